@@ -1,0 +1,10 @@
+package com.badlogic.gdx.backends.android
+
+import android.view.WindowManager
+
+/**
+ * Implemented by anything that can hand out the Android WindowManager.
+ */
+interface WindowManagerProvider {
+    val windowManager: WindowManager
+}

@@ -1,0 +1,7 @@
+package com.ralvevan.facerrel;
+
+/**
+ * Declares no fields or methods.
+ */
+public class WatchfaceSyncTester {
+}

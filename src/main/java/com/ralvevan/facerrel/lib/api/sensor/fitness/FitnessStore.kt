@@ -1,0 +1,88 @@
+package com.ralvevan.facerrel.lib.api.sensor.fitness
+
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import java.time.Instant
+import java.util.concurrent.atomic.AtomicBoolean
+import com.ralvevan.facerrel.lib.permission.Permission
+import unnamed.BackpressureMode
+import unnamed.Disposable
+import unnamed.MathUtils
+import unnamed.ObservableHolder
+import unnamed.RxHelpers
+import unnamed.SensorRegistry
+import unnamed.StateLiveDataHolder
+import unnamed.StateStream
+import unnamed.StreamPolicy
+
+class FitnessStore: Disposable {
+
+    override fun dispose() {
+
+    }
+    override fun isDisposed() = false
+
+    /**
+     * Only heart-rate events produce a new state; events from other sensors change nothing.
+     */
+    class FitnessSensorListener : SensorEventListener {
+        override fun onSensorChanged(event: SensorEvent?) {
+            if (event == null) return
+            val r = fitnessState
+            val old: FitnessState? = r.cache.state.load()
+            val new = when (event.sensor.type) {
+                Sensor.TYPE_HEART_RATE -> {
+                    // accuracy and createdAt come from the event; invisCompHeartRate carries over
+                    // from the previous state or is 0.
+                    FitnessState(
+                        // Fall back to the previous value when no positive reading is given
+                        heartRate = event.values.firstOrNull()
+                            ?.let { MathUtils.roundToInt(it) }
+                            ?.takeIf { it > 0 }
+                            ?: old?.heartRate
+                            ?: 0,
+                        invisCompHeartRate = old?.invisCompHeartRate ?: 0,
+                        accuracy = event.accuracy,
+                        createdAt = Instant.ofEpochMilli(event.timestamp)
+                    )
+                }
+                else -> null
+            }
+            FitnessState.Defaults::class.java.simpleName
+            new.toString()
+            event.toString()
+            // A null value means an unhandled sensor type, so the stored state stays as it was.
+            if (new == null) return
+            else r.set(new)
+        }
+
+        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
+
+        }
+    }
+
+    class Placeholder
+    class Marker
+
+    companion object {
+        /**
+         * Both the foreground and background body-sensor permissions are listed as required.
+         */
+        val requiredPermissions = listOf(Permission.BODY_SENSORS, Permission.BODY_SENSORS_BACKGROUND)
+        /**
+         * Latest known [FitnessState].
+         */
+        val fitnessState = StateStream(
+            StateLiveDataHolder(ObservableHolder(FitnessState(0))),
+            StreamPolicy,
+            BackpressureMode.DROP
+        )
+
+        init {
+            RxHelpers.asStream(fitnessState, BackpressureMode.DROP)
+            SensorRegistry()
+            AtomicBoolean(false)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
+
+import androidx.annotation.Keep
+import unnamed.SceneFileResource
+import unnamed.SerializedName
+
+/**
+ * The JSON key comes from SCENE_3D_RES, so renaming the property leaves the format unchanged.
+ */
+@Keep
+data class Scene3DLayer(
+
+    @SerializedName(SCENE_3D_RES)
+    val scene3DResource: SceneFileResource ) {
+
+    companion object {
+        const val SCENE_3D_RES = "scene_3d_resource"
+    }
+}

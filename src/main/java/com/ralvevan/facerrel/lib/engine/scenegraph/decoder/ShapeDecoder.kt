@@ -1,0 +1,64 @@
+package com.ralvevan.facerrel.lib.engine.scenegraph.decoder
+
+import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.SceneNode
+import com.ralvevan.facerrel.lib.engine.scenegraph.factory.SceneGraphFactoryContext
+import com.ralvevan.facerrel.lib.engine.scenegraph.parser.ColorParser
+import com.ralvevan.facerrel.lib.engine.scenegraph.parser.InteractionParser
+import com.ralvevan.facerrel.lib.engine.scenegraph.parser.LayerParser
+import com.ralvevan.facerrel.lib.engine.scenegraph.parser.ShapeParser
+import com.ralvevan.facerrel.lib.engine.scenegraph.parser.StyleParser
+import com.ralvevan.facerrel.lib.engine.scenegraph.parser.TransformParser
+import com.ralvevan.facerrel.lib.sync.local.provenance.DataDecoder
+
+import org.json.JSONObject
+
+/**
+ * Canonical instruction for decoding a Shape only schema node.
+ */
+class ShapeDecoder(
+        private val factoryContext: SceneGraphFactoryContext<*, *>
+) : DataDecoder<JSONObject, SceneNode> {
+
+    /**
+     * Returns null when the object is null or LayerParser reports it as a mask. Otherwise it
+     * returns one node built from the context's shape factory. Both context type arguments stay
+     * wildcards, since only that factory is used.
+     */
+    override fun decode(encodedData: JSONObject?): SceneNode? {
+        var sceneNode: SceneNode? = null
+
+        encodedData?.let { json ->
+            if (!LayerParser.isMask(json)) {
+                // Each parser below receives this same factory, and buildNode runs only after the
+                // last of them, so the node reflects every setting made for this object.
+                factoryContext.shapeNodeFactory.let { factory ->
+
+                    // Use parsers to execute required transformations
+                    LayerParser.isActiveModeEnabled(json, factory)
+                    // The results of these calls are not read; they matter only for their effect
+                    // on the factory.
+                    LayerParser.isAmbientModeEnabled(json, factory)
+                    LayerParser.isDetailedModeEnabled(json, factory)
+                    LayerParser.usesComplications(json, factory)
+                    TransformParser.parseTransformPosition(json, factory, factoryContext)
+                    TransformParser.parseTransformRotation(json, factory, factoryContext)
+                    ShapeParser.parseScale(json, factory, factoryContext)
+                    ShapeParser.parseShape(json, factory)
+                    ShapeParser.parseArcDimensions(json, factory, factoryContext)
+                    ShapeParser.parseChartFill(json, factory, factoryContext)
+                    ColorParser.parseColor(json, factory, factoryContext)
+                    ColorParser.parseAlpha(json, factory, factoryContext)
+                    ColorParser.parseAmbientColor(json, factory, factoryContext)
+                    StyleParser.parseStyle(json, factory, factoryContext)
+                    StyleParser.parseEffectWeight(json, factory, factoryContext)
+                    InteractionParser.parseComplicationAction(json, factory, factoryContext)
+
+                    // Build our node immediately
+                    sceneNode = factory.buildNode()
+                }
+            }
+        }
+
+        return sceneNode
+    }
+}

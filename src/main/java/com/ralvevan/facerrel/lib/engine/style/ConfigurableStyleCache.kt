@@ -1,0 +1,130 @@
+package com.ralvevan.facerrel.lib.engine.style
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.ralvevan.facerrel.lib.engine.style.data.ThemeStyle
+import unnamed.JsonAdapterRegistry
+import unnamed.JsonClass
+import unnamed.LogUtils
+import unnamed.SettingsCache
+import unnamed.ThemeStyleUtil
+import unnamed.ValueAdapter
+import unnamed.WatchSettings
+import unnamed.mapObservable
+import unnamed.pairTo
+
+/**
+ * A cache for saving/persisting the state of configurable [ThemeStyle] objects.
+ */
+object ConfigurableStyleCache {
+
+    /**
+     * A lightweight class for keying and transforming properties from a [ThemeStyle], for
+     * use within the [ConfigurableStyleCache].
+     */
+    internal class StyleKey(watchfaceID: String, styleID: String) {
+        val key = WatchSettings.themeSetting(watchfaceID, styleID)
+
+        /**
+         * Using the shared JSON mapper, fetch an adapter for the purpose of (de)serializing
+         * the [LegacyThemePropertyValue] object.
+         */
+        private val legacyFormatAdapter: ValueAdapter<LegacyThemePropertyValue>? =
+            JsonAdapterRegistry.get().mapper
+                .adapter(LegacyThemePropertyValue::class.java)
+
+        /**
+         * Emits null when the setting is not a String or its JSON does not yield an ID, so
+         * subscribers see "no option" rather than an error.
+         */
+        val legacyIds = SettingsCache.observeSetting(key)
+            .mapObservable { it as? String }
+            .mapObservable { json ->
+                legacyFormatToId(json)
+            }
+
+        /**
+         * Transform the provided [optionID] into a valid JSON string for storage.
+         */
+        fun toLegacyJson(optionID: String): String? {
+            // Without an adapter no JSON can be built, so this and legacyFormatToId both return
+            // null.
+            val adapter = legacyFormatAdapter ?: return null
+            return try {
+                // Only the ID carries meaning. The other three fields are fixed placeholders,
+                // needed because the adapter rejects the object if any of them is missing.
+                adapter.toJson(LegacyThemePropertyValue(
+                    id = optionID,
+                    value = "#FFFFFF",
+                    type = "COLOR",
+                    defaultValue = "#FFFFFF"
+                ))
+            } catch (e: Throwable) {
+                LogUtils.log(5, "KotlinUtil", "Unable to safeInvoke callable [$adapter]", e)
+                null
+            }
+        }
+
+        /**
+         * Transform the provided [json] into a valid option ID for use, if supported/valid.
+         */
+        fun legacyFormatToId(json: String?): String? {
+            val adapter = legacyFormatAdapter
+            if (adapter != null && json != null) {
+                return try {
+                    // Malformed JSON or a missing field throws inside the adapter. That becomes
+                    // null here, so callers cannot tell a corrupt value from an absent one.
+                    adapter.fromJson(json)?.id
+                } catch (e: Throwable) {
+                    LogUtils.log(5, "KotlinUtil", "Unable to safeInvoke callable [$adapter]", e)
+                    null
+                }
+            }
+            return null
+        }
+    }
+
+    /**
+     * The legacy JSON format in which the option ID of a style is persisted as a setting value.
+     */
+    @JsonClass(generateAdapter = true)
+    @Keep
+    data class LegacyThemePropertyValue(
+        val id: String,
+        val value: String,
+        val type: String,
+        val defaultValue: String
+    )
+
+    /**
+     * For each [ThemeStyle] from the given [styles] that has no persisted option yet, the
+     * [ThemeStyle.uid] resolved via [ThemeStyleUtil.resolve] (if any) will be saved/persisted
+     * using the provided [context].
+     */
+    fun saveStyles(context: Context, watchfaceID: String, styles: List<ThemeStyle>) {
+        styles.forEach { cachedStyle ->
+
+            // Prepare a new StyleKey instance for this style-setting
+            val uid = cachedStyle.uid
+            val key = StyleKey(
+                watchfaceID = watchfaceID,
+                styleID = uid,
+            )
+
+            // Prepare, resolve and persist an updated style option, if necessary/allowed.
+            val resolved = ThemeStyleUtil.resolve(cachedStyle).uid
+            // Writes only when neither the stored setting nor the in-memory cached value holds a
+            // parseable option ID, and the style resolves to an ID. An option already chosen is
+            // never overwritten, while an unreadable or malformed value counts as unset and gets
+            // replaced.
+            if (key.legacyFormatToId(SettingsCache.getSettingValue(context, key.key)) == null
+                && resolved != null
+                && key.legacyFormatToId(SettingsCache.getCachedValue(key.key)) == null) {
+                    SettingsCache.updateSetting(
+                        context,
+                        key.key pairTo key.toLegacyJson(resolved)
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvevan.facerrel.lib.file.extraction.reader;
+
+import com.ralvevan.facerrel.lib.utils.IOUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ByteArrayReader implements StreamReader<byte[]> {
+
+    @Override
+    public byte[] readStream(InputStream inputStream) throws IOException {
+        // A null stream yields null rather than an empty array, as StreamReader documents.
+        return (inputStream == null
+                ? null
+                : IOUtils.toByteArray(inputStream));
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralvevan.facerrel.lib.sync.local.settings
+
+import android.content.Context
+import android.util.Log
+
+import com.ralvevan.facerrel.lib.sync.operations.Operation
+import com.ralvevan.facerrel.lib.sync.tizen.op.SendTizenMessageOperation
+
+object TizenSettingEventFactory {
+
+    /**
+     * The payload is built here, not in execute(), so payload parsing errors surface when the
+     * operation is created.
+     */
+    fun from(context: Context, event: SettingSyncEvent): PrebuiltOperation<String, Boolean> {
+        return PrebuiltOperation(
+            op = SendTizenMessageOperation(context, getEventType(event)),
+            payload = getEventPayload(event)
+        )
+    }
+
+    /**
+     * Only the three global settings count as SETTINGS. Any other name, including theme property
+     * values, is sent as THEME.
+     */
+    private fun getEventType(event: SettingSyncEvent): SendTizenMessageOperation.MessageType {
+        val name = event.name
+        return if (name == Settings.HourMode.name || name == Settings.WeatherUnit.name || name == Settings.WeatherInterval.name) {
+            SendTizenMessageOperation.MessageType.SETTINGS
+        } else {
+            SendTizenMessageOperation.MessageType.THEME
+        }
+    }
+
+    private fun getEventPayload(event: SettingSyncEvent): String {
+        val eventType = getEventType(event)
+        return when (eventType) {
+            SendTizenMessageOperation.MessageType.SETTINGS -> TizenSettingsMessageBuilder.from(event).build()
+            SendTizenMessageOperation.MessageType.THEME -> TizenThemeMessageBuilder.from(event).build()
+            else -> ""
+        }
+    }
+
+    /**
+     * Pairs an operation with a payload built ahead of time, so sending needs no further input.
+     */
+    class PrebuiltOperation<I, O>(private val op: Operation<I, O>, private val payload: I) {
+
+        fun execute() {
+            Log.d(TizenSettingEventFactory::class.java.simpleName, "Sending Settings Tizen Message with Payload [$payload]")
+            op.execute(payload)
+        }
+
+    }
+
+}

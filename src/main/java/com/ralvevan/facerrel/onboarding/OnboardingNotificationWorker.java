@@ -1,0 +1,96 @@
+package com.ralvevan.facerrel.onboarding;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.ui.activities.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.Analytics;
+import unnamed.NotificationBuilder;
+import unnamed.NotificationHelper;
+
+/**
+ * Displays a notification if the user has remained at an onboarding step for a set period.
+ */
+public class OnboardingNotificationWorker extends Worker {
+
+    public Context context;
+
+    /**
+     * Construct a new {@link Worker} instance.
+     *
+     * @param appContext   The application {@link Context}
+     * @param workerParams Parameters to construct a {@link Worker}
+     */
+    public OnboardingNotificationWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+
+        this.context = appContext;
+    }
+
+    @Override
+    public Result doWork() {
+        // Fetch the step that the user remained stuck on.
+        final Enum<?> step = OnboardingManager.getInstance().step;
+
+        // Notify Analytics that the user has hit this step for too long.
+        final JSONObject analyticsProperties = new JSONObject();
+        try {
+            // A failed put is only logged; the event is still tracked with whatever properties
+            // were added.
+            analyticsProperties.put("step", step.toString());
+        } catch (JSONException e) {
+            Log.e("OnboardingNotificationWorker", "Unable to define analytics propery", e);
+        }
+        Analytics.getInstance(context).track("Onboarding Timeout", analyticsProperties);
+
+        // Generate a new notification intent for the main activity.
+        Intent notificationIntent = new Intent(context, MainActivity.class);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // With request code 0 and FLAG_UPDATE_CURRENT below, a later run reuses the existing
+        // PendingIntent for a matching intent and replaces its extras. FLAG_IMMUTABLE keeps the
+        // receiving side from changing it.
+        notificationIntent.setAction("com.facer.gcm.ACTION_HANDLE_NOTIFICATION");
+        notificationIntent.putExtra("WatchfaceID", "rnDUziow5S");
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+
+        // Generate a new pending intent.
+        final PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
+                context,
+                0,
+                notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        // Build the notification.
+        final NotificationBuilder notificationBuilder = new NotificationBuilder(context, "0_announcements_facer_channel");
+        notificationBuilder.notification.icon = R.drawable.ic_stat_device_watch;
+        notificationBuilder.setTitle("Need help connecting your watch?");
+        notificationBuilder.setText("Let us help you sync your first watch face!");
+        // 0 matches Notification.PRIORITY_DEFAULT.
+        notificationBuilder.priority = 0;
+        // Auto-cancel removes the notification once the user taps it.
+        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.contentIntent = pendingNotificationIntent;
+        // Context.getColor needs API level 23 or later.
+        notificationBuilder.color = context.getColor(R.color.background_accent);
+
+        // Show the notification.
+        new NotificationHelper(context).notify(null, 0, notificationBuilder.build());
+
+        // Report that the work was successful.
+        return Result.success();
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralvevan.facerrel.renderer
+
+import android.content.Context
+import android.os.Looper
+import java.net.URI
+import unnamed.ActionInvoker
+import unnamed.AssetCache
+import unnamed.LazyFactory
+import unnamed.SwitchFunction13
+
+/**
+ * Every renderer made by this factory shares one asset cache, which is created on first use.
+ */
+class RendererFactory(
+    context: Context,
+    private val configuration: SwitchFunction13<RendererConfig>,
+) {
+    private val appContext = context.applicationContext
+    private val assetCacheLazy =
+        LazyFactory.create(ActionInvoker(this, 7))
+
+    class RendererConfig(
+        val backendOrigin: URI,
+        val applicationId: String,
+        val assets: List<RendererUrlPolicy.AssetRule>,
+    )
+
+    fun createRenderer(
+        identity: String,
+        events: SessionMessenger,
+    ): WatchfaceRenderer {
+        // WatchfaceRenderer builds a WebView and checks the main thread itself, so creation is
+        // restricted to the main thread.
+        check(Looper.myLooper() == Looper.getMainLooper())
+        return WatchfaceRenderer(
+            appContext,
+            configuration(identity),
+            assetCacheLazy.getValue() as AssetCache,
+            events,
+        )
+    }
+}

@@ -1,0 +1,184 @@
+package com.ralvevan.facerrel.sync.remote
+
+import appcore.CoreApp
+
+import background.BackgroundTask
+
+import barcode.CodeFormat
+import barcode.CodeWriter
+
+import grid.BitGrid
+
+import playservices.ServicesAvailability
+import playservices.ServicesVersion
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.support.wearable.activity.WearableActivity
+import android.util.Log
+import android.view.View
+import android.view.Window
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.Toast
+
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.o_2
+import com.ralvevan.facerrel.R
+
+import localbroadcast.LocalBroadcaster
+
+import pending.ResultSource
+
+import java.io.IOException
+
+class FirebaseQRCodeActivity : WearableActivity() {
+
+    companion object {
+        const val ZERO : Int = 0
+    }
+
+    private val imageView : Lazy<ImageView?> = lazy {
+        findViewById<ImageView>(R.id.qr)
+    }
+
+    private val registrationReceiver : BroadcastReceiver = object : BroadcastReceiver()
+    {
+        override fun onReceive(context: Context?, intent: Intent?) {
+
+            if (this@FirebaseQRCodeActivity.intent != null) {
+                this@FirebaseQRCodeActivity.finish()
+            }
+        }
+    }
+
+    private val qrErrorCallback : BackgroundTask.ErrorCallback = object : BackgroundTask.ErrorCallback() {
+        override fun onError(throwable: Throwable) {
+            Toast.makeText(
+                    this@FirebaseQRCodeActivity,
+                    this@FirebaseQRCodeActivity.getString(R.string.sync_qr_error)
+                            + ": " + throwable.message,
+                    Toast.LENGTH_SHORT
+            ).show()
+            this@FirebaseQRCodeActivity.finish()
+        }
+    }
+
+    private val qrBitmapCallback : BackgroundTask.ResultCallback = object : BackgroundTask.ResultCallback() {
+        override fun onResult(result: Any?) {
+
+            val bitmap = result as Bitmap?
+
+            bitmap?.also {
+                imageView.value?.setImageBitmap(it)
+            } ?: run {
+                Toast.makeText(
+                        this@FirebaseQRCodeActivity,
+                        this@FirebaseQRCodeActivity.getString(R.string.sync_qr_error),
+                        Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        this.setContentView(R.layout.activity_firebase_qr_code)
+
+        findViewById<View>(R.id.firebaseQRCodeLayout)?.requestFocus()
+
+        val mgr : LocalBroadcaster = LocalBroadcaster.getInstance(getApplicationContext())
+        val filter : IntentFilter = IntentFilter("FirebaseService.ACTION_QR_SCANNED")
+        mgr.register(registrationReceiver, filter)
+
+        if (ServicesAvailability.instance.check(this, ServicesVersion.CURRENT)
+                != 0) {
+            Log.w("FirebaseQRCodeActivity",
+                    "Google Play Services NOT installed. Some functionalities may not " +
+                            "be available.")
+        }
+
+        Toast.makeText(
+                this,
+                this@FirebaseQRCodeActivity.getString(R.string.qr_generation_wait),
+                Toast.LENGTH_SHORT
+        ).show()
+
+        // Request the messaging token, reusing the instance-id source when one is present
+        val messaging : FirebaseMessaging = synchronized(FirebaseMessaging::class.java) {
+            FirebaseMessaging.getInstance(CoreApp.getDefault())
+        }
+        val tokenTask = messaging.b?.fetchToken()
+                ?: ResultSource<String>().also { source ->
+                    messaging.h.execute(o_2(0, messaging, source))
+                }.result
+
+        tokenTask.onSuccess { token: String? ->
+            token?.apply {
+                BackgroundTask.submit(QrCodeBitmapTask(this))
+                        .build(
+                                qrBitmapCallback,
+                                qrErrorCallback
+                        )
+            } ?: run {
+                qrErrorCallback.onError(
+                        IOException()
+                )
+            }
+            Unit
+        }
+        tokenTask.onFailure {
+            Log.e("FirebaseQRCodeActivity", "Error generating QR Code",
+                    it.cause)
+            qrErrorCallback.onError(
+                    IOException(it.localizedMessage,
+                            it.cause)
+            )
+        }
+
+        findViewById<Button>(R.id.cancelQRButton).setOnClickListener {
+            this@FirebaseQRCodeActivity.finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LocalBroadcaster.getInstance(getApplicationContext()).unregister(registrationReceiver)
+    }
+
+    class QrCodeBitmapTask(private val data : String)
+        : BackgroundTask.Job
+    {
+        override fun call(): Any {
+            val zxingWriter : CodeWriter = CodeWriter()
+
+            val bitmapMatrix : BitGrid =
+                    zxingWriter.encode(data, CodeFormat.QR_CODE)
+
+            //Create qr render bitmap
+            val qrCodeBitmap : Bitmap =
+                    Bitmap.createBitmap(
+                            bitmapMatrix.width,
+                            bitmapMatrix.height,
+                            Bitmap.Config.RGB_565
+                    )
+
+            //Paint QR colors using input bitmapMatrix
+            for (x in 0 until bitmapMatrix.width){
+                for (y in 0 until bitmapMatrix.height) {
+                    qrCodeBitmap.setPixel(x, y, if (bitmapMatrix.get(x, y)) Color.BLACK else Color.WHITE)
+                }
+            }
+
+            return qrCodeBitmap
+        }
+    }
+
+}

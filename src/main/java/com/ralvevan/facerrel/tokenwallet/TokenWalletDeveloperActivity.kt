@@ -1,0 +1,70 @@
+package com.ralvevan.facerrel.tokenwallet
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import com.ralvevan.facerrel.App
+import com.ralvevan.facerrel.ui.activities.StandaloneComposeActivity
+import unnamed.ComponentScopes
+import unnamed.DefaultPrefs
+import unnamed.Injector
+import unnamed.TokenWalletDeveloperScreen
+import unnamed.TokenWalletViewModel
+
+class TokenWalletDeveloperActivity: StandaloneComposeActivity() {
+
+    object DebugModeChecker {
+
+        /**
+         * Whether debug mode is enabled in the default preferences and the token wallet is
+         * available.
+         */
+        @JvmStatic
+        fun isDebugModeEnabled(context: Context): Boolean {
+            // An unset preference counts as disabled.
+            val enabled = DefaultPrefs.get(context).getBoolean("isDebugModeEnabled", false)
+            if (enabled) {
+                // The application context is expected to be the App.
+                val appContext = context.applicationContext as App
+                // Availability is read through Injector here, not through the Koin scope the
+                // activity uses.
+                val appStateReady = Injector.get(TokenWalletViewModel::class.java).isAvailable
+                if (appStateReady) {
+                    return true
+                }
+            }
+            return false
+        }
+    }
+
+    private val walletState: TokenWalletViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ComponentScopes.getKoinScope(this).get(TokenWalletViewModel::class, null, null)
+    }
+    /**
+     * Evaluated once per activity instance. Changing the preference later does not affect a screen
+     * that is already open.
+     */
+    private val debugModeEnabled: Boolean by lazy { DebugModeChecker.isDebugModeEnabled(this) }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        // Only available while debug mode is enabled.
+        if (!debugModeEnabled) { finish() }
+    }
+
+    override fun setupViews() {}
+
+    @Composable
+    override fun renderContent() {
+        // The same check as in onCreate, because content can render before finish() takes effect.
+        if (debugModeEnabled) {
+            // The last lambda opens the regular token wallet screen.
+            TokenWalletDeveloperScreen(
+                walletState = walletState,
+                finishActivity = ::finish,
+                { startActivity(Intent(this, TokenWalletActivity::class.java)) })
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralvevan.facerrel.ui.activities;
+
+import android.view.View;
+
+import unnamed.BackPressedCallback;
+
+public final class BackPressHider extends BackPressedCallback {
+
+    private final WriteCommentActivity activity;
+
+    public BackPressHider(WriteCommentActivity activity) {
+        // Starts disabled, so it intercepts nothing until enabled.
+        super(false);
+        this.activity = activity;
+    }
+
+    /**
+     * One-shot: hides the prompt and camera button, then disables itself so the next back press
+     * goes through.
+     */
+    @Override
+    public void handleOnBackPressed() {
+        this.activity.photoPrompt.setVisibility(View.GONE);
+        this.activity.cameraButton.setVisibility(View.GONE);
+        this.activity.backPressHider.setEnabled(false);
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.ralvevan.facerrel.ui.activities
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.util.Log
+import android.widget.Toast
+import java.io.IOException
+
+abstract class CameraHandlingActivity : BottomNavBarActivity() {
+    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
+        super.onActivityResult(i, i2, intent)
+        // Only request 876 with RESULT_OK (-1) is handled. Any other result, or a null intent,
+        // returns without doing anything.
+        if (i == 876 && i2 == -1) {
+            if (intent != null) {
+                try {
+                    val contentResolver = getContentResolver()
+                    val data = intent.data
+                    if (data == null) {
+                        throw IOException("No image selected")
+                    }
+                    val bitmap =
+                        MediaStore.Images.Media.getBitmap(contentResolver, data) as Bitmap
+                    // The image is scaled to a fixed width of 1024 and keeps its aspect ratio. For
+                    // example, 2048x1536 gives a factor of 0.5 and a size of 1024x768.
+                    val min = 1024.0f / bitmap.width.toFloat()
+                    Bitmap.createScaledBitmap(bitmap, 1024, (bitmap.height.toFloat() * min).toInt(), true)
+                    return
+                } catch (unused: IOException) {
+                    Log.w(
+                        CameraHandlingActivity.TAG,
+                        "Selected image is unavailable"
+                    )
+                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", 0).show()
+                    return
+                } catch (unused2: SecurityException) {
+                    Log.w(
+                        CameraHandlingActivity.TAG,
+                        "Selected image is unavailable"
+                    )
+                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", 0).show()
+                    return
+                }
+
+            } else {
+                return
+            }
+        } else {
+            return
+
+        }
+    }
+
+    companion object {
+        private val TAG: String = "CameraHandlingActivity"
+    }
+}

@@ -1,0 +1,986 @@
+package com.ralvevan.facerrel.ui.activities
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.ProgressDialog
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.preference.PreferenceManager
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import androidx.compose.ui.platform.ComposeView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import com.google.android.gms.analytics.HitBuilders
+import com.google.firebase.messaging.FirebaseMessaging
+import com.ralvevan.facerrel.App
+import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.utils.KotlinUtil
+import com.ralvevan.facerrel.sync.RemoteSyncService
+import com.ralvevan.facerrel.sync.workers.BatterySyncWorker
+import com.ralvevan.facerrel.ui.activities.looks.LooksDetailActivity
+import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
+import com.ralvevan.facerrel.utils.advertisement.AdService
+import com.parse.ParseInstallation
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStreamWriter
+import java.lang.ref.WeakReference
+import java.util.Collections
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import org.json.JSONException
+import org.json.JSONObject
+import unnamed.AccountState
+import unnamed.AccountStateHolder
+import unnamed.ActivityStarter
+import unnamed.Analytics2
+import unnamed.AsyncHelper
+import unnamed.AsyncOperationTask
+import unnamed.AttemptBillingStartContinuation
+import unnamed.AuthenticationMode
+import unnamed.CollectionDeepLinkTask
+import unnamed.CommonUtils2
+import unnamed.ComposableContent
+import unnamed.ComposeHost
+import unnamed.ConnectedDeviceStore
+import unnamed.ConstantsUtils
+import unnamed.ContainerBannerPresenter
+import unnamed.ContainerOverlayPresenter
+import unnamed.ContainerPromptPresenter
+import unnamed.ContextCallback
+import unnamed.CounterStore
+import unnamed.CrashHandler
+import unnamed.DeepLinkKeyManager
+import unnamed.DeferredDeepLinkStore
+import unnamed.DevicePlatform
+import unnamed.FeatureFlagGate
+import unnamed.FeatureToggle
+import unnamed.FileImportTask
+import unnamed.FileWriterUtil
+import unnamed.FontUnzipTask
+import unnamed.ImportedWatchfaceHandler
+import unnamed.InAppMessageManager
+import unnamed.LegacySplashScreen
+import unnamed.LegacyWatchfaceFetcher
+import unnamed.LifecycleScopes
+import unnamed.LockEventReceiver
+import unnamed.LockStateManager
+import unnamed.MainActivityBinder
+import unnamed.ModernSplashScreen
+import unnamed.ModifyUserAppStateUseCase
+import unnamed.NotificationActionHandler
+import unnamed.PlatformInfo
+import unnamed.PreloadedWatchesTracker
+import unnamed.Presenter
+import unnamed.PublishedLookSharingContent
+import unnamed.RefreshCurrentUserContinuation
+import unnamed.RestoreBrokenSubscriptionsCoroutine
+import unnamed.RestoreSubscriptionsContinuation
+import unnamed.SharedPrefsWriter
+import unnamed.StoragePaths
+import unnamed.TaskExecutors
+import unnamed.UpdateCurrentUserContinuation
+import unnamed.UpdateUserDeviceSuspend
+import unnamed.UserAppStateHolder
+import unnamed.UserStateObserverContinuation
+import unnamed.WatchfaceDeepLinkTask
+import unnamed.WatchfaceFolderStore
+import unnamed.WatchfaceImportTask
+import unnamed.WatchfaceItem
+import unnamed.WatchfaceListLoader
+
+/**
+ * Main activity with a Bottom Navigation Bar for switching between its screens. Also routes
+ * deep links and notification actions to their target activities.
+ */
+class MainActivity : BottomNavBarActivity() {
+
+    var firstPresenter: ContainerOverlayPresenter? = null
+    var secondPresenter: ContainerBannerPresenter? = null
+    var thirdPresenter: ContainerPromptPresenter? = null
+    var receiver: LockEventReceiver? = null
+    var watchfaceListTask: AsyncOperationTask<String, List<WatchfaceItem>>? = null
+
+    // Services are only started on the first foreground resume
+    var shouldSyncOnResume = true
+    val constants: ConstantsUtils = ConstantsUtils()
+    val userAppStateHolder: UserAppStateHolder = UserAppStateHolder.provider.get()
+
+    override fun syncNavigation() {
+        navigateToTag(getString(R.string.nav_item_home))
+    }
+
+    /**
+     * Handles parsing / routing of an Intent passed to the activity.
+     *
+     * @param intent - The Intent object to be handled / processed and possibly routed to an Activity
+     * @return True if Intent was consumed, false otherwise.
+     */
+    fun handleIntent(intent: Intent?): Boolean {
+
+        if (intent != null) {
+
+            // Overrides may replace the action and data before routing.
+            val actionOverride = intent.getStringExtra("action_override")
+            if (actionOverride != null) {
+                intent.action = actionOverride
+            }
+            val uriOverride = intent.getStringExtra("uri_override")
+            if (uriOverride != null) {
+                intent.data = Uri.parse(uriOverride)
+            }
+
+            //Handle an Intent built targeting a Browser
+            if (intent.hasCategory(Intent.CATEGORY_BROWSABLE) || Intent.ACTION_VIEW == intent.action) {
+
+                val intentUri = intent.data
+
+                //Handle an intent built from another app.
+                if (intentUri != null) {
+
+                    //Handle OneLink redirects
+                    if ("app.onelink.example".equals(intentUri.host, ignoreCase = true)) {
+                        return true
+                    }
+                    val uriPath = intentUri.path
+                    if (uriPath == null) {
+                        Log.w("oI", "Cannot resolve browser intent without a path")
+                        return false
+                    }
+
+                    //Handle content URIs
+                    if ("content".equals(intentUri.scheme, ignoreCase = true)) {
+
+                        //For content URIs, attempt to import the watchface found by the URI.
+                        val params = arrayOfNulls<InputStream>(1)
+                        val resolver = contentResolver
+                        try {
+                            val wfDialog = ProgressDialog(this)
+                            wfDialog.isIndeterminate = true
+                            wfDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+                            wfDialog.show()
+                            params[0] = resolver.openInputStream(intentUri)
+                            val task = WatchfaceImportTask(ImportedWatchfaceHandler(this, null, null), wfDialog, this)
+                            task.executeOnExecutor(TaskExecutors.getExecutor(), *params)
+                            return true
+                        } catch (ex: Exception) {
+                            Log.w("oI", "Unable to resolve import URI; aborting")
+                            return false
+                        }
+
+                    } else if (uriPath.contains("featured")) {
+
+                        //Handle Featured URI
+                        val featuredIntent = Intent(
+                            this,
+                            com.ralvevan.facerrel.ui.activities.MainActivity::class.java
+                        )
+                        featuredIntent.data = intent.data
+                        ActivityStarter.startActivity(this, featuredIntent, null)
+                        return true
+
+                    } else if (uriPath.contains("watchface")) {
+
+                        //Handle Watchface URI
+                        val watchfaceId = intentUri.lastPathSegment
+
+                        if (watchfaceId != null) {
+
+                            val wfDialog = ProgressDialog(this)
+                            wfDialog.isIndeterminate = true
+                            wfDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+                            wfDialog.show()
+                            val task = WatchfaceDeepLinkTask(LegacyWatchfaceFetcher(null, null), wfDialog, this, watchfaceId)
+                            task.executeOnExecutor(TaskExecutors.getExecutor(), watchfaceId)
+                            return true
+                        }
+
+                    } else if (uriPath.contains("collection")) {
+
+                        //Handle Collection URI
+                        val collectionId = intentUri.lastPathSegment
+
+                        if (collectionId != null) {
+                            CollectionDeepLinkTask(collectionId, this).execute(collectionId)
+                            return true
+                        }
+
+                    } else if (uriPath.contains("user")) {
+
+                        //Handle User URI
+                        val userId = intentUri.lastPathSegment
+
+                        if (userId != null) {
+                            val userIntent = Intent(this, UserProfileActivity::class.java)
+                            userIntent.putExtra(
+                                "ParseUserMetaIDExtra",
+                                userId
+                            )
+                            ActivityStarter.startActivity(this, userIntent, null)
+                            return true
+                        }
+
+                    } else if (uriPath.contains("explore")) {
+
+                        //Handle Explore URI
+                        val exploreIntent = Intent(
+                            this,
+                            com.ralvevan.facerrel.ui.activities.MainActivity::class.java
+                        )
+                        exploreIntent.action = "IntentNavigatable.NavigateAction"
+                        exploreIntent.putExtra(
+                            "NavigationTargetExtra",
+                            getString(R.string.nav_item_explore)
+                        )
+                        ActivityStarter.startActivity(this, exploreIntent, null)
+                        return true
+
+                    }
+
+                    //Handle sign-up links
+                    else if (uriPath.contains("signup")) {
+                        val authenticationIntent = Intent(this, AuthenticationActivity::class.java).apply {
+                            putExtra("authenticationModeExtra", AuthenticationMode.REGISTER.ordinal)
+                            data = intent.data
+                        }
+                        ActivityStarter.startActivity(this, authenticationIntent, null)
+                        return true
+                    }
+                    //Handle premium subscription offer
+                    else if (uriPath.contains("premium")) {
+                        val premiumIntent = Intent(this, GoPremiumActivity::class.java).apply {
+                            putExtra("entry_point_key", "deeplink")
+                            putExtra("premium_display_state", GoPremiumFragment.DisplayState.STANDALONE.ordinal)
+                            data = intent.data
+                        }
+                        ActivityStarter.startActivity(this, premiumIntent, null)
+                        return true
+                    }
+                    //Handle plus subscription offer
+                    else if (uriPath.contains("plus")) {
+                        val premiumIntent = Intent(this, GoPlusActivity::class.java).apply {
+                            data = intent.data
+                        }
+                        ActivityStarter.startActivity(this, premiumIntent, null)
+                        return true
+                    }
+                    //Handle looks feed
+                    else if(uriPath.contains("looks-feed")) {
+                        val lookDetailIntent = Intent(this, MainActivity::class.java)
+                        if (FeatureFlagGate.isEnabled(FeatureToggle.Looks.instance)) {
+                            lookDetailIntent.action = "OpenLooksAction"
+                        }
+                        ActivityStarter.startActivity(this, lookDetailIntent, null)
+                        return true
+                    }
+                    //Handle look details
+                    else if(uriPath.contains("looks")) {
+                        val lookId = intentUri.lastPathSegment
+                        val lookDetailIntent = Intent(this, LooksDetailActivity::class.java).apply {
+                            putExtra("lookIdExtra", lookId)
+                        }
+                        ActivityStarter.startActivity(this, lookDetailIntent, null)
+                        return true
+                    }
+                    else {
+                        //Handle any other Intents in the Android-default way.
+                        val ddIntent = Intent(Intent.ACTION_VIEW, intentUri)
+                        ActivityStarter.startActivity(this, ddIntent, null)
+                        return true
+                    }
+                }
+                Log.w("oI", "Couldn't resolve browser intent; aborting")
+                return false
+            }//Handle and confirm a special notification action.
+            else if ("com.facer.gcm.ACTION_HANDLE_NOTIFICATION" == intent.action) {
+                Log.w(
+                    NotificationActionHandler::class.java.simpleName,
+                    "Intent and context were valid, attempting to handle notification action..."
+                )
+                // Attempt to handle an intent's notification action before closing.
+                if ("com.facer.gcm.ACTION_HANDLE_NOTIFICATION" == intent.action) {
+                    if (intent.hasExtra("WatchfaceID")) {
+                        val watchfaceID = intent.getStringExtra("WatchfaceID")
+                        val wfDetailsIntent = Intent(
+                            this,
+                            WatchfaceDetailActivity::class.java
+                        )
+                        wfDetailsIntent.putExtra(
+                            "WatchfaceID",
+                            watchfaceID
+                        )
+                        wfDetailsIntent.putExtra(
+                            "MyWatchfacesModeExtra",
+                            MyWatchfacesMode.ADD.toString()
+                        )
+                        wfDetailsIntent.putExtra(
+                            "AnalyticsOriginExtra",
+                            getString(R.string.notification_app_open_action)
+                        )
+                        startActivity(wfDetailsIntent)
+                        return true
+                    } else if (intent.hasExtra("ParseUserMetaIDExtra")) {
+                        val parseUserMetaId =
+                            intent.getStringExtra("ParseUserMetaIDExtra")
+                        val userProfileIntent = Intent(
+                            this,
+                            UserProfileActivity::class.java
+                        )
+                        userProfileIntent.putExtra(
+                            "ParseUserMetaIDExtra",
+                            parseUserMetaId
+                        )
+
+                        val originCache = currentTag
+                        if (originCache != null && originCache.isNotEmpty()) {
+                            userProfileIntent.putExtra(
+                                "BottomNavBarclickOrigin",
+                                originCache
+                            )
+                        }
+                        ActivityStarter.startActivity(this, userProfileIntent, null)
+                        return true
+                    } else if (intent.hasExtra("StoreCollectionID")) {
+                        val storeCollectionId =
+                            intent.getStringExtra("StoreCollectionID")
+                        val collectionProductListIntent = Intent(
+                            this,
+                            CollectionProductListActivity::class.java
+                        )
+                        collectionProductListIntent.putExtra(
+                            "StoreCollectionID",
+                            storeCollectionId
+                        )
+                        ActivityStarter.startActivity(this, collectionProductListIntent, null)
+                    }
+                }
+                Log.e(
+                    NotificationActionHandler::class.java.simpleName,
+                    "Unable to resolve notification action [" + intent.action + "]; aborting."
+                )
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Resolve a navigation target, should one be specified as an Action on the passed Intent.
+     * A NavigateAction is consumed, and will not be re-processed by this method.
+     *
+     * If no Intent is specified, we'll use the default.
+     *
+     * @param intent The Intent to retrieve the Action from. If `null`, we'll try to use the original Intent.
+     */
+    fun handleNavigationAction(intent: Intent?) {
+        var intent = intent
+        if (intent == null) {
+            intent = getIntent()
+        }
+
+        if (intent != null) {
+            val action = intent.action
+            if ("IntentNavigatable.NavigateAction" == action) {
+                val navItem =
+                    intent.getStringExtra("NavigationTargetExtra")
+                if (navItem != null) {
+                    navigateToTag(navItem)
+                }
+                intent.action = null
+            } else if ("OpenMyWatchfacesAction" == action) {
+                navigateToTag(getString(R.string.nav_item_my_faces))
+            } else if ("OpenMyDesignsAction" == action) {
+                PreferenceManager.getDefaultSharedPreferences(this)
+                    .edit()
+                    .putInt(
+                        "LAST_OPEN_FRAGMENT",
+                        2
+                    )
+                    .commit()
+            } else if ("OpenLooksAction" == action) {
+                navigateToTag(getString(R.string.nav_item_garage))
+            } else if ("OpenLooksWithTooltipAction" == action) {
+                mainViewModel.modifyUserAppStateUseCase.setState(ModifyUserAppStateUseCase.Action.SetFlag("shouldShowAddLookTooltip", true))
+                navigateToTag(getString(R.string.nav_item_garage))
+            }
+        }
+    }
+
+    /**
+     * Process the result of an incoming [Intent].
+     *
+     * @param requestCode The requestCode of the result, used for validation.
+     * @param resultCode  The resultCode of the result, used for validation.
+     * @param dataIntent  An intent containing result bundle data for the result.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, dataIntent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, dataIntent)
+
+        //Import the file returned by the settings screen, if any.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+            if (dataIntent != null && dataIntent.hasExtra("file")) {
+                FileImportTask(this).execute(File(dataIntent.getStringExtra("file")!!))
+            }
+        }
+    }
+
+    /**
+     * Initializes views, background tasks and presenters, then routes the launch Intent.
+     *
+     * @param savedInstanceState Current `Bundle` data, if any.
+     */
+    @Suppress("DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val splashScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            ModernSplashScreen(this)
+        } else {
+            LegacySplashScreen(this)
+        }
+        splashScreen.install()
+
+        super.onCreate(savedInstanceState)
+
+        //Post the base activity layout.
+        setContentView(R.layout.main_activity)
+
+        // Setup the Compose UI
+        val viewModel = mainViewModel
+        val binder = MainActivityBinder(viewModel, this)
+        val composeView: ComposeView? = findViewById(R.id.compose_view)
+        if (null != composeView) {
+            val content = PublishedLookSharingContent(binder)
+            ComposeHost.setContent(composeView, this, ComposableContent(227058761, content, true))
+        }
+
+        // Listen for updates to the currentUser object
+        val userViewModel = mainViewModel
+        AsyncHelper.launch(userViewModel.scope, null, null, UpdateCurrentUserContinuation(userViewModel, null), 3)
+
+        // Observe the user state for the lifetime of the activity
+        val stateViewModel = mainViewModel
+        val lifecycleRegistry = this.lifecycleRegistry
+        AsyncHelper.launch(
+            LifecycleScopes.scopeOf(lifecycleRegistry), null, null,
+            UserStateObserverContinuation(lifecycleRegistry, stateViewModel, this, null), 3
+        )
+
+        // Process the current user's billing check
+        val billingViewModel = mainViewModel
+        AsyncHelper.launch(billingViewModel.scope, null, null, AttemptBillingStartContinuation(billingViewModel, null), 3)
+
+        mainViewModel.sessionTracker.events.start()
+
+        // Lazily create the shared in-app message manager and attach a listener
+        var messageManager = InAppMessageManager.instance
+        if (messageManager == null) {
+            messageManager = synchronized(InAppMessageManager.lock) {
+                val created = InAppMessageManager()
+                InAppMessageManager.instance = created
+                created
+            }
+        }
+        messageManager.listener = ContextCallback(this, 5)
+
+        val transparentView = findViewById<View>(R.id.main_activity_transparent_view)
+        val opaqueView = findViewById<View>(com.appsflyer.R.id.container)
+        val isTransparent = null != transparentView && null != opaqueView
+
+        if (isTransparent) {
+            transparentView.visibility = View.GONE
+            opaqueView.visibility = View.VISIBLE
+            userAppStateHolder.userAppStateRepository.value.store.load()
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+
+            val app = App.getInstance()
+            val fontsUnzipped = App.prefs.getInt("has_unzipped_fonts", 0) == 5
+            val fontsDirectory = StoragePaths.get(this).fontsDirectory
+            val fontsExist = fontsDirectory.exists()
+
+            // Unzip resources async if we need to
+            if (!fontsUnzipped || !fontsExist) {
+                val extractLocation = fontsDirectory.absolutePath
+                val unzipTask = FontUnzipTask(this, extractLocation, assets)
+                val fontUrl = "fonts.zip"
+                unzipTask.executeOnExecutor(TaskExecutors.getExecutor(), fontUrl)
+            }
+
+            app.setWatchDevice(app.watchDevice)
+
+            //Track selected Weather Provider
+            val analytics = Analytics2.getInstance(this)
+            try {
+                val weatherProvider =
+                    App.prefs.getInt("prefWeatherProvider", -1)
+                when (weatherProvider) {
+                    0 -> analytics.setUserProperty("Weather Provider", "Yahoo Weather")
+                    1 -> analytics.setUserProperty("Weather Provider", "OpenWeatherMap")
+                }
+            } catch (e: ClassCastException) {
+                //The preference may also be stored as a String.
+                try {
+                    val weatherProvider =
+                        App.prefs.getString("prefWeatherProvider",
+                            "-1"
+                        )
+                    if (weatherProvider == "0") {
+                        analytics.setUserProperty("Weather Provider", "Yahoo Weather")
+                    } else if (weatherProvider == "1") {
+                        analytics.setUserProperty("Weather Provider", "OpenWeatherMap")
+                    }
+                } catch (e2: ClassCastException) {
+                    e2.printStackTrace()
+                }
+            }
+
+            analytics.flush()
+
+            //Install the crash handler once, chaining the previous default handler.
+            val dueh = Thread.getDefaultUncaughtExceptionHandler()
+            if (dueh !is CrashHandler) {
+                val crashHandler = CrashHandler()
+                crashHandler.prefs = App.prefs
+                crashHandler.delegate = dueh
+                Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+            }
+
+            //Track page view for Google Analytics
+            val tracker = app.getTracker(App.TrackerId.APP_TRACKER)
+            tracker.set("&cd", "Main View")
+            tracker.send(HitBuilders.AppViewBuilder().build())
+            val isOnboardingShown = mainViewModel.settingsRepository.store.getPreferences()
+                .getBoolean("isOnboardingShown", false)
+
+            //Route to onboarding if it hasn't been shown yet.
+            if (!isOnboardingShown) {
+                val mainIntent = intent
+
+                //Store the deep link, to be resolved once the user exits onboarding.
+                if (mainIntent != null && mainIntent.data != null) {
+                    DeferredDeepLinkStore.save(this, mainIntent.dataString)
+                }
+
+                val upsellIntent = Intent(this, OnboardingRootActivity::class.java)
+                startActivity(upsellIntent)
+                this.finish()
+            } else {
+
+                val thisIntent = intent
+                val handled = handleIntent(thisIntent)
+                if (!handled) {
+                    val deferredDeepLinkIntent = DeferredDeepLinkStore.load(this)
+
+                    //Handle the deferred deep link if one was found.
+                    if (deferredDeepLinkIntent != null) {
+                        handleIntent(deferredDeepLinkIntent)
+                    } else {
+
+                        //Perform any necessary action based on the Intent passed to onCreate.
+                        handleNavigationAction(thisIntent)
+                    }
+                }
+
+                // Move a watchface left in the external "Facer" folder into its own import folder
+                val externalStorage = Environment.getExternalStorageDirectory()
+                val facerDirectory =
+                    File(externalStorage, "Facer")
+
+                FileWriterUtil()
+                if (facerDirectory.exists()) {
+                    val watchFace = File(
+                        facerDirectory, "test.json"
+                    )
+                    val preview = File(
+                        facerDirectory, "preview.png"
+                    )
+                    val fonts = File(
+                        facerDirectory, "fonts"
+                    )
+                    val images = File(
+                        facerDirectory, "images"
+                    )
+                    val toImport = File(
+                        facerDirectory, UUID.randomUUID().toString()
+                    )
+                    val description = File(
+                        toImport, "description.json"
+                    )
+                    if (watchFace.exists()) {
+                        toImport.mkdir().toString()
+                        fonts.exists().toString()
+                        images.exists().toString()
+                        preview.exists().toString()
+                        watchFace.renameTo(
+                            File(
+                                toImport, "watchface.json"
+                            )
+                        )
+                            .toString()
+                        fonts.renameTo(
+                            File(
+                                toImport, "fonts"
+                            )
+                        )
+                            .toString()
+                        images.renameTo(
+                            File(
+                                toImport, "images"
+                            )
+                        )
+                            .toString()
+                        preview.renameTo(
+                            File(
+                                toImport, "preview.png"
+                            )
+                        )
+                            .toString()
+                        val json = JSONObject()
+                        try {
+                            json.put("title", "Imported WatchFace")
+                            json.put("id", "imported")
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                        val jsonString = json.toString()
+
+                        if (jsonString != null) {
+                            try {
+                                val outputStreamWriter = OutputStreamWriter(
+                                    FileOutputStream(description)
+                                )
+                                outputStreamWriter.write(jsonString)
+                                outputStreamWriter.close()
+                            } catch (e: FileNotFoundException) {
+                                Log.e(FileWriterUtil::class.java.simpleName, "Error writing file", e)
+                            } catch (e: IOException) {
+                                Log.e(FileWriterUtil::class.java.simpleName, "Error writing file", e)
+                            }
+                        }
+                    }
+                }
+
+                // Listen for locking-related broadcasts as necessary
+                val globalReceiverRegistry = App.getInstance().receiverRegistry
+                synchronized(Presenter::class.java) {
+                    if (globalReceiverRegistry != null) {
+                        globalReceiverRegistry.register(Presenter.receiver, Presenter.filter)
+                    }
+                }
+
+                if (null == firstPresenter) {
+                    firstPresenter = ContainerOverlayPresenter(findViewById<View>(com.appsflyer.R.id.container))
+                    firstPresenter!!.start()
+                }
+                if (null == secondPresenter) {
+                    secondPresenter = ContainerBannerPresenter(findViewById<View>(com.appsflyer.R.id.container))
+                    secondPresenter!!.start()
+                }
+                thirdPresenter = ContainerPromptPresenter(findViewById<View>(com.appsflyer.R.id.container))
+                thirdPresenter!!.start()
+                receiver = LockEventReceiver()
+
+                val preloadedWatchesTracker = PreloadedWatchesTracker(this)
+                preloadedWatchesTracker.add("Barbie")
+                preloadedWatchesTracker.add("Star Trek")
+                preloadedWatchesTracker.add("Frida Kahlo")
+                preloadedWatchesTracker.add("Dungeons and Dragons")
+                preloadedWatchesTracker.add("NASA")
+                preloadedWatchesTracker.add("US Air Force")
+                preloadedWatchesTracker.add("Teenage Mutant Ninja Turtles")
+                preloadedWatchesTracker.add("Tetris")
+                preloadedWatchesTracker.add("Smurfs")
+                preloadedWatchesTracker.add("Garfield")
+                preloadedWatchesTracker.add("Magic: The Gathering")
+                preloadedWatchesTracker.add("MTV")
+                preloadedWatchesTracker.add("Ren & Stimpy")
+                preloadedWatchesTracker.add("Yellowstone")
+
+                // Fetch the messaging token
+                FirebaseMessaging.getInstance().token.addOnSuccessListener(
+                    AsyncHelper()
+                )
+
+                // Schedule the periodic battery sync worker
+                val repeatUnit = TimeUnit.MILLISECONDS
+                val batterySyncRequest = PeriodicWorkRequest.Builder(
+                    BatterySyncWorker::class.java, 900000L, repeatUnit, 300000L, repeatUnit
+                ).build()
+                WorkManager.getInstance(this).enqueue(Collections.singletonList(batterySyncRequest))
+            }
+        }
+    }
+
+    /**
+     * Stop the presenters when the activity is destroyed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // Remove presenters
+        firstPresenter?.stop()
+        secondPresenter?.stop()
+        thirdPresenter?.stop()
+    }
+
+    /**
+     * Process a re-sent Intent passed to this Activity.
+     * The passed Intent *will* overwrite the original Intent used to start the activity.
+     *
+     * @param intent The new Intent dispatched to this Activity.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+
+        // Set the new Intent, and process it.
+        setIntent(intent)
+
+        val handled = handleIntent(intent)
+        if (!handled) {
+            handleNavigationAction(intent)
+        }
+    }
+
+    /**
+     * Process a selection event on a given `MenuItem`.
+     *
+     * @param item The `MenuItem` that was selected.
+     * @return The return value of the superclass function `onOptionsItemSelected`.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
+                drawer?.p()
+            }
+
+            //Launch a SettingsActivity if the menu item for Settings is selected.
+            R.id.menu_settings -> {
+                val settingsIntent = Intent(this, SettingsActivity::class.java)
+                startActivityForResult(settingsIntent, 1)
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Starts the sync services on the first foreground resume and updates user analytics data.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        //Only sync if the app is in the foreground.
+        if (shouldSyncOnResume) {
+            val am = getSystemService("activity") as ActivityManager
+            val activitiesAtTopOfStack: List<ActivityManager.RunningAppProcessInfo>? =
+                am.runningAppProcesses
+
+            if (null != activitiesAtTopOfStack) {
+                val topActivityInfo: ActivityManager.RunningAppProcessInfo = activitiesAtTopOfStack[0]
+                val isActivityInForeground =
+                    topActivityInfo.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                if (isActivityInForeground) {
+                    KotlinUtil.safeStartService(this, Intent(this, AdService::class.java))
+
+                    //Send an Intent to the RemoteSyncService to asynchronously sync Parse metadata.
+                    val intent = Intent(this, RemoteSyncService::class.java)
+                    intent.putExtra(
+                        "ExtraCMD",
+                        "CmdSyncParseStore"
+                    )
+                    startService(intent)
+
+                    //Send an Intent to the RemoteSyncService to asynchronously sync Parse watchface metadata.
+                    val intent1 = Intent(this, RemoteSyncService::class.java)
+                    intent1.putExtra(
+                        "ExtraCMD",
+                        "CmdSyncParseWatchfaces"
+                    )
+                    startService(intent1)
+
+                    //Send an Intent to the RemoteSyncService to asynchronously sync Parse transaction info.
+                    val intent2 = Intent(this, RemoteSyncService::class.java)
+                    intent2.putExtra(
+                        "ExtraCMD",
+                        "CmdSyncParseTransactions"
+                    )
+                    startService(intent2)
+
+                    //Send an Intent to the RemoteSyncService to asynchronously sync Parse purchased watchface metadata.
+                    val intent3 = Intent(this, RemoteSyncService::class.java)
+                    intent3.putExtra(
+                        "ExtraCMD",
+                        "CmdSyncParseMyWatchfaces"
+                    )
+                    startService(intent3)
+
+                    //Send an Intent to the RemoteSyncService to asynchronously sync purchase pricing info.
+                    val intent4 = Intent(this, RemoteSyncService::class.java)
+                    intent4.putExtra(
+                        "ExtraCMD",
+                        "CmdSyncPrices"
+                    )
+                    intent4.putExtra(
+                        "UpdateTagExtra",
+                        "tagPricesAll"
+                    )
+                    startService(intent4)
+
+                    //Send an Intent to the RemoteSyncService to asynchronously sync Parse activation keys.
+                    val intent5 = Intent(this, RemoteSyncService::class.java)
+                    intent5.putExtra(
+                        "ExtraCMD",
+                        "CmdSyncParseKeys"
+                    )
+                    startService(intent5)
+
+                    //Asynchronously load the user's watchfaces, if necessary.
+                    if (AccountStateHolder.userStateLazy.value.myFacerWatchfacesCache != null &&
+                        WatchfaceFolderStore.stateLazy.value.folders.getCurrentFolder() == null
+                    ) {
+                        try {
+                            val task = AsyncOperationTask<String, List<WatchfaceItem>>(WatchfaceListLoader(this, null, null))
+                            watchfaceListTask = task
+                            task.execute("input")
+                        } catch (ee: Exception) {
+                            Log.w(
+                                "MainActivity",
+                                "Unable to load user's watchface list due to Exception; aborting.",
+                                ee
+                            )
+                        }
+                    }
+
+                    shouldSyncOnResume = false
+                } else {
+                    Log.w(
+                        "MainActivity",
+                        "Activity not in foreground. Ignoring service launches."
+                    )
+                }
+            }
+        }
+
+
+        // Set user data for analytics
+        val userState = AccountStateHolder.getAccountState()
+
+        if (userState is AccountState.LoggedIn) {
+            Analytics2.getInstance(this).setUserProperty("parseID", userState.userId)
+        }
+
+        Analytics2.getInstance(App.getInstance()).setUserProperty(
+            "facer_plus",
+            userState.hasPlus()
+                .toString()
+        )
+
+        Analytics2.getInstance(App.getInstance()).setUserProperty(
+            "facer_premium",
+            userState.hasPremium()
+                .toString()
+        )
+        val detectedVersionStore: CounterStore<String> = SharedPrefsWriter(
+            App.getInstance(), "detected_watch_app_version"
+        )
+        Analytics2.getInstance(App.getInstance()).setUserProperty(
+            "watch_app_version",
+            detectedVersionStore.get()
+        )
+
+
+        val deviceViewModel = mainViewModel
+        val pushManager = deviceViewModel.deviceRepository.source.getPushManager()
+        val updateUserDeviceSuspend = UpdateUserDeviceSuspend(pushManager)
+
+        val suspendUseCases = deviceViewModel.suspendUseCases
+        suspendUseCases.add(updateUserDeviceSuspend)
+        suspendUseCases.add(RestoreBrokenSubscriptionsCoroutine(pushManager))
+
+        val currentPushManager = mainViewModel.deviceRepository.source.getPushManager()
+        val installation = ParseInstallation.getCurrentInstallation()
+
+        val platformString = when (currentPushManager.currentDevice.devicePlatform) {
+            DevicePlatform.WATCH_OS -> "watchos"
+            DevicePlatform.WEAR -> "wearos"
+            DevicePlatform.TIZEN -> "tizen"
+            DevicePlatform.RTOS_VEE -> "rtos_vee"
+            DevicePlatform.WEAR_WFF -> "wff"
+            DevicePlatform.GARMIN -> "garmin"
+            else -> "unknown"
+        }
+
+        installation.put("watchOsType", platformString)
+        installation.put("type", PlatformInfo.platformName.lowercase(Locale.getDefault()))
+        installation.saveInBackground()
+
+        // Reuse the shared key manager, creating it on first use
+        var keyManager = DeepLinkKeyManager.instance
+        if (keyManager == null) {
+            keyManager = DeepLinkKeyManager(WeakReference(this))
+            DeepLinkKeyManager.instance = keyManager
+        }
+        val deepLink = keyManager.resolve(null, emptyList())
+
+        //Show the partner offer to non-premium users, at most once every three days.
+        if (deepLink?.partnerOffer != null && !AccountStateHolder.getAccountState().hasPremium()) {
+            val prefStore: CounterStore<Long> = ConnectedDeviceStore(this, "PartnerOfferActivitylastOpenTime")
+            if (prefStore.get() == null || System.currentTimeMillis() - prefStore.get()!!.toLong() >=
+                TimeUnit.MINUTES.toMillis(4320L)
+            ) {
+                val offerIntent = Intent(this, PartnerOfferActivity::class.java)
+                this.startActivity(offerIntent)
+            }
+        }
+
+        val subscriptionsViewModel = mainViewModel
+        AsyncHelper.launch(subscriptionsViewModel.scope, null, null, RestoreSubscriptionsContinuation(subscriptionsViewModel, null), 3)
+        val refreshViewModel = mainViewModel
+        AsyncHelper.launch(refreshViewModel.scope, null, null, RefreshCurrentUserContinuation(refreshViewModel, null), 3)
+    }
+
+    /**
+     * Registers the lock and sync broadcast receiver.
+     */
+    override fun onStart() {
+        super.onStart()
+        val lockReceiver = receiver
+        LockStateManager.getInstance(this)
+        val filter = IntentFilter()
+        filter.addAction("actionUnopenedLocksDiscovered")
+        filter.addAction("actionLockUnlocked")
+        filter.addAction("com.littlelabs.facer.ParseSyncComplete")
+        CommonUtils2.registerReceiverSafely(this, lockReceiver, filter)
+    }
+
+    override fun getTransparentLayout(): Boolean {
+        return false
+    }
+
+    /**
+     * Unregisters the receiver and cancels the watchface list task.
+     */
+    override fun onStop() {
+        super.onStop()
+        CommonUtils2.unregisterReceiverSafely(this, receiver, 6)
+        val task = watchfaceListTask
+        if (task != null) {
+            task.cancel(true)
+        }
+    }
+
+    companion object {
+        const val MY_WATCHFACES_DESIGNS_MODE: Int = 0
+    }
+}

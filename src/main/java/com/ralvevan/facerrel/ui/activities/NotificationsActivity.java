@@ -1,0 +1,33 @@
+package com.ralvevan.facerrel.ui.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.ralvevan.facerrel.R;
+
+public class NotificationsActivity extends NavigationViewActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Base setup must run before the layout is set and the title updated.
+        super.onCreate(savedInstanceState);
+
+        //Set content view
+        this.setContentView(R.layout.activity_store);
+
+        // The returned action bar can be null, so the call is guarded.
+        ActionBar actionBar = this.o0();
+        if (actionBar != null) {
+            actionBar.n(true);
+        }
+
+        //Update the display name
+        this.setTitleText("Notifications");
+    }
+
+    @Override
+    public final boolean isAuthorWatchfaceListMode() {
+        return true;
+    }
+}

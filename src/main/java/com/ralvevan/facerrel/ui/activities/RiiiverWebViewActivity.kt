@@ -1,0 +1,88 @@
+package com.ralvevan.facerrel.ui.activities
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import unnamed.CoroutineLauncher
+import unnamed.LazyFactory
+import unnamed.LazyMode
+import unnamed.LazyValue
+import unnamed.ParseConfiguration
+import unnamed.ReflectionBridge
+import unnamed.RefreshWebTokenCoroutine
+import unnamed.RiiiverEnvironment
+import unnamed.ScopeProvider
+import unnamed.WatchfaceAuthViewModel
+import unnamed.WebViewAuthContent
+import unnamed.WebViewCallbacks
+import unnamed.WebViewResult
+
+/**
+ * Hosts the Riiiver web sign-in flow. It reports how the flow ended back to the caller as an
+ * activity result.
+ */
+class RiiiverWebViewActivity : StandaloneComposeActivity(), WebViewCallbacks {
+
+    /**
+     * The model is resolved on first access, not during construction. SYNCHRONIZED makes every
+     * caller get one shared instance.
+     */
+    @JvmField
+    val viewModelLazy: LazyValue<WatchfaceAuthViewModel> =
+        LazyFactory.create(LazyMode.SYNCHRONIZED) {
+            ScopeProvider.scopeOf(this).resolve(
+                ReflectionBridge.instance.kotlinClassOf(WatchfaceAuthViewModel::class.java),
+                null,
+                null
+            ) as WatchfaceAuthViewModel
+        }
+
+    override fun onToolbarReady() {}
+
+    @Composable
+    override fun renderContent() {
+        val viewModel = this.viewModelLazy.value
+        val parseConfiguration = viewModel.configRepository.store.get().parseConfiguration
+        // Only the production configuration talks to the production environment
+        val environment = when (parseConfiguration.environment) {
+            ParseConfiguration.Environment.PRODUCTION -> RiiiverEnvironment.Production
+            else -> RiiiverEnvironment.Staging
+        }
+        WebViewAuthContent(
+            environment,
+            this.intent.getStringExtra("DataSourceConfigTag"),
+            this.intent.getBooleanExtra("NavigateToSettings", false),
+            this.viewModelLazy.value,
+            this,
+        )
+    }
+
+    override fun startLoading() {
+        val vm = viewModelLazy.value
+        // The flag is set before the coroutine is launched, so repeated calls never start a second
+        // token refresh while one is in progress.
+        if (vm.authInProgress) return
+        vm.authInProgress = true
+        CoroutineLauncher.start(vm.coroutineScope, null, null, RefreshWebTokenCoroutine(vm, null), 3)
+    }
+
+    fun finishWithResult(fv: WebViewResult) {
+        // The result code is always RESULT_OK. The outcome is carried as the enum name in the
+        // extra, for example "Closed" or "Completed".
+        this.setResult(Activity.RESULT_OK, Intent().putExtra("RiiiverWebViewResult", fv.name))
+        finish()
+    }
+
+    fun onClosed() {
+        finishWithResult(WebViewResult.Closed)
+    }
+
+    fun onCompleted() {
+        finishWithResult(WebViewResult.Completed)
+    }
+
+    companion object {
+        @JvmField
+        val defaultRequestCode: Int = 0
+    }
+}

@@ -1,0 +1,69 @@
+package com.ralvevan.facerrel.ui.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.sync.RemoteSyncService;
+
+import unnamed.IndexedRunnable;
+
+/**
+ * Splash screen that prefetches a watchface and then opens its detail screen.
+ */
+public class SplashActivity extends AppCompatActivity {
+    public static final int NO_VALUE;
+    public final Runnable finishRunnable = new IndexedRunnable(this, 1);
+
+    static {
+        NO_VALUE = 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        // Prefetch the watchface metadata for IndividualWatchDetailActivity.
+        Intent intent = new Intent(SplashActivity.this, RemoteSyncService.class);
+        intent.putExtra("ExtraCMD", "CmdSyncParseWatchMetaData");
+        String watchId = getString(R.string.deep_link_key);
+        intent.putExtra("WatchfaceIDs", new String[]{watchId.substring(7, watchId.length())});
+        startService(intent);
+
+        // Register receiver
+        BroadcastReceiver onServiceDone = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Unregister receiver
+                SplashActivity.this.unregisterReceiver(this);
+
+                // Launch IndividualWatchDetailView activity
+                Intent nextIntent = new Intent(SplashActivity.this, IndividualWatchDetailActivity.class);
+                nextIntent.putExtra("AnalyticsOriginExtra", "IndividualWatchDetailActivity");
+                SplashActivity.this.startActivity(nextIntent);
+
+                // Override the animation of this screen
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+
+                // Finish
+                finish();
+            }
+        };
+        registerReceiver(onServiceDone, new IntentFilter("actionEndSplash"));
+
+        // Post the delayed task after 1.5 seconds
+        new Handler().postDelayed(finishRunnable, 1500L);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

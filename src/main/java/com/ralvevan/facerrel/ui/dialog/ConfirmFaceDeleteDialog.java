@@ -1,0 +1,120 @@
+package com.ralvevan.facerrel.ui.dialog;
+
+import imageloader.ImageRequest;
+import repository.FacerRepository;
+import model.Face;
+import task.DeleteFaceTask;
+import callback.FaceDeleteCallback;
+import executor.AppExecutors;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import preference.BooleanPreference;
+
+/**
+ * Confirms deletion of the face whose id arrives in the "extra_watchface" extra. While it is
+ * alive, the preference "ConfirmFaceDeleteDialogisOpen" is true; it is cleared only in onDestroy.
+ */
+public class ConfirmFaceDeleteDialog extends SimpleWearableDialogActivity {
+
+    public ImageViewTarget imageTarget;
+
+    public Face face;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        //Set visibility of Cancel action
+        this.setCancelVisible(true);
+
+        //Update the persisted state flag
+        new BooleanPreference(this, ConfirmFaceDeleteDialog.class.getSimpleName() + "isOpen").set(true);
+
+        //Retrieve face
+        final String faceId = getIntent().getStringExtra("extra_watchface");
+        // The face is looked up once, at creation; the OK listener deletes whatever this lookup
+        // returned.
+        final FacerRepository facerRepository = FacerRepository.get(this);
+        this.face = facerRepository.findFace(faceId);
+
+        //Wrap the icon view as the image target
+        final ImageView icon;
+        // iconView is read while holding the activity's own lock before it is wrapped as the image
+        // target.
+        synchronized (this) {
+            icon = iconView;
+        }
+        imageTarget = new ImageViewTarget(icon);
+
+        //Configure ImageRequest
+        if (this.face.preview != null) {
+            final ImageRequest request = new ImageRequest(this, this.face.preview);
+            request.circular = true;
+            // The same drawable is used as placeholder and error image, so a failed load looks the
+            // same as one still pending.
+            request.placeholderRes = 2131230913;
+            request.errorRes = 2131230913;
+            // Decoded at 300 by 300 and cropped to a circle.
+            request.targetHeight = 300;
+            request.targetWidth = 300;
+
+            //Load image
+            request.into(imageTarget);
+        }
+    }
+
+    @Override
+    public final String getHeading() {
+        return getString(2131820679);
+    }
+
+    @Override
+    public final String getMessage() {
+        return getString(2131820678);
+    }
+
+    @Override
+    public final String getCancelText() {
+        return getString(2131820731);
+    }
+
+    @Override
+    public final View.OnClickListener createOkListener() {
+        return new DeleteClickListener();
+    }
+
+    @Override
+    public final String getOkText() {
+        return getString(2131820736);
+    }
+
+    /**
+     * The ClickListener to fire when the user taps the "OK" button.
+     */
+    public final class DeleteClickListener extends SimpleWearableDialogActivity.OkClickListener {
+
+        @Override
+        public final void onClick(View view) {
+            super.onClick(view);
+
+            // A null face closes the dialog without deleting anything.
+            if (face != null) {
+                //Delete the watch face
+                (new DeleteFaceTask(ConfirmFaceDeleteDialog.this, new FaceDeleteCallback(ConfirmFaceDeleteDialog.this, 0))).executeOnExecutor(AppExecutors.background(), face.id);
+            }
+
+            //Close the dialog
+            ConfirmFaceDeleteDialog.this.finish();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cleared before super.onDestroy, so the flag is already false once this activity is gone.
+        new BooleanPreference(this, ConfirmFaceDeleteDialog.class.getSimpleName() + "isOpen").set(false);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,124 @@
+package com.ralvevan.facerrel.ui.dialog;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import preference.BooleanPreference;
+import preference.LongPreference;
+import powersaving.DecomposableChecker;
+
+/**
+ * Onboarding step that asks about power saving. Both buttons store a choice and then move on to
+ * the finish step. The two preferences set in onCreate record that it was shown, and when.
+ */
+public class DailyStyleTutorialPowerSavingDialog extends SimpleWearableDialogActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        //Set visibility of Cancel action
+        this.setCancelVisible(true);
+
+        //Update the persisted state flags
+        new BooleanPreference(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreference(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "wasOpen").set(true);
+        // The key is "DailyStyleTutorialPowerSavingDialoglastOpenTime". It holds wall-clock epoch
+        // milliseconds and is overwritten on every creation, so only the latest opening is kept.
+        new LongPreference(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "lastOpenTime").set(System.currentTimeMillis());
+    }
+
+    @Override
+    public final String getHeading() {
+        return getString(2131820889);
+    }
+
+    @Override
+    public final String getMessage() {
+        return getString(2131820888);
+    }
+
+    @Override
+    public final String getCancelText() {
+        return getString(2131820731);
+    }
+
+    @Override
+    public final View.OnClickListener createCancelListener() {
+        // Cancel here stores an explicit "disabled" choice rather than just closing.
+        return new DisablePowerSavingListener();
+    }
+
+    @Override
+    public final View.OnClickListener createOkListener() {
+        return new EnablePowerSavingListener();
+    }
+
+    @Override
+    public final String getOkText() {
+        return getString(2131820736);
+    }
+
+    @Override
+    public final int getIconResource() {
+        return 2131231042;
+    }
+
+    @Override
+    public final int getBackgroundTint() {
+        return 2131099742;
+    }
+
+    /**
+     * The ClickListener to fire when the user taps the "Cancel" button (disable power saving).
+     */
+    public final class DisablePowerSavingListener extends OkClickListener {
+
+        @Override
+        public final void onClick(View view) {
+            super.onClick(view);
+
+            //Disable Power Saving
+            DecomposableChecker.setPowerSavingEnabled(false, DailyStyleTutorialPowerSavingDialog.this);
+
+            //Launch the finish tutorial
+            final Intent openFinishTutorialIntent = new Intent(DailyStyleTutorialPowerSavingDialog.this.getApplicationContext(), DailyStyleTutorialFinishDialog.class);
+            // CLEAR_TOP reuses an existing finish dialog in the task rather than stacking a second
+            // one.
+            openFinishTutorialIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            DailyStyleTutorialPowerSavingDialog.this.startActivity(openFinishTutorialIntent);
+
+            //Finish the dialog/activity
+            DailyStyleTutorialPowerSavingDialog.this.finish();
+        }
+    }
+
+    /**
+     * The ClickListener to fire when the user taps the "OK" button (enable power saving).
+     */
+    public final class EnablePowerSavingListener extends OkClickListener {
+
+        @Override
+        public final void onClick(View view) {
+            super.onClick(view);
+
+            //Enable Power Saving
+            DecomposableChecker.setPowerSavingEnabled(true, DailyStyleTutorialPowerSavingDialog.this);
+
+            //Launch the finish tutorial
+            final Intent openFinishTutorialIntent = new Intent(DailyStyleTutorialPowerSavingDialog.this.getApplicationContext(), DailyStyleTutorialFinishDialog.class);
+            openFinishTutorialIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            DailyStyleTutorialPowerSavingDialog.this.startActivity(openFinishTutorialIntent);
+
+            //Finish the dialog/activity
+            DailyStyleTutorialPowerSavingDialog.this.finish();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        new BooleanPreference(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "isOpen").set(false);
+        super.onDestroy();
+    }
+}

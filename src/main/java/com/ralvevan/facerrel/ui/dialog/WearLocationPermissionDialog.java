@@ -1,0 +1,59 @@
+package com.ralvevan.facerrel.ui.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.ralvevan.facerrel.lib.permission.Permission;
+
+import executor.ExecutorProvider;
+import task.PermissionRequestTask;
+
+public class WearLocationPermissionDialog extends SimpleWearableDialogActivity {
+
+    /**
+     * Constants
+     */
+    public static final int REQUEST_CODE = 0;
+
+    @Override
+    public final String getMessage() {
+        return getString(2131820756);
+    }
+
+    @Override
+    public final String getHeading() {
+        return "Location";
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+
+        //Call the super method
+        super.onCreate(savedInstanceState);
+
+        //Update cancel button visibility
+        setCancelVisible(true);
+    }
+
+    @Override
+    public final View.OnClickListener createOkListener() {
+        return new RequestLocationPermissionListener();
+    }
+
+    /**
+     * Requests the location permission, then closes the dialog.
+     */
+    public final class RequestLocationPermissionListener extends SimpleWearableDialogActivity.OkClickListener {
+
+        @Override
+        public final void onClick(final View v) {
+            if (WearLocationPermissionDialog.this != null) {
+                // The request runs on the shared executor. super.onClick then finishes this dialog
+                // right after the task is started.
+                final PermissionRequestTask requestTask = new PermissionRequestTask(false, WearLocationPermissionDialog.this);
+                requestTask.executeOnExecutor(ExecutorProvider.get(), Permission.LOCATION);
+            }
+            super.onClick(v);
+        }
+    }
+}

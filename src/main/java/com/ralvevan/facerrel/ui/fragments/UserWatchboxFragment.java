@@ -1,0 +1,85 @@
+package com.ralvevan.facerrel.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.ralvevan.facerrel.ui.slipstream.view.ParseWatchfaceListTargetView;
+
+import java.util.List;
+
+import unnamed.HeaderLifecycle;
+import unnamed.ListTarget;
+import unnamed.WatchboxFragmentBase;
+import unnamed.WatchboxHeaderController;
+import unnamed.WatchfaceItem;
+
+/**
+ * Fragment which shows the watchbox of a given user.
+ */
+public class UserWatchboxFragment extends WatchboxFragmentBase {
+
+    /**
+     * List view which presents the user's watchfaces.
+     */
+    public ParseWatchfaceListTargetView watchfaceListView;
+
+    /**
+     * User Id for which the watchbox should be populated.
+     */
+    public String userId = null;
+
+    /**
+     * This is null until inflateLayout runs; G0 checks for that.
+     */
+    public WatchboxHeaderController headerController = null;
+
+    @Override
+    public final ListTarget<List<WatchfaceItem>> createListTarget() {
+        // Returns null when the layout's list view is not a ParseWatchfaceListTargetView.
+        return watchfaceListView;
+    }
+
+    @Override
+    public final String getUserId() {
+        String id;
+        // Read under the fragment lock.
+        synchronized (this) {
+            id = userId;
+        }
+        return id;
+    }
+
+    @Override
+    public final View inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558550, container, false);
+
+        // Retrieve the header view and the watchface list.
+        LinearLayout headerView = (LinearLayout) view.findViewById(2131362606);
+        View watchfaceListView = view.findViewById(2131362852);
+        // Any other view type leaves the watchfaceListView field as it was.
+        if (watchfaceListView != null && watchfaceListView instanceof ParseWatchfaceListTargetView) {
+            this.watchfaceListView = (ParseWatchfaceListTargetView) watchfaceListView;
+        }
+
+        // Create the header controller and bind it to the header view.
+        (headerController = new WatchboxHeaderController(headerView)).bind();
+
+        return view;
+    }
+
+    @Override
+    public final void G0() {
+        m0 = true;
+
+        // Rebind the header controller.
+        HeaderLifecycle controller = headerController;
+        // bind runs once in inflateLayout and again on every later G0 call. Before inflation the
+        // controller is null and nothing is bound.
+        if (controller != null) {
+            controller.bind();
+        }
+    }
+}

@@ -1,0 +1,452 @@
+package com.ralvevan.facerrel.ui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralvevan.facerrel.ui.activities.WriteCommentActivity;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ActivitySourceProvider;
+import unnamed.Analytics2;
+import unnamed.AppSchedulers;
+import unnamed.AttachClickListener;
+import unnamed.CallableSingle;
+import unnamed.CallbackPair;
+import unnamed.Comment;
+import unnamed.CommentRepository;
+import unnamed.CommentTextWatcher;
+import unnamed.DelegatingCallback2;
+import unnamed.DisposeHelper;
+import unnamed.ForwardingCallback;
+import unnamed.MenuAction;
+import unnamed.ObjectChecks;
+import unnamed.ObserveOnSingle;
+import unnamed.ReviewAttachmentUploader;
+import unnamed.SchedulersProvider;
+import unnamed.SingleTask;
+import unnamed.SubscribeOnSingle;
+import unnamed.TaskScheduler;
+import unnamed.UserSession;
+import unnamed.Watchface;
+import unnamed.WorkScheduler;
+
+/**
+ * Fragment which displays a text box for commenting on watchfaces, optionally with a photo
+ * attachment.
+ */
+public class WriteCommentFragment extends Fragment implements ActivitySourceProvider {
+
+    /**
+     * Specifies the purpose of this fragment.
+     */
+    public enum Mode {
+        /**
+         * Drafting and posting a comment.
+         */
+        COMMENT,
+
+        /**
+         * Drafting a share.
+         */
+        SHARE
+    }
+
+    /**
+     * Watchface to which new comments are attached.
+     */
+    public Watchface watchface;
+
+    /**
+     * Title text view.
+     */
+    public TextView titleView;
+
+    /**
+     * Subtitle text view.
+     */
+    public TextView subtitleView;
+
+    /**
+     * Avatar image view.
+     */
+    public ImageView avatarView;
+
+    /**
+     * EditText for writing comments.
+     */
+    public AppCompatEditText commentInput;
+
+    /**
+     * ProgressView which is set to visible while posting.
+     */
+    public View progressView;
+
+    /**
+     * View which hides the keyboard and shows the photo prompt of the hosting activity.
+     */
+    public View closeButton;
+
+    /**
+     * TextView whose click listener handles photo attachment.
+     */
+    public TextView postButton;
+
+    /**
+     * Current subscription while an attachment is being uploaded.
+     */
+    public CallbackPair postSubscription;
+
+    /**
+     * ImageView for the attachment.
+     */
+    public ImageView imageView;
+
+    /**
+     * MenuAction which can be added to the menu in the toolbar.
+     */
+    public MenuAction menuItem = null;
+
+    /**
+     * Specifies the purpose of this instance of {@link WriteCommentFragment}.
+     */
+    public Mode mode = Mode.COMMENT;
+
+    /**
+     * Specifies if the current input can be posted.
+     */
+    public boolean hasAttachment = false;
+
+    /**
+     * Bitmap which contains a photo selected as an attachment.
+     */
+    public Bitmap attachedImage;
+
+    /**
+     * Repository used for uploading attachments.
+     */
+    public CommentRepository commentRepository;
+
+    @Override
+    public final void G0() {
+        m0 = true;
+
+        // Register the TextWatcher for the comment input field.
+        commentInput.addTextChangedListener(new CommentTextWatcher(this));
+    }
+
+    @Override
+    public final void I0() {
+        m0 = true;
+
+        // Lookup the current context.
+        Context context = g0();
+
+        // In SHARE mode, g0() must return an Activity, because the cast below throws otherwise.
+        if (mode == Mode.SHARE) {
+            // Hide the keyboard, if visible.
+            InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputManager != null) {
+                inputManager.hideSoftInputFromWindow(((Activity) context).findViewById(android.R.id.content).getWindowToken(), 0);
+            }
+
+            // Update the hint for the edit view.
+            commentInput.setHint(2131886458);
+        }
+
+        // Set up the active menu item.
+        setupMenuItem();
+    }
+
+    /**
+     * Cancel {@link #postSubscription}.
+     */
+    @Override
+    public final void F0() {
+        m0 = true;
+
+        // Stop our active subscription if we have one.
+        if (postSubscription != null) {
+            // postSubscription is set only by an upload started from the menu item. Without one
+            // there is nothing to dispose.
+            DisposeHelper.dispose(postSubscription);
+        }
+    }
+
+    /**
+     * Builds an unsaved Comment from the input, with an optional pointer to an attachment. Returns
+     * null and shows a toast when the text is empty. Example: "  nice   face " becomes "nice
+     * face". A single tab or newline between words is kept, because only runs of two or more
+     * whitespace characters collapse.
+     */
+    public final Comment createComment(String attachmentId) {
+
+        // Trim the entered text and collapse repeated whitespace.
+        String comment = commentInput.getText().toString();
+        // Empty input becomes null here. Whitespace-only input trims to an empty string and is
+        // rejected below.
+        if (comment != null && !comment.isEmpty()) {
+            comment = comment.trim();
+            comment = comment.replaceAll("\\s{2,}", " ");
+        } else {
+            comment = null;
+        }
+
+        String watchfaceId = watchface.id;
+        String userId = UserSession.instance.getCurrentUserId();
+
+        if (comment == null || comment.isEmpty()) {
+            Toast.makeText(g0(), "Could not create comment, no message found.", Toast.LENGTH_SHORT).show();
+            return null;
+
+        } else {
+            Comment watchfaceReview = new Comment(
+                    userId, comment, watchfaceId);
+
+            // Attach the attachment if it has been provided.
+            if (attachmentId != null) {
+                // The attachment is stored as a pointer to a WatchfaceMedia object, built from its
+                // Id alone without fetching that object.
+                ParseObject attachment = ParseObject.createWithoutData("WatchfaceMedia", attachmentId);
+                watchfaceReview.parseObject.put("attachment", attachment);
+            }
+
+            return watchfaceReview;
+        }
+    }
+
+    /**
+     * Creates the menu item only once. On every call it replaces the click listener and enables
+     * the item.
+     */
+    public final void setupMenuItem() {
+        // Create a menu item as necessary.
+        if (menuItem == null) {
+            MenuAction newItem = new MenuAction();
+            newItem.onClickListener = null;
+            newItem.enabled = true;
+            menuItem = newItem;
+        }
+
+        // Set up the active menu item.
+        MenuAction activeItem = menuItem;
+        activeItem.onClickListener = new View.OnClickListener() {
+            @Override
+            public final void onClick(View clickedView) {
+                // Check if the item is enabled.
+                if (!menuItem.enabled) {
+                    return;
+                }
+
+                // Without an attached image, post the comment.
+                if (hasAttachment && attachedImage == null) {
+                    // Create a new comment.
+                    Comment comment = createComment(null);
+                    if (comment != null) {
+                        progressView.setVisibility(View.VISIBLE);
+                        PostCommentTask postTask = new PostCommentTask();
+                        postTask.execute(comment);
+                    }
+
+                // With an attached image, upload it.
+                } else if (hasAttachment) {
+                    // The item is disabled before the upload starts, so further clicks return
+                    // early.
+                    menuItem.enabled = false;
+                    progressView.setVisibility(View.VISIBLE);
+
+                    String userId = UserSession.instance.getCurrentUserId();
+                    // With a null user Id nothing is uploaded, and the item stays disabled with
+                    // the progress view visible.
+                    if (userId != null) {
+                        ReviewAttachmentUploader attachmentUploader = new ReviewAttachmentUploader(
+                                commentRepository, userId, watchface.id, attachedImage);
+                        CallableSingle uploadSingle = new CallableSingle<>(attachmentUploader);
+                        TaskScheduler ioScheduler = SchedulersProvider.io();
+                        // The upload single is subscribed on SchedulersProvider.io() and observed
+                        // on AppSchedulers.MAIN_THREAD.
+                        SubscribeOnSingle subscribedSingle = new SubscribeOnSingle<>(uploadSingle, ioScheduler);
+                        WorkScheduler mainScheduler = AppSchedulers.MAIN_THREAD;
+                        ObjectChecks.requireNonNull(mainScheduler, "scheduler is null");
+                        SingleTask observedSingle = new ObserveOnSingle<>(subscribedSingle, mainScheduler);
+                        DelegatingCallback2 onSuccess = new DelegatingCallback2(WriteCommentFragment.this, 13);
+                        ForwardingCallback onError = new ForwardingCallback(WriteCommentFragment.this, 17);
+                        CallbackPair observer = new CallbackPair<>(onSuccess, onError);
+                        observedSingle.subscribe(observer);
+                        // Kept so that F0 can dispose it.
+                        postSubscription = observer;
+                    }
+
+                // Otherwise, there is nothing to post.
+                } else {
+                    // Reached whenever hasAttachment is false, whatever attachedImage holds.
+                    Toast.makeText(g0(), 2131887294, Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+
+        // Enable the menu item.
+        activeItem.enabled = true;
+    }
+
+    @Override
+    public final List createEmptyItems(Activity activity) {
+
+        // Setup our menu item.
+        setupMenuItem();
+
+        // The list holds only this fragment's single menu item, set up just above.
+        ArrayList<MenuAction> actions = new ArrayList<MenuAction>();
+        actions.add(menuItem);
+
+        return actions;
+    }
+
+    @Override
+    public final void v0(FragmentActivity activity) {
+        super.v0(activity);
+
+        // Setup our menu item.
+        setupMenuItem();
+    }
+
+    @Override
+    public final void w0(Bundle savedInstanceState) {
+        super.w0(savedInstanceState);
+
+        // Setup our menu item.
+        setupMenuItem();
+
+        // Create the comment repository.
+        commentRepository = new CommentRepository();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(2131558666, container, false);
+
+        // Retrieve the name, avatar, comment box, and progress wheel.
+        titleView = (TextView) rootView.findViewById(2131362895);
+        subtitleView = (TextView) rootView.findViewById(2131361948);
+        avatarView = (ImageView) rootView.findViewById(2131362896);
+        commentInput = (AppCompatEditText) rootView.findViewById(2131362063);
+        progressView = rootView.findViewById(2131362400);
+        imageView = (ImageView) rootView.findViewById(2131361943);
+        closeButton = rootView.findViewById(2131361909);
+        postButton = (TextView) rootView.findViewById(2131362583);
+
+        // Set an onClickListener which handles photo attachment.
+        postButton.setOnClickListener(new AttachClickListener(this));
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Get the Activity.
+                WriteCommentActivity activity = (WriteCommentActivity) e0();
+
+                // Hide the keyboard.
+                InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputManager != null) {
+                    inputManager.hideSoftInputFromWindow(activity.findViewById(android.R.id.content).getWindowToken(), 0);
+                }
+
+                activity.backPressHider.setEnabled(true);
+
+                // Show the photo prompt and camera button.
+                activity.photoPrompt.setVisibility(View.VISIBLE);
+                activity.cameraButton.setVisibility(View.VISIBLE);
+            }
+        });
+
+        // Register the TextWatcher for the comment input field.
+        commentInput.addTextChangedListener(new CommentTextWatcher(this));
+
+        S0(true);
+
+        return rootView;
+    }
+
+    /**
+     * Task which posts watchface comments off the main thread.
+     */
+    public final class PostCommentTask extends AsyncTask<Comment, Integer, Boolean> {
+
+        @Override
+        public final Boolean doInBackground(Comment... params) {
+            // Save the comment to Parse if possible.
+            Comment comment = params[0];
+            Boolean result = false;
+            if (comment != null) {
+                try {
+                    // save() blocks until the server responds, which is why it runs in
+                    // doInBackground. A ParseException leaves the result false.
+                    comment.parseObject.save();
+                    result = true;
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            return result;
+        }
+
+        @Override
+        public final void onPostExecute(Boolean result) {
+
+            // On success, track the review and close the screen.
+            if (result) {
+                Analytics2 analytics = Analytics2.get(g0());
+                JSONObject properties = new JSONObject();
+                try {
+                    properties.put("Review author ID", UserSession.instance.getCurrentUserId());
+                    properties.put("Watchface Title", watchface.title);
+                    properties.put("Watchface ID", watchface.id);
+                } catch (JSONException e) {
+                    // A JSONException drops only the properties not yet added; the event is still
+                    // tracked.
+                    e.printStackTrace();
+                }
+                analytics.track("Watchface Review Posted", properties);
+
+                // Notify listeners that a comment has been written.
+                Intent broadcastIntent = new Intent("actionCommentWritten");
+                g0().sendBroadcast(broadcastIntent);
+
+                e0().finish();
+
+            // On failure, show an error message.
+            } else {
+                Context context = g0();
+                // On failure, the progress view is hidden only while a context is still available.
+                // The menu item is left as it was.
+                if (context != null) {
+                    Toast.makeText(context, context.getResources().getString(2131886456), Toast.LENGTH_SHORT).show();
+                    if (progressView != null) {
+                        progressView.setVisibility(View.INVISIBLE);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralvevan.facerrel.ui.slipstream.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+import unnamed.WatchfaceItem;
+import unnamed.WatchfaceRowBinder;
+import unnamed.WatchboxListAdapter;
+
+/**
+ * A WatchboxGridTargetView for use in the "Recents" list.
+ */
+public class RecentWatchboxGridTargetView extends WatchboxGridTargetView {
+
+    public RecentWatchboxGridTargetView(Context context) {
+        super(context);
+    }
+
+    public RecentWatchboxGridTargetView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecentWatchboxGridTargetView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public final ArrayAdapter<WatchfaceItem> createAdapter(@NonNull final Context context) {
+        // Starts with a new, empty list, so rows appear only once setItems fills it. NO_MENU gives
+        // the rows no menu.
+        return new WatchboxListAdapter(context, new ArrayList<>(), WatchfaceRowBinder.MenuType.NO_MENU);
+    }
+
+}

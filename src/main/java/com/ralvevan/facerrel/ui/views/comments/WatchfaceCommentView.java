@@ -1,0 +1,307 @@
+package com.ralvevan.facerrel.ui.views.comments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.format.DateUtils;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity;
+import com.ralvevan.facerrel.ui.activities.UserProfileActivity;
+import com.squareup.picasso.Picasso;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.CacheProvider;
+import unnamed.ColorUtil;
+import unnamed.ImageRequest;
+import unnamed.PicassoImageTarget;
+import unnamed.ParseWatchface;
+import unnamed.PreviewClickListener;
+import unnamed.ReportTask;
+import unnamed.ReportingModule;
+import unnamed.UriFactory;
+import unnamed.UserInfo2;
+import unnamed.WristSelfieComment2;
+
+/**
+ * View for comments on Watchface objects.
+ */
+@SuppressWarnings({"deprecation", "FieldCanBeLocal"})
+public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
+    // Not read anywhere in this class.
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Amount of time (millis) that determines how long after the comment's update, we still show "just now".
+     */
+    public static final long RECENT_WINDOW_MILLIS = TimeUnit.MILLISECONDS.convert(3, TimeUnit.MINUTES);
+
+    //The Watchface that corresponds with this comment (if known / available)
+    public ParseWatchface watchface;
+
+    //TextView's for holding the date, badge, and user name
+    public TextView dateView;
+    public TextView badgeView;
+    public TextView nameView;
+    public TextView subtitleView;
+
+    // Preview Views
+    public View previewContainer;
+    public ImageView previewImage;
+    public View loadingView;
+
+    //ImageView for displaying the user's avatar
+    public ImageView avatarView;
+
+    //ImageView for report button
+    public ImageView reportButton;
+
+    /**
+     * Picasso ImageTarget for the watchface's preview image
+     */
+    public PicassoImageTarget previewTarget;
+
+    /**
+     * Picasso ImageTarget for user's avatar
+     */
+    public PicassoImageTarget avatarTarget;
+
+    // Used when the comment is known up front. The superclass handles inflation and population.
+    public WatchfaceCommentView(Context context, WristSelfieComment2 comment) {
+        super(context, comment);
+    }
+
+    public WatchfaceCommentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public int getCommentLayoutID() {
+        return 2131558497;
+    }
+
+    @Override
+    public final void findViews() {
+        this.dateView = findViewById(R.id.date);
+        this.badgeView = findViewById(R.id.badge);
+        this.nameView = findViewById(R.id.name);
+        this.avatarView = findViewById(R.id.avatar);
+        this.reportButton = findViewById(R.id.report_button);
+        this.subtitleView = findViewById(R.id.comment_subtitle);
+        this.previewImage = findViewById(R.id.comment_watchface_preview);
+        this.previewContainer = findViewById(R.id.comment_watchface_preview_container);
+        this.loadingView = findViewById(R.id.comment_watchface_loader);
+
+        //Set the targets
+        this.avatarTarget = new PicassoImageTarget(avatarView);
+        // Unlike the avatar target, this one drives the loading indicator. It is shown when a load
+        // starts and hidden on success and on failure, so a finished request never leaves it
+        // spinning.
+        this.previewTarget = new PicassoImageTarget(previewImage) {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                super.onBitmapLoaded(bitmap, from);
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                super.onBitmapFailed(e, errorDrawable);
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+                super.onPrepareLoad(placeHolderDrawable);
+                loadingView.setVisibility(View.VISIBLE);
+            }
+        };
+    }
+
+    @Override
+    public final void populateViews() {
+        // Sets the date label from the age of comment.score. Above 3 whole days it shows a
+        // formatted date. Under RECENT_WINDOW_MILLIS (180000 ms) it shows "just now". Anything
+        // between gets a minute-resolution relative span. DAYS.convert truncates, so an age of 3
+        // days 23 hours counts as 3 and still gets the relative text. A time in the future gives a
+        // negative age and shows "just now".
+        long now = System.currentTimeMillis();
+        long timeSince = now - this.comment.score.getTime();
+
+        //Update the date
+        this.dateView.setText(TimeUnit.DAYS.convert(timeSince, TimeUnit.MILLISECONDS) > 3 ?
+                getDateFormatter().format(comment.score) : timeSince < RECENT_WINDOW_MILLIS ?
+                "just now" :
+                DateUtils.getRelativeTimeSpanString(comment.score.getTime(),
+                        now,
+                        DateUtils.MINUTE_IN_MILLIS).toString());
+
+        //See if we know about the corresponding Watchface, and whether the commenter created it
+        boolean isPublished = false;
+        // Read through the synchronized getter. Until setWatchface supplies a watchface, the badge
+        // keeps the non-creator styling; setWatchface then repopulates.
+        ParseWatchface watchface = getWatchface();
+        if (watchface != null) {
+            isPublished = this.comment.id.equals(watchface.getCreatorId());
+        }
+
+        //Set the appropriate styling based on whether the commenter created the watchface
+        Context context = this.context;
+        if (isPublished) {
+            this.badgeView.setBackgroundResource(2131231556);
+            this.badgeView.setTextColor(Color.WHITE);
+
+            // Padding comes from the system display metrics rather than this view's context. At
+            // density 2.0, 8dp gives 16 px and 2dp gives 4 px. The cast truncates fractions. Top
+            // padding stays 0.
+            DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
+            int hPad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, m);
+            int vPad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, m);
+            this.badgeView.setPadding(hPad, 0, hPad, vPad);
+        } else {
+            // Each branch resets the background, text colour and padding that the other branch
+            // sets. A view populated again for a different watchface therefore keeps no stale
+            // styling.
+            this.badgeView.setBackground(null);
+            this.badgeView.setTextColor(context.getResources().getColor(2131099768));
+            this.badgeView.setPadding(0, 0, 0, 0);
+        }
+
+        // The final flag is true only when the status array holds the ALL_ACCESS name as a string.
+        CacheProvider.applyBadge(
+                context,
+                this.badgeView,
+                this.comment.userName,
+                this.comment.commentCount,
+                Arrays.asList(this.comment.status).contains(UserInfo2.Access.ALL_ACCESS.toString()));
+
+        //Update the name
+        this.nameView.setText(this.comment.ownerName);
+
+        //Update the subtitle if applicable
+        if (comment.updatedDate != null) {
+            this.subtitleView.setText(comment.updatedDate);
+        } else {
+            this.subtitleView.setVisibility(GONE);
+        }
+
+        //Update the avatar
+        ImageRequest request = new ImageRequest(context, UriFactory.fromString(comment.isLiked));
+        // The same drawable is used as placeholder and error image, so a failed avatar load looks
+        // the same as one still loading.
+        request.fit = true;
+        request.placeholderResId = 2131231695;
+        request.errorResId = 2131231695;
+        request.into(avatarTarget);
+
+        // Update & Wire preview
+        String previewUrl = comment.title;
+        if (previewUrl != null) {
+            previewContainer.setVisibility(VISIBLE);
+
+            //Load preview
+            request = new ImageRequest(context, UriFactory.fromString(previewUrl));
+            // The preview is decoded at 200 x 200 px, whatever the container size.
+            request.resizeWidth = 200;
+            request.resizeHeight = 200;
+            request.into(previewTarget);
+
+            previewImage.setOnClickListener(new PreviewClickListener(this));
+        } else previewContainer.setVisibility(GONE);
+
+        //Update/wire the report button colors
+        reportButton.setColorFilter(ColorUtil.getColor(getContext(), 2131099839), PorterDuff.Mode.SRC_ATOP);
+        // setOnClickListener replaces any earlier listener, so repeated populateViews calls do not
+        // stack listeners.
+        reportButton.setOnClickListener(new ReportIssueListener());
+
+        //Wire the profile click listeners
+        this.avatarView.setOnClickListener(new ProfileClickListener());
+        // Avatar, badge and date all open the commenter's profile.
+        this.badgeView.setOnClickListener(new ProfileClickListener());
+        this.dateView.setOnClickListener(new ProfileClickListener());
+    }
+
+    /**
+     * Click listener that is used for open the user profile.
+     */
+    public final class ProfileClickListener implements OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            Context context = getContext();
+            if (context != null) {
+                Intent intent = new Intent(context, UserProfileActivity.class);
+                intent.putExtra("ParseUserMetaIDExtra", comment.id);
+                if (context instanceof BottomNavBarActivity) {
+                    String origin = ((BottomNavBarActivity) context).getCurrentNavigationTag();
+                    if (origin != null && !origin.isEmpty()) {
+                        intent.putExtra("BottomNavBarclickOrigin", origin);
+                    }
+                }
+                context.startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Click listener that is used for reporting an issue on this comment.
+     */
+    public final class ReportIssueListener implements OnClickListener {
+        /**
+         * Starts the report task first, then offers a mail chooser. The subject carries
+         * comment.timestamp as the comment ID and comment.createdDate as the watchface ID.
+         */
+        @Override
+        public void onClick(View view) {
+            //Report this comment
+            new ReportTask<>(new ReportingModule()).execute(comment.timestamp);
+
+            //Launch the email app
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            String email = "support@acme.example";
+            String subject = "Acme Comment Issue (Comment ID ["
+                    + comment.timestamp
+                    + "], Watchface ID ["
+                    + comment.createdDate
+                    + "])";
+            // The subject is encoded so spaces and brackets survive inside the mailto query.
+            emailIntent.setData(Uri.parse("mailto:" + email + "?subject=" + Uri.encode(subject)));
+            getContext().startActivity(Intent.createChooser(emailIntent, "Report Issue"));
+        }
+    }
+
+    // Uses the same lock as setWatchface.
+    public ParseWatchface getWatchface() {
+        synchronized (this) {
+            return watchface;
+        }
+    }
+
+    /**
+     * Update the current watchface for this view.
+     *
+     * @param watchface is the watchface to set.
+     */
+    public void setWatchface(ParseWatchface watchface) {
+        // populateViews runs while the lock is held and reads through getWatchface. Java monitors
+        // are reentrant, so that nested lock does not block.
+        synchronized (this) {
+            this.watchface = watchface;
+            populateViews();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.ralvevan.facerrel.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ralvevan.facerrel.App;
+import com.ralvevan.facerrel.ui.activities.MainActivity;
+
+/**
+ * Records a crash flag, then hands the exception on to the previous handler.
+ */
+public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+    // default exception handler
+    private Thread.UncaughtExceptionHandler defaultExceptionHandler;
+    // used to store whether app has already crashed or not
+    SharedPreferences preferences;
+
+    // constructor
+    public ExceptionHandler(Thread.UncaughtExceptionHandler pDefaultExceptionHandler, Context context) {
+
+        // context must be a MainActivity whose application is App. Anything else throws
+        // ClassCastException.
+        preferences = ((App) ((MainActivity) context).getApplication()).getSharedPrefs();
+
+        // get default exception handler
+        defaultExceptionHandler = pDefaultExceptionHandler;
+    }
+
+    /**
+     * Uses commit rather than apply, so the flag is on disk before the default handler ends the
+     * process.
+     */
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+
+        // toggle value that app has crashed
+        preferences.edit().putBoolean("pref_has_crashed", true).commit();
+
+        // call original handler
+        defaultExceptionHandler.uncaughtException(t, e);
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package io.facer.kmm.utils
+
+/**
+ * An [IllegalArgumentException] that is thrown if a resource is not found.
+ */
+class ResourceNotFoundException : IllegalArgumentException()

@@ -1,0 +1,6 @@
+package io.facer.kmm.utils
+
+/**
+ * Unchecked, unlike SessionInvalidException; the message may be null.
+ */
+class UnexpectedLoggedOutUserException(message: String?) : IllegalStateException(message)

@@ -1,0 +1,4 @@
+package net.melraro.gltf.loaders.exceptions;
+
+public class GLTFIllegalException extends GLTFRuntimeException {
+}

@@ -1,0 +1,4 @@
+package org.testng;
+
+public class TestException extends TestNGException {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own. Subclasses implement KeyHolder.TextStyleSource.
+ */
+abstract class AbstractListener : KeyHolder.TextStyleSource

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Holds a DataSource only and adds no behaviour.
+ */
+class AiCreationHolder(
+    val aiCreationRepository: DataSource
+) {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object Alignment {
+    @JvmField
+    val noOpCallback = { _: Event -> Unit }
+}

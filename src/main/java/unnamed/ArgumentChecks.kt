@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Reports a failure with [IllegalArgumentException].
+ */
+fun fail(message: String): Nothing = throw IllegalArgumentException(message)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to Component; subclasses supply the whole contract themselves.
+ */
+abstract class BaseComponent : Component {}

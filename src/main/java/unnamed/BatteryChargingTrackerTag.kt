@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The battery charging tracker specific log tag.
+ */
+val BATTERY_CHARGING_TRACKER_TAG: String = WorkLogger.tagWithPrefix("BatteryChrgTracker")

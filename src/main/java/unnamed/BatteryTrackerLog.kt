@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Computed once when the file is first loaded, then reused.
+ */
+private val TAG: String = LogTagFactory.tagWithPrefix("BatteryChrgTracker")

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds the [BillingRepository].
+ */
+internal class BillingRepositoryHolder(val billingRepository: BillingRepository)

@@ -1,0 +1,37 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.Fragment
+
+abstract class BindingFragment : Fragment() {
+    lateinit var binding: StandaloneComposeBinding
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflated without attaching to the container; the fragment adds the returned view itself.
+        binding = StandaloneComposeBinding.bind(inflater.inflate(2131558562, container, false))
+
+        return binding.root
+    }
+
+    /**
+     * Final, so subclasses supply only setContent.
+     */
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Content is bound to the fragment's lifecycle rather than viewLifecycleOwner.
+        binding.standaloneComposeView.setContentWithLifecycle(this) {
+            this@BindingFragment.setContent()
+        }
+    }
+
+    @Composable
+    abstract fun setContent()
+}

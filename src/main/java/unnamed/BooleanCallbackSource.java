@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface BooleanCallbackSource extends BooleanSource {
+
+    interface BooleanCallback {
+
+        void onResult(boolean value);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+internal class BrokenTransactionsRestorer(
+    private val billingRepository: WatchfaceStore,
+    private val getUserStateUseCase: UserAuthHolder,
+    private val trackEventUseCase: AnalyticsSink,
+    private val getUserAppStateUseCase: UserAppStateRepositoryHolder,
+    private val modifyUserAppStateUseCase: ModifyUserAppStateUseCase,
+) {
+    suspend fun restoreBrokenTransactions() {
+        val state = getUserStateUseCase.userAuthenticationRepository.getUserState()
+        val didRestoreTransactions = getUserAppStateUseCase.repository.getPreferences().getBoolean("didRestoreBrokenTransactions", false)
+        // The flag is set only after a successful restore call, so premium accounts retry on later
+        // calls until one succeeds.
+        if (state !is UserState.PremiumAccount || didRestoreTransactions) {
+            return // nothing to do
+        }
+
+        val existingPurchases = billingRepository.fetchPurchases()
+        // A failed fetch or an empty purchase list returns without setting the flag, leaving the
+        // restore to be tried again.
+        if (existingPurchases !is ApiResult.Success) {
+            return // nothing to do
+        }
+
+        if (existingPurchases.data.isEmpty()) {
+            return
+        }
+
+        // Purchases with a null orderId are skipped.
+        val purchaseTokens = existingPurchases.data.mapNotNull { it.orderId }
+        val restoredTokens = billingRepository.restoreTransactions(purchaseTokens, state.userId)
+        if (restoredTokens is ApiResult.Success) {
+            // The flag is set on any successful response, even one restoring zero transactions.
+            // The event is tracked only when the count is above zero.
+            modifyUserAppStateUseCase.modify(ModifyUserAppStateUseCase.Change.SetFlag("didRestoreBrokenTransactions", true))
+            if (restoredTokens.data > 0) {
+                trackEventUseCase.track(ComposeUtils.TRANSACTIONS_RESTORED)
+            }
+        }
+    }
+}

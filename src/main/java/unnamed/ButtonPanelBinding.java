@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+/**
+ * View binding for a ConstraintLayout root that holds a guideline and two buttons.
+ */
+public final class ButtonPanelBinding implements ViewBinding {
+    @NonNull
+    public final AppCompatButton firstButton;
+    @NonNull
+    public final AppCompatButton secondButton;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    public ButtonPanelBinding(@NonNull ConstraintLayout rootLayout,
+                              @NonNull AppCompatButton firstButton,
+                              @NonNull AppCompatButton secondButton)
+    {
+        this.rootLayout = rootLayout;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        throw null;
+    }
+
+    @NonNull
+    public static ButtonPanelBinding inflate(@NonNull LayoutInflater inflater) {
+        // Inflates with no parent, so the view is not attached to anything.
+        View root = inflater.inflate(2131558663, null, false);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ButtonPanelBinding bind(@NonNull View view) {
+        // id tracks the view being looked up, so the exception names the first missing one. The
+        // guideline must exist but is not kept.
+        int id = 2131362327;
+        Guideline guideline = (Guideline) ContextUtils.findViewByIdRecursive(2131362327, view);
+        if (guideline != null) {
+            id = 2131362811;
+            AppCompatButton firstButton = (AppCompatButton) ContextUtils.findViewByIdRecursive(2131362811, view);
+            if (firstButton != null) {
+                id = 2131362812;
+                AppCompatButton secondButton = (AppCompatButton) ContextUtils.findViewByIdRecursive(2131362812, view);
+                if (secondButton != null) {
+                    // Throws ClassCastException if the layout root is not a ConstraintLayout.
+                    return new ButtonPanelBinding((ConstraintLayout) view, firstButton, secondButton);
+                }
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

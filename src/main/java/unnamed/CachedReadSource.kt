@@ -1,0 +1,46 @@
+package unnamed
+
+// Reuses the last result while all inputs stay the same.
+class CachedReadSource(
+    val upstream: OffsetProvider
+) : ReadSource {
+
+    var lastPosition: IntSizeEquality? = null
+    var lastSource: ND1? = null
+    var lastOffset: IntSizeEquality? = null
+    var lastResult: CachedValue? = null
+
+    override fun read(
+        source: ym1,
+        target: Long,
+        layoutDirection: ND1,
+        currentSize: Long
+    ): Long {
+        // A cached result is reused only when target, layoutDirection and currentSize all match.
+        // The source argument is not part of the key.
+        val cachedResult = lastResult
+        if (cachedResult != null &&
+            lastPosition?.packedValue == target &&
+            lastSource == layoutDirection &&
+            lastOffset?.packedValue == currentSize
+        ) {
+            return cachedResult.value
+        }
+
+        val result = upstream.read(
+            source,
+            target,
+            layoutDirection,
+            currentSize
+        )
+
+        // Inputs are stored only after upstream returns, so a read that throws leaves the previous
+        // cache in place.
+        lastPosition = IntSizeEquality(target)
+        lastSource = layoutDirection
+        lastOffset = IntSizeEquality(currentSize)
+        lastResult = CachedValue(result)
+
+        return result
+    }
+}

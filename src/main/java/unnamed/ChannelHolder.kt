@@ -1,0 +1,8 @@
+package unnamed
+
+class ChannelHolder {
+    @JvmField
+    val state = SharedFlowFactory.create(23)
+    @JvmField
+    val holder = FlowUtils.asReadOnly(state)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import android.graphics.ColorFilter
+
+/**
+ * Wrapper around [ColorFilter].
+ */
+open class ColorFilterHolder(val colorFilter: ColorFilter)

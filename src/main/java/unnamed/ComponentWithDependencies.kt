@@ -1,0 +1,6 @@
+package unnamed
+
+@Gl0
+interface ComponentWithDependencies: Modifier2.Event {
+    val dependencies: QS0
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final, with no members of its own; all behaviour comes from AbstractBase.
+ */
+public final class CustomBase extends AbstractBase {
+}

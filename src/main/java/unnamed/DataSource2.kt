@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Exposes a single read-only ScopedState.
+ */
+interface DataSource2 {
+    val data: ScopedState
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Generated equality and copy include targetSections, an ArrayList compared by its contents.
+ */
+data class DataStorefrontMiniHeroSection(
+  override val id: String,
+  override val visualType: SectionType2,
+  override val order: Float,
+  override val isGeneratedSection: Boolean,
+  val title: String,
+  val targetSections: ArrayList<*>,
+  val contentType: ItemKind
+) : BaseComponent()

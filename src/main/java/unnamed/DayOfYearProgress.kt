@@ -1,0 +1,15 @@
+package unnamed
+
+import java.util.Calendar
+
+class DayOfYearProgress : Condition2(
+    "DYR",
+    TagRegistry.getRefreshRate("DYR")
+) {
+    val calendar = Calendar.getInstance()
+    /**
+     * Maps the day to degrees: day 1 of 365 gives 360 / 365 * 2 ≈ 1.97.
+     */
+    override fun getDayOfYearProgress() =
+        360f / calendar.getActualMaximum(Calendar.DAY_OF_YEAR) * (calendar.get(Calendar.DAY_OF_YEAR) + 1)
+}

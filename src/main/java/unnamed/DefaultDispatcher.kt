@@ -1,0 +1,36 @@
+package unnamed
+
+/**
+ * Default implementation of Dispatchers.Default
+ */
+class DefaultDispatcher : ExecutorCoroutineDispatcherBase() {
+
+    override fun limitedParallelism(parallelism: Int): ContinuationDispatcher {
+        checkParallelism(1)
+        if (1 >= DispatcherConfig.corePoolSize) return this
+        return super.limitedParallelism(1)
+    }
+
+    override fun toString(): String = "Dispatchers.Default"
+
+    /**
+     * The shared default dispatcher cannot be shut down, so close always throws.
+     */
+    override fun close() {
+        throw UnsupportedOperationException("Dispatchers.Default cannot be closed")
+    }
+
+    companion object {
+        @JvmField
+        val DefaultInstance: DefaultDispatcher = run {
+            val c: Int = DispatcherConfig.corePoolSize
+            val d: Int = DispatcherConfig.maxPoolSize
+            val e: Long = DispatcherConfig.idleWorkerKeepAliveNs
+            val name: String = DispatcherConfig.schedulerName
+
+            DefaultDispatcher().apply {
+                scheduler = CoroutineScheduler(name, c, d, e)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single shared CommandList with no members of its own.
+ */
+object DefaultInstance : CommandList

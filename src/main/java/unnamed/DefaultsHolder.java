@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DefaultsHolder {
+    DefaultValueFactory defaultValue = new DefaultValueFactory();
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import io.facer.kmm.data.datasources.network.UserApi
+
+/**
+ * The call is made only in the logged-in state, with that state's user id and session token; any
+ * exception thrown becomes NetworkErrorException.
+ */
+suspend fun deleteUserOnBackend(authRepository: AuthRepository, userApi: UserApi): LoadResult<Unit> {
+    return when (val authState = authRepository.getAuthState()) {
+        is AuthState.LoggedOut -> LoadResult.ErrorResult(RateLimitedException)
+        is AuthState.LoggedIn -> {
+            try {
+                LoadResult.SuccessResult(
+                    userApi.refreshSession(authState.userId, authState.sessionToken).data
+                        .data
+                )
+            } catch (e: Exception) {
+                LoadResult.ErrorResult(NetworkErrorException)
+            }
+        }
+        AuthState.Initial -> LoadResult.ErrorResult(ServiceErrorException)
+    }
+}

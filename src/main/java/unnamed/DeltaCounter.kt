@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds a mutable count of deltas. */
+internal data class DeltaCounter(var count: Int = 0)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Extends BaseListener with one extra callback fired on dismissal.
+ */
+interface DismissableListener : BaseListener {
+    fun onDismissed()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface Displayable {
+    fun show()
+    fun hide()
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Implementers also receive FrameListener callbacks alongside onDismiss.
+ */
+interface Disposable4 : FrameListener {
+
+    fun onDismiss()
+}

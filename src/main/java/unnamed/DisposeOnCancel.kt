@@ -1,0 +1,10 @@
+package unnamed
+
+class DisposeOnCancel(val disposable: CoroutineElement) : (Throwable?) -> Unit {
+  /**
+   * Disposes on every call, whatever the cause, including a null cause.
+   */
+  override fun invoke(cause: Throwable?) {
+    disposable.dispose()
+  }
+}

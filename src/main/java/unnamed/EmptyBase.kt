@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A concrete BaseModel that adds no state or behaviour.
+ */
+class EmptyBase : BaseModel()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members or behaviour beyond Interaction.
+ */
+class EmptyCallback : Interaction

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members, so it adds nothing beyond yZ0.
+ */
+class EmptyHandler : yZ0

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members; it only implements Marker.
+ */
+class EmptyMarker : Marker

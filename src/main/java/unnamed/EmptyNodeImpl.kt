@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; all behaviour comes from MutableValuesBase and CacheListener.
+ */
+class EmptyNodeImpl : MutableValuesBase(), CacheListener

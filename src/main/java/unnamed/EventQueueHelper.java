@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class EventQueueHelper {
+    public static void addItem(Listener listener, int index, int state, int value, int enabled, int timestamp, long extra) {
+        Listener.Item item = (Listener.Item) listener.pool.acquire();
+        item.index = index;
+        listener.items.add(item);
+    }
+}

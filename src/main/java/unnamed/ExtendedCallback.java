@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to Extensible.
+ */
+public interface ExtendedCallback extends Extensible {
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+object FailFast {
+    /**
+     * Always throws IllegalStateException, so callers never continue past it.
+     */
+    fun fail(message: String) {
+        throw IllegalStateException(message)
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun Content(
+    storefront: Storefront,
+    connectedDeviceName: String,
+    modifier: Modifier
+) {
+    val assistantName = stringResource(R.string.assistant_genie, connectedDeviceName)
+
+    Box(
+        modifier = modifier
+            .fillMaxSize()
+            .background(Color2.Transparent, ShapeConstants.Default)
+            .semantics(mergeDescendants = false) { contentDescription = assistantName }
+            .testTag("featured_store_loading_${storefront.sourceKey}")
+    ) {
+        // Only FOR_YOU gets its own content; every other storefront shares StorefrontContent.
+        when (storefront) {
+            Storefront.FOR_YOU -> ForYouContent(viewModel = null)
+            else -> StorefrontContent(viewModel = null)
+        }
+    }
+}

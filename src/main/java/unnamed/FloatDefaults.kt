@@ -1,0 +1,8 @@
+package unnamed
+
+object FloatDefaults {
+  /**
+   * The f suffix makes this a Float, not a Double.
+   */
+  val ZERO = 0f
+}

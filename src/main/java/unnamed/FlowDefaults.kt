@@ -1,0 +1,10 @@
+package unnamed
+
+object FlowDefaults {
+    @JvmField
+    val defaultConcurrency: Int = 0
+
+    init {
+        et3.a(16, 1, "kotlinx.coroutines.flow.defaultConcurrency", Int.MAX_VALUE)
+    }
+}

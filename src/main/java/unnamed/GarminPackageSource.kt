@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.serialization.SerializationException
+
+interface GarminPackageSource {
+    class MissingPackageException(message: String, cause: Throwable?) : FailureResult.WrappedException(message, cause) {
+        companion object {
+            /**
+             * Shared instance with no cause, used when a face has no Garmin package.
+             */
+            val MISSING_PACKAGE = MissingPackageException("The face has no Garmin package", null)
+        }
+    }
+
+    /**
+     * Wraps the serialization failure raised when the manifest is not an object.
+     */
+    class ManifestNotObjectException(manifestParsingException: SerializationException) :
+        FailureResult.WrappedException(manifestParsingException)
+
+    suspend fun parsePackage(manifestContents: String): Any
+}

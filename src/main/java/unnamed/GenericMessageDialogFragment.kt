@@ -1,0 +1,43 @@
+package unnamed
+
+import android.app.AlertDialog
+import android.app.Dialog
+
+class GenericMessageDialogFragment : BaseDialogFragment() {
+    var positiveListener: DialogCallback? = null
+    var cancelListener: SwitchAction? = null
+
+    override fun onCreateDialog(): Dialog {
+        val message = arguments?.getString("messageKey") ?: null
+        val btnPositive = arguments?.getString("positiveTextKey") ?: null
+        val btnNegative = arguments?.getString("negativeTextKey") ?: null
+        val btnNeutral = arguments?.getString("neutralTextKey") ?: null
+        
+        // Message and positive text are required, and missing arguments also fail here. Negative
+        // and neutral buttons are optional.
+        if (message == null || btnPositive == null) {
+            throw IllegalStateException("Can't create a generic dialog without atleast a message and a positive text")
+        }
+
+        val builder = AlertDialog.Builder(this.requireContext())
+            .setMessage(message)
+            .setPositiveButton(btnPositive, PositiveButtonListener(this))
+
+        // The negative button is added only when its text was supplied; otherwise the dialog shows
+        // no such button.
+        btnNegative?.run {
+            builder.setNegativeButton(
+                btnNegative,
+                NegativeButtonListener(this@GenericMessageDialogFragment))
+        }
+
+        // The neutral button likewise appears only when its text argument exists.
+        btnNeutral?.run {
+            builder.setNeutralButton(
+                btnNeutral,
+                NeutralButtonListener(this@GenericMessageDialogFragment))
+        }
+
+        return builder.create()
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class GetAppInfoUseCase(val appInfoRepository: AppInfoRepository) {
+    /**
+     * Builds a fresh AppInfo from the repository on every call; nothing is cached.
+     */
+    fun getAppInfo() = AppInfo(
+        appInfoRepository.versionCode,
+        appInfoRepository.versionName,
+        appInfoRepository.isFacerAllAccessEnabled,
+        appInfoRepository.isDetailPremiumUpsellEnabled,
+        appInfoRepository.platformInfo
+    )
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import org.jetbrains.annotations.NotNull
+
+class GetPremiumIconLocationUseCase(@NotNull val fetchRemoteValuesUseCase: FetchRemoteValuesUseCase, @NotNull val getRemoteValueUseCase: GetRemoteValueUseCase, @NotNull val userAppStateRepository: UserAppStateRepository) {
+    companion object {
+        @NotNull
+        @JvmField
+        val DEFAULT_LOCATION: PremiumIconLocation = PremiumIconLocation.BOTTOM
+    }
+
+    /**
+     * A stored location wins. Otherwise the remote value is resolved once and stored, so later
+     * calls skip the fetch.
+     */
+    suspend fun getPremiumIconLocation(): PremiumIconLocation {
+        val offState = userAppStateRepository.getPremiumIconLocation()
+        if (offState != null) {
+            return offState
+        }
+        fetchRemoteValuesUseCase.invoke()
+        val remoteValue = getRemoteValueUseCase.invoke(GetRemoteValueUseCase.Key.StringKey("premium_icon_location"))
+        // A non-string remote value throws rather than falling back to the default.
+        if (remoteValue !is RemoteValue.StringValue) {
+            throw IllegalStateException("RemoteValue was not of type: StringValue")
+        }
+        val value = remoteValue.value
+        // Matching is exact and case-sensitive, so "Top" gives DEFAULT_LOCATION.
+        val premiumIconLocation = when (value) {
+            "top" -> PremiumIconLocation.TOP
+            "bottom" -> PremiumIconLocation.BOTTOM
+            else -> DEFAULT_LOCATION
+        }
+        // The fallback is stored too, so it persists just like a matched value.
+        userAppStateRepository.setPremiumIconLocation(premiumIconLocation)
+        return premiumIconLocation
+    }
+}

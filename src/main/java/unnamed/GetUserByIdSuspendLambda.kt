@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * Loads the user with the given id from the local data source and wraps it as a [ResultValues].
+ */
+suspend fun getUserByIdSuspendLambda(
+    userRepository: UserRepositoryImpl,
+    userId: String,
+): ResultValues<UserRecord> {
+    // Failures in both the database lookup and the conversion to a record go to the same catch
+    // branch.
+    return try {
+        val user = userRepository.userDbDataSource.getUserById(userId)
+        val record = user.toRecord()
+        ResultValues.Success(record)
+    } catch (e: Exception) {
+        // No not-found error is ever set here, so this path ends in a NullPointerException.
+        val notFound: UserRepositoryImpl.UserNotFoundException? = null
+        ResultValues.Error(notFound!!.userNotFound)
+    }
+}

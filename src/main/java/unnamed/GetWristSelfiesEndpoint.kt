@@ -1,0 +1,12 @@
+package unnamed
+
+class GetWristSelfiesEndpoint(path: String) : ApiEndpoint(path) {
+
+    companion object {
+        /**
+         * A single shared instance for the getWristSelfies function path.
+         */
+        @JvmField
+        public val GET_WRIST_SELFIES: GetWristSelfiesEndpoint = GetWristSelfiesEndpoint("parse/functions/getWristSelfies")
+    }
+}

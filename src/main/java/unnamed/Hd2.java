@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Hd2
+{
+    public long a;
+}

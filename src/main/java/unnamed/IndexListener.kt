@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Callback that receives each new index value.
+ */
+interface IndexListener {
+    fun onIndexChanged(index: Int)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds only an index; everything else comes from IndexedValueBase.
+ */
+class IndexedValue2(val index: Int) : IndexedValueBase()

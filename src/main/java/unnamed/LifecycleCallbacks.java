@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LifecycleCallbacks {
+    void onDestroy();
+    void onStart();
+    void onStop();
+}

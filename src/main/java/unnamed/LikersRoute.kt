@@ -1,0 +1,11 @@
+package unnamed
+
+class LikersRoute(s: String) : ApiEndpoint(s) {
+    companion object {
+        /**
+         * JvmField exposes this as a plain static field to Java callers.
+         */
+        @JvmField
+        val LIKERS_ROUTE = LikersRoute("parse/functions/getWristSelfieLikers")
+    }
+}

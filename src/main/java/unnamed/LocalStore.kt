@@ -1,0 +1,6 @@
+package unnamed
+
+object LocalStore {
+    @JvmField
+    var current: CachedResource? = null
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Time of the most recent location; implementers must allow writes.
+ */
+interface LocationTimeHolder {
+    var lastLocationTime: Long
+}

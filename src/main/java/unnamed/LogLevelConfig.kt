@@ -1,0 +1,9 @@
+package unnamed
+
+object LogLevelConfig {
+    /**
+     * The shared default level is a val, so it cannot be reassigned.
+     */
+    @JvmField
+    val defaultLogLevel: LogLevel = LogLevel.Verbose
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+class MainViewModel(
+    private val setUserPropertyUseCase: UserPropertyReporter,
+    private val getUserAppStateUseCase: UserAppStateHolder,
+    private val getConnectedDeviceListingUseCase: ConnectedDeviceProvider,
+    private val fetchCurrentUserUseCase: FetchCurrentUserUseCase,
+    private val restoreBrokenTransactionsUseCase: StoreViewModel,
+    private val syncPurchasedInAppProductsUseCase: PurchaseTracker,
+    private val waitForActiveBillingClientUseCase: WaitForActiveBillingClientUseCase,
+    private val trackNotificationStatusUseCase: AnalyticsHandler,
+    private val updateUserSelectedDeviceUseCase: SyncUserProfileUseCase,
+    private val syncFeatureFlagWithUserPropertiesUseCase: FeatureFlagHolder,
+    private val migrateFromFacerLiteUseCase: FacerLiteMigration,
+    private val flowUserStateUseCase: FlowUserStateUseCase,
+    private val modifyUserAppStateUseCase: ModifyUserAppStateUseCase
+) : BaseViewModel() {
+    /**
+     * False until the first user state arrives, and whenever the latest state is not LoggedIn.
+     */
+    var isSignedIn = false
+
+    /**
+     * With DROP_OLDEST, a full buffer discards its oldest pending event instead of blocking the
+     * sender.
+     */
+    private val _eventFlow: MutableEventFlow<Any> = mutableEventFlow(0, 2, BufferOverflowPolicy.DROP_OLDEST)
+    val eventFlow = _eventFlow
+
+    init {
+        // Collection is bound to viewModelScope, so isSignedIn stops updating once the view model
+        // is cleared.
+        viewModelScope.launch {
+            flowUserStateUseCase.repository.getRepositoryFlow()
+                .collect { state ->
+                    isSignedIn = state is UserState.LoggedIn
+                }
+        }
+    }
+}

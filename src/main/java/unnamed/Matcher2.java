@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method predicate over T.
+ */
+public interface Matcher2<T> {
+    boolean test(T arg);
+}

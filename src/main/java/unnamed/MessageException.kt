@@ -1,0 +1,4 @@
+package unnamed
+
+/** Throwable с сообщением [message]. */
+class MessageException(message: String) : Throwable(message)

@@ -1,0 +1,150 @@
+package unnamed
+
+import android.os.AsyncTask
+import android.util.Log
+import androidx.annotation.NonNull
+import com.ralvevan.facerrel.App
+import com.ralvevan.facerrel.sync.RemoteSyncService
+import com.parse.ParseException
+import com.parse.ParseObject
+import com.parse.ParseQuery
+import com.parse.ParseRelation
+import com.parse.ParseUser
+import java.io.IOException
+
+/**
+ * Task that fetches fresh contents for the My Watchfaces list and replaces the local cache
+ * contents with them.
+ */
+open class MyWatchfacesSyncTask(val service: RemoteSyncService) : AsyncTask<Void?, Void?, Boolean>() {
+    override fun doInBackground(vararg params: Void?): Boolean? {
+        // The lock is held for the whole sync. The finally block releases it on every exit,
+        // including exceptions.
+        WatchfaceSyncs.myWatchfacesSync.acquire()
+        return try {
+            val currentUser = SessionService.instance
+            if (!currentUser.isLoggedIn) {
+                Log.w(javaClass.simpleName, "User was null while attempting to fetch " +
+                    "the user's My Watchfaces relation; aborting " +
+                    "(this is expected for non-logged-in users.")
+                WatchfaceSyncs.myWatchfacesSync.release()
+                return false
+            }
+            val watchfaces: MutableList<Item?> = ArrayList<Item?>()
+
+            //Get the user's watchfaces from the server
+            try {
+                val freshWatchfaces: MutableList<Item?> = ArrayList()
+                val user = FetchUserQuery().getUser(currentUser.userId)
+                val query: ParseQuery<Item?> = getWatchfacesQuery(user)
+                // Fetches only watchfaces whose minimum client version is at most this build's
+                // version code.
+                query.whereLessThanOrEqualTo("min_client_version", App.appVersionCode)
+
+                //Parse may throw a ClassCastException here; it is ignored
+                try {
+                    // A ClassCastException leaves freshWatchfaces empty, so the sync goes on and
+                    // pins an empty list.
+                    freshWatchfaces.addAll(query.find())
+                } catch (e: ClassCastException) {
+                    Log.e(javaClass.simpleName, "Parse has gone full retard while attempting " +
+                        "to sync the user's My Watchfaces list; ignoring.", e)
+                }
+
+                //POST-CONDITION: If this line is reached, then the operation must have succeeded;
+                //note that if a ParseException was thrown in the previous block, we will never
+                //reach this line.
+                watchfaces.addAll(freshWatchfaces)
+            } catch (e: ParseException) {
+                // Returns before anything is unpinned, so the previously pinned list stays in
+                // place.
+                Log.w(javaClass.simpleName, "Encountered a ParseException while attempting to " +
+                    "get fresh My Watchfaces list data; aborting, list may show stale results.", e)
+                WatchfaceSyncs.myWatchfacesSync.release()
+                return false
+            }
+
+            //Unpin previous local entries
+            try {
+                // A failure here is only logged. New results are still pinned, possibly alongside
+                // old entries.
+                ParseObject.unpinAll("MyWatchfaces")
+            } catch (e: ParseException) {
+                Log.w(javaClass.simpleName, "Encountered a ParseException while attempting to " +
+                    "delete old My Watchfaces list data; continuing, list may show copyToDraft results.", e)
+            }
+
+            //Pin results from server
+            try {
+                // By now the old entries are already unpinned, so a failure here may leave the
+                // local list empty.
+                ParseObject.pinAll("MyWatchfaces", watchfaces)
+            } catch (e: ParseException) {
+                Log.w(javaClass.simpleName, "Encountered a ParseException while attempting to " +
+                    "save new My Watchfaces list data; aborting, list might be empty.", e)
+                WatchfaceSyncs.myWatchfacesSync.release()
+                return false
+            }
+
+            //Reset the WatchBox state
+            Injector.watchBoxActionHandler.dispatch(WatchBoxActionHandler.Action.ClearAll)
+
+
+            //Dispatch the ids of the synced watchfaces
+            val mwList: MutableList<String> = ArrayList()
+            for (mw in watchfaces) {
+                // Every item must be a ParseWatchface. A null or any other type throws, and the
+                // outer catch returns false.
+                mwList.add((mw as ParseWatchface).getId())
+            }
+            Injector.watchBoxActionHandler.dispatch(WatchBoxActionHandler.Action.RemoveWatchfaces(mwList))
+
+
+            //Clear the cache
+            val diskCache: DiskCache? = DiskCacheManager(service).diskCache
+            // Without a disk cache the clearing step is skipped and the sync still returns true.
+            if (diskCache != null) {
+                try {
+                    // The cache is closed before its directory is deleted. An IOException is
+                    // logged and the task still returns true.
+                    diskCache.close()
+                    FileUtils.deleteRecursively(diskCache.getCacheDir())
+                } catch (e: IOException) {
+                    Log.w(DiskCacheManager::class.java.simpleName, "Encountered an unexpected " +
+                        "IOException while attempting to clear the cache; aborting, the cache " +
+                        "may contain stale entries.", e)
+                }
+            }
+            WatchfaceSyncs.myWatchfacesSync.release()
+            true
+        } catch (e: Exception) {
+            Log.e(MyWatchfacesSyncTask::class.java.simpleName, "Encountered an Exception during " +
+                "execution; aborting.", e)
+            false
+        } finally {
+            WatchfaceSyncs.myWatchfacesSync.release()
+        }
+    }
+
+    companion object {
+        /**
+         * Get a Query that will return the watchfaces in the given user's watchfaces relation.
+         *
+         * @param user The user whose watchfaces relation is queried.
+         * @return A Query that will retrieve a list of watchface results.
+         */
+        @JvmStatic
+        @NonNull
+        fun getWatchfacesQuery(user: ParseUser): ParseQuery<Item?> {
+            val relation: ParseRelation<Item?> = user.getRelation("watchfaces")
+            val query: ParseQuery<Item?> = relation.query
+            //Remove iOS Watchfaces from the query results
+            query.whereNotEqualTo("platform_type", "ios")
+            //Remove pre-live Watchfaces when the build flavor is a prelive one
+            if ("production".lowercase().contains("prelive")) {
+                query.whereNotEqualTo("status", "pre-live")
+            }
+            return query
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import java.util.Comparator
+
+object NodeOrdering {
+    @JvmField
+    val ordering: Comparator<OrderedNode> = NodeComparator()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Implements Callback without overriding anything, so only its defaults apply.
+ */
+class NoopCallback : Callback

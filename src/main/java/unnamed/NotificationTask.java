@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import org.json.JSONObject;
+
+/**
+ * All work runs in doInBackground because the picture and large-icon bitmaps are loaded inline
+ * from the given strings.
+ */
+public final class NotificationTask extends AsyncTask {
+    public final Context context;
+    public final PendingIntent contentIntent;
+    public final String largeIconUrl;
+    public final String message;
+    public final int notificationId;
+    public final String picture;
+    public final String title;
+    public final String type;
+
+    public NotificationTask(Context context, String str, String str2, String str3, String str4, String str5, PendingIntent pendingIntent, int i) {
+        this.context = context;
+        this.title = str;
+        this.message = str2;
+        this.type = str3;
+        this.picture = str4;
+        this.largeIconUrl = str5;
+        this.contentIntent = pendingIntent;
+        this.notificationId = i;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objects) {
+        Void[] voidArr = (Void[]) objects;
+        NotificationBuilder yd = new NotificationBuilder(this.context, null);
+        yd.notification.icon = 2131231167;
+        yd.color = this.context.getColor(2131099808);
+        yd.contentTitle = NotificationBuilder.limitLength(this.title);
+        yd.contentText = NotificationBuilder.limitLength(this.message);
+        String str = this.type;
+        // Flash sales get priority 2 and a vibration pattern of a 250 ms wait followed by 250 ms
+        // of vibration.
+        if (str != null && str.equals("flash-sale")) {
+            yd.priority = 2;
+            long[] jArr = {250, 250};
+            yd.notification.vibrate = jArr;
+        }
+        // Picks the channel from the type. A null or unknown type uses the default channel.
+        // new-bundle and new-design share a channel, as do comment and comment-reply.
+        String str2 = "999_default_facer_channel";
+        if (this.type != null) {
+            switch (this.type) {
+                case "follow":
+                    str2 = "3_followers_facer_channel";
+                    break;
+                case "flash-sale":
+                    str2 = "1_flash_sale_facer_channel";
+                    break;
+                case "new-bundle":
+                case "new-design":
+                    str2 = "2_new_releases_facer_channel";
+                    break;
+                case "sync-milestone":
+                    str2 = "6_syncs_facer_channel";
+                    break;
+                case "like":
+                    str2 = "4_likes_facer_channel";
+                    break;
+                case "comment":
+                case "comment-reply":
+                    str2 = "5_comments_facer_channel";
+                    break;
+                default:
+                    str2 = "999_default_facer_channel";
+                    break;
+            }
+        }
+        yd.channelId = str2;
+        String str3 = this.picture;
+        if (str3 != null) {
+            PictureStyle style = new PictureStyle();
+            Bitmap bitmap = NotificationUtils.loadBitmap(this.context, str3);
+            IconCompat icon;
+            // A failed picture load still applies the picture style, with a null picture.
+            if (bitmap == null) {
+                icon = null;
+            } else {
+                icon = new IconCompat(1);
+                icon.mObj1 = bitmap;
+            }
+            style.picture = icon;
+            yd.setStyle(style);
+        }
+        String str4 = this.largeIconUrl;
+        if (str4 != null) {
+            yd.setLargeIcon(NotificationUtils.loadBitmap(this.context, str4));
+        }
+        PendingIntent pendingIntent = this.contentIntent;
+        if (pendingIntent != null) {
+            yd.contentIntent = pendingIntent;
+        }
+        // Flag 16 is FLAG_AUTO_CANCEL, so tapping the notification dismisses it.
+        yd.setFlag(16, true);
+        PendingIntent pendingIntent2 = this.contentIntent;
+        WearableOptions wearableOptions = new WearableOptions();
+        NotificationAction.Builder aVar = new NotificationAction.Builder(IconCompat.createWithResource(null, "", 2131231326), "View", pendingIntent2, new Bundle());
+        // The combined action flags 4|1|2 equal 7. They are written to the bundle only when they
+        // differ from the default value 1.
+        int i = 4 | 1 | 2;
+        Bundle bundle = new Bundle();
+        if (i != 1) {
+            bundle.putInt("flags", i);
+        }
+        aVar.extras.putBundle("android.wearable.EXTENSIONS", bundle);
+        NotificationAction action = aVar.build();
+        wearableOptions.actions.add(action);
+        wearableOptions.contentIcon = 0;
+        wearableOptions.displayIntent = pendingIntent2;
+        StringBuilder sb = new StringBuilder("facer-");
+        sb.append(Math.random());
+        // The random suffix gives each posted notification a distinct bridge tag.
+        wearableOptions.bridgeTag = sb.toString();
+        yd.extend(wearableOptions);
+        Notification b = yd.build();
+        NotificationPublisher publisher = new NotificationPublisher(this.context);
+        // The notification is posted only when POST_NOTIFICATIONS is granted (0 is
+        // PERMISSION_GRANTED). The analytics event below is logged either way.
+        if (PermissionUtils.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS") == 0) {
+            publisher.notify("Facer.GCMNotification", this.notificationId, b);
+        }
+        JSONObject jSONObject = new JSONObject();
+        if (this.type != null) {
+            // If the put fails, the trace is printed and the event is still logged without a
+            // category.
+            try {
+                jSONObject.put("category", this.type);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        AnalyticsTracker.getInstance(this.context).logEvent("Notification Received", jSONObject);
+        return null;
+    }
+
+    @Override
+    public final void onPreExecute() {
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        Void result = (Void) obj;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface NullableSupertypeHolder : eI3 {
+
+    /**
+     * May return null; callers must handle a missing owner.
+     */
+    fun getOwner(): xI3?
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The category and event strings are the identifiers sent to analytics.
+ */
+object OnboardingQrError : AnalyticsEvent() {
+    override val category: String
+        get() = "onboarding"
+    override val event: String
+        get() = "onboarding_qr_error"
+}

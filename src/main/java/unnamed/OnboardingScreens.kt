@@ -1,0 +1,117 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import androidx.annotation.RawRes
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.google.android.gms.common.api.GoogleApi
+import com.google.android.gms.wearable.internal.zzhd
+import com.ralvevan.facerrel.lib.R
+
+/**
+ * Throws if the view model has no target device listing yet, so that must be set before this
+ * screen composes.
+ */
+@Composable
+fun OnboardingInstallationPromptRootView(
+    viewModel: OnboardingViewModel,
+    wearablePlatform: DevicePlatform,
+    onContinue: () -> Unit,
+    onLearnMoreCalled: () -> Unit
+) {
+    val strings = when(wearablePlatform) {
+        DevicePlatform.AOSP -> InstallationPromptStrings(
+            titleRes = R.string.aosp_onboarding_phone_installation_prompt_title,
+            subtitleRes = R.string.aosp_onboarding_installation_prompt_subtitle,
+            ctaContinueRes = R.string.star404_onboarding_installation_prompt_button_continue,
+            ctaLearnMoreRes = R.string.aosp_onboarding_installation_prompt_button_learn_more,
+            animationRes = R.raw.star404_animation
+        )
+
+        // Only the AOSP platform has installation-prompt copy
+        else -> InstallationPromptStrings(0)
+    }
+
+    val target = viewModel.targetDeviceListingForReading
+        ?: throw IllegalStateException("TargetDeviceListing is null while trying to query its value")
+
+    val watchIdentifier = target.device.id
+
+    // Both Wear variants share one animation; every other platform, AOSP included, gets the other.
+    val learnMoreAnimationId = when(wearablePlatform) {
+        DevicePlatform.WEAR, DevicePlatform.WEAR_WFF -> R.raw.grogu_animation
+        else -> R.raw.jawas_animation
+    }
+
+    // On the Wear platforms, query the wearable nodes and then open the Play Store listing
+    val context = LocalContext.current
+    // Keyed on Unit, so this runs once when the screen enters composition; a later change of
+    // platform does not rerun it.
+    LaunchedEffect(Unit) {
+        if (wearablePlatform == DevicePlatform.WEAR_WFF || wearablePlatform == DevicePlatform.WEAR) {
+            val watchfaceInteractionIntent = Intent(Intent.ACTION_VIEW)
+                .addCategory(Intent.CATEGORY_BROWSABLE)
+                .setData(Uri.parse("market://details?id=com.example.facerrel"))
+            // The Play Store opens only on success; a failure is just logged and the prompt stays
+            // on screen.
+            zzhd(context, GoogleApi.Settings.DEFAULT_SETTINGS)
+                .c()
+                .addOnSuccessListener {
+                    context.startActivity(watchfaceInteractionIntent)
+                }
+                .addOnFailureListener { e ->
+                    Log.w("FacerRel-Watch",
+                        "Unable to get the capable node",
+                        e)
+                }
+        }
+    }
+
+    // Kept as a separate effect so the shown event fires once per entry on every platform.
+    LaunchedEffect(Unit) {
+        viewModel.onEvent(OnboardingEvent.InstallationPromptShown)
+    }
+
+    OnboardingContent(
+        strings = strings,
+        platform = wearablePlatform,
+        watchIdentifier = watchIdentifier,
+        animationResId = learnMoreAnimationId,
+        onContinue = onContinue,
+        onLearnMore = onLearnMoreCalled
+    )
+}
+
+@Composable
+private fun OnboardingContent(
+    strings: InstallationPromptStrings?,
+    platform: DevicePlatform,
+    watchIdentifier: Int,
+    @RawRes animationResId: Int,
+    onContinue: () -> Unit,
+    onLearnMore: () -> Unit
+) {
+    val animationComposition = rememberComposition(RawResource(animationResId))
+    val robotComposition = rememberComposition(RawResource(R.raw.ry_onboarding_robot))
+    // The robot and learn-more compositions are both remembered here and passed down whichever
+    // platform is shown.
+    OnboardingResponsiveContent(null, null) {
+        BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+            InstallationPromptContent(
+                strings = strings,
+                platform = platform,
+                onContinue = onContinue,
+                watchIdentifier = watchIdentifier,
+                robotComposition = robotComposition,
+                animationComposition = animationComposition,
+                onLearnMore = onLearnMore
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality and hashing depend only on key.
+ */
+data class OpaqueKey(val key: String)

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * An object that has an id and an order.
+ */
+interface OrderedItem {
+    fun getId(): String
+    fun getOrder(): Float
+    fun getDescriptor(): ItemDescriptor
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * SerialName values fix the wire names, so Kotlin properties can be renamed safely. A missing
+ * fakeParseObject decodes as false.
+ */
+@Serializable
+@SerialName("io.facer.kmm.data.model.parse.ParseStorefrontTopChartsSection")
+data class ParseStorefrontTopChartsSection(
+    val title: String,
+    val targetWatchfaces: List<LiveWatchface>,
+    @SerialName("fakeParseObject")
+    val isFakeParseObject: Boolean = false,
+    @SerialName("targetType")
+    val type: TargetType,
+    @SerialName("visual")
+    val visualType: String,
+    override val objectId: String,
+    override val order: Float
+) : StoreSection()

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Maps each value through [ValueMapping.map].
+ */
+val PassThroughMapper: (Any?) -> Any? = { value ->
+    ValueMapping.map(value)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+// Shared marker instance.
+@JvmField
+val PLACEHOLDER: Any = Any()

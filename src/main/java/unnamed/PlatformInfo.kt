@@ -1,0 +1,16 @@
+package unnamed
+
+import android.os.Build
+
+/**
+ * The OS version and device model default to the running device's values when the instance is
+ * built.
+ */
+data class PlatformInfo(
+    val platform: Source,
+    val supportsWatchDetection: Boolean = true,
+    val isDebugBuild: Boolean,
+    val osVersion: String = Build.VERSION.RELEASE,
+    val deviceId: String,
+    val deviceType: String = Build.MODEL
+)

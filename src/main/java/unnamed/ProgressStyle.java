@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Two styles, LINEAR then RADIAL, in this ordinal order.
+ */
+public enum ProgressStyle {
+    LINEAR, RADIAL;
+}

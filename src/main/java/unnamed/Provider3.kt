@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementers expose the ManagedScope through coroutineScope.
+ */
+interface Provider3 {
+    val coroutineScope: ManagedScope
+}

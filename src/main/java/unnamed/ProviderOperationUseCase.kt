@@ -1,0 +1,26 @@
+package unnamed
+
+class ProviderOperationUseCase(
+    val repository: TokenWalletRepository
+) {
+    data class Params(
+        val provider: Provider2,
+        val action: ProviderAction,
+        val operationId: String,
+        val requestId: String
+    )
+
+    /**
+     * Passes the params straight to the repository and converts the result with toUiResult, with
+     * no checks here.
+     */
+    suspend fun execute(params: Params): WalletResult<Unit> {
+        val result = repository.performOperation(
+            params.provider,
+            params.action,
+            params.operationId,
+            params.requestId
+        )
+        return result.toUiResult()
+    }
+}

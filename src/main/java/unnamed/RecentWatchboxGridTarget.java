@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.ralvevan.facerrel.lib.ui.slipstream.view.BaseTargetView;
+import com.ralvevan.facerrel.ui.slipstream.view.RecentWatchboxGridTargetView;
+
+import java.util.List;
+
+/**
+ * Slipstream target whose data is a list of watchfaces, shown in a recent-watchbox grid view.
+ */
+public final class RecentWatchboxGridTarget extends SlipstreamTarget<List<ParseWatchface>> {
+    public RecentWatchboxGridTarget(Context context, String str, String str2) {
+        super(context, str, str2);
+    }
+
+    /**
+     * Every call creates a new view instance.
+     */
+    @Override
+    public final BaseTargetView<List<ParseWatchface>> createTargetView(@NonNull Context context) {
+        return new RecentWatchboxGridTargetView(context);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class ReflectionHolder(type: Class<*>) : ClassWrapper(type) {
+
+    companion object {
+
+        @JvmField
+        val NONE = 0
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+class RefreshContinuation(
+    val repository: TokenWalletRepositoryImpl,
+    completion: ContinuationImpl
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any): Any? {
+        this.result = result
+        // The sign bit marks this call as a resume, so refresh continues from the saved label.
+        label = label or Int.MIN_VALUE
+        return repository.refresh(null, false, this)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+@SerializerMarker
+interface Refreshable : Modifier2.Observer {
+    /**
+     * Lets an observer be asked to reload its state.
+     */
+    fun refresh()
+}

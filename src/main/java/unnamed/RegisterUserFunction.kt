@@ -1,0 +1,12 @@
+package unnamed
+
+class RegisterUserFunction(url: String):
+    ApiEndpoint(url) {
+    companion object {
+        /**
+         * Single shared instance for the registerUser path.
+         */
+        val REGISTER_USER_ENDPOINT = RegisterUserFunction("parse/functions/registerUser")
+    }
+
+}

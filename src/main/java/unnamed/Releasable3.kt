@@ -1,0 +1,8 @@
+package unnamed
+
+interface Releasable3 {
+    /**
+     * Single release hook for implementers.
+     */
+    fun dispose()
+}

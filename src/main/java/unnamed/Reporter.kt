@@ -1,0 +1,10 @@
+package unnamed
+
+interface Reporter : ReportingComponent {
+    
+    /**
+     * Nested interface that adds nothing beyond ReportingComponent.
+     */
+    interface ReporterBase : ReportingComponent {
+    }
+}

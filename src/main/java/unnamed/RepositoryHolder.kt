@@ -1,0 +1,4 @@
+package unnamed
+
+// A wrapper class to hold the repository
+class RepositoryHolder(val repository: TokenWalletRepository)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Modifier element that implements onReset to react to resets.
+ */
+interface ResettableListener: Modifier.Element {
+    fun onReset()
+}

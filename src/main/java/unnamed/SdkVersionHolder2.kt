@@ -1,0 +1,9 @@
+package unnamed
+
+class SdkVersionHolder2 {
+    /**
+     * Computed once per instance, at construction, from the platform SDK version.
+     */
+    val versionString: String =
+        ClientBuildConfig.instance().configuration().client.sdk().platform.version.convertToApiCompatibleString()
+}

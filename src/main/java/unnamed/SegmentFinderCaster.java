@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.text.SegmentFinder;
+
+public final class SegmentFinderCaster {
+    public static SegmentFinder asSegmentFinder(Object obj) {
+        // Unchecked cast: throws ClassCastException for other types, and null passes through.
+        return (SegmentFinder) obj;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface SettingsReader {
+    fun read(key: String): Any?
+    fun isAvailable(): Boolean
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single instance with no state or members of its own.
+ */
+object SharedInstance : Any() { }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Object with no members; its single instance is its only value.
+ */
+object Singleton

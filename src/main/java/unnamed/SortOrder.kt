@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The order direction: ascending or descending.
+ */
+enum class SortOrder {
+  ASC,
+  DESC
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Supplies a Source on demand through resolveSource.
+ */
+interface SourceProvider {
+
+    fun resolveSource(): Source
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class FollowingPath(s: String) : ApiEndpoint(s) {
+    companion object {
+        /**
+         * Single shared endpoint instance for the isFollowing function path.
+         */
+        val FOLLOWING = FollowingPath("parse/functions/isFollowing")
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+class StateHolder2 {
+    /**
+     * Created once per holder and never reassigned.
+     */
+    val state: StateContainer = StateContainer()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface StateProvider2 {
+
+    /**
+     * Implementations return a LifecycleCoroutineDispatcher as their state.
+     */
+    fun getState(): LifecycleCoroutineDispatcher
+
+}

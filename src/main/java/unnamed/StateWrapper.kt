@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds an EmptyCallback so it can be passed on as an InteractionEvent.
+ */
+public class StateWrapper(public val delegate: EmptyCallback) : InteractionEvent

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Adds a saveStateBuilder controller to the BaseListener contract.
+ */
+interface StoreOwner : BaseListener {
+
+    val saveStateBuilder: ExpandableController
+}

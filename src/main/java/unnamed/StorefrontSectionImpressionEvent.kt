@@ -1,0 +1,37 @@
+package unnamed
+
+class StorefrontSectionImpressionEvent(
+    featuredStoreVisitId: String,
+    storefrontVisitId: String,
+    experience: Experience,
+    context: StoreSectionAnalyticsContext,
+    qualification: Qualification
+) : Event2 {
+
+    val properties: Map<String, String>
+
+    init {
+        // Section analytics are added after the base params, and qualified_by last, so later
+        // values win on shared keys.
+        properties = buildFeaturedStoreParams(
+            featuredStoreVisitId,
+            storefrontVisitId,
+            context.storefront,
+            experience
+        ).also { eventProperties ->
+            eventProperties.putSectionAnalytics(context)
+            eventProperties["qualified_by"] = qualification.analyticsValue
+        }
+    }
+
+    /**
+     * The event's properties are sent as its headers.
+     */
+    override fun headers(): Map<String, String> {
+        return properties
+    }
+
+    override fun url(): String {
+        return "storefront_section_impression"
+    }
+}

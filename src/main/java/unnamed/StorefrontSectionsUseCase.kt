@@ -1,0 +1,434 @@
+package unnamed
+
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.periodUntil
+
+/**
+ * Builds the storefront page in these steps: build the request, fetch sections, fetch product
+ * prices, fetch section prices, then map everything to sorted drawer items. Performance trace
+ * events are dispatched at each stage.
+ */
+class StorefrontSectionsUseCase(
+    private val storefrontRepository: SectionsRepository,
+    private val getConnectedDeviceListingUseCase: ConnectedDeviceHolder,
+    private val fetchPricesForProductsUseCase: FetchPricesForProductsUseCase,
+    private val getWatchfacePurchasedStateUseCase: WatchfacePurchasedStateUseCase,
+    private val getStoreSectionsPricesUseCase: PriceMapper,
+    private val getFacerEnvironmentInfoUseCase: EnvironmentHolder2,
+    private val getUserStateUseCase: GetUserStateUseCase,
+    private val getUserAppStateUseCase: GetUserAppStateUseCase,
+    private val getSystemTimeUseCase: GetSystemTimeUseCase,
+    private val formatTimestampDurationUseCase: FormatTimestampDurationUseCase,
+    private val stringResourceResolver: StringResourceResolver,
+    private val reportPossibleSystemFailureUseCase: IssueReporter,
+    private val controlPerformanceTraceUseCase: PerformanceTraceDispatcher,
+    private val wristSelfieRepository: WristSelfieRepository,
+) {
+
+    /**
+     * Collects user, sync count and environment flags into one request. Params.isRefresh is
+     * forwarded unchanged as fromCache.
+     */
+    suspend fun buildSectionRequest(
+        connectedDevice: ConnectedDevice,
+        request: Params,
+    ): SectionsRequest {
+        // User id and name are both null unless the user is authenticated.
+        val userState = getUserStateUseCase()
+        val userId =
+            (userState
+                .let { if (it is UserState.AuthenticatedState) it.userId else null })
+        val userName =
+            (userState
+                .let { if (it is UserState.AuthenticatedState) it.userName else null })
+        // A missing sync count is read as 0.
+        return getUserAppStateUseCase()
+            .run { getInt(defaultValue = 0, "totalSyncCount") }
+            .let { totalSyncCount ->
+                getFacerEnvironmentInfoUseCase().let { environmentInfo ->
+                    SectionsRequest(
+                        storefront = request.storefront,
+                        connectedDevice = connectedDevice,
+                        fromCache = request.isRefresh,
+                        userId = userId,
+                        userName = userName,
+                        totalSyncCount = totalSyncCount,
+                        shouldShowPreLiveContent = environmentInfo.shouldShowPreLiveContent,
+                    )
+                }
+            }
+    }
+
+    /**
+     * Fetch failure ends here as an error. Price failures further on never fail the result.
+     */
+    suspend fun loadSections(
+        connectedDevice: ConnectedDevice,
+        request: Params,
+    ): OperationResult<StorefrontResult> {
+        val sectionsRequest = buildSectionRequest(connectedDevice, request)
+
+        val result =
+            storefrontRepository.fetchSections(
+                sectionsRequest,
+            )
+
+        // The store page trace ends once the fetch returns, whether it succeeded or failed.
+        controlPerformanceTraceUseCase
+            .dispatch(TraceEvent.Stop(FeaturedPageTrace.StorePageTrace))
+
+        return when (result) {
+            is ApiResult.Failure -> {
+                // The cause is reported before it is replaced by the single generic storefront
+                // error, which carries no code.
+                reportPossibleSystemFailureUseCase(result.throwable)
+                OperationResult.Failure(FeaturedStoreError.ERROR_FEATURED_STORE_RETRIEVAL)
+            }
+
+            is ApiResult.Success -> result
+                .value
+                .let { fetchSectionPrices(it, connectedDevice, request.storefront) }
+        }
+    }
+
+    /**
+     * Starts the product price trace. Both branches prefetch wrist selfies before attaching
+     * prices.
+     */
+    suspend fun fetchSectionPrices(
+        it: List<BaseComponent>,
+        connectedDevice: ConnectedDevice,
+        storefront: Storefront,
+    ): OperationResult<StorefrontResult> {
+        controlPerformanceTraceUseCase
+            .dispatch(
+                TraceEvent.Start(FeaturedPageTrace.WatchfaceFetchPricesTrace),
+            )
+        // Only watchfaces in watchface sections that have a googlePlayId are priced. Ids appearing
+        // in several sections are passed as many times as they appear.
+        return fetchPricesForProductsUseCase(
+            it.filterIsInstance<WatchfaceStoreSection>()
+                .flatMap { it.targetCollection.watchfaces }
+                .mapNotNull { it.googlePlayId },
+        )
+            .let { result ->
+                when (result) {
+                    is OperationResult.Failure -> {
+                        controlPerformanceTraceUseCase.dispatch(
+                            TraceEvent.Stop(FeaturedPageTrace.WatchfaceFetchPricesTrace),
+                        )
+                        // The page is still built after a price fetch failure, with an empty price
+                        // map, so watchfaces that have a product id show Unavailable rather than
+                        // failing the whole storefront.
+                        it
+                            .apply { prefetchSectionItems(this) }
+                            .let { attachPrices(it, connectedDevice, mapOf(), storefront) }
+                    }
+
+                    is OperationResult.Success ->
+                        it
+                            .apply { prefetchSectionItems(this) }
+                            .let { attachPrices(it, connectedDevice, result.value, storefront) }
+                }
+            }
+    }
+
+    /**
+     * itemPrices maps googlePlayId to a display price string.
+     */
+    suspend fun attachPrices(
+        it: List<BaseComponent>,
+        connectedDevice: ConnectedDevice,
+        itemPrices: Map<String, String>,
+        storefront: Storefront,
+    ): OperationResult<StorefrontResult> {
+        // On the success path this is the first stop of the product price trace. The section price
+        // trace then runs around the section price call.
+        controlPerformanceTraceUseCase.dispatch(
+            TraceEvent.Stop(FeaturedPageTrace.WatchfaceFetchPricesTrace),
+        )
+        controlPerformanceTraceUseCase.dispatch(
+            TraceEvent.Start(FeaturedPageTrace.AdditionalItemFetchPricesTrace),
+        )
+        val watchfaceSections = it.filterIsInstance<WatchfaceStoreSection>()
+        // Section-level prices are keyed by section. On failure every section maps to null, so its
+        // watchfaces stay listed but flash sales fall back to "$ --" and the price label is null.
+        return when (val result = getStoreSectionsPricesUseCase(watchfaceSections)) {
+            is OperationResult.Success -> {
+                controlPerformanceTraceUseCase.dispatch(
+                    TraceEvent.Stop(FeaturedPageTrace.AdditionalItemFetchPricesTrace),
+                )
+                mapToSections(it, result.value, connectedDevice, itemPrices, storefront)
+            }
+
+            is OperationResult.Failure -> {
+                controlPerformanceTraceUseCase.dispatch(
+                    TraceEvent.Stop(FeaturedPageTrace.AdditionalItemFetchPricesTrace),
+                )
+                // Without section prices every watchface section is kept with no price
+                mapToSections(
+                    it,
+                    watchfaceSections.associateWith<WatchfaceStoreSection, PriceInfo?> { null },
+                    connectedDevice,
+                    itemPrices,
+                    storefront,
+                )
+            }
+        }
+    }
+
+    /**
+     * Prefetches wrist selfies only when at least one section holds some. The input list is
+     * returned unchanged, so callers can chain it.
+     */
+    suspend fun prefetchSectionItems(it: List<BaseComponent>): List<BaseComponent> {
+        it
+            .filterIsInstance<DataWristSelfieStoreSection>()
+            .flatMap { it.targetWristSelfies }
+            .takeIf { it.isNotEmpty() }
+            ?.apply { wristSelfieRepository.prefetch(this) }
+        return it
+    }
+
+    /**
+     * Turns each component into its drawer item and sorts by order. The sort is stable, so equal
+     * orders keep the server's sequence. A watchface section is matched to the price map by
+     * sectionId. With no entry it gets no flash sale, no price label and an empty watchface list.
+     * The result is always Success.
+     */
+    fun mapToSections(
+        it: List<BaseComponent>,
+        value: Map<WatchfaceStoreSection, PriceInfo?>,
+        connectedDevice: ConnectedDevice,
+        itemPrices: Map<String, String>,
+        storefront: Storefront,
+    ) = it
+        .map { baseComponent ->
+            when (baseComponent) {
+                is WatchfaceStoreSection ->
+                    value
+                        .entries
+                        .firstOrNull { it.key.sectionId == baseComponent.sectionId }
+                        ?.let { entry ->
+                            entry.key.toWatchfaceStoreSectionItem(
+                                entry
+                                    .key
+                                    .targetCollection
+                                    .expiresAt
+                                    ?.takeUnless { it.epochSeconds <= getSystemTimeUseCase().epochSeconds }
+                                    ?.let {
+                                        // Time left until expiry, shown in one unit. Example:
+                                        // expiry 2 h 30 min away gives days 0 and hours 2, so (2,
+                                        // "flash_sale_hour"); 45 min away gives (45,
+                                        // "flash_sale_minute"); under a minute gives (0,
+                                        // "flash_sale_minute"). An expiry at or before now was
+                                        // already dropped above, so no flash sale is shown.
+                                        getSystemTimeUseCase()
+                                            .periodUntil(it, TimeZone.currentSystemDefault())
+                                            .run {
+                                                when {
+                                                    days >= 1 ->
+                                                        days to stringResourceResolver(days, "flash_sale_day")
+
+                                                    hours >= 1 ->
+                                                        hours to stringResourceResolver(hours, "flash_sale_hour")
+
+                                                    else ->
+                                                        minutes to stringResourceResolver(minutes, "flash_sale_minute")
+                                                }
+                                            }
+                                    }
+                                    ?.let { (remaining, unitText) ->
+                                        FlashSaleInfo(
+                                            remaining,
+                                            unitText,
+                                            entry.value?.price ?: "\$ --",
+                                        )
+                                    },
+                                entry.value?.priceLabel,
+                                entry.key.targetCollection.watchfaces.map { watchface ->
+                                    WatchfaceItem(
+                                        watchfaceMetaData = watchface,
+                                        priceInfo =
+                                            // Products missing from the price map are marked unavailable
+                                            watchface.googlePlayId
+                                                ?.let { itemPrices[it] ?: "Unavailable" }
+                                                .let { price ->
+                                                    when {
+                                                        // A product id with a price string gives Available.
+                                                        // An id missing from itemPrices becomes
+                                                        // "Unavailable", so an empty map makes every priced
+                                                        // watchface Unavailable. A null googlePlayId gives
+                                                        // Free.
+                                                        price != null && price != "Unavailable" ->
+                                                            PriceState.Available(price)
+
+                                                        price == "Unavailable" -> PriceState.Unavailable
+                                                        else -> PriceState.Free
+                                                    }
+                                                },
+                                        isPurchased =
+                                            when (getWatchfacePurchasedStateUseCase(watchface.id)) {
+                                                is WatchfacePurchasedStateUseCase.PurchasedState.Purchased -> true
+                                                is WatchfacePurchasedStateUseCase.PurchasedState.NotPurchased -> false
+                                            },
+                                    )
+                                },
+                            )
+                        }
+                        ?: baseComponent.toWatchfaceStoreSectionItem(null, null, emptyList())
+
+                is DataUrlSection ->
+                    DataUrlSectionItem(
+                        id = baseComponent.id,
+                        visualType = baseComponent.visualType,
+                        order = baseComponent.order,
+                        url = baseComponent.url,
+                        heroArt = baseComponent.heroArt,
+                    )
+
+                is DataUserListSection ->
+                    DataUserListSectionItem(
+                        sectionId = baseComponent.sectionId,
+                        visualType = baseComponent.visualType,
+                        order = baseComponent.order,
+                        targetUserList = baseComponent.targetUserList.toUserListItem(),
+                        title = baseComponent.sectionName,
+                    )
+
+                is DataWristSelfieStoreSection ->
+                    DataWristSelfieStoreSectionItem(
+                        sectionId = baseComponent.sectionId,
+                        visualType = baseComponent.visualType,
+                        order = baseComponent.order,
+                        regenerateRandomIds = baseComponent.isGeneratedSection,
+                        items =
+                            baseComponent.targetWristSelfies.map {
+                                it.toWristSelfieItem(
+                                    formatTimestampDurationUseCase(it.createdAt),
+                                    ConnectedDevice.getById(it.deviceListingId),
+                                )
+                            },
+                        title = baseComponent.sectionName,
+                        description = baseComponent.sectionDescription,
+                    )
+
+                is DataStorefrontFeaturedAuthorSection ->
+                    DataFeaturedAuthorItem(
+                        id = baseComponent.id,
+                        visualType = baseComponent.visualType,
+                        order = baseComponent.order,
+                        regenerateUUID = baseComponent.isGeneratedSection,
+                        targetAuthor = baseComponent.targetAuthor,
+                        watchfaceCount = baseComponent.watchfaceCount,
+                    )
+
+                is DataFeaturedWatchfaceSection ->
+                    DataFeaturedWatchfaceItem(
+                        sectionId = baseComponent.sectionId,
+                        visualType = baseComponent.visualType,
+                        order = baseComponent.order,
+                        isGeneratedUUID = baseComponent.isGeneratedSection,
+                        targetWatchface = baseComponent.targetWatchface,
+                    )
+
+                is StorefrontImageHeaderSection ->
+                    StorefrontImageHeaderItem(
+                        id = baseComponent.id,
+                        visualType = baseComponent.visualType,
+                        order = baseComponent.order,
+                        regenerateUUID = baseComponent.isGeneratedSection,
+                        title = baseComponent.title,
+                        subtitle = baseComponent.description,
+                        artwork =
+                            when (val artwork = baseComponent.artwork) {
+                                is BundledImageSource ->
+                                    ImageSourceItem.Bundled(
+                                        artwork.imageResource,
+                                    )
+
+                                is RemoteImageSource ->
+                                    ImageSourceItem.Remote(
+                                        accessibilityLabel = artwork.resource.name,
+                                        url = artwork.resource.url,
+                                    )
+                            },
+                        accentColor = baseComponent.accentColor,
+                    )
+
+                is DataStorefrontMiniHeroSection ->
+                    DataStorefrontMiniHeroItem(
+                        sectionId = baseComponent.sectionId,
+                        visualType = baseComponent.visualType,
+                        order = baseComponent.order,
+                        isGeneratedSection = baseComponent.isGeneratedSection,
+                        title = baseComponent.title,
+                        targetStorefrontMiniHeroItem =
+                            baseComponent.targetSections.map { section ->
+                                StorefrontMiniHeroItem(
+                                    sectionType = section.sectionType,
+                                    targetData =
+                                        section.targetSections.map {
+                                            // The when covers every targetData type, so a new one
+                                            // stops compilation here until it is mapped.
+                                            when (it.targetData) {
+                                                is DataUrl ->
+                                                    TabitemDataItem(
+                                                        dataId = it.targetData.dataId,
+                                                        zoneId = it.targetData.zoneId,
+                                                        url = it.targetData.url,
+                                                    )
+                                            }
+                                        },
+                                )
+                            },
+                        contentType = baseComponent.contentType,
+                    )
+
+                is FeaturedWatchfaceSection ->
+                    FeaturedWatchfaceSectionItem(
+                        sectionId = baseComponent.sectionId,
+                        visualType = baseComponent.visualType,
+                        order = baseComponent.order,
+                        isGeneratedUUID = baseComponent.isGeneratedSection,
+                        title = baseComponent.title,
+                        itemHolders = baseComponent.targetSections,
+                    )
+            }
+        }
+        .sortedWith(compareBy { it.order })
+        .let {
+            OperationResult.Success(
+                StorefrontResult(
+                    storefront = storefront,
+                    sections = it,
+                    connectedDeviceListing = connectedDevice,
+                ),
+            )
+        }
+
+    /**
+     * isRefresh selects cached versus fresh section data through SectionsRequest.fromCache.
+     */
+    data class Params(val storefront: Storefront, val isRefresh: Boolean)
+
+    /**
+     * connectedDeviceListing is the device the sections were requested for.
+     */
+    data class StorefrontResult(
+        val storefront: Storefront,
+        val sections: List<BaseDrawer>,
+        val connectedDeviceListing: ConnectedDevice,
+    )
+
+    class FeaturedStoreError(message: String, code: Int?) :
+        AppException(message, code) {
+        companion object {
+            /**
+             * The message is a resource-style key, not display text. The code is null.
+             */
+            val ERROR_FEATURED_STORE_RETRIEVAL =
+                FeaturedStoreError("error_featured_store_retrieval", null)
+        }
+    }
+}

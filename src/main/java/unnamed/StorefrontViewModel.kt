@@ -1,0 +1,194 @@
+package unnamed
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+public class StorefrontViewModel(
+    public val storefront: Storefront,
+    public val getStorefrontSectionsUseCase: StorefrontSectionsUseCase,
+    public val getAdConfigurationUseCase: BannerAdProvider,
+    public val isFeatureFlagEnabledUseCase: FeatureFlagChecker,
+    public val flowConnectedDeviceListingUseCase: FlowConnectedDeviceListingUseCase,
+    public val flowUserStateUseCase: FlowUserStateUseCase,
+    public val flowWristSelfieSocialDataUseCase: FlowWristSelfieSocialDataUseCase,
+    public val stringResourceResolver: StringResourceResolver,
+    public val logger: AppLogger,
+) : BaseController() {
+    public var isUserSignedIn: Boolean = false
+    public var hasWristSelfie: Boolean = false
+    public var devicePlatform: DevicePlatform? = null
+    public var itemsJob: Job? = null
+    public var loadJob: Job? = null
+
+    // Set when a refresh is requested while a load is still running.
+    public var reloadRequested: Boolean = false
+
+    /**
+     * Replay of one with DROP_OLDEST means emit never suspends and the initial tryEmit always
+     * succeeds. A new collector gets the latest state at once.
+     */
+    public val mutableState: MutableSharedFlow<State> =
+        MutableSharedFlow<State>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST).apply {
+            tryEmit(State.Loading(storefront))
+        }
+    public val state = mutableState
+    public var navigationState: StorefrontNavigationState? = null
+
+    init {
+        // Restore the scroll position saved for this storefront.
+        val savedState = stateStore().storage.getState("StorefrontNavState." + storefront.sourceKey)
+        if (savedState != null) {
+            // A missing key counts as 0. A stored value that is not an integer makes toInt throw.
+            val scrollPosition = (savedState["StorefrontScrollPositionKey"] ?: "0").toInt()
+            val scrollOffset = (savedState["StorefrontScrollOffsetKey"] ?: "0").toInt()
+            navigationState = StorefrontNavigationState(scrollPosition, scrollOffset)
+        }
+    }
+
+    private suspend fun onSectionsLoaded(result: StorefrontSectionsUseCase.StorefrontResult) {
+        val sections = withAdSection(result.sections)
+        val success = buildSuccessState(sections, result.connectedDevice)
+        mutableState.emit(success)
+        val itemIds = success.sections
+            .filterIsInstance<ItemsSection>()
+            .flatMap { it.items }
+            .map { it.id }
+            .distinct()
+        // The previous item observer is always stopped. A new one starts only when at least one
+        // item exists, so an empty result leaves none running.
+        itemsJob?.cancel()
+        if (itemIds.isNotEmpty()) {
+            itemsJob = coroutineScope.launch { observeItemUpdates(itemIds) }
+        }
+    }
+
+    /**
+     * This saves under the same key and field names that init reads back.
+     */
+    override fun onCleared() {
+        val navigationState = navigationState
+        if (navigationState != null) {
+            val key = "StorefrontNavState." + storefront.sourceKey
+            val state = mapOf(
+                "StorefrontScrollPositionKey" to navigationState.scrollPosition.toString(),
+                "StorefrontScrollOffsetKey" to navigationState.scrollOffset.toString(),
+            )
+            stateStore().storage.putState(key, state)
+        }
+    }
+
+    public fun buildSuccessState(sections: List<BaseDrawer>, connectedDevice: ConnectedDevice): State.Success {
+        val sectionsByType = sections.groupBy { it.type }
+        val heroSections = sectionsByType[StorefrontSectionType.HERO]?.filterIsInstance<FeedSection>() ?: emptyList()
+        // Ad sections stay in their original order among the list sections.
+        val listSections = sections.filter {
+            it.type == StorefrontSectionType.LIST || it.type == StorefrontSectionType.BANNER_AD
+        }
+        // This is null when there is no HeroSection.
+        val accentColor = sections.filterIsInstance<HeroSection>().firstOrNull()?.iconColor
+        val showAiCreationEntry = storefront == Storefront.FOR_YOU &&
+            isFeatureFlagEnabledUseCase.isEnabled(FeatureToggle.AiCreationEnabled)
+        return State.Success(sections, heroSections, listSections, accentColor, connectedDevice, storefront, showAiCreationEntry)
+    }
+
+    // On the "For you" storefront an ad section goes after the second list section.
+    public suspend fun withAdSection(sections: List<BaseDrawer>): List<BaseDrawer> {
+        if (storefront != Storefront.FOR_YOU) {
+            return sections
+        }
+        // An existing ad section is kept as-is and no second one is added.
+        if (sections.any { it is AdConfig }) {
+            return sections
+        }
+        val adConfiguration = getAdConfigurationUseCase.loadStorefrontAd()
+        if (adConfiguration is AdConfigurationResult.Enabled) {
+            val listIndices = sections.indices.filter { sections[it].type == StorefrontSectionType.LIST }
+            if (listIndices.size >= 2) {
+                // For example, list sections at indices 1, 3 and 4 put the ad at index 4. With
+                // fewer than two list sections, no ad is added.
+                val insertIndex = listIndices[1] + 1
+                val withAd = sections.toMutableList()
+                withAd.add(insertIndex, AdConfig(adConfiguration.adUnitId, adConfiguration.adSize))
+                return withAd
+            }
+        }
+        return sections
+    }
+
+    public fun load(refresh: Boolean) {
+        val job = loadJob
+        // While a load runs, a refresh request only sets a flag for the running loop to pick up. A
+        // plain load request is dropped.
+        if (job != null && job.isActive) {
+            if (refresh) {
+                reloadRequested = true
+            }
+            return
+        }
+        loadJob = coroutineScope.launch {
+            var refreshSections = refresh
+            // Any number of refresh requests during one pass cause a single extra pass, and that
+            // pass always refreshes.
+            do {
+                // This is cleared before the fetch so that a request arriving during this pass
+                // still triggers another one.
+                reloadRequested = false
+                itemsJob?.cancel()
+                mutableState.emit(State.Loading(storefront))
+                val params = StorefrontSectionsUseCase.Params(storefront, refreshSections)
+                val trace = PerformanceTrace.LoadStorefront
+                getStorefrontSectionsUseCase.performanceMonitor.record(PerformanceEvent.Trace.Start(trace))
+                val result = getStorefrontSectionsUseCase.execute(
+                    getStorefrontSectionsUseCase.dispatcherProvider.dispatchers.io(),
+                    params,
+                )
+                when (result) {
+                    is FetchResult.Success -> onSectionsLoaded(result.value)
+                    is FetchResult.Failure -> {
+                        if (logger.config.minSeverity <= LogSeverity.Warn) {
+                            logger.log(LogSeverity.Warn, logger.tag, "Failed to load Storefront " + storefront.sourceKey, null)
+                        }
+                        mutableState.emit(State.Failure(stringResourceResolver.get(result.error.messageKey), storefront))
+                    }
+                }
+                refreshSections = reloadRequested
+            } while (refreshSections)
+        }
+    }
+
+    public sealed class State {
+
+        public data class Failure(
+            val message: String,
+            val storefront: Storefront,
+        ) : State()
+
+        public data class Loading(
+            val storefront: Storefront,
+        ) : State()
+
+        public data class Success(
+            val sections: List<BaseDrawer>,
+            val heroSections: List<FeedSection>,
+            val listSections: List<BaseDrawer>,
+            val accentColor: AccentColor?,
+            val connectedDevice: ConnectedDevice,
+            val storefront: Storefront,
+            val showAiCreationEntry: Boolean,
+        ) : State() {
+
+            public fun firstFreeWatchface(): Watchface? {
+                // List sections are searched before hero sections. Only the first watchface of
+                // each featured item is checked.
+                return (listSections.asSequence() + heroSections.asSequence())
+                    .filterIsInstance<FeaturedItem>()
+                    .filter { it.watchfaces.isNotEmpty() }
+                    .map { it.watchfaces.first() }
+                    .firstOrNull { it.state is WatchfaceState.Available && !it.watchface.isPremium }
+                    ?.watchface
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class StringSetHolder(val values: Set<String>) : ValueContainer

@@ -1,0 +1,6 @@
+package unnamed
+
+internal class StringValidator : Validator {
+
+    fun isValid(value: String): Boolean = throw NullPointerException()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Only holds the feature flag repository passed to it.
+ */
+public class SyncFeatureFlagWithUserPropertiesUseCase(
+    @JvmField public val featureFlagRepository: ItemRegistry,
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Extra data for Sync Sheet.
+ */
+data class SyncSheetState(
+    val cta: PriceResult,
+    val progress: SyncProgress,
+)

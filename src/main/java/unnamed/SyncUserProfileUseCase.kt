@@ -1,0 +1,79 @@
+package unnamed
+
+/**
+ * Stores the currently connected device in the user's profile when it differs from the
+ * device info last exchanged.
+ */
+class SyncUserProfileUseCase(
+    val userAppStateRepository: UserAppStateRepository,
+    val editUserProfileUseCase: UserProfileUpdater,
+    val getUserStateUseCase: GetUserStateUseCase,
+    val getConnectedDeviceListingUseCase: GetConnectedDeviceListingUseCase
+) {
+    /**
+     * Returned when no update is attempted. It is a separate type from SyncFailure, although both
+     * use the same key.
+     */
+    class SyncError(error: String) : StringResource(error) {
+        companion object {
+            @JvmField
+            val GENERIC_ERROR = SyncError("generic_error")
+        }
+    }
+
+    /**
+     * Returned only when updateUser reports an error; the original error detail is dropped.
+     */
+    class SyncFailure(error: String) : StringResource(error) {
+        companion object {
+            @JvmField
+            val GENERIC_ERROR = SyncFailure("generic_error")
+        }
+    }
+
+    /***********************************
+     * suspend functions
+     **********************************/
+
+    suspend fun syncProfile(): FetchResult<Unit, StringResource> {
+        // Get the user
+        val user = getUserStateUseCase.userStateRepository.getUserState() as? AuthState.LoggedIn
+
+        // Get the device info last exchanged and the currently connected device
+        val lastSyncedDevice = UserAppStateValues.getString(userAppStateRepository.getAppState(), "lastExchangedDeviceInfo")
+        // The device is read even without a user. If nothing was stored yet, the update goes ahead
+        // even when no user is logged in.
+        val lastConnectedDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getConnectedDeviceSync().deviceInfo
+
+        // Double-check the user and last paired device / no changes needed (already up to date)
+        if (lastSyncedDevice != null && (lastSyncedDevice == lastConnectedDevice || user == null)) {
+            // By this point, no action is needed
+            return FetchResult.ResultError(SyncError.GENERIC_ERROR)
+        }
+
+        // Build the request that carries only the connected device
+        val authenticationRequest = AuthenticationRequest(
+            deviceInfo = lastConnectedDevice
+        )
+
+        // Update the user profile with the right request
+        return when (val syncAction = editUserProfileUseCase.updateUser(authenticationRequest, null)) {
+            is FetchResult.ResultSuccess -> {
+                // Store this device as the latest connected, and return success
+                userAppStateRepository.setLastExchangedDeviceInfo(
+                    UserAppState.Values.StringUserAppStateValue(
+                        rawValue = lastConnectedDevice
+                    )
+                )
+
+                // The device info is saved only after a successful update. A failed update keeps
+                // the old value, so the next call compares again and retries.
+                FetchResult.ResultSuccess(Unit)
+            }
+            is FetchResult.ResultError -> {
+                FetchResult.ResultError(SyncFailure.GENERIC_ERROR)
+            }
+        }
+    }
+
+}

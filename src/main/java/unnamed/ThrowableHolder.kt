@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The held throwable may be null, so readers must handle its absence.
+ */
+class ThrowableHolder(throwable: Throwable?) {
+    val throwable = throwable
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Endpoint for fetching the token catalog.
+ */
+public class TokenCatalogFunction(path: String) : ParseRequest(path) {
+    /**
+     * One shared instance for the getTokenCatalog function path.
+     */
+    public companion object {
+        /** Endpoint that returns the token catalog. */
+        @JvmField
+        public val TOKEN_CATALOG: TokenCatalogFunction = TokenCatalogFunction("parse/functions/getTokenCatalog")
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class TokenPurchaseStatusFunction(functionUrl: String) : CloudFunctionEndpoint(functionUrl) {
+
+    companion object {
+
+        /**
+         * Single shared instance bound to the getTokenPurchaseStatus function path.
+         */
+        val instance = TokenPurchaseStatusFunction("parse/functions/getTokenPurchaseStatus")
+    }
+}

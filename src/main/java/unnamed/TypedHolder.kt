@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members; P appears only in the type.
+ */
+class TypedHolder<P>

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Fixed endpoint path held in one shared instance.
+ */
+object UnifiedLoginPath : ApiEndpoint("parse/functions/unifiedLogin")

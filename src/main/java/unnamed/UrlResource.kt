@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Data class, so equality and hashing cover both name and url.
+ */
+data class UrlResource(val name: String, val url: String)

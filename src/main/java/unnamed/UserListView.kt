@@ -1,0 +1,195 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import java.util.Locale
+
+@Composable
+fun UserListRootView(
+    viewModel: UserListViewModel,
+    onUserClicked: (String) -> Unit,
+    onFollowUser: (String) -> Unit,
+    onUnfollowUser: (String) -> Unit,
+    onLoginActionTriggered: () -> Unit
+) {
+    // Remembered so the LaunchedEffect and the SnackbarHost below share one host across
+    // recompositions.
+    val sd = remember { SnackbarHostState() }
+    // Loading shows until the flow first emits.
+    val uiState by viewModel.uiState.collectAsState(UserListViewModel.UiState.Loading)
+    when (val usersUiState = uiState) {
+        is UserListViewModel.UiState.Loading -> {
+            // Loading the list...
+            LoadingIndicator()
+        }
+
+        is UserListViewModel.UiState.Error -> {
+            ErrorView(usersUiState.error)
+        }
+
+        is UserListViewModel.UiState.Success -> {
+            // Success state existent of list of users.
+            usersUiState.data.message?.let {
+                // Only a login-required message offers an action on the snackbar
+                val msgOfError = if (it is UserListViewModel.Message.LoginRequired) stringResource(2131886455) else null
+                // Keyed only on sd, so the effect restarts only after the message goes null and a
+                // new one arrives. A message replaced by another without passing through null
+                // keeps the running effect.
+                LaunchedEffect(sd) {
+                    // showSnackbar suspends until the snackbar closes. With a null action label
+                    // there is no button, so only Dismissed can come back.
+                    when (sd.showSnackbar(viewModel.getString(it.stringResourceId), msgOfError, duration = SnackbarDuration.Short)) {
+                        // Clearing on every outcome keeps the same message from showing again when
+                        // the screen recomposes.
+                        SnackbarResult.Dismissed -> viewModel.clearMessage()
+                        SnackbarResult.ActionPerformed -> {
+                            // Cleared before the callback, so a login flow that recomposes this
+                            // screen does not replay the snackbar.
+                            viewModel.clearMessage()
+                            onLoginActionTriggered()
+                        }
+                    }
+                }
+            }
+
+            Box(contentAlignment = Alignment.TopStart) {
+                UserList(
+                    userListSuccessData = usersUiState.data,
+                    onUserClicked,
+                    onFollowUser,
+                    onUnfollowUser,
+                )
+
+                // Placed after the list in the Box so it draws over the rows.
+                SnackbarHost(hostState = sd, modifier = Modifier.align(Alignment.BottomCenter))
+            }
+        }
+    }
+}
+
+@Composable
+fun UserList(
+    userListSuccessData: UserListSuccessData,
+    onUserClicked: (String) -> Unit,
+    onFollowUser: (String) -> Unit,
+    onUnfollowUser: (String) -> Unit)
+{
+    LazyColumn(contentPadding = PaddingValues(top = 16.dp)) {
+        items(userListSuccessData.users) { item ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(20))
+                    .clickable { onUserClicked(item.user.id) }
+                    .background(XT.d, RectangleShape)
+                    .padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                item.user.avatar?.url?.let { imageUrl ->
+                    J21.a(
+                        imageUrl,
+                        null,
+                        Modifier
+                            .size(60.dp, 60.dp)
+                            .clip(CircleShape)
+                            .border(1.dp, colorResource(2131099823), CircleShape),
+                    )
+                }
+
+                // weight(1f) takes the space left by the avatar, which may be absent, and keeps
+                // the follow button at the end.
+                Column(modifier = Modifier.weight(1f).padding(start = 16.dp, end = 16.dp)) {
+                    Text(
+                        text = item.user.displayName ?: "N/A",
+                        modifier = Modifier.fillMaxWidth(),
+                        color = colorResource(2131099965),
+                        fontSize = 16.sp,
+                        fontWeight = JU0.f,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+
+                    Row(modifier = Modifier.padding(top = 4.dp)) {
+                        Text(
+                            text = stringResource(2131886803).replaceFirstChar {
+                                // Capitalises only the first letter in the default locale, e.g.
+                                // "followers" becomes "Followers".
+                                if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
+                            },
+                            color = colorResource(2131099970),
+                            fontSize = 14.sp,
+                            fontWeight = JU0.c,
+                        )
+
+                        Text(
+                            text = item.user.followerCount.toString(),
+                            modifier = Modifier.padding(start = 4.dp),
+                            color = colorResource(2131099970),
+                            fontSize = 14.sp,
+                            fontWeight = JU0.f,
+                        )
+                    }
+                }
+
+                Box(contentAlignment = Alignment.CenterEnd) {
+                    val followState = item.followState
+                    val buttonState = when (followState) {
+                        // Follow Loading state...
+                        is UiState4.Loading -> FollowButtonState.LOADING
+                        is UiState4.Value -> if (followState.value) FollowButtonState.UNFOLLOW else FollowButtonState.FOLLOW
+                    }
+                    val buttonLabel = stringResource(
+                        when (followState) {
+                            is UiState4.Loading -> 2131886437
+                            is UiState4.Value -> if (followState.value) 2131886805 else 2131886802
+                        }
+                    )
+                    // A tap while Loading does nothing. A true value means the user is already
+                    // followed, so it unfollows.
+                    FollowButton(buttonLabel, buttonState, Modifier.padding(start = 16.dp)) {
+                        when (val followed = item.followState) {
+                            is UiState4.Loading -> {}
+                            is UiState4.Value -> if (followed.value) onUnfollowUser(item.user.id) else onFollowUser(item.user.id)
+                        }
+                    }
+                }
+            }
+
+            // Added after every row, the last one included.
+            Spacer(Modifier.height(8.dp))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface ValueProvider<T> {
+    /**
+     * Yields a value of type T read from the given map.
+     */
+    fun provide(map: CompositionLocalMap): T
+}

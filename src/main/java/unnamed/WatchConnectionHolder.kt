@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Exposes the watch connection repository to whoever holds this.
+ */
+class WatchConnectionHolder(
+    val watchConnectionRepository: WatchConnectionRepository,
+)

@@ -1,0 +1,352 @@
+package unnamed
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.preference.PreferenceManager
+import androidx.fragment.app.FragmentActivity
+import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBar
+
+/**
+ * Watch faces screen with favorites, recent, purchases, my designs and collections tabs, plus
+ * alphabetical and usage sort tabs. The sort order persists in preferences.
+ */
+open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvider {
+
+  @JvmField
+  var favoritesAdapter: FavoritesShuffleSection? = null
+  @JvmField
+  var purchasesAdapter: WatchboxEmptyStateAdapter? = null
+  @JvmField
+  var collectionsAdapter: DataListFlowProvider? = null
+  @JvmField
+  var recentAdapter: RecentFacesAdapter? = null
+  @JvmField
+  var myDesignsAdapter: FavoritesWatchboxPage? = null
+
+  @JvmField
+  var sortReceiver: NavBarClickReceiver? = null
+
+  @JvmField
+  var favoritesSection: FavoritesTabSource? = null
+  @JvmField
+  var purchasesSection: PurchasesTabSource? = null
+  @JvmField
+  var recentSection: RecentWatchboxGridTarget? = null
+  @JvmField
+  var myDesignsSection: MyDesignsTabSource? = null
+  @JvmField
+  var collectionsSection: CollectionsTabSource? = null
+  @JvmField
+  var sortDialogHelper: ResultLauncher? = null
+  @JvmField
+  var alphabeticalSortTab: AlphabeticalSortTab? = null
+  @JvmField
+  var usageSortTab: UsageSortTab? = null
+
+  /** Tracks the current sort order for this watchbox. */
+  @JvmField
+  var sortOrder: SortOrderHost.SortOrder? = null
+
+  /**
+   * Rebuilds the pages when the ParseSyncComplete broadcast registered in onCreate arrives.
+   */
+  @JvmField
+  val reloadReceiver = object : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+      reloadPages()
+    }
+  }
+
+  /**
+   * Adds one page per tab created by createTabs, and nothing without a context. Favorites and my
+   * designs also need an account id. Adapters are created once and rebound to the tab's current
+   * source on every call. Collections get no sort order.
+   */
+  final override fun addPageSources(sources: ArrayList<Any?>) {
+    val context = hostContext()
+    val accountId = UserAccount.shared.id()
+
+    if (context != null) {
+      if (favoritesSection != null && accountId != null) {
+        if (favoritesAdapter == null) {
+          favoritesAdapter = FavoritesShuffleSection(context, accountId)
+        }
+
+        favoritesAdapter!!.bindSource(favoritesSection!!.source())
+        favoritesAdapter!!.applySortOrder(currentSortOrder())
+        sources.add(favoritesAdapter)
+      }
+
+      if (collectionsSection != null) {
+        if (collectionsAdapter == null) {
+          collectionsAdapter = DataListFlowProvider(context)
+        }
+
+        collectionsAdapter!!.bindSource(collectionsSection!!.source())
+        sources.add(collectionsAdapter)
+      }
+
+      if (purchasesSection != null) {
+        if (purchasesAdapter == null) {
+          purchasesAdapter = WatchboxEmptyStateAdapter(context)
+        }
+
+        purchasesAdapter!!.bindSource(purchasesSection!!.source())
+        purchasesAdapter!!.applySortOrder(currentSortOrder())
+        sources.add(purchasesAdapter)
+      }
+
+      if (recentSection != null) {
+        if (recentAdapter == null) {
+          recentAdapter = RecentFacesAdapter(context)
+        }
+
+        recentAdapter!!.bindSource(recentSection!!.source())
+        recentAdapter!!.applySortOrder(currentSortOrder())
+        sources.add(recentAdapter)
+      }
+
+      if (myDesignsSection != null && accountId != null) {
+        if (myDesignsAdapter == null) {
+          myDesignsAdapter = FavoritesWatchboxPage(context, accountId)
+        }
+
+        myDesignsAdapter!!.bindSource(myDesignsSection!!.source())
+        myDesignsAdapter!!.applySortOrder(currentSortOrder())
+        sources.add(myDesignsAdapter)
+      }
+    }
+  }
+
+  /**
+   * Each tab is created once and added in a fixed order. Without a context, an unset tab is added
+   * as null, so the list always has five entries.
+   */
+  final override fun createTabs(): ArrayList<Any?> {
+    val tabs = ArrayList<Any?>()
+    val context = hostContext()
+
+    if (context != null && favoritesSection == null) {
+      favoritesSection = FavoritesTabSource(context, "favorites", resString(R.string.Favorites))
+    }
+
+    tabs.add(favoritesSection)
+
+    if (context != null && recentSection == null) {
+      recentSection = RecentWatchboxGridTarget(context, "recent", resString(R.string.Recent))
+    }
+
+    tabs.add(recentSection)
+
+    if (context != null && purchasesSection == null) {
+      purchasesSection = PurchasesTabSource(context, "purchases", resString(R.string.purchases))
+    }
+
+    tabs.add(purchasesSection)
+
+    if (context != null && myDesignsSection == null) {
+      myDesignsSection = MyDesignsTabSource(context, "mydesigns", resString(R.string.MyDesigns))
+    }
+
+    tabs.add(myDesignsSection)
+
+    if (context != null && collectionsSection == null) {
+      collectionsSection = CollectionsTabSource(context, "collections", resString(R.string.CollectionsTitle))
+    }
+
+    tabs.add(collectionsSection)
+
+    return tabs
+  }
+
+  /**
+   * Reads under the same lock that setSortOrder writes with.
+   */
+  fun currentSortOrder(): SortOrderHost.SortOrder? {
+    synchronized(this) {
+      return sortOrder
+    }
+  }
+
+  final override fun onAttach(activity: FragmentActivity?) {
+    synchronized(this) {
+      super.onAttach(activity)
+
+      if (activity is ToolbarHost) {
+        val host = activity as ToolbarHost
+        host.setToolbarTitle(activity.getString(R.string.WatchFaces))
+        host.refreshToolbar()
+      }
+    }
+  }
+
+  final override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    val context = hostContext()
+
+    if (context is ToolbarHost) {
+      val host = context
+      host.setToolbarTitle(resString(R.string.WatchFaces))
+      host.resetToolbar()
+      host.refreshToolbar()
+    }
+
+    if (context != null) {
+      if (sortReceiver == null) {
+        sortReceiver = NavBarClickReceiver(this)
+      }
+
+      // Registers both receivers. unregisterReceivers removes them again when a context is
+      // available.
+      val broadcasts = LocalBroadcasts.getInstance(hostContext())
+      val receiver = sortReceiver!!
+      val navBarDefault = BottomNavBar.DEFAULT_VALUE
+      broadcasts.register(receiver, IntentFilter("BottomNavBareventNavBarItemClicked"))
+
+      val filter = IntentFilter("com.littlelabs.facer.ParseSyncComplete")
+      ReceiverCompat.registerReceiver(context, reloadReceiver, filter)
+    }
+
+    val order = currentSortOrder()
+
+    // With no order set yet, the stored preference is used. "0" and "2" map to USAGE and "1" maps
+    // to ALPHABETICAL. Any other string must be an enum name, or valueOf throws.
+    if (order == null && context != null) {
+      val storedOrder = PreferenceManager.getDefaultSharedPreferences(context)
+        .getString("prefWatchFaceSorting", SortOrderHost.SortOrder.USAGE.toString())
+      val sortOrder = if (storedOrder == null) {
+        SortOrderHost.SortOrder.USAGE
+      } else when (storedOrder) {
+        "0", "2" -> SortOrderHost.SortOrder.USAGE
+        "1" -> SortOrderHost.SortOrder.ALPHABETICAL
+        else -> SortOrderHost.SortOrder.valueOf(storedOrder)
+      }
+      setSortOrder(sortOrder)
+    } else this.setSortOrder(order)
+  }
+
+  final override fun unregisterReceivers() {
+    super.unregisterReceivers()
+
+    val context = hostContext()
+
+    if (context != null) {
+      ReceiverCompat.unregisterReceiver(context, reloadReceiver)
+
+      if (sortReceiver != null) {
+        LocalBroadcasts.getInstance(context).unregister(sortReceiver!!)
+      }
+    }
+  }
+
+  /**
+   * Refreshes the selected flags first, so the returned tabs match the current order.
+   */
+  final override fun getTabs(activity: Activity?): List<Any?> {
+    this.updateSortUi()
+
+    val tabs = ArrayList<Any?>()
+    tabs.add(alphabeticalSortTab)
+    tabs.add(usageSortTab)
+
+    return tabs
+  }
+
+  /**
+   * Anything other than ALPHABETICAL or USAGE, null included, falls back to USAGE. The result is
+   * saved, pushed to every sortable adapter and shown in the tabs, all under the fragment lock.
+   */
+  final override fun setSortOrder(sortOrder: SortOrderHost.SortOrder?) {
+    synchronized(this@WatchFaceListFragment) {
+      this.sortOrder = sortOrder
+      val validOrderValues = listOf(SortOrderHost.SortOrder.ALPHABETICAL, SortOrderHost.SortOrder.USAGE)
+      val defaultSortOrder = SortOrderHost.SortOrder.USAGE
+
+      if (!validOrderValues.contains(sortOrder)) {
+        this.sortOrder = defaultSortOrder
+      }
+
+      val activity = hostActivity()
+
+      if (activity != null && this.sortOrder != null) {
+        SharedPrefValue(activity, "prefWatchFaceSorting").save(this.sortOrder!!.toString())
+      }
+
+      recentAdapter?.applySortOrder(this.sortOrder)
+
+      favoritesAdapter?.applySortOrder(this.sortOrder)
+
+      myDesignsAdapter?.applySortOrder(this.sortOrder)
+
+      purchasesAdapter?.applySortOrder(this.sortOrder)
+
+      this.updateSortUi()
+    }
+  }
+
+  /**
+   * Creates the helper and sort tabs on first use. At most one tab ends up selected, and none
+   * while the order is null.
+   */
+  fun updateSortUi() {
+    val sortOrder = currentSortOrder()
+
+    if (sortDialogHelper == null) {
+      val context = hostContext()
+      if (context != null) {
+        sortDialogHelper = ResultLauncher(context, LaunchTarget.Mode.ACTIVITY_FOR_RESULT)
+      }
+    }
+
+    if (alphabeticalSortTab == null) {
+      alphabeticalSortTab = AlphabeticalSortTab(this)
+    }
+
+    if (usageSortTab == null) {
+      usageSortTab = UsageSortTab(this)
+    }
+
+    val alphaTab = alphabeticalSortTab
+    if (alphaTab != null) {
+      alphaTab.selected = SortOrderHost.SortOrder.ALPHABETICAL == sortOrder
+    }
+
+    val usageTab = usageSortTab
+    if (usageTab != null) {
+      usageTab.selected = SortOrderHost.SortOrder.USAGE == sortOrder
+    }
+
+    val activity = hostActivity()
+    if (activity is ToolbarHost) {
+      activity.invalidate()
+    }
+  }
+
+  /**
+   * Writes a new set holding the stored entries plus this watchbox target. Because it is a set,
+   * repeat visits add no duplicate entry. Only favorites and my designs are refreshed here.
+   */
+  final override fun onResume() {
+    called = true
+
+    val prefs = TargetPrefs.getInstance(hostContext())
+    val target = WatchboxTarget("target_watchbox")
+    val targets = prefs.targets
+    val stored = targets.read() as Set<*>
+    val updated = HashSet<Any?>()
+    updated.addAll(stored)
+    updated.add(JsonCodec.shared.toJson(target, WatchboxTarget::class.java))
+    targets.write(updated)
+
+    favoritesAdapter?.refresh()
+
+    myDesignsAdapter?.refresh()
+
+    AnalyticsTracker.getInstance(hostActivity()).logEvent("My WatchFaces View", null)
+  }
+}

@@ -1,0 +1,94 @@
+package unnamed
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import androidx.preference.Preference
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.Locale
+
+internal abstract class WatchStyleSettings {
+    constructor()
+
+    constructor(type: Int)
+
+    abstract fun onMemberBound(member: MemberDescriptor)
+
+    abstract fun onOverrideBound(
+        old: MemberDescriptor,
+        new: MemberDescriptor
+    )
+    
+    /**
+     * Default binding links the member to every member it overrides; subclasses may replace this.
+     */
+    public open fun bindOverridden(member: MemberDescriptor, overridden: Collection<MemberDescriptor>) {
+        member.bindTo(overridden)
+    }
+
+    public abstract fun getViewAt(index: Int): View
+
+    public abstract fun hasCustomView(): Boolean
+
+    companion object {
+        /**
+         * Null, empty or unrecognized strings yield top center. Matching ignores case under the
+         * default locale, so "Bottom Right" gives BOTTOM or RIGHT.
+         */
+        fun parseGravity(gravityString: String?): Int {
+            var gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+            if (gravityString == null || "" == gravityString) {
+                return gravity
+            }
+            when (gravityString.lowercase(Locale.getDefault())) {
+                "top left" -> gravity = Gravity.TOP or Gravity.LEFT
+                "top right" -> gravity = Gravity.TOP or Gravity.RIGHT
+                "center left" -> gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
+                "center right" -> gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
+                "center" -> gravity = Gravity.CENTER
+                "bottom left" -> gravity = Gravity.BOTTOM or Gravity.LEFT
+                "bottom right" -> gravity = Gravity.BOTTOM or Gravity.RIGHT
+                "bottom center" -> gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+            }
+            return gravity
+        }
+    }
+
+    open fun sendWatchStyleChange(context: Context?, mWatchfaceConfigReceiver: Preference?) {
+        var json: JSONObject? = null
+        var jsonString = ""
+        // Without a context nothing is read or sent.
+        if (context == null) {
+            return
+        }
+        val sp =
+            context.getSharedPreferences(PreferencesNames.getName(context), Context.MODE_PRIVATE)
+        // Missing preferences fall back to top-center gravity for both positions and to false for
+        // large peek cards.
+        val okGooglePosition = sp.getString("okgoogle_placement", null)
+        val statusBarPosition = sp.getString("statusbar_placement", null)
+        val peekCardMode = sp.getBoolean("peekcard_mode", false)
+        val okGoogleGravity = parseGravity(okGooglePosition)
+        val statusBarGravity = parseGravity(statusBarPosition)
+        val obj = JSONObject()
+        try {
+            obj.put("okGooglePosition", okGoogleGravity)
+            obj.put("statusBarPosition", statusBarGravity)
+            obj.put("hasLargePeekCards", peekCardMode)
+            json = obj;
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+        // json stays null only if a put threw; jsonString then stays empty and no change is sent.
+        if (json != null) {
+            jsonString = json.toString()
+        }
+        if (!jsonString.isEmpty()) {
+            // The payload carries both gravity values as ints and the peek card flag as a boolean.
+            val task = UCoreImplementation.create(context, "/facer/WATCHSTYLE_CHANGE")
+            task.execute(jsonString)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Holds the tab state together with the ids the delete confirmation applies to.
+ */
+data class WatchboxDeleteConfirmation (
+    val tab: UiState2,
+    val ids: List<String>
+)

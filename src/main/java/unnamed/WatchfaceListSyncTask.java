@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.ralvevan.facerrel.sync.RemoteSyncService;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class WatchfaceListSyncTask extends AsyncTask<Void, Void, Boolean> {
+    public final RemoteSyncService syncService;
+    public final String apiFilter;
+
+    public WatchfaceListSyncTask(RemoteSyncService remoteSyncService) {
+        this.syncService = remoteSyncService;
+        ArrayList arrayList = new ArrayList();
+        arrayList.add("active");
+        arrayList.add("live");
+        arrayList.add("featured");
+        arrayList.add("unlockable");
+        if (FeatureFlags.isPreLiveEnabled(remoteSyncService)) {
+            arrayList.add("pre-live");
+        }
+        SingletonHolder<ServiceLocator> holder = ServiceLocator.HOLDER;
+        // The API filter is read once, at construction, from the saved browse visibility setting.
+        // Later setting changes do not affect this task.
+        this.apiFilter = ServiceLocator.Companion.getInstance().getSettings().preferences.load().browse.visibilityFilter.convertToApiCompatibleString();
+    }
+
+    @Override // android.os.AsyncTask
+    public final Boolean doInBackground(Void... voidArr) {
+        Boolean bool;
+        // Marks the sync as running. end is called on a normal return and again before any
+        // Throwable propagates.
+        WatchfaceSyncs.allWatchfacesSync.begin();
+        try {
+            try {
+                ArrayList arrayList = new ArrayList();
+                // Leaving this block early means the sync failed and bool is FALSE.
+                sync:
+                {
+                    try {
+                        // A failed fetch aborts before anything is unpinned, so the previously
+                        // pinned list stays in place.
+                        arrayList.addAll((Collection) new DataRequest(this.apiFilter).fetch(null));
+                    } catch (ParseException e4) {
+                        Log.w(WatchfaceListSyncTask.class.getSimpleName(), "Encountered a ParseException while attempting to get fresh Watchface list data; aborting, list may show stale results.", e4);
+                        bool = Boolean.FALSE;
+                        break sync;
+                    }
+                    arrayList.size();
+                    try {
+                        // Failing to unpin the old entries is only logged. The new list is still
+                        // pinned.
+                        ParseObject.unpinAll("AllWatchfaces");
+                    } catch (ParseException e) {
+                        Log.w(getClass().getSimpleName(), "Encountered a ParseException while attempting to delete old Watchface list data; continuing, list may show copyToDraft results.", e);
+                    }
+                    try {
+                        // If pinning fails after the unpin succeeded, the stored list may be
+                        // empty, and the task reports false.
+                        ParseObject.pinAll("AllWatchfaces", arrayList);
+                    } catch (ParseException e3) {
+                        Log.w(getClass().getSimpleName(), "Encountered a ParseException while attempting to save new Watchface list data; aborting, list might be empty.", e3);
+                        bool = Boolean.FALSE;
+                        break sync;
+                    }
+                    // The disk cache is closed and its directory deleted only after the new data
+                    // is pinned. Cache errors are logged and do not change the result.
+                    DiskCache diskCache = new DiskCacheManager(this.syncService).diskCache;
+                    if (diskCache != null) {
+                        try {
+                            diskCache.close();
+                            FileCleaner.deleteRecursively(diskCache.directory);
+                        } catch (IOException e2) {
+                            Log.w(DiskCacheManager.class.getSimpleName(), "Encountered an unexpected IOException while attempting to clear the cache; aborting, the cache may contain stale entries.", e2);
+                        }
+                    }
+                    WatchfaceSyncs.allWatchfacesSync.end();
+                    bool = Boolean.TRUE;
+                }
+            } catch (Exception e5) {
+                Log.e(MyWatchfacesSyncTask.class.getSimpleName(), "Encountered an Exception during execution; aborting.", e5);
+                bool = Boolean.FALSE;
+            }
+        } catch (Throwable th) {
+            WatchfaceSyncs.allWatchfacesSync.end();
+            throw th;
+        }
+        WatchfaceSyncs.allWatchfacesSync.end();
+        return bool;
+    }
+}

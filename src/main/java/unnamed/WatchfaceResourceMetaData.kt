@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The token defaults to null, so data without it still deserializes.
+ */
+@Serializable
+internal data class WatchfaceResourceMetaData(
+  val validationToken: ValidationTokenMetaData? = null,
+)

@@ -1,0 +1,192 @@
+package unnamed
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class WatchfaceSuggestionsViewModel(
+    private val getSuggestedWatchfacesUseCase: WatchfaceSuggestionUseCase,
+    private val stringResourceResolver: Localizer,
+    private val updateFollowStatusUseCase: UpdateFollowStatusUseCase,
+    private val modifyUserWatchBoxUseCase: WatchBoxActionHandler,
+    private val reportPossibleSystemFailureUseCase: ReportPossibleSystemFailureUseCase,
+    private val fetchFeaturedStoreSectionsUseCase: FeaturedStoreLoader,
+    logger: Logger2,
+) : BaseViewModel() {
+
+    /**
+     * Nothing is replayed. Up to two events are buffered, and when the buffer is full the oldest
+     * is dropped, so emit never suspends.
+     */
+    private val events: MutableSharedFlow<SuggestionsResult> =
+        MutableSharedFlow(replay = 0, extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    val uiEvents: SharedFlow<SuggestionsResult> by lazy {
+        events.asSharedFlow()
+    }
+
+    private val errorMessage = SystemErrorException(
+        code = FailureCode.UnexpectedStateError9006.code,
+    )
+    private val selectedWatchfaces = mutableListOf<Watchface>()
+    private var lastResult: WatchfaceSuggestions? = null
+
+    /**
+     * Keys 0 to 3. The strings are resolved once, when the view model is built.
+     */
+    private val subtitles = mapOf(
+        0 to stringResourceResolver.get(
+            resId = "watchface_suggestion_subtitle_1",
+        ),
+        1 to stringResourceResolver.get(
+            resId = "watchface_suggestion_subtitle_2",
+        ),
+        2 to stringResourceResolver.get(
+            resId = "watchface_suggestion_subtitle_3",
+        ),
+        3 to stringResourceResolver.get(
+            resId = "watchface_suggestion_subtitle_4",
+        )
+    )
+
+    fun getRandomizedWatchfaces() {
+        this.viewModelScope.launch {
+            // Watchfaces already selected are left out of the next page of nine.
+            val list = this@WatchfaceSuggestionsViewModel
+                .selectedWatchfaces
+                .map { selectedWatchface ->
+                    selectedWatchface
+                        .id
+                }
+            val result = this@WatchfaceSuggestionsViewModel
+                .getSuggestedWatchfacesUseCase
+                .loadSuggestions(
+                    WatchfaceSuggestionUseCase.Params(
+                        excludeIds = list,
+                        pageSize = 9,
+                    )
+                )
+            when (result) {
+                is FetchResult.ResultSuccess -> {
+                    val watchfaces = result.data
+                    // Larger result sets are split into more rows
+                    val list = when {
+                        watchfaces.size > 6 -> watchfaces.chunked(size = 3)
+                        watchfaces.size > 3 -> watchfaces.chunked(size = 2)
+                        else -> listOf(watchfaces)
+                    }
+                    val suggestions = WatchfaceSuggestions(
+                        partitions = list
+                    )
+                    // Saved so that replaceWatchface edits the latest partitions.
+                    this@WatchfaceSuggestionsViewModel.lastResult =
+                        suggestions
+                    val suggestionSubtitles = SuggestionSubtitles(
+                        selectedCount = this@WatchfaceSuggestionsViewModel
+                            .selectedWatchfaces
+                            .size,
+                        subtitles = this@WatchfaceSuggestionsViewModel
+                            .subtitles,
+                    )
+                    // Confirm stays disabled until at least three watchfaces are selected.
+                    val confirmButtonEnabled = this@WatchfaceSuggestionsViewModel
+                        .selectedWatchfaces.size >= 3
+                    this@WatchfaceSuggestionsViewModel
+                        .events
+                        .emit(
+                            value = SuggestionsResult.Success(
+                                watchfaceSuggestions = suggestions,
+                                suggestionSubtitles = suggestionSubtitles,
+                                confirmButtonEnabled = confirmButtonEnabled,
+                            )
+                        )
+                }
+                is FetchResult.ResultError -> {
+                    val error = result.error
+                    // The error's message key is turned into user-facing text here.
+                    val message = this@WatchfaceSuggestionsViewModel.stringResourceResolver.get(
+                        resId = error.messageKey,
+                    )
+                    val failure = SuggestionsResult.Failure(
+                        message = message
+                    )
+                    this@WatchfaceSuggestionsViewModel
+                        .events
+                        .emit(
+                            value = failure
+                        )
+                }
+            }
+        }
+    }
+
+    private suspend fun updateAllFollowStatuses() {
+        // One update is made per selected watchface, so an author of several watchfaces is updated
+        // several times.
+        val userIds = this.selectedWatchfaces.map { watchface -> watchface.user.id }
+        userIds.forEach { userId ->
+            val params = UpdateFollowStatusUseCase.FollowStatusParams.ForUser(
+                userId = userId,
+            )
+            this.updateFollowStatusUseCase.updateFollowStatus(
+                params = params,
+            )
+        }
+    }
+
+    /**
+     * Replaces old with new in the last partition that holds it, or removes its first occurrence
+     * when new is null. Returns null when there is no saved result. If old is missing, it reports
+     * a failure and then returns null. lastResult itself is never changed.
+     */
+    private fun replaceWatchface(
+        old: Watchface,
+        new: Watchface?,
+    ): WatchfaceSuggestions? {
+        val current = this.lastResult ?: return null
+        val partitions = current.partitions.toMutableList()
+
+        val partitionIndex = partitions.indexOfLast { list ->
+            old in list
+        }
+
+        if (partitionIndex == -1) {
+            this.reportPossibleSystemFailureUseCase.report(
+                this.errorMessage,
+            )
+            return null
+        }
+
+        val partition = partitions[partitionIndex].toMutableList()
+        if (new != null) {
+            val watchfaceIndex = partition.indexOf(
+                element = old,
+            )
+
+            if (watchfaceIndex == -1) {
+                this.reportPossibleSystemFailureUseCase.report(
+                    this.errorMessage,
+                )
+                return null
+            }
+
+            partition[watchfaceIndex] = new
+        } else {
+            partition.remove(
+                element = old,
+            )
+        }
+
+        val updatedPartitions = partitions.toMutableList()
+        updatedPartitions[partitionIndex] = partition
+
+        return WatchfaceSuggestions(
+            partitions = updatedPartitions,
+        )
+    }
+
+    override fun onCleared() {
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+// Log tag for the work constraints tracker
+private val TAG = WorkLogger.tagWithPrefix("WorkConstraintsTracker")

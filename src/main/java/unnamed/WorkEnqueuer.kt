@@ -1,0 +1,7 @@
+package unnamed
+
+import android.content.Context
+
+interface WorkEnqueuer {
+    fun beginEnqueueingWork(context: Context, immediate: Boolean)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Holds the repository only and declares no operations.
+ */
+class WristSelfieVideoController(
+    val wristSelfieVideoRepository: WristSelfieVideoRepository
+) {
+
+}

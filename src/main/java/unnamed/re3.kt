@@ -1,0 +1,18 @@
+package unnamed
+
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.MetricAffectingSpan
+
+class re3(@JvmField val a: Typeface) : MetricAffectingSpan() {
+    override fun updateDrawState(paint: TextPaint) {
+        paint.typeface = a
+    }
+
+    /**
+     * Applied during measurement too, so measured width matches the drawn typeface.
+     */
+    override fun updateMeasureState(paint: TextPaint) {
+        paint.typeface = a
+    }
+}
