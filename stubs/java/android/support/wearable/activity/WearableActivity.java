@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the wearable support library's WearableActivity (com.google.android.support:wearable,
+ * which no registry serves here). The watch's host is not rebuilt: this keeps only the members that
+ * the app calls. Ambient mode is a state the watch's system would drive; here it is only recorded.
+ */
+package android.support.wearable.activity;
+
+import android.app.Activity;
+
+public class WearableActivity extends Activity {
+
+    private boolean ambientEnabled;
+
+    /** Asks the host to keep this activity on screen in ambient mode instead of closing it. */
+    public final void setAmbientEnabled() {
+        ambientEnabled = true;
+    }
+}
