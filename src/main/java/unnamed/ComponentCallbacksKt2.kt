@@ -1,6 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package unnamed
 
 import android.content.ComponentCallbacks
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.scope.Scope
 
 /**
  * Scope owners return their own scope. Everything else uses the root scope, and throws
@@ -8,10 +13,10 @@ import android.content.ComponentCallbacks
  */
 fun ComponentCallbacks.getKoinScope(): Scope {
   return when (this) {
-      is ScopeOwner -> {
+      is AndroidScopeComponent -> {
           scope
       }
-      is ScopeOwnerB -> {
+      is KoinScopeComponent -> {
           scope
       }
       is KoinAccess -> {

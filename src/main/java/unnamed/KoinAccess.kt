@@ -1,7 +1,9 @@
 package unnamed
 
-interface KoinAccess {
-  val koin: Koin
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+
+interface KoinAccess : KoinComponent {
 
   object KoinContextAccess {
     /**

@@ -1,0 +1,169 @@
+package com.ralvevan.facerrel;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.util.SparseArray;
+import android.widget.Toast;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.ralvevan.facerrel.lib.utils.async.RxDefaultExceptionHandler;
+
+import org.koin.core.context.DefaultContextExtKt;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+import unnamed.KoinInitAction;
+
+/**
+ * The application: keeps the one instance and the default preferences for the classes that reach
+ * them statically, starts Koin with the app's modules, and posts toasts from any thread.
+ */
+public class App extends Application {
+
+    public enum TrackerName {
+        APP_TRACKER
+    }
+
+    /** The name that Kotlin callers use for {@link TrackerName}. */
+    public static final class TrackerId {
+        public static final TrackerName APP_TRACKER = TrackerName.APP_TRACKER;
+    }
+
+    public static App instance;
+    public static SharedPreferences prefs;
+    public static SharedPreferences preferences;
+    public static int versionCode;
+    public static int appVersionCode;
+    public static int version;
+
+    private final HashMap<TrackerName, Tracker> trackers = new HashMap<>();
+    private final SparseArray<Toast> cancelableToasts = new SparseArray<>();
+    private final SparseArray<Runnable> pendingToasts = new SparseArray<>();
+    private Handler mainHandler;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static App instance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mainHandler = new Handler(Looper.getMainLooper());
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences = prefs;
+        try {
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionCode = 0;
+        }
+        appVersionCode = versionCode;
+        version = versionCode;
+
+        RxDefaultExceptionHandler.initialize();
+        DefaultContextExtKt.startKoin(koinApplication -> {
+            new KoinInitAction(this).invoke(koinApplication);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Hosts that end the application (test runners) stop Koin, so that the next start begins anew. */
+    @Override
+    public void onTerminate() {
+        DefaultContextExtKt.stopKoin();
+        super.onTerminate();
+    }
+
+    public SharedPreferences getPrefs() {
+        return prefs;
+    }
+
+    public SharedPreferences getPreferences() {
+        return prefs;
+    }
+
+    public SharedPreferences getSharedPrefs() {
+        return prefs;
+    }
+
+    public synchronized Tracker getTracker(TrackerName trackerName) {
+        Tracker tracker = trackers.get(trackerName);
+        if (tracker == null) {
+            tracker = GoogleAnalytics.getInstance(this).newTracker(trackerName.name());
+            trackers.put(trackerName, tracker);
+        }
+        return tracker;
+    }
+
+    public int getWatchDevice() {
+        return prefs.getInt(SharedPreferencesConstants.WATCH_DEVICE, 0);
+    }
+
+    public void setWatchDevice(int watchDevice) {
+        prefs.edit().putInt(SharedPreferencesConstants.WATCH_DEVICE, watchDevice).apply();
+    }
+
+    public void showMessage(String message) {
+        postToast(message, Toast.LENGTH_SHORT);
+    }
+
+    public void postToast(String text, int duration) {
+        postToast(text, duration, 0L);
+    }
+
+    public void postToast(String text, int duration, long delayMillis) {
+        mainHandler.postDelayed(() -> Toast.makeText(this, text, duration).show(), delayMillis);
+    }
+
+    public void postToast(String text, int duration, int gravity, int xOffset, int yOffset) {
+        mainHandler.post(() -> {
+            Toast toast = Toast.makeText(this, text, duration);
+            toast.setGravity(gravity, xOffset, yOffset);
+            toast.show();
+        });
+    }
+
+    /** Shows a toast after the delay; {@link #cancelToast} with the same id takes it back. */
+    public void postCancelableToast(int id, String text, int duration, int gravity, int xOffset,
+                                    int yOffset, long delayMillis) {
+        Runnable show = () -> {
+            pendingToasts.remove(id);
+            Toast toast = Toast.makeText(this, text, duration);
+            toast.setGravity(gravity, xOffset, yOffset);
+            cancelableToasts.put(id, toast);
+            toast.show();
+        };
+        mainHandler.post(() -> pendingToasts.put(id, show));
+        mainHandler.postDelayed(show, delayMillis);
+    }
+
+    public void cancelToast(int id) {
+        mainHandler.post(() -> {
+            Runnable pending = pendingToasts.get(id);
+            if (pending != null) {
+                mainHandler.removeCallbacks(pending);
+                pendingToasts.remove(id);
+            }
+            Toast toast = cancelableToasts.get(id);
+            if (toast != null) {
+                toast.cancel();
+                cancelableToasts.remove(id);
+            }
+        });
+    }
+}
