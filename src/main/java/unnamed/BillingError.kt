@@ -1,5 +1,7 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+
 /**
  * Base class for errors that carry an optional underlying cause.
  *
@@ -12,9 +14,9 @@ abstract class BillingError(val cause: Throwable?) {
      *
      * @param logger The logger instance used to print the failure message.
      */
-    fun log(logger: Logger2) {
+    fun log(logger: Logger) {
         // A null cause, or a cause without a message, logs the text "null".
-        logger.error("Failed with exception: ${cause?.message}")
+        logger.e("Failed with exception: ${cause?.message}")
     }
 
     /**

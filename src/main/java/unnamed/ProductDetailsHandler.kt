@@ -14,7 +14,7 @@ class ProductDetailsHandler(
     private val billingManager: BillingManager,
     private val sku: String,
     private val activity: Activity,
-    private val fallback: PurchaseCallback,
+    private val fallback: PurchaseResultListener,
 ) : ProductDetailsResponseListener {
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
@@ -30,10 +30,10 @@ class ProductDetailsHandler(
                 // Only one-time offers record a pending purchase; with several products, the last
                 // one that has an offer is kept. Prices are in micros, e.g. 1990000 is 1.99.
                 productDetails.oneTimePurchaseOfferDetails?.let { offerDetails ->
-                    billingManager.pendingPurchase.current = TrackedPurchase(
-                        sku = sku,
-                        priceAmountMicros = offerDetails.priceAmountMicros,
-                        priceCurrencyCode = offerDetails.priceCurrencyCode,
+                    billingManager.pendingPurchase.value = TrackedPurchase(
+                        sku,
+                        offerDetails.priceAmountMicros,
+                        offerDetails.priceCurrencyCode,
                     )
                 }
             }

@@ -2,16 +2,29 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.util.Log
 
-import unnamed.BillingClient
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
-import com.ralvevan.facerrel.lib.R
+import com.ralvevan.facerrel.R
+import purchase.PurchaseResult
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -20,7 +33,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @Deprecated("")
-class BillingManager : PurchaseUpdateListener {
+class BillingManager : PurchasesUpdatedListener {
     /**
      * Volatile so a repository set on one thread is seen by billing callbacks running on another.
      */
@@ -31,7 +44,9 @@ class BillingManager : PurchaseUpdateListener {
     var purchaseListener: PurchaseResultListener? = null
     val pendingPurchase: PendingPurchaseHolder = PendingPurchaseHolder()
 
-    lateinit var billingClient: BillingClientWrapper
+    lateinit var billingClient: BillingClient
+
+    fun isInitialized(): Boolean = ::billingClient.isInitialized
 
     /**
      * Retry count for connecting to google play client if there's an error.
@@ -51,12 +66,12 @@ class BillingManager : PurchaseUpdateListener {
                 // 1 and 2.
                 retryCount++
             } else {
-                if (VisibilityObserver.instance.visibilityState == VisibilityObserver.State.Started &&
-                    DeviceInfo.type == "PHONE"
+                if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
+                    !context.packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)
                 ) {
                     val errorMessage = "Billing Client connection could not be established after 3 tries."
-                    logError(errorMessage, IllegalStateException(errorMessage))
-                    Analytics2.forContext(context)
+                    Log.e(BillingManager::class.java.simpleName, errorMessage, IllegalStateException(errorMessage))
+                    AnalyticsTracker.getInstance(context)
                         .logEvent("Billing setup failed", null)
                 }
             }
@@ -94,11 +109,12 @@ class BillingManager : PurchaseUpdateListener {
         val latch = CountDownLatch(1)
         val skuDetailsArray: Array<ProductDetails?> = arrayOf<ProductDetails?>(null)
         val responseArray: Array<BillingResult?> = arrayOf<BillingResult?>(null)
-        querySkuDetailsAsync(sku, skuType, object : ProductDetailsListener {
+        querySkuDetailsAsync(sku, skuType, object : ProductDetailsResponseListener {
             override fun onProductDetailsResponse(
                 billingResult: BillingResult,
-                skuDetailsList: MutableList<ProductDetails>?
+                productDetailsResult: com.android.billingclient.api.QueryProductDetailsResult
             ) {
+                val skuDetailsList = productDetailsResult.productDetailsList
                 responseArray[0] = billingResult
                 // Only the first product is kept. A null or empty list leaves null, which is
                 // reported below as an error.
@@ -123,11 +139,7 @@ class BillingManager : PurchaseUpdateListener {
             // The response may be null if the callback never ran. reportSkuDetailsError then uses
             // code -999.
             reportSkuDetailsError(null, response)
-            DebugLog.logWarning(
-                "Could not get sku details for ",
-                sku,
-                BillingManager::class.java.simpleName
-            )
+            Log.w(BillingManager::class.java.simpleName, "Could not get sku details for $sku")
             return null
         }
 
@@ -142,8 +154,8 @@ class BillingManager : PurchaseUpdateListener {
         if (skuDetails != null) {
             // In-app products take the one-time offer price. Anything else takes the first pricing
             // phase of the first subscription offer.
-            return if (skuDetails.productType == BillingClient.ProductType.INAPP) skuDetails.oneTimePurchaseOfferDetails!!.priceAmount
-            else skuDetails.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].priceAmount
+            return if (skuDetails.productType == BillingClient.ProductType.INAPP) skuDetails.oneTimePurchaseOfferDetails!!.formattedPrice
+            else skuDetails.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
         }
         return null
     }
@@ -187,14 +199,13 @@ class BillingManager : PurchaseUpdateListener {
     fun queryPurchases(purchaseType: String): ArrayList<Purchase>? {
 
         val latch = CountDownLatch(1)
-        val purchaseQueryParamsBuilder = QueryPurchasesParams.Builder()
-        purchaseQueryParamsBuilder.productType = purchaseType
-        val purchaseQueryParams: QueryPurchasesParams = purchaseQueryParamsBuilder.build()
+        val purchaseQueryParams: QueryPurchasesParams =
+            QueryPurchasesParams.newBuilder().setProductType(purchaseType).build()
         val purchases: ArrayList<Purchase> = ArrayList<Purchase>()
 
         billingClient.queryPurchasesAsync(
             purchaseQueryParams
-        ) { responseBillingResult: BillingResult, purchaseList: MutableList<Purchase> ->
+        ) { responseBillingResult: BillingResult, purchaseList: List<Purchase> ->
             purchases.addAll(purchaseList)
             latch.countDown()
         }
@@ -224,7 +235,7 @@ class BillingManager : PurchaseUpdateListener {
      * When the client is not ready this returns without calling the listener. Callers waiting on
      * the listener get no callback.
      */
-    fun querySkuDetailsAsync(sku: String?, skuType: String?, listener: ProductDetailsListener) {
+    fun querySkuDetailsAsync(sku: String?, skuType: String?, listener: ProductDetailsResponseListener) {
         //Make sure the billing client is ready before querying the sku details
         if (!billingClient.isReady) {
             //Client not ready
@@ -232,14 +243,14 @@ class BillingManager : PurchaseUpdateListener {
             return
         }
 
-        val productList = ArrayList<ProductDetailsQuery.Product>()
-        val productBuilder = ProductDetailsQuery.Product.Builder()
-        productBuilder.productId = sku
-        productBuilder.productType = skuType
+        val productList = ArrayList<QueryProductDetailsParams.Product>()
+        val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+        productBuilder.setProductId(sku!!)
+        productBuilder.setProductType(skuType!!)
         productList.add(productBuilder.build())
-        val queryBuilder = ProductDetailsQuery.Builder()
+        val queryBuilder = QueryProductDetailsParams.newBuilder()
         queryBuilder.setProductList(productList)
-        val query: ProductDetailsQuery = queryBuilder.build()
+        val query: QueryProductDetailsParams = queryBuilder.build()
         billingClient.queryProductDetailsAsync(query, listener)
     }
 
@@ -256,7 +267,7 @@ class BillingManager : PurchaseUpdateListener {
 
         //Log for debugging purposes
         val message = "Billing not ready, retryCount = $retryCount. $threadWarning"
-        logError(message, IllegalStateException(message))
+        Log.e(BillingManager::class.java.simpleName, message, IllegalStateException(message))
 
         //Report failure to listener
         reportError(listener, message, context.getString(R.string.generic_billing_error))
@@ -267,14 +278,14 @@ class BillingManager : PurchaseUpdateListener {
             //Log the error event to Analytics
             val eventData = JSONObject()
             eventData.put("Purchase Error", error)
-            Analytics2.forContext(context)
+            AnalyticsTracker.getInstance(context)
                 .logEvent("Purchase Failed", eventData)
         } catch (e: JSONException) {
             Log.e(BillingManager::class.java.simpleName, "Could not log analytics event")
         }
 
         // Listeners always receive status ERROR with code -1, no sku and no token.
-        listener?.onResult(null, PurchaseResult(PurchaseResult.Status.ERROR, -1, errorDescription, null))
+        listener?.onPurchaseResult(null, PurchaseResult(PurchaseResult.Status.ERROR, -1, errorDescription, null))
     }
 
     fun reportSkuDetailsError(listener: PurchaseResultListener?, response: BillingResult?) {
@@ -291,8 +302,8 @@ class BillingManager : PurchaseUpdateListener {
             )
         } else {
             //Report more severe error log
-            val errorMessage: String = Messages.format(responseCode, "SkuDetails empty. ResponseCode: ")
-            logError(errorMessage, IllegalStateException(errorMessage))
+            val errorMessage: String = "SkuDetails empty. ResponseCode: $responseCode"
+            Log.e(BillingManager::class.java.simpleName, errorMessage, IllegalStateException(errorMessage))
             reportError(
                 listener, errorMessage,
                 context.getString(R.string.generic_billing_error_sku_details_empty)
@@ -305,10 +316,10 @@ class BillingManager : PurchaseUpdateListener {
         // The application context is stored so the long-lived singleton does not keep an Activity
         // alive.
         this.context = context.applicationContext
-        val builder = BillingClientProvider.Builder(context)
-        builder.listener = this
-        builder.pendingPurchasesParams = PendingPurchasesParams()
-        billingClient = builder.build()
+        billingClient = BillingClient.newBuilder(context)
+            .setListener(this)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
 
         // Start the setup. This is non-blocking and will invoke the BillingClientStateListener
         // which will receive the response.
@@ -331,7 +342,7 @@ class BillingManager : PurchaseUpdateListener {
         purchaseListener = listener
 
         //Get the latest sku details
-        querySkuDetailsAsync(skuId, BillingClient.ProductType.INAPP, ProductDetailsHandler(this, skuId, activity, listener))
+        querySkuDetailsAsync(skuId, BillingClient.ProductType.INAPP, ProductDetailsHandler(this, skuId!!, activity, listener))
     }
 
     // Handle a result from querying and/or updating purchases.
@@ -363,7 +374,7 @@ class BillingManager : PurchaseUpdateListener {
 
                 // Update purchases if the update is for the current user
                 do {
-                    val purchasesState = state.purchasesState
+                    val purchasesState = state.state
                     val current = purchasesState.value
                     val responseCode = billingResult.responseCode
                     val updated = if (responseCode == BillingClient.BillingResponseCode.OK) {
@@ -373,7 +384,7 @@ class BillingManager : PurchaseUpdateListener {
                         }
                         // Later purchases replace earlier ones with the same product id
                         val distinctPurchases = newPurchases.associateBy { purchase ->
-                            purchase.info.productId
+                            purchase.purchaseData.productId
                         }.values.toList()
 
                         current.copy(purchases = distinctPurchases)
@@ -455,8 +466,9 @@ class BillingManager : PurchaseUpdateListener {
                     throw IllegalArgumentException("Purchase token must be set")
                 } else {
                     //Acknowledge the purchase
-                    val acknowledgePurchaseParams = AcknowledgePurchaseParams()
-                    acknowledgePurchaseParams.purchaseToken = purchaseToken
+                    val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchaseToken)
+                        .build()
                     billingClient.acknowledgePurchase(
                         acknowledgePurchaseParams,
                         AcknowledgeCallback()
@@ -466,7 +478,8 @@ class BillingManager : PurchaseUpdateListener {
         }
 
         //Report the success to the listener
-        if (purchaseListener != null) {
+        val listener = purchaseListener
+        if (listener != null) {
             val purchaseInfo = pendingPurchase.value
             purchaseInfo?.let {
                 val appsflyerData = mapOf(
@@ -481,7 +494,7 @@ class BillingManager : PurchaseUpdateListener {
             // logged twice.
             pendingPurchase.value = null
 
-            purchaseListener!!.onResult(sku, PurchaseResult(status, billingResult.responseCode, message, token))
+            listener.onPurchaseResult(sku, PurchaseResult(status, billingResult.responseCode, message, token))
         } else {
             //Unexpected result.
             //Clear pending purchases since we no longer have a listener

@@ -119,7 +119,7 @@ public final class AnalyticsTracker {
             long firstLaunchTime = prefs.getLong("firstLaunchTime", 0);
             int sessionCountVersion = prefs.getInt("sessionCountVersion", 0);
             try {
-                user_properties.put("session count", ServiceLocator2.Companion.getInstance().getDeviceInfo().store.getCounters().getCount("totalSessionCount"));
+                user_properties.put("session count", prefs.getInt("totalSessionCount", 0));
                 user_properties.put("version session count", sessionCountVersion);
                 user_properties.put("session start time", sessionStartTime);
                 user_properties.put("last event time", lastEventTime);
@@ -164,7 +164,7 @@ public final class AnalyticsTracker {
             // last event 1,090,000 ms give 90.
             final long duration = TimeUnit.MILLISECONDS.toSeconds(lastEventTime - sessionStartTime);
             edit.putLong("lastSessionDuration", duration);
-            ((ModifyUserAppState) ((LazyValue) ServiceLocator2.Companion.getInstance().modifyUserAppState).getValue()).dispatch(new ModifyUserAppState.Action.CountEvent("totalSessionCount"));
+            edit.putInt("totalSessionCount", prefs.getInt("totalSessionCount", 0) + 1);
             // Committed synchronously so that updateUserProperties below reads the new session
             // values.
             edit.commit();
@@ -176,7 +176,7 @@ public final class AnalyticsTracker {
             // The check runs after sanitizing, so "Session Start" is also discarded. Session
             // bookkeeping has already run, but lastEventTime is not updated.
             if (RESERVED_EVENTS.contains(sanitizedKey)) {
-                LogWarningHelper.logWarning("Event '", sanitizedKey, "' is reserved by Firebase. Discarding.", AnalyticsTracker.class.getSimpleName());
+                Log.w(AnalyticsTracker.class.getSimpleName(), "Event '" + sanitizedKey + "' is reserved by Firebase. Discarding.");
                 return;
             }
             if (params != null) {

@@ -2,29 +2,44 @@ package unnamed
 
 import android.app.Activity
 import android.util.Log
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
 
 class BillingRepositoryImpl(
     private val billingClientDelegate: BillingClientDelegate,
-    private val dispatcher: AppDispatcher
-) : BillingRepository, StatefulComponent {
+    private val dispatcher: CoroutineDispatcher
+) : BillingRepository, DefaultLifecycleObserver {
 
-    private val state: LP2<BillingUiState> = wrapValue(BillingUiState())
+    internal val state: MutableStateFlow<BillingUiState> = MutableStateFlow(BillingUiState())
 
-    override val uiState: ReadOnlyStateFlow<BillingUiState> = StateHelper.asReadOnly(state)
+    override val uiState: StateFlow<BillingUiState> = state.asStateFlow()
 
-    private var productDetailsMap: Map<String, Cg2> = emptyMap()
+    private var productDetailsMap: Map<String, ProductDetails> = emptyMap()
     private var pendingProductIds: List<String> = emptyList()
 
     // Compare-and-set loop: retries until the state is replaced without a concurrent change.
-    private inline fun LP2<BillingUiState>.updateState(transform: BillingUiState.() -> BillingUiState) {
+    private inline fun MutableStateFlow<BillingUiState>.updateState(transform: BillingUiState.() -> BillingUiState) {
         while (true) {
             val current = value
-            if (l(current, current.transform())) return
+            if (compareAndSet(current, current.transform())) return
         }
     }
 
-    private suspend fun getBillingClient(): BillingClientWrapper? =
+    private suspend fun getBillingClient(): BillingClient? =
         when (val result = billingClientDelegate.awaitClient()) {
             is Result.Success -> result.value
             is Result.Failure -> null
@@ -40,21 +55,21 @@ class BillingRepositoryImpl(
         // purchases are still refreshed.
         if (productIds.isNotEmpty()) {
             val productList = productIds.map { productId ->
-                Rk2.b.a().apply {
-                    this.a = productId
-                    this.b = "inapp"
-                }.a()
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(productId)
+                    .setProductType(BillingClient.ProductType.INAPP)
+                    .build()
             }
 
-            val params = Rk2.a().apply {
-                b(productList)
-            }.build()
+            val params = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList)
+                .build()
 
-            val deferred = pendingValue<Eg2>()
-            val listener = tE().apply {
-                this.a = deferred
+            val deferred = CompletableDeferred<ProductDetailsResponse>()
+            val listener = ProductDetailsResponseListener { result, details ->
+                deferred.complete(ProductDetailsResponse(result, details.productDetailsList))
             }
-            billingClient.d(params, listener)
+            billingClient.queryProductDetailsAsync(params, listener)
             val response = deferred.await()
 
             // A newer call has replaced the pending ids while this one waited, so this stale
@@ -65,8 +80,8 @@ class BillingRepositoryImpl(
 
             // A failed query clears the map, so launchPurchaseFlow returns false for every product
             // until a refresh succeeds.
-            productDetailsMap = if (response.a.responseCode == 0) {
-                response.b.orEmpty().associateBy { it.productId }
+            productDetailsMap = if (response.billingResult.responseCode == 0) {
+                response.productDetailsList.orEmpty().associateBy { it.productId }
             } else {
                 emptyMap()
             }
@@ -74,12 +89,12 @@ class BillingRepositoryImpl(
             state.updateState {
                 copy(
                     products = productDetailsMap.mapNotNull { (productId, details) ->
-                        val price = details.a()
+                        val price = details.oneTimePurchaseOfferDetails
                         // Products without a price are left out of uiState but stay in
                         // productDetailsMap, so they can still be launched.
                         if (price != null) {
                             productId to PackIcon(
-                                amountMicros = price.b,
+                                amountMicros = price.priceAmountMicros,
                                 productId = productId,
                                 formattedPrice = price.formattedPrice,
                                 currencyCode = price.priceCurrencyCode
@@ -88,29 +103,29 @@ class BillingRepositoryImpl(
                             null
                         }
                     }.toMap(),
-                    failed = response.a.responseCode != 0
+                    failed = response.billingResult.responseCode != 0
                 )
             }
         }
 
-        val purchasesParams = Tk2.a().apply {
-            this.a = "inapp"
-        }.build()
+        val purchasesParams = QueryPurchasesParams.newBuilder()
+            .setProductType(BillingClient.ProductType.INAPP)
+            .build()
 
-        val purchasesDeferred = pendingValue<nk2>()
+        val purchasesDeferred = CompletableDeferred<PurchasesResult>()
         val purchasesListener = PurchaseQueryListener().apply {
             this.purchasesCallback = purchasesDeferred
         }
-        billingClient.e(purchasesParams, purchasesListener)
+        billingClient.queryPurchasesAsync(purchasesParams, purchasesListener)
         val purchasesResult = purchasesDeferred.await()
 
         // On failure the previous purchases stay in uiState.
-        return if (purchasesResult.a.responseCode != 0) {
+        return if (purchasesResult.billingResult.responseCode != 0) {
             Result.Failure(BillingRepository.QueryError)
         } else {
             state.updateState {
                 copy(
-                    purchases = purchasesResult.b.mapNotNull { purchase ->
+                    purchases = purchasesResult.purchasesList.mapNotNull { purchase ->
                         mapPurchase(purchase)
                     }
                 )
@@ -121,36 +136,32 @@ class BillingRepositoryImpl(
 
     override suspend fun queryProductDetails(
         productIds: ArrayList<String>
-    ): Result<Eg2, BillingError> {
+    ): Result<ProductDetailsResponse, BillingError> {
         val billingClient =
             getBillingClient() ?: return Result.Failure(BillingRepository.EmptyResult)
-        val productList: MutableList<Rk2.b> = arrayListOf()
+        val productList: MutableList<QueryProductDetailsParams.Product> = arrayListOf()
         productIds.forEach {
             productList.add(
-                Rk2.b.a().apply {
-                    this.a = it
-                    this.b = "inapp"
-                }.a()
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(it)
+                    .setProductType(BillingClient.ProductType.INAPP)
+                    .build()
             )
         }
 
-        // An empty id list passes null params to d.
-        val productDetailsParams = if (productList.isNotEmpty()) {
-            Rk2.a().apply { b(productList) }
-                .build()
-        } else {
-            null
-        }
-        return dispatcher.withContextSafe {
-            val deferred = pendingValue<Eg2>()
-            val listener = tE().apply {
-                this.a = deferred
+        // An empty id list has no query to send, so it gets the empty result.
+        if (productList.isEmpty()) return Result.Failure(BillingRepository.EmptyResult)
+        val productDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
+        return withContext(dispatcher) {
+            val deferred = CompletableDeferred<ProductDetailsResponse>()
+            val listener = ProductDetailsResponseListener { result, details ->
+                deferred.complete(ProductDetailsResponse(result, details.productDetailsList))
             }
-            billingClient.d(productDetailsParams, listener)
+            billingClient.queryProductDetailsAsync(productDetailsParams, listener)
             val details = deferred.await()
-            if (details.a.responseCode == 0) {
+            if (details.billingResult.responseCode == 0) {
                 // Success needs both an OK code and a non-null details list.
-                details.b?.let { Result.Success(details) } ?: Result.Failure(
+                details.productDetailsList?.let { Result.Success(details) } ?: Result.Failure(
                     BillingRepository.EmptyResult
                 )
             } else {
@@ -163,11 +174,11 @@ class BillingRepositoryImpl(
      * The update is applied on the dispatcher context, and handle receives this repository.
      */
     override suspend fun handleBillingUpdate(update: BillingUpdate) =
-        dispatcher.withContextSafe {
+        withContext(dispatcher) {
             update.handle(this@BillingRepositoryImpl)
         }
 
-    private var billingFlowActive = false
+    internal var billingFlowActive = false
 
     suspend fun launchPurchaseFlow(
         activity: Activity,
@@ -181,17 +192,17 @@ class BillingRepositoryImpl(
         // caller given up meanwhile.
         if (activity.isFinishing || activity.isDestroyed || !shouldContinue()) return false
         billingFlowActive = true
-        val productDetailsParamsList: List<xE.b> = listOf(
-            xE.b.a().apply {
-                b(details)
-            }.a()
+        val productDetailsParamsList: List<BillingFlowParams.ProductDetailsParams> = listOf(
+            BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(details)
+                .build()
         )
 
-        val billingFlowParams = xE.a().apply {
-            this.c = ArrayList(productDetailsParamsList)
-            this.a = request.obfuscatedAccountId
-            this.b = request.obfuscatedProfileId
-        }.a()
+        val billingFlowParams = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(ArrayList(productDetailsParamsList))
+            .setObfuscatedAccountId(request.obfuscatedAccountId)
+            .setObfuscatedProfileId(request.obfuscatedProfileId)
+            .build()
 
         val response = billingClient.launchBillingFlow(activity, billingFlowParams)
         val result = response.responseCode == 0
@@ -214,7 +225,7 @@ class BillingRepositoryImpl(
     }
 
     private suspend fun fetchPurchasesForTypes(
-        client: BillingClientWrapper,
+        client: BillingClient,
         types: List<ProductType>
     ): Result<MutableList<String>, BillingError> {
         val productIds = mutableListOf<String>()
@@ -252,14 +263,11 @@ class BillingRepositoryImpl(
     override suspend fun consumePurchase(purchaseToken: String): Result<Unit, BillingError> {
         val client = getBillingClient() ?: return Result.Failure(BillingRepository.EmptyResult)
         require(purchaseToken != null) { "Purchase token must be set" }
-        val consumeParams = Ol1().apply {
-            this.b = purchaseToken
-        }
-        val deferred = pendingValue<ConsumeResponse>()
-        val listener = sE().apply {
-            this.a = deferred
-        }
-        client.a(listener, consumeParams)
+        val consumeParams = ConsumeParams.newBuilder()
+            .setPurchaseToken(purchaseToken)
+            .build()
+        val deferred = CompletableDeferred<ConsumeResponse>()
+        client.consumeAsync(consumeParams) { result, _ -> deferred.complete(ConsumeResponse(result)) }
         val response: ConsumeResponse = deferred.await()
         val responseCode = response.billingResult.responseCode
         // 8 is ITEM_NOT_OWNED in Play Billing; it is treated like success so the token is still
@@ -281,34 +289,33 @@ class BillingRepositoryImpl(
         productType: ProductType.SubsType
     ): Result<List<String>, BillingError> {
         val client = getBillingClient() ?: return Result.Failure(BillingRepository.EmptyResult)
-        return queryPurchasesWithType(productType, client).mapValue { purchases ->
-            purchases.map {
-                it.products
-            }.flatten()
+        return when (val result = queryPurchasesWithType(productType, client)) {
+            is Result.Success -> Result.Success(result.value.map { it.products }.flatten())
+            is Result.Failure -> result
         }
     }
 
     suspend fun queryPurchasesWithType(
         productType: ProductType,
-        client: BillingClientWrapper
+        client: BillingClient
     ): Result<List<Purchase>, BillingError> {
         val type = when (productType) {
-            is ProductType.InAppType -> "inapp"
-            is ProductType.SubsType -> "subs"
+            is ProductType.InAppType -> BillingClient.ProductType.INAPP
+            is ProductType.SubsType -> BillingClient.ProductType.SUBS
         }
-        val params = Tk2.a().apply {
-            this.a = type
-        }.build()
+        val params = QueryPurchasesParams.newBuilder()
+            .setProductType(type)
+            .build()
 
-        return dispatcher.withContextSafe {
-            val deferred = pendingValue<nk2>()
+        return withContext(dispatcher) {
+            val deferred = CompletableDeferred<PurchasesResult>()
             val listener = PurchaseQueryListener().apply {
                 this.purchasesCallback = deferred
             }
-            client.e(params, listener)
+            client.queryPurchasesAsync(params, listener)
             val purchasesResult = deferred.await()
-            if (purchasesResult.a.responseCode == 0) {
-                Result.Success(purchasesResult.b)
+            if (purchasesResult.billingResult.responseCode == 0) {
+                Result.Success(purchasesResult.purchasesList)
             } else {
                 Result.Failure(BillingRepository.QueryError)
             }
@@ -316,14 +323,14 @@ class BillingRepositoryImpl(
     }
 
     companion object {
-        private fun mapPurchase(purchase: Purchase): PurchaseInfo? {
-            val metadata = purchase.a()
-            val accountId = metadata?.a as String?
-            if (metadata == null || accountId == null || metadata.b != "facer_tokens:$accountId") {
+        internal fun mapPurchase(purchase: Purchase): PurchaseInfo? {
+            val metadata = purchase.accountIdentifiers
+            val accountId = metadata?.obfuscatedAccountId
+            if (metadata == null || accountId == null || metadata.obfuscatedProfileId != "facer_tokens:$accountId") {
                 return null
             }
             // A missing purchaseState reads as 1.
-            val purchaseState = purchase.c.optInt("purchaseState", 1)
+            val purchaseState = org.json.JSONObject(purchase.originalJson).optInt("purchaseState", 1)
             val isPending = purchaseState == 4
             if (!isPending && purchaseState == 4) {
                 return null
@@ -334,7 +341,7 @@ class BillingRepositoryImpl(
                 store = StoreType.GOOGLE,
                 packId = accountId,
                 productId = productId,
-                transactionId = purchase.c.optString("orderId").takeIf { it.isNotEmpty() }
+                transactionId = purchase.orderId?.takeIf { it.isNotEmpty() }
                     ?: purchase.purchaseToken,
                 purchaseToken = purchase.purchaseToken,
             )
@@ -342,7 +349,7 @@ class BillingRepositoryImpl(
         }
     }
 
-    override fun onStart(owner: St1) {
+    override fun onStart(owner: LifecycleOwner) {
         state.updateState {
             // The counter changes on every start, so collectors get a new state even when nothing
             // else changed.

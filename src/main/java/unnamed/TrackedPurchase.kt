@@ -23,11 +23,7 @@ public class TrackedPurchase(val productId: String, val priceMicros: Long, val c
 
     public final override fun hashCode(): Int {
         // The hash uses the same three fields as equals, so equal purchases hash alike.
-        return currencyCode.hashCode() + ComposerRememberKt.longHashCombine(
-            productId.hashCode() * 31,
-            priceMicros,
-            31
-        )
+        return currencyCode.hashCode() + (productId.hashCode() * 31 + priceMicros.hashCode()) * 31
     }
 
     public final override fun toString(): String {

@@ -1,0 +1,9 @@
+package unnamed
+
+/** A token pack's store price. */
+data class PackIcon(
+    val amountMicros: Long,
+    val productId: String,
+    val formattedPrice: String,
+    val currencyCode: String,
+)
