@@ -3,6 +3,7 @@ package com.ralvevan.facerrel.lib.sync.surpriseme;
 import android.app.AlarmManager;
 import android.app.IntentService;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -73,6 +74,15 @@ public class SurpriseMeNotificationService extends IntentService {
             // Mark the notification as visible.
             new PreferenceValue(this, "SurpriseMeNotificationService.isNotificationVisible").set(true);
         }
+    }
+
+    /** Whether the Surprise Me notification is showing (set by ShowNotification, cleared on dismiss). */
+    public static boolean isNotificationVisible(Context context) {
+        return Boolean.TRUE.equals(new PreferenceValue<Boolean>(context, "SurpriseMeNotificationService.isNotificationVisible").get());
+    }
+
+    public static void setNotificationVisibility(Context context, boolean visible) {
+        new PreferenceValue<Boolean>(context, "SurpriseMeNotificationService.isNotificationVisible").set(visible);
     }
 
 
