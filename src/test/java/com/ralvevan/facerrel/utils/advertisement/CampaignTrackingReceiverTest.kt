@@ -1,0 +1,50 @@
+package com.ralvevan.facerrel.utils.advertisement
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.ralvevan.facerrel.App
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CampaignTrackingReceiverTest.RecordingAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics.FirebaseAnalytics"])
+class CampaignTrackingReceiverTest {
+
+    /** Records the user properties that reach analytics. */
+    @Implements(FirebaseAnalytics::class)
+    class RecordingAnalytics {
+        @Implementation
+        fun setUserProperty(name: String, value: String?) {
+            properties[name] = value
+        }
+
+        companion object {
+            val properties = HashMap<String, String?>()
+        }
+    }
+
+    @Test
+    fun theStoresInstallReferrerBecomesUserProperties() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        app.sendBroadcast(
+            Intent("com.android.vending.INSTALL_REFERRER")
+                .setPackage(app.packageName)
+                .putExtra("referrer", "gclid=abc&utm_source=news&broken")
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // An ads click id marks every key of the campaign; a part without a value is skipped.
+        assertEquals("abc", RecordingAnalytics.properties["gad_gclid"])
+        assertEquals("news", RecordingAnalytics.properties["gad_utm_source"])
+        assertFalse(RecordingAnalytics.properties.containsKey("gad_broken"))
+    }
+}
