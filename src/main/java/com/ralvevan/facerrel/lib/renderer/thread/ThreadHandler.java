@@ -2,7 +2,7 @@ package com.ralvevan.facerrel.lib.renderer.thread;
 
 import android.support.annotation.NonNull;
 
-import com.ralvevan.facerrel.lib.engine.clearsky.RenderRunnable;
+import com.ralvevan.facerrel.lib.engine.RenderRunnable;
 
 /**
  * Interface for a threading implementation that is responsible for separating actual rendering

@@ -1,0 +1,116 @@
+package com.ralvevan.facerrel.lib.engine.legacy;
+
+import com.ralvevan.facerrel.lib.engine.DeviceWakeListener;
+import com.ralvevan.facerrel.lib.renderer.skyfire.canvas.instruction.CanvasRenderInstruction;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The process-wide state that a face renders in: its display mode, the shape and size of the
+ * canvas, and the listeners told when the watch wakes or goes to ambient. The face service's
+ * engine writes it; scene nodes, parsers and tags read it.
+ */
+public class RenderEnvironment {
+
+    /** How the face is shown: awake, awake with details, or ambient (low power). */
+    public enum RenderMode {
+        ACTIVE,
+        DETAILED,
+        AMBIENT
+    }
+
+    /** The shape of the screen that the face is clipped to. */
+    public enum ClipMode {
+        ROUND,
+        SQUARE
+    }
+
+    private static final RenderEnvironment instance = new RenderEnvironment();
+
+    private RenderMode renderMode = RenderMode.ACTIVE;
+    private ClipMode clipMode = null;
+    private int canvasSizeX = 1;
+    private int canvasSizeY = 1;
+    private boolean hasDetailMode = true;
+    private final List<CanvasRenderInstruction> defaultPaintInstructions = new ArrayList<>();
+    private final List<DeviceWakeListener> deviceWakeListeners = new CopyOnWriteArrayList<>();
+
+    public static RenderEnvironment getInstance() {
+        return instance;
+    }
+
+    public synchronized RenderMode getRenderMode() {
+        return renderMode;
+    }
+
+    /**
+     * Entering AMBIENT tells the wake listeners that the device went to sleep.
+     */
+    public void setRenderMode(RenderMode mode) {
+        final boolean asleep;
+        synchronized (this) {
+            asleep = mode == RenderMode.AMBIENT && renderMode != RenderMode.AMBIENT;
+            renderMode = mode;
+        }
+        if (asleep) {
+            for (DeviceWakeListener listener : deviceWakeListeners) {
+                listener.onDeviceSleep();
+            }
+        }
+    }
+
+    /**
+     * Null until the engine has seen the screen's insets.
+     */
+    public synchronized ClipMode getClipMode() {
+        return clipMode;
+    }
+
+    public synchronized void setClipMode(ClipMode clipMode) {
+        this.clipMode = clipMode;
+    }
+
+    public synchronized void setCanvasSize(int width, int height) {
+        canvasSizeX = width;
+        canvasSizeY = height;
+    }
+
+    public synchronized int getCanvasSizeX() {
+        return canvasSizeX;
+    }
+
+    public synchronized int getCanvasSizeY() {
+        return canvasSizeY;
+    }
+
+    public synchronized void setHasDetailMode(boolean hasDetailMode) {
+        this.hasDetailMode = hasDetailMode;
+    }
+
+    /**
+     * The paint set-up that every PaintNode applies after clearing its paint; empty unless set.
+     */
+    public List<CanvasRenderInstruction> getDefaultPaintInstructions() {
+        return Collections.unmodifiableList(defaultPaintInstructions);
+    }
+
+    public void addDeviceWakeListener(DeviceWakeListener listener) {
+        deviceWakeListeners.add(listener);
+    }
+
+    public void removeDeviceWakeListener(DeviceWakeListener listener) {
+        deviceWakeListeners.remove(listener);
+    }
+
+    /**
+     * Called by the engine whenever the watch wakes: created, shown, or leaving ambient.
+     */
+    public void onDeviceWake() {
+        for (DeviceWakeListener listener : deviceWakeListeners) {
+            listener.onDeviceWake();
+        }
+    }
+}
