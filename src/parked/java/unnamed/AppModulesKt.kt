@@ -29,9 +29,7 @@ public val appModule: Module = module {
     factory<UserAuthenticationHolder> { UserAuthenticationHolder() }
     factory<ControlPerformanceTraceUseCase> { ControlPerformanceTraceUseCase() }
     factory<PerformanceTrace> { PerformanceTrace() }
-    factory<UserInventoryHolder> { UserInventoryHolder() }
     factory<FeatureFlagHolder2> { FeatureFlagHolder2() }
-    factory<FeatureFlagChecker> { FeatureFlagChecker() }
     factory<RemoteConfigReader> { RemoteConfigReader() }
     factory<ReportPossibleSystemFailureUseCase> { ReportPossibleSystemFailureUseCase() }
     // Stores, caches and holders below are factories too. Two classes that each resolve
@@ -118,7 +116,6 @@ public val appModule: Module = module {
     factory<CommentReplyStore> { CommentReplyStore() }
     factory<CommentAuthor> { CommentAuthor() }
     factory<WristSelfieVideoHolder> { WristSelfieVideoHolder() }
-    factory<ViewModelErrors> { ViewModelErrors() }
     factory<WristSelfieUploader> { WristSelfieUploader() }
     factory<ReportScreenErrorUseCase> { ReportScreenErrorUseCase() }
     factory<UserFavoritesStore> { UserFavoritesStore() }
@@ -151,7 +148,6 @@ public val appModule: Module = module {
     factory<SaveWristSelfieUseCase> { SaveWristSelfieUseCase() }
     factory<LiteMigration> { LiteMigration() }
     factory<FormatDateTimeUseCase> { FormatDateTimeUseCase() }
-    factory<IosPermissions> { IosPermissions() }
     factory<MigrationChecker> { MigrationChecker() }
     factory<WatchConnectionHolder> { WatchConnectionHolder() }
     factory<RegisterDeviceMismatchHandledUseCase> { RegisterDeviceMismatchHandledUseCase() }

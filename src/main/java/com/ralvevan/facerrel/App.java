@@ -19,6 +19,7 @@ import org.koin.core.context.DefaultContextExtKt;
 import java.util.HashMap;
 
 import kotlin.Unit;
+import unnamed.AppModulesKtKt;
 import unnamed.KoinInitAction;
 
 /**
@@ -78,6 +79,7 @@ public class App extends Application {
         RxDefaultExceptionHandler.initialize();
         DefaultContextExtKt.startKoin(koinApplication -> {
             new KoinInitAction(this).invoke(koinApplication);
+            koinApplication.modules(AppModulesKtKt.appModule);
             return Unit.INSTANCE;
         });
     }

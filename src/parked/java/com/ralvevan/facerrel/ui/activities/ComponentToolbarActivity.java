@@ -3,6 +3,7 @@ package com.ralvevan.facerrel.ui.activities;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,10 +20,9 @@ import java.util.ArrayList;
 import unnamed.AccountManager;
 import unnamed.ActivitySourceProvider;
 import unnamed.BottomNavHost;
-import unnamed.ComponentMenuInflater;
 import unnamed.DisplayUtils;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.ToolbarComponent;
+import unnamed.RecyclerAdapterItem;
 
 /**
  * Abstract activity implementation which uses a {@link ComponentToolbar} to provide
@@ -126,16 +126,16 @@ public abstract class ComponentToolbarActivity extends AppCompatActivity impleme
                     if (!toolbar.components.isEmpty()) {
 
                         // Bind each menu item to the first component handling it, hide the rest
-                        ArrayList<ToolbarComponent> bound = new ArrayList<ToolbarComponent>();
+                        ArrayList<RecyclerAdapterItem> bound = new ArrayList<RecyclerAdapterItem>();
                         // Each menu item goes to the first component whose handlesItem accepts its
                         // id. A component matched by several items is added to bound once per
                         // match.
                         for (int i = 0; i < toolbar.componentMenu.size(); i++) {
                             MenuItem item = toolbar.componentMenu.getItem(i);
                             boolean matched = false;
-                            for (ToolbarComponent component : (ArrayList<ToolbarComponent>) toolbar.components) {
-                                if (component.handlesItem(item.getItemId())) {
-                                    component.bind(item);
+                            for (RecyclerAdapterItem component : (ArrayList<RecyclerAdapterItem>) toolbar.components) {
+                                if (component.isMenuItemId(item.getItemId())) {
+                                    component.updateMenuItem(item);
                                     bound.add(component);
                                     matched = true;
                                     break;
@@ -149,12 +149,12 @@ public abstract class ComponentToolbarActivity extends AppCompatActivity impleme
                         }
 
                         // Create menu items for components without one
-                        ComponentMenuInflater inflater = new ComponentMenuInflater(toolbar.getContext());
+                        MenuInflater inflater = new MenuInflater(toolbar.getContext());
                         // Components that claimed no item from the resource get their own item
                         // created in the toolbar menu and bound to it.
-                        for (ToolbarComponent component : (ArrayList<ToolbarComponent>) toolbar.components) {
+                        for (RecyclerAdapterItem component : (ArrayList<RecyclerAdapterItem>) toolbar.components) {
                             if (!bound.contains(component)) {
-                                component.bind(component.createItem(inflater, toolbar.getMenu()));
+                                component.updateMenuItem(component.addMenuItem(inflater, toolbar.getMenu()));
                             }
                         }
                     } else {
@@ -189,8 +189,8 @@ public abstract class ComponentToolbarActivity extends AppCompatActivity impleme
                 if (components != null && !components.isEmpty()) {
                     // Every component that handles the id receives the event, not just the first
                     // one. The item counts as handled if any of them returns true.
-                    for (ToolbarComponent component : (ArrayList<ToolbarComponent>) components) {
-                        if (component.handlesItem(item.getItemId())) {
+                    for (RecyclerAdapterItem component : (ArrayList<RecyclerAdapterItem>) components) {
+                        if (component.isMenuItemId(item.getItemId())) {
                             handled |= component.onItemSelected(item);
                         }
                     }
@@ -238,8 +238,8 @@ public abstract class ComponentToolbarActivity extends AppCompatActivity impleme
             // If necessary, ensure that the action bar shows a back button
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(true);
-                actionBar.o(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
             }
 
             // Look up the Facer+ badge View

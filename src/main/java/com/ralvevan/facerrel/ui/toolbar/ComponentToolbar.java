@@ -11,19 +11,19 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import unnamed.CacheProvider;
-import unnamed.ContextProvider;
+import unnamed.ActivitySourceProvider;
+import unnamed.RecyclerAdapterItem;
 
 /**
- * Toolbar holding a list of ContextProvider components taken from a CacheProvider.
+ * Toolbar holding a list of RecyclerAdapterItem components taken from a ActivitySourceProvider.
  */
 public class ComponentToolbar extends Toolbar {
 
     /**
-     * Raw list; every element added is a ContextProvider with no duplicates.
+     * Raw list; every element added is a RecyclerAdapterItem with no duplicates.
      */
-    public final ArrayList componentList = new ArrayList<>();
-    public Menu menu = null;
+    public final ArrayList components = new ArrayList<>();
+    public Menu componentMenu = null;
     public static final int DEFAULT_INDEX = 0;
 
     public ComponentToolbar(Context context) {
@@ -44,30 +44,30 @@ public class ComponentToolbar extends Toolbar {
      * @param parentActivity An Activity instance, used for OptionsMenu invalidation.
      * @param provider The provider to use as the data source.
      */
-    public void setComponentProvider(Activity parentActivity, CacheProvider provider) {
+    public void setComponentProvider(Activity parentActivity, ActivitySourceProvider provider) {
 
-        // Clear the current componentList.
-        this.componentList.clear();
+        // Clear the current components.
+        this.components.clear();
 
-        // If the new list is valid, populate the componentList.
+        // If the new list is valid, populate the components.
         if (provider != null) {
 
             // Get the new items from the provider.
-            Collection incomingList = provider.getItems(parentActivity);
+            Collection incomingList = provider.getTabItems(parentActivity);
             // A null or empty incoming list leaves the component list empty.
             if (incomingList != null && !incomingList.isEmpty()) {
 
                 // Add the incoming items to the target list.
                 Iterator iterator = incomingList.iterator();
                 while (iterator.hasNext()) {
-                    // Every incoming item must be a ContextProvider, or this cast throws
+                    // Every incoming item must be a RecyclerAdapterItem, or this cast throws
                     // ClassCastException.
-                    ContextProvider incoming = (ContextProvider) iterator.next();
+                    RecyclerAdapterItem incoming = (RecyclerAdapterItem) iterator.next();
                     // Nulls and duplicates by equals are skipped, and the first occurrence keeps
                     // its position. contains is linear, so this loop is quadratic in the list
                     // size.
-                    if (incoming != null && !componentList.contains(incoming)) {
-                        componentList.add(incoming);
+                    if (incoming != null && !components.contains(incoming)) {
+                        components.add(incoming);
                     }
                 }
             }

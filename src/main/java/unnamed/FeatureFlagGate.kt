@@ -1,9 +1,16 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package unnamed
+
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.context.GlobalContext
 
 /**
  * Static access to feature flag checks.
  */
-object FeatureFlagGate : KoinAware {
+object FeatureFlagGate : KoinComponent {
 
     /**
      * Resolved once on first access and then reused; the synchronized lazy keeps concurrent first
@@ -11,10 +18,10 @@ object FeatureFlagGate : KoinAware {
      */
     private val featureFlags: FeatureFlagChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val component: Any = this
-        if (component is ScopeAware) {
-            component.scope.get(FeatureFlagChecker::class, null, null)
+        if (component is KoinScopeComponent) {
+            component.scope.get<FeatureFlagChecker>(FeatureFlagChecker::class, null, null)
         } else {
-            KoinAware.ContainerHolder.current().registry.rootScope.get(FeatureFlagChecker::class, null, null)
+            GlobalContext.get().scopeRegistry.rootScope.get<FeatureFlagChecker>(FeatureFlagChecker::class, null, null)
         } as FeatureFlagChecker
     }
 
@@ -27,5 +34,5 @@ object FeatureFlagGate : KoinAware {
     @JvmStatic
     fun isEnabled(featureFlag: FeatureToggle): Boolean = featureFlags.isFeatureEnabled(featureFlag)
 
-    override fun getContainer(): ServiceContainer = KoinAware.ContainerHolder.current()
+    override fun getKoin(): Koin = GlobalContext.get()
 }

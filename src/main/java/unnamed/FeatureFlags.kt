@@ -1,4 +1,9 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package unnamed
+
+import org.koin.core.Koin
+import org.koin.core.component.KoinScopeComponent
 
 object FeatureFlags : KoinAccess {
 
@@ -10,14 +15,14 @@ object FeatureFlags : KoinAccess {
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
         initializer = {
             val component: Any = this
-            if (component is KoinScopeOwner) {
-                component.scope.get(
+            if (component is KoinScopeComponent) {
+                component.scope.get<FeatureFlagChecker>(
                     clazz = FeatureFlagChecker::class,
                     qualifier = null,
                     parameters = null
                 )
             } else {
-                KoinContextAccess.requireKoin().scopeRegistry.rootScope.get(
+                KoinAccess.KoinContextAccess.requireKoin().scopeRegistry.rootScope.get<FeatureFlagChecker>(
                     clazz = FeatureFlagChecker::class,
                     qualifier = null,
                     parameters = null
@@ -27,13 +32,13 @@ object FeatureFlags : KoinAccess {
     )
 
     @JvmStatic
-    fun isEnabled(featureFlag: FeatureFlag): Boolean {
-        return lazyService.value.isEnabled(
+    fun isEnabled(featureFlag: FeatureToggle): Boolean {
+        return lazyService.value.isFeatureEnabled(
             featureFlag = featureFlag
         )
     }
 
     override fun getKoin(): Koin {
-        return KoinContextAccess.requireKoin()
+        return KoinAccess.KoinContextAccess.requireKoin()
     }
 }

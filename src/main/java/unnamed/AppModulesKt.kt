@@ -1,0 +1,18 @@
+package unnamed
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+// Every definition is a factory except GetAdUnitIdUseCase, which is a single;
+// StructureCommentTreeUseCase is bound twice under different qualifiers.
+// The definitions whose classes are not in the build yet wait in src/parked/java/unnamed/AppModulesKt.kt.
+@JvmField
+public val appModule: Module = module {
+    // Each factory builds its class from the definitions it depends on (get()).
+    factory<UserInventoryHolder> { UserInventoryHolder(get()) }
+    factory<FeatureFlagChecker> { FeatureFlagChecker(get()) }
+    factory<ViewModelErrors> { ViewModelErrors() }
+    factory<IosPermissions> { IosPermissions() }
+    single<ItemRegistry> { FeatureFlagRepository(androidContext()) }
+}
