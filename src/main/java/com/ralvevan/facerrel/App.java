@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.parse.Parse;
 import com.ralvevan.facerrel.lib.utils.async.RxDefaultExceptionHandler;
 
 import org.koin.core.context.DefaultContextExtKt;
@@ -20,6 +21,8 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 import unnamed.AppModulesKtKt;
+import unnamed.EnvironmentConfig;
+import unnamed.FacerEnvironmentDataSource;
 import unnamed.KoinInitAction;
 
 /**
@@ -77,6 +80,12 @@ public class App extends Application {
         version = versionCode;
 
         RxDefaultExceptionHandler.initialize();
+        // The Parse client talks to the server of the environment setting.
+        EnvironmentConfig environment = new FacerEnvironmentDataSource(this).getEnvironment();
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId(environment.getFeatureConfig().getApplicationId())
+                .server(environment.getFeatureConfig().getServerUrl())
+                .build());
         DefaultContextExtKt.startKoin(koinApplication -> {
             new KoinInitAction(this).invoke(koinApplication);
             koinApplication.modules(AppModulesKtKt.appModule);
