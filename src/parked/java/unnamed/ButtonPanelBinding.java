@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a ConstraintLayout root that holds a guideline and two buttons.
@@ -31,7 +33,7 @@ public final class ButtonPanelBinding implements ViewBinding {
     @Override
     @NonNull
     public final View getRoot() {
-        throw null;
+        return rootLayout;
     }
 
     @NonNull
@@ -46,13 +48,13 @@ public final class ButtonPanelBinding implements ViewBinding {
         // id tracks the view being looked up, so the exception names the first missing one. The
         // guideline must exist but is not kept.
         int id = 2131362327;
-        Guideline guideline = (Guideline) ContextUtils.findViewByIdRecursive(2131362327, view);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, 2131362327);
         if (guideline != null) {
             id = 2131362811;
-            AppCompatButton firstButton = (AppCompatButton) ContextUtils.findViewByIdRecursive(2131362811, view);
+            AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362811);
             if (firstButton != null) {
                 id = 2131362812;
-                AppCompatButton secondButton = (AppCompatButton) ContextUtils.findViewByIdRecursive(2131362812, view);
+                AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362812);
                 if (secondButton != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.
                     return new ButtonPanelBinding((ConstraintLayout) view, firstButton, secondButton);
