@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.lib.engine.legacy;
 
+import com.ralvevan.facerrel.lib.complication.ComplicationManager;
 import com.ralvevan.facerrel.lib.engine.DeviceWakeListener;
 import com.ralvevan.facerrel.lib.renderer.skyfire.canvas.instruction.CanvasRenderInstruction;
 
@@ -37,6 +38,7 @@ public class RenderEnvironment {
     private boolean hasDetailMode = true;
     private final List<CanvasRenderInstruction> defaultPaintInstructions = new ArrayList<>();
     private final List<DeviceWakeListener> deviceWakeListeners = new CopyOnWriteArrayList<>();
+    private final ComplicationManager complicationManager = new ComplicationManager();
 
     public static RenderEnvironment getInstance() {
         return instance;
@@ -112,5 +114,10 @@ public class RenderEnvironment {
         for (DeviceWakeListener listener : deviceWakeListeners) {
             listener.onDeviceWake();
         }
+    }
+
+    /** The complication slots of the face being drawn, with their providers and data. */
+    public ComplicationManager getComplicationManager() {
+        return complicationManager;
     }
 }

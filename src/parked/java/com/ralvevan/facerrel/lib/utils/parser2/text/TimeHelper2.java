@@ -6,7 +6,7 @@ import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.util.Log;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.engine.legacy.TurboModeListener;
 import com.ralvevan.facerrel.lib.engine.script.StopWatch;
 import com.ralvevan.facerrel.lib.engine.script.StopWatchProvider;

@@ -4,7 +4,7 @@ package com.ralvevan.facerrel.lib.engine.legacy.script.conditional
  * A two-arity comparison operator, which accepts two comparison arguments [first] and [second].
  *
  */
-interface ConditionalOperator<F, S> {
+interface ConditionalOperator<in F, in S> {
 
     /**
      * A function which compares two arguments [first] and [second].
