@@ -13,7 +13,7 @@ import com.ralvevan.facerrel.lib.sync.operations.ContextBoundOperation;
 import com.ralvevan.facerrel.lib.sync.operations.listener.OperationOnCompleteListener;
 import com.ralvevan.facerrel.lib.sync.operations.listener.OperationOnStartListener;
 import com.ralvevan.facerrel.lib.sync.tizen.TizenServiceManager;
-import com.ralvevan.facerrel.lib.utils.PlatformManager;
+import unnamed.PlatformManager;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public class WatchfaceDataSyncOperation extends ContextBoundOperation<WatchfaceR
                 Log.d(TAG, "Syncing watchfaceID: " + watchfaceID);
 
                 // Attempt sync
-                if (PlatformManager.getInstance(getContext()).getCurrentPlatform() == PlatformManager.Platform.ANDROID) {
+                if (PlatformManager.getInstance(getContext()).getPlatform() == PlatformManager.Platform.ANDROID) {
                     // syncToAndroid reports its own result to SyncConnectivityManager as well, so
                     // on this path the same outcome is applied twice.
                     result = syncToAndroid(watchfaceID, watchFaceData);

@@ -1,0 +1,107 @@
+/*
+ * Data Layer stand-in (see DataLayerHub): the API client that GoogleApiClient.Builder gives, always
+ * connected to the hub.
+ */
+package datalayer;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.Status;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.concurrent.TimeUnit;
+
+final class HubApiClient extends GoogleApiClient {
+    private boolean connected;
+
+    @Override
+    public ConnectionResult blockingConnect() {
+        connected = true;
+        return ConnectionResult.RESULT_SUCCESS;
+    }
+
+    @Override
+    public ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
+        return blockingConnect();
+    }
+
+    @Override
+    public ConnectionResult getConnectionResult(Api<?> api) {
+        return ConnectionResult.RESULT_SUCCESS;
+    }
+
+    @Override
+    public PendingResult<Status> clearDefaultAccountAndReconnect() {
+        return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
+    }
+
+    @Override
+    public void connect() {
+        connected = true;
+    }
+
+    @Override
+    public void disconnect() {
+        connected = false;
+    }
+
+    @Override
+    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+    }
+
+    @Override
+    public void reconnect() {
+        connected = true;
+    }
+
+    @Override
+    public void registerConnectionCallbacks(ConnectionCallbacks callbacks) {
+    }
+
+    @Override
+    public void registerConnectionFailedListener(OnConnectionFailedListener listener) {
+    }
+
+    @Override
+    public void stopAutoManage(FragmentActivity activity) {
+    }
+
+    @Override
+    public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
+    }
+
+    @Override
+    public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
+    }
+
+    @Override
+    public boolean hasConnectedApi(Api<?> api) {
+        return connected;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return connected;
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return false;
+    }
+
+    @Override
+    public boolean isConnectionCallbacksRegistered(ConnectionCallbacks callbacks) {
+        return false;
+    }
+
+    @Override
+    public boolean isConnectionFailedListenerRegistered(OnConnectionFailedListener listener) {
+        return false;
+    }
+}

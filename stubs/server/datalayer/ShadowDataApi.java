@@ -1,0 +1,88 @@
+/*
+ * Data Layer stand-in (see DataLayerHub): Wearable.DataApi puts data items through the hub and
+ * opens their assets from it.
+ */
+package datalayer;
+
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.PutDataRequest;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+@Implements(className = "com.google.android.gms.wearable.internal.zzcv", isInAndroidSdk = false)
+public class ShadowDataApi {
+    @Implementation
+    protected PendingResult<DataApi.DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
+        boolean put = DataLayerHub.putDataItem(request);
+        return PendingResults.immediatePendingResult(new DataApi.DataItemResult() {
+            @Override
+            public DataItem getDataItem() {
+                return null;
+            }
+
+            @Override
+            public Status getStatus() {
+                return put ? DataLayerHub.OK : new Status(4000);
+            }
+        });
+    }
+
+    @Implementation
+    protected PendingResult<DataApi.DeleteDataItemsResult> deleteDataItems(GoogleApiClient client, Uri uri) {
+        return PendingResults.immediatePendingResult(new DataApi.DeleteDataItemsResult() {
+            @Override
+            public int getNumDeleted() {
+                return 0;
+            }
+
+            @Override
+            public Status getStatus() {
+                return DataLayerHub.OK;
+            }
+        });
+    }
+
+    @Implementation
+    protected PendingResult<DataApi.GetFdForAssetResult> getFdForAsset(GoogleApiClient client, Asset asset) {
+        ParcelFileDescriptor fd;
+        try {
+            fd = DataLayerHub.openAsset(asset);
+        } catch (IOException e) {
+            fd = null;
+        }
+        ParcelFileDescriptor opened = fd;
+        return PendingResults.immediatePendingResult(new DataApi.GetFdForAssetResult() {
+            @Override
+            public ParcelFileDescriptor getFd() {
+                return opened;
+            }
+
+            @Override
+            public InputStream getInputStream() {
+                return opened != null ? new ParcelFileDescriptor.AutoCloseInputStream(opened) : null;
+            }
+
+            @Override
+            public Status getStatus() {
+                return opened != null ? DataLayerHub.OK : new Status(4005);
+            }
+
+            @Override
+            public void release() {
+            }
+        });
+    }
+}
