@@ -44,7 +44,6 @@ class ImageLayerDecoder : LayerDecoder {
                 builder.setColorFilter(ColorFilterNode(it, PorterDuff.Mode.SRC_ATOP))
             }
         }
-        appendInteractions(json, builder)
         return builder.build()
     }
 

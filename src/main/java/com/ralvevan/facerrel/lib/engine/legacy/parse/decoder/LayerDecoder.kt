@@ -1,6 +1,5 @@
 package com.ralvevan.facerrel.lib.engine.legacy.parse.decoder
 
-import com.ralvevan.facerrel.lib.engine.clearsky.factory.NodeBuilder
 import com.ralvevan.facerrel.lib.engine.dependency.ConstantDependency
 import com.ralvevan.facerrel.lib.engine.dependency.Dependency
 import com.ralvevan.facerrel.lib.engine.legacy.parse.ParserContext
@@ -52,13 +51,6 @@ abstract class LayerDecoder(val parserContext: ParserContext) : DataDecoder<JSON
         }
         return value.toFloatOrNull()?.let { ConstantDependency(0.01f * it) }
             ?: AlphaFloatProperty(parserContext.scriptEngine, value, 100f)
-    }
-
-    /** Adds the layer's interaction (tap action) to the node a builder draws with. */
-    fun appendInteractions(json: JSONObject, builder: NodeBuilder) {
-        ExtraLayerDependenciesDecoder(parserContext).decode(json).forEach { (key, dependency) ->
-            builder.appendDependency(key, dependency)
-        }
     }
 
     companion object {

@@ -44,7 +44,6 @@ class ShapeLayerDecoder : LayerDecoder {
         if (shape != Shape.ARC) {
             builder.setStyleNode(ShapeStyleDecoder(this).decode(json))
         }
-        appendInteractions(json, builder)
         return builder.build()
     }
 

@@ -38,7 +38,6 @@ class TextLayerDecoder : LayerDecoder {
         builder.setColorNode(DependencyColorNode(
             parseColorDependency(json, COLOR, Color.WHITE) ?: ConstantDependency(Color.WHITE),
             parseAlphaDependency(json)))
-        appendInteractions(json, builder)
         return builder.build()
     }
 
