@@ -101,7 +101,8 @@ sealed class FeatureConfig {
         override val apiVersion: String,
         override val baseUrl: String,
         override val baseDomain: String,
-        override val type: EnvironmentType,
+        // "type" names the subclass in the stored JSON.
+        @SerialName("environmentType") override val type: EnvironmentType,
     ) : FeatureConfig()
 
     enum class EnvironmentType { PRODUCTION, STAGING, STAGING_V5, STAGING_AL2, DEVELOPMENT, DEVELOPMENT_AL2, MEJ_DEMO, CUSTOM }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The token defaults to null, so data without it still deserializes.
  */
 @Serializable
-internal data class WatchfaceResourceMetaData(
+data class WatchfaceResourceMetaData(
   val validationToken: ValidationTokenMetaData? = null,
 )

@@ -16,6 +16,7 @@ import com.parse.Parse;
 import com.ralvevan.facerrel.lib.utils.async.RxDefaultExceptionHandler;
 
 import org.koin.core.context.DefaultContextExtKt;
+import org.koin.dsl.ModuleDSLKt;
 
 import java.util.HashMap;
 
@@ -24,6 +25,7 @@ import unnamed.AppModulesKtKt;
 import unnamed.EnvironmentConfig;
 import unnamed.FacerEnvironmentDataSource;
 import unnamed.KoinInitAction;
+import unnamed.ModuleInitializer;
 
 /**
  * The application: keeps the one instance and the default preferences for the classes that reach
@@ -89,6 +91,10 @@ public class App extends Application {
         DefaultContextExtKt.startKoin(koinApplication -> {
             new KoinInitAction(this).invoke(koinApplication);
             koinApplication.modules(AppModulesKtKt.appModule);
+            koinApplication.modules(ModuleDSLKt.module(false, module -> {
+                new ModuleInitializer(0).invoke(module);
+                return Unit.INSTANCE;
+            }));
             return Unit.INSTANCE;
         });
     }

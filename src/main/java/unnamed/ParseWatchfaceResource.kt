@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ParseWatchfaceResource(
         val targetPlatform: String,
-        val url: ParseFile,
+        val url: ParseFile2,
         val metadata: WatchfaceResourceMetaData? = null,
         val isDraft: Boolean = false,
         val version: Int = 1

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 
 class TopChartsApiImpl(
     private val httpClient: HttpClient,
-    private val environment: FacerEnvironmentInfo,
+    private val environment: ApiEnvironment,
 ) : TopChartsApi {
 
     @Serializable
@@ -21,7 +21,7 @@ class TopChartsApiImpl(
      * Only the result field of the decoded ParseTopChartsResult is returned.
      */
     override suspend fun fetchTopCharts(platform: DevicePlatform) = httpClient.post {
-        parseHeaders(environment.applicationId, environment.clientKey)
+        HttpHeaderUtils.basicRequestHeaderSetup(this, environment.baseUrl, environment.apiKey)
         /**
          * The body is encoded to a JSON string here rather than passed as an object.
          */
@@ -36,7 +36,7 @@ class TopChartsApiImpl(
          * /api/functions/getTopCharts.
          */
         url {
-            takeFrom(environment.serverUrl)
+            takeFrom(environment.config.serverUrl)
             appendPathSegments("functions", "getTopCharts")
         }
     }.body<ParseTopChartsResult>().result

@@ -1,6 +1,10 @@
 package unnamed
 
-class ChannelSignal {
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/** Tells the app that the server refused the session (Parse error 209), so that it signs out. */
+class SessionInvalidationDataSource {
     /**
      * Replays nothing and keeps the two newest unread values, dropping the oldest, so emit never
      * suspends.
