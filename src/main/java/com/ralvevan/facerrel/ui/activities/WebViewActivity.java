@@ -1,6 +1,5 @@
 package com.ralvevan.facerrel.ui.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -13,21 +12,18 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.ralvevan.facerrel.R;
 
-import unnamed.AddedLayoutListener;
-import unnamed.BackPressedCallback;
-import unnamed.ContextResources;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.LayoutCallback;
-import unnamed.LayoutWatcher;
-import unnamed.RemovedLayoutListener;
 import unnamed.WebViewActivityChromeClient;
 import unnamed.WebViewActivityClient;
+import unnamed.WebViewKeyboardHelper;
 
 public class WebViewActivity extends AppCompatActivity {
 
@@ -36,7 +32,7 @@ public class WebViewActivity extends AppCompatActivity {
     public final BackPressHandler backPressHandler = new BackPressHandler();
     public Toolbar webToolbar;
     public ProgressBar progressBar;
-    public LayoutWatcher layoutListener;
+    public WebViewKeyboardHelper layoutListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,7 +42,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         webView = (WebView) findViewById(R.id.activity_webview);
         // The handler is created disabled, so registering it changes nothing until it is enabled.
-        this.G().a(this, this.backPressHandler);
+        this.getOnBackPressedDispatcher().addCallback(this, this.backPressHandler);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         webToolbar = (Toolbar) findViewById(R.id.toolbar);
         if (progressBar != null) {
@@ -71,39 +67,14 @@ public class WebViewActivity extends AppCompatActivity {
                 if (intent.hasExtra("WebViewActivitytitleName")) {
                     //Add a reference to the Toolbar as the Action Bar
                     Toolbar toolbar = this.webToolbar;
-                    // Same toolbar install as in SimpleToolbarActivity; an action bar supplied by
-                    // the window decor throws.
-                    androidx.appcompat.app.g delegate = (androidx.appcompat.app.g) this.n0();
-                    Object host = delegate.j;
-                    if (host instanceof Activity) {
-                        delegate.G();
-                        ActionBar currentActionBar = delegate.o;
-                        if (currentActionBar instanceof androidx.appcompat.app.i) {
-                            throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                        }
-                        delegate.v = null;
-                        if (currentActionBar != null) {
-                            currentActionBar.h();
-                        }
-                        delegate.o = null;
-                        if (toolbar != null) {
-                            androidx.appcompat.app.h toolbarActionBar = new androidx.appcompat.app.h(toolbar,
-                                    host != null ? ((Activity) host).getTitle() : delegate.w, delegate.m);
-                            delegate.o = toolbarActionBar;
-                            delegate.m.b = toolbarActionBar.c;
-                            toolbar.setBackInvokedCallbackEnabled(true);
-                        } else {
-                            delegate.m.b = null;
-                        }
-                        delegate.h();
-                    }
-                    ActionBar actionBar = this.o0();
+                    setSupportActionBar(toolbar);
+                    ActionBar actionBar = this.getSupportActionBar();
                     if (actionBar != null) {
-                        actionBar.u(intent.getStringExtra("WebViewActivitytitleName"));
+                        actionBar.setTitle(intent.getStringExtra("WebViewActivitytitleName"));
                     }
-                    Drawable icon = ContextResources.getDrawable(this, R.drawable.keyboard_backspace);
+                    Drawable icon = ContextCompat.getDrawable(this, R.drawable.keyboard_backspace);
                     // SRC_ATOP tints the icon white while keeping its alpha shape.
-                    icon.setColorFilter(ContextResources.getColor(this, R.color.white_color), PorterDuff.Mode.SRC_ATOP);
+                    icon.setColorFilter(ContextCompat.getColor(this, R.color.white_color), PorterDuff.Mode.SRC_ATOP);
                     webToolbar.setNavigationIcon(icon);
                 }
             }
@@ -113,7 +84,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            this.G().c();
+            this.getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -124,19 +95,18 @@ public class WebViewActivity extends AppCompatActivity {
         super.onPause();
         // The listener is removed on pause and added again on resume, so it is registered only
         // while the activity is in the foreground.
-        LayoutWatcher watcher = this.layoutListener;
+        WebViewKeyboardHelper watcher = this.layoutListener;
         if (watcher != null) {
-            ViewTreeObserver observer = watcher.observer;
+            ViewTreeObserver observer = watcher.layoutObserver;
             try {
                 // A dead observer cannot be changed, so it is checked first; any failure is logged
                 // rather than crashing the pause.
                 if (observer != null && observer.isAlive()) {
-                    LayoutCallback callback = watcher.callback;
-                    observer.removeOnGlobalLayoutListener(new RemovedLayoutListener(callback));
+                    observer.removeOnGlobalLayoutListener(watcher.listener);
                     return;
                 }
             } catch (Throwable e) {
-                Log.w(LayoutWatcher.class.getSimpleName(),
+                Log.w(WebViewKeyboardHelper.class.getSimpleName(),
                         "Failed to remove a global layout listener; this may cause a leak if the view tree is being retained.");
             }
         }
@@ -148,24 +118,23 @@ public class WebViewActivity extends AppCompatActivity {
         // Created once and reused across resumes; its observer is fixed at construction, so if
         // that observer is no longer alive nothing is attached.
         if (this.layoutListener == null) {
-            this.layoutListener = new LayoutWatcher(this);
+            this.layoutListener = new WebViewKeyboardHelper(this);
         }
 
-        LayoutWatcher watcher = this.layoutListener;
-        ViewTreeObserver observer = watcher.observer;
+        WebViewKeyboardHelper watcher = this.layoutListener;
+        ViewTreeObserver observer = watcher.layoutObserver;
         try {
             if (observer != null && observer.isAlive()) {
-                LayoutCallback callback = watcher.callback;
-                observer.addOnGlobalLayoutListener(new AddedLayoutListener(callback));
+                observer.addOnGlobalLayoutListener(watcher.listener);
                 return;
             }
         } catch (Throwable e) {
-            Log.w(LayoutWatcher.class.getSimpleName(),
+            Log.w(WebViewKeyboardHelper.class.getSimpleName(),
                     "Failed to attach a global layout listener; WebView will not be resized for soft input keyboard.");
         }
     }
 
-    private final class BackPressHandler extends BackPressedCallback {
+    public final class BackPressHandler extends OnBackPressedCallback {
 
         BackPressHandler() {
             super(false);
@@ -179,7 +148,7 @@ public class WebViewActivity extends AppCompatActivity {
                 WebViewActivity.this.webView.goBack();
             } else {
                 this.setEnabled(false);
-                WebViewActivity.this.G().c();
+                WebViewActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
 
         }
