@@ -9,7 +9,9 @@ enum class DevicePlatform(private val apiName: String) {
     TIZEN("tizen"),
     RTOS_VEE("rtos_vee"),
     WEAR_WFF("wff"),
-    GARMIN("garmin");
+    GARMIN("garmin"),
+    AOSP("aosp"),
+    UNKNOWN("unknown");
 
     /** The name that the server's functions take for this platform. */
     fun convertToApiCompatibleString(): String = apiName

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Holds either an error or a value. Callers check the subtype before reading.
  */
-abstract class LoadResult<T> {
+sealed class LoadResult<T> {
 
     class ErrorResult<T>(@JvmField val error: AppError) : LoadResult<T>()
 

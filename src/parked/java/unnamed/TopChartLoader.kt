@@ -17,7 +17,7 @@ class TopChartLoader(
       query,
       forceRefresh
     )) {
-      is LoadResult.SuccessResult ->  FetchResult.ResultSuccess(
+      is LoadResult.SuccessResult ->  FetchResult.Success(
           TopChartResult(result.value)
         )
 
@@ -28,7 +28,7 @@ class TopChartLoader(
           result.error
         )
 
-        FetchResult.ResultError(
+        FetchResult.Failure(
           RetrievalError.ERROR
         )
       }
@@ -41,8 +41,8 @@ class TopChartLoader(
 
   sealed class RetrievalError(
     errorCode: String
-  ): StringResource(
-    errorCode
+  ): AppException(
+    errorCode, null
   ) {
     /**
      * This string is the resource key handed to StringResource.

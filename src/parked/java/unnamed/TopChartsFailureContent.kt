@@ -12,7 +12,7 @@ fun TopChartsFailureContent(fragment: TopChartsFragment) {
     if (localUiState.value is TopChartsViewModel.TopChartViewState.Failure) {
         val errorMessage = (localUiState.value as TopChartsViewModel.TopChartViewState.Failure).message
         ErrorMessage(
-            errorMessage = errorMessage,
+            message = errorMessage,
             onRetry = remember(fragment) {
                 // Remembered per fragment so the same retry callback survives recomposition.
                 FragmentCallback(fragment, 17)

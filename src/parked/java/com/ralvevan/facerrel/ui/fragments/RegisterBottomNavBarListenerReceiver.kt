@@ -12,6 +12,6 @@ class RegisterBottomNavBarListenerReceiver(val fragment: TopChartsFragment) : Br
     override fun onReceive(context: Context?, intent: Intent?) {
         // Reacts to any delivery whatever the intent holds. The fragment's binding must already be
         // initialized.
-        fragment.binding.recyclerView.g0(0)
+        fragment.binding.topChartsRecyclerView.scrollToPosition(0)
     }
 }

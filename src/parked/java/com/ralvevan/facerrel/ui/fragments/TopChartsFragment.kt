@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.ralvevan.facerrel.ui.fragments
 
 import android.content.IntentFilter
@@ -14,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.perf.metrics.Trace
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.databinding.FragmentTopChartsBinding
+import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
-import unnamed.ComponentToolbarHost
 import unnamed.ItemClickCallback
 import unnamed.RxSubscriberWrapper
 import unnamed.ScrollPosition
@@ -33,8 +35,8 @@ class TopChartsFragment : Fragment() {
 
     lateinit var viewModel: TopChartsViewModel
     lateinit var binding: FragmentTopChartsBinding
-    var viewModelFactory: TopChartsViewModel.Factory? = null
-    var bottomNavListener: BottomNavListener? = null
+    var viewModelFactory: TopChartsViewModel.TopChartViewState? = null
+    var bottomNavListener: RegisterBottomNavBarListenerReceiver? = null
 
     var freeLoadTrace: Trace? = null
     var premiumLoadTrace: Trace? = null
@@ -63,7 +65,7 @@ class TopChartsFragment : Fragment() {
         premiumLoadTrace = Trace.create("Top charts load (premium)")
         premiumLoadTrace?.start()
 
-        viewModel.events.send(TopChartsEvent.Load)
+        viewModel.events.trySend(TopChartsEvent.Load)
     }
 
 
@@ -96,14 +98,14 @@ class TopChartsFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted(TopChartsCollector(this, null))
 
-        // The toolbar is set only when the context implements ComponentToolbarHost.
-        if (requireContext() is ComponentToolbarHost) {
-            val toolbarHost = requireContext() as ComponentToolbarHost
-            toolbarHost.setTitle(getString(R.string.top_charts))
-            toolbarHost.applyToolbar()
+        // The toolbar is set only when the context is a ComponentToolbarActivity.
+        if (requireContext() is ComponentToolbarActivity) {
+            val toolbarHost = requireContext() as ComponentToolbarActivity
+            toolbarHost.setToolbarTitle(getString(R.string.top_charts))
+            toolbarHost.invalidate()
         }
 
-        bottomNavListener = BottomNavListener(this)
+        bottomNavListener = RegisterBottomNavBarListenerReceiver(this)
         // Registered while creating the view; unregistered in onDestroy.
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(bottomNavListener!!, IntentFilter("BottomNavBareventNavBarItemClicked"))

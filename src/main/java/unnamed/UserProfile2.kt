@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.datetime.Instant
+
 /**
  * equals, hashCode and copy still cover all 24 constructor properties.
  */
-internal data class UserProfile2 (
+data class UserProfile2 (
     val id: String,
     val email: String?,
     val displayName: String?,

@@ -9,7 +9,7 @@ data class Watchface(
     val title: String,
     val roundPreview: UrlResource,
     val livePreview: UrlResource?,
-    val user: ErrorMessage,
+    val user: UserProfile2,
     val createdAt: Timestamp,
     val updatedAt: Timestamp,
     val status: String,
@@ -43,6 +43,9 @@ data class Watchface(
     val aiGenerated: Boolean,
     val visibility: Visibility,
 ) {
+
+    /** Who may find the face: everyone, only those with its link, or a value this app does not know. */
+    enum class Visibility { PUBLIC, UNLISTED, UNKNOWN }
 
     // 0.0 and -1.0 are treated as "no value".
     val validOPRValue: Double?

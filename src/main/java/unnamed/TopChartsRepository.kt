@@ -1,5 +1,6 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
 import io.facer.kmm.utils.DataMappingException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -19,17 +20,17 @@ class TopChartsRepository(
     /**
      * Returns the cached charts while they are fresh and match [query], otherwise fetches them.
      */
-    override suspend fun getTopCharts(
+    override suspend fun getTopChart(
         query: ChartQuery,
         forceRefresh: Boolean
-    ): LoadResult<List<TrendingPlayStoreItem>> {
+    ): LoadResult<TopChart> {
         // An empty cache, a stale cache (checked against 600000L) or forceRefresh all go to the
         // network. The cache is never consulted in those cases.
         return if (!topChartsCache.hasData() ||
-            topChartsCache.isStale(600000L) || forceRefresh) {
+            topChartsCache.isExpired(600000L) || forceRefresh) {
             fetchFromNetwork(query)
         } else {
-            val (cachedQuery, items) = topChartsCache.getData().value
+            val (cachedQuery, items) = topChartsCache.getCachedData().data
             // The cache holds items for a single query only. A fresh entry for a different query
             // triggers a refetch instead of being served.
             if (cachedQuery == query) {
@@ -44,10 +45,22 @@ class TopChartsRepository(
      * Exceptions from the request come back as an ErrorResult instead of being thrown. The request
      * runs on dispatcher.
      */
-    private suspend fun fetchFromNetwork(query: ChartQuery): LoadResult<List<TrendingPlayStoreItem>> {
+    private suspend fun fetchFromNetwork(query: ChartQuery): LoadResult<TopChart> {
         return try {
             withContext(dispatcher) {
-                LoadResult.SuccessResult(topChartsApi.getTopCharts(query))
+                val content = topChartsApi.fetchTopCharts(query).parseTopChart
+                // Any failure to map either list becomes a DataMappingException.
+                val chart = try {
+                    TopChart(
+                        content.freeChart.mapTo(ArrayList()) { it.toLiveWatchface() },
+                        content.premiumChart.mapTo(ArrayList()) { it.toLiveWatchface() },
+                    )
+                } catch (e: Exception) {
+                    throw DataMappingException(e.message)
+                }
+                // The cache holds the charts of the last query fetched.
+                topChartsCache.setData(query to chart)
+                LoadResult.SuccessResult(chart)
             }
         } catch (ex: Exception) {
             // DataMappingException maps to the shared MAPPING_ERROR and is not logged. Every other
@@ -63,7 +76,7 @@ class TopChartsRepository(
                         GenericError(ex)
                     }
                     // Report the failure to the logger
-                    error.apply { log(logger) }
+                    error.apply { logger.e("Failed with exception: ${cause.message}") }
                 }
             }
             LoadResult.ErrorResult(failedCategory)
@@ -73,26 +86,25 @@ class TopChartsRepository(
     /**
      * Keeps the caught exception so the error result still carries it.
      */
-    class GenericError(throwable: Throwable):
-        DataRepositoryError.WrappedException(throwable)
+    class GenericError(throwable: Throwable): AppError(9014, throwable)
 
     /**
      * Shared instance: every serialization failure returns this same object, with no details of
      * the exception.
      */
-    class SerializationError(serr: SystemError): DataRepositoryError.SystemErrorException(serr) {
+    class SerializationError(serr: AppError): AppError(serr.code, serr.cause) {
         companion object {
             @JvmField
             val SERIALIZATION_ERROR = SerializationError(
-                SystemError.DataParsingError5001
+                AppError.ParsingError5001.DEFAULT
             )
         }
     }
-    class MappingError(serr: SystemError): DataRepositoryError.SystemErrorException(serr) {
+    class MappingError(serr: AppError): AppError(serr.code, serr.cause) {
         companion object {
             @JvmField
             val MAPPING_ERROR = MappingError(
-                SystemError.DataMappingError5000
+                AppError.DataMappingError.DEFAULT
             )
         }
     }

@@ -23,7 +23,7 @@ public abstract class InMemoryDataSource<T>(
         if (dataLastUpdated == null) {
             return true
         }
-        return kotlin.time.a.f(this.systemTimeDataSource.now().minus(dataLastUpdated.timestamp)) > l
+        return (this.systemTimeDataSource.now() - dataLastUpdated.timestamp).inWholeMilliseconds > l
     }
 
     public fun getCachedData(): TimestampedData<T> {

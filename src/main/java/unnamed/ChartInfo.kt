@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One entry of a top chart: the chart lists faces in rank order.
+ */
+typealias ChartInfo = Watchface
