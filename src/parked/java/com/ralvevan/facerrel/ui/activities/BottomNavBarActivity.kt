@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.activities
 
+import android.animation.ObjectAnimator
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -8,6 +9,9 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.animation.doOnStart
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -18,25 +22,19 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AiPreviewItem
-import unnamed.CallbackObserver
 import unnamed.ConnectedDevice
 import unnamed.ConnectedDeviceHolder
 import unnamed.DataRepository
-import unnamed.Disposable
-import unnamed.DistinctStream
+import io.reactivex.disposables.Disposable
 import unnamed.FeatureFlags
-import unnamed.Features
-import unnamed.FilterStream
+import unnamed.FeatureToggle
 import unnamed.FlowPendingRevealUseCase
 import unnamed.IntentNavigatable
-import unnamed.LaunchContract
 import unnamed.MainViewModel
-import unnamed.MapStream
 import unnamed.NavigationHandler
 import unnamed.NavigationHandlerFactory
 import unnamed.NavigationListener
 import unnamed.PreferenceKeys
-import unnamed.ViewAnimation
 import unnamed.WatchBoxStore
 import unnamed.WatchPlaceholder
 import unnamed.WatchSupport
@@ -86,7 +84,7 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         // restarts it on each start.
         navBar?.findViewById<View>(R.id.bubbleGroup)?.findViewById<View>(R.id.bubble_star)?.let { view ->
             starIndicatorView = view
-            if (FeatureFlags.isEnabled(Features.ReadyStar.flag)) {
+            if (FeatureFlags.isEnabled(FeatureToggle.OtherToggle("toggle_ready_star"))) {
                 lifecycleScope.launch {
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                         val repository = repositoryLazy.value
@@ -109,7 +107,7 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
 
         // Apply handler
         getNavigationHandler()?.let { nh ->
-            navBar?.bind(nh)
+            navBar?.attach(nh)
             nh.attach(this)
             selectFirstItem()
         }
@@ -145,7 +143,7 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
                 // currentTag is set even when the extra's value is null.
                 getStringExtra("BottomNavBarclickOrigin").let { tag ->
                     tag?.apply {
-                        navBar?.apply { (handlerRef.value as NavigationHandler).selectTag(tag) }
+                        navBar?.apply { (tabSelector.listener as NavigationHandler).selectTag(tag) }
                     }
                     currentTag = tag
                 }
@@ -155,7 +153,7 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
             if (action != null && "" != action) {
                 // Check for a directed global navigation command
                 if ("IntentNavigatable.NavigateAction" == action) {
-                    getNavigationDrawer().setOpen(false)
+                    getDrawerLayout().close()
 
                     if (hasExtra("NavigationTargetExtra")) {
                         getStringExtra("NavigationTargetExtra")?.apply {
@@ -187,16 +185,16 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
 
     fun navigateToTag(tag: String) {
         navBar?.apply {
-            (handlerRef.value as NavigationHandler?)?.navigateTo(tag)
+            (tabSelector.listener as NavigationHandler?)?.navigateTo(tag)
         }
     }
 
     open fun selectFirstItem() {
         navBar?.apply {
             // With no items, nothing is selected.
-            if (items.size > 0) {
-                (items[0].tag as String?)?.let { tag ->
-                    (handlerRef.value as NavigationHandler).selectTag(tag)
+            if (barItems.size > 0) {
+                (barItems[0].tag as String?)?.let { tag ->
+                    (tabSelector.listener as NavigationHandler).selectTag(tag)
                 }
             }
         }
@@ -251,7 +249,7 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
                     navigationHandler =
                         NavigationHandlerFactory.create(this@BottomNavBarActivity, this@BottomNavBarActivity)
 
-                    navBar?.bind(navigationHandler!!)
+                    navBar?.attach(navigationHandler!!)
                     selectFirstItem()
                 }
             }
@@ -262,16 +260,13 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         headerView?.let { header ->
             navBar?.let { bar ->
                 listOf<View>(bar, header).forEach { target ->
-                    val animator = ViewAnimation.animate(target)
-                    animator.property("translationY", 0f)
-                    animator.animation.duration = 200L
-                    animator.start()
+                    ViewCompat.animate(target).translationY(0f).setDuration(200L).start()
                 }
             }
         }
 
         navBar?.apply {
-            refresh()
+            updatePremiumTabVisibility()
             val device = appStateLazy.value.deviceManager.getConnectedDevice().watch
             // An unsupported placeholder watch hides the bar. Otherwise the bar is shown unless
             // author watchface list mode is active, and in that mode its visibility is left as it
@@ -344,14 +339,13 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
                 var searchBarEnabled =
                     intent.getBooleanExtra(IntentNavigatable.SearchBarState, false)
                 if (searchBarEnabled) {
-                    val animator = ViewAnimation.animate(overlayView)
-                    animator.animation.startAction = {
+                    val animator = ObjectAnimator.ofFloat(overlayView, "alpha", 0f, 0.25f, 0.5f, 0.75f, 1f)
+                    animator.doOnStart {
                         overlayView?.visibility = View.VISIBLE
                     }
                     // The overlay becomes visible when the animation starts, then fades from 0 to
                     // 1 alpha over 250 ms.
-                    animator.property("alpha", 0f, 0.25f, 0.5f, 0.75f, 1f)
-                    animator.animation.duration = 250L
+                    animator.duration = 250L
                     animator.start()
                 } else {
                     overlayView?.visibility = View.GONE
@@ -379,23 +373,15 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         // Only non-null, distinct updates reach the observer, and each one re-selects the first
         // nav item.
         disposable = if (updates != null) {
-            val stream = MapStream(
-                DistinctStream(
-                    FilterStream(
-                        MapStream(updates) { it },
-                        { it != null }
-                    ),
-                    { it }
-                ),
-                { it }
-            )
-            val observer = CallbackObserver(
-                { selectFirstItem() },
-                { },
-                { dataSource = null }
-            )
-            stream.subscribe(observer)
-            observer
+            updates.map { it }
+                .filter { it != null }
+                .distinctUntilChanged { it -> it }
+                .map { it }
+                .subscribe(
+                    { selectFirstItem() },
+                    { },
+                    { dataSource = null }
+                )
         } else {
             null
         }
@@ -464,7 +450,7 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         getSharedPreferences("MyPreferences", Context.MODE_PRIVATE)
     }
 
-    private val activityResultLauncher = registerForActivityResult(LaunchContract()) { }
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     companion object {
         val TAG: String = BottomNavBarActivity::class.java.simpleName

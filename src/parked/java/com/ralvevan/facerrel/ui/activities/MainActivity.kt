@@ -6,7 +6,6 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.preference.PreferenceManager
@@ -14,7 +13,13 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
+import android.os.AsyncTask
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -43,24 +48,19 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import unnamed.AccountState
 import unnamed.AccountStateHolder
-import unnamed.ActivityStarter
-import unnamed.Analytics2
-import unnamed.AsyncHelper
 import unnamed.AsyncOperationTask
-import unnamed.AttemptBillingStartContinuation
 import unnamed.AuthenticationMode
 import unnamed.CollectionDeepLinkTask
 import unnamed.CommonUtils2
-import unnamed.ComposableContent
-import unnamed.ComposeHost
 import unnamed.ConnectedDeviceStore
 import unnamed.ConstantsUtils
 import unnamed.ContainerBannerPresenter
 import unnamed.ContainerOverlayPresenter
 import unnamed.ContainerPromptPresenter
-import unnamed.ContextCallback
 import unnamed.CounterStore
 import unnamed.CrashHandler
 import unnamed.DeepLinkKeyManager
@@ -68,34 +68,26 @@ import unnamed.DeferredDeepLinkStore
 import unnamed.DevicePlatform
 import unnamed.FeatureFlagGate
 import unnamed.FeatureToggle
+import unnamed.FontZipExtractTask
+import unnamed.AnalyticsTracker
 import unnamed.FileImportTask
 import unnamed.FileWriterUtil
-import unnamed.FontUnzipTask
 import unnamed.ImportedWatchfaceHandler
 import unnamed.InAppMessageManager
-import unnamed.LegacySplashScreen
 import unnamed.LegacyWatchfaceFetcher
-import unnamed.LifecycleScopes
 import unnamed.LockEventReceiver
 import unnamed.LockStateManager
 import unnamed.MainActivityBinder
-import unnamed.ModernSplashScreen
 import unnamed.ModifyUserAppStateUseCase
-import unnamed.NotificationActionHandler
 import unnamed.PlatformInfo
 import unnamed.PreloadedWatchesTracker
 import unnamed.Presenter
 import unnamed.PublishedLookSharingContent
-import unnamed.RefreshCurrentUserContinuation
 import unnamed.RestoreBrokenSubscriptionsCoroutine
-import unnamed.RestoreSubscriptionsContinuation
 import unnamed.SharedPrefsWriter
 import unnamed.StoragePaths
-import unnamed.TaskExecutors
-import unnamed.UpdateCurrentUserContinuation
 import unnamed.UpdateUserDeviceSuspend
 import unnamed.UserAppStateHolder
-import unnamed.UserStateObserverContinuation
 import unnamed.WatchfaceDeepLinkTask
 import unnamed.WatchfaceFolderStore
 import unnamed.WatchfaceImportTask
@@ -117,9 +109,9 @@ class MainActivity : BottomNavBarActivity() {
     // Services are only started on the first foreground resume
     var shouldSyncOnResume = true
     val constants: ConstantsUtils = ConstantsUtils()
-    val userAppStateHolder: UserAppStateHolder = UserAppStateHolder.provider.get()
+    val userAppStateHolder: UserAppStateHolder = get()
 
-    override fun syncNavigation() {
+    fun syncNavigation() {
         navigateToTag(getString(R.string.nav_item_home))
     }
 
@@ -174,7 +166,7 @@ class MainActivity : BottomNavBarActivity() {
                             wfDialog.show()
                             params[0] = resolver.openInputStream(intentUri)
                             val task = WatchfaceImportTask(ImportedWatchfaceHandler(this, null, null), wfDialog, this)
-                            task.executeOnExecutor(TaskExecutors.getExecutor(), *params)
+                            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *params)
                             return true
                         } catch (ex: Exception) {
                             Log.w("oI", "Unable to resolve import URI; aborting")
@@ -189,7 +181,7 @@ class MainActivity : BottomNavBarActivity() {
                             com.ralvevan.facerrel.ui.activities.MainActivity::class.java
                         )
                         featuredIntent.data = intent.data
-                        ActivityStarter.startActivity(this, featuredIntent, null)
+                        ContextCompat.startActivity(this, featuredIntent, null)
                         return true
 
                     } else if (uriPath.contains("watchface")) {
@@ -204,7 +196,7 @@ class MainActivity : BottomNavBarActivity() {
                             wfDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
                             wfDialog.show()
                             val task = WatchfaceDeepLinkTask(LegacyWatchfaceFetcher(null, null), wfDialog, this, watchfaceId)
-                            task.executeOnExecutor(TaskExecutors.getExecutor(), watchfaceId)
+                            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, watchfaceId)
                             return true
                         }
 
@@ -229,7 +221,7 @@ class MainActivity : BottomNavBarActivity() {
                                 "ParseUserMetaIDExtra",
                                 userId
                             )
-                            ActivityStarter.startActivity(this, userIntent, null)
+                            ContextCompat.startActivity(this, userIntent, null)
                             return true
                         }
 
@@ -245,7 +237,7 @@ class MainActivity : BottomNavBarActivity() {
                             "NavigationTargetExtra",
                             getString(R.string.nav_item_explore)
                         )
-                        ActivityStarter.startActivity(this, exploreIntent, null)
+                        ContextCompat.startActivity(this, exploreIntent, null)
                         return true
 
                     }
@@ -256,7 +248,7 @@ class MainActivity : BottomNavBarActivity() {
                             putExtra("authenticationModeExtra", AuthenticationMode.REGISTER.ordinal)
                             data = intent.data
                         }
-                        ActivityStarter.startActivity(this, authenticationIntent, null)
+                        ContextCompat.startActivity(this, authenticationIntent, null)
                         return true
                     }
                     //Handle premium subscription offer
@@ -266,7 +258,7 @@ class MainActivity : BottomNavBarActivity() {
                             putExtra("premium_display_state", GoPremiumFragment.DisplayState.STANDALONE.ordinal)
                             data = intent.data
                         }
-                        ActivityStarter.startActivity(this, premiumIntent, null)
+                        ContextCompat.startActivity(this, premiumIntent, null)
                         return true
                     }
                     //Handle plus subscription offer
@@ -274,16 +266,16 @@ class MainActivity : BottomNavBarActivity() {
                         val premiumIntent = Intent(this, GoPlusActivity::class.java).apply {
                             data = intent.data
                         }
-                        ActivityStarter.startActivity(this, premiumIntent, null)
+                        ContextCompat.startActivity(this, premiumIntent, null)
                         return true
                     }
                     //Handle looks feed
                     else if(uriPath.contains("looks-feed")) {
                         val lookDetailIntent = Intent(this, MainActivity::class.java)
-                        if (FeatureFlagGate.isEnabled(FeatureToggle.Looks.instance)) {
+                        if (FeatureFlagGate.isEnabled(FeatureToggle.IsLooksEnabled)) {
                             lookDetailIntent.action = "OpenLooksAction"
                         }
-                        ActivityStarter.startActivity(this, lookDetailIntent, null)
+                        ContextCompat.startActivity(this, lookDetailIntent, null)
                         return true
                     }
                     //Handle look details
@@ -292,13 +284,13 @@ class MainActivity : BottomNavBarActivity() {
                         val lookDetailIntent = Intent(this, LooksDetailActivity::class.java).apply {
                             putExtra("lookIdExtra", lookId)
                         }
-                        ActivityStarter.startActivity(this, lookDetailIntent, null)
+                        ContextCompat.startActivity(this, lookDetailIntent, null)
                         return true
                     }
                     else {
                         //Handle any other Intents in the Android-default way.
                         val ddIntent = Intent(Intent.ACTION_VIEW, intentUri)
-                        ActivityStarter.startActivity(this, ddIntent, null)
+                        ContextCompat.startActivity(this, ddIntent, null)
                         return true
                     }
                 }
@@ -307,7 +299,7 @@ class MainActivity : BottomNavBarActivity() {
             }//Handle and confirm a special notification action.
             else if ("com.facer.gcm.ACTION_HANDLE_NOTIFICATION" == intent.action) {
                 Log.w(
-                    NotificationActionHandler::class.java.simpleName,
+                    "NotificationActionHandler",
                     "Intent and context were valid, attempting to handle notification action..."
                 )
                 // Attempt to handle an intent's notification action before closing.
@@ -351,7 +343,7 @@ class MainActivity : BottomNavBarActivity() {
                                 originCache
                             )
                         }
-                        ActivityStarter.startActivity(this, userProfileIntent, null)
+                        ContextCompat.startActivity(this, userProfileIntent, null)
                         return true
                     } else if (intent.hasExtra("StoreCollectionID")) {
                         val storeCollectionId =
@@ -364,11 +356,11 @@ class MainActivity : BottomNavBarActivity() {
                             "StoreCollectionID",
                             storeCollectionId
                         )
-                        ActivityStarter.startActivity(this, collectionProductListIntent, null)
+                        ContextCompat.startActivity(this, collectionProductListIntent, null)
                     }
                 }
                 Log.e(
-                    NotificationActionHandler::class.java.simpleName,
+                    "NotificationActionHandler",
                     "Unable to resolve notification action [" + intent.action + "]; aborting."
                 )
                 return true
@@ -444,12 +436,7 @@ class MainActivity : BottomNavBarActivity() {
      */
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
-        val splashScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            ModernSplashScreen(this)
-        } else {
-            LegacySplashScreen(this)
-        }
-        splashScreen.install()
+        installSplashScreen()
 
         super.onCreate(savedInstanceState)
 
@@ -461,8 +448,7 @@ class MainActivity : BottomNavBarActivity() {
         val binder = MainActivityBinder(viewModel, this)
         val composeView: ComposeView? = findViewById(R.id.compose_view)
         if (null != composeView) {
-            val content = PublishedLookSharingContent(binder)
-            ComposeHost.setContent(composeView, this, ComposableContent(227058761, content, true))
+            composeView.setContent { PublishedLookSharingContent(binder) }
         }
 
         // Listen for updates to the currentUser object
@@ -514,7 +500,7 @@ class MainActivity : BottomNavBarActivity() {
                 val extractLocation = fontsDirectory.absolutePath
                 val unzipTask = FontUnzipTask(this, extractLocation, assets)
                 val fontUrl = "fonts.zip"
-                unzipTask.executeOnExecutor(TaskExecutors.getExecutor(), fontUrl)
+                unzipTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fontUrl)
             }
 
             app.setWatchDevice(app.watchDevice)

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.drawerlayout.widget.DrawerLayout
@@ -28,20 +29,18 @@ import unnamed.ActivityTracker
 import unnamed.AiCreationOutcomeNoticeHost
 import unnamed.AiCreationOutcomeState
 import unnamed.AuthenticationMode
-import unnamed.ComponentScopes
 import unnamed.ComposeScreen
-import unnamed.ComposeViewBinder
 import unnamed.ComposeWatchboxFragment
 import unnamed.ContentHost
 import unnamed.HamburgerBadgeDrawable
 import unnamed.LinkListener
 import unnamed.NavigationDrawerToggle
-import unnamed.NavigationDrawerViewModel
+import unnamed.DrawerViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import unnamed.NavigationListener
 import unnamed.OnboardingMode
-import unnamed.StartForResultContract
 import unnamed.User
-import com.ralvevan.facerrel.ui.activities.ViewModelResolver
 import unnamed.Watchface
 
 open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListener, ContentHost {
@@ -50,22 +49,22 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
     var navigationDrawerToggle: NavigationDrawerToggle? = null
     var hamburgerBadgeDrawable: HamburgerBadgeDrawable? = null
     val drawerViewModelLazy = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.scopeOf(this).get(AiCreationOutcomeState::class, null, null)
+        getKoinScope().get<AiCreationOutcomeState>(AiCreationOutcomeState::class, null, null)
     }
     val drawerOpenState = mutableStateOf(false)
     val contentViewModelLazy = lazy(mode = LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
-            NavigationDrawerViewModel::class,
+        resolveViewModel(
+            DrawerViewModel::class,
             viewModelStore,
             null,
             defaultViewModelCreationExtras,
             null,
-            ComponentScopes.scopeOf(this),
+            getKoinScope(),
             null,
         )
     }
 
-    val tokenWalletLauncher = registerForActivityResult(StartForResultContract()) { }
+    val tokenWalletLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     final override fun startDeviceSelectionOnboarding() {
         val intent = Intent(this, OnboardingRootActivity::class.java)
@@ -134,15 +133,15 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
         }
 
         val contentComposeView = if (isTransparentLayout()) transparentBinding.pageComposeView else regularBinding.pageComposeView
-        ComposeViewBinder.bind(contentComposeView, this) {
+        contentComposeView.setContent {
             ComposeScreen(contentViewModelLazy.value, this)
         }
         val overlayComposeView = if (isTransparentLayout()) transparentBinding.overlayComposeView else regularBinding.overlayComposeView
-        ComposeViewBinder.bind(overlayComposeView, this) {
+        overlayComposeView.setContent {
             AiCreationOutcomeNoticeHost(
-                state = drawerViewModelLazy.value,
-                onOpenResult = remember(this) { { _: Any? -> openAiCreation() } },
-                drawerOpen = drawerOpenState.value,
+                viewModel = drawerViewModelLazy.value,
+                onOpenGeneration = remember(this) { { _: Any? -> openAiCreation() } },
+                suppressed = drawerOpenState.value,
             )
         }
         getDrawerLayout().addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {

@@ -15,15 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.ralvevan.facerrel.R;
 
-import unnamed.ColorUtil;
-import unnamed.ItemClickListener;
 import unnamed.ItemLayoutListener;
-import unnamed.LocalBroadcast;
 import unnamed.TabHolder;
 import unnamed.TabSelectable;
 
@@ -41,6 +40,7 @@ public class BottomNavBarItem extends LinearLayout implements TabSelectable {
 
     /* Other variables. */
     public static long lastClickTime;
+    public static final long CLICK_INTERVAL_MS = 300;
     public boolean selected = false;
     public int accentColor;
     public int lottieResId;
@@ -124,10 +124,20 @@ public class BottomNavBarItem extends LinearLayout implements TabSelectable {
 
         this.labelView.setText(label);
         // Every item starts in the inactive color, which matches selected = false.
-        this.setColorActive(ColorUtil.getColor(getContext(), R.color.selectionInactive));
+        this.setColorActive(ContextCompat.getColor(getContext(), R.color.selectionInactive));
 
-        /* Add click listener. */
-        this.setOnClickListener(new ItemClickListener(this));
+        /* Add click listener: a tap navigates to this item's tab, taps within CLICK_INTERVAL_MS of the last are dropped. */
+        this.setOnClickListener(view -> {
+            long now = System.currentTimeMillis();
+            if (now - lastClickTime < CLICK_INTERVAL_MS) {
+                return;
+            }
+            lastClickTime = now;
+            String tag = (String) getTag();
+            if (tag != null && tabSelector.listener != null) {
+                tabSelector.listener.navigateTo(tag);
+            }
+        });
     }
 
     /**
@@ -144,8 +154,8 @@ public class BottomNavBarItem extends LinearLayout implements TabSelectable {
                 // their animation and get only the color filter.
                 this.iconView.setImageResource(iconResId);
             }
-            this.iconView.setColorFilter(ColorUtil.getColor(getContext(), R.color.selectionInactive), PorterDuff.Mode.SRC_ATOP);
-            this.labelView.setTextColor(ColorUtil.getColor(getContext(), R.color.selectionInactive));
+            this.iconView.setColorFilter(ContextCompat.getColor(getContext(), R.color.selectionInactive), PorterDuff.Mode.SRC_ATOP);
+            this.labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.selectionInactive));
         }
     }
 
@@ -232,6 +242,6 @@ public class BottomNavBarItem extends LinearLayout implements TabSelectable {
         // Every call sends this broadcast, including calls that hide the badge. The state extra is
         // always 0.
         res.putExtra("BottomNavBarActivity.EXTRA_STATE", 0);
-        LocalBroadcast.getInstance(getContext().getApplicationContext()).send(res);
+        LocalBroadcastManager.getInstance(getContext().getApplicationContext()).sendBroadcast(res);
     }
 }

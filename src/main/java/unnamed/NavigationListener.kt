@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told which bottom bar tab is current after each navigation. */
+interface NavigationListener {
+    fun setCurrentTag(tag: String) {}
+}
