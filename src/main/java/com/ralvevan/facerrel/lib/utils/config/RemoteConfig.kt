@@ -11,6 +11,10 @@ import org.xmlpull.v1.XmlPullParser
  */
 class RemoteConfig private constructor(private val values: Map<String, String>) {
 
+    /** Whether values came from the config service; never here, so callers keep their defaults. */
+    val isLoaded: Boolean
+        get() = false
+
     fun getString(key: String): String = values[key] ?: ""
 
     fun getLong(key: String): Long = values[key]?.toLongOrNull() ?: 0L

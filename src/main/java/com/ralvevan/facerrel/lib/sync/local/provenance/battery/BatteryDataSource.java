@@ -74,6 +74,20 @@ public final class BatteryDataSource {
         if (!isLocal) {
             return;
         }
+        BatteryState updated = update();
+        try {
+            SendMessageTask.sendStringMessage(context, "/facer/BATTERY_STATE")
+                    .execute(BatteryStateFactory.toJSONObject(updated).toString());
+        } catch (JSONException e) {
+            Log.w(BatteryDataSource.class.getSimpleName(), "Could not send the battery state.", e);
+        }
+    }
+
+    /** Reads this device's battery from the system's last battery broadcast (a remote one stays). */
+    public BatteryState update() {
+        if (!isLocal) {
+            return getState();
+        }
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         BatteryState updated;
         synchronized (this) {
@@ -88,11 +102,6 @@ public final class BatteryDataSource {
             }
             state = updated;
         }
-        try {
-            SendMessageTask.sendStringMessage(context, "/facer/BATTERY_STATE")
-                    .execute(BatteryStateFactory.toJSONObject(updated).toString());
-        } catch (JSONException e) {
-            Log.w(BatteryDataSource.class.getSimpleName(), "Could not send the battery state.", e);
-        }
+        return updated;
     }
 }

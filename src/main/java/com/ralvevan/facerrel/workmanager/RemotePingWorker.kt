@@ -4,11 +4,7 @@ import storage.KeyBuilder
 import storage.PrefKey
 import storage.PrefStore
 import appinfo.AppConfig
-import analytics.Analytics
-import settings.IntPref
-import settings.StringPref
 import crash.CrashLogger
-import remoteconfig.RemoteConfig
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
@@ -17,8 +13,10 @@ import android.preference.PreferenceManager
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.ralvevan.facerrel.lib.api.local.battery.BatteryApi
+import com.ralvevan.facerrel.lib.model.BatteryState
+import com.ralvevan.facerrel.lib.sync.local.provenance.battery.BatteryDataSource
 import com.ralvevan.facerrel.lib.utils.KotlinUtil
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig
 import com.parse.ParseCloud
 import com.parse.ParseInstallation
 import com.parse.ParseUser
@@ -26,6 +24,8 @@ import java.util.HashMap
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
+import unnamed.AnalyticsTracker
+import unnamed.PreferenceValue
 
 /**
  * A Worker that calls a Parse Cloud Function to send a remote ping for the selected watchface.
@@ -63,16 +63,14 @@ open class RemotePingWorker(context: Context, workerParams: WorkerParameters) :
                 return buildResult(false)
             }
         }
-        val selectedWatchface = StringPref(
-            context!!, "selected_watchface"
+        val selectedWatchface = PreferenceValue<String>(context!!, "selected_watchface"
         ).get()
         if (selectedWatchface == null) {
             // no watchface selected - don't send
             Log.w(TAG, "Ping requested, but no watchface defined. Failing.")
             return buildResult(false)
         }
-        val pingCount = IntPref(
-            context!!, "ping_count"
+        val pingCount = PreferenceValue<Int>(context!!, "ping_count"
         )
         // One less than the stored count, floored at 0. A missing count gives 0, which later
         // selects the sync-time delta.
@@ -81,7 +79,7 @@ open class RemotePingWorker(context: Context, workerParams: WorkerParameters) :
         // get data & attempt ping with hashmap
         val activationCount = KotlinUtil.safeInvoke(
             PrefStore.get(applicationContext, PrefKey.activationCount)
-        ) { it!!.toInt() } ?: 0
+        ) { toInt() } ?: 0
         var success = false
         try {
             if (prefs == null) {
@@ -99,7 +97,7 @@ open class RemotePingWorker(context: Context, workerParams: WorkerParameters) :
                 )
 
                 // attempt to fix the sync time if possible
-                val legacySyncTime = StringPref(context!!, "sync_time").get()
+                val legacySyncTime = PreferenceValue<String>(context!!, "sync_time").get()
                 var fixedSyncTime: Long
                 if (legacySyncTime != null) {
                     // legacy sync time is available - use it to fix the value
@@ -129,11 +127,9 @@ open class RemotePingWorker(context: Context, workerParams: WorkerParameters) :
             // A missing count counts as 0, so the first successful ping reports every activation
             // so far.
             val lastPingActivationCount =
-                if (IntPref(
-                        context!!, LAST_PING_ACTIVATION_COUNT
+                if (PreferenceValue<Int>(context!!, LAST_PING_ACTIVATION_COUNT
                     ).get() != null
-                ) IntPref(
-                    context!!, LAST_PING_ACTIVATION_COUNT
+                ) PreferenceValue<Int>(context!!, LAST_PING_ACTIVATION_COUNT
                 ).get()!! else 0
             val lastPingTime = getLastPingTime(context!!)
             val pingDelta: Long =
@@ -144,27 +140,22 @@ open class RemotePingWorker(context: Context, workerParams: WorkerParameters) :
                     // calculate the interval between the current ping time and the last ping time
                     System.currentTimeMillis() - lastPingTime
                 }
-            val accountID = StringPref(
-                context!!, "USER_ID"
+            val accountID = PreferenceValue<String>(context!!, "USER_ID"
             )
-            val sessionToken = StringPref(
-                context!!, "USER_TOKEN"
+            val sessionToken = PreferenceValue<String>(context!!, "USER_TOKEN"
             )
             val deviceString =
                 android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + " (" + android.os.Build.PRODUCT + ")"
             val version = AppConfig.osVersion
-            BatteryApi.getInstance(context!!).stateSource
-            val currentBatteryLevel = BatteryApi.batteryStateHolder.source.getState().level
-            val lastBatteryUsagePref = IntPref(
-                context!!, LAST_PING_USAGE
+            val currentBatteryLevel = BatteryDataSource.getLocalInstance(context!!, BatteryState.DeviceType.WATCH)!!.update().level
+            val lastBatteryUsagePref = PreferenceValue<Int>(context!!, LAST_PING_USAGE
             )
             // -1 when no level has been stored yet.
             val lastBatteryLevel = lastBatteryUsagePref.get() ?: -1
             // Last 80, now 72 gives 8. Charging or a missing previous level gives zero or less.
             val batteryUsed = lastBatteryLevel - currentBatteryLevel
             // Saved before sending, so a failed or retried ping still moves the baseline.
-            IntPref(
-                context!!, LAST_PING_USAGE
+            PreferenceValue<Int>(context!!, LAST_PING_USAGE
             ).set(currentBatteryLevel)
 
             // build the data packet
@@ -202,8 +193,7 @@ open class RemotePingWorker(context: Context, workerParams: WorkerParameters) :
             // Any exception while gathering data or sending leaves success false, so the work is
             // retried.
             Log.e(TAG, "Error sending remote ping", e)
-            val userId = StringPref(
-                context!!, "USER_ID"
+            val userId = PreferenceValue<String>(context!!, "USER_ID"
             )
             val wrapperException = Exception(
                 "Error sending remote ping for user: " + userId.get(), e
@@ -215,8 +205,7 @@ open class RemotePingWorker(context: Context, workerParams: WorkerParameters) :
             val currentTime = System.currentTimeMillis()
             // prefs is never null here, because getLastPingTime above always sets it.
             prefs!!.edit().putLong("LastPingTime", currentTime).apply()
-            IntPref(
-                context!!, LAST_PING_ACTIVATION_COUNT
+            PreferenceValue<Int>(context!!, LAST_PING_ACTIVATION_COUNT
             ).set(activationCount)
             Result.success()
         } else {
@@ -234,8 +223,7 @@ open class RemotePingWorker(context: Context, workerParams: WorkerParameters) :
         return if (isRetry) {
             Result.retry()
         } else {
-            val pingCount = IntPref(
-                context!!, "ping_count"
+            val pingCount = PreferenceValue<Int>(context!!, "ping_count"
             )
             pingCount.set(
                 Math.max(
@@ -275,17 +263,16 @@ open class RemotePingWorker(context: Context, workerParams: WorkerParameters) :
             ParseCloud.callFunction<Any>("devicePing", pingData)
 
             // send analytics event
-            Analytics.getInstance(context!!).logEvent("Face Ping", null)
+            AnalyticsTracker.getInstance(context!!).logEvent("Face Ping", null)
 
             // track the screen view
             val data = JSONObject()
             data.put("screen_name", "Watchface")
             data.put("screen_class", "Watchface")
-            Analytics.getInstance(context!!).logEvent("screen_view", data)
+            AnalyticsTracker.getInstance(context!!).logEvent("screen_view", data)
         } catch (e: Exception) {
             Log.e(TAG, "Sending ping failed: " + e.message, e)
-            val userId = StringPref(
-                context!!, "USER_ID"
+            val userId = PreferenceValue<String>(context!!, "USER_ID"
             )
             val wrapperException = Exception(
                 "Error sending remote ping for user: " + userId.get(), e
