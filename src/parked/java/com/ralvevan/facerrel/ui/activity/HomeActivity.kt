@@ -1,11 +1,13 @@
 package com.ralvevan.facerrel.ui.activity
 
-import A5.w_2
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.wearable.Wearable
+import failures.TaskFailureListener
 import flags.FlagReader
 import helpers.RemoteUrlOpener
 import home.HomeViewModel
@@ -45,16 +47,16 @@ class HomeActivity : StandaloneComposeActivity() {
     }
 
     fun startPremiumPurchase() {
-        z5.p_2.a(this).f().apply {
-            f(
-                y5.i_2.a,
+        Wearable.getNodeClient(this).connectedNodes.apply {
+            addOnSuccessListener(
+                TaskExecutors.MAIN_THREAD,
                 RemoteUrlOpener(
                     this@HomeActivity,
                     "exampleapp://www.watchapp.example/premium",
                     forceBillingSupport = true,
                 ),
             )
-            e(w_2())
+            addOnFailureListener(TaskFailureListener())
         }
     }
 

@@ -7,17 +7,17 @@ import androidx.compose.runtime.Composable
 import com.ralvevan.facerrel.sync.wff.WatchfaceSyncViewModel
 import com.ralvevan.facerrel.ui.view.FacerPickerTargetView
 
-import config.RemoteConfig
+import com.google.android.gms.tasks.TaskExecutors
+
+import com.google.android.gms.wearable.Wearable
+
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig
 
 import failures.TaskFailureListener
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import pending.MainThreadExecutor
-
-import remote.RemoteClient
-
-import store.RemoteStoreLauncher
+import helpers.RemoteUrlOpener
 
 import welcome.WelcomeScreen
 
@@ -48,10 +48,10 @@ class WelcomeActivity : StandaloneComposeActivity() {
                 // only if the remote request succeeds; a failed request goes to
                 // TaskFailureListener instead.
                 val storeUrl = RemoteConfig.getInstance().getString("wear_remote_store_url")
-                val task = RemoteClient.get(applicationContext).startRequest()
-                val launcher = RemoteStoreLauncher(applicationContext, storeUrl, false)
-                task.addSuccessListener(MainThreadExecutor.instance, launcher)
-                task.addFailureListener(TaskFailureListener())
+                val task = Wearable.getNodeClient(applicationContext).connectedNodes
+                val launcher = RemoteUrlOpener(applicationContext, storeUrl, false)
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, launcher)
+                task.addOnFailureListener(TaskFailureListener())
             }
         )
     }
