@@ -1,6 +1,7 @@
 package unnamed
 
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -15,4 +16,6 @@ public val appModule: Module = module {
     factory<ViewModelErrors> { ViewModelErrors() }
     factory<IosPermissions> { IosPermissions() }
     single<ItemRegistry> { FeatureFlagRepository(androidContext()) }
+    viewModel { NotificationFeedViewModel(NotificationFeedLoader(androidContext()), AndroidStringResolver(androidContext())) }
+    viewModel { params -> LooksDetailViewModel(params.get()) }
 }

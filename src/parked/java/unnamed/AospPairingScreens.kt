@@ -120,18 +120,6 @@ fun PairingScreen(
 }
 
 @Composable
-fun LoadingIndicator() {
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(colorResource(id = R.color.settings_text_tertiary)),
-        contentAlignment = Alignment.Center
-    ) {
-        CircularProgressIndicator()
-    }
-}
-
-@Composable
 fun PairingPanel(onScanResult: (List<Barcode>, ImageProxy) -> Unit, onError: (Exception) -> Unit) {
     // A ratio of 0.65 makes the panel taller than wide; a 260dp width gives a 400dp height.
     Box(modifier = Modifier.aspectRatio(0.65f), contentAlignment = Alignment.TopStart) {

@@ -10,6 +10,7 @@ import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
 import com.ralvevan.facerrel.ui.activities.UserProfileActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * The fragment that is shown to the user when they view details about a wrist selfie Look.
@@ -19,12 +20,12 @@ class LooksDetailFragment : BaseFragment(), LooksDetailCallbacks {
      * The [LooksDetailViewModel] instance associated with this view, resolved with the parameters
      * supplied by [ParametersFactory].
      */
-    private val viewModel: LooksDetailViewModel by viewModel(parameters = ParametersFactory(this, 9))
+    private val viewModel: LooksDetailViewModel by viewModel(parameters = { parametersOf(requireArguments().getString("lookIdExtra")) })
 
     /**
      * A lazily created value whose initializer is supplied by [ValueFactory].
      */
-    private val recyclerViewScreen by lazy(ValueFactory(this, 6))
+    private val recyclerViewScreen by lazy { "looks_detail_view" }
 
     /**
      * Whenever this fragment is attached to the [ComponentToolbarActivity], we use it to ensure
@@ -63,7 +64,7 @@ class LooksDetailFragment : BaseFragment(), LooksDetailCallbacks {
             arguments?.getString("lookIdExtra")
                 ?: throw IllegalArgumentException("No Look ID provided for Looks detail activity"),
             this,
-            remember(this) { ScreenCallback(this, 6) }
+            remember(this) { LooksDetailActions(::shareSelfie, ::deleteSelfie, ::setWristSelfie, ::openUserProfile) }
         )
     }
 
@@ -74,7 +75,7 @@ class LooksDetailFragment : BaseFragment(), LooksDetailCallbacks {
         val model = viewModel
         // Launched in the view model's coroutine scope, not the fragment's, so this call returns
         // before the delete finishes.
-        model.coroutineScope.launch(block = DeleteSelfieTask(model, selfieId, null))
+        model.coroutineScope.launch { model.deleteSelfie(selfieId) }
     }
 
     /**
@@ -100,7 +101,7 @@ class LooksDetailFragment : BaseFragment(), LooksDetailCallbacks {
         val model = viewModel
         // Same launch pattern as deleteSelfie: the task runs in the view model's scope and this
         // call returns at once.
-        model.coroutineScope.launch(block = SetWristSelfieTask(model, selfieId, null))
+        model.coroutineScope.launch { model.setWristSelfie(selfieId) }
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.parse.Parse;
+import com.parse.ParseObject;
 import com.ralvevan.facerrel.lib.utils.async.RxDefaultExceptionHandler;
 
 import org.koin.core.context.DefaultContextExtKt;
@@ -26,6 +27,9 @@ import unnamed.EnvironmentConfig;
 import unnamed.FacerEnvironmentDataSource;
 import unnamed.KoinInitAction;
 import unnamed.ModuleInitializer;
+import unnamed.ParseCollection;
+import unnamed.ParseLooks;
+import unnamed.WatchfaceObject;
 
 /**
  * The application: keeps the one instance and the default preferences for the classes that reach
@@ -88,6 +92,10 @@ public class App extends Application {
                 .applicationId(environment.getFeatureConfig().getApplicationId())
                 .server(environment.getFeatureConfig().getServerUrl())
                 .build());
+        // Server objects of these classes come back as their app classes.
+        ParseObject.registerSubclass(WatchfaceObject.class);
+        ParseObject.registerSubclass(ParseCollection.class);
+        ParseObject.registerSubclass(ParseLooks.class);
         DefaultContextExtKt.startKoin(koinApplication -> {
             new KoinInitAction(this).invoke(koinApplication);
             koinApplication.modules(AppModulesKtKt.appModule);

@@ -15,9 +15,11 @@ import com.ralvevan.facerrel.ui.activities.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Analytics;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import unnamed.AnalyticsTracker;
+import unnamed.NotificationUtils;
 
 /**
  * Displays a notification if the user has remained at an onboarding step for a set period.
@@ -52,7 +54,7 @@ public class OnboardingNotificationWorker extends Worker {
         } catch (JSONException e) {
             Log.e("OnboardingNotificationWorker", "Unable to define analytics propery", e);
         }
-        Analytics.getInstance(context).track("Onboarding Timeout", analyticsProperties);
+        AnalyticsTracker.getInstance(context).logEvent("Onboarding Timeout", analyticsProperties);
 
         // Generate a new notification intent for the main activity.
         Intent notificationIntent = new Intent(context, MainActivity.class);
@@ -75,20 +77,21 @@ public class OnboardingNotificationWorker extends Worker {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Build the notification.
-        final NotificationBuilder notificationBuilder = new NotificationBuilder(context, "0_announcements_facer_channel");
-        notificationBuilder.notification.icon = R.drawable.ic_stat_device_watch;
-        notificationBuilder.setTitle("Need help connecting your watch?");
-        notificationBuilder.setText("Let us help you sync your first watch face!");
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "0_announcements_facer_channel");
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_device_watch);
+        notificationBuilder.setContentTitle("Need help connecting your watch?");
+        notificationBuilder.setContentText("Let us help you sync your first watch face!");
         // 0 matches Notification.PRIORITY_DEFAULT.
-        notificationBuilder.priority = 0;
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         // Auto-cancel removes the notification once the user taps it.
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        notificationBuilder.contentIntent = pendingNotificationIntent;
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingNotificationIntent);
         // Context.getColor needs API level 23 or later.
-        notificationBuilder.color = context.getColor(R.color.background_accent);
+        notificationBuilder.setColor(context.getColor(R.color.background_accent));
 
         // Show the notification.
-        new NotificationHelper(context).notify(null, 0, notificationBuilder.build());
+        NotificationUtils.ensureChannels(context);
+        NotificationManagerCompat.from(context).notify(null, 0, notificationBuilder.build());
 
         // Report that the work was successful.
         return Result.success();

@@ -17,9 +17,9 @@ public class NotificationsActivity extends NavigationViewActivity {
         this.setContentView(R.layout.activity_store);
 
         // The returned action bar can be null, so the call is guarded.
-        ActionBar actionBar = this.o0();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         //Update the display name

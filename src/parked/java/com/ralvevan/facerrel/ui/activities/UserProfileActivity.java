@@ -17,10 +17,10 @@ import com.ralvevan.facerrel.ui.slipstream.view.ParseWatchfaceListTargetView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Analytics2;
+import unnamed.AnalyticsTracker;
 import unnamed.NavigationHandler;
 import unnamed.NavigationHandlers;
-import unnamed.UserInfo;
+import unnamed.UserProfile3;
 import unnamed.VisibilityTracker;
 
 public class UserProfileActivity extends BottomNavBarActivity {
@@ -59,7 +59,7 @@ public class UserProfileActivity extends BottomNavBarActivity {
         //Check if the intent also contains the user directly.
         if (intent != null && intent.hasExtra("User")) {
             //Get the user provided in the intent
-            UserInfo user = intent.getParcelableExtra("User");
+            UserProfile3 user = intent.getParcelableExtra("User");
 
             //Ensure the user is not null.
             if (user != null) {
@@ -71,7 +71,7 @@ public class UserProfileActivity extends BottomNavBarActivity {
         //Only set up the fragment if we found a user ID to work with.
         if (profileUserId != null) {
             //Fetch the profile fragment
-            this.profileFragment = (UserProfileFragment) this.k0().findFragmentById(
+            this.profileFragment = (UserProfileFragment) this.getSupportFragmentManager().findFragmentById(
                     R.id.user_profile_content
             );
             this.setActiveFragment(this.profileFragment);
@@ -89,15 +89,15 @@ public class UserProfileActivity extends BottomNavBarActivity {
                 fragment.secondaryListPage = 0;
                 fragment.collectionListPage = 0;
                 // Each list view may be null; only the ones that exist get the new ID.
-                ParseWatchfaceListTargetView primaryListView = fragment.primaryWatchfaceListView;
+                ParseWatchfaceListTargetView primaryListView = fragment.getWatchfacesView();
                 if (primaryListView != null) {
                     primaryListView.setUserID(profileUserId);
                 }
-                ParseWatchfaceListTargetView secondaryListView = fragment.secondaryWatchfaceListView;
+                ParseWatchfaceListTargetView secondaryListView = fragment.getSecondWatchfacesView();
                 if (secondaryListView != null) {
                     secondaryListView.setUserID(profileUserId);
                 }
-                ParseCollectionListTargetView collectionListView = fragment.collectionListView;
+                ParseCollectionListTargetView collectionListView = fragment.getCollectionsView();
                 if (collectionListView != null) {
                     collectionListView.setUserID(profileUserId);
                 }
@@ -133,7 +133,7 @@ public class UserProfileActivity extends BottomNavBarActivity {
         }
 
         // Send an analytics event.
-        final Analytics2 analyticsMgr = Analytics2.getInstance(context);
+        final AnalyticsTracker analyticsMgr = AnalyticsTracker.getInstance(context);
         // Logged on every create, including when no user ID was found.
         analyticsMgr.logEvent("User Profile View", properties);
     }
@@ -183,8 +183,7 @@ public class UserProfileActivity extends BottomNavBarActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            this.G()
-                    .c();
+            this.getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -12,13 +12,13 @@ import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
 import com.ralvevan.facerrel.ui.activities.looks.LooksDetailActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.EventPayload
+import unnamed.ParseLooks
 import unnamed.NotificationFeedScreen
 import unnamed.NotificationFeedViewModel
 import unnamed.NotificationsActions
 import unnamed.NotificationsFragmentBinding
-import unnamed.User
-import unnamed.Watchface
+import com.parse.ParseUser
+import unnamed.WatchfaceItem
 import unnamed.setLifecycleContent
 
 /**
@@ -40,9 +40,9 @@ class NotificationsFragment : Fragment(), NotificationsActions {
         )
     }
 
-    override fun onWatchfaceClicked(watchface: Watchface) {
+    override fun onWatchfaceClicked(watchface: WatchfaceItem) {
         val intent = WatchfaceDetailActivity
-            .createIntent(requireContext(), watchface.id, "Notifications")
+            .createIntent(requireContext(), watchface.getId(), "Notifications")
             .apply {
                 // The mode is sent as its enum name string, so the receiving activity must parse
                 // it by that same name.
@@ -64,13 +64,13 @@ class NotificationsFragment : Fragment(), NotificationsActions {
         viewModel.scope.launch { viewModel.fetchNotificationFeed() }
     }
 
-    override fun openSelfie(selfie: EventPayload) {
-        startActivity(LooksDetailActivity.createIntent(requireContext(), selfie.id))
+    override fun openSelfie(selfie: ParseLooks) {
+        startActivity(LooksDetailActivity.createIntent(requireContext(), selfie.objectId))
     }
 
-    override fun openUserProfile(user: User) {
+    override fun openUserProfile(user: ParseUser) {
         val intent = Intent(requireContext(), UserProfileActivity::class.java).apply {
-            putExtra("ParseUserMetaIDExtra", user.id)
+            putExtra("ParseUserMetaIDExtra", user.objectId)
         }
         startActivity(intent)
     }

@@ -13,19 +13,18 @@ import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
 import com.ralvevan.facerrel.ui.slipstream.view.ParseCollectionListTargetView
 import com.ralvevan.facerrel.ui.slipstream.view.ParseWatchfaceListTargetView
 import com.ralvevan.facerrel.ui.slipstream.view.UserProfileTargetView
-import unnamed.AccountManager
+import com.parse.ParseUser
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.ralvevan.facerrel.lib.ui.slipstream.view.BaseListTargetView
 import unnamed.BaseProfileFragment
 import unnamed.CollectionListLoader
-import unnamed.ContentStateListener
 import unnamed.ProfileLoader
 import unnamed.ScrollHandler
 import unnamed.SecondWatchfaceListLoader
-import unnamed.UiEventListener
 import unnamed.WatchfaceCollection
 import unnamed.WatchfaceItem
-import unnamed.WatchfaceListLoader
-import unnamed.WhatsNewPreviewClickListener
-import unnamed.e80
+import unnamed.UserDesignsListLoader
 
 /**
  * Provides a user profile screen for a given target user.
@@ -120,6 +119,14 @@ open class UserProfileFragment : BaseProfileFragment() {
      */
     var itemCount: Int = 0
 
+    /** Paging of the three lists: the host resets them when it shows another user. */
+    @JvmField var primaryListHasMore = true
+    @JvmField var secondaryListHasMore = true
+    @JvmField var collectionListHasMore = true
+    @JvmField var primaryListPage = 0
+    @JvmField var secondaryListPage = 0
+    @JvmField var collectionListPage = 0
+
     // *********************************************************************************************
     // Fragment Lifecycle Methods
     // *********************************************************************************************
@@ -164,7 +171,7 @@ open class UserProfileFragment : BaseProfileFragment() {
         // Without a context or a user ID no loaders are added, and the list keeps only what the
         // super call put in.
         if ((context != null) && (userId != null)) {
-            val watchfaceLoader: ProfileLoader<List<WatchfaceItem>> = WatchfaceListLoader(context, userId)
+            val watchfaceLoader: ProfileLoader<List<WatchfaceItem>> = UserDesignsListLoader(context, userId)
             // The view may still be null if the layout did not provide the expected type.
             watchfaceLoader.attach(watchfacesView)
             loaders.add(watchfaceLoader)
@@ -212,7 +219,7 @@ open class UserProfileFragment : BaseProfileFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // UNCHECKED: Inflate the layout for this fragment
         val v: View = inflater.inflate(R.layout.profile_fragment, container, false)
 
@@ -230,7 +237,11 @@ open class UserProfileFragment : BaseProfileFragment() {
             // Takes the user ID as it stands at inflation. If userId is set later, this view keeps
             // null.
             wv.setUserID(this.getUserId())
-            wv.setContentStateListener(ContentStateListener(this, 11))
+            wv.contentStateListener = BaseListTargetView.ContentStateListener { count, loading ->
+                loadingWatchfaces = loading
+                watchfaceCount = count
+                updateEmptyState()
+            }
             this.watchfacesView = wv
         }
 
@@ -238,7 +249,11 @@ open class UserProfileFragment : BaseProfileFragment() {
         val swv = v.findViewById<View>(R.id.watchface_list_2_view)
         if (swv is ParseWatchfaceListTargetView) {
             swv.setUserID(this.getUserId())
-            swv.setContentStateListener(UiEventListener(this, 10))
+            swv.contentStateListener = BaseListTargetView.ContentStateListener { count, loading ->
+                loadingSecondWatchfaces = loading
+                itemCount = count
+                updateEmptyState()
+            }
             this.secondWatchfacesView = swv
         }
 
@@ -246,7 +261,11 @@ open class UserProfileFragment : BaseProfileFragment() {
         val cv = v.findViewById<View>(R.id.collection_list_view)
         if (cv is ParseCollectionListTargetView) {
             cv.setUserID(this.getUserId())
-            cv.setContentStateListener(WhatsNewPreviewClickListener(this, 12))
+            cv.contentStateListener = BaseListTargetView.ContentStateListener { count, loading ->
+                loadingCollections = loading
+                collectionCount = count
+                updateEmptyState()
+            }
             this.collectionsView = cv
         }
 
@@ -280,6 +299,33 @@ open class UserProfileFragment : BaseProfileFragment() {
         return v
     }
 
+    /** Loads the profile and its lists from the server into their views. */
+    fun loadData() {
+        val loaders = ArrayList<Any>()
+        createLoaders(loaders)
+        for (loader in loaders) (loader as? ProfileLoader<*>)?.load(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /** Reloads the whole profile, e.g. for another user. */
+    fun refresh() {
+        if (view != null) loadData()
+    }
+
+    fun refreshWatchfaceLists() {
+        val context = context ?: return
+        val userId = getUserId() ?: return
+        if (view == null) return
+        UserDesignsListLoader(context, userId).apply { attach(watchfacesView) }.load(viewLifecycleOwner.lifecycleScope)
+        SecondWatchfaceListLoader(context, userId).apply { attach(secondWatchfacesView) }.load(viewLifecycleOwner.lifecycleScope)
+    }
+
+    fun refreshCollectionList() {
+        val context = context ?: return
+        val userId = getUserId() ?: return
+        if (view == null) return
+        CollectionListLoader(context, userId).apply { attach(collectionsView) }.load(viewLifecycleOwner.lifecycleScope)
+    }
+
     /**
      * Shows the fallback empty state when the visible profile content is unavailable.
      */
@@ -289,7 +335,7 @@ open class UserProfileFragment : BaseProfileFragment() {
         val title = this.titleText ?: return
         val subtitle = this.subtitleText ?: return
 
-        val currentUserId = AccountManager.instance.currentUserId
+        val currentUserId = ParseUser.getCurrentUser()?.objectId
         // A null current user never counts as the owner, so signed-out viewers can see the empty
         // state.
         val isOwnProfile = currentUserId != null && currentUserId == this.getUserId()
@@ -333,7 +379,7 @@ open class UserProfileFragment : BaseProfileFragment() {
 
             // Resolve mimas
             val supportActionBar = activityEnhance.supportActionBar
-            val drawable = e80.getDrawable(activityEnhance, R.drawable.mimas)
+            val drawable = ContextCompat.getDrawable(activityEnhance, R.drawable.mimas)
 
             // UNCHECKED: Initialize the listener
             val listener =
