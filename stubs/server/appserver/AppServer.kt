@@ -77,8 +77,11 @@ class AppServer private constructor(val store: Store, private val http: HttpServ
             }
         }
         return when {
-            path.firstOrNull() == "functions" && path.size == 2 ->
-                functions.call(path[1], json, store.userForSession(token), exchange.requestHeaders.toMap())
+            // A function takes its parameters from the JSON body, or from the query of a GET.
+            path.firstOrNull() == "functions" && path.size == 2 -> functions.call(
+                path[1], JsonObject(query.mapValues { JsonPrimitive(it.value) } + json),
+                store.userForSession(token), exchange.requestHeaders.toMap(),
+            )
             path.firstOrNull() == "files" && path.size == 2 && method == "POST" -> {
                 val name = store.saveFile(path[1], exchange.requestHeaders.getFirst("Content-Type") ?: "application/octet-stream", body)
                 buildJsonObject {

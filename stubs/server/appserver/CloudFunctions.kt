@@ -352,7 +352,9 @@ class CloudFunctions(private val server: AppServer) {
             .filter { platform == null || it.string("platform_type") == null || it.string("platform_type") == platform || platform !in setOf("android", "ios") }
             .filter { includeWristSelfies || it.string("targetType") != "wristSelfies" }
             .filter { includeUserLists || it.string("targetType") != "userList" }
+            .filter { c.string("category") == null || it.string("category") == c.string("category") }
             .sortedBy { it["order"]?.jsonPrimitive?.content?.toDoubleOrNull() ?: 0.0 }
+            .let { all -> c.int("limit")?.let { limit -> all.drop((c.int("page") ?: 0) * limit).take(limit) } ?: all }
         return obj("sections" to JsonArray(sections.map { section ->
             render("StoreSection", section, listOf(
                 "targetCollection", "targetCollection.user", "targetCollection.products", "targetCollection.products.user",

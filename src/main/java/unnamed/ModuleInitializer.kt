@@ -26,6 +26,7 @@ class ModuleInitializer(val kind: Int) : Function1<Any?, Any?> {
                 }
                 module.single<SessionInvalidationDataSource> { SessionInvalidationDataSource() }
                 module.factory<TopChartsApi> { TopChartsApiImpl(get(), get()) }
+                module.factory<FeaturedApi> { FeaturedApiImpl(get(), get(), get()) }
             }
         }
         return Unit

@@ -11,9 +11,9 @@ import kotlinx.serialization.Serializable
 @SerialName("io.facer.kmm.data.model.parse.ParseUrlStoreSection")
 public data class ParseUrlStoreSection(
     public val targetUrl: String,
-    @SerialName("hero_art") public val heroArt: HeroArt,
-    @SerialName("targetType") public val type: ParseType,
+    @SerialName("hero_art") public val heroArt: ParseFile2,
+    @SerialName("targetType") public val type: TargetType,
     @SerialName("visual") public val visualType: String,
     public val objectId: String,
     public val order: Float
-) : ParseStoreSection()
+) : StoreSection()

@@ -1,26 +1,26 @@
 package unnamed
 
-import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Deserializes a StoreSection by its "targetType" field.
  */
-class ContentBlockSerializer(kClass: KClass<StoreSection>) : KSerializerBase<StoreSection>(kClass) {
-    companion object {
-        val instance = ContentBlockSerializer(StoreSection::class)
-    }
-
+object ContentBlockSerializer : JsonContentPolymorphicSerializer<StoreSection>(StoreSection::class) {
     /**
      * A missing field or an unknown type falls back to ParseUnknownStoreSection, so new section
      * types still parse.
      */
-    override fun selectSerializer(element: JsonPolymorphicBase): Serializer<out StoreSection> = when (element.asJsonObject()["targetType"]?.asJsonPrimitive()?.content()) {
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<StoreSection> = when (element.jsonObject["targetType"]?.jsonPrimitive?.content) {
         "userList" -> ParseUserListStoreSection.serializer()
         "store_vertical_image_header" -> ParseStorefrontImageHeaderSection.serializer()
         "store_vertical_top_charts" -> ParseStorefrontTopChartsSection.serializer()
         "store_vertical_featured_author" -> ParseStorefrontFeaturedAuthorSection.serializer()
         "store_vertical_mini_hero" -> ParseStorefrontMiniHeroSection.serializer()
-        "store_vertical_featured_watchface" -> ParseStorefrontFeaturedWatchfaceSection.serializer()
+        "store_vertical_featured_watchface" -> ParseStorefrontWatchfaceSection.serializer()
         "collection" -> ParseWatchfaceStoreSection.serializer()
         "url" -> ParseUrlStoreSection.serializer()
         "wristSelfies" -> ParseWristSelfieStoreSection.serializer()

@@ -34,4 +34,4 @@ data class ParseWatchfaceStoreSection(
     val objectId: String,
     // Use to order sections
     val order: Float
-) : BaseParseObject()
+) : StoreSection()

@@ -12,12 +12,12 @@ import kotlinx.serialization.Serializable
 data class ParseStorefrontImageHeaderSection(
     val title: String,
     val description: String? = null,
-    val bannerImage: BannerImage,
+    val bannerImage: ParseFile2,
     val accentColor: String? = null,
     @SerialName("fakeParseObject")
     val isFakeParseObject: Boolean = false,
     @SerialName("targetType")
-    val type: StorefrontSectionType,
+    val type: TargetType,
     @SerialName("visual")
     val visualType: String,
     val objectId: String,

@@ -12,5 +12,5 @@ data class ParseUserList(
     val slug: String,
     val name: String,
     val description: String,
-    val users: List<ParseUser2>,
+    val users: List<CommentDto>,
 )

@@ -8,8 +8,8 @@ data class ParseUserListStoreSection(
     val targetUserList: ParseUserList,
     val name: String,
     val description: String,
-    @SerialName("targetType") val type: StoreSectionType,
+    @SerialName("targetType") val type: TargetType,
     @SerialName("visual") val visualType: String,
     val objectId: String,
     val order: Float
-) : ParseStoreSection()
+) : StoreSection()

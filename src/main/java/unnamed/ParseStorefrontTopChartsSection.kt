@@ -11,13 +11,13 @@ import kotlinx.serialization.Serializable
 @SerialName("io.facer.kmm.data.model.parse.ParseStorefrontTopChartsSection")
 data class ParseStorefrontTopChartsSection(
     val title: String,
-    val targetWatchfaces: List<LiveWatchface>,
+    val targetWatchfaces: List<ParseLiveWatchface>,
     @SerialName("fakeParseObject")
     val isFakeParseObject: Boolean = false,
     @SerialName("targetType")
     val type: TargetType,
     @SerialName("visual")
     val visualType: String,
-    override val objectId: String,
-    override val order: Float
+    val objectId: String,
+    val order: Float
 ) : StoreSection()

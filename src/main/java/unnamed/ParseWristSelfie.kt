@@ -13,13 +13,13 @@ import kotlinx.serialization.Serializable
 data class ParseWristSelfie(val objectId: String,
                             val targetPlatforms: List<String>,
                             val watchface: ParseLiveWatchface,
-                            val user: AuthProvider,
+                            val user: CommentDto,
                             @SerialName("file")
                             val selfieFile: ParseFile2,
                             @SerialName("thumbnail")
                             val animatedThumbnail: ParseFile2? = null,
                             val device: Int,
-                            val status: ParseStatus,
+                            val status: String,
                             val likeCount: Int,
                             val commentCount: Int,
                             val createdAt: String,
