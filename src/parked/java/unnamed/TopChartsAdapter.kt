@@ -67,7 +67,7 @@ class TopChartsAdapter(
         fun bind(rankNumber: Int, watchface: ChartInfo) {
             rank.text = rankNumber.toString()
             title.text = watchface.title
-            author.text = watchface.user.display_name ?: watchface.user.username
+            author.text = watchface.user.displayName ?: "N/A"
             author.setOnClickListener { onAuthorClick(watchface.user.id) }
             itemView.setOnClickListener { onWatchfaceClick(watchface) }
             if (watchface.roundPreview.url.isNotEmpty()) {
