@@ -24,7 +24,7 @@ public class AdService extends IntentService {
 
   @Override
   public final void onHandleIntent(Intent intent) {
-    ParseQuery<ParseAdvertisement> in = ParseQuery.getQuery("Advertisement");
+    ParseQuery<ParseAdvertisement> in = ParseQuery.getQuery(ParseAdvertisement.class);
     ArrayList<String> ads = new ArrayList<>();
     ads.add("live");
     in.whereContainedIn("status", ads);
