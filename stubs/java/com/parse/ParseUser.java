@@ -36,6 +36,40 @@ public class ParseUser extends ParseObject {
         return sessionToken;
     }
 
+    public void setUsername(String username) {
+        put("username", username);
+    }
+
+    public void setPassword(String password) {
+        put("password", password);
+    }
+
+    public void setEmail(String email) {
+        put("email", email);
+    }
+
+    /** Creates this user on the server (the keys put on it) and signs in as it. */
+    public void signUp() throws ParseException {
+        JSONObject body = new JSONObject();
+        try {
+            synchronized (data) {
+                for (java.util.Map.Entry<String, Object> e : operations.entrySet()) {
+                    body.put(e.getKey(), ParseCodec.encode(e.getValue()));
+                }
+            }
+        } catch (JSONException e) {
+            throw new ParseException(ParseException.OTHER_CAUSE, "Cannot encode the sign-up", e);
+        }
+        setCurrentUser(null);
+        JSONObject answer = ParseRESTClient.request("POST", "users", null, body);
+        synchronized (data) {
+            operations.clear();
+            data.remove("password");
+        }
+        mergeFromServer(answer);
+        setCurrentUser(this);
+    }
+
     @Override
     void mergeFromServer(JSONObject json) {
         if (json.has("sessionToken")) sessionToken = json.optString("sessionToken");

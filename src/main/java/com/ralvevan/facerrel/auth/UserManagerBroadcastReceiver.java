@@ -10,22 +10,23 @@ public class UserManagerBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * Receivers registered with this filter get every "UserEventAction" broadcast, but onReceive
-     * still checks the action itself.
+     * still checks the action itself. Only one extra is acted on per intent.
      */
     public static final IntentFilter userEventFilter = new IntentFilter("UserEventAction");
 
     /**
-     * Hooks for subclasses. Both do nothing unless overridden.
+     * Hooks for subclasses. Each does nothing unless overridden.
      */
     public void onLoggedIn(String userId) {}
+    public void onLoggedOut() {}
     public void onUserStatusUpdated() {}
+    public void onError(int code, String message) {}
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         //Confirm that the event action is a user event:
         final String eventAction = intent.getAction();
-        // Only one extra is acted on per intent. Login is checked before logout, and logout before
-        // status update.
+        // Only one extra is acted on per intent: login, logout, status update, error, in that order.
         if ("UserEventAction".equals(eventAction)) {
             //On login:
             if (intent.hasExtra("LoggedInExtra")) {
@@ -33,11 +34,15 @@ public class UserManagerBroadcastReceiver extends BroadcastReceiver {
 
             //On logout:
             } else if (intent.hasExtra("LoggedOutExtra")) {
-                //Do nothing
+                onLoggedOut();
 
             //User properties updated:
             } else if (intent.hasExtra("UserStatusUpdatedExtra")) {
                 onUserStatusUpdated();
+
+            //Sign-in or registration failed:
+            } else if (intent.hasExtra("UserErrorExtra")) {
+                onError(intent.getIntExtra("UserErrorExtra", -1), intent.getStringExtra("UserErrorMessageExtra"));
             }
         }
     }
