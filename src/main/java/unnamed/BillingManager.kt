@@ -25,6 +25,7 @@ import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
 import com.ralvevan.facerrel.R
 import purchase.PurchaseResult
+import purchase.PurchaseResultListener
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit

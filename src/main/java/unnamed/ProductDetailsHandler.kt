@@ -5,6 +5,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.QueryProductDetailsResult
+import purchase.PurchaseResultListener
 
 /**
  * Starts the purchase flow once product details arrive, or reports the billing result to fallback

@@ -25,6 +25,7 @@ import kotlin.Unit;
 import unnamed.AppModulesKtKt;
 import unnamed.EnvironmentConfig;
 import unnamed.FacerEnvironmentDataSource;
+import unnamed.BillingManager;
 import unnamed.KoinInitAction;
 import unnamed.ModuleInitializer;
 import unnamed.ParseCollection;
@@ -96,6 +97,8 @@ public class App extends Application {
         ParseObject.registerSubclass(WatchfaceObject.class);
         ParseObject.registerSubclass(ParseCollection.class);
         ParseObject.registerSubclass(ParseLooks.class);
+        // Billing connects to the store once, for every screen that sells something.
+        BillingManager.getInstance().initialize(this);
         DefaultContextExtKt.startKoin(koinApplication -> {
             new KoinInitAction(this).invoke(koinApplication);
             koinApplication.modules(AppModulesKtKt.appModule);
@@ -137,6 +140,15 @@ public class App extends Application {
 
     public int getWatchDevice() {
         return prefs.getInt(SharedPreferencesConstants.WATCH_DEVICE, 0);
+    }
+
+    /** Whether premium is active on this device: set once the server activated a purchase. */
+    public static boolean isPremium() {
+        return prefs.getBoolean("prefProState", false);
+    }
+
+    public static void setPremium(boolean premium) {
+        prefs.edit().putBoolean("prefProState", premium).apply();
     }
 
     public void setWatchDevice(int watchDevice) {

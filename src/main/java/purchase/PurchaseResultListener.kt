@@ -1,6 +1,4 @@
-package unnamed
-
-import purchase.PurchaseResult
+package purchase
 
 /** Told the outcome of a purchase flow that it started; sku is null when none was bought. */
 interface PurchaseResultListener {
