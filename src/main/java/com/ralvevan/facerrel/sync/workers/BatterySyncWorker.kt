@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import unnamed.BatterySync
-import unnamed.Outcome
+import unnamed.FetchResult
 
 class BatterySyncWorker(context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters) {
@@ -16,7 +16,7 @@ class BatterySyncWorker(context: Context, workerParameters: WorkerParameters) :
      */
     override fun doWork(): Result =
         when (BatterySync.sync(appContext)) {
-            is Outcome.Success -> Result.success()
-            is Outcome.Failure -> Result.failure()
+            is FetchResult.Success -> Result.success()
+            is FetchResult.Failure -> Result.failure()
         }
 }
