@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
 import com.ralvevan.facerrel.ui.activities.MainActivity
 import com.ralvevan.facerrel.ui.fragments.ExploreFragment
@@ -103,7 +104,7 @@ fun buildBottomNavTabs(
     // false here and uses the first store fragment.
     val q = feedPicker is Platforms.WffPlatform
     var isWffCompatible = if (q) {
-        val isWffCompatible = (feedPicker as Platforms.WffPlatform).wffCompatibleByDefault
+        val isWffCompatible = (feedPicker as Platforms.WffPlatform).isWffCompatibleByDefault
         isWffCompatible
     } else {
         false
