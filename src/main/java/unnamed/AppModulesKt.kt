@@ -1,7 +1,10 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -11,6 +14,8 @@ import org.koin.dsl.module
 @JvmField
 public val appModule: Module = module {
     // Each factory builds its class from the definitions it depends on (get()).
+    factory<ModifyUserAppStateUseCase> { ModifyUserAppStateUseCase(get()) }
+    factory<UserAppStateHolder> { UserAppStateHolder(get()) }
     factory<UserInventoryHolder> { UserInventoryHolder(get()) }
     factory<FeatureFlagChecker> { FeatureFlagChecker(get()) }
     factory<ViewModelErrors> { ViewModelErrors() }
@@ -18,4 +23,9 @@ public val appModule: Module = module {
     single<ItemRegistry> { FeatureFlagRepository(androidContext()) }
     viewModel { NotificationFeedViewModel(NotificationFeedLoader(androidContext()), AndroidStringResolver(androidContext())) }
     viewModel { params -> LooksDetailViewModel(params.get()) }
+    single<KeyValueStore> { KeyValueStoreImpl(androidContext()) }
+    single<UserAppStateStore> {
+        UserAppStateStore(get(), PremiumIconLocationDataSource(Dispatchers.Default, SystemTimeDataSource()), Logger.withTag("UserAppState"))
+    } bind UserAppStateRepository::class
+    factory<GetUserAppStateUseCase> { GetUserAppStateUseCase(get()) }
 }

@@ -14,8 +14,6 @@ public val appModule: Module = module {
     factory<GetStoreSectionsPricesUseCase> { GetStoreSectionsPricesUseCase() }
     factory<RemoteStoreReader> { RemoteStoreReader() }
     factory<RemoteStoreHolder> { RemoteStoreHolder() }
-    factory<ModifyUserAppStateUseCase> { ModifyUserAppStateUseCase() }
-    factory<UserAppStateHolder> { UserAppStateHolder() }
     factory<FetchPricesForProductsUseCase> { FetchPricesForProductsUseCase() }
     factory<BillingRepositoryHolder> { BillingRepositoryHolder() }
     factory<FactoryDefinition> { FactoryDefinition() }

@@ -405,7 +405,7 @@ class MainActivity : BottomNavBarActivity() {
             } else if ("OpenLooksAction" == action) {
                 navigateToTag(getString(R.string.nav_item_garage))
             } else if ("OpenLooksWithTooltipAction" == action) {
-                mainViewModel.modifyUserAppStateUseCase.setState(ModifyUserAppStateUseCase.Action.SetFlag("shouldShowAddLookTooltip", true))
+                mainViewModel.modifyUserAppStateUseCase.execute(ModifyUserAppStateUseCase.Action.SetFlag("shouldShowAddLookTooltip", true))
                 navigateToTag(getString(R.string.nav_item_garage))
             }
         }
@@ -487,7 +487,7 @@ class MainActivity : BottomNavBarActivity() {
         if (isTransparent) {
             transparentView.visibility = View.GONE
             opaqueView.visibility = View.VISIBLE
-            userAppStateHolder.userAppStateRepository.value.store.load()
+            userAppStateHolder.userAppStateRepository.migrateLegacyState()
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
             val app = App.getInstance()
@@ -546,7 +546,7 @@ class MainActivity : BottomNavBarActivity() {
             val tracker = app.getTracker(App.TrackerId.APP_TRACKER)
             tracker.set("&cd", "Main View")
             tracker.send(HitBuilders.AppViewBuilder().build())
-            val isOnboardingShown = mainViewModel.settingsRepository.store.getPreferences()
+            val isOnboardingShown = userAppStateHolder.userAppStateRepository.getUserAppState()
                 .getBoolean("isOnboardingShown", false)
 
             //Route to onboarding if it hasn't been shown yet.

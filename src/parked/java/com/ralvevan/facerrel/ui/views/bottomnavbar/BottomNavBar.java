@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.ralvevan.facerrel.R;
 
@@ -16,13 +17,12 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ColorUtil;
-import unnamed.FeatureFlag;
+import unnamed.FeatureToggle;
+import unnamed.GetUserAppStateUseCase;
 import unnamed.FeatureFlags;
-import unnamed.LazyValue;
 import unnamed.PremiumManager;
 import unnamed.PrefsUtils;
-import unnamed.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import unnamed.SetupLayoutListener;
 import unnamed.TabEvent;
 import unnamed.TabHolder;
@@ -71,7 +71,7 @@ public class BottomNavBar extends LinearLayout implements TabSelectable {
         try {
             // Index 0 is the first attribute of the BottomNavBar styleable. If it is absent,
             // R.color.accent is used.
-            accentColor = a.getColor(0, ColorUtil.getColor(getContext(), R.color.accent));
+            accentColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.accent));
         } finally {
             // Recycling in finally returns the TypedArray even if reading the color throws.
             a.recycle();
@@ -96,20 +96,18 @@ public class BottomNavBar extends LinearLayout implements TabSelectable {
         // is itself a color value (fully transparent), a transparent accent is replaced by the
         // default.
         if(accentColor == DEFAULT_VALUE) {
-            accentColor = ColorUtil.getColor(getContext(), R.color.accent);
+            accentColor = ContextCompat.getColor(getContext(), R.color.accent);
         }
 
         /* Toggle the visibility of the looks tab based on the feature flag. */
-        if (FeatureFlags.isEnabled(FeatureFlag.LOOKS_TAB.key)) {
+        if (FeatureFlags.isEnabled(FeatureToggle.IsLooksEnabled.INSTANCE)) {
             // The layout must contain a BottomNavBarItem with this id whatever the flag says, or
             // the cast fails.
             BottomNavBarItem looks = ((BottomNavBarItem) contentView.findViewById(R.id.bottomNavBarItemLooks));
             looks.setVisibility(VISIBLE);
 
             /* Determine whether we should display the unviewed looks banner. */
-            LazyValue<ServiceLocator> lazyLocator = ServiceLocator.lazyInstance;
-            PrefsUtils prefs = ServiceLocator.Companion.getInstance().getDataModule().settings.getPreferences();
-            PrefsUtils.Companion prefsCompanion = PrefsUtils.Companion;
+            PrefsUtils prefs = KoinJavaComponent.<GetUserAppStateUseCase>get(GetUserAppStateUseCase.class).getUserAppState();
             if (!prefs.getBoolean("didUserSeeLooksFeature")) {
                 // A value of -1 gives an empty badge text. Passing true makes the badge visible
                 // and bouncing until the preference is set.

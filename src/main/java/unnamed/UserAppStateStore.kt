@@ -1,12 +1,13 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 class UserAppStateStore(
   @JvmField val keyValueStore: KeyValueStore,
-  @JvmField val premiumIconLocationDataSource: InMemoryDataSource<UserLocation>,
+  @JvmField val premiumIconLocationDataSource: InMemoryDataSource<PremiumIconLocation>,
   @JvmField val logger: Logger,
 ) : UserAppStateRepository {
 
@@ -16,8 +17,8 @@ class UserAppStateStore(
     keyValueStore.putString("userAppStateKey", userAppStateJson)
   }
 
-  override suspend fun updateLocation(location: UserLocation) {
-    premiumIconLocationDataSource.set(location)
+  override suspend fun setPremiumIconLocation(location: PremiumIconLocation) {
+    premiumIconLocationDataSource.setData(location)
   }
 
   override fun migrateLegacyState() {
@@ -55,13 +56,13 @@ class UserAppStateStore(
       // Gather non-null boolean values
       val booleanPairs = legacyBooleans
         .mapNotNull { (key, value) ->
-          UserAppState.booleanFactories[key]?.invoke(value)
+          UserAppStateValue.booleanValueFactories[key]?.invoke(value)
         }
 
       // Gather non-null int values
       val intPairs = legacyToleratedInts
         .mapNotNull { (key, value) ->
-          UserAppState.intFactories[key]?.invoke(value)
+          UserAppStateValue.intValueFactories[key]?.invoke(value)
         }
 
       // This overwrites any stored state. It runs before the cleanup, so if encoding throws, the
@@ -97,10 +98,10 @@ class UserAppStateStore(
     keyValueStore.putInt(1, "userAppStateVersion")
   }
 
-  override fun getCurrentLocation(): UserLocation? {
+  override fun getPremiumIconLocation(): PremiumIconLocation? {
     // Returns null until the data source has been given a location.
     if (premiumIconLocationDataSource.hasData()) {
-      return premiumIconLocationDataSource.data.location
+      return premiumIconLocationDataSource.getCachedData().data
     }
     return null
   }
@@ -109,10 +110,10 @@ class UserAppStateStore(
    * Keeps at most one value per key. An identical value causes no write; a different value with
    * the same key replaces the old one.
    */
-  override fun addValue(newValue: UserAppState) {
+  override fun addValue(newValue: UserAppStateValue) {
     val values = getUserAppState().userAppStateValues.toMutableSet()
     // if the value is already in the set, do nothing
-    for (value: UserAppState in values) {
+    for (value: UserAppStateValue in values) {
       val exists = value == newValue
       logger.d {
         "📦 Checking equality. Existing key: ${value.key}, existing value: $value " +

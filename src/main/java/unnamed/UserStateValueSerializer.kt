@@ -57,17 +57,17 @@ object UserStateValueSerializer : KSerializer<UserAppStateValue> {
                 val value = stringValue ?: throw SerializationException("Missing string user state value")
                 // A factory registered for the key wins. Unregistered keys fall back to Custom, so
                 // any key can still be read back.
-                UserAppStateValue.stringFactories[stateKey]?.invoke(value)
+                UserAppStateValue.stringValueFactories[stateKey]?.invoke(value)
                     ?: UserAppStateValue.StringValue.Custom(stateKey, value)
             }
             "BooleanUserStateValue" -> {
                 val value = booleanValue ?: throw SerializationException("Missing boolean user state value")
-                UserAppStateValue.booleanFactories[stateKey]?.invoke(value)
+                UserAppStateValue.booleanValueFactories[stateKey]?.invoke(value)
                     ?: UserAppStateValue.BooleanValue.Custom(stateKey, value)
             }
             "IntUserStateValue" -> {
                 val value = intValue ?: throw SerializationException("Missing integer user state value")
-                UserAppStateValue.intFactories[stateKey]?.invoke(value)
+                UserAppStateValue.intValueFactories[stateKey]?.invoke(value)
                     ?: UserAppStateValue.IntValue.Custom(stateKey, value)
             }
             else -> throw SerializationException("Unknown type $type")

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where the store shows its premium icon. */
+enum class PremiumIconLocation { TOP, BOTTOM }
