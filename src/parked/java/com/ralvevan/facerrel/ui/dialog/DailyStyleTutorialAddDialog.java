@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import preference.BooleanPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 
 /**
  * Second step of the daily-style onboarding, after the welcome dialog. OK moves on to the
@@ -20,7 +20,7 @@ public class DailyStyleTutorialAddDialog extends SimpleWearableDialogActivity {
         this.setCancelVisible(false);
 
         //Update the persisted state flag
-        new BooleanPreference(this, DailyStyleTutorialAddDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreferenceState(this, DailyStyleTutorialAddDialog.class.getSimpleName() + "isOpen").set(true);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DailyStyleTutorialAddDialog extends SimpleWearableDialogActivity {
             super.onClick(view);
 
             //Update the persisted state flag
-            new BooleanPreference(DailyStyleTutorialAddDialog.this, "has_shown_explore_onboarding").set(true);
+            new BooleanPreferenceState(DailyStyleTutorialAddDialog.this, "has_shown_explore_onboarding").set(true);
 
             //Finish the dialog/activity
             DailyStyleTutorialAddDialog.this.finish();
@@ -103,7 +103,7 @@ public class DailyStyleTutorialAddDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final void onDestroy() {
-        new BooleanPreference(this, DailyStyleTutorialAddDialog.class.getSimpleName() + "isOpen").set(false);
+        new BooleanPreferenceState(this, DailyStyleTutorialAddDialog.class.getSimpleName() + "isOpen").set(false);
         super.onDestroy();
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import preference.BooleanPreference;
-import preference.LongPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.LongPreferenceState;
 import powersaving.DecomposableChecker;
 
 /**
@@ -22,11 +22,11 @@ public class DailyStyleTutorialPowerSavingDialog extends SimpleWearableDialogAct
         this.setCancelVisible(true);
 
         //Update the persisted state flags
-        new BooleanPreference(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "isOpen").set(true);
-        new BooleanPreference(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "wasOpen").set(true);
+        new BooleanPreferenceState(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreferenceState(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "wasOpen").set(true);
         // The key is "DailyStyleTutorialPowerSavingDialoglastOpenTime". It holds wall-clock epoch
         // milliseconds and is overwritten on every creation, so only the latest opening is kept.
-        new LongPreference(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "lastOpenTime").set(System.currentTimeMillis());
+        new LongPreferenceState(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "lastOpenTime").set(System.currentTimeMillis());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DailyStyleTutorialPowerSavingDialog extends SimpleWearableDialogAct
 
     @Override
     public final void onDestroy() {
-        new BooleanPreference(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "isOpen").set(false);
+        new BooleanPreferenceState(this, DailyStyleTutorialPowerSavingDialog.class.getSimpleName() + "isOpen").set(false);
         super.onDestroy();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import preference.BooleanPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 
 /**
  * First onboarding step. OK opens the add step without closing this one. Cancel marks the
@@ -20,7 +20,7 @@ public class DailyStyleTutorialWelcomeDialog extends SimpleWearableDialogActivit
         this.setCancelVisible(false);
 
         //Update the persisted state flag
-        new BooleanPreference(this, DailyStyleTutorialWelcomeDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreferenceState(this, DailyStyleTutorialWelcomeDialog.class.getSimpleName() + "isOpen").set(true);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DailyStyleTutorialWelcomeDialog extends SimpleWearableDialogActivit
             super.onClick(view);
 
             //Update the persisted state flag
-            new BooleanPreference(DailyStyleTutorialWelcomeDialog.this, "has_shown_explore_onboarding").set(true);
+            new BooleanPreferenceState(DailyStyleTutorialWelcomeDialog.this, "has_shown_explore_onboarding").set(true);
 
             //Finish the dialog/activity
             DailyStyleTutorialWelcomeDialog.this.finish();
@@ -98,7 +98,7 @@ public class DailyStyleTutorialWelcomeDialog extends SimpleWearableDialogActivit
 
     @Override
     public final void onDestroy() {
-        new BooleanPreference(this, DailyStyleTutorialWelcomeDialog.class.getSimpleName() + "isOpen").set(false);
+        new BooleanPreferenceState(this, DailyStyleTutorialWelcomeDialog.class.getSimpleName() + "isOpen").set(false);
         super.onDestroy();
     }
 }

@@ -3,7 +3,7 @@ package com.ralvevan.facerrel.lib.sync.local.provenance.state;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ralvevan.facerrel.lib.sync.local.provenance.PreservedState;
 

@@ -3,8 +3,8 @@ package com.ralvevan.facerrel.ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import preference.BooleanPreference;
-import preference.LongPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.LongPreferenceState;
 import powersaving.DecomposableChecker;
 
 /**
@@ -21,11 +21,11 @@ public class PowerSavingDialog extends SimpleWearableDialogActivity {
         this.setCancelVisible(true);
 
         //Update the persisted state flags
-        new BooleanPreference(this, PowerSavingDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreferenceState(this, PowerSavingDialog.class.getSimpleName() + "isOpen").set(true);
         // "PowerSavingDialogwasOpen" is set true here and never reset by this class.
-        new BooleanPreference(this, PowerSavingDialog.class.getSimpleName() + "wasOpen").set(true);
+        new BooleanPreferenceState(this, PowerSavingDialog.class.getSimpleName() + "wasOpen").set(true);
         // Epoch milliseconds of the latest opening, overwritten each time.
-        new LongPreference(this, PowerSavingDialog.class.getSimpleName() + "lastOpenTime").set(System.currentTimeMillis());
+        new LongPreferenceState(this, PowerSavingDialog.class.getSimpleName() + "lastOpenTime").set(System.currentTimeMillis());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PowerSavingDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final void onDestroy() {
-        new BooleanPreference(this, PowerSavingDialog.class.getSimpleName() + "isOpen").set(false);
+        new BooleanPreferenceState(this, PowerSavingDialog.class.getSimpleName() + "isOpen").set(false);
         super.onDestroy();
     }
 }

@@ -50,7 +50,7 @@ public abstract class SimpleWearableDialogActivity extends WearableActivity {
         //Set the content view
         setContentView(2131558449);
 
-        g();
+        setAmbientEnabled();
         // Views are bound under the activity lock. Later reads copy each field to a local under
         // the same lock before using it.
         synchronized (this) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.wear.activity.ConfirmationActivity;
 
-import preference.BooleanPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 
 /**
  * A single-button dialog whose OK shows the open-on-phone confirmation animation and then closes.
@@ -22,7 +22,7 @@ public class ContinueOnPhoneDialog extends SimpleWearableDialogActivity {
         this.setCancelVisible(false);
 
         //Update the persisted state flag
-        new BooleanPreference(this, ContinueOnPhoneDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreferenceState(this, ContinueOnPhoneDialog.class.getSimpleName() + "isOpen").set(true);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ContinueOnPhoneDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final void onDestroy() {
-        new BooleanPreference(this, ContinueOnPhoneDialog.class.getSimpleName() + "isOpen").set(false);
+        new BooleanPreferenceState(this, ContinueOnPhoneDialog.class.getSimpleName() + "isOpen").set(false);
         super.onDestroy();
     }
 }

@@ -3,7 +3,7 @@ package com.ralvevan.facerrel.ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import preference.BooleanPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 
 /**
  * A one-button notice with a custom icon and tint. OK only closes it. The flag
@@ -19,7 +19,7 @@ public class DailyMixOutOfTokensDialog extends SimpleWearableDialogActivity {
         this.setCancelVisible(false);
 
         //Update the persisted state flag
-        new BooleanPreference(this, DailyMixOutOfTokensDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreferenceState(this, DailyMixOutOfTokensDialog.class.getSimpleName() + "isOpen").set(true);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DailyMixOutOfTokensDialog extends SimpleWearableDialogActivity {
     @Override
     public final void onDestroy() {
         // The open flag is reset on every destroy, whichever way the dialog was closed.
-        new BooleanPreference(this, DailyMixOutOfTokensDialog.class.getSimpleName() + "isOpen").set(false);
+        new BooleanPreferenceState(this, DailyMixOutOfTokensDialog.class.getSimpleName() + "isOpen").set(false);
         super.onDestroy();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import preference.BooleanPreference;
-import preference.LongPreference;
-import storage.Pref;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.LongPreferenceState;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.State;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +33,7 @@ public class WifiRecommendedDialog extends SimpleWearableDialogActivity {
      * stored.
      */
     public static boolean isRecentlyOpened(Context context) {
-        Pref<Long> wasOpenPreference = new LongPreference(context, "WifiRecommendedDialoglastOpenTime");
+        State<Long> wasOpenPreference = new LongPreferenceState(context, "WifiRecommendedDialoglastOpenTime");
         if (wasOpenPreference.get() == null) {
             return false;
         } else {
@@ -66,24 +66,24 @@ public class WifiRecommendedDialog extends SimpleWearableDialogActivity {
         setCancelVisible(false);
 
         //Store whether the dialog is open
-        Pref<Boolean> wasOpenPreference = new BooleanPreference(this, "WifiRecommendedDialogisOpen");
+        State<Boolean> wasOpenPreference = new BooleanPreferenceState(this, "WifiRecommendedDialogisOpen");
         // isOpen is cleared again in onDestroy, while wasOpen and the last-open time persist. The
         // last-open key must match the one isRecentlyOpened reads.
         wasOpenPreference.set(true);
 
         //Store whether the dialog has ever been open
-        wasOpenPreference = new BooleanPreference(this, "WifiRecommendedDialogwasOpen");
+        wasOpenPreference = new BooleanPreferenceState(this, "WifiRecommendedDialogwasOpen");
         wasOpenPreference.set(true);
 
         //Store time the dialog was last opened
-        Pref<Long> lastOpenPreference = new LongPreference(this, "WifiRecommendedDialoglastOpenTime");
+        State<Long> lastOpenPreference = new LongPreferenceState(this, "WifiRecommendedDialoglastOpenTime");
         lastOpenPreference.set(System.currentTimeMillis());
     }
 
     @Override
     public final void onDestroy() {
         //Store whether the dialog is open
-        Pref<Boolean> wasOpenPreference = new BooleanPreference(this, "WifiRecommendedDialogisOpen");
+        State<Boolean> wasOpenPreference = new BooleanPreferenceState(this, "WifiRecommendedDialogisOpen");
         wasOpenPreference.set(false);
         super.onDestroy();
     }

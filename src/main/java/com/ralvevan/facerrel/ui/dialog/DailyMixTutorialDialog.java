@@ -3,7 +3,7 @@ package com.ralvevan.facerrel.ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import preference.BooleanPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 
 /**
  * A one-button tutorial dialog. Its "isOpen" flag follows the activity's life, but "wasOpen" is
@@ -19,10 +19,10 @@ public class DailyMixTutorialDialog extends SimpleWearableDialogActivity {
         this.setCancelVisible(false);
 
         //Update the persisted state flags
-        new BooleanPreference(this, DailyMixTutorialDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreferenceState(this, DailyMixTutorialDialog.class.getSimpleName() + "isOpen").set(true);
         // Key is "DailyMixTutorialDialogwasOpen". It records that the tutorial was shown at least
         // once.
-        new BooleanPreference(this, DailyMixTutorialDialog.class.getSimpleName() + "wasOpen").set(true);
+        new BooleanPreferenceState(this, DailyMixTutorialDialog.class.getSimpleName() + "wasOpen").set(true);
 
         // Forces the button row visible after the base class has finished its own setup.
         this.buttonRow.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class DailyMixTutorialDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final void onDestroy() {
-        new BooleanPreference(this, DailyMixTutorialDialog.class.getSimpleName() + "isOpen").set(false);
+        new BooleanPreferenceState(this, DailyMixTutorialDialog.class.getSimpleName() + "isOpen").set(false);
         super.onDestroy();
     }
 }
