@@ -157,7 +157,7 @@ class AppServer private constructor(val store: Store, private val http: HttpServ
             val existing = store.all(className).firstOrNull { it.string("installationId") == body.string("installationId") }
             if (existing != null) return store.update(className, existing.id, body)
         }
-        return store.create(className, body)
+        return store.create(className, body).also { functions.afterSave(className, it) }
     }
 
     private fun respond(exchange: HttpExchange, status: Int, contentType: String, bytes: ByteArray) {

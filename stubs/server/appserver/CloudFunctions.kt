@@ -154,6 +154,7 @@ class CloudFunctions(private val server: AppServer) {
             val selfie = store.require("WristSelfie", c.require("wristSelfieId"))
             store.relate("WristSelfie", selfie.id, "likers", "_User", user.id, c.bool("like") != false)
             val updated = store.update("WristSelfie", selfie.id, obj("likeCount" to JsonPrimitive(store.related("WristSelfie", selfie.id, "likers").size)))
+            if (c.bool("like") != false) notify((selfie["author"] as JsonObject).string("objectId")!!, user, "like", "liked your Look", "wristSelfie" to Store.pointer("WristSelfie", selfie.id))
             selfieJson(updated, user)
         },
         "getWristSelfieLikers" to { c ->
@@ -197,7 +198,7 @@ class CloudFunctions(private val server: AppServer) {
         // Notifications, devices and installations
         "getNotificationFeed" to { c ->
             JsonArray(queries.find("NotificationFeedItem", where("user" to Store.pointer("_User", c.signedIn().id)), listOf("-createdAt"), c.int("limit") ?: 50, c.int("skip") ?: 0)
-                .map { render("NotificationFeedItem", it, listOf("actor", "watchface")) })
+                .map { render("NotificationFeedItem", it, listOf("actor", "watchface", "wristSelfie")) })
         },
         "devicePing" to { c ->
             store.create("DevicePing", JsonObject(c.params.filterKeys { it != "sessionToken" } + ("userId" to (c.user?.get("objectId") ?: JsonNull))))
@@ -226,6 +227,15 @@ class CloudFunctions(private val server: AppServer) {
     fun call(name: String, params: JsonObject, user: JsonObject?, headers: Map<String, List<String>>): JsonElement {
         val function = functions[name] ?: throw ApiError(ApiError.SCRIPT_FAILED, "Invalid function: \"$name\"", 400)
         return obj("result" to function(Call(params, user, headers)))
+    }
+
+    /** What the server does when the app saves an object itself (a comment through the Parse client). */
+    fun afterSave(className: String, saved: JsonObject) {
+        if (className != "Comment") return
+        val face = (saved["watchface"] as? JsonObject)?.string("objectId")?.let { store.get("Watchface", it) } ?: return
+        countComments(face.id)
+        val author = (saved["author"] as? JsonObject)?.string("objectId")?.let { store.get("_User", it) } ?: return
+        notify((face["user"] as JsonObject).string("objectId")!!, author, "comment", "commented on ${face.string("title")}", "watchface" to Store.pointer("Watchface", face.id))
     }
 
     // Rendering
@@ -301,6 +311,7 @@ class CloudFunctions(private val server: AppServer) {
         store.relate("_User", target.id, "followers", "_User", me.id, add)
         store.update("_User", me.id, obj("followingCount" to JsonPrimitive(store.related("_User", me.id, "following").size)))
         val updated = store.update("_User", target.id, obj("followerCount" to JsonPrimitive(store.related("_User", target.id, "followers").size)))
+        if (add) notify(target.id, me, "follow", "started following you")
         return userJson(updated)
     }
 
@@ -374,7 +385,18 @@ class CloudFunctions(private val server: AppServer) {
         if (replyTo != null) fields["inReplyTo"] = Store.pointer("Comment", replyTo)
         val created = store.create("Comment", JsonObject(fields))
         countComments(watchfaceId)
+        val face = store.require("Watchface", watchfaceId)
+        notify((face["user"] as JsonObject).string("objectId")!!, user, "comment", "commented on ${face.string("title")}", "watchface" to Store.pointer("Watchface", watchfaceId))
         return render("Comment", created, listOf("author"))
+    }
+
+    /** Tells a user (in their notification feed) what another user did; nobody is told of their own acts. */
+    private fun notify(userId: String, actor: JsonObject, type: String, message: String, vararg about: Pair<String, JsonElement>) {
+        if (userId == actor.id) return
+        store.create("NotificationFeedItem", obj(
+            "user" to Store.pointer("_User", userId), "actor" to Store.pointer("_User", actor.id),
+            "type" to JsonPrimitive(type), "message" to JsonPrimitive(message), *about,
+        ))
     }
 
     private fun countComments(watchfaceId: String) {
