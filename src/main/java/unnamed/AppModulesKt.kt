@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
+import org.koin.core.qualifier.named
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -28,4 +29,11 @@ public val appModule: Module = module {
         UserAppStateStore(get(), PremiumIconLocationDataSource(Dispatchers.Default, SystemTimeDataSource()), Logger.withTag("UserAppState"))
     } bind UserAppStateRepository::class
     factory<GetUserAppStateUseCase> { GetUserAppStateUseCase(get()) }
+    viewModel { LooksMainFeedViewModel(androidContext()) }
+    viewModel { CameraSettingsViewModel(androidContext()) }
+    viewModel(named("popular")) { params -> LooksFeedViewModel(params.get()) }
+    viewModel(named("latest")) { params -> LooksFeedViewModel(params.get()) }
+    viewModel(named("myfaces")) { params -> LooksFeedViewModel(params.get()) }
+    viewModel(named("myselfies")) { params -> LooksFeedViewModel(params.get()) }
+    single { AnalyticsLogger() }
 }

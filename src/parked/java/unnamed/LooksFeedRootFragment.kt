@@ -25,19 +25,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.ralvevan.facerrel.ui.activities.AuthenticationActivity
-import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
-import com.ralvevan.facerrel.ui.activities.looks.LooksCameraActivity
 import com.ralvevan.facerrel.ui.activities.looks.LooksDetailActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Root screen of the looks feed, drawn in Compose. All view models are activity-scoped, so they
  * are shared with other fragments of the same activity and outlive this fragment's view.
  */
-class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
+class LooksFeedRootFragment : Fragment(), ActivitySourceProvider, LooksFeedRootActions {
 
     private val looksFeedRootViewModel: LooksMainFeedViewModel by activityViewModel()
 
@@ -49,22 +49,22 @@ class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
      */
     private val myFacesFeedViewModel: LooksFeedViewModel by activityViewModel(
         qualifier = named("myfaces"),
-        parameters = MyFacesFeedParameters(),
+        parameters = { parametersOf(FeedTab.MyFaces) },
     )
 
     private val featuredFeedViewModel: LooksFeedViewModel by activityViewModel(
         qualifier = named("latest"),
-        parameters = LatestFeedParameters(),
+        parameters = { parametersOf(FeedTab.Latest) },
     )
 
     private val popularFeedViewModel: LooksFeedViewModel by activityViewModel(
         qualifier = named("popular"),
-        parameters = PopularFeedParameters(),
+        parameters = { parametersOf(FeedTab.Popular) },
     )
 
     private val selfiesFeedViewModel: LooksFeedViewModel by activityViewModel(
         qualifier = named("myselfies"),
-        parameters = MySelfiesFeedParameters(),
+        parameters = { parametersOf(FeedTab.MySelfies) },
     )
 
     private val analyticsLogger: AnalyticsLogger by inject()
@@ -89,18 +89,25 @@ class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
                 // Restarts whenever the bottom modal is shown or hidden.
                 LaunchedEffect(
                     bottomModalShown.value,
-                    BottomModalEffect(this@LooksFeedRootFragment, focusManager, keyboardController, sheetState),
+                    {
+                        if (bottomModalShown.value) {
+                            sheetState.show()
+                        } else {
+                            focusManager.clearFocus()
+                            keyboardController?.hide()
+                        }
+                    },
                 )
                 // The sheet is composed only while the flag is true; clearing the flag removes it.
                 if (bottomModalShown.value) {
                     ModalBottomSheet(
-                        onDismissRequest = BottomModalDismissal(this@LooksFeedRootFragment, 0),
+                        onDismissRequest = { bottomModalShown.value = false },
                         sheetState = sheetState,
                         shape = RoundedCornerShape(topStart = 37.dp, topEnd = 37.dp),
                         containerColor = Color.White,
                         dragHandle = null,
                     ) {
-                        BottomModalContent(this@LooksFeedRootFragment)
+                        LooksWhatsNewContent { bottomModalShown.value = false }
                     }
                 }
                 LooksFeedRootView(
@@ -110,7 +117,7 @@ class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
                     featuredFeedViewModel,
                     myFacesFeedViewModel,
                     selfiesFeedViewModel,
-                    LooksFeedRootCallback(this@LooksFeedRootFragment),
+                    { uri, _ -> openAddLook(uri) },
                     this@LooksFeedRootFragment,
                 )
             }
@@ -128,7 +135,7 @@ class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
         }
 
         val viewModel = looksFeedRootViewModel
-        viewModel.scope.launch(block = LoadInitialCriticalDataTask(viewModel))
+        viewModel.loadInitialCriticalData()
 
         // Each new view starts on the initial tab, whatever tab was selected before.
         looksFeedRootViewModel.selectedTabReceiver.accept(FeedTab.INITIAL)
@@ -146,26 +153,21 @@ class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
                         val cameraViewModel = cameraSettingsViewModel
                         // Launched in the camera view model's scope, so setting the file is not
                         // cancelled when the collector stops.
-                        cameraViewModel.viewModelScope.launch(block = SetTargetFileTask(cameraViewModel, fileUri))
+                        cameraViewModel.setTargetFile(fileUri)
                     }
                 }
             }
         }
     }
 
-    override fun n0() {
-        super.n0()
-        val viewModel = cameraSettingsViewModel
-        viewModel.viewModelScope.launch(block = CameraSettingsResumeTask(viewModel))
+    override fun onResume() {
+        super.onResume()
+        cameraSettingsViewModel.onResume()
     }
 
     override fun openMediaPicker() {
-        // Unlike onViewCreated, this requires the host to be a BottomNavBarActivity; any other
-        // host throws ClassCastException.
-        val activity = requireActivity() as BottomNavBarActivity
-        val screen = MediaPickerScreen()
-        screen.mediaType = MediaType.Image
-        activity.navigator.open(screen)
+        // Picks an image from the gallery; the picture goes on like a photo taken with the camera.
+        pickImage.launch("image/*")
     }
 
     override fun closeCreateTooltip() {
@@ -173,10 +175,7 @@ class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
         // The preference is written before the state check, so the tooltip stays dismissed even
         // when no UI state exists yet.
         viewModel.preferences.write(Preference.Entry.BoolEntry("shouldShowAddLookTooltip", false))
-        val state: LooksUiState? = FlowValues.currentValue(viewModel.uiState)
-        if (state != null) {
-            viewModel.scope.launch(block = CloseCreateTooltipTask(viewModel, state))
-        }
+        viewModel.closeCreateTooltip(viewModel.uiState.value)
     }
 
     override fun openApplicationDetailSettings() {
@@ -191,6 +190,16 @@ class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
         )
     }
 
+    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) cameraSettingsViewModel.setTargetFile(uri)
+    }
+
+    /** A picture is ready: the Look is finished (face, caption) and posted from AddLooksActivity. */
+    private fun openAddLook(uri: Uri) {
+        cameraSettingsViewModel.resetState()
+        startActivity(Intent().setClassName(requireContext(), "com.ralvevan.facerrel.ui.activities.looks.AddLooksActivity").setData(uri))
+    }
+
     override fun openLook(lookId: String) {
         startActivity(
             Intent(requireContext(), LooksDetailActivity::class.java).apply {
@@ -200,13 +209,13 @@ class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
     }
 
     override fun openCameraActivity() {
-        startActivity(Intent(requireContext(), LooksCameraActivity::class.java))
+        startActivity(Intent().setClassName(requireContext(), "com.ralvevan.facerrel.ui.activities.looks.LooksCameraActivity"))
     }
 
     override fun openRegisterActivity() {
         startActivity(
             AuthenticationActivity.createIntent(
-                requireContext(), AuthenticationScreen.REGISTER,
+                requireContext(), AuthenticationMode.REGISTER,
             ),
         )
     }
@@ -214,14 +223,9 @@ class LooksFeedRootFragment : Fragment(), ViewActions, LooksFeedRootActions {
     override fun selectLook(lookId: String, fromTrend: Boolean) {
         val viewModel = looksFeedRootViewModel
         // A look from a trend is selected; any other look is deselected.
-        if (fromTrend) viewModel.scope.launch(block = SelectSelfieTask(viewModel, lookId))
-        else viewModel.scope.launch(block = DeselectSelfieTask(viewModel, lookId))
+        if (fromTrend) viewModel.selectSelfie(lookId)
+        else viewModel.deselectSelfie(lookId)
     }
 
-    override fun createActions(activity: Activity?): List<Any> {
-        // Without an activity the list is empty.
-        return ArrayList<Any>().also { list ->
-            activity?.let { list.add(ViewAction(it, OpenCommunityGuidelinesAction(this))) }
-        }
-    }
+    override fun getTabItems(activity: Activity): List<Any?> = listOf(CommunityGuidelinesMenuItem(activity))
 }

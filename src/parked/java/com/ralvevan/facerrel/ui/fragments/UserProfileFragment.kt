@@ -379,7 +379,7 @@ open class UserProfileFragment : BaseProfileFragment() {
 
             // Resolve mimas
             val supportActionBar = activityEnhance.supportActionBar
-            val drawable = ContextCompat.getDrawable(activityEnhance, R.drawable.mimas)
+            val drawable = ContextCompat.getDrawable(activityEnhance, R.drawable.mimas) ?: return
 
             // UNCHECKED: Initialize the listener
             val listener =

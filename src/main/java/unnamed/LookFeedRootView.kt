@@ -79,7 +79,7 @@ fun LooksFeedRootView(
     LaunchedEffect(uiState.showCreateHint) {
         if (uiState.showCreateHint) {
             createHintState.targetState = true
-            callbacks.onCreateHintShown()
+            callbacks.closeCreateTooltip()
         }
     }
 
@@ -142,7 +142,7 @@ fun LooksFeedRootView(
             SnackbarResult.ActionPerformed -> {
                 mainViewModel.dismissMessage()
                 setStateValue(fabVisible, true)
-                callbacks.onSignUpClick()
+                callbacks.openRegisterActivity()
             }
         }
     }
@@ -207,12 +207,6 @@ fun LooksFeedRootView(
         }
     }
 
-    // The cache is cleared every time this screen leaves composition.
-    DisposableEffect(Unit) {
-        onDispose {
-            CacheClear.instance.clear()
-        }
-    }
 
     Box(
         modifier = Modifier.padding(bottom = 56.dp),
@@ -281,7 +275,7 @@ fun LooksFeedRootView(
                 }
             }
             val tab = uiState.tab
-            LooksFeedTabs(tab, { mainViewModel.selectTab(it) })
+            LooksFeedTabs(tab) { mainViewModel.selectTab(it) }
             AnimatedVisibility(
                 visible = uiState.publishState is PublishState.Publishing,
                 enter = fadeIn(),
