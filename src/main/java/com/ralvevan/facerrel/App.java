@@ -138,8 +138,9 @@ public class App extends Application {
         return tracker;
     }
 
+    /** The selected watch's device id; the data layer reads the same preference as text. */
     public int getWatchDevice() {
-        return prefs.getInt(SharedPreferencesConstants.WATCH_DEVICE, 0);
+        return Integer.parseInt(prefs.getString(SharedPreferencesConstants.WATCH_DEVICE, "0"));
     }
 
     /** Whether premium is active on this device: set once the server activated a purchase. */
@@ -152,7 +153,7 @@ public class App extends Application {
     }
 
     public void setWatchDevice(int watchDevice) {
-        prefs.edit().putInt(SharedPreferencesConstants.WATCH_DEVICE, watchDevice).apply();
+        prefs.edit().putString(SharedPreferencesConstants.WATCH_DEVICE, String.valueOf(watchDevice)).apply();
     }
 
     public void showMessage(String message) {
