@@ -82,4 +82,15 @@ public class BatteryState {
     public void setVoltage(int voltage) {
         this.voltage = voltage;
     }
+
+    /** The charge as a fraction (0..1) of the scale; 0 before any level is known. */
+    public float getPercentage() {
+        return (level < 0 || scale <= 0) ? 0f : (float) level / scale;
+    }
+
+    /** Whether the device is charging (or full on its charger). */
+    public boolean isCharging() {
+        return status == android.os.BatteryManager.BATTERY_STATUS_CHARGING
+                || status == android.os.BatteryManager.BATTERY_STATUS_FULL;
+    }
 }

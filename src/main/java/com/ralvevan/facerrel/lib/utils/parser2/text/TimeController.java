@@ -57,6 +57,10 @@ public class TimeController {
 
 
 
+    public Mode getCurrentMode() {
+        return currentMode;
+    }
+
     public long getTimeMillis() {
         return currentTime;
     }

@@ -6,6 +6,7 @@ import android.util.Log
 
 import com.google.android.gms.location.LocationListener
 import com.ralvevan.facerrel.lib.cache.rx.IRxCache
+import com.ralvevan.facerrel.lib.cache.rx.IRxCache.UpdateResult
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -14,11 +15,11 @@ import io.reactivex.subjects.Subject
 
 import java.util.concurrent.atomic.AtomicReference
 
-object LocationCache : IRxCache<Location>, LocationListener {
+object LocationCache : IRxCache<Location?>, LocationListener {
     /**
      * Late subscribers get the most recent UpdateResult as soon as they subscribe.
      */
-    private val subject: Subject<UpdateResult<Location>> = BehaviorSubject.create()
+    private val subject: Subject<UpdateResult<Location?>> = BehaviorSubject.create()
     private val locationSource: FusedLocationConnectionFactory by lazy {
         FusedLocationConnectionFactory(this)
     }
@@ -27,16 +28,15 @@ object LocationCache : IRxCache<Location>, LocationListener {
     override val currentState: Location?
         get() = this.lastState.get()
 
-    override fun getObservable(): Observable<UpdateResult<Location>> {
-        return this.subject
-    }
+    override val observable: Observable<UpdateResult<Location?>>
+        get() = this.subject
 
     @JvmStatic
     fun establishConnection(context: Context): Disposable {
         return this.locationSource.connect(context)
     }
 
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         // A null location still goes out to subscribers, but currentState keeps the last non-null
         // fix.
         if (location != null) {

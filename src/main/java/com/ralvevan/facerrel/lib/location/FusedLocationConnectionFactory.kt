@@ -44,7 +44,7 @@ class FusedLocationConnectionFactory(private val locationListener: LocationListe
         return request
     }
 
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         locationListener.onLocationChanged(location)
     }
 
@@ -99,7 +99,7 @@ class FusedLocationConnectionFactory(private val locationListener: LocationListe
             try {
                 // Forwards the first update, then closes the connection.
                 val locationUpdateWrapper = object : LocationListener {
-                    override fun onLocationChanged(location: Location?) {
+                    override fun onLocationChanged(location: Location) {
                         KotlinUtil.safeCallback(this@Connection.locationListener) {
                             this@Connection.locationListener.onLocationChanged(location)
                         }
