@@ -40,4 +40,8 @@ class EntryTab(
 class NavMenu : LinkedHashMap<String, NavMenuItem>()
 
 /** A navigation menu item: the intent that [activity] starts for it. */
-class NavMenuItem(val activity: BottomNavBarActivity, val intent: Intent)
+class NavMenuItem(val activity: BottomNavBarActivity, val intent: Intent) {
+    fun open() {
+        activity.startActivity(intent)
+    }
+}

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.tokenwallet.TokenWalletActivity
 import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
-import com.ralvevan.facerrel.ui.fragments.MyWatchfacesFragment
+import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import unnamed.AccountManager
@@ -30,7 +30,7 @@ import unnamed.AiCreationOutcomeNoticeHost
 import unnamed.AiCreationOutcomeState
 import unnamed.AuthenticationMode
 import unnamed.ComposeScreen
-import unnamed.ComposeWatchboxFragment
+import com.ralvevan.facerrel.ui.fragments.ComposeWatchboxFragment
 import unnamed.ContentHost
 import unnamed.HamburgerBadgeDrawable
 import unnamed.LinkListener
@@ -283,7 +283,7 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
             val intent = Intent(this, WatchfaceDetailActivity::class.java)
             intent.putExtra("WatchfaceID", faceID)
             intent.putExtra("AnalyticsOriginExtra", "Drawer menu current watchface")
-            intent.putExtra("MyWatchfacesModeExtra", MyWatchfacesFragment.Mode.ADD.toString())
+            intent.putExtra("MyWatchfacesModeExtra", BaseWatchboxFragment.MyWatchfacesMode.ADD.toString())
             intent.putExtra("BottomNavBarclickOrigin", getString(R.string.bottom_menu_id))
             intent.putExtra("AnalyticsOriginExtra", "DrawerMenu_CurrentWatchface")
             startActivity(intent)
