@@ -29,6 +29,10 @@ public val appModule: Module = module {
         UserAppStateStore(get(), PremiumIconLocationDataSource(Dispatchers.Default, SystemTimeDataSource()), Logger.withTag("UserAppState"))
     } bind UserAppStateRepository::class
     factory<GetUserAppStateUseCase> { GetUserAppStateUseCase(get()) }
+    single<ConnectedDeviceDataSource> { AndroidSettingsStore(androidContext(), get()) }
+    single<ObservableDeviceListingDataSource> { ObservableDeviceListingDataSource(get()) }
+    factory<ConnectedDeviceRepository> { ConnectedDeviceRepository(get(), get(), get()) } bind DeviceRepositoryBase::class
+    factory<ConnectedDeviceProvider> { ConnectedDeviceProvider(get()) }
     viewModel { LooksMainFeedViewModel(androidContext()) }
     viewModel { CameraSettingsViewModel(androidContext()) }
     viewModel(named("popular")) { params -> LooksFeedViewModel(params.get()) }

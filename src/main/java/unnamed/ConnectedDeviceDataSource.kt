@@ -1,0 +1,6 @@
+package unnamed
+
+/** The platform's own record of the connected watch (only iOS keeps one). */
+interface ConnectedDeviceDataSource {
+    fun getNativeValue(): String?
+}
