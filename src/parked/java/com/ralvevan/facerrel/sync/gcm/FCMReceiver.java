@@ -9,7 +9,7 @@ import com.parse.ParsePushBroadcastReceiver;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PreferenceStore;
+import unnamed.PreferenceValue;
 import unnamed.GcmActionHandler;
 
 /**
@@ -31,7 +31,7 @@ public class FCMReceiver extends ParsePushBroadcastReceiver {
         intent.getAction();
 
         // Make sure that push notifications are enabled for this user. Otherwise, exit out.
-        Boolean deviceNotificationsEnabled = (Boolean) new PreferenceStore(ctx, "CanShowNotificationsState").get();
+        Boolean deviceNotificationsEnabled = (Boolean) new PreferenceValue<Boolean>(ctx, "CanShowNotificationsState").get();
         // Only a stored false suppresses pushes. A null value, meaning the preference was never
         // written, lets the push through.
         if (deviceNotificationsEnabled != null && !deviceNotificationsEnabled) {
@@ -44,7 +44,6 @@ public class FCMReceiver extends ParsePushBroadcastReceiver {
         boolean handlingResult = false;
 
         // Attempt to handle the incoming GCM message using our custom handler.
-        new GcmActionHandler();
         // KEY_PUSH_DATA is inherited from ParsePushBroadcastReceiver. Without it, handlingResult
         // stays false and Parse gets the push.
         if (intent.hasExtra(KEY_PUSH_DATA)) {

@@ -9,8 +9,8 @@ import com.parse.ParsePushBroadcastReceiver;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PreferenceStore;
-import unnamed.PushHandler;
+import unnamed.PreferenceValue;
+import unnamed.GcmActionHandler;
 
 /**
  * GCM Handler -- listens and manages general GCM notifications.
@@ -36,15 +36,14 @@ public class GCMReceiver extends ParsePushBroadcastReceiver {
         intent.getAction();
 
         // Check if GCM notifications are enabled.
-        Boolean canShowNotifications = (Boolean) new PreferenceStore(context, "CanShowNotificationsState").get();
+        Boolean canShowNotifications = (Boolean) new PreferenceValue<Boolean>(context, "CanShowNotificationsState").get();
         if (null != canShowNotifications && !canShowNotifications) {
             // Returning here also skips the Parse default handling below, so nothing is shown for
             // this push.
             return;
         }
 
-        // Handle notifications by calling through to PushHandler.
-        PushHandler pushHandler = new PushHandler();
+        // Handle notifications by calling through to GcmActionHandler.
 
         // Track if we've handled the notification.
         boolean handledNotification = false;
@@ -72,27 +71,27 @@ public class GCMReceiver extends ParsePushBroadcastReceiver {
                                     && (notificationObject.has("payload_type"))) {
                                 // handledNotification takes the handler's result, so a false
                                 // return also falls back to the Parse default.
-                                handledNotification = pushHandler.handleWatchfaceDeploy(context, notificationObject);
+                                handledNotification = GcmActionHandler.handleWatchfaceDeploy(context, notificationObject);
                             }
 
                             // Check if this is a notification to shuffle a collection.
                             else if (("collectionShuffle".equals((action)))
                                     && (notificationObject.has("payload"))
                                     && (notificationObject.has("payload_type"))) {
-                                handledNotification = pushHandler.handleCollectionShuffle(context, notificationObject);
+                                handledNotification = GcmActionHandler.handleCollectionShuffle(context, notificationObject);
                             }
 
                             // Check if this is a simple notification.
                             else if (("notification".equals(action))
                                     && (notificationObject.has("payload"))
                                     && (notificationObject.has("payload_type"))) {
-                                handledNotification = pushHandler.handleNotification(context, notificationObject);
+                                handledNotification = GcmActionHandler.handleNotification(context, notificationObject);
                             }
                         }
                     } catch (JSONException e) {
                         // Malformed JSON is logged and treated as unhandled, so the Parse default
                         // still runs.
-                        Log.w(PushHandler.class.getSimpleName(), "Encountered a JSONException while attempting to parse GCM data; aborting.", e);
+                        Log.w(GcmActionHandler.class.getSimpleName(), "Encountered a JSONException while attempting to parse GCM data; aborting.", e);
                     }
                 }
             }

@@ -23,7 +23,7 @@ public class NotificationsActivity extends NavigationViewActivity {
         }
 
         //Update the display name
-        this.setTitleText("Notifications");
+        this.setToolbarTitle("Notifications");
     }
 
     @Override

@@ -74,7 +74,7 @@ public class UserProfileActivity extends BottomNavBarActivity {
             this.profileFragment = (UserProfileFragment) this.getSupportFragmentManager().findFragmentById(
                     R.id.user_profile_content
             );
-            this.setActiveFragment(this.profileFragment);
+            this.setComponentProvider(this.profileFragment);
 
             //Refresh the state of the fragment
             UserProfileFragment fragment = this.profileFragment;
@@ -115,7 +115,7 @@ public class UserProfileActivity extends BottomNavBarActivity {
         }
 
         //Update the title of the activity
-        this.setTitleText("");
+        this.setToolbarTitle("");
 
         // Build the analytics event properties; if this fails, discard.
         JSONObject properties = new JSONObject();
