@@ -14,7 +14,7 @@ import picker.PickerItem;
 
 import images.PreviewImage;
 
-import config.RemoteConfig;
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig;
 
 /**
  * Lightweight object for a single Watchface in the FacerPickerView.

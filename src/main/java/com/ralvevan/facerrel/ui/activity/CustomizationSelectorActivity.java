@@ -14,7 +14,7 @@ import helpers.PremiumClickListener;
 
 import billing.PurchaseState;
 
-import checker.ProChecker;
+import helpers.ProChecker;
 
 /**
  * Selector screen for Watchface customization options.

@@ -19,10 +19,9 @@ import binders.UnitSystemBinder
 import capabilities.WatchfaceCapabilities
 import com.ralvevan.facerrel.R
 import complications.ComplicationsFlowController
-import config.RemoteConfig
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig
 import connection.ConnectionController
 import dataflow.DataFlowRecyclerController
-import com.ralvevan.facerrel.ui.activity.FlowListener
 import dataflow.ViewBinderMapBuilder
 import flow.DataFlowController
 import keys.ItemKeyMapper
@@ -31,7 +30,7 @@ import observers.FlowObserverAdapter
 import pickers.AudioPresenter
 import pickers.MorePresenter
 import pickers.TimeFormatPresenter
-import power.PowerSavingMode
+import powersaving.DecomposableChecker
 import prefs.SettingKey
 import prefs.SettingsPreferences
 import session.Session
@@ -144,7 +143,7 @@ class WatchfaceSettingsActivity : WearableActivity() {
             val powerSavingObserver = PowerSavingObserver(recyclerController, binderMap, powerSavingBinder)
             // onResume recomputes this text from power saving mode.
             shapeSetting = ValueFlowController(
-                if (PowerSavingMode.isEnabled(this@WatchfaceSettingsActivity))
+                if (DecomposableChecker.isEnabled(this@WatchfaceSettingsActivity))
                     getString(R.string.offsetting_aos_circle)
                 else getString(R.string.offsetting_aos_square)
             )
@@ -267,7 +266,7 @@ class WatchfaceSettingsActivity : WearableActivity() {
         shapeSetting?.let { holder ->
 
             holder.value =
-                    if (PowerSavingMode.isEnabled(this))
+                    if (DecomposableChecker.isEnabled(this))
                         getString(R.string.offsetting_aos_circle)
                     else getString(R.string.offsetting_aos_square)
                     }

@@ -51,7 +51,7 @@ import themelist.ThemeListLayoutCallback
 import transformers.ThemeColorItemTransformer
 import transformers.ThemeHeaderTransformer
 
-import watchfaces.PickerItem
+import picker.PickerItem
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -60,7 +60,8 @@ import java.util.HashMap
  * Lists the theme colors of one watch face, with a header row above them.
  */
 class ThemeColorSelectorFragment : FlowFragment() {
-    private  var watchfaceId: String? = null
+    @JvmField
+    var watchfaceId: String? = null
 
     /** RecyclerView listing the theme colors. */
     private lateinit var recyclerView: WearableRecyclerView
@@ -89,7 +90,7 @@ class ThemeColorSelectorFragment : FlowFragment() {
                 // With no id set, the current watch face is used. Any failure, including a result
                 // that is not a PickerItem, is only logged.
                 try {
-                    watchfaceID = (CurrentWatchfaceLoader(context).load(null) as PickerItem).watchfaceId()
+                    watchfaceID = (CurrentWatchfaceLoader(context).load(null) as PickerItem).id
                 } catch (e: Exception) {
                     Log.w(
                         ThemeColorSelectorFragment::class.java.getSimpleName(),

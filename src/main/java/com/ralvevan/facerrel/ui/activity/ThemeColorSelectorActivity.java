@@ -28,7 +28,7 @@ public class ThemeColorSelectorActivity extends FragmentActivity {
             id = null;
         }
 
-        Fragment f = r().E("contentFragment");
+        Fragment f = getSupportFragmentManager().findFragmentByTag("contentFragment");
 
         // Only a ThemeColorSelectorFragment receives the ID, which is null when the extra is
         // absent. Any other result leaves the ID unused.

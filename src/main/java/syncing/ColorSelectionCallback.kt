@@ -1,0 +1,23 @@
+package syncing
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.lib.sync.local.settings.Settings
+import themecolors.ThemeColor
+
+/**
+ * A colour was chosen for a face's theme: it is kept as the face's theme property value (the
+ * setting that the face's renderer reads) and the theme screen closes.
+ */
+class ColorSelectionCallback(private val fragment: Fragment, @Suppress("UNUSED_PARAMETER") kind: Int) {
+
+    fun onColorSelected(watchfaceId: String, color: ThemeColor) {
+        val context = fragment.context ?: return
+        StringPreferenceState(context, Settings.themePropertyValue(watchfaceId, color.propertyId).name).set(color.value)
+        fragment.activity?.apply {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+}
