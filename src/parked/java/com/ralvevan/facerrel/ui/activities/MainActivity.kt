@@ -20,6 +20,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -62,7 +63,8 @@ import unnamed.ContainerBannerPresenter
 import unnamed.ContainerOverlayPresenter
 import unnamed.ContainerPromptPresenter
 import unnamed.CounterStore
-import unnamed.CrashHandler
+import com.ralvevan.facerrel.utils.ExceptionHandler
+import com.ralvevan.facerrel.lib.Status
 import unnamed.DeepLinkKeyManager
 import unnamed.DeferredDeepLinkStore
 import unnamed.DevicePlatform
@@ -83,9 +85,10 @@ import unnamed.PlatformInfo
 import unnamed.PreloadedWatchesTracker
 import unnamed.Presenter
 import unnamed.PublishedLookSharingContent
-import unnamed.RestoreBrokenSubscriptionsCoroutine
+import unnamed.restoreBrokenSubscriptionsCoroutine
+import unnamed.updateCurrentUser
+import unnamed.connectBillingAndStart
 import unnamed.SharedPrefsWriter
-import unnamed.StoragePaths
 import unnamed.UpdateUserDeviceSuspend
 import unnamed.UserAppStateHolder
 import unnamed.WatchfaceDeepLinkTask
@@ -453,19 +456,19 @@ class MainActivity : BottomNavBarActivity() {
 
         // Listen for updates to the currentUser object
         val userViewModel = mainViewModel
-        AsyncHelper.launch(userViewModel.scope, null, null, UpdateCurrentUserContinuation(userViewModel, null), 3)
+        userViewModel.scope.launch { userViewModel.updateCurrentUser() }
 
         // Observe the user state for the lifetime of the activity
         val stateViewModel = mainViewModel
-        val lifecycleRegistry = this.lifecycleRegistry
-        AsyncHelper.launch(
-            LifecycleScopes.scopeOf(lifecycleRegistry), null, null,
-            UserStateObserverContinuation(lifecycleRegistry, stateViewModel, this, null), 3
-        )
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                stateViewModel.flowUserStateUseCase.repository.getRepositoryFlow().collect { updatePlusBadge() }
+            }
+        }
 
         // Process the current user's billing check
         val billingViewModel = mainViewModel
-        AsyncHelper.launch(billingViewModel.scope, null, null, AttemptBillingStartContinuation(billingViewModel, null), 3)
+        billingViewModel.scope.launch { billingViewModel.connectBillingAndStart() }
 
         mainViewModel.sessionTracker.events.start()
 
@@ -492,13 +495,13 @@ class MainActivity : BottomNavBarActivity() {
 
             val app = App.getInstance()
             val fontsUnzipped = App.prefs.getInt("has_unzipped_fonts", 0) == 5
-            val fontsDirectory = StoragePaths.get(this).fontsDirectory
+            val fontsDirectory = Status.getFontDirectory()
             val fontsExist = fontsDirectory.exists()
 
             // Unzip resources async if we need to
             if (!fontsUnzipped || !fontsExist) {
                 val extractLocation = fontsDirectory.absolutePath
-                val unzipTask = FontUnzipTask(this, extractLocation, assets)
+                val unzipTask = FontZipExtractTask(this, extractLocation, assets)
                 val fontUrl = "fonts.zip"
                 unzipTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fontUrl)
             }
@@ -506,7 +509,7 @@ class MainActivity : BottomNavBarActivity() {
             app.setWatchDevice(app.watchDevice)
 
             //Track selected Weather Provider
-            val analytics = Analytics2.getInstance(this)
+            val analytics = AnalyticsTracker.getInstance(this)
             try {
                 val weatherProvider =
                     App.prefs.getInt("prefWeatherProvider", -1)
@@ -531,14 +534,12 @@ class MainActivity : BottomNavBarActivity() {
                 }
             }
 
-            analytics.flush()
+            analytics.updateUserProperties()
 
             //Install the crash handler once, chaining the previous default handler.
             val dueh = Thread.getDefaultUncaughtExceptionHandler()
-            if (dueh !is CrashHandler) {
-                val crashHandler = CrashHandler()
-                crashHandler.prefs = App.prefs
-                crashHandler.delegate = dueh
+            if (dueh !is ExceptionHandler) {
+                val crashHandler = ExceptionHandler(dueh, this)
                 Thread.setDefaultUncaughtExceptionHandler(crashHandler)
             }
 
@@ -694,9 +695,17 @@ class MainActivity : BottomNavBarActivity() {
                 preloadedWatchesTracker.add("Yellowstone")
 
                 // Fetch the messaging token
-                FirebaseMessaging.getInstance().token.addOnSuccessListener(
-                    AsyncHelper()
-                )
+                FirebaseMessaging.getInstance().token.addOnSuccessListener { token: String? ->
+                    Log.w("MainActivity", "Firebase FCM token received")
+                    // Nothing is saved when there is no current installation or the token is null.
+                    ParseInstallation.getCurrentInstallation()?.let { installation ->
+                        token?.let {
+                            installation.put("deviceToken", it)
+                            installation.put("pushType", "gcm")
+                            installation.saveInBackground()
+                        }
+                    }
+                }
 
                 // Schedule the periodic battery sync worker
                 val repeatUnit = TimeUnit.MILLISECONDS
@@ -748,7 +757,7 @@ class MainActivity : BottomNavBarActivity() {
         when (item.itemId) {
             android.R.id.home -> {
                 val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-                drawer?.p()
+                drawer?.openDrawer(GravityCompat.START)
             }
 
             //Launch a SettingsActivity if the menu item for Settings is selected.
@@ -863,16 +872,16 @@ class MainActivity : BottomNavBarActivity() {
         val userState = AccountStateHolder.getAccountState()
 
         if (userState is AccountState.LoggedIn) {
-            Analytics2.getInstance(this).setUserProperty("parseID", userState.userId)
+            AnalyticsTracker.getInstance(this).setUserProperty("parseID", userState.userId)
         }
 
-        Analytics2.getInstance(App.getInstance()).setUserProperty(
+        AnalyticsTracker.getInstance(App.getInstance()).setUserProperty(
             "facer_plus",
             userState.hasPlus()
                 .toString()
         )
 
-        Analytics2.getInstance(App.getInstance()).setUserProperty(
+        AnalyticsTracker.getInstance(App.getInstance()).setUserProperty(
             "facer_premium",
             userState.hasPremium()
                 .toString()
@@ -880,7 +889,7 @@ class MainActivity : BottomNavBarActivity() {
         val detectedVersionStore: CounterStore<String> = SharedPrefsWriter(
             App.getInstance(), "detected_watch_app_version"
         )
-        Analytics2.getInstance(App.getInstance()).setUserProperty(
+        AnalyticsTracker.getInstance(App.getInstance()).setUserProperty(
             "watch_app_version",
             detectedVersionStore.get()
         )
@@ -931,9 +940,9 @@ class MainActivity : BottomNavBarActivity() {
         }
 
         val subscriptionsViewModel = mainViewModel
-        AsyncHelper.launch(subscriptionsViewModel.scope, null, null, RestoreSubscriptionsContinuation(subscriptionsViewModel, null), 3)
+        subscriptionsViewModel.scope.launch { restoreBrokenSubscriptionsCoroutine(subscriptionsViewModel) }
         val refreshViewModel = mainViewModel
-        AsyncHelper.launch(refreshViewModel.scope, null, null, RefreshCurrentUserContinuation(refreshViewModel, null), 3)
+        refreshViewModel.scope.launch { refreshViewModel.updateCurrentUser() }
     }
 
     /**
