@@ -170,7 +170,7 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
         if (item.itemId == android.R.id.home) {
             // In author list mode home acts as back. This matches onToolbarReady, which disables
             // the drawer indicator in that mode.
-            if (!isAuthorWatchfaceListMode()) {
+            if (!isAuthorWatchfaceListMode() && !hasBackNavigation()) {
                 getDrawerLayout().open()
             } else {
                 onBackPressedDispatcher.onBackPressed()
@@ -222,7 +222,10 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
         val drawerLayout = getDrawerLayout()
         navigationDrawerToggle = NavigationDrawerToggle(this, drawerLayout)
 
-        val isAlternateHamburger = isAuthorWatchfaceListMode()
+        val isAlternateHamburger = isAuthorWatchfaceListMode() || hasBackNavigation()
+        if (hidesNavigationDrawer()) {
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        }
         val targetState = !isAlternateHamburger
 
         val context = supportActionBar!!.themedContext
@@ -301,6 +304,12 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
     open fun isTransparentLayout(): Boolean = this is GoPlusActivity
 
     open fun isAuthorWatchfaceListMode(): Boolean = this is AuthorWatchfaceListActivity
+
+    /** Screens that have no navigation drawer (sign-in, sign-up, premium welcome) say so here. */
+    open fun hidesNavigationDrawer(): Boolean = false
+
+    /** Screens whose home button goes back instead of opening the drawer say so here. */
+    open fun hasBackNavigation(): Boolean = false
 
     /**
      * The active fragment is the ComposeWatchbox-tagged one only while it is added and attached;
