@@ -66,7 +66,7 @@ public abstract class ComponentToolbarActivity extends AppCompatActivity impleme
 
         // Hook up the Facer+ badge behavior
         if (proBadgeView != null) {
-            if (AccountManager.getUserState().isAllAccess()) {
+            if (AccountManager.current().isAllAccess()) {
                 // The all-access badge takes precedence over the premium badge.
                 proBadgeView.setImageDrawable(getResources().getDrawable(R.drawable.ic_allaccess_badge));
             } else {

@@ -51,7 +51,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
-import unnamed.AccountState
+import unnamed.AccountManager
 import unnamed.AccountStateHolder
 import unnamed.AsyncOperationTask
 import unnamed.AuthenticationMode
@@ -869,21 +869,21 @@ class MainActivity : BottomNavBarActivity() {
 
 
         // Set user data for analytics
-        val userState = AccountStateHolder.getAccountState()
+        val userState = AccountManager.current()
 
-        if (userState is AccountState.LoggedIn) {
+        if (userState.userId != null) {
             AnalyticsTracker.getInstance(this).setUserProperty("parseID", userState.userId)
         }
 
         AnalyticsTracker.getInstance(App.getInstance()).setUserProperty(
             "facer_plus",
-            userState.hasPlus()
+            App.isPremium()
                 .toString()
         )
 
         AnalyticsTracker.getInstance(App.getInstance()).setUserProperty(
             "facer_premium",
-            userState.hasPremium()
+            userState.isActive()
                 .toString()
         )
         val detectedVersionStore: CounterStore<String> = SharedPrefsWriter(
@@ -929,7 +929,7 @@ class MainActivity : BottomNavBarActivity() {
         val deepLink = keyManager.resolve(null, emptyList())
 
         //Show the partner offer to non-premium users, at most once every three days.
-        if (deepLink?.partnerOffer != null && !AccountStateHolder.getAccountState().hasPremium()) {
+        if (deepLink?.partnerOffer != null && !AccountManager.current().isActive()) {
             val prefStore: CounterStore<Long> = ConnectedDeviceStore(this, "PartnerOfferActivitylastOpenTime")
             if (prefStore.get() == null || System.currentTimeMillis() - prefStore.get()!!.toLong() >=
                 TimeUnit.MINUTES.toMillis(4320L)

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.FeatureToggle;
 import unnamed.GetUserAppStateUseCase;
 import unnamed.FeatureFlags;
-import unnamed.PremiumManager;
+import unnamed.AccountManager;
 import unnamed.PrefsUtils;
 import org.koin.java.KoinJavaComponent;
 import unnamed.SetupLayoutListener;
@@ -170,11 +170,9 @@ public class BottomNavBar extends LinearLayout implements TabSelectable {
      * Show the premium tab only when it was requested and the user has no active premium status; hide it otherwise.
      */
     public final void updatePremiumTabVisibility() {
-        PremiumManager session = PremiumManager.instance;
-
         // The tab is shown only when it was requested and premium is not active. Every other case
         // falls through to GONE.
-        if(!PremiumManager.getPremiumStatus().isActive() && premiumTabVisible) {
+        if(!AccountManager.current().isActive() && premiumTabVisible) {
             contentView.findViewById(R.id.bottomNavBarItemGoPremium).setVisibility(VISIBLE);
             return;
         }
