@@ -61,6 +61,18 @@ class CloudFunctions(private val server: AppServer) {
                 )
             })
         },
+        // The watch's Daily Mix: up to count live faces, in a new order each time.
+        "getSurpriseMeWatchfaces" to { c ->
+            obj("watchfaces" to JsonArray(liveFaces().shuffled().take(c.int("count") ?: 10).map { face ->
+                obj(
+                    "id" to JsonPrimitive(face.id),
+                    "name" to (face["title"] ?: JsonPrimitive("")),
+                    "preview" to JsonPrimitive("${server.parseUrl}files/${(face["preview"] as JsonObject).string("name")}"),
+                    "face" to JsonPrimitive("${server.parseUrl}files/${((face["optimizedFile"] ?: face["file"]) as JsonObject).string("name")}"),
+                    "premium" to JsonPrimitive(face["premium"]?.jsonPrimitive?.booleanOrNull == true),
+                )
+            }))
+        },
         "getTopCharts" to { _ ->
             val faces = liveFaces().sortedByDescending { it["sync_count_weekly"]?.jsonPrimitive?.intOrNull ?: 0 }
             obj("watchfaces" to obj(
@@ -154,7 +166,7 @@ class CloudFunctions(private val server: AppServer) {
             val selfie = store.require("WristSelfie", c.require("wristSelfieId"))
             store.relate("WristSelfie", selfie.id, "likers", "_User", user.id, c.bool("like") != false)
             val updated = store.update("WristSelfie", selfie.id, obj("likeCount" to JsonPrimitive(store.related("WristSelfie", selfie.id, "likers").size)))
-            if (c.bool("like") != false) notify((selfie["author"] as JsonObject).string("objectId")!!, user, "like", "liked your Look", "wristSelfie" to Store.pointer("WristSelfie", selfie.id))
+            if (c.bool("like") != false) notify((selfie["author"] as JsonObject).string("objectId")!!, user, "wrist-selfie-like", "liked your Look", "wristSelfie" to Store.pointer("WristSelfie", selfie.id))
             selfieJson(updated, user)
         },
         "getWristSelfieLikers" to { c ->
@@ -177,6 +189,7 @@ class CloudFunctions(private val server: AppServer) {
             store.update("WristSelfie", selfie.id, obj("commentCount" to JsonPrimitive(
                 queries.count("WristSelfieComment", where("wristSelfie" to Store.pointer("WristSelfie", selfie.id)))
             )))
+            notify((selfie["author"] as JsonObject).string("objectId")!!, user, "wrist-selfie-comment", "commented on your Look", "wristSelfie" to Store.pointer("WristSelfie", selfie.id))
             render("WristSelfieComment", created, listOf("author"))
         },
         "deleteWristSelfie" to { c ->
