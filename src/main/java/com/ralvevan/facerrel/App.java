@@ -30,6 +30,7 @@ import unnamed.KoinInitAction;
 import unnamed.ModuleInitializer;
 import unnamed.ParseCollection;
 import unnamed.ParseLooks;
+import unnamed.StoreModuleKt;
 import unnamed.WatchfaceObject;
 
 /**
@@ -102,6 +103,7 @@ public class App extends Application {
         DefaultContextExtKt.startKoin(koinApplication -> {
             new KoinInitAction(this).invoke(koinApplication);
             koinApplication.modules(AppModulesKtKt.appModule);
+            koinApplication.modules(StoreModuleKt.getStoreModule());
             koinApplication.modules(ModuleDSLKt.module(false, module -> {
                 new ModuleInitializer(0).invoke(module);
                 return Unit.INSTANCE;

@@ -1,0 +1,7 @@
+package unnamed
+
+/** The form shown: signing in or registering. */
+enum class AuthenticationViewMode {
+    LOGIN,
+    SIGNUP,
+}
