@@ -57,12 +57,12 @@ import unnamed.AsyncOperationTask
 import unnamed.AuthenticationMode
 import unnamed.CollectionDeepLinkTask
 import unnamed.CommonUtils2
-import unnamed.ConnectedDeviceStore
-import unnamed.ConstantsUtils
 import unnamed.ContainerBannerPresenter
 import unnamed.ContainerOverlayPresenter
 import unnamed.ContainerPromptPresenter
-import unnamed.CounterStore
+import com.ralvevan.facerrel.lib.sync.local.provenance.PreservedState
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.LongPreferenceState
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
 import com.ralvevan.facerrel.utils.ExceptionHandler
 import com.ralvevan.facerrel.lib.Status
 import unnamed.DeepLinkKeyManager
@@ -88,7 +88,6 @@ import unnamed.PublishedLookSharingContent
 import unnamed.restoreBrokenSubscriptionsCoroutine
 import unnamed.updateCurrentUser
 import unnamed.connectBillingAndStart
-import unnamed.SharedPrefsWriter
 import unnamed.UpdateUserDeviceSuspend
 import unnamed.UserAppStateHolder
 import unnamed.WatchfaceDeepLinkTask
@@ -111,7 +110,6 @@ class MainActivity : BottomNavBarActivity() {
 
     // Services are only started on the first foreground resume
     var shouldSyncOnResume = true
-    val constants: ConstantsUtils = ConstantsUtils()
     val userAppStateHolder: UserAppStateHolder = get()
 
     fun syncNavigation() {
@@ -556,7 +554,7 @@ class MainActivity : BottomNavBarActivity() {
 
                 //Store the deep link, to be resolved once the user exits onboarding.
                 if (mainIntent != null && mainIntent.data != null) {
-                    DeferredDeepLinkStore.save(this, mainIntent.dataString)
+                    DeferredDeepLinkStore.storePendingDeepLink(this, mainIntent.dataString)
                 }
 
                 val upsellIntent = Intent(this, OnboardingRootActivity::class.java)
@@ -567,7 +565,7 @@ class MainActivity : BottomNavBarActivity() {
                 val thisIntent = intent
                 val handled = handleIntent(thisIntent)
                 if (!handled) {
-                    val deferredDeepLinkIntent = DeferredDeepLinkStore.load(this)
+                    val deferredDeepLinkIntent = DeferredDeepLinkStore.consumePendingDeepLink(this)
 
                     //Handle the deferred deep link if one was found.
                     if (deferredDeepLinkIntent != null) {
@@ -886,7 +884,7 @@ class MainActivity : BottomNavBarActivity() {
             userState.isActive()
                 .toString()
         )
-        val detectedVersionStore: CounterStore<String> = SharedPrefsWriter(
+        val detectedVersionStore: PreservedState<String> = StringPreferenceState(
             App.getInstance(), "detected_watch_app_version"
         )
         AnalyticsTracker.getInstance(App.getInstance()).setUserProperty(
@@ -930,7 +928,7 @@ class MainActivity : BottomNavBarActivity() {
 
         //Show the partner offer to non-premium users, at most once every three days.
         if (deepLink?.partnerOffer != null && !AccountManager.current().isActive()) {
-            val prefStore: CounterStore<Long> = ConnectedDeviceStore(this, "PartnerOfferActivitylastOpenTime")
+            val prefStore: PreservedState<Long> = LongPreferenceState(this, "PartnerOfferActivitylastOpenTime")
             if (prefStore.get() == null || System.currentTimeMillis() - prefStore.get()!!.toLong() >=
                 TimeUnit.MINUTES.toMillis(4320L)
             ) {

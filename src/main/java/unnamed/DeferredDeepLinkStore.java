@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ public final class DeferredDeepLinkStore {
      * returned at most once. An absent link gives null.
      */
     public static Intent consumePendingDeepLink(@NonNull AppCompatActivity appCompatActivity) {
-        SharedPreferences preferences = PrefsNameProvider.getPreferences(appCompatActivity.getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appCompatActivity.getApplicationContext());
         String string = preferences.getString(KEY_URI, null);
         // A blank value also gives null, and it is left stored rather than cleared.
         if (string == null || string.trim().isEmpty()) {
@@ -43,7 +44,7 @@ public final class DeferredDeepLinkStore {
         if (str == null || str.trim().isEmpty()) {
             return false;
         }
-        PrefsNameProvider.getPreferences(contextWrapper.getApplicationContext()).edit().putString(KEY_URI, str).remove(KEY_SOURCE).remove(KEY_CREATED_AT).apply();
+        PreferenceManager.getDefaultSharedPreferences(contextWrapper.getApplicationContext()).edit().putString(KEY_URI, str).remove(KEY_SOURCE).remove(KEY_CREATED_AT).apply();
         return true;
     }
 }
