@@ -1,7 +1,26 @@
 package sync
 
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.parse.ParseCloud
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.model.FacerPickerWatchface
+import com.ralvevan.facerrel.ui.notifications.DailyMixPreviewStartedNotification
+import notifier.NotificationHub
+import repository.WatchfaceRepository
+import storage.FileLayout
+import unnamed.WatchfaceObject
+import java.io.File
+import java.net.URL
+import kotlin.concurrent.thread
+
 /**
- * How a face is synced to the watch.
+ * Syncs one face from the server to the watch: its details and its face file are fetched, it is
+ * added to the faces on the watch in [mode] (a preview mode starts its preview time) and becomes
+ * the face that the watch shows. Set the fields, then [start]; the result comes back through the
+ * callbacks on [handler] (the main thread when none is given).
  */
 class SyncSettings {
 
@@ -10,5 +29,96 @@ class SyncSettings {
         NORMAL,
         SHORT_PREVIEW,
         LONG_PREVIEW,
+    }
+
+    enum class SyncResult {
+        SUCCESS,
+        FAILURE,
+    }
+
+    fun interface SyncCallback {
+        fun onResult(result: SyncResult)
+    }
+
+    /** Told 0 when the sync starts and 100 when the face is on the watch. */
+    fun interface ProgressListener {
+        fun onProgress(percent: Int)
+    }
+
+    @JvmField var context: Context? = null
+    @JvmField var watchfaceId: String? = null
+    @JvmField var mode: SyncMode = SyncMode.NORMAL
+    @JvmField var repository: WatchfaceRepository? = null
+    @JvmField var handler: Handler? = null
+    @JvmField var callback: SyncCallback? = null
+    @JvmField var progressListener: ProgressListener? = null
+    @JvmField var successCallback: Runnable? = null
+    @JvmField var failureCallback: Runnable? = null
+    @JvmField var completeCallback: Runnable? = null
+
+    /** Sync now rather than when the watch is next idle (the watch syncs at once either way). */
+    @JvmField var syncImmediately = true
+    /** Ask the user before the face replaces the current one (the phone asks; the watch doesn't). */
+    @JvmField var requireConfirmation = false
+    /** Show that a preview started (DailyMixPreviewStartedNotification) for a preview mode. */
+    @JvmField var showNotification = false
+    /** Keep a face that is already on the watch rather than fetching it again. */
+    @JvmField var keepExisting = false
+    /** Sync [overrideWatchfaceId] instead of [watchfaceId] (a single-face build's own face). */
+    @JvmField var overrideEnabled = false
+    @JvmField var overrideWatchfaceId: String? = null
+    /** The sync reloads the face when its service is created (a single-face build). */
+    @JvmField var reloadOnCreate = false
+    /** Show the face's placeholder while it syncs (not on a single-face build). */
+    @JvmField var showPlaceholder = true
+    /** Sync without showing progress. */
+    @JvmField var syncInBackground = true
+
+    fun start() {
+        val context = context?.applicationContext ?: return
+        val id = (if (overrideEnabled) overrideWatchfaceId else null) ?: watchfaceId ?: return
+        val repository = repository ?: WatchfaceRepository.getInstance()
+        val handler = handler ?: Handler(Looper.getMainLooper())
+        handler.post { progressListener?.onProgress(0) }
+        thread(name = "SyncSettings-$id") {
+            val result = try {
+                if (!(keepExisting && repository.getWatchface(id) != null)) {
+                    fetch(context, id, repository)
+                }
+                StringPreferenceState(context, "selected_watchface").set(id)
+                SyncResult.SUCCESS
+            } catch (e: Exception) {
+                Log.w(TAG, "Could not sync face [$id].", e)
+                SyncResult.FAILURE
+            }
+            handler.post {
+                if (result == SyncResult.SUCCESS) {
+                    progressListener?.onProgress(100)
+                    if (showNotification && mode != SyncMode.NORMAL) {
+                        NotificationHub.getInstance().show(context, DailyMixPreviewStartedNotification::class.java)
+                    }
+                    successCallback?.run()
+                } else {
+                    failureCallback?.run()
+                }
+                callback?.onResult(result)
+                completeCallback?.run()
+            }
+        }
+    }
+
+    private fun fetch(context: Context, id: String, repository: WatchfaceRepository) {
+        val face = ParseCloud.callFunction<WatchfaceObject>("getWatchface", mapOf("watchfaceId" to id))
+        val fileUrl = face.giveFile() ?: throw IllegalStateException("Face [$id] has no file.")
+        val file = File(FileLayout.from(context).watchfaceDir, id)
+        file.parentFile?.mkdirs()
+        URL(fileUrl).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        val entry = FacerPickerWatchface(id, face.getTitle(), face.isPremium(), face.preview?.url, null, mode)
+        entry.startPreview()
+        repository.add(entry)
+    }
+
+    companion object {
+        private const val TAG = "SyncSettings"
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralvevan.facerrel.R;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base for small full-screen notices. Subclasses supply the message and button label, and may
@@ -92,7 +92,7 @@ public abstract class WearableNotificationDialogActivity extends WearableActivit
         // Setup tinted icon
         iconView.setImageDrawable(getIconDrawable());
         // The tint goes on the icon's background, not on the drawable itself.
-        iconView.setBackgroundTintList(ColorResources.getColorStateList(this.getApplicationContext(), getTintColorId()));
+        iconView.setBackgroundTintList(ContextCompat.getColorStateList(this.getApplicationContext(), getTintColorId()));
 
         // Close the dialog automatically after five seconds
         final Handler handler = new Handler();

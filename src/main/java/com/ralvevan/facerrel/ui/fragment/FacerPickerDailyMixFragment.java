@@ -6,9 +6,9 @@ import imageloading.ImageRequest;
 
 import device.DeviceInfo;
 
-import dailymix.DailyMixScheduler;
-import dailymix.StoredWatchface;
-import dailymix.Watchface;
+import com.ralvevan.facerrel.lib.sync.surpriseme.JsonWatchfaceInfo;
+import com.ralvevan.facerrel.lib.sync.surpriseme.SurpriseMeController;
+import com.ralvevan.facerrel.lib.sync.surpriseme.WatchfaceInfo;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,21 +47,20 @@ import storage.FileLayout;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
 import imagesource.FileImageSource;
 import imagesource.ImageSource;
 
-import analytics.Analytics;
+import unnamed.AnalyticsTracker;
 import bytes.ByteReader;
 import decoding.StreamDecoder;
 import notifier.NotificationHub;
-import prefs.PrefKey;
-import prefs.PrefStore;
+import prefs.SettingKey;
+import prefs.SettingsPreferences;
 import preview.PreviewData;
-import remoteconfig.RemoteConfig;
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig;
 import repository.WatchfaceRepository;
 import sync.SyncSettings;
 import util.NetworkUtils;
@@ -70,7 +69,7 @@ import util.PreviewImageTarget;
 /**
  * Takes the user through the spin process, loading a preview image for the daily mix
  */
-public class FacerPickerDailyMixFragment extends Fragment implements DailyMixScheduler.TokenConsumeListener, DailyMixScheduler.TokenChangeListener {
+public class FacerPickerDailyMixFragment extends Fragment implements SurpriseMeController.ConsumeTokenListener, SurpriseMeController.RefreshListener {
 
     private static final String TAG = "FacerPickerDailyMixFragment";
 
@@ -85,7 +84,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
     public TextView syncButton;
     public MediaPlayer mediaPlayer;
     public Handler handler;
-    public DailyMixScheduler tokenManager;
+    public SurpriseMeController tokenManager;
     public PreviewImageTarget previewTarget;
 
     /**
@@ -111,7 +110,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
      * @param targetFace that was downloaded and pending preview for user
      */
     @Override
-    public final void onTokenConsumed(final Watchface targetFace) {
+    public final void onTokenConsumed(final WatchfaceInfo targetFace) {
 
         // Check that we're still attached to the activity
         if (!this.isAdded()) {
@@ -141,7 +140,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
      * Callback which is fired when the tokens count has changed
      */
     @Override
-    public final void onTokensChanged() {
+    public final void onRefresh(boolean result) {
         this.tokenManager.getTokenCount();
         // updateUi redraws the count text and the button for whatever state is current. It does
         // nothing when detached.
@@ -151,7 +150,6 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
     /**
      * Callback which is fired in the case that a new Watch Face is not available at this time.
      */
-    @Override
     public final void onTokenConsumeFailed() {
         Log.e(TAG, "Could not consume token!");
         Toast.makeText(this.getContext(), R.string.error_daily_mix, Toast.LENGTH_LONG).show();
@@ -201,9 +199,9 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
      *
      * @param targetFace to be previewed
      */
-    public final void loadPreview(final Watchface targetFace, final boolean delayPreview) {
+    public final void loadPreview(final WatchfaceInfo targetFace, final boolean delayPreview) {
 
-        targetFace.getId();
+        targetFace.getID();
 
         // Show the progress bar
         previewLoading = true;
@@ -269,7 +267,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
         previewDir = fb.previewDir;
 
         // Attempt to parse preview data
-        String watchfaceId = targetFace.getId();
+        String watchfaceId = targetFace.getID();
 
         File previewWf = null;
         // listFiles returns null when the directory is missing or cannot be read; no local preview
@@ -301,7 +299,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
         }
 
         // Create a request to load the preview
-        ImageSource source = ((previewData != null && previewData.source != null) ? previewData.source : targetFace.getPreviewSource());
+        ImageSource source = ((previewData != null && previewData.source != null) ? previewData.source : ImageSource.of(targetFace.getPreviewImageResource()));
         // A local preview.png takes priority over targetFace.getPreviewSource().
         ImageRequest request = new ImageRequest(getContext(), source);
 
@@ -361,7 +359,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
         Context context = this.getContext();
 
         if (context != null) {
-            String soundPref = PrefStore.getString(context, PrefKey.SOUND);
+            String soundPref = SettingsPreferences.get(context, SettingKey.AUDIO);
 
             // Ignore if the setting says don't play sound
             if (soundPref != null) {
@@ -567,21 +565,20 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
         handler = new Handler();
 
         // Grab a reference to the token manager and register as a listener
-        this.tokenManager = DailyMixScheduler.getInstance(this.getContext());
+        this.tokenManager = SurpriseMeController.getInstance(this.getContext());
         // Weak references keep the scheduler singleton from holding the fragment alive.
-        this.tokenManager.tokenConsumeListeners.add(new WeakReference<>(this));
-        this.tokenManager.tokenChangeListeners.add(new WeakReference<>(this));
+        this.tokenManager.registerForEvents(this);
         // Refresh results come back through the listener callbacks registered above.
-        this.tokenManager.refreshTask.execute(new Void[0]);
+        this.tokenManager.refresh();
 
         // Set to loading
         this.setState(DailyMixState.INIT);
 
         // If we already have one watch face, load it now
-        if (this.tokenManager.getCurrentWatchface() != null) {
+        if (this.tokenManager.getCurrentWatchfaceInfo() != null) {
             // A face from an earlier spin is shown at once, and the state moves on when its bitmap
             // loads.
-            this.loadPreview(this.tokenManager.getCurrentWatchface(), false);
+            this.loadPreview(this.tokenManager.getCurrentWatchfaceInfo(), false);
         } else {
             this.setState(DailyMixState.WAITING_FOR_FIRST_SPIN);
         }
@@ -652,7 +649,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
                             if (NetworkUtils.isConnected(getContext())) {
 
                                 // Attempt to spin for the next watch face (no confirmation needed)
-                                tokenManager.spinTask.execute(new Void[0]);
+                                tokenManager.consumeToken(getContext());
 
                                 // Haptic feedback
                                 spinButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
@@ -663,13 +660,13 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
                                 // Switch to the next state (spinning)
                                 setState(DailyMixState.SPINNING);
                             } else {
-                                App.notifier.showMessage(getString(R.string.error_daily_mix));
+                                App.getInstance().showMessage(getString(R.string.error_daily_mix));
                             }
                         }
 
                         // Logged for every tap that has tokens, whether or not the spin actually
                         // started.
-                        Analytics.getInstance(FacerPickerDailyMixFragment.this.getContext()).logEvent("Daily Mix Spin", null);
+                        AnalyticsTracker.getInstance(FacerPickerDailyMixFragment.this.getContext()).logEvent("Daily Mix Spin", null);
                     } else {
 
                         playSound(R.raw.spin_not_enough_token);
@@ -682,7 +679,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
                         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(appIntent);
 
-                        Analytics.getInstance(FacerPickerDailyMixFragment.this.getContext()).logEvent("Daily Mix Out Of Tokens", null);
+                        AnalyticsTracker.getInstance(FacerPickerDailyMixFragment.this.getContext()).logEvent("Daily Mix Out Of Tokens", null);
                     }
                     break;
                 case ERROR_DISABLED:
@@ -698,7 +695,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
         @Override
         public void onClick(final View view) {
             Context ctx = FacerPickerDailyMixFragment.this.getContext();
-            Watchface targetFace = tokenManager.getCurrentWatchface();
+            WatchfaceInfo targetFace = tokenManager.getCurrentWatchfaceInfo();
 
             // Sync works only after a preview has been shown and a current face exists.
             if (state == DailyMixState.WAITING_FOR_NEXT_SPIN && targetFace != null) {
@@ -707,7 +704,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
 
                 // The cast requires the scheduler's current face to be a StoredWatchface; anything
                 // else throws ClassCastException.
-                final StoredWatchface sFace = (StoredWatchface) targetFace;
+                final JsonWatchfaceInfo sFace = (JsonWatchfaceInfo) targetFace;
                 final WifiState wifiState = WifiState.getInstance();
 
                 // Determine syncSettings
@@ -715,9 +712,9 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
                 Boolean premium;
                 try {
                     // A missing or unreadable "premium" field counts as not premium.
-                    premium = sFace.json.getBoolean("premium");
+                    premium = sFace.getJson().getBoolean("premium");
                 } catch (Exception e) {
-                    Log.w(StoredWatchface.class.getSimpleName(),
+                    Log.w(JsonWatchfaceInfo.class.getSimpleName(),
                             "Encountered an exception while attempting to read premium status; aborting.", e);
                     premium = Boolean.FALSE;
                 }
@@ -727,18 +724,16 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
                 mode = lowBandwidth ? SyncSettings.SyncMode.NORMAL : mode;
 
                 // Create the callback
-                String id = sFace.getId();
+                String id = sFace.getID();
                 SyncSettings.SyncCallback callback = new SyncSettings.SyncCallback() {
                     @Override
                     public void onResult(SyncSettings.SyncResult result) {
                         if (result.equals(SyncSettings.SyncResult.SUCCESS)) {
-                            DailyMixScheduler scheduler = tokenManager;
+                            SurpriseMeController scheduler = tokenManager;
                             // Only a successful sync clears the current face and its stored id,
                             // together under the scheduler lock; a failed sync keeps the face.
                             synchronized (scheduler) {
-                                scheduler.getCurrentWatchface();
-                                scheduler.currentWatchface = null;
-                                scheduler.preferences.currentWatchfaceId.set(null);
+                                scheduler.clearCurrentWatchfaceInfo();
                             }
                             NotificationHub.getInstance().dismiss(DailyMixPreviewStartedNotification.class);
                         }
@@ -762,7 +757,7 @@ public class FacerPickerDailyMixFragment extends Fragment implements DailyMixSch
 
                 settings.start();
 
-                Analytics.getInstance(FacerPickerDailyMixFragment.this.getContext()).logEvent("Daily Mix Sync", null);
+                AnalyticsTracker.getInstance(FacerPickerDailyMixFragment.this.getContext()).logEvent("Daily Mix Sync", null);
                 // The activity is finished right after the sync starts, before its result arrives;
                 // the callback uses only the scheduler, not views.
                 if (FacerPickerDailyMixFragment.this.getActivity() != null) {

@@ -1,7 +1,7 @@
 package com.ralvevan.facerrel.lib.sync.local.provenance.state;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 
 /**
  * Notice that a daily mix preview has started; its button only closes the dialog.
@@ -43,14 +44,14 @@ public class DailyMixPreviewStartedNotification extends WearableNotificationDial
         super.onCreate(savedInstanceState);
         // The open flag is true from here until onDestroy; the key string must match the one
         // cleared there.
-        new preferences.BooleanPreference(this, "DailyMixPreviewStartedNotificationisOpen").setValue(true);
+        new BooleanPreferenceState(this, "DailyMixPreviewStartedNotificationisOpen").set(true);
     }
 
     @Override
     public final void onDestroy() {
         // Cleared before super.onDestroy on every close path, including the five-second auto
         // finish.
-        new preferences.BooleanPreference(this, "DailyMixPreviewStartedNotificationisOpen").setValue(false);
+        new BooleanPreferenceState(this, "DailyMixPreviewStartedNotificationisOpen").set(false);
         super.onDestroy();
     }
 

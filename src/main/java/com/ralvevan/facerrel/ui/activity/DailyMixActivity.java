@@ -10,9 +10,8 @@ import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.ui.dialog.DailyMixTutorialDialog;
 import com.ralvevan.facerrel.ui.fragment.FacerPickerDailyMixFragment;
 
-import prefs.Pref;
-
-import settings.BooleanPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.State;
 
 /**
  * Displays the Daily Mix picker and opens its tutorial until it has been shown.
@@ -24,7 +23,7 @@ public class DailyMixActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_catalog);
         
-        FacerPickerDailyMixFragment picker = (FacerPickerDailyMixFragment)r().D(R.id.facer_picker);
+        FacerPickerDailyMixFragment picker = (FacerPickerDailyMixFragment) getSupportFragmentManager().findFragmentById(R.id.facer_picker);
         // The fragment is cast and used without a null check, so the layout must hold
         // R.id.facer_picker of this type.
         picker.headerText.setVisibility(View.VISIBLE);
@@ -35,7 +34,7 @@ public class DailyMixActivity extends FragmentActivity {
         super.onResume();
 
         // Fetch DailyMixTutorialDialog "wasOpen" preference. Shouldn't be null, but this protects against crashes in the event it is:
-        Pref<Boolean> tutorialDialogOpen = new BooleanPreference(DailyMixActivity.this, "DailyMixTutorialDialogwasOpen");
+        State<Boolean> tutorialDialogOpen = new BooleanPreferenceState(DailyMixActivity.this, "DailyMixTutorialDialogwasOpen");
         // Checked on every resume. The tutorial reopens each time until the preference reads true,
         // and a missing value counts as not yet shown.
         if(tutorialDialogOpen.get() != null && tutorialDialogOpen.get()) {

@@ -1,8 +1,8 @@
 package com.ralvevan.facerrel.lib.sync.operations.ops;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import com.ralvevan.facerrel.lib.file.extraction.ExtractionProtocol;
+import com.ralvevan.facerrel.lib.file.extraction.StreamExtractionProtocol;
 import com.ralvevan.facerrel.lib.file.extraction.StringStreamExtractionProtocol;
 
 import java.io.InputStream;
@@ -48,7 +48,7 @@ public class HttpStringRequestOperation extends HttpRequestOperation<String> {
     @Override
     protected String readStream(@NonNull final InputStream inputStream) throws Exception {
         // Create a protocol to handle our incoming extraction.
-        final ExtractionProtocol<InputStream, String> protocol = new StringStreamExtractionProtocol();
+        final StreamExtractionProtocol<String> protocol = new StringStreamExtractionProtocol();
 
         return protocol.extract(inputStream);
     }

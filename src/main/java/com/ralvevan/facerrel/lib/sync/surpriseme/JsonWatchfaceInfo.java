@@ -1,7 +1,7 @@
 package com.ralvevan.facerrel.lib.sync.surpriseme;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.model.resource.ImageResourceFactory;
@@ -33,6 +33,13 @@ public class JsonWatchfaceInfo implements WatchfaceInfo {
         // shows up only as a null from that getter.
         this.watchfaceJson = watchfaceJson;
 
+    }
+
+    /**
+     * The face's details as the server sent them (e.g. its "premium" flag).
+     */
+    public JSONObject getJson() {
+        return watchfaceJson;
     }
 
     @Override

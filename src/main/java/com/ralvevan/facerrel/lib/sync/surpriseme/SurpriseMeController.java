@@ -2,8 +2,8 @@ package com.ralvevan.facerrel.lib.sync.surpriseme;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
@@ -136,6 +136,14 @@ public class SurpriseMeController {
 
         // Return the current info object.
         return currentInfo;
+    }
+
+    /**
+     * The current face was kept (synced to the watch): none is current until the next spin.
+     */
+    public synchronized void clearCurrentWatchfaceInfo() {
+        currentInfo = null;
+        infoCache.clearCurrentWatchfaceInfo();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.lib.sync.operations.ops;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.sync.operations.BaseOperation;

@@ -1,0 +1,10 @@
+package device
+
+import android.os.Build
+
+/** What the watch's system supports. */
+object DeviceInfo {
+    /** Animated drawables (animation lists) run on every supported release. */
+    @JvmStatic
+    fun supportsAnimatedDrawables(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+}
