@@ -95,7 +95,10 @@ class DailyMixActivityTest {
         // A tap on the preview keeps the face: it is synced to the watch and shown.
         activity.findViewById<View>(R.id.watchImage).performClick()
         assertTrue(activity.isFinishing)
-        waitFor("the face on the watch") { WatchfaceRepository.getInstance().getWatchface(face.id) != null }
+        waitFor("the face on the watch") {
+            WatchfaceRepository.getInstance().getWatchface(face.id) != null &&
+                StringPreferenceState(context, "selected_watchface").get() != null
+        }
         assertEquals(face.id, StringPreferenceState(context, "selected_watchface").get())
         assertEquals(face.name, WatchfaceRepository.getInstance().getWatchface(face.id)!!.title)
     }
