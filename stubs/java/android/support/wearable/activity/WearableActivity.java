@@ -10,9 +10,15 @@ import android.app.Activity;
 public class WearableActivity extends Activity {
 
     private boolean ambientEnabled;
+    private boolean autoResumeEnabled = true;
 
     /** Asks the host to keep this activity on screen in ambient mode instead of closing it. */
     public final void setAmbientEnabled() {
         ambientEnabled = true;
+    }
+
+    /** Whether the host brings this activity back after the watch leaves ambient mode; recorded only. */
+    public final void setAutoResumeEnabled(boolean enabled) {
+        autoResumeEnabled = enabled;
     }
 }

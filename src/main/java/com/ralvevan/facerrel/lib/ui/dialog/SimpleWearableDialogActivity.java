@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 
 /**
  * Base dialog for the watch. The layout must provide title, desc, cancel_button, okay_button and
@@ -53,7 +53,7 @@ public abstract class SimpleWearableDialogActivity extends WearableActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Display the SimpleWearableDialogActivity layout.
-        setContentView(R.layout.activity_simple_wearable_dialog);
+        setContentView(getLayoutID());
 
         // Populate our view references.
         synchronized (this) {
@@ -75,6 +75,7 @@ public abstract class SimpleWearableDialogActivity extends WearableActivity {
             this.loadingView = (view != null && view instanceof TextView) ?
                     (TextView)view : null;
         }
+        initializeViews();
 
         // Set the dialog's title.
         TextView titleView = getTitleView();
@@ -120,20 +121,43 @@ public abstract class SimpleWearableDialogActivity extends WearableActivity {
     /**
      * @return The cancel button, or null if not found.
      */
-    private synchronized Button getCancelButton() {
+    protected synchronized Button getCancelButton() {
         return cancelButton;
     }
 
     /**
      * @return The okay button, or null if not found.
      */
-    private synchronized Button getOkayButton() {
+    protected synchronized Button getOkayButton() {
         return okayButton;
     }
 
     /**
      * Display the cancel button on the dialog.
      */
+    /**
+     * The dialog's layout: one with title, desc, cancel_button, okay_button and loading views.
+     */
+    protected int getLayoutID() {
+        return R.layout.activity_simple_wearable_dialog;
+    }
+
+    /**
+     * Called once the views are bound, before their texts and listeners are set.
+     */
+    protected void initializeViews() {
+    }
+
+    /**
+     * Whether the dialog offers its cancel button.
+     */
+    public final void setIsCancellable(boolean isCancellable) {
+        final Button cancelButton = getCancelButton();
+        if (cancelButton != null) {
+            cancelButton.setVisibility(isCancellable ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public final void showCancelButton() {
         // Works only after the base onCreate has set the reference. Before that, the lookup finds
         // null and nothing happens.

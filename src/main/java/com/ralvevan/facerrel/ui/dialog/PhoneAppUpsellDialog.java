@@ -59,16 +59,16 @@ public class PhoneAppUpsellDialog extends SimpleWearableDialogActivity {
         return "Phone App Recommended";
     }
     @Override
-    protected String getDescription() {
+    protected String getDialogBody() {
         return "Explore more faces by getting Facer from Google Play on your mobile device. Would you like to install it now?";
     }
     @Override
-    protected View.OnClickListener getOkayClickedListener() {
+    protected View.OnClickListener getOkayClickListener() {
         return new OnOkayClickedListener();
     }
 
     // Custom methods
-    protected class OnOkayClickedListener extends SimpleWearableDialogActivity.OnOkayClickedListener {
+    protected class OnOkayClickedListener extends SimpleWearableDialogActivity.OkayClickListener {
         @Override
         public void onClick(View view) {
             // The parent's okay handling runs first. The remote install request is sent after it.

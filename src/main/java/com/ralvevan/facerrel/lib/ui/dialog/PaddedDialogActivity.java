@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.lib.ui.dialog;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 
 /**
  * Same dialog as SimpleDialogActivity with only the layout changed. getLayoutId is final, so
@@ -16,7 +16,7 @@ public abstract class PaddedDialogActivity extends SimpleDialogActivity {
      * "activity_padded_dialog.xml".
      */
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_padded_dialog;
     }
 

@@ -2,7 +2,7 @@ package com.ralvevan.facerrel.lib.ui.dialog;
 
 import android.widget.TextView;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 
 /**
  * Dialog with no text of its own. Both getters return null, so the activity title and the
@@ -23,18 +23,18 @@ public class PermissionReasonDialog extends SimpleDialogActivity {
      * @see SimpleDialogActivity#getDialogMessage()
      */
     @Override
-    public final synchronized String getDialogMessage() {
+    public final synchronized String getBody() {
         return null;
     }
 
     /**
-     * @see SimpleDialogActivity#bindViews()
+     * @see SimpleDialogActivity#populateViews()
      */
     @Override
-    public void bindViews() {
+    public void populateViews() {
         // The base binding runs first. The labels set below then replace the cancel and okay texts
         // it set, so cancel reads as skip.
-        super.bindViews();
+        super.populateViews();
 
         // Always show a cancel button
         this.showCancelButton();
@@ -47,7 +47,7 @@ public class PermissionReasonDialog extends SimpleDialogActivity {
             descView = this.descriptionView;
         }
         if (descView != null) {
-            descView.setText(this.getDialogMessage());
+            descView.setText(this.getBody());
         }
 
         TextView cancelButton;

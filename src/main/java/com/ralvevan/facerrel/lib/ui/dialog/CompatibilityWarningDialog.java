@@ -3,7 +3,7 @@ package com.ralvevan.facerrel.lib.ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 
 /**
  * Displays a compatibility warning dialog to the user.
@@ -11,17 +11,17 @@ import com.ralvevan.facerrel.lib.R;
 public class CompatibilityWarningDialog extends PaddedDialogActivity {
 
     @Override
-    public String getBodyText() {
+    public String getBody() {
         return getString(R.string.compatibility_warning_dialog_body);
     }
 
     @Override
-    public String getTitleText() {
+    public String getDialogTitle() {
         return getString(R.string.compatibility_warning_dialog_title);
     }
 
     @Override
-    public View.OnClickListener getCloseListener() {
+    public View.OnClickListener createDismissListener() {
         // A new listener is made on each call; its click finishes this activity.
         return new CloseClickListener();
     }
@@ -36,7 +36,7 @@ public class CompatibilityWarningDialog extends PaddedDialogActivity {
     /**
      * Click listener that closes this dialog.
      */
-    public class CloseClickListener extends SimpleDialogActivity.DialogClickListener {
+    public class CloseClickListener extends SimpleDialogActivity.FinishActivityClickListenerBase {
 
         /**
          * Handle completion for this dialog's action by finishing the current activity.

@@ -8,10 +8,10 @@ import android.os.Bundle
 import java.util.ArrayDeque
 import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.atomic.AtomicInteger
+import android.util.Log
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import unnamed.ApiLevelChecker
-import unnamed.Logger5
-import unnamed.PermissionCompat
-import unnamed.PermissionHelper
 
 class PermissionRequestorActivity : Activity() {
     private val counter = AtomicInteger(0)
@@ -20,7 +20,7 @@ class PermissionRequestorActivity : Activity() {
      * ConcurrentLinkedDeque only exists from API 21, so older devices get a plain ArrayDeque. Both
      * are used only as a mutable collection here.
      */
-    private val pendingPermissions = if (ApiLevelChecker.isApiLevelAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+    private val pendingPermissions: java.util.Deque<Permission> = if (ApiLevelChecker.isApiLevelAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
         ConcurrentLinkedDeque<Permission>()
     } else ArrayDeque<Permission>()
 
@@ -80,7 +80,7 @@ class PermissionRequestorActivity : Activity() {
                             putExtra("EXTRA_PERMISSION_STRING", s)
                             putExtra("EXTRA_PERMISSION_RESULT", result)
                         }
-                        .let { sendBroadcast(it) }
+                        .let { sendBroadcast(it.setPackage(packageName)) }
             }
         }
 
@@ -114,7 +114,7 @@ class PermissionRequestorActivity : Activity() {
         forEach {
             // A permission with no prerequisite always counts as requestable.
             val passes = it.requires?.let { required ->
-                PermissionHelper.passesCheck(this@PermissionRequestorActivity, required)
+                ContextCompat.checkSelfPermission(this@PermissionRequestorActivity, required.permissionName) == PackageManager.PERMISSION_GRANTED
             } ?: true
 
             val target = if (passes) {
@@ -150,9 +150,9 @@ class PermissionRequestorActivity : Activity() {
                         try {
                             // Every round uses request code 0, and the result handler does not
                             // read it.
-                            PermissionCompat.requestPermissions(this, permissionsArray, 0)
+                            ActivityCompat.requestPermissions(this, permissionsArray, 0)
                         } catch (e: Throwable) {
-                            Logger5.log(5, "KotlinUtil", "Unable to safeInvoke callable [$this]", e)
+                            Log.w("KotlinUtil", "Unable to safeInvoke callable [$this]", e)
                         }
 
                         // Returns true once a non-empty array reached PermissionCompat, even if

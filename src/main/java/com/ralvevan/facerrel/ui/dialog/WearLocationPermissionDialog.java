@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.ralvevan.facerrel.lib.permission.Permission;
 
-import executor.ExecutorProvider;
-import task.PermissionRequestTask;
+import com.ralvevan.facerrel.lib.permission.RequestPermissionTask;
+import com.ralvevan.facerrel.lib.utils.async.Executors;
 
 public class WearLocationPermissionDialog extends SimpleWearableDialogActivity {
 
@@ -50,8 +50,8 @@ public class WearLocationPermissionDialog extends SimpleWearableDialogActivity {
             if (WearLocationPermissionDialog.this != null) {
                 // The request runs on the shared executor. super.onClick then finishes this dialog
                 // right after the task is started.
-                final PermissionRequestTask requestTask = new PermissionRequestTask(false, WearLocationPermissionDialog.this);
-                requestTask.executeOnExecutor(ExecutorProvider.get(), Permission.LOCATION);
+                final RequestPermissionTask requestTask = new RequestPermissionTask(WearLocationPermissionDialog.this, false);
+                requestTask.executeOnExecutor(Executors.getSharedPoolExecutor(), Permission.ACCESS_FINE_LOCATION);
             }
             super.onClick(v);
         }

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.support.annotation.NonNull;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 import com.ralvevan.facerrel.lib.sync.local.provenance.DataRequestor;
 
@@ -119,7 +121,7 @@ public class PermissionRequestor implements DataRequestor<Boolean> {
             IntentFilter callbackFilter = new IntentFilter("ACTION_PERMISSION_RESULT");
             // Registered before the activity starts so that a result broadcast sent quickly is not
             // missed.
-            context.registerReceiver(callback, callbackFilter);
+            ContextCompat.registerReceiver(context, callback, callbackFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
             // Wrap the following in a "finally" statement that deregisters the callback.
             try {

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.ralvevan.facerrel.lib.permission.Permission;
 
-import unnamed.ExecutorProvider;
-import unnamed.PermissionRequestTask;
+import com.ralvevan.facerrel.lib.permission.RequestPermissionTask;
+import com.ralvevan.facerrel.lib.utils.async.Executors;
 
 /**
  * Storage variant that uses hard-coded English text in place of string resources. Okay requests
@@ -47,7 +47,7 @@ public class StoragePermissionInfoDialog extends SimpleDialogActivity {
 
                 // Passes true where the location dialog passes false. PermissionRequestTask
                 // decides what the flag means.
-                new PermissionRequestTask(StoragePermissionInfoDialog.this, true) {
+                new RequestPermissionTask(StoragePermissionInfoDialog.this, true) {
 
                     @Override
                     public final void onPostExecute(Boolean result) {
@@ -57,7 +57,7 @@ public class StoragePermissionInfoDialog extends SimpleDialogActivity {
                         StoragePermissionInfoDialog.this.getClass();
                     }
 
-                }.executeOnExecutor(ExecutorProvider.getExecutor(), Permission.WRITE_EXTERNAL_STORAGE);
+                }.executeOnExecutor(Executors.getSharedPoolExecutor(), Permission.WRITE_EXTERNAL_STORAGE);
 
             }
 

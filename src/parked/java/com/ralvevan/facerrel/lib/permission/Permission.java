@@ -1,7 +1,7 @@
 package com.ralvevan.facerrel.lib.permission;
 
 import android.Manifest;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps the name of an Android permission to be checked or requested

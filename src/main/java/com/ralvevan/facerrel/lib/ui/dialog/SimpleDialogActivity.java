@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 
 /**
  * Base for small dialog-styled activities. Subclasses supply the title and body. Cancel always
@@ -81,6 +81,19 @@ public abstract class SimpleDialogActivity extends Activity {
      * Does nothing unless the layout holds a Button with id cancel_button. It only works after
      * onCreate has looked that button up.
      */
+    /**
+     * With one button only the okay button shows; otherwise the cancel button shows beside it.
+     */
+    public final void setSingleButtonMode(boolean singleButton) {
+        Button cancelButton;
+        synchronized (this) {
+            cancelButton = this.cancelButton;
+        }
+        if (cancelButton != null) {
+            cancelButton.setVisibility(singleButton ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public final void showCancelButton() {
 
         Button cancelButton;

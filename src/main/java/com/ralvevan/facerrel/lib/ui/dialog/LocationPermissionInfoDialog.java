@@ -3,11 +3,11 @@ package com.ralvevan.facerrel.lib.ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.permission.Permission;
 
-import unnamed.ExecutorProvider;
-import unnamed.PermissionRequestTask;
+import com.ralvevan.facerrel.lib.permission.RequestPermissionTask;
+import com.ralvevan.facerrel.lib.utils.async.Executors;
 
 /**
  * Explains why location is needed. Okay starts a fine-location permission request and then closes
@@ -45,9 +45,9 @@ public class LocationPermissionInfoDialog extends PaddedDialogActivity {
         public final void onClick(View view) {
 
             if(LocationPermissionInfoDialog.this != null) {
-                new PermissionRequestTask(LocationPermissionInfoDialog.this, false)
+                new RequestPermissionTask(LocationPermissionInfoDialog.this, false)
                         .executeOnExecutor(
-                                ExecutorProvider.getExecutor(),
+                                Executors.getSharedPoolExecutor(),
                                 Permission.ACCESS_FINE_LOCATION
                         );
             }

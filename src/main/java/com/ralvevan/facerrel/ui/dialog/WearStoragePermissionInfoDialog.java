@@ -3,7 +3,7 @@ package com.ralvevan.facerrel.ui.dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.ralvevan.facerrel.R;
@@ -42,7 +42,7 @@ public class WearStoragePermissionInfoDialog extends SimpleWearableDialogActivit
         return "Storage";
     }
     @Override
-    protected String getDescription() {
+    protected String getDialogBody() {
         return "Facer uses the Storage permission to cache faces on your device. Would you like to enable it now?";
     }
     @Override
@@ -61,7 +61,7 @@ public class WearStoragePermissionInfoDialog extends SimpleWearableDialogActivit
         return R.layout.activity_wear_storage_info_dialog;
     }
     @Override
-    protected View.OnClickListener getOkayClickedListener() {
+    protected View.OnClickListener getOkayClickListener() {
         return new OnOkayClickedListener();
     }
     /**
@@ -79,7 +79,7 @@ public class WearStoragePermissionInfoDialog extends SimpleWearableDialogActivit
         }
     }
 
-    protected class OnOkayClickedListener extends SimpleWearableDialogActivity.OnOkayClickedListener {
+    protected class OnOkayClickedListener extends SimpleWearableDialogActivity.OkayClickListener {
         @Override
         public void onClick(View view) {
             // The permission task is started first, and the dialog is dismissed right after. Its

@@ -2,7 +2,7 @@ package com.ralvevan.facerrel.lib.permission;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class RequestPermissionTask extends AsyncTask<Permission, Void, Boolean> {
 
