@@ -90,7 +90,7 @@ import unnamed.updateCurrentUser
 import unnamed.connectBillingAndStart
 import unnamed.UpdateUserDeviceSuspend
 import unnamed.UserAppStateHolder
-import unnamed.WatchfaceDeepLinkTask
+import unnamed.OpenWatchfaceTask
 import unnamed.WatchfaceFolderStore
 import unnamed.WatchfaceImportTask
 import unnamed.WatchfaceItem
@@ -196,7 +196,7 @@ class MainActivity : BottomNavBarActivity() {
                             wfDialog.isIndeterminate = true
                             wfDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
                             wfDialog.show()
-                            val task = WatchfaceDeepLinkTask(LegacyWatchfaceFetcher(null, null), wfDialog, this, watchfaceId)
+                            val task = OpenWatchfaceTask(LegacyWatchfaceFetcher(null, null), wfDialog, this, watchfaceId)
                             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, watchfaceId)
                             return true
                         }
