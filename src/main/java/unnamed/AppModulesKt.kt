@@ -40,4 +40,5 @@ public val appModule: Module = module {
     viewModel(named("myfaces")) { params -> LooksFeedViewModel(params.get()) }
     viewModel(named("myselfies")) { params -> LooksFeedViewModel(params.get()) }
     single { AnalyticsLogger() }
+    viewModel { com.ralvevan.facerrel.sync.wff.WatchfaceSyncViewModel(androidContext()) }
 }

@@ -8,6 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import android.content.Intent
+import android.net.Uri
+import com.google.android.wearable.intent.RemoteIntent
 import com.ralvevan.facerrel.R
 import databinding.StandaloneComposeBinding
 
@@ -47,7 +50,21 @@ abstract class StandaloneComposeActivity : AppCompatActivity() {
             // The composition is disposed when the activity is destroyed, not when the view
             // detaches.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this@StandaloneComposeActivity))
-            setContent { Content() }
+            setContent { this@StandaloneComposeActivity.Content() }
         }
+    }
+
+    /** A screen's "got it" button: the screen is done. */
+    open fun onGotItClicked() {
+        finish()
+    }
+
+    /** A screen's "help" button: the help page opens on the phone. */
+    open fun onHelpClicked() {
+        RemoteIntent.startRemoteActivity(
+            this,
+            Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.face_switch_help_url))).addCategory(Intent.CATEGORY_BROWSABLE),
+            null,
+        )
     }
 }

@@ -88,7 +88,7 @@ class WffSyncActivity : StandaloneComposeActivity() {
     }
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         WatchfaceSyncScreen(viewModelLazy.value)
     }
 
