@@ -22,7 +22,12 @@ import org.robolectric.annotation.Config
 class WatchPingFragmentTest {
 
     @After
-    fun unpair() = DataLayerHub.reset()
+    fun unpair() {
+        DataLayerHub.reset()
+        // A new process starts without the sync listeners that the app keeps statically.
+        com.ralvevan.facerrel.lib.sync.local.LocalMessageHandler.instance = null
+        PhoneSyncListener.instance = null
+    }
 
     @Test
     fun pingDialogShowsTheWatchThatAnswers() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import com.ralvevan.facerrel.lib.sync.operations.ops.SendStringMessageOperation
-import com.ralvevan.facerrel.lib.utils.PlatformManager
+import unnamed.PlatformManager
 import com.ralvevan.facerrel.lib.utils.async.SimpleRxBackgroundOp
 
 import io.reactivex.Observable
@@ -69,7 +69,7 @@ object SettingsCache {
         SimpleRxBackgroundOp(object : SimpleRxBackgroundOp.BackgroundCall<Any> {
             override fun call(): Any? {
                 val receiver = SettingEventFactory.from(settingName, getLocalSetting(context, settingName))
-                return if (PlatformManager.getInstance(context).currentPlatform != PlatformManager.Platform.TIZEN) {
+                return if (PlatformManager.getInstance(context).platform != PlatformManager.Platform.TIZEN) {
                     SendStringMessageOperation(context, "/facer/SETTING_SYNC_PATH").execute(
                         SettingEventFactory.toJSON(receiver).toString()
                     )

@@ -3,8 +3,11 @@ package com.ralvevan.facerrel.lib.sync.local.settings
 import android.content.Context
 import android.util.Log
 
+import com.google.gson.Gson
 import com.ralvevan.facerrel.lib.sync.operations.Operation
 import com.ralvevan.facerrel.lib.sync.tizen.op.SendTizenMessageOperation
+import com.ralvevan.facerrel.lib.sync.tizen.sync.TizenThemeData
+import com.ralvevan.facerrel.lib.sync.tizen.sync.TizenThemeMessage
 
 object TizenSettingEventFactory {
 
@@ -36,7 +39,10 @@ object TizenSettingEventFactory {
         val eventType = getEventType(event)
         return when (eventType) {
             SendTizenMessageOperation.MessageType.SETTINGS -> TizenSettingsMessageBuilder.from(event).build()
-            SendTizenMessageOperation.MessageType.THEME -> TizenThemeMessageBuilder.from(event).build()
+            // A theme property goes as a THEME_UPDATE message holding that one property.
+            SendTizenMessageOperation.MessageType.THEME -> Gson().toJson(
+                TizenThemeMessage(listOf(TizenThemeData(event.name, event.name, "string", event.value, null, event.timestamp.time)))
+            )
             else -> ""
         }
     }
