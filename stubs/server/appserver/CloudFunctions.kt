@@ -87,7 +87,7 @@ class CloudFunctions(private val server: AppServer) {
         // Collections, favourites and the watchbox
         "getCollections" to { c ->
             val statuses = if (c.string("preLive") == "true") listOf("live", "pre-live", "pre-live-test", "unlockable") else listOf("live", "unlockable")
-            JsonArray(store.all("Collection").filter { it.string("status") in statuses }.map { render("Collection", it) })
+            JsonArray(store.all("Collection").filter { it.string("status") in statuses }.map(::collectionJson))
         },
         "getCollectionById" to { c ->
             obj("collection" to collectionJson(store.require("Collection", c.require("collectionId"))))

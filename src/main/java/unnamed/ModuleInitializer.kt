@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import io.facer.kmm.data.datasources.network.CollectionApi
+import io.facer.kmm.data.datasources.network.CollectionApiImpl
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
@@ -27,6 +29,7 @@ class ModuleInitializer(val kind: Int) : Function1<Any?, Any?> {
                 module.single<SessionInvalidationDataSource> { SessionInvalidationDataSource() }
                 module.factory<TopChartsApi> { TopChartsApiImpl(get(), get()) }
                 module.factory<FeaturedApi> { FeaturedApiImpl(get(), get(), get()) }
+                module.factory<CollectionApi> { CollectionApiImpl(get(), get(), get()) }
             }
         }
         return Unit

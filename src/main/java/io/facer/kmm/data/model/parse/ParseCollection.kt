@@ -1,7 +1,11 @@
-package unnamed
+package io.facer.kmm.data.model.parse
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import unnamed.CommentDto
+import unnamed.ParseDate
+import unnamed.ParseFile2
+import unnamed.ParseLiveWatchface
 
 /**
  * The fixed serial name keeps the serialized type name stable if the class is renamed or moved.
@@ -30,6 +34,6 @@ data class ParseCollection constructor(
     val saleExpiryDate: ParseDate? = null,
     @SerialName("flashSaleGooglePlayId") val flashSaleGooglePlayId: String? = null,
     @SerialName("googlePlayId") val collectionGooglePlayId: String? = null,
-    @SerialName("user") val user: AuthProvider? = null,
+    @SerialName("user") val user: CommentDto? = null,
     @SerialName("fakeParseObject") val isFakeParseObject: Boolean = false
 )

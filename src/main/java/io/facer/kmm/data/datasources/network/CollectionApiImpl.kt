@@ -11,10 +11,24 @@ import io.ktor.http.isSuccess
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import io.facer.kmm.data.model.parse.ParseCollection
+import unnamed.AddToCollectionFunction
+import unnamed.ApiEnvironment
+import unnamed.CollectionUrlBuilder
+import unnamed.DevicePlatform
+import unnamed.FailureResponseBody
+import unnamed.FunctionUrl
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.appendPathSegments
+import unnamed.GetCollectionByIdFunction
+import unnamed.HttpHeaderUtils
+import unnamed.ParseLiveWatchface
+import unnamed.SessionInvalidationDataSource
+import unnamed.throwCollectionError
 
 class CollectionApiImpl(
     private val httpClient: HttpClient,
-    private val environment: ApiEnvironment,
+    val environment: ApiEnvironment,
     private val sessionInvalidationDataSource: SessionInvalidationDataSource,
 ) : CollectionApi {
 
@@ -64,7 +78,7 @@ class CollectionApiImpl(
 
     override suspend fun getCollectionById(
         collectionId: String,
-        platform: Platform
+        platform: DevicePlatform
     ) : ParseCollection {
         // This request sends no session headers, unlike sendCollectionRequest.
         val response = httpClient.post {
@@ -80,7 +94,7 @@ class CollectionApiImpl(
                     )
                 )
             )
-            url(CollectionUrlBuilder(environment))
+            url(CollectionUrlBuilder(this@CollectionApiImpl, GetCollectionByIdFunction.GET_COLLECTION_BY_ID))
         }
 
         if (response.status.isSuccess()) {
@@ -101,11 +115,46 @@ class CollectionApiImpl(
                 throw UnexpectedApiErrorException(failureResponse.code, failureResponse.message)
             } else {
                 sessionInvalidationDataSource.emitFalse()
-                throw SessionInvalidException
+                throw SessionInvalidException.instance
             }
         } else {
             throw InvalidHttpStatusCodeException(response.status.value)
         }
+    }
+
+    override suspend fun getCollections(platform: DevicePlatform, preLive: Boolean): List<ParseCollection> =
+        browse(GET_COLLECTIONS, GetCollectionsPostBody(platform.convertToApiCompatibleString(), preLive.toString()))
+            .body<GetCollectionsResponseBody>().result
+
+    override suspend fun getCollectionsByUser(userId: String): List<ParseCollection> =
+        browse(GET_COLLECTIONS_BY_USER, GetCollectionsByUserPostBody(userId))
+            .body<GetCollectionsByUserResponseBody>().result.collections
+
+    override suspend fun getWatchfaceCategories(): List<Map<String, String>> =
+        browse(GET_WATCHFACE_CATEGORIES, EmptyPostBody())
+            .body<GetWatchfaceCategoriesResponseBody>().result
+
+    /** A request that needs no session: the answer on success, else the same errors as above. */
+    private suspend inline fun <reified B> browse(function: FunctionUrl, body: B): HttpResponse {
+        val response = httpClient.post {
+            HttpHeaderUtils.basicRequestHeaderSetup(this, environment.baseUrl, environment.apiKey)
+            url { appendPathSegments(function.functionUrl.split('/')) }
+            setBody(body)
+        }
+        if (response.status.isSuccess()) return response
+        if (!HttpHeaderUtils.isHttpStatusACodedError(response.status)) {
+            throw InvalidHttpStatusCodeException(response.status.value)
+        }
+        val failureResponse = try {
+            response.body<FailureResponseBody>()
+        } catch (e: Exception) {
+            throw UnexpectedApiErrorException(response.status.value, "Unknown error, can't parse response.")
+        }
+        if (failureResponse.code == 209) {
+            sessionInvalidationDataSource.emitFalse()
+            throw SessionInvalidException.instance
+        }
+        throw UnexpectedApiErrorException(failureResponse.code, failureResponse.message)
     }
 
     private suspend fun sendCollectionRequest(
@@ -132,11 +181,8 @@ class CollectionApiImpl(
                     )
                 )
             )
-            url(CollectionUrlBuilder(environment))
+            url(CollectionUrlBuilder(this@CollectionApiImpl, AddToCollectionFunction.ADD_TO_COLLECTION))
         }
-        // The error callback is built on every request but only invoked for coded failures other
-        // than 209.
-        val errorCallback = CollectionActionThrower(shouldRemoveFromWatchbox)
         if (response.status.isSuccess()) {
             val body = response.body<AddToCollectionResponseBody>()
             // The call counts as successful only if the server reports at least one updated
@@ -156,15 +202,14 @@ class CollectionApiImpl(
 
             // 209 signals an invalid session
             if (failureResponse.code != 209) {
-                // If errorCallback returns without throwing, the generic
-                // UnexpectedApiErrorException below is thrown instead.
-                errorCallback(failureResponse.code, failureResponse.message)
+                // A coded failure other than 209 names the action that failed.
+                throwCollectionError(!shouldRemoveFromWatchbox, failureResponse.code, failureResponse.message)
                 throw UnexpectedApiErrorException(failureResponse.code, failureResponse.message)
             } else {
                 // Session invalidation is emitted before throwing, so observers are notified even
                 // if the caller swallows SessionInvalidException.
                 sessionInvalidationDataSource.emitFalse()
-                throw SessionInvalidException
+                throw SessionInvalidException.instance
             }
         } else {
             // The status is neither a success nor a coded error, so there is no body to parse.
@@ -212,4 +257,31 @@ class CollectionApiImpl(
         val collection: ParseCollection
     )
 
+
+    @Serializable
+    data class GetCollectionsPostBody(val platform: String, val preLive: String)
+
+    @Serializable
+    data class GetCollectionsResponseBody(val result: List<ParseCollection>)
+
+    @Serializable
+    data class GetCollectionsByUserPostBody(val user: String)
+
+    @Serializable
+    data class GetCollectionsByUserResponseBody(val result: GetCollectionsByUserResult)
+
+    @Serializable
+    data class GetCollectionsByUserResult(val collections: List<ParseCollection>)
+
+    @Serializable
+    class EmptyPostBody
+
+    @Serializable
+    data class GetWatchfaceCategoriesResponseBody(val result: List<Map<String, String>>)
+
+    companion object {
+        val GET_COLLECTIONS = FunctionUrl("parse/functions/getCollections")
+        val GET_COLLECTIONS_BY_USER = FunctionUrl("parse/functions/getCollectionsByUser")
+        val GET_WATCHFACE_CATEGORIES = FunctionUrl("parse/functions/getWatchfaceCategories")
+    }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Endpoint of the getCollectionById cloud function.
  */
-class GetCollectionByIdFunction(endpoint: String) : ApiEndpoint(endpoint) {
+class GetCollectionByIdFunction(endpoint: String) : FunctionUrl(endpoint) {
 
     companion object {
         @JvmField

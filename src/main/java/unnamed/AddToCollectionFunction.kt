@@ -1,6 +1,6 @@
 package unnamed
 
-class AddToCollectionFunction(s: String) : ApiEndpoint(s) {
+class AddToCollectionFunction(s: String) : FunctionUrl(s) {
 
     companion object {
         /**
