@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState;
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig;
+
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -35,8 +38,7 @@ public final class PartnerOfferCache {
                 for (int i = 0; i < offers.length(); i++) {
                     try {
                         JSONObject offer = offers.getJSONObject(i);
-                        offer.getString("");
-                        String partnerId = offer.getString("");
+                        String partnerId = offer.getString("id");
                         String name = offer.getString("name");
                         offer.getString("description");
                         offer.getString("partner_collection");
@@ -64,6 +66,6 @@ public final class PartnerOfferCache {
     }
 
     public final String getDetectedWatchModelId() {
-        return (String) new PreferenceSetter(this.context, "detected_watch_model_id").getValue();
+        return new StringPreferenceState(this.context, "detected_watch_model_id").get();
     }
 }
