@@ -126,6 +126,15 @@ public abstract class DataSource<T> {
         state.set(newState);
     }
 
+    /**
+     * Sets the state from outside an update (a sensor reading, say) and tells the listeners, as a
+     * finished update would.
+     */
+    protected void overrideState(T newState) {
+        setState(newState);
+        notifyListeners(false);
+    }
+
     public void addListener(@NonNull OnUpdateCompleteListener<T> listener) {
         listeners.add(listener);
     }
@@ -167,6 +176,10 @@ public abstract class DataSource<T> {
         if (result != null || options.getUpdateMode() == Options.UpdateMode.OVERWRITE) {
             setState(result);
         }
+        notifyListeners(force);
+    }
+
+    private void notifyListeners(final boolean force) {
         final T current = getState();
         mainThread.post(new Runnable() {
             @Override

@@ -22,7 +22,7 @@ import com.ralvevan.facerrel.lib.sync.local.task.SendMessageTask;
 import com.ralvevan.facerrel.lib.sync.tizen.TizenServiceManager;
 import com.ralvevan.facerrel.lib.sync.tizen.sync.TizenJsonMessage;
 import com.ralvevan.facerrel.lib.utils.MathUtils;
-import com.ralvevan.facerrel.lib.utils.PlatformManager;
+import unnamed.PlatformManager;
 import com.ralvevan.facerrel.lib.utils.PreferenceBoundTimeLatch;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -431,7 +431,7 @@ public class WeatherMan extends DataSource<JSONObject> {
      */
     private void sendMessage(@NonNull final JSONObject state, boolean wasForced) {
         // Every platform other than ANDROID takes the Tizen path.
-        if (PlatformManager.getInstance(context).getCurrentPlatform() == PlatformManager.Platform.ANDROID) {
+        if (PlatformManager.getInstance(context).getPlatform() == PlatformManager.Platform.ANDROID) {
 
             // On Android, send a String representation of the updated state.
             SendMessageTask<String> task = SendMessageTask.sendStringMessage(context, "/facer/WEATHER_STATE");

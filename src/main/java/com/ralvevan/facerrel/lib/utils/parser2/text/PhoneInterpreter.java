@@ -25,7 +25,7 @@ public class PhoneInterpreter {
         featureMap.put("PBN", 1);
         featureMap.put("PWL", 2);
 
-        batteryDataSource = BatteryDataSource.getInstanceOfType(context,
+        batteryDataSource = BatteryDataSource.getRemoteInstance(context,
                 BatteryState.DeviceType.PHONE);
     }
 

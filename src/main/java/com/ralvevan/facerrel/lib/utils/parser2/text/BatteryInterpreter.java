@@ -70,7 +70,7 @@ public class BatteryInterpreter {
             synchronized(this) {
                 // Lookup is case-sensitive, so "#blp#" is not recognised and is returned as is.
                 if (featureMap.containsKey(str.replaceAll("#",""))) {
-                    BatteryDataSource batteryDataSource = BatteryDataSource.getInstanceOfType(mContext,
+                    BatteryDataSource batteryDataSource = BatteryDataSource.getLocalInstance(mContext,
                             BatteryState.DeviceType.WATCH);
                     BatteryState batteryState = null;
                     if(batteryDataSource != null)
