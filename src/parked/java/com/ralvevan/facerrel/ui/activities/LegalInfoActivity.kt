@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.ralvevan.facerrel.R
 import unnamed.ActivityLegalInfoBinding
-import unnamed.ComposeHost
 import unnamed.LegalInfoComposables
 
 /**
@@ -32,14 +31,10 @@ class LegalInfoActivity : BottomNavBarActivity() {
         binding = ActivityLegalInfoBinding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityLegalInfoBinding
         setContentView(binding.root)
 
-        ComposeHost.setContent(
-            binding.legalInfoComposeView,
-            this@LegalInfoActivity,
-            LegalInfoComposables.content
-        )
+        binding.legalInfoComposeView.setContent(LegalInfoComposables.content)
 
         setToolbarTitle(getString(R.string.title_legal_info))
         // The bottom navigation bar stays hidden while the legal info is shown.
-        setBottomNavBarVisible(false);
+        setNavBarVisible(false)
     }
 }
