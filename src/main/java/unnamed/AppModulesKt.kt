@@ -41,4 +41,39 @@ public val appModule: Module = module {
     viewModel(named("myselfies")) { params -> LooksFeedViewModel(params.get()) }
     single { AnalyticsLogger() }
     viewModel { com.ralvevan.facerrel.sync.wff.WatchfaceSyncViewModel(androidContext()) }
+    // The face's detail screen: its view model and the use cases it calls.
+    single<ErrorLogger> { FirebaseCrashlyticsLogger() }
+    factory { ReportPossibleSystemFailureUseCase(get(), Logger.withTag("SystemFailure")) }
+    factory<StringResourceResolver> { AndroidStringResolver(androidContext()) }
+    factory { BillingManager.getInstance() }
+    factory { SystemTimeDataSource() }
+    factory { AnalyticsSink(androidContext()) }
+    single { UserFavoritesStore() }
+    single { WatchfaceSyncProgressStore() }
+    factory { FlowUserStateUseCase() }
+    factory { FlowConnectedDeviceListingUseCase(get()) }
+    factory { GetUserOwnsWatchfaceByIdUseCase(get()) }
+    factory { FetchWatchfaceByIdUseCase(get(), get(), Logger.withTag("FetchWatchfaceById")) }
+    factory { WatchfaceFailureHandler(get(), get()) }
+    factory { FlowIsWatchfaceFavoritedUseCase(get(), get(), get(), get()) }
+    factory { UpdateWatchfaceFavoriteStatusUseCase(get()) }
+    factory { FlowUserFollowingUseCase() }
+    factory { FollowStatusInteractor() }
+    factory { WatchfaceSubmitter(get(), get(), get(), get()) }
+    factory { FetchPricesForProductsUseCase(get()) }
+    factory { WatchfaceListMapper(get(), get()) }
+    factory { WatchfaceSyncCtaResolver(get(), get(), get(), Logger.withTag("WatchfaceSyncCta")) }
+    factory { WatchfaceSyncChecker() }
+    factory { GetPlatformInfoUseCase() }
+    factory { ExecuteWatchfaceSyncUseCase(get(), get()) }
+    factory { RegisterSuccessfulWatchfaceSyncUseCase(get()) }
+    factory { FlowWatchfaceCommentCountUseCase() }
+    factory { FlowWatchfaceSyncProgressUseCase(get()) }
+    factory { WatchfaceSyncProgressUseCase(get()) }
+    viewModel {
+        WatchfaceDetailViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Logger.withTag("WatchfaceDetail"),
+        )
+    }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import io.facer.kmm.data.datasources.network.CollectionApi
 import io.facer.kmm.data.datasources.network.CollectionApiImpl
+import co.touchlab.kermit.Logger
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
@@ -30,6 +31,7 @@ class ModuleInitializer(val kind: Int) : Function1<Any?, Any?> {
                 module.factory<TopChartsApi> { TopChartsApiImpl(get(), get()) }
                 module.factory<FeaturedApi> { FeaturedApiImpl(get(), get(), get()) }
                 module.factory<CollectionApi> { CollectionApiImpl(get(), get(), get()) }
+                module.factory<WatchfaceApi> { WatchfaceApiImpl(get(), get(), Logger.withTag("WatchfaceApi"), get()) }
             }
         }
         return Unit

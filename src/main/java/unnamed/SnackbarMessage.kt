@@ -31,4 +31,10 @@ abstract class SnackbarMessage(@JvmField val message: String?) {
             val DEFAULT = PurchaseThanks("snackbar_purchase_thanks")
         }
     }
+
+    /** Asks the user to sign in first. */
+    object SignInRequired : SnackbarMessage("snackbar_sign_in_required")
+
+    /** A message whose text is already resolved. */
+    class Text(text: String) : SnackbarMessage(text)
 }

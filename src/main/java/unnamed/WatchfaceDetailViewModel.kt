@@ -1,16 +1,14 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
@@ -20,20 +18,15 @@ import kotlinx.datetime.toLocalDateTime
 class WatchfaceDetailViewModel(
     private val fetchWatchfaceByIdUseCase: FetchWatchfaceByIdUseCase,
     private val stringResolver: StringResourceResolver,
-    private val formatDateTimeUseCase: FormatDateTimeUseCase,
-    private val formatCompactCountUseCase: CompactCountFormatter,
     private val generateWatchfacePermissionsUseCase: IosPermissions,
     private val fetchWatchfaceMediaUseCase: WatchfaceFailureHandler,
-    private val getConnectedDeviceListingUseCase: ConnectedDeviceHolder,
+    private val getConnectedDeviceListingUseCase: ConnectedDeviceProvider,
     private val flowConnectedDeviceListingUseCase: FlowConnectedDeviceListingUseCase,
     private val flowUserStateUseCase: FlowUserStateUseCase,
-    private val fetchUserFavoritesUseCase: FetchUserFavoritesUseCase,
     private val flowIsWatchfaceFavoritedUseCase: FlowIsWatchfaceFavoritedUseCase,
     private val flowUserFollowingUseCase: FlowUserFollowingUseCase,
-    private val isFollowingUseCase: IsFollowingUseCase,
     private val fetchWatchfacesByUserUseCase: WatchfaceSubmitter,
     private val convertWatchfacesToProductsUseCase: WatchfaceListMapper,
-    private val flowCurrentUserUseCase: FlowCurrentUserUseCase,
     private val trackEventUseCase: AnalyticsSink,
     private val resolveWatchfaceSyncCtaUseCase: WatchfaceSyncCtaResolver,
     private val createWatchfaceSyncActionUseCase: WatchfaceSyncChecker,
@@ -43,36 +36,15 @@ class WatchfaceDetailViewModel(
     private val registerSuccessfulWatchfaceSyncUseCase: RegisterSuccessfulWatchfaceSyncUseCase,
     private val flowWatchfaceCommentCountUseCase: FlowWatchfaceCommentCountUseCase,
     private val flowWatchfaceSyncProgressUseCase: FlowWatchfaceSyncProgressUseCase,
-    private val getSystemTimeUseCase: GetSystemTimeUseCase,
+    private val getSystemTimeUseCase: SystemTimeDataSource,
     private val modifyUserAppStateUseCase: ModifyUserAppStateUseCase,
-    private val getUserAppStateUseCase: GetUserAppStateUseCase,
     private val setWatchfaceSyncProgressUseCase: WatchfaceSyncProgressUseCase,
-    private val registerAdShownUseCase: RegisterAdShownUseCase,
-    private val fetchPricesForProductsUseCase: FetchPricesForProductsUseCase,
-    private val claimWatchfacePurchaseUseCase: ClaimWatchfacePurchaseUseCase,
     private val getUserOwnsWatchfaceByIdUseCase: GetUserOwnsWatchfaceByIdUseCase,
-    private val getFacerInternalAdUseCase: GetFacerInternalAdUseCase,
-    private val isRiiiverAuthCompleteUseCase: IsRiiiverAuthCompleteUseCase,
-    private val riiiverEnvironmentInfo: RiiiverEnvironmentInfo,
-    private val getPlatformInfoUseCase: GetPlatformInfoUseCase,
-    private val getWatchfaceWristSelfiesUseCase: GetWatchfaceWristSelfiesUseCase,
-    private val updateWristSelfieLikeStatusUseCase: WristSelfieUseCase2,
-    private val flowWristSelfieSocialDataUseCase: FlowWristSelfieSocialDataUseCase,
-    private val logger: Logger2,
-    private val flowAiFaceEditActionUseCase: FlowAiFaceEditActionUseCase,
-    private val loadWatchfaceRenderDataUseCase: LoadWatchfaceRenderDataUseCase,
-    private val acknowledgeAiCreationRevealUseCase: AcknowledgeAiCreationRevealUseCase,
-    private val acknowledgeAiCreationOutcomeUseCase: AcknowledgeAiCreationOutcomeUseCase,
-    private val flowPendingAiCreationRevealUseCase: FlowPendingAiCreationRevealUseCase,
-    private val isOffline: Boolean,
-    private val isPreviewMode: Boolean,
-    private val aiFeatureConfig: AiFeatureConfig?,
-    private val isAiEnabled: Boolean,
+    private val logger: Logger,
 ) : BaseViewModel(), ChimePreviewStep {
 
     private var fetchJob: Job? = null
-    private var previewJob: Job? = null
-    private var media: WatchfaceMedia? = null
+    private var media: List<ParseWatchfaceMedia>? = null
     private var favoriteCount: Int = 0
     private var cachedWatchface: Watchface? = null
     private var referrerId: String? = null
@@ -83,12 +55,6 @@ class WatchfaceDetailViewModel(
     private var wristSelfieJob: Job? = null
     private var currentWatchfaceId: String? = null
     private var isSyncing: Boolean = false
-
-    // The use case is invoked once, on first access, and that same result is returned afterwards.
-    val aiFaceEditAction by lazy { flowAiFaceEditActionUseCase() }
-
-    private val _aiRevealState = MutableStateFlow<WatchfaceDetailAiRevealState?>(null)
-    val aiRevealState: StateFlow<WatchfaceDetailAiRevealState?> = _aiRevealState
 
     // replay 1 lets late subscribers get the latest state, and the helpers below copy it from
     // replayCache. DROP_OLDEST means emit never suspends.
@@ -101,22 +67,13 @@ class WatchfaceDetailViewModel(
         MutableSharedFlow<List<WatchfaceProduct>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val moreFromCreator: SharedFlow<List<WatchfaceProduct>> by lazy { _moreFromCreator.asSharedFlow() }
 
-    private val _wristSelfiesState =
-        MutableSharedFlow<WristSelfiesState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val wristSelfiesState: SharedFlow<WristSelfiesState> = _wristSelfiesState
-
-    // There is no replay, so an event emitted while nothing collects is dropped. With one slow
-    // collector, a newer event replaces the one still buffered.
-    private val _wristSelfieEvents =
-        MutableSharedFlow<WristSelfieEvent>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-
     private val _commentCount =
         MutableSharedFlow<Int>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val commentCount: SharedFlow<Int> by lazy { _commentCount.asSharedFlow() }
 
     private val _syncState =
-        MutableSharedFlow<SyncState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val syncState: SharedFlow<SyncState> by lazy { _syncState.asSharedFlow() }
+        MutableSharedFlow<WatchfaceSyncState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val syncState: SharedFlow<WatchfaceSyncState> by lazy { _syncState.asSharedFlow() }
 
     private val _chimeSheetVisible =
         MutableSharedFlow<Boolean>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -146,17 +103,10 @@ class WatchfaceDetailViewModel(
     // succeeds with a replay buffer and DROP_OLDEST.
     private val _followState =
         MutableSharedFlow<FollowState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-            .also { it.tryEmit(FollowState.Loading) }
-    val followState: SharedFlow<FollowState> by lazy { _followState.asSharedFlow() }
+            .also { it.tryEmit(FollowState.FollowStateLoading) }
+    internal val followState: SharedFlow<FollowState> by lazy { _followState.asSharedFlow() }
 
-    private val _adState =
-        MutableSharedFlow<InterstitialAd.Request>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val adState: SharedFlow<InterstitialAd.Request> by lazy { _adState.asSharedFlow() }
-
-    private var userState: UserState = UserState.Unknown
-
-    private val pendingActions = mutableListOf<WatchfaceDetailAction>()
-    private val pendingActionsMutex = Mutex()
+    private var userState: AuthState? = null
 
     // This flow uses the default overflow strategy, so with a lagging subscriber emit can suspend.
     // That would hold up fetchJob before the sync progress collector is started.
@@ -165,60 +115,38 @@ class WatchfaceDetailViewModel(
     private var syncCta: SyncCtaState = SyncCtaState.Hidden
     private var syncProgress: SyncProgress = SyncProgress.Idle
 
-    private val syncTargetId: SharedFlow<String> by lazy { MutableSharedFlow<String>(replay = 1) }
 
-    private val _detailMode =
-        MutableSharedFlow<DetailMode>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val detailMode: SharedFlow<DetailMode> = _detailMode
-
-    // userState is Unknown until the first value arrives. A CTA resolved before then sees Unknown.
+    // userState is null until the first value arrives. A CTA resolved before then sees none.
     init {
         viewModelScope.launch {
             flowUserStateUseCase().collect { userState = it }
         }
     }
 
-    private suspend fun onWatchfaceLoaded(result: DataResult.Success<Watchface>) {
-        val deviceListing = getConnectedDeviceListingUseCase.repository.currentListing()
+    private suspend fun onWatchfaceLoaded(result: FetchResult.Success<Watchface>) {
+        val deviceListing = getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice()
         updateSyncCta(result.value)
         val watchface = result.value
         favoriteCount = watchface.favoriteCount
         cachedWatchface = watchface
-        // The auth check runs only when resolveRiiiverId returns non-null. With no cached watch
-        // face or no keys it is skipped and reported as false.
-        val isRiiiverAuthComplete = if (resolveRiiiverId() == null) {
-            false
-        } else {
-            isRiiiverAuthCompleteUseCase()
-        }
 
-        val style = FormatDateTimeUseCase.Style.FULL_SHORTENED_MONTH
         val timeStamp = watchface.createdAt
-        val createdDate = when (style) {
-            FormatDateTimeUseCase.Style.FULL_SHORTENED_MONTH -> {
-                // The date uses the device's current zone, so a creation time late in the UTC day
-                // can show the next day in zones ahead of UTC.
-                val dateTime = timeStamp.toLocalDateTime(TimeZone.currentSystemDefault())
-                val monthNames = arrayOf(
-                    "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"
-                )
-                // monthNumber is 1-based, hence the -1. Month 1, day 5 gives "Jan 5, " followed by
-                // the year.
-                monthNames[dateTime.monthNumber - 1] + " " + dateTime.dayOfMonth + ", " + dateTime.year
-            }
-        }
-        val formattedFavoriteCount = formatCompactCountUseCase(favoriteCount)
-        val formattedDownloadCount = formatCompactCountUseCase(watchface.downloadCount)
+        // The date uses the device's current zone, so a creation time late in the UTC day can
+        // show the next day in zones ahead of UTC.
+        val dateTime = timeStamp.toLocalDateTime(TimeZone.currentSystemDefault())
+        val monthNames = arrayOf(
+            "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"
+        )
+        // monthNumber is 1-based, hence the -1. Month 1, day 5 gives "Jan 5, " followed by the
+        // year.
+        val createdDate = monthNames[dateTime.monthNumber - 1] + " " + dateTime.dayOfMonth + ", " + dateTime.year
+        val formattedFavoriteCount = CompactCountFormatter.formatCompact(favoriteCount)
+        val formattedDownloadCount = CompactCountFormatter.formatCompact(watchface.syncCount)
 
-        val featureSet = watchface.features.toSet()
-        // Only rules for features the watch face has are kept, in permissionRules order. Each rule
-        // gets the full feature set, so a permission can depend on other features, and hidden
-        // results are dropped.
-        val permissions = generateWatchfacePermissionsUseCase.permissionRules.asSequence()
-            .filter { rule -> rule.feature in featureSet }
-            .map { rule -> rule.toPermission(featureSet) }
-            .filter { permission -> permission.isVisible }
-            .toList()
+        val featureSet = watchface.featureList.toSet()
+        // Only the permissions that cover a feature the watch face has are kept, in their order.
+        val permissions = generateWatchfacePermissionsUseCase.permissions
+            .filter { permission -> permission.features.any { it in featureSet } }
 
         _state.emit(
             WatchfaceDetailState.Success(
@@ -231,48 +159,14 @@ class WatchfaceDetailViewModel(
                 null,
                 MediaState.LOADING,
                 media,
-                isRiiiverAuthComplete,
             )
         )
-    }
-
-    private suspend fun handleWristSelfieLikeResult(
-        result: DataResult<*>,
-        isLiked: Boolean,
-        wristSelfieId: String,
-    ) {
-        when (result) {
-            is DataResult.Success -> {
-                // Only a successful like emits an event; a successful unlike stays silent.
-                if (isLiked) {
-                    _wristSelfieEvents.emit(WristSelfieEvent.Liked(wristSelfieId))
-                }
-            }
-            is DataResult.Failure -> {
-                val error = result.error
-                // A sign-in failure gets a dedicated snackbar; every other error shows its
-                // resolved message.
-                if (error is WristSelfieUseCase2.SignInRequired) {
-                    showSignInSnackbar()
-                } else {
-                    showSnackbar(error.message(stringResolver))
-                }
-            }
-        }
     }
 
     private suspend fun handleSyncAction(action: WatchfaceSyncAction, watchface: Watchface) {
         when (action) {
             is WatchfaceSyncAction.Execute -> executeSync(watchface)
-            is WatchfaceSyncAction.Riiiver -> {
-                // Marked as syncing and Preparing before navigating away, so the state is already
-                // set when the screen leaves.
-                isSyncing = true
-                setSyncProgress(watchface.id, SyncProgress.Preparing)
-                _navigationEvent.emit(WatchfaceDetailNavigation.OpenRiiiver)
-            }
             is WatchfaceSyncAction.OpenLink -> openSyncLink(watchface, action.url, action.source)
-            is WatchfaceSyncAction.ShowAd -> _adState.emit(action.ad)
             is WatchfaceSyncAction.None -> Unit
         }
     }
@@ -293,40 +187,26 @@ class WatchfaceDetailViewModel(
         }
     }
 
-    // pendingActions is only touched under pendingActionsMutex.
-    private suspend fun addPendingAction(action: WatchfaceDetailAction) {
-        pendingActionsMutex.withLock {
-            pendingActions.add(action)
-        }
-    }
-
-    // Removes every equal entry, so an action added twice is cleared by a single call.
-    private suspend fun removePendingAction(action: WatchfaceDetailAction) {
-        pendingActionsMutex.withLock {
-            pendingActions.removeAll { it == action }
-        }
-    }
-
     // The count is kept as a raw number and formatted again on each change. For example, 999 plus
     // 1 is passed to the compact formatter as 1000.
     private suspend fun adjustFavoriteCount(delta: Int) {
         favoriteCount += delta
-        val current = _state.latestValue()
+        val current = _state.replayCache.lastOrNull()
         if (current is WatchfaceDetailState.Success) {
-            _state.emit(current.copy(favoriteCount = formatCompactCountUseCase(favoriteCount)))
+            _state.emit(current.copy(favoriteCount = CompactCountFormatter.formatCompact(favoriteCount)))
         }
     }
 
     // Removed watch faces stay visible to users who own them.
     private suspend fun checkAvailability(watchface: Watchface): Boolean {
-        if (!watchface.isRemoved) {
+        if (!watchface.isDeleted) {
             return true
         }
-        if (getUserOwnsWatchfaceByIdUseCase(watchface.id)) {
+        if (getUserOwnsWatchfaceByIdUseCase(watchface)) {
             return true
         }
-        // A null or unknown removalReason falls through to the generic message.
-        val message = when (watchface.removalReason) {
+        // A null or unknown deleteReason falls through to the generic message.
+        val message = when (watchface.deleteReason) {
             "user-deleted" -> "Sorry, this watch face was deleted by the designer"
             "brand-partner-flagged", "dmca-rejected" ->
                 "Sorry, this watch face was taken down due to copyright/trademark infringement"
@@ -338,23 +218,6 @@ class WatchfaceDetailViewModel(
         return false
     }
 
-    // The outcome is acknowledged first, then the reveal, and the first failure is returned as is.
-    // State and navigation change only when both succeed. If the second call fails, the first has
-    // already been applied.
-    suspend fun acknowledgeAiCreationReveal(reveal: WatchfaceDetailAiRevealState): DataResult<Unit> {
-        val outcome = acknowledgeAiCreationOutcomeUseCase(reveal)
-        if (outcome is DataResult.Failure) {
-            return outcome
-        }
-        val acknowledged = acknowledgeAiCreationRevealUseCase(reveal)
-        if (acknowledged is DataResult.Failure) {
-            return acknowledged
-        }
-        _aiRevealState.value = reveal
-        _navigationEvent.emit(WatchfaceDetailNavigation.ShowAiCreationReveal(reveal))
-        return DataResult.Success(Unit)
-    }
-
     // No-op until a watch face is cached. It acts on the last resolved syncCta.
     fun onSyncClicked() {
         viewModelScope.launch {
@@ -364,7 +227,7 @@ class WatchfaceDetailViewModel(
     }
 
     private suspend fun resolveSyncCta(watchface: Watchface): SyncCtaState {
-        val result = resolveWatchfaceSyncCtaUseCase(watchface, userState, syncTargetId.latestValue())
+        val result = resolveWatchfaceSyncCtaUseCase(watchface, userState)
         return when (result) {
             is SyncCtaResult.Sync -> SyncCtaState.Sync
             is SyncCtaResult.Hidden -> SyncCtaState.Hidden
@@ -410,7 +273,7 @@ class WatchfaceDetailViewModel(
     }
 
     private suspend fun emitSyncState() {
-        _syncState.emit(SyncState(syncCta, syncProgress))
+        _syncState.emit(WatchfaceSyncState(syncCta, syncProgress))
     }
 
     // This cancels the jobs bound to the previous watch face and resets follow and wrist selfie
@@ -418,27 +281,24 @@ class WatchfaceDetailViewModel(
     // resets happen synchronously.
     fun fetchWatchface(watchfaceId: String) {
         fetchJob?.cancel()
-        previewJob?.cancel()
-        _detailMode.tryEmit(if (isPreviewMode) DetailMode.Preview else DetailMode.Standard)
         currentWatchfaceId = watchfaceId
         syncProgressJob?.cancel()
         wristSelfieJob?.cancel()
-        _wristSelfiesState.tryEmit(WristSelfiesState.Loading)
         commentCountJob?.cancel()
-        _followState.tryEmit(FollowState.Loading)
+        _followState.tryEmit(FollowState.FollowStateLoading)
         // This runs apart from fetchJob and is never cancelled. onWatchfaceLoaded reads whatever
         // media holds at that moment, which can still be null if this call has not finished yet.
         viewModelScope.launch {
-            media = fetchWatchfaceMediaUseCase(watchfaceId)
+            media = fetchWatchfaceMediaUseCase.loadWatchface(watchfaceId)
         }
         fetchJob = viewModelScope.launch {
             _state.emit(WatchfaceDetailState.Loading)
-            val result = fetchWatchfaceByIdUseCase(watchfaceId)
+            val result = fetchWatchfaceByIdUseCase.fetchWatchface(watchfaceId)
             // A newer fetchWatchface call cancels this job. Stopping here keeps a result that
             // arrives after cancellation from reaching the shared state.
             ensureActive()
             when (result) {
-                is DataResult.Success -> {
+                is FetchResult.Success -> {
                     // Ignore results for a watch face that is no longer the requested one.
                     if (currentWatchfaceId != watchfaceId) {
                         return@launch
@@ -450,21 +310,16 @@ class WatchfaceDetailViewModel(
                     }
                     followJob?.cancel()
                     followJob = viewModelScope.launch {
-                        flowUserFollowingUseCase(watchfaceId).collect { _followState.emit(it) }
+                        flowUserFollowingUseCase(watchface.user.id).collect { _followState.emit(it) }
                     }
                     // This emits the Success state and resets favoriteCount from the server value.
                     // It runs before the favorite collector starts, so adjustFavoriteCount finds a
                     // Success to update and applies each delta to the fresh count.
                     onWatchfaceLoaded(result)
 
-                    if (isPreviewMode) {
-                        previewJob = viewModelScope.launch {
-                            loadWatchfaceRenderDataUseCase(watchface)
-                        }
-                    }
                     commentCountJob?.cancel()
                     commentCountJob = viewModelScope.launch {
-                        flowWatchfaceCommentCountUseCase(watchface.id).collect { _commentCount.emit(it) }
+                        flowWatchfaceCommentCountUseCase(watchface).collect { _commentCount.emit(it) }
                     }
                     favoriteJob?.cancel()
                     favoriteJob = viewModelScope.launch {
@@ -477,12 +332,10 @@ class WatchfaceDetailViewModel(
                             _favoriteState.emit(favorite)
                         }
                     }
-                    val creatorUserId = watchface.creatorUserId
-                    if (creatorUserId != null) {
-                        viewModelScope.launch {
-                            val watchfaces = fetchWatchfacesByUserUseCase(creatorUserId)
-                            _moreFromCreator.emit(convertWatchfacesToProductsUseCase(watchfaces))
-                        }
+                    val creatorUserId = watchface.user.id
+                    viewModelScope.launch {
+                        val watchfaces = fetchWatchfacesByUserUseCase.submitWatchface(creatorUserId, 20).getOrNull().orEmpty()
+                        _moreFromCreator.emit(convertWatchfacesToProductsUseCase.mapWatchfaces(watchfaces))
                     }
                     _loadedWatchface.emit(watchface)
 
@@ -497,13 +350,13 @@ class WatchfaceDetailViewModel(
                         }
                     }
                 }
-                is DataResult.Failure -> {
+                is FetchResult.Failure -> {
                     // A failure for a watch face that is no longer requested must not replace the
                     // state of the newer one.
                     if (currentWatchfaceId != watchfaceId) {
                         return@launch
                     }
-                    _state.emit(WatchfaceDetailState.Error(result.error.message(stringResolver)))
+                    _state.emit(WatchfaceDetailState.Error(stringResolver.get(result.error.key)))
                 }
             }
         }
@@ -516,29 +369,8 @@ class WatchfaceDetailViewModel(
         }
     }
 
-    // The value for the last Riiiver key wins; a key without a value yields "".
-    private fun resolveRiiiverId(): String? {
-        val watchface = cachedWatchface
-        var riiiverId: String? = null
-        if (watchface != null) {
-            val keys = watchface.riiiverKeys
-            if (keys != null) {
-                for (key in keys) {
-                    val configuration = riiiverEnvironmentInfo.configuration
-                    // The environment decides which id table is read for each key.
-                    riiiverId = if (configuration.environment == RiiiverConfiguration.Environment.PRODUCTION) {
-                        RiiiverConfiguration.productionIds[key]
-                    } else {
-                        RiiiverConfiguration.developmentIds[key]
-                    } ?: ""
-                }
-            }
-        }
-        return riiiverId
-    }
-
     private fun onFavoriteStateChanged(watchfaceId: String, favorite: FavoriteState) {
-        val previous = _favoriteState.latestValue()
+        val previous = _favoriteState.replayCache.lastOrNull()
         // Only a change between two different non-Loading kinds moves the count. The first value
         // (previous null) and any change out of Loading keep the server count. For example,
         // Favorited after another non-Loading state gives +1, and Loading then Favorited gives 0.
@@ -546,6 +378,49 @@ class WatchfaceDetailViewModel(
         if (previous != null && previous.javaClass != favorite.javaClass && previous !is FavoriteState.Loading) {
             viewModelScope.launch {
                 adjustFavoriteCount(if (favorite is FavoriteState.Favorited) 1 else -1)
+            }
+        }
+    }
+
+    /** Adds the face to the user's favourites or takes it out; signed-out users are asked to sign in. */
+    fun toggleFavorite() {
+        val watchface = cachedWatchface ?: return
+        viewModelScope.launch {
+            if (userState?.asLoggedIn() == null) {
+                showSignInSnackbar()
+                return@launch
+            }
+            val favorite = _favoriteState.replayCache.lastOrNull() !is FavoriteState.Favorited
+            if (!updateWatchfaceFavoriteStatusUseCase(watchface.id, favorite)) {
+                showSnackbar(stringResolver.get("generic_error"))
+            }
+        }
+    }
+
+    /** Follows ([follow] true) or unfollows the face's designer. */
+    fun setAuthorFollowed(authorId: String, follow: Boolean) {
+        viewModelScope.launch {
+            val action = if (follow) FollowAction.Follow else FollowAction.Unfollow
+            when (updateWatchfaceAuthorFollowStatusUseCase.setFollowStatus(authorId, action)) {
+                FollowStatusOutcome.Success -> _followState.emit(FollowState.FollowStateLoaded(follow))
+                FollowStatusOutcome.LoginNeeded -> showSignInSnackbar()
+                FollowStatusOutcome.Failure -> showSnackbar(stringResolver.get("generic_error"))
+            }
+        }
+    }
+
+    /** A purchase of the face went through: it is loaded again, now owned. */
+    fun onPurchaseCompleted() {
+        val watchfaceId = currentWatchfaceId ?: return
+        fetchWatchface(watchfaceId)
+    }
+
+    /** A purchase failed with the store's [errorCode]. */
+    fun onPurchaseFailed(errorCode: Int) {
+        viewModelScope.launch {
+            val current = _state.replayCache.lastOrNull()
+            if (current is WatchfaceDetailState.Success) {
+                _state.emit(current.copy(snackbar = SnackbarMessage.PurchaseFailed(errorCode)))
             }
         }
     }
@@ -558,8 +433,8 @@ class WatchfaceDetailViewModel(
     }
 
     // Registration is launched and not awaited, so the caller continues before it completes.
-    fun onSyncSucceeded(watchfaceId: String, platform: Platform) {
-        getSystemTimeUseCase.clock.now().toEpochMilliseconds()
+    fun onSyncSucceeded(watchfaceId: String, platform: DevicePlatform) {
+        getSystemTimeUseCase.now().toEpochMilliseconds()
         viewModelScope.launch {
             registerSuccessfulWatchfaceSyncUseCase(watchfaceId, platform)
         }
@@ -588,49 +463,41 @@ class WatchfaceDetailViewModel(
         // On an iOS host the host performs the sync. Elsewhere the result is decided here, from
         // whether the connected device's platform is among the watch face's platforms. Both sides
         // are turned into strings, and only an exact match counts.
-        val platformInfo = executeWatchfaceSyncUseCase.getPlatformInfoUseCase.repository.platformInfo()
-        val syncResult = if (platformInfo.os == HostOs.Ios) {
+        val syncResult = if (executeWatchfaceSyncUseCase.getPlatformInfoUseCase() == HostOs.Ios) {
             executeWatchfaceSyncUseCase.syncOnHost(watchface)
         } else {
             val connectedDevice =
-                executeWatchfaceSyncUseCase.getConnectedDeviceListingUseCase.repository.currentListing().device
-            val supportedPlatforms = watchface.platforms.map { it.toWebPlatformString() }
-            val platform = connectedDevice.platform
+                executeWatchfaceSyncUseCase.getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice()
+            val supportedPlatforms = watchface.targetPlatforms.map { it.lowercase() }
+            val platform = connectedDevice.devicePlatform
             if (!supportedPlatforms.contains(platform.convertToApiCompatibleString())) {
-                SyncResult.PlatformUnavailable
+                WatchfaceSyncResult.PlatformUnavailable
             } else {
-                SyncResult.RequiresPlatform(platform)
+                WatchfaceSyncResult.RequiresPlatform(platform)
             }
         }
 
         when (syncResult) {
-            is SyncResult.WatchOs -> {
-                _navigationEvent.emit(WatchfaceDetailNavigation.OpenPlatformSync(watchface, Platform.WATCH_OS))
+            is WatchfaceSyncResult.WatchOs -> {
+                _navigationEvent.emit(WatchfaceDetailNavigation.OpenPlatformSync(watchface, DevicePlatform.WATCH_OS))
             }
-            is SyncResult.Success -> {
-                onSyncSucceeded(watchface.id, Platform.WEAR)
+            is WatchfaceSyncResult.Success -> {
+                onSyncSucceeded(watchface.id, DevicePlatform.WEAR)
                 setSyncProgress(watchface.id, SyncProgress.Idle)
                 updateSyncCta(watchface)
             }
-            is SyncResult.Failure -> {
+            is WatchfaceSyncResult.Failure -> {
                 trackSyncFailure(watchface.id, syncResult.reason)
                 setSyncProgress(watchface.id, SyncProgress.Idle)
-                showSnackbar(syncResult.error.message(stringResolver))
+                showSnackbar(stringResolver.get(syncResult.error.key))
             }
-            is SyncResult.RequiresPlatform -> {
+            is WatchfaceSyncResult.RequiresPlatform -> {
                 _navigationEvent.emit(WatchfaceDetailNavigation.OpenPlatformSync(watchface, syncResult.platform))
             }
-            is SyncResult.PlatformUnavailable -> {
-                val minSeverity = logger.config.minSeverity
-                val severity = LogSeverity.Error
-                if (minSeverity <= severity) {
-                    logger.log(
-                        severity,
-                        logger.tag,
-                        "Platform unavailable for sync. This should not happen since the sync CTA should be hidden. Watchface ID: " +
-                            watchface.id,
-                        null,
-                    )
+            is WatchfaceSyncResult.PlatformUnavailable -> {
+                logger.e {
+                    "Platform unavailable for sync. This should not happen since the sync CTA should be hidden. Watchface ID: " +
+                        watchface.id
                 }
             }
         }
@@ -664,20 +531,14 @@ class WatchfaceDetailViewModel(
 
     override fun isChimeSheetVisible(): SharedFlow<Boolean> = chimeSheetVisibleFlow
 
-    // The creator sees their own image when one is available.
+    // The creator hears their draft chime when there is one.
     override fun chimePreviewImageUrl(watchface: Watchface): String? {
-        val userId = userState.signedInUser()?.userId
-        val isOwner = userId != null && userId == watchface.creator.id
-        val ownerImage = if (isOwner) watchface.ownerImage else null
-        // Falls back to the watch face image when there is no owner image or it has no url, and
-        // returns null if neither exists.
-        if (ownerImage != null) {
-            val url = ownerImage.url
-            if (url != null) {
-                return url
-            }
-        }
-        return watchface.image?.url
+        val userId = userState?.asLoggedIn()?.userId
+        val isOwner = userId != null && userId == watchface.user.id
+        val ownerChime = if (isOwner) watchface.draftChime else null
+        // Falls back to the synced chime when there is no draft, and returns null if neither
+        // exists.
+        return ownerChime?.url ?: watchface.chime?.url
     }
 
     override fun onChimeSheetOpened() {

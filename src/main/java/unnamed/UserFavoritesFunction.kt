@@ -1,7 +1,7 @@
 package unnamed
 
 class UserFavoritesFunction(functionUrl: String) :
-    ParseRequest(functionUrl) {
+    FunctionUrl(functionUrl) {
 
     companion object {
         // fetch user favorites

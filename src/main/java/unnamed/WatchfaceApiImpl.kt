@@ -15,17 +15,17 @@ import kotlinx.serialization.Serializable
  * becomes InvalidHttpStatusCodeException with no message.
  */
 class WatchfaceApiImpl(
-    private val environment: EnvironmentInfo,
+    private val environment: ApiEnvironment,
     private val httpClient: HttpClient,
     private val logger: Logger,
-    private val sessionInvalidationDataSource: EventEmitter
+    private val sessionInvalidationDataSource: SessionInvalidationDataSource
 ) : WatchfaceApi {
 
     override suspend fun getUserFavorites(
         userId: String,
         platform: String,
         token: String?
-    ): List<WatchfaceSource> {
+    ): List<ParseLiveWatchface> {
         val response = sendRequest<GetUserFavoritesResponse, GetUserFavoritesPostBody>(
             httpClient,
             environment,
@@ -53,13 +53,13 @@ class WatchfaceApiImpl(
             // before the exception leaves. Because this is checked ahead of the 5xx rule, it wins
             // even on a 5xx status.
             if (response.status.isErrorStatus() && errorCode == 209) {
-                sessionInvalidationDataSource.emit()
-                throw SessionInvalidException
+                sessionInvalidationDataSource.emitFalse()
+                throw SessionInvalidException.instance
             } else if (response.status.value >= 500) {
-                throw InvalidHttpStatusCodeException(response.status.value, error.backendMessage)
+                throw InvalidHttpStatusCodeException(response.status.value, error.message)
             }
             else {
-                throw UnexpectedApiErrorException(errorCode, error.backendMessage)
+                throw UnexpectedApiErrorException(errorCode, error.message)
             }
         } else {
             // Reached only for statuses that are neither successful nor error statuses.
@@ -76,16 +76,16 @@ class WatchfaceApiImpl(
         limit: Int,
         skip: Int,
         includeAiGenerated: Boolean
-    ): List<WatchfaceSource> {
+    ): List<ParseLiveWatchface> {
         val response = sendRequest<GetWatchfacesByUserResult, GetWatchfacesByUserPostBody>(
             client = httpClient,
             environment = environment,
-            function = WatchfacesByUserFunction.GET_WATCHFACES_BY_USER,
+            function = WatchfaceFunctions.GET_WATCHFACES_BY_USER,
             logger = logger,
             token = token,
             postBody = GetWatchfacesByUserPostBody(
                 userId = userId,
-                platform = platform.toString(),
+                platform = platform.convertToApiCompatibleString(),
                 includeDrafts = includeDrafts,
                 premiumFilter = premiumFilter,
                 limit = limit,
@@ -107,12 +107,12 @@ class WatchfaceApiImpl(
                 }
                 val errorCode = error.code
                 if (response.status.isErrorStatus() && errorCode == 209) {
-                    sessionInvalidationDataSource.emit()
-                    throw SessionInvalidException
+                    sessionInvalidationDataSource.emitFalse()
+                    throw SessionInvalidException.instance
                 } else if (response.status.value >= 500) {
-                    throw InvalidHttpStatusCodeException(response.status.value, error.backendMessage)
+                    throw InvalidHttpStatusCodeException(response.status.value, error.message)
                 } else {
-                    throw UnexpectedApiErrorException(errorCode, error.backendMessage)
+                    throw UnexpectedApiErrorException(errorCode, error.message)
                 }
             }
             else -> throw InvalidHttpStatusCodeException(response.status.value, null)
@@ -124,11 +124,11 @@ class WatchfaceApiImpl(
         platform: String,
         token: String?,
         watchVersion: String?
-    ): WatchfaceResource {
+    ): ParseWatchfaceResource {
         val response = sendRequest<GetWatchfaceResourceResult, GetWatchfaceResourcePostBody>(
             httpClient,
             environment,
-            WatchfaceResourcePath.INSTANCE,
+            WatchfaceFunctions.GET_WATCHFACE_RESOURCE,
             logger,
             token = token,
             extraHeaders = if (watchVersion.isNullOrBlank()) emptyMap() else mapOf(
@@ -147,13 +147,13 @@ class WatchfaceApiImpl(
             }
             val errorCode = error.code
             if (response.status.isErrorStatus() && errorCode == 209) {
-                sessionInvalidationDataSource.emit()
-                throw SessionInvalidException
+                sessionInvalidationDataSource.emitFalse()
+                throw SessionInvalidException.instance
             } else if (response.status.value >= 500) {
-                throw InvalidHttpStatusCodeException(response.status.value, error.backendMessage)
+                throw InvalidHttpStatusCodeException(response.status.value, error.message)
             }
             else {
-                throw UnexpectedApiErrorException(errorCode, error.backendMessage)
+                throw UnexpectedApiErrorException(errorCode, error.message)
             }
         } else {
             throw InvalidHttpStatusCodeException(response.status.value, null)
@@ -170,11 +170,11 @@ class WatchfaceApiImpl(
         ids: List<String>,
         allowDeleted: Boolean,
         token: String?
-    ): List<WatchfaceSource> {
-        val response = sendRequest<GetWatchfacesResult, WatchfacesRequest>(
-            httpClient, environment, WatchfacesFunction.GET_WATCHFACES, logger = logger,
+    ): List<ParseLiveWatchface> {
+        val response = sendRequest<GetWatchfacesResult, GetWatchfacesPostBody>(
+            httpClient, environment, WatchfaceFunctions.GET_WATCHFACES, logger = logger,
             token = token,
-            postBody = WatchfacesRequest(ids, allowDeleted)
+            postBody = GetWatchfacesPostBody(ids, allowDeleted)
         )
         return if (response.status.isSuccessful()) {
             response.body<GetWatchfacesResult>().result
@@ -187,13 +187,13 @@ class WatchfaceApiImpl(
             }
             val errorCode = error.code
             if (response.status.isErrorStatus() && errorCode == 209) {
-                sessionInvalidationDataSource.emit()
-                throw SessionInvalidException
+                sessionInvalidationDataSource.emitFalse()
+                throw SessionInvalidException.instance
             } else if (response.status.value >= 500) {
-                throw InvalidHttpStatusCodeException(response.status.value, error.backendMessage)
+                throw InvalidHttpStatusCodeException(response.status.value, error.message)
             }
             else {
-                throw UnexpectedApiErrorException(errorCode, error.backendMessage)
+                throw UnexpectedApiErrorException(errorCode, error.message)
             }
         } else {
             throw InvalidHttpStatusCodeException(response.status.value, null)
@@ -202,7 +202,7 @@ class WatchfaceApiImpl(
 
     override suspend fun getWatchfaceMedia(watchfaceId: String): List<ParseWatchfaceMedia> {
         val response = sendRequest<GetWatchfaceMediaResult, GetWatchfaceMediaPostBody>(
-            httpClient, environment, WatchfaceMediaFunction.GET_WATCHFACE_MEDIA,
+            httpClient, environment, GetWatchfaceMediaFunction.GET_WATCHFACE_MEDIA,
             logger = logger, token = null, postBody = GetWatchfaceMediaPostBody(watchfaceId)
         )
         return if (response.status.isSuccessful()) {
@@ -217,13 +217,13 @@ class WatchfaceApiImpl(
             }
             val errorCode = error.code
             if (response.status.isErrorStatus() && errorCode == 209) {
-                sessionInvalidationDataSource.emit()
-                throw SessionInvalidException
+                sessionInvalidationDataSource.emitFalse()
+                throw SessionInvalidException.instance
             } else if (response.status.value >= 500) {
-                throw InvalidHttpStatusCodeException(response.status.value, error.backendMessage)
+                throw InvalidHttpStatusCodeException(response.status.value, error.message)
             }
             else {
-                throw UnexpectedApiErrorException(errorCode, error.backendMessage)
+                throw UnexpectedApiErrorException(errorCode, error.message)
             }
         } else {
             throw InvalidHttpStatusCodeException(response.status.value, null)
@@ -234,7 +234,7 @@ class WatchfaceApiImpl(
         watchfaceId: String,
         allowDeleted: Boolean,
         watchVersion: String?
-    ): WatchfaceSource {
+    ): ParseLiveWatchface {
         // Kermit runs these lambdas only when debug logging is enabled, so the strings cost
         // nothing otherwise.
         logger.d { "getWatchface request: id=$watchfaceId, allowDeleted=$allowDeleted" }
@@ -258,13 +258,13 @@ class WatchfaceApiImpl(
             }
             val errorCode = error.code
             if (response.status.isErrorStatus() && errorCode == 209) {
-                sessionInvalidationDataSource.emit()
-                throw SessionInvalidException
+                sessionInvalidationDataSource.emitFalse()
+                throw SessionInvalidException.instance
             } else if (response.status.value >= 500) {
-                throw InvalidHttpStatusCodeException(response.status.value, error.backendMessage)
+                throw InvalidHttpStatusCodeException(response.status.value, error.message)
             }
             else {
-                throw UnexpectedApiErrorException(errorCode, error.backendMessage)
+                throw UnexpectedApiErrorException(errorCode, error.message)
             }
         } else {
             throw InvalidHttpStatusCodeException(response.status.value, null)
@@ -288,7 +288,7 @@ class WatchfaceApiImpl(
     internal data class GetUserFavoritesResult(val collection: GetUserFavoritesCollectionResult)
 
     @Serializable
-    internal data class GetUserFavoritesCollectionResult(val products: List<WatchfaceSource>)
+    internal data class GetUserFavoritesCollectionResult(val products: List<ParseLiveWatchface>)
 
     @Serializable
     internal data class GetWatchfaceResourcePostBody(
@@ -297,7 +297,7 @@ class WatchfaceApiImpl(
     )
 
     @Serializable
-    internal data class GetWatchfaceResourceResult(val result: WatchfaceResource)
+    internal data class GetWatchfaceResourceResult(val result: ParseWatchfaceResource)
 
     /**
      * watchfaceId is written under the JSON key "watchface".
@@ -311,7 +311,7 @@ class WatchfaceApiImpl(
     internal data class GetWatchfaceMediaResult(val result: List<ParseWatchfaceMedia>)
 
     @Serializable
-    internal data class GetWatchfaceResult(val result: WatchfaceSource)
+    internal data class GetWatchfaceResult(val result: ParseLiveWatchface)
 
     @Serializable
     internal data class GetWatchfacesByIdPostBody(
@@ -320,11 +320,17 @@ class WatchfaceApiImpl(
     )
 
     @Serializable
-    internal data class GetWatchfacesResult(val result: List<WatchfaceSource>)
+    internal data class GetWatchfacesPostBody(
+        val watchfaceIds: List<String>,
+        val allowDeleted: Boolean,
+    )
+
+    @Serializable
+    internal data class GetWatchfacesResult(val result: List<ParseLiveWatchface>)
 
     @Serializable
     internal data class GetWatchfacesByUserResult(
-        val result: List<WatchfaceSource>
+        val result: List<ParseLiveWatchface>
     )
 
     /**

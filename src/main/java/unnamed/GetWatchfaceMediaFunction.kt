@@ -1,6 +1,6 @@
 package unnamed
 
-class GetWatchfaceMediaFunction(path: String) : ApiEndpoint(path) {
+class GetWatchfaceMediaFunction(path: String) : FunctionUrl(path) {
     companion object {
         /**
          * JvmField exposes this shared instance to Java as a static field.

@@ -10,9 +10,9 @@ import kotlinx.serialization.Serializable
 @SerialName("io.facer.kmm.data.model.parse.ParseWatchfaceMedia")
 data class ParseWatchfaceMedia (
     val objectId: String,
-    val file: MediaFile,
+    val file: ParseFile2,
     val contentType: String? = "image",
-    val preview: MediaFile? = null,
+    val preview: ParseFile2? = null,
     val createdAt: String,
     val updatedAt: String
 )
