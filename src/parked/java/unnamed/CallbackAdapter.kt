@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
-import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import com.ralvevan.facerrel.ui.fragments.CollectionGridFragment
 import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBar
 import com.ralvevan.facerrel.ui.views.explore.ExploreWatchfacesListActivity
@@ -117,7 +117,7 @@ class CallbackAdapter :
         intent.putExtra("BottomNavBarclickOrigin", activity.getString(2131886926))
         intent.putExtra(
             "MyWatchfacesModeExtra",
-            BaseWatchboxFragment.MyWatchfacesMode.ADD.toString())
+            MyWatchfacesMode.ADD.toString())
         e80.startActivity(activity, intent, null)
     }
 

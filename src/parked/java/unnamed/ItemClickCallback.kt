@@ -3,7 +3,7 @@ package unnamed
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.GoPremiumActivity
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
-import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
 import com.ralvevan.facerrel.ui.fragments.TopChartsFragment
 
@@ -25,7 +25,7 @@ class ItemClickCallback(private val target: Any, private val kind: Int) : (Chart
                 } else {
                     val chart = if (fragment.viewModel.category == TopChartsViewModel.Tab.FREE) "Free" else "Premium"
                     val intent = WatchfaceDetailActivity.createIntent(context, watchface.id, "Top $chart Chart")
-                        .putExtra("MyWatchfacesModeExtra", BaseWatchboxFragment.MyWatchfacesMode.ADD.toString())
+                        .putExtra("MyWatchfacesModeExtra", MyWatchfacesMode.ADD.toString())
                         .putExtra("BottomNavBarclickOrigin", fragment.getString(R.string.analytics_top_charts_origin))
                     fragment.startActivity(intent)
                 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
-import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import com.ralvevan.facerrel.ui.fragments.SearchResultsListFragment
 import java.util.Locale
 
@@ -66,7 +66,7 @@ class SearchResultItemClickListener(
                 detailIntent.putExtra("BottomNavBarclickOrigin",
                         (parentActivity as BottomNavBarActivity).currentTag)
             }
-            val mode: BaseWatchboxFragment.MyWatchfacesMode?
+            val mode: MyWatchfacesMode?
             synchronized<Unit>(fragment) { mode = fragment.mode }
             // The mode extra is added only when a mode is set, as its toString() text.
             if (mode != null) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity;
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity;
-import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment;
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode;
 
 /**
  * An adapter for watchfaces shown in the store front.
@@ -69,7 +69,7 @@ public final class StoreFrontAdapter extends GenericAdapter {
                 intent.putExtra("WatchfaceID", watchface.getWatchfaceId());
                 intent.putExtra("AnalyticsOriginExtra", "Store Front");
                 intent.putExtra("MyWatchfacesModeExtra",
-                        BaseWatchboxFragment.MyWatchfacesMode.ADD.toString());
+                        MyWatchfacesMode.ADD.toString());
                 // A bottom-nav activity reports its current tab tag; any other activity falls back
                 // to the market fragment tag.
                 if (context instanceof BottomNavBarActivity) {

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.ActionBar;
 
 import com.ralvevan.facerrel.ui.fragments.AuthorWatchfaceListFragment;
-import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment;
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode;
 import com.parse.ParseUser;
 
 import unnamed.AccountManager;
@@ -100,11 +100,11 @@ public class AuthorWatchfaceListActivity extends BottomNavBarActivity {
                 if (userId.equals(AccountManager.INSTANCE.getUserId())) {
                     // myWatchfacesMode is written while holding the fragment's lock.
                     synchronized (listFragment) {
-                        listFragment.myWatchfacesMode = BaseWatchboxFragment.MyWatchfacesMode.NONE;
+                        listFragment.myWatchfacesMode = MyWatchfacesMode.NONE;
                     }
                 } else {
                     synchronized (listFragment) {
-                        listFragment.myWatchfacesMode = BaseWatchboxFragment.MyWatchfacesMode.ADD;
+                        listFragment.myWatchfacesMode = MyWatchfacesMode.ADD;
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import com.ralvevan.facerrel.R
-import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import com.ralvevan.facerrel.ui.fragments.CollectionGridFragment
 import unnamed.C30
 import unnamed.CallbackAdapter5
@@ -134,7 +134,7 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
         if (fragment != null) {
             // The fragment's mode is guarded by the fragment itself.
             synchronized(fragment) {
-                fragment.mode = BaseWatchboxFragment.Mode.ADD
+                fragment.mode = MyWatchfacesMode.ADD
             }
             fragment.applySortOrder(SortableProvider.SortOrder.NONE, false)
             attachContentFragment(fragment)

@@ -17,7 +17,7 @@ import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
-import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import com.ralvevan.facerrel.ui.fragments.WatchFaceDetailFragment
 import com.ralvevan.facerrel.ui.fragments.WatchfaceDetailFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -209,7 +209,7 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
                             if (modeStr != null) {
                                 // valueOf throws IllegalArgumentException if the extra is not an
                                 // exact MyWatchfacesMode constant name.
-                                val mode = BaseWatchboxFragment.MyWatchfacesMode.valueOf(modeStr)
+                                val mode = MyWatchfacesMode.valueOf(modeStr)
                                 synchronized(frag) {
                                     frag.myWatchfacesMode = mode
                                     frag.applyPendingMode()

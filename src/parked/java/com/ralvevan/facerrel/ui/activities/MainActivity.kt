@@ -33,7 +33,7 @@ import com.ralvevan.facerrel.sync.RemoteSyncService
 import com.ralvevan.facerrel.sync.workers.BatterySyncWorker
 import com.ralvevan.facerrel.ui.activities.looks.LooksDetailActivity
 import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
-import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment.MyWatchfacesMode
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import com.ralvevan.facerrel.utils.advertisement.AdService
 import com.parse.ParseInstallation
 import java.io.File

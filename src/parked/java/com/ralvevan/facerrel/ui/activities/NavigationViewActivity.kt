@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.tokenwallet.TokenWalletActivity
 import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
-import com.ralvevan.facerrel.ui.fragments.BaseWatchboxFragment
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import unnamed.AccountManager
@@ -286,7 +286,7 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
             val intent = Intent(this, WatchfaceDetailActivity::class.java)
             intent.putExtra("WatchfaceID", faceID)
             intent.putExtra("AnalyticsOriginExtra", "Drawer menu current watchface")
-            intent.putExtra("MyWatchfacesModeExtra", BaseWatchboxFragment.MyWatchfacesMode.ADD.toString())
+            intent.putExtra("MyWatchfacesModeExtra", MyWatchfacesMode.ADD.toString())
             intent.putExtra("BottomNavBarclickOrigin", getString(R.string.bottom_menu_id))
             intent.putExtra("AnalyticsOriginExtra", "DrawerMenu_CurrentWatchface")
             startActivity(intent)

@@ -93,7 +93,7 @@ abstract class BaseWatchboxFragment
     // Read through getPendingMode under the fragment's lock, and applied each time the options
     // menu is built.
     @JvmField
-    var pendingMode: BaseWatchboxFragment.MyWatchfacesMode? = null
+    var pendingMode: MyWatchfacesMode? = null
 
     val disposables = DisposableGroup()
     val imageTarget: ImageViewTarget = ImageViewTarget()
@@ -299,7 +299,7 @@ abstract class BaseWatchboxFragment
     }
 
 
-    open fun getPendingMode(): BaseWatchboxFragment.MyWatchfacesMode? {
+    open fun getPendingMode(): MyWatchfacesMode? {
         synchronized(this) { return this.pendingMode }
     }
 
@@ -508,11 +508,6 @@ abstract class BaseWatchboxFragment
             holder.featureItem = root.findViewById(R.id.feature_grid_item)
             return holder
         }
-    }
-
-    // WatchboxItemClickAction passes this as a string extra via toString.
-    enum class MyWatchfacesMode {
-        ADD, REMOVE, NONE, INDIVIDUAL
     }
 
     // Kept as a field because Picasso holds targets weakly, and the target must stay reachable

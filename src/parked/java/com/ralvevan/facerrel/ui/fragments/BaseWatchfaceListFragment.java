@@ -29,7 +29,7 @@ public abstract class BaseWatchfaceListFragment extends BaseListFragment {
     /**
      * Mode which is passed on to the detail screen when a watchface is clicked.
      */
-    public BaseWatchboxFragment.MyWatchfacesMode mode = BaseWatchboxFragment.MyWatchfacesMode.NONE;
+    public MyWatchfacesMode mode = MyWatchfacesMode.NONE;
 
     @Override
     public WatchboxListAdapter createAdapter() {
@@ -88,7 +88,7 @@ public abstract class BaseWatchfaceListFragment extends BaseListFragment {
 
                     // Attach the current mode if possible.
                     BaseWatchfaceListFragment fragment = BaseWatchfaceListFragment.this;
-                    BaseWatchboxFragment.MyWatchfacesMode currentMode;
+                    MyWatchfacesMode currentMode;
                     synchronized (fragment) {
                         currentMode = fragment.mode;
                     }

@@ -599,7 +599,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
                 requireContext(),
                 watchface.id,
                 "Featured"
-            ).putExtra("MyWatchfacesModeExtra", BaseWatchboxFragment.MyWatchfacesMode.ADD.toString())
+            ).putExtra("MyWatchfacesModeExtra", MyWatchfacesMode.ADD.toString())
                 .putExtra("BottomNavBarclickOrigin", getString(R.string.myStore))
             // Chrome is reset before leaving, as in every navigation to another screen here.
             resetChrome()

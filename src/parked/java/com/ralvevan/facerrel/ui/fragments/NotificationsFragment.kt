@@ -48,7 +48,7 @@ class NotificationsFragment : Fragment(), NotificationsActions {
                 // it by that same name.
                 putExtra(
                     "MyWatchfacesModeExtra",
-                    BaseWatchboxFragment.MyWatchfacesMode.ADD.toString()
+                    MyWatchfacesMode.ADD.toString()
                 )
                 // The origin label comes from a localized string resource, so its value changes
                 // with the device language.

@@ -34,7 +34,7 @@ class WatchboxItemClickAction(private val receiver: ComposeWatchboxFragment) : (
 
                 "MyWatchfacesModeExtra",
 
-                BaseWatchboxFragment.MyWatchfacesMode.ADD.toString()
+                MyWatchfacesMode.ADD.toString()
             )
             receiver.startActivity(launcherIntent)
         }
