@@ -13,6 +13,7 @@ import repository.WatchfaceRepository
 import storage.FileLayout
 import unnamed.WatchfaceObject
 import java.io.File
+import java.io.InputStream
 import java.net.URL
 import kotlin.concurrent.thread
 
@@ -55,6 +56,8 @@ class SyncSettings {
     @JvmField var successCallback: Runnable? = null
     @JvmField var failureCallback: Runnable? = null
     @JvmField var completeCallback: Runnable? = null
+    /** The face file's data when the caller has it already; else it is downloaded. */
+    @JvmField var data: InputStream? = null
 
     /** Sync now rather than when the watch is next idle (the watch syncs at once either way). */
     @JvmField var syncImmediately = true
@@ -112,7 +115,7 @@ class SyncSettings {
         val fileUrl = face.giveFile() ?: throw IllegalStateException("Face [$id] has no file.")
         val file = File(FileLayout.from(context).watchfaceDir, id)
         file.parentFile?.mkdirs()
-        URL(fileUrl).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        (data ?: URL(fileUrl).openStream()).use { input -> file.outputStream().use { input.copyTo(it) } }
         val entry = FacerPickerWatchface(id, face.getTitle(), face.isPremium(), face.preview?.url, null, mode)
         entry.startPreview()
         repository.add(entry)

@@ -1,16 +1,11 @@
 package com.ralvevan.facerrel.sync.remote
 
-import appcore.CoreApp
-
 import background.BackgroundTask
 
-import barcode.CodeFormat
-import barcode.CodeWriter
-
-import grid.BitGrid
-
-import playservices.ServicesAvailability
-import playservices.ServicesVersion
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.zxing.BarcodeFormat as CodeFormat
+import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.qrcode.QRCodeWriter as CodeWriter
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -28,12 +23,9 @@ import android.widget.ImageView
 import android.widget.Toast
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.o_2
 import com.ralvevan.facerrel.R
 
-import localbroadcast.LocalBroadcaster
-
-import pending.ResultSource
+import broadcast.LocalBroadcaster
 
 import java.io.IOException
 
@@ -98,7 +90,7 @@ class FirebaseQRCodeActivity : WearableActivity() {
         val filter : IntentFilter = IntentFilter("FirebaseService.ACTION_QR_SCANNED")
         mgr.register(registrationReceiver, filter)
 
-        if (ServicesAvailability.instance.check(this, ServicesVersion.CURRENT)
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
                 != 0) {
             Log.w("FirebaseQRCodeActivity",
                     "Google Play Services NOT installed. Some functionalities may not " +
@@ -111,16 +103,13 @@ class FirebaseQRCodeActivity : WearableActivity() {
                 Toast.LENGTH_SHORT
         ).show()
 
-        // Request the messaging token, reusing the instance-id source when one is present
+        // Request the messaging token
         val messaging : FirebaseMessaging = synchronized(FirebaseMessaging::class.java) {
-            FirebaseMessaging.getInstance(CoreApp.getDefault())
+            FirebaseMessaging.getInstance()
         }
-        val tokenTask = messaging.b?.fetchToken()
-                ?: ResultSource<String>().also { source ->
-                    messaging.h.execute(o_2(0, messaging, source))
-                }.result
+        val tokenTask = messaging.token
 
-        tokenTask.onSuccess { token: String? ->
+        tokenTask.addOnSuccessListener { token: String? ->
             token?.apply {
                 BackgroundTask.submit(QrCodeBitmapTask(this))
                         .build(
@@ -134,7 +123,7 @@ class FirebaseQRCodeActivity : WearableActivity() {
             }
             Unit
         }
-        tokenTask.onFailure {
+        tokenTask.addOnFailureListener {
             Log.e("FirebaseQRCodeActivity", "Error generating QR Code",
                     it.cause)
             qrErrorCallback.onError(
@@ -160,7 +149,7 @@ class FirebaseQRCodeActivity : WearableActivity() {
             val zxingWriter : CodeWriter = CodeWriter()
 
             val bitmapMatrix : BitGrid =
-                    zxingWriter.encode(data, CodeFormat.QR_CODE)
+                    zxingWriter.encode(data, CodeFormat.QR_CODE, 0, 0)
 
             //Create qr render bitmap
             val qrCodeBitmap : Bitmap =

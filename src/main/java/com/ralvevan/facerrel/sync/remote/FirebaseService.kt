@@ -1,34 +1,27 @@
 package com.ralvevan.facerrel.sync.remote
 
-import dailymix.DailyMixScheduler
-
-import device.Platform
+import unnamed.DevicePlatform as Platform
 
 import dispatch.SyncDispatcher
 
-import fetch.Fetcher
+import broadcast.LocalBroadcaster
 
-import localbroadcast.LocalBroadcaster
-
-import prefs.Pref
-
-import remotesync.SyncSettings
-
-import sharedprefs.BooleanPreference
-import sharedprefs.StringPref
+import sync.SyncSettings
 
 import syncaction.SyncAction
 
-import urlfetch.UrlStreamFetcher
-
-import watchsync.WatchfaceRepository
+import repository.WatchfaceRepository
 
 import android.content.Intent
 import android.util.Log
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.ralvevan.facerrel.lib.sync.local.UserSession
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.lib.sync.operations.Operation
+import com.ralvevan.facerrel.lib.sync.operations.ops.HttpStreamRequestOperation
+import com.ralvevan.facerrel.lib.sync.surpriseme.SurpriseMeController
 import com.parse.ParseUser
 
 import java.io.InputStream
@@ -46,9 +39,9 @@ class FirebaseService : FirebaseMessagingService() {
                     "Handling sync request for [$id @ $url]"
             )
 
-            val fetcher: Fetcher<String, InputStream> = UrlStreamFetcher()
+            val fetcher: Operation<String, InputStream> = HttpStreamRequestOperation()
             val previewStream: InputStream? = try {
-                fetcher.fetch(url)
+                fetcher.execute(url)
             } catch (e: Exception) {
                 Log.e(
                         SyncSettings::class.java.simpleName,
@@ -71,8 +64,8 @@ class FirebaseService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
 
         //Read the message id and type
-        val from = remoteMessage.c.getString("google.message_id") ?: remoteMessage.c.getString("message_id")
-        remoteMessage.c.getString("message_type")
+        val from = remoteMessage.messageId
+        remoteMessage.messageType
 
         //Process payload
         try {
@@ -122,9 +115,9 @@ class FirebaseService : FirebaseMessagingService() {
                 "Handling user settings update received from backend..."
         )
 
-        val accountIdPrefKey : StringPref = StringPref(applicationContext, "USER_ID")
-        val accountTokenPrefKey : StringPref = StringPref(applicationContext, "USER_TOKEN")
-        val premiumStatePrefKey : Pref<Boolean> = BooleanPreference(applicationContext, "PREMIUM_STATE")
+        val accountIdPrefKey : StringPreferenceState = StringPreferenceState(applicationContext, "USER_ID")
+        val accountTokenPrefKey : StringPreferenceState = StringPreferenceState(applicationContext, "USER_TOKEN")
+        val premiumStatePrefKey : BooleanPreferenceState = BooleanPreferenceState(applicationContext, "PREMIUM_STATE")
 
         val wasPremium : Boolean = premiumStatePrefKey.get() ?: false
 
@@ -136,13 +129,13 @@ class FirebaseService : FirebaseMessagingService() {
         try {
             ParseUser.logOut()
         } catch (e : Exception) {
-            Log.e(UserSession::class.java.simpleName,
+            Log.e("UserSession",
                     "Failed to log user out.", e
             )
         }
 
         if(!wasPremium && premiumStatePrefKey.get()!!)
-            DailyMixScheduler.getInstance(getApplicationContext()).schedule()
+            SurpriseMeController.getInstance(getApplicationContext()).forceTokenUpdateRefresh()
 
         if(allAccess ?: false)
             WatchfaceRepository.getInstance().refresh()
