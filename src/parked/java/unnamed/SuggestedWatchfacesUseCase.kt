@@ -48,10 +48,10 @@ class SuggestedWatchfacesUseCase(
         var device = getConnectedDeviceListingUseCase.deviceRepository.getConnectedDevice()
         val app = appInfoRepository.getAppInfo()
         // An AppleSource app whose connected device is of the DEFAULT kind is given the first
-        // entry of WatchData.appleWatches instead. first() throws if that list is empty.
+        // entry of DeviceCatalog.appleWatches instead. first() throws if that list is empty.
         if (app.source == WatchSources.AppleSource && device.kind == DeviceDescriptor.Kind.DEFAULT) {
             //use an apple watch
-            device = WatchData.appleWatches.devices.first()
+            device = DeviceCatalog.appleWatches.first()
         }
 
         val userState = getUserStateUseCase.userRepository.getUserState()

@@ -23,7 +23,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AiPreviewItem
 import unnamed.ConnectedDevice
-import unnamed.ConnectedDeviceHolder
+import unnamed.ConnectedDeviceProvider
+import unnamed.DeviceCatalog
 import unnamed.DataRepository
 import io.reactivex.disposables.Disposable
 import unnamed.FeatureFlags
@@ -36,7 +37,6 @@ import unnamed.NavigationHandlerFactory
 import unnamed.NavigationListener
 import unnamed.PreferenceKeys
 import unnamed.WatchBoxStore
-import unnamed.WatchPlaceholder
 import unnamed.WatchSupport
 
 /**
@@ -232,19 +232,18 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
     override fun onResume() {
         super.onResume()
 
-        val appState = appStateLazy.value.deviceManager.getConnectedDevice()
+        val appState = appStateLazy.value.connectedDeviceRepository.getWatchDevice()
         // The first resume only records the device. The handler is rebuilt only after a later
         // resume sees a different platform or a change in support status.
         if (lastAppState == null) {
             lastAppState = appState
         } else {
             lastAppState?.apply {
-                val lastPlatform = watch.platform
-                val currentWatch = appState.watch
-                val lastIsSupported = WatchSupport.isSupported(watch)
-                val currentIsSupported = WatchSupport.isSupported(appState.watch)
+                val lastPlatform = devicePlatform
+                val lastIsSupported = WatchSupport.isSupported(this)
+                val currentIsSupported = WatchSupport.isSupported(appState)
 
-                if (lastPlatform != currentWatch.platform || lastIsSupported != currentIsSupported) {
+                if (lastPlatform != appState.devicePlatform || lastIsSupported != currentIsSupported) {
                     lastAppState = appState
                     navigationHandler =
                         NavigationHandlerFactory.create(this@BottomNavBarActivity, this@BottomNavBarActivity)
@@ -267,11 +266,11 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
 
         navBar?.apply {
             updatePremiumTabVisibility()
-            val device = appStateLazy.value.deviceManager.getConnectedDevice().watch
+            val device = appStateLazy.value.connectedDeviceRepository.getWatchDevice()
             // An unsupported placeholder watch hides the bar. Otherwise the bar is shown unless
             // author watchface list mode is active, and in that mode its visibility is left as it
             // was.
-            if (device is WatchPlaceholder) {
+            if (device == DeviceCatalog.unknownDevice || device == DeviceCatalog.unknownWffDevice) {
                 if (!WatchSupport.isSupported(device)) {
                     visibility = View.GONE
                 } else if (!isAuthorWatchfaceListMode()) {
@@ -329,7 +328,7 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
 
     private var dataSource: WatchBoxStore? = null
 
-    private val appStateLazy: Lazy<ConnectedDeviceHolder> = inject()
+    private val appStateLazy: Lazy<ConnectedDeviceProvider> = inject()
 
     private val dataSourceLazy: Lazy<DataRepository> = inject()
 
