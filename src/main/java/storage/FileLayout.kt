@@ -5,7 +5,8 @@ import java.io.File
 
 /**
  * Where the app keeps its files on the watch: the faces' files ([watchfaceDir], one file per face
- * id) and their previews ([previewDir], a folder per face id holding preview.png).
+ * id), their previews ([previewDir], a folder per face id holding preview.png) and the app's
+ * downloaded data ([dataDir]).
  */
 class FileLayout private constructor(root: File) {
     @JvmField
@@ -13,6 +14,9 @@ class FileLayout private constructor(root: File) {
 
     @JvmField
     val previewDir = File(root, "previews")
+
+    @JvmField
+    val dataDir = File(root, "data")
 
     companion object {
         @JvmStatic

@@ -85,10 +85,10 @@ class SyncSettings {
         handler.post { progressListener?.onProgress(0) }
         thread(name = "SyncSettings-$id") {
             val result = try {
-                if (!(keepExisting && repository.getWatchface(id) != null)) {
-                    fetch(context, id, repository)
-                }
+                val entry = if (keepExisting && repository.getWatchface(id) != null) null else fetch(context, id)
+                // Selected first, so that a face on the watch's list is already the one shown.
                 StringPreferenceState(context, "selected_watchface").set(id)
+                entry?.let { repository.add(it) }
                 SyncResult.SUCCESS
             } catch (e: Exception) {
                 Log.w(TAG, "Could not sync face [$id].", e)
@@ -110,7 +110,8 @@ class SyncSettings {
         }
     }
 
-    private fun fetch(context: Context, id: String, repository: WatchfaceRepository) {
+    /** Fetches the face's details and file; the entry to add to the faces on the watch. */
+    private fun fetch(context: Context, id: String): FacerPickerWatchface {
         val face = ParseCloud.callFunction<WatchfaceObject>("getWatchface", mapOf("watchfaceId" to id))
         val fileUrl = face.giveFile() ?: throw IllegalStateException("Face [$id] has no file.")
         val file = File(FileLayout.from(context).watchfaceDir, id)
@@ -118,7 +119,7 @@ class SyncSettings {
         (data ?: URL(fileUrl).openStream()).use { input -> file.outputStream().use { input.copyTo(it) } }
         val entry = FacerPickerWatchface(id, face.getTitle(), face.isPremium(), face.preview?.url, null, mode)
         entry.startPreview()
-        repository.add(entry)
+        return entry
     }
 
     companion object {

@@ -1,17 +1,20 @@
 package com.ralvevan.facerrel.ui.dialog;
 
-import imageloader.ImageRequest;
-import repository.FacerRepository;
-import model.Face;
+import imageloading.ImageRequest;
+import imagesource.ImageSource;
+import repository.WatchfaceRepository;
 import task.DeleteFaceTask;
 import callback.FaceDeleteCallback;
-import executor.AppExecutors;
+
+import com.ralvevan.facerrel.lib.model.resource.ImageResourceFactory;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
+import com.ralvevan.facerrel.lib.utils.async.Executors;
+import com.ralvevan.facerrel.model.FacerPickerWatchface;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import preference.BooleanPreference;
 
 /**
  * Confirms deletion of the face whose id arrives in the "extra_watchface" extra. While it is
@@ -21,7 +24,7 @@ public class ConfirmFaceDeleteDialog extends SimpleWearableDialogActivity {
 
     public ImageViewTarget imageTarget;
 
-    public Face face;
+    public FacerPickerWatchface face;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -31,14 +34,13 @@ public class ConfirmFaceDeleteDialog extends SimpleWearableDialogActivity {
         this.setCancelVisible(true);
 
         //Update the persisted state flag
-        new BooleanPreference(this, ConfirmFaceDeleteDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreferenceState(this, ConfirmFaceDeleteDialog.class.getSimpleName() + "isOpen").set(true);
 
         //Retrieve face
         final String faceId = getIntent().getStringExtra("extra_watchface");
         // The face is looked up once, at creation; the OK listener deletes whatever this lookup
         // returned.
-        final FacerRepository facerRepository = FacerRepository.get(this);
-        this.face = facerRepository.findFace(faceId);
+        this.face = WatchfaceRepository.getInstance().getWatchface(faceId);
 
         //Wrap the icon view as the image target
         final ImageView icon;
@@ -50,16 +52,16 @@ public class ConfirmFaceDeleteDialog extends SimpleWearableDialogActivity {
         imageTarget = new ImageViewTarget(icon);
 
         //Configure ImageRequest
-        if (this.face.preview != null) {
-            final ImageRequest request = new ImageRequest(this, this.face.preview);
+        if (this.face != null && this.face.getPreviewImageUrl() != null) {
+            final ImageRequest request = new ImageRequest(this, ImageSource.of(ImageResourceFactory.fromURLString(this.face.getPreviewImageUrl())));
             request.circular = true;
             // The same drawable is used as placeholder and error image, so a failed load looks the
             // same as one still pending.
-            request.placeholderRes = 2131230913;
-            request.errorRes = 2131230913;
+            request.placeholderId = 2131230913;
+            request.errorId = 2131230913;
             // Decoded at 300 by 300 and cropped to a circle.
-            request.targetHeight = 300;
-            request.targetWidth = 300;
+            request.height = 300;
+            request.width = 300;
 
             //Load image
             request.into(imageTarget);
@@ -103,7 +105,7 @@ public class ConfirmFaceDeleteDialog extends SimpleWearableDialogActivity {
             // A null face closes the dialog without deleting anything.
             if (face != null) {
                 //Delete the watch face
-                (new DeleteFaceTask(ConfirmFaceDeleteDialog.this, new FaceDeleteCallback(ConfirmFaceDeleteDialog.this, 0))).executeOnExecutor(AppExecutors.background(), face.id);
+                (new DeleteFaceTask(ConfirmFaceDeleteDialog.this, new FaceDeleteCallback(ConfirmFaceDeleteDialog.this, 0))).executeOnExecutor(Executors.getSharedPoolExecutor(), face.getId());
             }
 
             //Close the dialog
@@ -114,7 +116,7 @@ public class ConfirmFaceDeleteDialog extends SimpleWearableDialogActivity {
     @Override
     public final void onDestroy() {
         // Cleared before super.onDestroy, so the flag is already false once this activity is gone.
-        new BooleanPreference(this, ConfirmFaceDeleteDialog.class.getSimpleName() + "isOpen").set(false);
+        new BooleanPreferenceState(this, ConfirmFaceDeleteDialog.class.getSimpleName() + "isOpen").set(false);
         super.onDestroy();
     }
 }

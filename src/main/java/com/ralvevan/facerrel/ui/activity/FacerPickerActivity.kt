@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.wear.ambient.AmbientModeSupport
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.utils.BuildHelper
 import com.ralvevan.facerrel.ui.fragment.WatchfaceSelectorFragment
 import com.ralvevan.facerrel.ui.view.FacerPickerTargetView
 import helpers.ProChecker
-import platform.PlatformCheck
-import prefs.StringPref
 import repository.WatchfaceRepository
 import storage.WatchfaceRegistry
 import util.BroadcastUtils
@@ -45,11 +45,11 @@ open class FacerPickerActivity : FragmentActivity(), AmbientModeSupport.AmbientC
         super.onCreate(savedInstanceState)
 
         // Read once so both paths into settings pass the same selected watchface id.
-        val selectedWatchface = StringPref(this, "selected_watchface").get()
+        val selectedWatchface = StringPreferenceState(this, "selected_watchface").get()
 
         // This path skips inflating the layout, attaching ambient support and registering the
         // receiver.
-        if (PlatformCheck.shouldOpenSettings()) {
+        if (BuildHelper.isWearIndividualBuild()) {
             val switchIntent = Intent(this, WatchfaceSettingsActivity::class.java).apply {
                 putExtra("WatchfaceID", selectedWatchface)
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ralvevan.facerrel.ui.activity.FacerPickerActivity;
 import com.ralvevan.facerrel.ui.view.FacerPickerTargetView;
 
-import preference.BooleanPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 
 /**
  * Last step of the daily-style onboarding. Both buttons mark onboarding as shown. OK also opens
@@ -23,7 +23,7 @@ public class DailyStyleTutorialFinishDialog extends SimpleWearableDialogActivity
         this.setCancelVisible(false);
 
         //Update the persisted state flag
-        new BooleanPreference(this, DailyStyleTutorialFinishDialog.class.getSimpleName() + "isOpen").set(true);
+        new BooleanPreferenceState(this, DailyStyleTutorialFinishDialog.class.getSimpleName() + "isOpen").set(true);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DailyStyleTutorialFinishDialog extends SimpleWearableDialogActivity
             super.onClick(view);
 
             //Update the persisted state flag
-            new BooleanPreference(DailyStyleTutorialFinishDialog.this, "has_shown_explore_onboarding").set(true);
+            new BooleanPreferenceState(DailyStyleTutorialFinishDialog.this, "has_shown_explore_onboarding").set(true);
 
             //Finish the dialog/activity
             DailyStyleTutorialFinishDialog.this.finish();
@@ -104,7 +104,7 @@ public class DailyStyleTutorialFinishDialog extends SimpleWearableDialogActivity
             DailyStyleTutorialFinishDialog.this.startActivity(facerPickerIntent);
 
             //Update the persisted state flag
-            new BooleanPreference(DailyStyleTutorialFinishDialog.this, "has_shown_explore_onboarding").set(true);
+            new BooleanPreferenceState(DailyStyleTutorialFinishDialog.this, "has_shown_explore_onboarding").set(true);
 
             //Finish the dialog/activity
             DailyStyleTutorialFinishDialog.this.finish();
@@ -113,7 +113,7 @@ public class DailyStyleTutorialFinishDialog extends SimpleWearableDialogActivity
 
     @Override
     public final void onDestroy() {
-        new BooleanPreference(this, DailyStyleTutorialFinishDialog.class.getSimpleName() + "isOpen").set(false);
+        new BooleanPreferenceState(this, DailyStyleTutorialFinishDialog.class.getSimpleName() + "isOpen").set(false);
         super.onDestroy();
     }
 }

@@ -1,10 +1,10 @@
 package com.ralvevan.facerrel.lib.ui.slipstream;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ abstract public class DataFlowHostFragment extends Fragment {
         if (this.flowControllers.isEmpty() == false) {
             // One LoaderManager is shared by every controller, so each must return a distinct
             // getLoaderID().
-            final LoaderManager loaderManager = this.getLoaderManager();
+            final LoaderManager loaderManager = LoaderManager.getInstance(this);
             for (DataFlowController controller : this.flowControllers) {
                 // Only loader-based controllers need the manager; the others just get onCreate.
                 if (controller instanceof BaseLoaderFlowController) {

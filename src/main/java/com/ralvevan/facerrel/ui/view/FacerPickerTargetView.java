@@ -1,7 +1,6 @@
 package com.ralvevan.facerrel.ui.view;
 
 import paging.FragmentPageAdapter;
-import dailymix.DailyMixScheduler;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,29 +8,32 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.lib.sync.surpriseme.SurpriseMeController;
+import com.ralvevan.facerrel.ui.fragment.FacerPickerDailyMixFragment;
+import com.ralvevan.facerrel.ui.fragment.FacerPickerPageFragment;
 import com.ralvevan.facerrel.lib.ui.slipstream.view.BaseTargetView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorResources;
-import watchface.WatchfaceItem;
 
 /**
  * Carousel for picking a watch face. The pages run in this order: daily mix, current face, one
  * page per remaining face, more faces, settings.
  */
-public class FacerPickerTargetView extends BaseTargetView {
+public class FacerPickerTargetView extends BaseTargetView<List<picker.PickerItem>> {
     public ViewPager2 pager;
-    public List<WatchfaceItem> facers;
+    public List<picker.PickerItem> facers;
     public FacerAdapter adapter;
     public TextView statusText;
     public PickerItem defaultItem;
-    public DailyMixScheduler facerManager;
+    public SurpriseMeController facerManager;
 
     /**
      * FACE_CURRENT stands for the first entry in facers, and FACE for each later entry.
@@ -49,9 +51,9 @@ public class FacerPickerTargetView extends BaseTargetView {
     }
 
     @Override
-    public final synchronized void setItems(Object items) {
+    public final synchronized void bindData(List<picker.PickerItem> items) {
         // A null list is ignored and the pages stay as they were.
-        List<WatchfaceItem> picker_items = (List<WatchfaceItem>) items;
+        List<picker.PickerItem> picker_items = items;
         if (picker_items != null) {
             this.facers = picker_items;
 
@@ -73,6 +75,9 @@ public class FacerPickerTargetView extends BaseTargetView {
                     // start page.
                     FacerPickerTargetView.this.pager.setCurrentItem(index, false);
                     FacerPickerTargetView.this.adapter.notifyDataSetChanged();
+                    // The carousel and its label show once the pages are in place.
+                    FacerPickerTargetView.this.pager.setVisibility(View.VISIBLE);
+                    FacerPickerTargetView.this.statusText.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -86,7 +91,7 @@ public class FacerPickerTargetView extends BaseTargetView {
     @Override
     public final synchronized View createView(Context context) {
         View v = super.createView(context);
-        this.facerManager = DailyMixScheduler.getInstance(context);
+        this.facerManager = SurpriseMeController.getInstance(context);
 
         View pager = v.findViewById(getCarouselLayoutId());
         if(pager != null) {
@@ -99,20 +104,20 @@ public class FacerPickerTargetView extends BaseTargetView {
                         PickerItem item = FacerPickerTargetView.this.adapter.items.get(position);
                         if(item == PickerItem.DAILY_MIX){
                             statusText.setText(context.getString(R.string.picker_dailymix));
-                            statusText.setTextColor(ColorResources.ColorLookup.getColor(context, R.color.dailymix_red));
+                            statusText.setTextColor(ContextCompat.getColor(context, R.color.dailymix_red));
                         } else if(item == PickerItem.FACE_CURRENT){
                             statusText.setText(context.getString(R.string.picker_current));
-                            statusText.setTextColor(ColorResources.ColorLookup.getColor(context, R.color.dailymix_dark_text));
+                            statusText.setTextColor(ContextCompat.getColor(context, R.color.dailymix_dark_text));
                         } else if(item == PickerItem.FACE){
-                            statusText.setTextColor(ColorResources.ColorLookup.getColor(context, R.color.dailymix_dark_text));
+                            statusText.setTextColor(ContextCompat.getColor(context, R.color.dailymix_dark_text));
                             // Counts only the faces after the current one. With 3 facers,
                             // positions 2 and 3 read 1/2 and 2/2.
                             statusText.setText(context.getString(R.string.picker_facer) + " " + (FacerPickerTargetView.this.pager.getCurrentItem() - 1) + "/" + (facers.size() - 1));
                         } else if(item == PickerItem.MORE_FACES){
-                            statusText.setTextColor(ColorResources.ColorLookup.getColor(context, R.color.dailymix_dark_text));
+                            statusText.setTextColor(ContextCompat.getColor(context, R.color.dailymix_dark_text));
                             statusText.setText(context.getString(R.string.picker_more_facers));
                         } else if(item == PickerItem.SETTINGS){
-                            statusText.setTextColor(ColorResources.ColorLookup.getColor(context, R.color.dailymix_dark_text));
+                            statusText.setTextColor(ContextCompat.getColor(context, R.color.dailymix_dark_text));
                             statusText.setText(context.getString(R.string.picker_settings));
                         }
                     }
@@ -212,6 +217,19 @@ public class FacerPickerTargetView extends BaseTargetView {
             }
 
             return -1;
+        }
+
+        @Override
+        public final Fragment createFragment(int position) {
+            PickerItem item = items.get(position);
+            if (item == PickerItem.DAILY_MIX) {
+                return new FacerPickerDailyMixFragment();
+            } else if (item == PickerItem.FACE_CURRENT || item == PickerItem.FACE) {
+                boolean hasDailyMix = items.contains(PickerItem.DAILY_MIX);
+                return FacerPickerPageFragment.forFace(item, facers.get(position - (hasDailyMix ? 1 : 0)));
+            } else {
+                return FacerPickerPageFragment.forItem(item);
+            }
         }
     }
 }

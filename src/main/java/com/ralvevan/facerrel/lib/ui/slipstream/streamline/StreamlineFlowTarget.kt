@@ -9,7 +9,7 @@ import com.ralvevan.facerrel.lib.ui.slipstream.DataFlowTarget
  * when using the Streamline library.
  *
  */
-interface StreamlineFlowTarget<in T> : DataFlowTarget<T> {
+interface StreamlineFlowTarget<T> : DataFlowTarget<T> {
 
     /**
      * Method that will be called upon initializing a DataFlowHost.

@@ -1,9 +1,9 @@
 package com.ralvevan.facerrel.lib.ui.slipstream;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.ui.slipstream.streamline.StreamlineFlowTarget;

@@ -12,6 +12,8 @@ import callbacks.DownloadSubscribeHandler
 import callbacks.StartupStatusUpdate
 import com.ralvevan.facerrel.R
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import storage.WatchfaceStorage
 import tasks.StartupTasks
@@ -29,7 +31,7 @@ open class StartupActivity : WearableActivity() {
 
     public final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g()
+        setAmbientEnabled()
         window.addFlags(128)
         setContentView(R.layout.layout_activity_startup)
         watchfaceStorage =
@@ -76,24 +78,21 @@ open class StartupActivity : WearableActivity() {
 
             runOnUiThread(StartupStatusUpdate(this, "Loading"))
 
-            ne.i_2(downloadables, DownloadSubscribeHandler(), je.a_2.c)
-                .l(we.a_2.c)
             // The same file name is handed to the dispose action so it can act on the downloaded
             // file.
-            ne.i_2(
-                downloadables,
-                je.a_2.d,
-                DownloadDisposeAction(
-                    this,
-                    fileName
-                )
-            )
-                .c(
-                    le.f_2(
-                        je.a_2.d,
-                        je.a_2.e,
-                        je.a_2.c
+            downloadables
+                .doOnSubscribe(DownloadSubscribeHandler())
+                .subscribeOn(Schedulers.io())
+                .doOnDispose(
+                    DownloadDisposeAction(
+                        this,
+                        fileName
                     )
+                )
+                .subscribe(
+                    Functions.emptyConsumer(),
+                    Functions.ERROR_CONSUMER,
+                    Functions.EMPTY_ACTION
                 )
         }
         val startupTasks =

@@ -15,25 +15,22 @@ import com.ralvevan.facerrel.ui.view.FacerPickerTargetView;
 
 import java.util.List;
 
+import com.ralvevan.facerrel.lib.ui.fragment.AbsListFragment;
+import com.ralvevan.facerrel.lib.ui.slipstream.DataFlowController;
+import com.ralvevan.facerrel.lib.ui.slipstream.DataFlowTarget;
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig;
+
 import controller.WatchfaceController;
 
-import listfragment.BaseListFragment;
-
 import picker.PickerItem;
-
-import flow.DataFlowController;
-import flow.FlowController;
-import flow.Target;
-
-import remoteconfig.RemoteConfig;
 
 /**
  * Allows the selection or removal of a watch face
  */
-public class WatchfaceSelectorFragment extends BaseListFragment<PickerItem> {
+public class WatchfaceSelectorFragment extends AbsListFragment<PickerItem> {
 
     @Override
-    public void createFlowControllers(@NonNull List<FlowController> flowControllers) {
+    public void createFlowControllers(@NonNull List<DataFlowController> flowControllers) {
 
         final Context context = this.getContext();
 
@@ -42,7 +39,7 @@ public class WatchfaceSelectorFragment extends BaseListFragment<PickerItem> {
         if (context != null) {
 
             // Retrieve the target list
-            final Target<List<PickerItem>> target = this.getListTarget();
+            final DataFlowTarget<List<PickerItem>> target = this.getListTarget();
 
             // Create a list of views to render
             DataFlowController<List<PickerItem>> controller = new WatchfaceController(context);
@@ -78,9 +75,9 @@ public class WatchfaceSelectorFragment extends BaseListFragment<PickerItem> {
         super.onDestroyView();
 
         // Clears the list data when the view goes away so the target holds no items past its view.
-        Target<List<PickerItem>> target = this.getListTarget();
+        DataFlowTarget<List<PickerItem>> target = this.getListTarget();
         if (target != null)
-            target.setData(null);
+            target.bindData(null);
     }
 
     @Override
@@ -104,24 +101,24 @@ public class WatchfaceSelectorFragment extends BaseListFragment<PickerItem> {
         try {
             // A missing extra yields null. An extra of the wrong type fails the cast, so the
             // earlier value is kept.
-            activity.targetViewCallback = (FacerPickerTargetView.DefaultItem) intent.getSerializableExtra(
-                    "DEFAULT_ITEM_EXTRA");
+            activity.setTargetViewCallback((FacerPickerTargetView.PickerItem) intent.getSerializableExtra(
+                    "DEFAULT_ITEM_EXTRA"));
         }
         catch (Exception e) {
             Log.w("FacerPickerActivity", "Could not extract default picker view", e);
         }
 
         // No default item was passed, so fall back to the remote config default
-        if (activity.targetViewCallback == null) {
+        if (activity.getTargetViewCallback() == null) {
             if (RemoteConfig.getInstance().getBoolean("wear_picker_default_daily_mix")) {
-                activity.targetViewCallback = FacerPickerTargetView.DefaultItem.DAILY_MIX;
+                activity.setTargetViewCallback(FacerPickerTargetView.PickerItem.DAILY_MIX);
             }
             else {
-                activity.targetViewCallback = FacerPickerTargetView.DefaultItem.FACE_CURRENT;
+                activity.setTargetViewCallback(FacerPickerTargetView.PickerItem.FACE_CURRENT);
             }
         }
 
-        activity.targetView.setDefaultItem(activity.targetViewCallback);
+        this.setDefaultItem(activity.getTargetViewCallback());
     }
 
     /**
@@ -150,20 +147,20 @@ public class WatchfaceSelectorFragment extends BaseListFragment<PickerItem> {
 
                 // Remove the watch face
                 targetView.facers.remove(position);
-                FacerPickerTargetView.PickerAdapter adapter = targetView.adapter;
+                FacerPickerTargetView.FacerAdapter adapter = targetView.adapter;
                 adapter.populateItems();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
 
                 // Show user notification
                 Toast.makeText(targetView.getContext(), R.string.remove_success, Toast.LENGTH_SHORT).show();
 
                 // Refresh the scroll position
-                targetView.animateScroll();
+                targetView.nudgePager();
             }
         }
     }
 
-    public void setDefaultItem(FacerPickerTargetView.DefaultItem defaultItem) {
+    public void setDefaultItem(FacerPickerTargetView.PickerItem defaultItem) {
         // The list target must be a FacerPickerTargetView for this cast.
         FacerPickerTargetView targetView = (FacerPickerTargetView) this.getListTarget();
 

@@ -1,7 +1,7 @@
 package com.ralvevan.facerrel.lib.ui.slipstream;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.ralvevan.facerrel.lib.ui.slipstream.streamline.StreamlineFlowTarget;
 
