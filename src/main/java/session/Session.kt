@@ -25,7 +25,9 @@ class Session private constructor(private val context: Context) {
     val account = Account()
 
     companion object {
+        /** The session of the running app. */
         @JvmStatic
-        val instance: Session by lazy { Session(App.getInstance().applicationContext) }
+        val instance: Session
+            get() = Session(App.getInstance().applicationContext)
     }
 }

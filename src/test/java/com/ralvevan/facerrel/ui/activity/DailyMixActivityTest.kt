@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.WearSingletons
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
 import com.ralvevan.facerrel.ui.dialog.DailyMixTutorialDialog
 import com.ralvevan.facerrel.ui.fragment.FacerPickerDailyMixFragment
@@ -43,6 +44,7 @@ class DailyMixActivityTest {
 
     @Before
     fun setUp() {
+        WearSingletons.reset()
         server = AppServer.start()
         val custom = FeatureConfig.Custom("test", "v5", server.baseUrl, "127.0.0.1", FeatureConfig.EnvironmentType.CUSTOM)
         FacerEnvironmentDataSource(context).settings.putString("ParseConfigurationKey", Json.encodeToString(FeatureConfig.serializer(), custom))

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.WearSingletons
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
 import com.ralvevan.facerrel.model.FacerPickerWatchface
 import com.ralvevan.facerrel.ui.dialog.ConfirmFaceDeleteDialog
@@ -19,6 +20,12 @@ import com.ralvevan.facerrel.ui.view.FacerPickerTargetView.PickerItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import appserver.AppServer
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Before
+import unnamed.FacerEnvironmentDataSource
+import unnamed.FeatureConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +42,20 @@ import java.time.Duration
 class FacerPickerActivityTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private lateinit var server: AppServer
+
+    @Before
+    fun setUp() {
+        WearSingletons.reset()
+        // The picker's daily mix page asks the app's server for its faces: the stand-in answers.
+        server = AppServer.start()
+        val custom = FeatureConfig.Custom("test", "v5", server.baseUrl, "127.0.0.1", FeatureConfig.EnvironmentType.CUSTOM)
+        FacerEnvironmentDataSource(context).settings.putString("ParseConfigurationKey", Json.encodeToString(FeatureConfig.serializer(), custom))
+    }
+
+    @After
+    fun tearDown() = server.stop()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(300) {
