@@ -41,6 +41,12 @@ public val appModule: Module = module {
     viewModel(named("myselfies")) { params -> LooksFeedViewModel(params.get()) }
     single { AnalyticsLogger() }
     viewModel { com.ralvevan.facerrel.sync.wff.WatchfaceSyncViewModel(androidContext()) }
+    // The top charts tab.
+    single<TopChartsRepositoryApi> {
+        TopChartsRepository(get(), Dispatchers.IO, TopChartsCache(Dispatchers.IO, SystemTimeDataSource()), Logger.withTag("TopCharts"))
+    }
+    factory { TopChartLoader(get(), get(), get()) }
+    viewModel { TopChartsViewModel(get(), get(), get()) }
     // The face's detail screen: its view model and the use cases it calls.
     single<ErrorLogger> { FirebaseCrashlyticsLogger() }
     factory { ReportPossibleSystemFailureUseCase(get(), Logger.withTag("SystemFailure")) }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class TopChartsViewModel(
     private val topChartLoader: TopChartLoader,
     private val connectedDeviceProvider: ConnectedDeviceProvider,
-    private val localizer: Localizer,
+    private val stringResolver: StringResourceResolver,
 ) : ViewModel() {
 
     enum class Tab { FREE, PREMIUM }
@@ -66,7 +66,7 @@ class TopChartsViewModel(
                 topChart = result.value.topChart
                 state.value = loaded(result.value.topChart)
             }
-            is FetchResult.Failure -> state.value = TopChartViewState.Failure(result.error.resolve(localizer))
+            is FetchResult.Failure -> state.value = TopChartViewState.Failure(stringResolver.get(result.error.key))
         }
     }
 
