@@ -82,4 +82,5 @@ public val appModule: Module = module {
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Logger.withTag("WatchfaceDetail"),
         )
     }
+    viewModel { AddLooksViewModel(androidContext()) }
 }

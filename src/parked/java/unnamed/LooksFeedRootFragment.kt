@@ -25,6 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.ralvevan.facerrel.ui.activities.AuthenticationActivity
+import com.ralvevan.facerrel.ui.activities.looks.AddLooksActivity
 import com.ralvevan.facerrel.ui.activities.looks.LooksDetailActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -197,7 +198,7 @@ class LooksFeedRootFragment : Fragment(), ActivitySourceProvider, LooksFeedRootA
     /** A picture is ready: the Look is finished (face, caption) and posted from AddLooksActivity. */
     private fun openAddLook(uri: Uri) {
         cameraSettingsViewModel.resetState()
-        startActivity(Intent().setClassName(requireContext(), "com.ralvevan.facerrel.ui.activities.looks.AddLooksActivity").setData(uri))
+        startActivity(Intent(requireContext(), AddLooksActivity::class.java).putExtra("fileUriExtra", uri.toString()).putExtra("fileTypeExtra", LooksFileType.IMAGE.ordinal))
     }
 
     override fun openLook(lookId: String) {

@@ -60,5 +60,5 @@ class AddLooksActivity : AppCompatActivity() {
     }
 
     lateinit var binding: ActivityAddLooksBinding
-    private val viewModel: AddLooksViewModel by viewModel()
+    val viewModel: AddLooksViewModel by viewModel()
 }
