@@ -13,12 +13,23 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.FileDescriptor;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.io.PrintWriter;
 import java.util.concurrent.TimeUnit;
 
 final class HubApiClient extends GoogleApiClient {
     private boolean connected;
+    private final List<ConnectionCallbacks> callbacks = new CopyOnWriteArrayList<>();
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+
+    HubApiClient(List<ConnectionCallbacks> callbacks) {
+        this.callbacks.addAll(callbacks);
+    }
 
     @Override
     public ConnectionResult blockingConnect() {
@@ -41,9 +52,21 @@ final class HubApiClient extends GoogleApiClient {
         return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
     }
 
+    /** Connects at once; like Play services, tells the connection callbacks on the main thread. */
     @Override
     public void connect() {
+        if (connected) {
+            return;
+        }
         connected = true;
+        mainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ConnectionCallbacks callback : callbacks) {
+                    callback.onConnected(null);
+                }
+            }
+        });
     }
 
     @Override
@@ -62,6 +85,7 @@ final class HubApiClient extends GoogleApiClient {
 
     @Override
     public void registerConnectionCallbacks(ConnectionCallbacks callbacks) {
+        this.callbacks.add(callbacks);
     }
 
     @Override
@@ -74,6 +98,7 @@ final class HubApiClient extends GoogleApiClient {
 
     @Override
     public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
+        this.callbacks.remove(callbacks);
     }
 
     @Override
@@ -97,7 +122,7 @@ final class HubApiClient extends GoogleApiClient {
 
     @Override
     public boolean isConnectionCallbacksRegistered(ConnectionCallbacks callbacks) {
-        return false;
+        return this.callbacks.contains(callbacks);
     }
 
     @Override

@@ -30,4 +30,18 @@ public class ShadowMessageApi {
             }
         });
     }
+
+    /**
+     * A live listener on the client: accepted (messages reach the apps through their listener
+     * services here, see DataLayerHub).
+     */
+    @Implementation
+    protected PendingResult<Status> addListener(GoogleApiClient client, MessageApi.MessageListener listener) {
+        return PendingResults.immediatePendingResult(DataLayerHub.OK);
+    }
+
+    @Implementation
+    protected PendingResult<Status> removeListener(GoogleApiClient client, MessageApi.MessageListener listener) {
+        return PendingResults.immediatePendingResult(DataLayerHub.OK);
+    }
 }

@@ -154,6 +154,25 @@ public class App extends Application {
         prefs.edit().putBoolean("prefProState", premium).apply();
     }
 
+    /**
+     * How often the phone fetches weather for the watch, in milliseconds: the "prefSyncFrequency"
+     * setting holds minutes as text (60 when unset or not a number).
+     */
+    public long getWeatherRefreshFrequency() {
+        long minutes;
+        try {
+            minutes = Long.parseLong(prefs.getString(SharedPreferencesConstants.WEATHER_UPDATE_FREQUENCY, "60"));
+        } catch (NumberFormatException | ClassCastException e) {
+            minutes = 60;
+        }
+        return java.util.concurrent.TimeUnit.MINUTES.toMillis(minutes > 0 ? minutes : 60);
+    }
+
+    /** The Mixpanel project token of the legacy analytics helper (AnalyticsHelper2). */
+    public static String getMixPanelToken() {
+        return instance.getString(R.string.mixpanel_token);
+    }
+
     public void setWatchDevice(int watchDevice) {
         prefs.edit().putString(SharedPreferencesConstants.WATCH_DEVICE, String.valueOf(watchDevice)).apply();
     }

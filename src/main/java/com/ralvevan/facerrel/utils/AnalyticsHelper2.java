@@ -68,14 +68,14 @@ public class AnalyticsHelper2 {
             e.printStackTrace();
         }
 
-        mixpanel = MixpanelAPI.getInstance(ctx, App.getMixPanelToken());
+        mixpanel = MixpanelAPI.getInstance(ctx, App.getMixPanelToken(), false);
         mixpanel.getPeople().identify(mixpanel.getDistinctId());
         mixpanel.getPeople().set("name", mixpanel.getDistinctId());
         mixpanel.getPeople().set("username", mixpanel.getDistinctId());
         mixpanel.getPeople().set("Last Launch date", new Date());
 
-        // Setup GCM Push Notifications
-        mixpanel.getPeople().initPushHandling(GCM_MESSAGE_ID);
+        // GCM push handling (People.initPushHandling) is gone from Mixpanel 7; pushes come
+        // through Firebase messaging.
 
         // The "First launch" event below runs handleSessionEvent. That sees lastEventTime 0 as an
         // expired gap and raises sessionCount to 1, so this block does not run again.

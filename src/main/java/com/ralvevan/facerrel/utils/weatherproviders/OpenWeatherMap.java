@@ -64,10 +64,21 @@ public class OpenWeatherMap {
      * If mLocation is null, the NullPointerException is caught, a toast is shown and an empty URL
      * is returned.
      */
+    /**
+     * The weather API's address, ending in "/": the same setting as the face weather's
+     * OpenWeatherMapDataRequestor (its default is the public API).
+     */
+    private String apiBase() {
+        String base = android.preference.PreferenceManager.getDefaultSharedPreferences(mContext)
+                .getString(com.ralvevan.facerrel.lib.sync.local.provenance.weather.openweathermap.requestor.OpenWeatherMapDataRequestor.PREFS_API_URL,
+                        com.ralvevan.facerrel.lib.sync.local.provenance.weather.openweathermap.requestor.OpenWeatherMapDataRequestor.DEFAULT_API_URL);
+        return base.endsWith("/") ? base : base + "/";
+    }
+
     private String getCurrentUrl(String units) {
         String returnVal = "";
         try {
-            returnVal = "http://api.openweathermap.org/data/2.5/weather?lat=" + mLocation.getLatitude() + "&lon=" + mLocation.getLongitude() + "&units=" + units;
+            returnVal = apiBase() + "data/2.5/weather?lat=" + mLocation.getLatitude() + "&lon=" + mLocation.getLongitude() + "&units=" + units;
         } catch (NullPointerException n) {
             Toast.makeText(mContext, "ERROR: Unable to acquire location.", Toast.LENGTH_LONG).show();
         }
@@ -80,7 +91,7 @@ public class OpenWeatherMap {
         try {
             // cnt=8 asks for eight daily entries. tryFullParse uses the first one for today's low
             // and high, not as a forecast day.
-            returnVal = "http://api.openweathermap.org/data/2.5/forecast/daily?lat=" + mLocation.getLatitude() + "&lon=" + mLocation.getLongitude() + "&cnt=8&units=" + units;
+            returnVal = apiBase() + "data/2.5/forecast/daily?lat=" + mLocation.getLatitude() + "&lon=" + mLocation.getLongitude() + "&cnt=8&units=" + units;
         } catch (NullPointerException n) {
             Toast.makeText(mContext, "ERROR: Unable to acquire location.", Toast.LENGTH_LONG).show();
         }
