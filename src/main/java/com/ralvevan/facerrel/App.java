@@ -24,6 +24,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 import unnamed.AppModulesKtKt;
 import unnamed.EnvironmentConfig;
+import home.WearModuleKt;
 import unnamed.FacerEnvironmentDataSource;
 import unnamed.BillingManager;
 import unnamed.KoinInitAction;
@@ -104,6 +105,7 @@ public class App extends Application {
             new KoinInitAction(this).invoke(koinApplication);
             koinApplication.modules(AppModulesKtKt.appModule);
             koinApplication.modules(StoreModuleKt.getStoreModule());
+            koinApplication.modules(WearModuleKt.wearModule);
             koinApplication.modules(ModuleDSLKt.module(false, module -> {
                 new ModuleInitializer(0).invoke(module);
                 return Unit.INSTANCE;

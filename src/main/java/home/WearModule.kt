@@ -1,0 +1,16 @@
+package home
+
+import flags.UserAppPreferences
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import welcomestate.WelcomeViewModel
+
+/** The watch app's screens' view models (the home screen and the first-run welcome). */
+@JvmField
+val wearModule: Module = module {
+    factory { UserAppPreferences(androidContext()) }
+    viewModel { HomeViewModel(androidContext(), get()) }
+    viewModel { WelcomeViewModel(get()) }
+}

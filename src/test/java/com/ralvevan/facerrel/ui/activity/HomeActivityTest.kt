@@ -1,0 +1,76 @@
+package com.ralvevan.facerrel.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.ralvevan.facerrel.ui.view.FacerPickerTargetView
+import flags.FlagReader
+import flags.UserAppStateStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The wear app as the watch's launcher starts it. The first screen is also drawn to
+ * target/wear-first-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeActivityTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(context, HomeActivity::class.java)
+
+    @Test
+    fun theFirstStartWelcomesThenOpensThePickerAndLaterStartsAtHome() {
+        val firstStart = Robolectric.buildActivity(HomeActivity::class.java, launcherIntent()).setup()
+        val home = firstStart.get()
+        val welcomeIntent = shadowOf(home).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, welcomeIntent.component?.className)
+        assertTrue(home.isFinishing)
+        firstStart.destroy()
+
+        val welcomeScreen = Robolectric.buildActivity(WelcomeActivity::class.java, welcomeIntent).setup()
+        val welcome = welcomeScreen.get()
+        compose.onNodeWithText("Welcome to Facer").assertExists()
+        drawToFile(welcome.window.decorView, File("target/wear-first-screen.png"))
+        assertTrue(FlagReader.read(UserAppStateStore(context).snapshot(), "didPreviouslyLaunchWearApp"))
+
+        compose.onNodeWithText("Pick a face").performClick()
+        val picker = shadowOf(welcome).nextStartedActivity
+        assertEquals(FacerPickerActivity::class.java.name, picker.component?.className)
+        assertEquals(FacerPickerTargetView.PickerItem.DAILY_MIX, picker.getSerializableExtra("DEFAULT_ITEM_EXTRA"))
+
+        welcomeScreen.destroy()
+
+        // The next start goes to the home screen.
+        val again = Robolectric.buildActivity(HomeActivity::class.java, launcherIntent()).setup().get()
+        assertTrue(!again.isFinishing)
+        compose.onNodeWithText("No watch face selected").assertExists()
+    }
+
+    private fun drawToFile(view: View, file: File) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
