@@ -31,6 +31,7 @@ class AppServer private constructor(val store: Store, private val http: HttpServ
     val queries = Queries(store)
     private val functions = CloudFunctions(this)
     private val weather = Weather(store)
+    private val exchangeRates = ExchangeRates(store)
 
     /** The base URL that the app's environment setting takes, e.g. http://127.0.0.1:40123/ */
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -48,6 +49,7 @@ class AppServer private constructor(val store: Store, private val http: HttpServ
             val answer: Any = when {
                 path.firstOrNull() == "parse" -> parse(exchange, path.drop(1), query, body)
                 path.firstOrNull() == "data" -> weather.answer(path.drop(1), query)
+                path == listOf("latest") -> exchangeRates.answer(query)
                 else -> throw ApiError(ApiError.OBJECT_NOT_FOUND, "No route ${exchange.requestURI.path}", 404)
             }
             when (answer) {

@@ -44,12 +44,14 @@ class Store(seedFile: File) {
     private val sessions = HashMap<String, String>()
     private val files = HashMap<String, Pair<String, ByteArray>>()
     val weather: JsonObject
+    val exchangeRates: JsonObject
 
     init {
         val seed = Json.parseToJsonElement(seedFile.readText()).jsonObject
         val filesDir = File(seedFile.parentFile, "files")
         filesDir.listFiles()?.forEach { files[it.name] = contentType(it.name) to it.readBytes() }
         weather = seed["weather"]?.jsonObject ?: JsonObject(emptyMap())
+        exchangeRates = seed["exchangeRates"]?.jsonObject ?: JsonObject(emptyMap())
         for ((className, objects) in seed["classes"]!!.jsonObject) {
             for (element in objects.jsonArray) {
                 val fields = LinkedHashMap<String, JsonElement>()

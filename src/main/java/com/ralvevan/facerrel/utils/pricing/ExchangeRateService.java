@@ -7,13 +7,14 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.ralvevan.facerrel.lib.sync.api.request.UrlFetcher;
 import com.ralvevan.facerrel.utils.pricing.model.ExchangeRateData;
 
 /**
  * Fetches USD-based rates, stores them in the default SharedPreferences and broadcasts
- * actionExchangeDataUpdated with isSuccess.
+ * actionExchangeDataUpdated with isSuccess. The rates API's address is a setting
+ * ({@link PricingPrefs#EXCHANGE_API_URL_KEY}).
  */
 public class ExchangeRateService extends IntentService {
 
@@ -44,11 +45,13 @@ public class ExchangeRateService extends IntentService {
     private ExchangeRateData fetchRates(String base) {
         ExchangeRateData exchangeRateData = null;
         UrlFetcher urlFetcher = new UrlFetcher(null, null);
+        String apiUrl = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                .getString(PricingPrefs.EXCHANGE_API_URL_KEY, PricingPrefs.DEFAULT_EXCHANGE_API_URL);
         // Any exception from fetching or parsing ends in null, which onHandleIntent reports as
         // failure.
         try {
             String exchangeData = (String) urlFetcher.fetch(
-                    "https://api.fixer.io/latest?base=" + base);
+                    apiUrl + "latest?base=" + base);
             Log.e(TAG, "Exchange data requested, result: " + exchangeData);
             exchangeRateData = parseRates(exchangeData);
         } catch (Exception e) {
@@ -64,7 +67,7 @@ public class ExchangeRateService extends IntentService {
             Gson gson = new Gson();
             try {
                 exchangeRateData = gson.fromJson(exchangeData, ExchangeRateData.class);
-            } catch (r e) {
+            } catch (JsonSyntaxException e) {
                 Log.e(TAG, "Exchange data returned is not valid");
             }
         }
