@@ -56,7 +56,6 @@ import unnamed.AccountStateHolder
 import unnamed.AsyncOperationTask
 import unnamed.AuthenticationMode
 import unnamed.CollectionDeepLinkTask
-import unnamed.CommonUtils2
 import unnamed.ContainerBannerPresenter
 import unnamed.ContainerOverlayPresenter
 import unnamed.ContainerPromptPresenter
@@ -954,7 +953,7 @@ class MainActivity : BottomNavBarActivity() {
         filter.addAction("actionUnopenedLocksDiscovered")
         filter.addAction("actionLockUnlocked")
         filter.addAction("com.littlelabs.facer.ParseSyncComplete")
-        CommonUtils2.registerReceiverSafely(this, lockReceiver, filter)
+        KotlinUtil.safeInvoke(this) { ContextCompat.registerReceiver(this, lockReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
     override fun getTransparentLayout(): Boolean {
@@ -966,7 +965,7 @@ class MainActivity : BottomNavBarActivity() {
      */
     override fun onStop() {
         super.onStop()
-        CommonUtils2.unregisterReceiverSafely(this, receiver, 6)
+        receiver?.let { lockReceiver -> KotlinUtil.safeInvoke(this, Log.ASSERT) { unregisterReceiver(lockReceiver) } }
         val task = watchfaceListTask
         if (task != null) {
             task.cancel(true)
