@@ -83,6 +83,13 @@ public final class Status {
         return mPhoneData;
     }
 
+    /** Keeps the phone data (battery, wifi) without sending it; getPhoneData reads it. */
+    public static void savePhoneData(JSONObject phoneData) {
+        synchronized (Status.class) {
+            mPhoneData = phoneData;
+        }
+    }
+
     /**
      * Keeps the phone's data (battery, wifi...) and sends it to the connected watches.
      */
