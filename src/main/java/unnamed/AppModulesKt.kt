@@ -41,6 +41,10 @@ public val appModule: Module = module {
     viewModel(named("myselfies")) { params -> LooksFeedViewModel(params.get()) }
     single { AnalyticsLogger() }
     viewModel { com.ralvevan.facerrel.sync.wff.WatchfaceSyncViewModel(androidContext()) }
+    // The face suggestions.
+    factory { FeaturedStoreRepository(get(), get()) }
+    factory { WatchfaceSuggestionUseCase(get(), get()) }
+    viewModel { WatchfaceSuggestionsViewModel(get(), get(), get(), get(), get()) }
     // The top charts tab.
     single<TopChartsRepositoryApi> {
         TopChartsRepository(get(), Dispatchers.IO, TopChartsCache(Dispatchers.IO, SystemTimeDataSource()), Logger.withTag("TopCharts"))

@@ -1,11 +1,6 @@
 package unnamed
 
-data class SuggestionsInstructions(val currentIndex: Int, val instructionStrings: Map<Int, String>) {
-    /**
-     * Both fields are hashed, which keeps this consistent with the generated equals.
-     */
-    override fun hashCode(): Int = instructionStrings.hashCode() * 31 + currentIndex
-
-    override fun toString(): String =
-        "SuggestionsInstructions(instructionStrings=$instructionStrings, currentIndex=$currentIndex)"
+/** The line over the suggestions: it changes with how many faces are selected (the fourth for three or more). */
+data class SuggestionsInstructions(val selectedCount: Int, val subtitles: Map<Int, String>) {
+    val text: String get() = subtitles[minOf(selectedCount, 3)].orEmpty()
 }

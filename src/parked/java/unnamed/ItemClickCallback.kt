@@ -18,9 +18,9 @@ class ItemClickCallback(private val target: Any, private val kind: Int) : (Chart
             else -> {
                 val fragment = target as TopChartsFragment
                 val context = fragment.requireContext()
-                if (watchface.isPremium && !AccountManager.getInstance().hasActiveSubscription()) {
+                if (watchface.isPremium && !AccountManager.current().isActive()) {
                     fragment.startActivity(
-                        GoPremiumActivity.createIntent(context, "top-charts", GoPremiumFragment.Source.INTERSTITIAL)
+                        GoPremiumActivity.Launcher.createIntent(context, "top-charts", GoPremiumFragment.DisplayState.INTERSTITIAL)
                     )
                 } else {
                     val chart = if (fragment.viewModel.category == TopChartsViewModel.Tab.FREE) "Free" else "Premium"

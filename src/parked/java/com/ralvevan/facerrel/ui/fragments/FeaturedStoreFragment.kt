@@ -418,7 +418,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
             FeaturedPopup.PREMIUM_UPSELL ->  {
                 // Navigate to the GoPremiumActivity
                 startActivity(
-                    GoPremiumActivity.createIntent(requireContext(), "featured_popup", null)
+                    GoPremiumActivity.Launcher.createIntent(requireContext(), "featured_popup", null)
                 )
                 removeFeaturedPopup()
             }
@@ -458,7 +458,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
             FeaturedPopup.DISABLE_ADS -> {
                 // Navigate to the GoPremiumActivity
                 startActivity(
-                    GoPremiumActivity.createIntent(requireContext(), "featured_popup", null)
+                    GoPremiumActivity.Launcher.createIntent(requireContext(), "featured_popup", null)
                 )
                 removeFeaturedPopup()
             }
@@ -585,10 +585,10 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
             !viewModel.purchaseChecker.isPurchased(watchface.id) &&
             watchface.isPremium
         ) startActivity(
-            GoPremiumActivity.createIntent(
+            GoPremiumActivity.Launcher.createIntent(
                 requireContext(),
                 "featured_watchface_click",
-                GoPremiumFragment.Source.INTERSTITIAL
+                GoPremiumFragment.DisplayState.INTERSTITIAL
             )
         )
 

@@ -5,11 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WatchfaceSuggestionsFragment : Fragment() {
 
-    lateinit var viewModel: WatchfaceSuggestionsViewModel
+    val viewModel: WatchfaceSuggestionsViewModel by viewModel()
     lateinit var binding: FragmentWatchfaceSuggestionsBinding
 
     override fun onCreateView(
@@ -21,28 +23,22 @@ class WatchfaceSuggestionsFragment : Fragment() {
 
         val view = binding.root
 
-        viewModel = resolveViewModel(
-            WatchfaceSuggestionsViewModel::class,
-            viewModelStore,
-            defaultViewModelCreationExtras,
-            null,
-            componentScope(),
-            null
-        ) as WatchfaceSuggestionsViewModel
-
         val watchfaceSuggestionsComposeView = binding.watchfaceSuggestionsComposeView
         // The composition follows the view lifecycle, because the view can be destroyed while the
         // fragment survives.
-        watchfaceSuggestionsComposeView.setContentWithLifecycle(viewLifecycleOwner) {
+        watchfaceSuggestionsComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
+        watchfaceSuggestionsComposeView.setContent {
             val fragment = this@WatchfaceSuggestionsFragment
             WatchfaceSuggestionsContent(
                 state = viewModel,
-                callbacks = WatchfaceSuggestionsCallbacks(
-                    openWatchfaceDetails = remember(fragment) { OpenWatchfaceDetailsAction(fragment) },
-                    onDownloadWatchfaceSelected = remember(fragment) { DownloadWatchfaceAction(fragment, 2) },
-                    eventAction = remember(fragment) { WatchfaceEventAction(fragment) },
-                    onProductIdChanged = remember(fragment) { ProductIdChangedAction(1, fragment) }
-                )
+                callbacks = remember(fragment) {
+                    WatchfaceSuggestionsCallbacks(
+                        onRefreshClicked = { viewModel.getRandomizedWatchfaces() },
+                        onWatchfaceClicked = { viewModel.onWatchfaceClicked(it) },
+                        onConfirmClicked = { viewModel.onConfirmClicked() },
+                        onComplete = { fragment.requireActivity().finish() },
+                    )
+                }
             )
         }
 

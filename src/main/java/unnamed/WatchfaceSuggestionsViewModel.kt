@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -8,12 +9,10 @@ import kotlinx.coroutines.launch
 
 class WatchfaceSuggestionsViewModel(
     private val getSuggestedWatchfacesUseCase: WatchfaceSuggestionUseCase,
-    private val stringResourceResolver: Localizer,
-    private val updateFollowStatusUseCase: UpdateFollowStatusUseCase,
-    private val modifyUserWatchBoxUseCase: WatchBoxActionHandler,
+    private val stringResourceResolver: StringResourceResolver,
+    private val updateFollowStatusUseCase: FollowStatusInteractor,
+    private val modifyUserWatchBoxUseCase: UpdateWatchfaceFavoriteStatusUseCase,
     private val reportPossibleSystemFailureUseCase: ReportPossibleSystemFailureUseCase,
-    private val fetchFeaturedStoreSectionsUseCase: FeaturedStoreLoader,
-    logger: Logger2,
 ) : BaseViewModel() {
 
     /**
@@ -27,9 +26,7 @@ class WatchfaceSuggestionsViewModel(
         events.asSharedFlow()
     }
 
-    private val errorMessage = SystemErrorException(
-        code = FailureCode.UnexpectedStateError9006.code,
-    )
+    private val errorMessage = AppError.UnexpectedStateError9006.DEFAULT
     private val selectedWatchfaces = mutableListOf<Watchface>()
     private var lastResult: WatchfaceSuggestions? = null
 
@@ -37,18 +34,10 @@ class WatchfaceSuggestionsViewModel(
      * Keys 0 to 3. The strings are resolved once, when the view model is built.
      */
     private val subtitles = mapOf(
-        0 to stringResourceResolver.get(
-            resId = "watchface_suggestion_subtitle_1",
-        ),
-        1 to stringResourceResolver.get(
-            resId = "watchface_suggestion_subtitle_2",
-        ),
-        2 to stringResourceResolver.get(
-            resId = "watchface_suggestion_subtitle_3",
-        ),
-        3 to stringResourceResolver.get(
-            resId = "watchface_suggestion_subtitle_4",
-        )
+        0 to stringResourceResolver.get("watchface_suggestion_subtitle_1"),
+        1 to stringResourceResolver.get("watchface_suggestion_subtitle_2"),
+        2 to stringResourceResolver.get("watchface_suggestion_subtitle_3"),
+        3 to stringResourceResolver.get("watchface_suggestion_subtitle_4")
     )
 
     fun getRandomizedWatchfaces() {
@@ -64,13 +53,13 @@ class WatchfaceSuggestionsViewModel(
                 .getSuggestedWatchfacesUseCase
                 .loadSuggestions(
                     WatchfaceSuggestionUseCase.Params(
-                        excludeIds = list,
-                        pageSize = 9,
+                        suggestionCount = 9,
+                        previouslyPickedWatchfaceIds = ArrayList(list),
                     )
                 )
             when (result) {
-                is FetchResult.ResultSuccess -> {
-                    val watchfaces = result.data
+                is FetchResult.Success -> {
+                    val watchfaces = result.value
                     // Larger result sets are split into more rows
                     val list = when {
                         watchfaces.size > 6 -> watchfaces.chunked(size = 3)
@@ -78,12 +67,12 @@ class WatchfaceSuggestionsViewModel(
                         else -> listOf(watchfaces)
                     }
                     val suggestions = WatchfaceSuggestions(
-                        partitions = list
+                        watchfacePartitions = list
                     )
                     // Saved so that replaceWatchface edits the latest partitions.
                     this@WatchfaceSuggestionsViewModel.lastResult =
                         suggestions
-                    val suggestionSubtitles = SuggestionSubtitles(
+                    val suggestionSubtitles = SuggestionsInstructions(
                         selectedCount = this@WatchfaceSuggestionsViewModel
                             .selectedWatchfaces
                             .size,
@@ -97,18 +86,16 @@ class WatchfaceSuggestionsViewModel(
                         .events
                         .emit(
                             value = SuggestionsResult.Success(
-                                watchfaceSuggestions = suggestions,
-                                suggestionSubtitles = suggestionSubtitles,
-                                confirmButtonEnabled = confirmButtonEnabled,
+                                suggestions = suggestions,
+                                suggestionsInstructions = suggestionSubtitles,
+                                didReachRequiredMinimum = confirmButtonEnabled,
                             )
                         )
                 }
-                is FetchResult.ResultError -> {
+                is FetchResult.Failure -> {
                     val error = result.error
                     // The error's message key is turned into user-facing text here.
-                    val message = this@WatchfaceSuggestionsViewModel.stringResourceResolver.get(
-                        resId = error.messageKey,
-                    )
+                    val message = this@WatchfaceSuggestionsViewModel.stringResourceResolver.get(error.key)
                     val failure = SuggestionsResult.Failure(
                         message = message
                     )
@@ -127,12 +114,7 @@ class WatchfaceSuggestionsViewModel(
         // several times.
         val userIds = this.selectedWatchfaces.map { watchface -> watchface.user.id }
         userIds.forEach { userId ->
-            val params = UpdateFollowStatusUseCase.FollowStatusParams.ForUser(
-                userId = userId,
-            )
-            this.updateFollowStatusUseCase.updateFollowStatus(
-                params = params,
-            )
+            this.updateFollowStatusUseCase.setFollowStatus(userId, FollowAction.Follow)
         }
     }
 
@@ -146,7 +128,7 @@ class WatchfaceSuggestionsViewModel(
         new: Watchface?,
     ): WatchfaceSuggestions? {
         val current = this.lastResult ?: return null
-        val partitions = current.partitions.toMutableList()
+        val partitions = current.watchfacePartitions.toMutableList()
 
         val partitionIndex = partitions.indexOfLast { list ->
             old in list
@@ -183,8 +165,39 @@ class WatchfaceSuggestionsViewModel(
         updatedPartitions[partitionIndex] = partition
 
         return WatchfaceSuggestions(
-            partitions = updatedPartitions,
+            watchfacePartitions = updatedPartitions,
         )
+    }
+
+    /** Selects a suggested face, or takes it out of the selection, and shows the suggestions again. */
+    fun onWatchfaceClicked(watchface: Watchface) {
+        if (!selectedWatchfaces.remove(watchface)) {
+            selectedWatchfaces.add(watchface)
+        }
+        val suggestions = lastResult ?: return
+        viewModelScope.launch {
+            events.emit(
+                SuggestionsResult.Success(
+                    suggestions = suggestions,
+                    suggestionsInstructions = SuggestionsInstructions(selectedWatchfaces.size, subtitles),
+                    didReachRequiredMinimum = selectedWatchfaces.size >= 3,
+                )
+            )
+        }
+    }
+
+    fun isSelected(watchface: Watchface): Boolean = watchface in selectedWatchfaces
+
+    /**
+     * Keeps the selected faces: each goes into the user's favourites and their designers are
+     * followed; then the screen is done.
+     */
+    fun onConfirmClicked() {
+        viewModelScope.launch {
+            selectedWatchfaces.forEach { modifyUserWatchBoxUseCase(it.id, true) }
+            updateAllFollowStatuses()
+            events.emit(SuggestionsResult.Idle)
+        }
     }
 
     override fun onCleared() {

@@ -12,6 +12,9 @@ import unnamed.SuggestionsNavigator
  */
 class WatchfaceSuggestionsActivity : AppCompatActivity() {
 
+    /** Where the suggestions were opened from ("ExtraMode", by name): the end of registration or of the onboarding. */
+    enum class Mode { REGISTER_ONBOARDING, NEW_USER_ONBOARDING }
+
     lateinit var binding: ActivityWatchfaceSuggestionsBinding
 
     /**

@@ -4,13 +4,10 @@ import java.util.ArrayList
 
 class WatchfaceSuggestionUseCase(
     val featuredStoreRepository: FeaturedStoreRepository,
-    val getConnectedDeviceListingUseCase: GetConnectedDeviceListingUseCase,
-    val getUserStateUseCase: GetUserStateUseCase,
-    val appInfoRepository: AppInfoRepository,
-    logger: Logger
+    val getConnectedDeviceListingUseCase: ConnectedDeviceProvider,
 ) {
 
-    class RetrievalError(name: String): ErrorCode(name) {
+    class RetrievalError(name: String): AppException(name, null) {
         companion object {
             @JvmField
             val retrievalError = RetrievalError("error_featured_store_retrieval")
@@ -32,26 +29,16 @@ class WatchfaceSuggestionUseCase(
      * to [Params.suggestionCount].
      */
     suspend fun loadSuggestions(params: Params): FetchResult<List<Watchface>> {
-        var connectedDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getConnectedDevice()
-        /**
-         * On iOS an unknown device falls back to the first default device; first() throws if
-         * defaultDevices is empty.
-         */
-        if (appInfoRepository.getAppInfo().platformId == Platform.IOS.id && connectedDevice.id ==
-            DeviceCatalog.unknownDevice.id) {
-            connectedDevice = DeviceCatalog.defaultDevices.first()
-        }
+        val connectedDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice()
 
-        val authState = getUserStateUseCase.repository.getAuthState()
-
-        return when (val fetchStoreResult = fetchFeaturedStore(connectedDevice, authState)) {
-            is FetchResult.ResultError -> {
-                FetchResult.ResultError(fetchStoreResult.errorCode)
+        return when (val fetchStoreResult = fetchFeaturedStore(connectedDevice)) {
+            is FetchResult.Failure -> {
+                FetchResult.Failure(fetchStoreResult.error)
             }
-            is FetchResult.ResultSuccess -> {
-                FetchResult.ResultSuccess(
+            is FetchResult.Success -> {
+                FetchResult.Success(
                     filterPreviouslyPicked(
-                        list = fetchStoreResult.data,
+                        list = fetchStoreResult.value,
                         params = params
                     )
                 )
@@ -61,35 +48,31 @@ class WatchfaceSuggestionUseCase(
 
     suspend fun fetchFeaturedStore(
         connectedDevice: ConnectedDevice,
-        authState: AuthState
     ): FetchResult<List<Watchface>> {
-        // Create a SyncState to reflect the specified device, and user.
-        val syncState = SyncState(connectedDevice, false, authState.getUserToken(), 0)
-
-        // Attempt to retrieve the Featured Store feed for the specified device and user.
-        val storeLoadResult = featuredStoreRepository.loadFeaturedStore(syncState)
+        // Attempt to retrieve the Featured Store feed for the specified device.
+        val storeLoadResult = featuredStoreRepository.loadFeaturedStore(connectedDevice)
 
         return when (storeLoadResult) {
             is LoadResult.SuccessResult -> {
-                // Only WatchfaceEntry rows contribute, and watchfaces repeated across rows are
-                // kept as duplicates.
-                val cachedRows = storeLoadResult.data.filterIsInstance<WatchfaceEntry>()
+                // Only the collection sections contribute, and watchfaces repeated across
+                // sections are kept as duplicates.
+                val cachedRows = storeLoadResult.value.filterIsInstance<ParseWatchfaceStoreSection>()
 
                 val watchfaceSet = mutableListOf<Watchface>()
                 cachedRows.forEach { catalogEntry ->
-                    watchfaceSet.addAll(catalogEntry.content.watchfaces)
+                    watchfaceSet.addAll(catalogEntry.targetCollection.watchfaces.map { it.toWatchface() })
                 }
-                FetchResult.ResultSuccess(watchfaceSet)
+                FetchResult.Success(watchfaceSet)
             }
             is LoadResult.ErrorResult -> {
                 // Details of the load failure are dropped; every failure maps to the same
                 // retrieval error code.
-                FetchResult.ResultError(RetrievalError.retrievalError)
+                FetchResult.Failure(RetrievalError.retrievalError)
             }
         }
     }
 
-    suspend fun filterPreviouslyPicked(list: List<Watchface>, params: Params): List<Watchface> {
+    fun filterPreviouslyPicked(list: List<Watchface>, params: Params): List<Watchface> {
         val suggestedIds = featuredStoreRepository.getSuggestedIds()
         if (suggestedIds != null) {
             val allIds = list.map { it.id }
@@ -112,8 +95,10 @@ class WatchfaceSuggestionUseCase(
 
             val suggestions = list.filter { pickedIds.contains(it.id) }.distinctBy { it.id }
             // Repeats with the updated suggested ids until exactly suggestionCount distinct
-            // watchfaces come back.
-            return if (suggestions.size != params.suggestionCount) {
+            // watchfaces come back; a store with fewer faces than that gives what it has.
+            return if (suggestions.size != params.suggestionCount &&
+                list.map { it.id }.distinct().count { it !in params.previouslyPickedWatchfaceIds } >= params.suggestionCount
+            ) {
                 filterPreviouslyPicked(list, params)
             } else {
                 suggestions
