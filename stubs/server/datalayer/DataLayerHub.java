@@ -19,10 +19,11 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataItemAsset;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataRequest;
@@ -46,7 +47,8 @@ public final class DataLayerHub {
 
     /** The shadows that route the client library's calls here. */
     public static final Class<?>[] SHADOWS = {
-            ShadowGoogleApiClientBuilder.class, ShadowMessageApi.class, ShadowNodeApi.class, ShadowDataApi.class
+            ShadowGoogleApiClientBuilder.class, ShadowMessageApi.class, ShadowNodeApi.class, ShadowDataApi.class,
+            ShadowDataEventBuffer.class, ShadowEntityBuffer.class
     };
 
     /** A device on the Data Layer and the listener service that its app runs there. */
@@ -94,6 +96,7 @@ public final class DataLayerHub {
     private static final Map<String, byte[]> assets = new HashMap<>();
     private static final List<Sent> sent = new ArrayList<>();
     private static final AtomicInteger requestIds = new AtomicInteger(1);
+    private static final Map<Object, List<DataEvent>> buffers = new java.util.WeakHashMap<>();
 
     private DataLayerHub() {
     }
@@ -173,18 +176,17 @@ public final class DataLayerHub {
         return true;
     }
 
-    /** The asset's bytes, behind a file descriptor as Play services gives them; null if unknown. */
-    static ParcelFileDescriptor openAsset(Asset asset) throws IOException {
+    /** The asset's bytes; null if the hub has no such asset. */
+    static byte[] assetBytes(Asset asset) {
         byte[] bytes;
         synchronized (DataLayerHub.class) {
             bytes = asset.getDigest() != null ? assets.get(asset.getDigest()) : null;
         }
-        if (bytes == null) {
-            bytes = bytesOf(asset);
-        }
-        if (bytes == null) {
-            return null;
-        }
+        return bytes != null ? bytes : bytesOf(asset);
+    }
+
+    /** The asset's bytes behind a file descriptor, as Play services gives them. */
+    static ParcelFileDescriptor openAsset(byte[] bytes) throws IOException {
         File file = File.createTempFile("asset", ".bin");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -193,32 +195,19 @@ public final class DataLayerHub {
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
-    /**
-     * One TYPE_CHANGED event for the item, in the rows that DataEventBuffer reads: one row per
-     * asset (its key and id), the first also holding the item's data.
-     */
+    /** One TYPE_CHANGED event for the item, as the buffer that a listener's onDataChanged gets. */
     private static DataEventBuffer changeEvent(Uri uri, byte[] data, Map<String, String> assetIds) {
-        DataHolder.Builder rows = DataHolder.builder(new String[]{"path", "event_type", "data", "asset_key", "asset_id"});
-        if (assetIds.isEmpty()) {
-            rows.withRow(row(uri, data, null, null));
-        } else {
-            boolean first = true;
-            for (Map.Entry<String, String> asset : assetIds.entrySet()) {
-                rows.withRow(row(uri, first ? data : null, asset.getKey(), asset.getValue()));
-                first = false;
-            }
+        DataEventBuffer buffer = new DataEventBuffer(null);
+        synchronized (DataLayerHub.class) {
+            buffers.put(buffer, java.util.Collections.singletonList(new HubDataEvent(new HubDataItem(uri, data, assetIds))));
         }
-        return new DataEventBuffer(rows.build(0));
+        return buffer;
     }
 
-    private static android.content.ContentValues row(Uri uri, byte[] data, String assetKey, String assetId) {
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put("path", uri.toString());
-        values.put("event_type", DataEvent.TYPE_CHANGED);
-        values.put("data", data);
-        values.put("asset_key", assetKey);
-        values.put("asset_id", assetId);
-        return values;
+    /** The events that the hub put in a buffer (ShadowEntityBuffer reads them). */
+    static synchronized List<DataEvent> eventsOf(Object buffer) {
+        List<DataEvent> events = buffers.get(buffer);
+        return events != null ? events : java.util.Collections.emptyList();
     }
 
     /** The bytes that an asset made with Asset.createFromBytes carries (the library's accessor). */
@@ -269,6 +258,110 @@ public final class DataLayerHub {
         @Override
         public byte[] getData() {
             return data;
+        }
+    }
+
+    private static final class HubDataEvent implements DataEvent {
+        private final DataItem item;
+
+        HubDataEvent(DataItem item) {
+            this.item = item;
+        }
+
+        @Override
+        public int getType() {
+            return DataEvent.TYPE_CHANGED;
+        }
+
+        @Override
+        public DataItem getDataItem() {
+            return item;
+        }
+
+        @Override
+        public DataEvent freeze() {
+            return this;
+        }
+
+        @Override
+        public boolean isDataValid() {
+            return true;
+        }
+    }
+
+    /** A data item as a listener reads it: its URI, its data and its assets (key -> id). */
+    private static final class HubDataItem implements DataItem {
+        private final Uri uri;
+        private byte[] data;
+        private final Map<String, DataItemAsset> assets = new LinkedHashMap<>();
+
+        HubDataItem(Uri uri, byte[] data, Map<String, String> assetIds) {
+            this.uri = uri;
+            this.data = data;
+            for (Map.Entry<String, String> asset : assetIds.entrySet()) {
+                assets.put(asset.getKey(), new HubDataItemAsset(asset.getKey(), asset.getValue()));
+            }
+        }
+
+        @Override
+        public Uri getUri() {
+            return uri;
+        }
+
+        @Override
+        public DataItem setData(byte[] data) {
+            this.data = data;
+            return this;
+        }
+
+        @Override
+        public Map<String, DataItemAsset> getAssets() {
+            return assets;
+        }
+
+        @Override
+        public byte[] getData() {
+            return data;
+        }
+
+        @Override
+        public DataItem freeze() {
+            return this;
+        }
+
+        @Override
+        public boolean isDataValid() {
+            return true;
+        }
+    }
+
+    private static final class HubDataItemAsset implements DataItemAsset {
+        private final String key;
+        private final String id;
+
+        HubDataItemAsset(String key, String id) {
+            this.key = key;
+            this.id = id;
+        }
+
+        @Override
+        public String getDataItemKey() {
+            return key;
+        }
+
+        @Override
+        public String getId() {
+            return id;
+        }
+
+        @Override
+        public DataItemAsset freeze() {
+            return this;
+        }
+
+        @Override
+        public boolean isDataValid() {
+            return true;
         }
     }
 }

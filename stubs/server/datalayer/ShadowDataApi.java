@@ -19,6 +19,7 @@ import com.google.android.gms.wearable.PutDataRequest;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -57,27 +58,25 @@ public class ShadowDataApi {
 
     @Implementation
     protected PendingResult<DataApi.GetFdForAssetResult> getFdForAsset(GoogleApiClient client, Asset asset) {
-        ParcelFileDescriptor fd;
-        try {
-            fd = DataLayerHub.openAsset(asset);
-        } catch (IOException e) {
-            fd = null;
-        }
-        ParcelFileDescriptor opened = fd;
+        byte[] bytes = DataLayerHub.assetBytes(asset);
         return PendingResults.immediatePendingResult(new DataApi.GetFdForAssetResult() {
             @Override
             public ParcelFileDescriptor getFd() {
-                return opened;
+                try {
+                    return bytes != null ? DataLayerHub.openAsset(bytes) : null;
+                } catch (IOException e) {
+                    return null;
+                }
             }
 
             @Override
             public InputStream getInputStream() {
-                return opened != null ? new ParcelFileDescriptor.AutoCloseInputStream(opened) : null;
+                return bytes != null ? new ByteArrayInputStream(bytes) : null;
             }
 
             @Override
             public Status getStatus() {
-                return opened != null ? DataLayerHub.OK : new Status(4005);
+                return bytes != null ? DataLayerHub.OK : new Status(4005);
             }
 
             @Override

@@ -80,12 +80,14 @@ class SyncSettings {
     fun start() {
         val context = context?.applicationContext ?: return
         val id = (if (overrideEnabled) overrideWatchfaceId else null) ?: watchfaceId ?: return
+        running.add(id)
         val repository = repository ?: WatchfaceRepository.getInstance()
         val handler = handler ?: Handler(Looper.getMainLooper())
         handler.post { progressListener?.onProgress(0) }
         thread(name = "SyncSettings-$id") {
             val result = try {
                 val entry = if (keepExisting && repository.getWatchface(id) != null) null else fetch(context, id)
+                if (cancelled.remove(id)) throw InterruptedException("The sync of [$id] was cancelled.")
                 // Selected first, so that a face on the watch's list is already the one shown.
                 StringPreferenceState(context, "selected_watchface").set(id)
                 entry?.let { repository.add(it) }
@@ -94,6 +96,7 @@ class SyncSettings {
                 Log.w(TAG, "Could not sync face [$id].", e)
                 SyncResult.FAILURE
             }
+            running.remove(id)
             handler.post {
                 if (result == SyncResult.SUCCESS) {
                     progressListener?.onProgress(100)
@@ -124,5 +127,17 @@ class SyncSettings {
 
     companion object {
         private const val TAG = "SyncSettings"
+        private val running = java.util.Collections.synchronizedSet(HashSet<String>())
+        private val cancelled = java.util.Collections.synchronizedSet(HashSet<String>())
+
+        /** Whether a face with this id is being synced. */
+        @JvmStatic
+        fun isSyncing(watchfaceId: String?): Boolean = watchfaceId != null && running.contains(watchfaceId)
+
+        /** The face's sync still downloads, but the face is then not shown. */
+        @JvmStatic
+        fun cancel(watchfaceId: String?) {
+            if (watchfaceId != null && running.contains(watchfaceId)) cancelled.add(watchfaceId)
+        }
     }
 }

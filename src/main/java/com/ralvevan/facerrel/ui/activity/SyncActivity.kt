@@ -16,6 +16,8 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import com.ralvevan.facerrel.R
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import java.util.Random
@@ -176,7 +178,7 @@ open class SyncActivity : WearableActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    g()
+    setAmbientEnabled()
 
     // Disable the screen "dimming" effect
     window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -220,7 +222,7 @@ open class SyncActivity : WearableActivity() {
         statusView.text = messages[random.nextInt(messages.size)]
 
         // Apply color changes
-        progressBar.setProgressBarColor(s1.a_2.b_2.a(this, 2131099951))
+        progressBar.progressBarColor = ContextCompat.getColor(this, 2131099951)
       }
       isPreview -> {
         syncMode = SyncMode.PREVIEW
@@ -229,10 +231,10 @@ open class SyncActivity : WearableActivity() {
         titleView.setText(R.string.sync_preview)
 
         // Apply color changes
-        M1.e.c(
+        ImageViewCompat.setImageTintList(
             imageView,
-            ColorStateList.valueOf(s1.a_2.b_2.a(this, 2131099952)))
-        progressBar.setProgressBarColor(s1.a_2.b_2.a(this, 2131099952))
+            ColorStateList.valueOf(ContextCompat.getColor(this, 2131099952)))
+        progressBar.progressBarColor = ContextCompat.getColor(this, 2131099952)
       }
       else -> {
         syncMode = SyncMode.NORMAL
@@ -241,10 +243,10 @@ open class SyncActivity : WearableActivity() {
         titleView.setText(R.string.sync_sync)
 
         // Apply color changes
-        M1.e.c(
+        ImageViewCompat.setImageTintList(
             imageView,
-            ColorStateList.valueOf(s1.a_2.b_2.a(this, 2131099951)))
-        progressBar.setProgressBarColor(s1.a_2.b_2.a(this, 2131099951))
+            ColorStateList.valueOf(ContextCompat.getColor(this, 2131099951)))
+        progressBar.progressBarColor = ContextCompat.getColor(this, 2131099951)
       }
     }
 
