@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralvevan.facerrel.R;
-import prefs.PreferenceFlag;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 import web.UrlLauncher;
 
 /**
@@ -15,7 +15,7 @@ public class ManualSwitchPromptDialog extends SimpleWearableDialogActivity {
     /**
      * Click listener for the "Got It" button (finishes the activity).
      */
-    public final class GotItClickListener extends SimpleWearableDialogActivity.PrimaryClickListener {
+    public final class GotItClickListener extends SimpleWearableDialogActivity.OkClickListener {
 
         @Override
         public final void onClick(View v) {
@@ -30,7 +30,7 @@ public class ManualSwitchPromptDialog extends SimpleWearableDialogActivity {
     /**
      * Click listener for the "See Tutorial" button (opens a URL).
      */
-    public final class TutorialClickListener extends SimpleWearableDialogActivity.SecondaryClickListener {
+    public final class TutorialClickListener extends SimpleWearableDialogActivity.CancelClickListener {
 
         @Override
         public final void onClick(View v) {
@@ -49,12 +49,12 @@ public class ManualSwitchPromptDialog extends SimpleWearableDialogActivity {
     }
 
     @Override
-    public final String getPrimaryButtonText() {
+    public final String getOkText() {
         return getString(R.string.generic_got_it);
     }
 
     @Override
-    public final View.OnClickListener createPrimaryClickListener() {
+    public final View.OnClickListener createOkListener() {
         return new GotItClickListener();
     }
 
@@ -64,7 +64,7 @@ public class ManualSwitchPromptDialog extends SimpleWearableDialogActivity {
     }
 
     @Override
-    public final String getDialogTitle() {
+    public final String getHeading() {
         return getString(R.string.manual_switch_dialog_title);
     }
 
@@ -76,10 +76,10 @@ public class ManualSwitchPromptDialog extends SimpleWearableDialogActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setDismissible(true);
+        setCancelVisible(true);
 
         //Mark the dialog as open
-        new PreferenceFlag(this, "ManualSwitchPromptDialogisOpen").set(Boolean.TRUE);
+        new BooleanPreferenceState(this, "ManualSwitchPromptDialogisOpen").set(true);
     }
 
     /**
@@ -89,18 +89,18 @@ public class ManualSwitchPromptDialog extends SimpleWearableDialogActivity {
     @Override
     public final void onDestroy() {
         //Mark the dialog as closed
-        new PreferenceFlag(this, "ManualSwitchPromptDialogisOpen").set(Boolean.FALSE);
+        new BooleanPreferenceState(this, "ManualSwitchPromptDialogisOpen").set(false);
 
         super.onDestroy();
     }
 
     @Override
-    public final String getSecondaryButtonText() {
+    public final String getCancelText() {
         return getString(R.string.see_tutorial);
     }
 
     @Override
-    public final View.OnClickListener createSecondaryClickListener() {
+    public final View.OnClickListener createCancelListener() {
         return new TutorialClickListener();
     }
 }

@@ -16,7 +16,7 @@ import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.ui.activity.FacerPickerActivity;
 import com.ralvevan.facerrel.ui.view.FacerPickerTargetView;
 
-import preference.BooleanPreference;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 
 /**
  * Tutorial screen. Each tap on the target advances step up to 3. Reaching 3 records completion and
@@ -27,7 +27,7 @@ public class TripleTapTutorialDialogActivity extends WearableActivity {
     /**
      * Constants
      */
-    public static final BooleanPreference tutorialCompleted = new BooleanPreference(App.instance, "tripletap_tutorial-completed");
+    public static final BooleanPreferenceState tutorialCompleted = new BooleanPreferenceState(App.instance, "tripletap_tutorial-completed");
 
     /**
      * Instance variables
@@ -57,14 +57,14 @@ public class TripleTapTutorialDialogActivity extends WearableActivity {
         //Set the content view
         this.setContentView(2131558453);
 
-        g();
+        setAmbientEnabled();
 
         //Bind the tap area and animation resources
         tapArea = this.findViewById(R.id.tap_target);
         instructionView = this.findViewById(R.id.instructions);
         tapIcon = this.findViewById(R.id.dialog_icon);
         hintView = this.findViewById(R.id.hint_title);
-        tapAnimation = AnimationUtils.loadAnimation(this, 2130771999);
+        tapAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
         //Initialize the handler
         handler = new Handler();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 import com.ralvevan.facerrel.ui.activity.FacerPickerActivity;
 import com.ralvevan.facerrel.ui.view.FacerPickerTargetView;
 
@@ -47,13 +48,13 @@ public class LightTripleTapOnboardingNotification extends WearableNotificationDi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Marks the dialog open until onDestroy; the key string must match the one cleared there.
-        new preferences.BooleanPreference(this, "LightTripleTapOnboardingNotificationisOpen").setValue(true);
+        new BooleanPreferenceState(this, "LightTripleTapOnboardingNotificationisOpen").set(true);
     }
 
     @Override
     public final void onDestroy() {
         // Runs on every close path, including the five-second auto finish.
-        new preferences.BooleanPreference(this, "LightTripleTapOnboardingNotificationisOpen").setValue(false);
+        new BooleanPreferenceState(this, "LightTripleTapOnboardingNotificationisOpen").set(false);
         super.onDestroy();
     }
 

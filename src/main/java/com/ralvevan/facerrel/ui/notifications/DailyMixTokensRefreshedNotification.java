@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 import com.ralvevan.facerrel.ui.activity.FacerPickerActivity;
 import com.ralvevan.facerrel.ui.view.FacerPickerTargetView;
 
@@ -46,14 +47,14 @@ public class DailyMixTokensRefreshedNotification extends WearableNotificationDia
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Marks the dialog open until onDestroy; the key string must match the one cleared there.
-        new preferences.BooleanPreference(this, "DailyMixTokensRefreshedNotificationisOpen").setValue(true);
+        new BooleanPreferenceState(this, "DailyMixTokensRefreshedNotificationisOpen").set(true);
     }
 
     @Override
     public final void onDestroy() {
         // Runs on every close path, including the five-second auto finish, so the flag never stays
         // set after the dialog is gone.
-        new preferences.BooleanPreference(this, "DailyMixTokensRefreshedNotificationisOpen").setValue(false);
+        new BooleanPreferenceState(this, "DailyMixTokensRefreshedNotificationisOpen").set(false);
         super.onDestroy();
     }
 

@@ -8,19 +8,16 @@ import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activity.FacerPickerActivity
 import com.ralvevan.facerrel.ui.view.FacerPickerTargetView
 
-import config.RemoteConfig
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.wearable.Wearable
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig
 
 import device.DeviceCapabilities
 
 import failures.TaskFailureListener
 
-import pending.MainThreadExecutor
-
-import preferences.BooleanPreference
-
-import remote.RemoteClient
-
-import store.RemoteStoreLauncher
+import helpers.RemoteUrlOpener
 
 /**
  * Onboarding dialog that sends the user to the watch face picker or to the remote store.
@@ -57,7 +54,7 @@ open class OnboardingDialog : SimpleWearableDialogActivity() {
         }
         // While this dialog exists, the preference "OnboardingDialogisOpen" (simple class name
         // plus "isOpen") is true. onDestroy sets it back to false.
-        BooleanPreference(
+        BooleanPreferenceState(
             this,
             OnboardingDialog::class.java.simpleName + "isOpen"
         ).set(true)
@@ -67,7 +64,7 @@ open class OnboardingDialog : SimpleWearableDialogActivity() {
      * The flag is cleared before super.onDestroy, using the same key built in onCreate.
      */
     override fun onDestroy() {
-        BooleanPreference(
+        BooleanPreferenceState(
             this,
             OnboardingDialog::class.java.simpleName + "isOpen"
         ).set(false)
@@ -89,7 +86,7 @@ open class OnboardingDialog : SimpleWearableDialogActivity() {
 
             // Cancelling also sets "has_shown_explore_onboarding", so a dismissed dialog counts as
             // shown.
-            BooleanPreference(
+            BooleanPreferenceState(
                 this@OnboardingDialog,
                 "has_shown_explore_onboarding"
             ).set(true)
@@ -116,14 +113,14 @@ open class OnboardingDialog : SimpleWearableDialogActivity() {
             } else {
                 // Open the store on the connected device instead.
                 val storeUrl = RemoteConfig.getInstance().getString("wear_remote_store_url")
-                val task = RemoteClient.get(applicationContext).startRequest()
-                val launcher = RemoteStoreLauncher(applicationContext, storeUrl, false)
-                task.addSuccessListener(MainThreadExecutor.instance, launcher)
-                task.addFailureListener(TaskFailureListener())
+                val task = Wearable.getNodeClient(applicationContext).connectedNodes
+                val launcher = RemoteUrlOpener(applicationContext, storeUrl, false)
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, launcher)
+                task.addOnFailureListener(TaskFailureListener())
             }
 
             // Set after either branch has started its launch, then the dialog closes.
-            BooleanPreference(
+            BooleanPreferenceState(
                 this@OnboardingDialog,
                 "has_shown_explore_onboarding"
             ).set(true)
