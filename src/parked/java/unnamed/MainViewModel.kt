@@ -12,8 +12,8 @@ class MainViewModel(
     private val updateUserSelectedDeviceUseCase: SyncUserProfileUseCase,
     private val syncFeatureFlagWithUserPropertiesUseCase: FeatureFlagHolder,
     private val migrateFromFacerLiteUseCase: FacerLiteMigration,
-    private val flowUserStateUseCase: FlowUserStateUseCase,
-    private val modifyUserAppStateUseCase: ModifyUserAppStateUseCase
+    val flowUserStateUseCase: FlowUserStateUseCase,
+    val modifyUserAppStateUseCase: ModifyUserAppStateUseCase
 ) : BaseViewModel() {
     /**
      * False until the first user state arrives, and whenever the latest state is not LoggedIn.

@@ -12,6 +12,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.ui.toolbar.ComponentToolbar;
 
@@ -23,12 +26,13 @@ import unnamed.BottomNavHost;
 import unnamed.DisplayUtils;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.RecyclerAdapterItem;
+import unnamed.ToolbarHost;
 
 /**
  * Abstract activity implementation which uses a {@link ComponentToolbar} to provide
  * Facer navigation features to its implementations.
  */
-public abstract class ComponentToolbarActivity extends AppCompatActivity implements BottomNavHost {
+public abstract class ComponentToolbarActivity extends AppCompatActivity implements BottomNavHost, ToolbarHost {
 
     // Some implementations of {@link ComponentToolbarActivity} have the ability to display a "Pro" badge
     public ImageView proBadgeView;
@@ -83,6 +87,25 @@ public abstract class ComponentToolbarActivity extends AppCompatActivity impleme
         if (toolbar != null) {
             toolbar.setTitle(title);
         }
+    }
+
+    @Override
+    public void setBackEnabled(boolean enabled) {
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
+            actionBar.setHomeButtonEnabled(enabled);
+        }
+    }
+
+    /**
+     * Sends a screen view of this screen to the app tracker, its label (e.g. a search query) after the screen's name.
+     */
+    public void trackActivity(String label) {
+        String name = getClass().getSimpleName();
+        Tracker tracker = App.getInstance().getTracker(App.TrackerName.APP_TRACKER);
+        tracker.setScreenName(label == null || label.isEmpty() ? name : name + ": " + label);
+        tracker.send(new HitBuilders.AppViewBuilder().build());
     }
 
     @Override

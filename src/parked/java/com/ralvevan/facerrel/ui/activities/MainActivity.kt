@@ -121,7 +121,7 @@ class MainActivity : BottomNavBarActivity() {
      * @param intent - The Intent object to be handled / processed and possibly routed to an Activity
      * @return True if Intent was consumed, false otherwise.
      */
-    fun handleIntent(intent: Intent?): Boolean {
+    fun routeIntent(intent: Intent?): Boolean {
 
         if (intent != null) {
 
@@ -336,7 +336,7 @@ class MainActivity : BottomNavBarActivity() {
                             parseUserMetaId
                         )
 
-                        val originCache = currentTag
+                        val originCache = getCurrentTag()
                         if (originCache != null && originCache.isNotEmpty()) {
                             userProfileIntent.putExtra(
                                 "BottomNavBarclickOrigin",
@@ -459,7 +459,7 @@ class MainActivity : BottomNavBarActivity() {
         val stateViewModel = mainViewModel
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                stateViewModel.flowUserStateUseCase.repository.getRepositoryFlow().collect { updatePlusBadge() }
+                stateViewModel.flowUserStateUseCase().collect { updatePlusBadge() }
             }
         }
 
@@ -562,13 +562,13 @@ class MainActivity : BottomNavBarActivity() {
             } else {
 
                 val thisIntent = intent
-                val handled = handleIntent(thisIntent)
+                val handled = routeIntent(thisIntent)
                 if (!handled) {
                     val deferredDeepLinkIntent = DeferredDeepLinkStore.consumePendingDeepLink(this)
 
                     //Handle the deferred deep link if one was found.
                     if (deferredDeepLinkIntent != null) {
-                        handleIntent(deferredDeepLinkIntent)
+                        routeIntent(deferredDeepLinkIntent)
                     } else {
 
                         //Perform any necessary action based on the Intent passed to onCreate.
@@ -732,13 +732,13 @@ class MainActivity : BottomNavBarActivity() {
      *
      * @param intent The new Intent dispatched to this Activity.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Set the new Intent, and process it.
         setIntent(intent)
 
-        val handled = handleIntent(intent)
+        val handled = routeIntent(intent)
         if (!handled) {
             handleNavigationAction(intent)
         }
@@ -956,7 +956,7 @@ class MainActivity : BottomNavBarActivity() {
         KotlinUtil.safeInvoke(this) { ContextCompat.registerReceiver(this, lockReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
-    override fun getTransparentLayout(): Boolean {
+    override fun isTransparentLayout(): Boolean {
         return false
     }
 
