@@ -6,17 +6,13 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
-import com.ralvevan.facerrel.lib.file.WatchfaceRawBytes
 import com.ralvevan.facerrel.lib.sync.local.LocalMessageHandler
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
-import com.ralvevan.facerrel.lib.sync.local.util.WatchfaceSyncOptionsBuilder
-import com.ralvevan.facerrel.lib.sync.operations.ops.WatchfaceDataSyncOperation
 import com.ralvevan.facerrel.ui.activity.SyncActivity
 import datalayer.DataLayerHub
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,11 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.WatchfaceRepository
 import storage.FileLayout
+import unnamed.DevicePlatform
 import unnamed.PhoneSyncListener
+import unnamed.WatchfaceSender
 import java.io.File
 import java.net.URL
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
@@ -59,18 +55,14 @@ class WearFaceSyncTest {
         DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
         val face = URL(server.parseUrl + "files/wf0003.face").readBytes()
 
-        // The phone sends off the main thread, as its sync tasks do.
-        val sent = Executors.newSingleThreadExecutor().submit(Callable {
-            WatchfaceDataSyncOperation(context, WatchfaceSyncOptionsBuilder().setShouldShowSyncDialog(true))
-                .execute(WatchfaceRawBytes("wf0003", face))
-        })
+        // The face screen's sync button: the phone fetches the face file and sends it.
+        WatchfaceSender.send(context, "wf0003", DevicePlatform.WEAR)
         repeat(250) {
             shadowOf(Looper.getMainLooper()).idle()
             if (StringPreferenceState(context, "selected_watchface").get() == "wf0003") return@repeat
             Thread.sleep(20)
         }
 
-        assertTrue(sent.get())
         assertEquals(SyncActivity::class.java.name, shadowOf(context as Application).nextStartedActivity?.component?.className)
         assertEquals("wf0003", StringPreferenceState(context, "selected_watchface").get())
         assertEquals("wf0003", WatchfaceRepository.getInstance().getWatchface("wf0003")?.id)
