@@ -7,15 +7,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import com.google.android.gms.auth.api.Auth
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.internal.ApiExceptionMapper
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.firebase_auth_api.zzact
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.OAuthProvider
 import com.ralvevan.facerrel.ui.activities.OnboardingRootActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AuthenticationFragment : Fragment(), AuthenticationCallbacks {
 
@@ -60,71 +60,31 @@ class AuthenticationFragment : Fragment(), AuthenticationCallbacks {
     ): View {
         // The cast fails at runtime if the static inflate(LayoutInflater) found by reflection
         // returns a different type.
-        binding = FragmentAuthenticationBinding::class.java.getMethod(
-            "inflate", LayoutInflater::class.java
-        ).invoke(null, inflater) as FragmentAuthenticationBinding
+        binding = FragmentAuthenticationBinding.inflate(inflater)
 
         val activity = requireActivity()
-        val viewModelStore = activity.viewModelStore
-        val creationExtras = activity.defaultViewModelCreationExtras
         // The view model is looked up in the activity's store, not the fragment's, so it is keyed
         // to the activity.
-        val scope = scopeFor(activity)
-        viewModelHolder.viewModel = obtainViewModel(
-            AuthenticationViewModel::class, viewModelStore, null, creationExtras, null, scope, null
-        )
+        viewModelHolder.viewModel = activity.getViewModel<AuthenticationViewModel>()
 
         // Google sign-in options requesting an ID token for the server client ID
-        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.k)
-        val scopes = builder.a
-        builder.d = true
-        Preconditions.f("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-        val serverClientId = builder.e
-        // The condition holds only when no ID was set before or the same ID was set, so a second,
-        // different ID is rejected.
-        Preconditions.a(
-            "two different server client ids provided",
-            serverClientId == null || serverClientId == "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
-        )
-        builder.e = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
-        scopes.add(GoogleSignInOptions.m)
-        scopes.add(GoogleSignInOptions.l)
-        val googleSignInOptions = builder.build()
-        viewModelHolder.googleSignInClient = GoogleSignInClient(
-            activity, Auth.GOOGLE_SIGN_IN_API, googleSignInOptions, ApiExceptionMapper()
-        )
+        val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail()
+            .requestProfile()
+            .build()
+        viewModelHolder.signInClient = GoogleSignIn.getClient(activity, googleSignInOptions)
 
-        // Apple provider data with the required scopes and the current locale
-        val firebaseAuth = FirebaseAuth.getInstance()
-        Preconditions.f("apple.com")
-        Preconditions.j(firebaseAuth)
-        val providerData = Bundle()
-        val customParameters = Bundle()
-        val app = firebaseAuth.a
-        // checkNotDeleted throws if the Firebase app was deleted, so the options are never read
-        // from a dead app.
-        app.checkNotDeleted()
-        providerData.putString("com.google.firebase.auth.KEY_API_KEY", app.options.apiKey)
-        providerData.putString("com.google.firebase.auth.KEY_PROVIDER_ID", "apple.com")
-        providerData.putBundle("com.google.firebase.auth.KEY_PROVIDER_CUSTOM_PARAMS", customParameters)
-        providerData.putString("com.google.firebase.auth.internal.CLIENT_VERSION", zzact.zza().zzb())
-        providerData.putString("com.google.firebase.auth.KEY_TENANT_ID", firebaseAuth.a())
-        // Repeated before reading the app name, for the same reason as the check above.
-        app.checkNotDeleted()
-        providerData.putString("com.google.firebase.auth.KEY_FIREBASE_APP_NAME", app.name)
-        // No custom auth domain is used.
-        providerData.putString("com.google.firebase.auth.KEY_CUSTOM_AUTH_DOMAIN", null)
-        // The Apple provider is asked for the email and name scopes only.
-        providerData.putStringArrayList(
-            "com.google.firebase.auth.KEY_PROVIDER_SCOPES", ArrayList(listOf("email", "name"))
-        )
-        // The locale goes as a BCP 47 tag, for example "en-US".
-        customParameters.putString("locale", activity.resources.configuration.locale.toLanguageTag())
-        ProviderDefaults.DEFAULT
+        // Apple provider with the email and name scopes and the current locale (a BCP 47 tag, for
+        // example "en-US")
+        OAuthProvider.newBuilder("apple.com", FirebaseAuth.getInstance())
+            .setScopes(listOf("email", "name"))
+            .addCustomParameter("locale", activity.resources.configuration.locale.toLanguageTag())
+            .build()
 
         // Obtain the [AuthenticationMode] from the fragment arguments, defaulting to login:
         val mode = arguments?.let { args ->
-            AuthenticationMode.values()[args.getInt("authenticationModeExtra", 0)] ?: AuthenticationMode.LOGIN
+            AuthenticationMode.values()[args.getInt("authenticationModeExtra", 0)]
         } ?: AuthenticationMode.LOGIN
 
         // Resolving the onboarding within the current activity context.
@@ -132,18 +92,24 @@ class AuthenticationFragment : Fragment(), AuthenticationCallbacks {
         // Whether the current authentication is being performed during an onboarding journey.
         val isOnboarding = navContext?.isOnboarding() ?: false
 
-        // Completing the flow, with or without its two values, finishes the host activity; the
-        // last callback routes through the back dispatcher.
-        ComposeHost.bind(binding.authenticationComposeView, this) {
+        // A request goes to the view model. Completing the flow goes to the host, which routes
+        // onwards; a host that is not an authentication host is finished. The back arrow asks the
+        // host to navigate back.
+        binding.authenticationComposeView.setViewCompositionStrategy(
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+        )
+        binding.authenticationComposeView.setContent {
             AuthenticationScreen(
                 this@AuthenticationFragment,
                 mode.toViewMode(),
                 viewModelHolder.viewModel,
                 isOnboarding,
-                viewModelHolder.googleSignInClient,
-                { requireActivity().finish() },
-                { _, _ -> requireActivity().finish() },
-                { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                viewModelHolder.signInClient!!,
+                { request -> viewModelHolder.viewModel.authenticate(request) },
+                { signedIn, accountCreated ->
+                    navContext?.onAuthenticated(signedIn, accountCreated) ?: requireActivity().finish()
+                },
+                { navContext?.navigateBack() ?: requireActivity().onBackPressedDispatcher.onBackPressed() }
             )
         }
 
@@ -155,7 +121,7 @@ class AuthenticationFragment : Fragment(), AuthenticationCallbacks {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity as? OnboardingRootActivity)?.also { onboardingActivity ->
-            onboardingActivity.onBackPressedDispatcher.registerBackCallback(
+            onboardingActivity.onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner, onboardingActivity.isOnboarding()
             ) {
                 // The callback is tied to viewLifecycleOwner, so it is removed when this view is

@@ -19,7 +19,6 @@ import unnamed.AuthenticationMode
 import unnamed.AuthenticationNavigationListener
 import unnamed.AuthenticationScreen
 import unnamed.AuthenticationViewModel
-import unnamed.Callbacks
 import unnamed.EdgeToEdgeHelper
 
 /**
@@ -30,7 +29,7 @@ import unnamed.EdgeToEdgeHelper
  * - [EXTRA_RETURN_AUTHENTICATION_RESULT]: When `true`, the activity waits for the authentication
  *   result instead of routing onward after sign-in.
  */
-class AuthenticationActivity : AppCompatActivity(), Callbacks, AuthenticationNavigationListener {
+class AuthenticationActivity : AppCompatActivity(), AuthenticationNavigationListener {
     companion object Launcher {
         /** Intent extra used to request an authentication mode. */
         const val EXTRA_AUTHENTICATION_MODE = "authenticationModeExtra"
@@ -127,13 +126,7 @@ class AuthenticationActivity : AppCompatActivity(), Callbacks, AuthenticationNav
             AuthenticationMode.REGISTER_FOR_PREMIUM -> {
                 // If the user was authenticating for premium,
                 // bring them to the [PremiumWelcomeActivity] on completion.
-                Intent(this, PremiumWelcomeActivity::class.java).apply {
-                    // The destination is sent as an ordinal of PremiumWelcomeActivity.Destination.
-                    putExtra(
-                        "extra_premium_welcome_activity_destination",
-                        PremiumWelcomeActivity.Destination.WATCHFACE_SUGGESTIONS.ordinal
-                    )
-                }.also {
+                Intent(this, PremiumWelcomeActivity::class.java).also {
                     startActivity(it)
                     finish()
                 }

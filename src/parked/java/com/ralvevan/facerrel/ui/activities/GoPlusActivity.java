@@ -15,6 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
+import com.google.gson.Gson;
+import com.ralvevan.facerrel.lib.sync.local.task.SendMessageTask;
+import com.ralvevan.facerrel.lib.sync.tizen.TizenServiceManager;
 import com.ralvevan.facerrel.lib.sync.tizen.sync.TizenPreferenceData;
 import com.ralvevan.facerrel.lib.sync.tizen.sync.TizenPreferenceMessage;
 
@@ -24,26 +27,22 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
+import purchase.PurchaseResult;
+import purchase.PurchaseResultListener;
 import unnamed.AccountManager;
 import unnamed.ActivitySourceProvider;
-import unnamed.Analytics2;
-import unnamed.BackgroundExecutor;
+import unnamed.AnalyticsTracker;
+import unnamed.AppExecutors;
 import unnamed.BillingManager;
 import unnamed.PlatformTypeResolver;
-import unnamed.PurchaseListener;
-import unnamed.PurchaseResult;
 import unnamed.PurchaseSaveTask;
 import unnamed.PurchaseSnackbarController;
-import unnamed.SharedHelpers;
-import unnamed.TizenSyncSession;
-import unnamed.UserState;
-import unnamed.WearableDataTask;
 
 /**
  * Facer Plus purchase activity class, where users can choose between
  * sticking with the free version or purchasing the pro version of the app.
  */
-public class GoPlusActivity extends NavigationViewActivity implements ActivitySourceProvider, PurchaseListener {
+public class GoPlusActivity extends NavigationViewActivity implements ActivitySourceProvider, PurchaseResultListener {
 
     // TextView for the purchase-price
     public TextView priceText;
@@ -75,27 +74,31 @@ public class GoPlusActivity extends NavigationViewActivity implements ActivitySo
         JSONObject jsonObject = new JSONObject();
 
         // Load the user's current status
-        UserState userState = AccountManager.getUserState();
+        AccountManager.Account userState = AccountManager.current();
 
         // Write Pro state information to the JSON object
         try {
 
             // Set fields for premium and all access
-            jsonObject.put("premium", userState.isPremium());
+            jsonObject.put("premium", userState.isActive());
             // The JSON carries both flags, while the Tizen message below sends only the premium
             // flag.
             jsonObject.put("all-access", userState.isAllAccess());
 
             // Write the State information to a key accessible to the wearable
-            if (PlatformTypeResolver.getInstance(App.getInstance()).getPlatform() == PlatformTypeResolver.Platform.ANDROID) {
-                WearableDataTask.create(App.getInstance(), "/facer/PRO_STATE").execute(new String[]{jsonObject.toString()});
+            if (PlatformTypeResolver.getInstance(App.getInstance()).getType() == PlatformTypeResolver.Type.ANDROID) {
+                SendMessageTask.sendStringMessage(App.getInstance(), "/facer/PRO_STATE").execute(new String[]{jsonObject.toString()});
             } else {
 
                 // Send a Tizen preference-mappings message
                 ArrayList<TizenPreferenceData> mappings = new ArrayList<TizenPreferenceData>();
-                mappings.add(new TizenPreferenceData("prefProState", Boolean.toString(userState.isPremium())));
+                mappings.add(new TizenPreferenceData("prefProState", Boolean.toString(userState.isActive())));
                 final TizenPreferenceMessage message = new TizenPreferenceMessage(mappings);
-                TizenSyncSession.getInstance(App.getInstance()).send(SharedHelpers.helper.serialize(message));
+                TizenServiceManager.getInstance(App.getInstance(), new TizenServiceManager.ConnectionCallbackListener() {
+                    @Override
+                    public void onConnectionEstablished() {
+                    }
+                }).sendMessage(new Gson().toJson(message));
             }
 
         } catch (Exception ex) {
@@ -110,7 +113,7 @@ public class GoPlusActivity extends NavigationViewActivity implements ActivitySo
     public final void updatePurchaseViews() {
 
         // Update the state of view components based on whether or not the user has purchased the upgrade.
-        if (!AccountManager.getUserState().isPremium()) {
+        if (!AccountManager.current().isActive()) {
             findViewById(R.id.button_buy).setVisibility(View.VISIBLE);
             findViewById(R.id.button_no_thanks).setVisibility(View.VISIBLE);
             findViewById(R.id.button_done).setVisibility(View.GONE);
@@ -131,7 +134,7 @@ public class GoPlusActivity extends NavigationViewActivity implements ActivitySo
         if (response.status.equals(PurchaseResult.Status.OK)) {
 
             // Refresh after the purchase
-            App.onPurchaseCompleted();
+            App.setPremium(true);
 
             // Update the purchase views
             updatePurchaseViews();
@@ -140,7 +143,7 @@ public class GoPlusActivity extends NavigationViewActivity implements ActivitySo
             sendProStateToWearable();
 
             // Persist the purchase information
-            new PurchaseSaveTask(this, response.purchase).execute(new Void[0]);
+            new PurchaseSaveTask(this, response.purchaseToken).execute(new Void[0]);
 
             // Confirm the purchase
             Toast.makeText(this, R.string.store_purchase_message_success, Toast.LENGTH_SHORT).show();
@@ -166,7 +169,7 @@ public class GoPlusActivity extends NavigationViewActivity implements ActivitySo
     }
 
     @Override
-    public final List getComponents(Activity activity) {
+    public final List getTabItems(Activity activity) {
         // This screen supplies no toolbar components, and its title is blanked in onCreate.
         return new ArrayList();
     }
@@ -203,12 +206,12 @@ public class GoPlusActivity extends NavigationViewActivity implements ActivitySo
             public final void onClick(View v) {
 
                 // Log the click
-                Analytics2.getInstance(GoPlusActivity.this.getApplicationContext()).logEvent("Facer Plus purchase clicked", null);
+                AnalyticsTracker.getInstance(GoPlusActivity.this.getApplicationContext()).logEvent("Facer Plus purchase clicked", null);
 
                 new JSONObject();
 
                 // Kick off the purchase
-                GoPlusActivity.this.billing.purchase(GoPlusActivity.this, "pro_fixed", GoPlusActivity.this);
+                GoPlusActivity.this.billing.launchPurchaseFlow(GoPlusActivity.this, "pro_fixed", GoPlusActivity.this);
             }
         });
 
@@ -288,7 +291,7 @@ public class GoPlusActivity extends NavigationViewActivity implements ActivitySo
                     updatePurchaseViews();
                 }
             }
-        }.executeOnExecutor(BackgroundExecutor.get(), new Void[0]);
+        }.executeOnExecutor(AppExecutors.background(), new Void[0]);
 
         // Mark the Facer+ information as seen
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("prefHasSeenFacerPlus", true).commit();

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
 import unnamed.EdgeToEdgeHelper
-import unnamed.MA
 
 /**
  * Activity that presents the Go Premium information.
@@ -18,7 +17,7 @@ class GoPremiumActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_go_premium)
-        EdgeToEdgeHelper.applyDefault(this)
+        EdgeToEdgeHelper.apply(this)
 
         // Get parameters for fragment
         val entryPoint = intent.getStringExtra("entry_point_key") ?: "unknown_entry_point"
@@ -31,11 +30,11 @@ class GoPremiumActivity : FragmentActivity() {
 
         // Prepare and dynamically initialize a new GoPremiumFragment
         val fragmentManager = supportFragmentManager
-        val fragmentTransaction = MA(fragmentManager)
+        val fragmentTransaction = fragmentManager.beginTransaction()
         val detectedNodeNames = emptyList<String>()
 
         val fragment = GoPremiumFragment().apply {
-            R0(Bundle().apply {
+            arguments = (Bundle().apply {
                 // The state key is omitted when the intent had none, so the fragment can tell
                 // "absent" from the first enum value.
                 premiumDisplayState?.let { putInt("premium_display_state", it.ordinal) }
@@ -47,8 +46,8 @@ class GoPremiumActivity : FragmentActivity() {
                 }
             })
         }
-        fragmentTransaction.d(R.id.go_premium_fragment_container, fragment, null)
-        fragmentTransaction.g()
+        fragmentTransaction.add(R.id.go_premium_fragment_container, fragment, null)
+        fragmentTransaction.commit()
     }
 
     /**

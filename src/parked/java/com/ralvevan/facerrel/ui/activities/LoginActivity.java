@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
+import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.auth.UserManagerBroadcastReceiver;
 import com.ralvevan.facerrel.lib.utils.KotlinUtil;
 import com.parse.ParseObject;
@@ -21,14 +24,13 @@ import com.parse.ParseObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
 import unnamed.AppExecutors;
 import unnamed.LoginCallback;
 import unnamed.LoginTask;
 import unnamed.ParseUserManager;
 import unnamed.SyncDialogCallback;
 import unnamed.SyncDialogFragment;
-import unnamed.UserAccountCache;
 
 /**
  * This {@link Activity} provides a user screen on which the user can
@@ -55,7 +57,7 @@ public class LoginActivity extends NavigationViewActivity {
      */
     public final UserManagerBroadcastReceiver userReceiver = new UserManagerBroadcastReceiver() {
         @Override
-        public void onSuccess(String s) {
+        public void onLoggedIn(String s) {
             // A success broadcast counts only if a current user exists. Otherwise it is reported
             // as error -1.
             ParseObject user = ParseUserManager.getInstance().getCurrentUser();
@@ -64,7 +66,7 @@ public class LoginActivity extends NavigationViewActivity {
                 JSONObject properties = new JSONObject();
                 try {
                     properties.put("method", "email");
-                    Analytics.getInstance(LoginActivity.this).trackEvent("login", properties);
+                    AnalyticsTracker.getInstance(LoginActivity.this).logEvent("login", properties);
                 } catch (JSONException e) {
                     Log.e("LoginActivity", "Could not track login event. Cause " + e.getMessage());
                 }
@@ -76,9 +78,9 @@ public class LoginActivity extends NavigationViewActivity {
                 }
                 // The display name is formatted into the welcome string. Toast duration 1 is
                 // Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), getString(2131886618, user.get("displayName")), 1).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.login_welcome, user.get("displayName")), 1).show();
                 LoginActivity loginActivity = LoginActivity.this;
-                UserAccountCache.getInstance(loginActivity.getApplicationContext()).refresh();
+                ParseUserManager.getInstance().refresh();
                 // Broadcast only after the cached account is refreshed, so listeners read the new
                 // user.
                 loginActivity.sendBroadcast(new Intent("com.example.account_update"));
@@ -108,16 +110,16 @@ public class LoginActivity extends NavigationViewActivity {
     public void showErrorDialog(String message) {
         // No dialog is shown once the activity is finishing, for example after a successful login.
         if (!isFinishing()) {
-            androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(this);
-            builder.c(2131886303);
-            builder.a.f = message;
-            builder.b(2131886317, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.login_error_title);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.btn_done, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -125,9 +127,9 @@ public class LoginActivity extends NavigationViewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        registerReceiver(this.userReceiver, UserManagerBroadcastReceiver.INTENT_FILTER);
+        ContextCompat.registerReceiver(this, this.userReceiver, UserManagerBroadcastReceiver.userEventFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        setContentView(com.ralvevan.facerrel.R.layout.activity_login);
+        setContentView(R.layout.activity_login);
 
         // Init toolbar
         Toolbar toolbar = getToolbar();
@@ -146,11 +148,11 @@ public class LoginActivity extends NavigationViewActivity {
         if (getIntent().hasExtra("share_id")) {
             this.shareId = getIntent().getStringExtra("share_id");
         }
-        findViewById(com.ralvevan.facerrel.R.id.activity_login_login_submit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.activity_login_login_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText editText = findViewById(com.ralvevan.facerrel.R.id.activity_signup_email);
-                EditText editText2 = findViewById(com.ralvevan.facerrel.R.id.activity_login_password);
+                EditText editText = findViewById(R.id.activity_signup_email);
+                EditText editText2 = findViewById(R.id.activity_login_password);
                 // Both fields are trimmed. A password of only spaces counts as empty.
                 String email = editText.getText().toString().trim();
                 String password = editText2.getText().toString().trim();
@@ -160,7 +162,7 @@ public class LoginActivity extends NavigationViewActivity {
                     boolean started = false;
                     if (email == null ? false : Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                         if ("".equals(password)) {
-                            showErrorDialog(LoginActivity.this.getString(2131886505));
+                            showErrorDialog(LoginActivity.this.getString(R.string.status_invalid_password));
                             return;
                         }
                         ParseUserManager parseUserManager = ParseUserManager.getInstance();
@@ -181,10 +183,10 @@ public class LoginActivity extends NavigationViewActivity {
                     }
                 }
                 // Reached for an empty email or one that fails the address pattern.
-                showErrorDialog(LoginActivity.this.getString(2131886503));
+                showErrorDialog(LoginActivity.this.getString(R.string.status_invalid_email));
             }
         });
-        findViewById(com.ralvevan.facerrel.R.id.activity_signup_sign_up).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.activity_signup_sign_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Unlike onSignupClick, this button forwards both share_id and the next screen.
@@ -239,7 +241,7 @@ public class LoginActivity extends NavigationViewActivity {
     public void onResume() {
         super.onResume();
         // Counted on every resume, not once per creation.
-        Analytics.getInstance(this).trackEvent("Login page view", null);
+        AnalyticsTracker.getInstance(this).logEvent("Login page view", null);
     }
 
     public void onSignupClick(View view) {

@@ -8,21 +8,21 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.LongPreferenceState
 import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
 import java.lang.ref.WeakReference
 import nl.dionsegijn.konfetti.KonfettiView
+import nl.dionsegijn.konfetti.ParticleSystem
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.Analytics
-import unnamed.AppServices
-import unnamed.ConfettiEmitter
-import unnamed.ConfettiShape
-import unnamed.ConfettiSize
-import unnamed.ConnectedDeviceHolder
-import unnamed.ContextResources
+import org.koin.android.ext.android.inject
+import unnamed.AnalyticsTracker
+import unnamed.ConnectedDeviceRepository
 import unnamed.DbOfferManager
-import unnamed.LongPreference
 
 /**
  * Shows the partner offer for the currently connected watch. It records that the offer was opened,
@@ -30,8 +30,7 @@ import unnamed.LongPreference
  */
 class PartnerOfferActivity : NavigationViewActivity() {
 
-    @JvmField
-    val dependencies: ConnectedDeviceHolder = AppServices().connectedDevices()
+    val connectedDeviceRepository: ConnectedDeviceRepository by inject()
 
     lateinit var confettiView: KonfettiView
 
@@ -63,11 +62,11 @@ class PartnerOfferActivity : NavigationViewActivity() {
 
         // The header images come from whichever device the repository reports as current when the
         // activity is created.
-        val connectedWatch = dependencies.connectedDeviceRepository.currentDevice()
+        val connectedWatch = connectedDeviceRepository.getWatchDevice()
 
-        backgroundImage.setImageResource(connectedWatch.watchImage.imageResId)
+        backgroundImage.setImageResource(connectedWatch.image.drawableResId)
 
-        val partnerLogoImage = connectedWatch.partnerBranding.logo
+        val partnerLogoImage = connectedWatch.manufacturer.imgBrandLogo
         // With a partner logo, the same drawable goes into both logo views. Without one, only
         // partnerLogo is hidden, and logoImage keeps the image set by the layout.
         if (partnerLogoImage != null) {
@@ -81,10 +80,10 @@ class PartnerOfferActivity : NavigationViewActivity() {
         premiumButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity(
-                    GoPremiumActivity.createIntent(
+                    GoPremiumActivity.Launcher.createIntent(
                         this@PartnerOfferActivity,
                         "partner_offer",
-                        GoPremiumFragment.DisplayMode.INTERSTITIAL
+                        GoPremiumFragment.DisplayState.INTERSTITIAL
                     )
                 )
 
@@ -119,7 +118,7 @@ class PartnerOfferActivity : NavigationViewActivity() {
 
         // The event is sent even if building the properties failed. In that case it has an empty
         // property set.
-        Analytics.with(this).trackEvent("partner_offer_showed", properties)
+        AnalyticsTracker.getInstance(this).logEvent("partner_offer_showed", properties)
 
         // This is written on every create, so once the offer has been shown the flag stays true.
         this.getSharedPreferences("partner_offer_activity_prefs", Context.MODE_PRIVATE)
@@ -133,40 +132,34 @@ class PartnerOfferActivity : NavigationViewActivity() {
 
         // This is refreshed on every resume, not just on creation, so coming back from the
         // background counts as a new open time.
-        LongPreference(this, "PartnerOfferActivitylastOpenTime").put(System.currentTimeMillis())
+        LongPreferenceState(this, "PartnerOfferActivitylastOpenTime").set(System.currentTimeMillis())
 
         // This is the full display width from system resources, not this window's width.
         val width = Resources.getSystem().getDisplayMetrics().widthPixels
-        val emitterConfig = ConfettiEmitter(confettiView)
-        emitterConfig.colors = intArrayOf(
-            ContextResources.getColor(this, R.color.offerConfetti1),
-            ContextResources.getColor(this, R.color.offerConfetti2),
-            ContextResources.getColor(this, R.color.offerConfetti3)
+        val emitterConfig = ParticleSystem(confettiView)
+        emitterConfig.addColors(
+            ContextCompat.getColor(this, R.color.offerConfetti1),
+            ContextCompat.getColor(this, R.color.offerConfetti2),
+            ContextCompat.getColor(this, R.color.offerConfetti3)
         )
-        // 0 to 359 degrees, converted to radians, lets particles head in every direction.
-        emitterConfig.angle.min = Math.toRadians(0.0)
-        emitterConfig.angle.max = Math.toRadians(359.0)
-        emitterConfig.applyDrift()
-        emitterConfig.config.fadeOut = true
+        // 0 to 359 degrees lets particles head in every direction.
+        emitterConfig.setDirection(0.0, 359.0)
+        emitterConfig.setSpeed(1f, 5f)
+        emitterConfig.setFadeOutEnabled(true)
         // Each particle lives 2000 ms and fades out before it is removed.
-        emitterConfig.config.timeToLive = 2000L
-        emitterConfig.addShapes(ConfettiShape.RECT, ConfettiShape.CIRCLE)
-        emitterConfig.addSizes(ConfettiSize(12))
-        // Emit from a strip just above the top edge, a little wider than the screen
-        emitterConfig.area.minX = -50.0f
-        emitterConfig.area.maxX = width + 50.0f
-        // Because minY equals maxY, the source is a horizontal line. On a 1080 px wide display it
-        // runs from x = -50 to x = 1130.
-        emitterConfig.area.minY = -50.0f
-        emitterConfig.area.maxY = -50.0f
-        emitterConfig.start()
+        emitterConfig.setTimeToLive(2000L)
+        emitterConfig.addShapes(Shape.RECT, Shape.CIRCLE)
+        emitterConfig.addSizes(Size(12))
+        // Emit from a strip just above the top edge, a little wider than the screen. Because minY
+        // equals maxY, the source is a horizontal line. On a 1080 px wide display it runs from
+        // x = -50 to x = 1130.
+        emitterConfig.setPosition(-50.0f, width + 50.0f, -50.0f, -50.0f)
+        emitterConfig.streamFor(100, 3000L)
     }
 
-    override val navDrawerEnabled: Boolean
-        get() = true
+    override fun hidesNavigationDrawer(): Boolean = false
 
-    override val authorWatchfaceListMode: Boolean
-        get() = true
+    override fun isAuthorWatchfaceListMode(): Boolean = true
 
     companion object {
         private const val PREF_WAS_OPEN_ONCE: String = "PartnerOfferActivitywasOpen"

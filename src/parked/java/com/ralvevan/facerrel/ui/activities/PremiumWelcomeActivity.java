@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
@@ -19,17 +20,16 @@ import com.ralvevan.facerrel.sync.RemoteSyncService;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import broadcast.LocalBroadcaster;
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 import unnamed.AppExecutors;
-import unnamed.CompatHelper;
-import unnamed.ConfettiBurst;
-import unnamed.ConfettiShape;
-import unnamed.ConfettiSize;
-import unnamed.LocalBroadcaster;
 import unnamed.ParseUserManager;
 import unnamed.PremiumActivationTask;
-import unnamed.StoredPreference;
+import unnamed.SharedPrefsWriter;
 
 /**
  * An activity for onboarding-related functions when a user makes an in-app purchase.
@@ -38,7 +38,7 @@ public class PremiumWelcomeActivity extends NavigationViewActivity {
     public Button continueButton;
     public View failureView;
     public KonfettiView konfettiView;
-    public ConfettiBurst konfettiParty;
+    public ParticleSystem konfettiParty;
     public View rootView;
 
     @Override
@@ -97,33 +97,30 @@ public class PremiumWelcomeActivity extends NavigationViewActivity {
 
         // Set Konfetti
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
-        ConfettiBurst party = new ConfettiBurst(konfettiView);
-        party.colors = new int[]{
-                CompatHelper.ColorAccess.getColor(this, R.color.konfetti_party_blue),
-                CompatHelper.ColorAccess.getColor(this, R.color.konfetti_party_green),
-                CompatHelper.ColorAccess.getColor(this, R.color.konfetti_party_purple)};
+        ParticleSystem party = new ParticleSystem(konfettiView);
+        party.addColors(
+                ContextCompat.getColor(this, R.color.konfetti_party_blue),
+                ContextCompat.getColor(this, R.color.konfetti_party_green),
+                ContextCompat.getColor(this, R.color.konfetti_party_purple));
         party.setDirection(0.0, 359.0);
         party.setSpeed(1f, 5f);
-        party.config.fadeOut = true;
-        party.config.timeToLive = 2000L;
-        party.addShapes(new ConfettiShape[]{ConfettiShape.RECT, ConfettiShape.CIRCLE});
-        party.addSizes(new ConfettiSize(12, 5f));
-        party.location.minX = -50f;
-        party.location.maxX = width + 50f;
-        party.location.minY = -50f;
-        party.location.maxY = -50f;
+        party.setFadeOutEnabled(true);
+        party.setTimeToLive(2000L);
+        party.addShapes(Shape.RECT, Shape.CIRCLE);
+        party.addSizes(new Size(12, 5f));
+        party.setPosition(-50f, width + 50f, -50f, -50f);
         konfettiParty = party;
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         // Load the activation receipt
-        StoredPreference receiptScanner = new StoredPreference(PremiumWelcomeActivity.this, "facer_premium_receipt", 1);
-        String receipt = (String) receiptScanner.get();
+        SharedPrefsWriter receiptScanner = new SharedPrefsWriter(PremiumWelcomeActivity.this, "facer_premium_receipt");
+        String receipt = receiptScanner.read();
 
         // Try to activate the subscription
-        App.setPremiumActivated(true);
+        App.setPremium(true);
         if ((receipt != null) && (receipt.length() > 0)) {
             // Activate
             new PremiumActivationTask(this, receipt) {
@@ -138,7 +135,7 @@ public class PremiumWelcomeActivity extends NavigationViewActivity {
 
                             Toast.makeText(PremiumWelcomeActivity.this, R.string.account_activation_welcome, Toast.LENGTH_SHORT).show();
 
-                            ParseUserManager.getInstance().clearCachedUser();
+                            ParseUserManager.getInstance().refresh();
 
                             // Notify listeners
                             if (PremiumWelcomeActivity.this != null) {
@@ -155,7 +152,7 @@ public class PremiumWelcomeActivity extends NavigationViewActivity {
                         } else {
                             Toast.makeText(PremiumWelcomeActivity.this, "Oops! We could not activate your Premium account", Toast.LENGTH_SHORT).show();
 
-                            App.setPremiumActivated(false);
+                            App.setPremium(false);
                             continueButton.setText("Continue");
                             failureView.setVisibility(View.VISIBLE);
                         }
@@ -169,7 +166,7 @@ public class PremiumWelcomeActivity extends NavigationViewActivity {
                         KotlinUtil.safeStartService(PremiumWelcomeActivity.this, intent1);
                     }
                 }
-            }.executeOnExecutor(AppExecutors.networkExecutor(), new Void[0]);
+            }.executeOnExecutor(AppExecutors.background(), new Void[0]);
         } else {
             Log.e("PremiumWelcomeActivity", "No activation receipt found. This should not happen. FIX ME!");
         }

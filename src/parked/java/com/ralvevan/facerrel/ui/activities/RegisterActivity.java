@@ -18,7 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.auth.UserManagerBroadcastReceiver;
@@ -28,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppExecutors;
-import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
 import unnamed.ParseUserManager;
 import unnamed.SignUpData;
 import unnamed.SignUpTask;
@@ -51,7 +53,7 @@ public class RegisterActivity extends NavigationViewActivity {
     public TextView termsView;
     public final UserManagerBroadcastReceiver userReceiver = new UserManagerBroadcastReceiver() {
         @Override
-        public void onUserError() {
+        public void onError(int code, String message) {
             synchronized (RegisterActivity.this) {
                 if (syncDialog != null) {
                     syncDialog.dismissAllowingStateLoss();
@@ -62,13 +64,13 @@ public class RegisterActivity extends NavigationViewActivity {
         }
 
         @Override
-        public void onUserUpdated() {
+        public void onLoggedIn(String userId) {
             // Track the signup event
             try {
                 JSONObject params = new JSONObject();
                 params.put("method", "email");
 
-                Analytics.getInstance(RegisterActivity.this).track("sign_up", params);
+                AnalyticsTracker.getInstance(RegisterActivity.this).logEvent("sign_up", params);
             } catch (JSONException e) {
                 Log.e("RegisterActivity", "Could not track sign_up event. Cause: " + e.getMessage());
             }
@@ -97,7 +99,6 @@ public class RegisterActivity extends NavigationViewActivity {
             // Open next activity
             if (suggestUsers) {
                 Intent intent = new Intent(RegisterActivity.this, WatchfaceSuggestionsActivity.class);
-                intent.putExtra("ExtraMode", WatchfaceSuggestionsActivity.Mode.REGISTER_ONBOARDING.name());
                 startActivity(intent);
             } else if (nextScreen != null) {
                 Intent intent = new Intent(RegisterActivity.this, nextScreen);
@@ -137,19 +138,19 @@ public class RegisterActivity extends NavigationViewActivity {
      * @param msg the message
      */
     public void showMessage(String msg) {
-        androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(this);
-        builder.c(R.string.registration);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.registration);
 
-        builder.a.f = msg;
+        builder.setMessage(msg);
 
-        builder.b(R.string.btn_done, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.btn_done, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -161,7 +162,7 @@ public class RegisterActivity extends NavigationViewActivity {
         termsView = (TextView)findViewById(R.id.termsView);
 
         // Register our custom receiver.
-        registerReceiver(userReceiver, UserManagerBroadcastReceiver.INTENT_FILTER);
+        ContextCompat.registerReceiver(this, userReceiver, UserManagerBroadcastReceiver.userEventFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Clear the toolbar title
         Toolbar toolbar = getToolbar();
@@ -218,7 +219,7 @@ public class RegisterActivity extends NavigationViewActivity {
                     if (!"".equals(userName.trim()) && !"".equals(userPassword.trim()) && !"".equals(userEmail.trim())) {
                         SignUpData signUpData = new SignUpData(RegisterActivity.this, userName, userPassword, userEmail);
                         new SignUpTask(userManager, signUpData, RegisterActivity.this)
-                                .executeOnExecutor(AppExecutors.userExecutor(), new Void[0]);
+                                .executeOnExecutor(AppExecutors.background(), new Void[0]);
                         isSuccess = true;
                     }
 
@@ -311,7 +312,7 @@ public class RegisterActivity extends NavigationViewActivity {
     public void onResume() {
         super.onResume();
         // Track the loading of the sign-up page
-        Analytics.getInstance(this).track("Signup page view", null);
+        AnalyticsTracker.getInstance(this).logEvent("Signup page view", null);
     }
 
     @Override

@@ -13,16 +13,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.auth.UserManagerBroadcastReceiver
 import com.ralvevan.facerrel.ui.activities.PremiumWelcomeActivity
 import com.ralvevan.facerrel.ui.activities.RegisterActivity
 import kotlinx.coroutines.launch
+import androidx.core.content.ContextCompat
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig
 import org.json.JSONObject
-import unnamed.Analytics
+import purchase.PurchaseResult
+import purchase.PurchaseResultListener
+import unnamed.AnalyticsTracker
 import unnamed.BillingManager
-import unnamed.ConfigStore
 import unnamed.ErrorHandler
 import unnamed.FeatureAnimator
 import unnamed.FooterAnimator
@@ -31,17 +33,19 @@ import unnamed.ParseUserManager
 import unnamed.Plan
 import unnamed.PlanClickListener
 import unnamed.PremiumViewModel
-import unnamed.Purchase
-import unnamed.PurchaseClickListener
-import unnamed.PurchaseFlow
-import unnamed.PurchaseObserver
-import unnamed.PurchaseResult
-import unnamed.ReceiptStore
 import unnamed.RestoreClickListener
+import unnamed.SharedPrefsWriter
 import unnamed.ToolbarHost
-import unnamed.UserStore
 
-class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
+class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseResultListener {
+
+    /** How the screen is shown: as a bottom-bar tab, on its own, in onboarding, or between screens. */
+    enum class DisplayState {
+        TAB,
+        STANDALONE,
+        ONBOARDING,
+        INTERSTITIAL,
+    }
 
     private var featureAnimator: FeatureAnimator? = null
     private var footerAnimator: FooterAnimator? = null
@@ -52,13 +56,16 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
      * viewModel.
      */
     private val userReceiver = object : UserManagerBroadcastReceiver() {
-        override fun onUserChanged() {
+        override fun onLoggedIn(userId: String?) {
+            viewModel.refresh()
+        }
+
+        override fun onUserStatusUpdated() {
             viewModel.refresh()
         }
     }
     private lateinit var errorHandler: ErrorHandler
-    private lateinit var viewModel: PremiumViewModel
-    var purchaseListener: PurchaseFlow.Listener<Purchase>? = null
+    lateinit var viewModel: PremiumViewModel
 
     companion object {
         const val DEFAULT_ERROR_CODE = 0
@@ -68,7 +75,7 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
         // Only hosts implementing ToolbarHost get the title set and back navigation turned off.
         // Other hosts are left unchanged.
         if (context is ToolbarHost) {
-            context.setTitle(context.getString(R.string.go_premium))
+            context.setToolbarTitle(context.getString(R.string.go_premium))
             context.setBackEnabled(false)
         }
         super.onAttach(context)
@@ -91,8 +98,8 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
             }
 
             val billingManager = BillingManager.getInstance()
-            val userManager = UserStore.getInstance()
-            val configStore = ConfigStore.getInstance(requireContext())
+            val userManager = ParseUserManager.getInstance()
+            val configStore = RemoteConfig.getInstance()
             if (!PremiumViewModel::class.java.isAssignableFrom(PremiumViewModel::class.java)) {
                 throw IllegalArgumentException("ViewModel Not Found")
             }
@@ -111,13 +118,15 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
 
             // setup listeners
             binding.apply {
-                yearlyButton.setOnClickListener(PlanClickListener(this@GoPremiumFragment, 2))
-                monthlyButton.setOnClickListener(PurchaseClickListener(this@GoPremiumFragment, 2))
-                restoreButton.setOnClickListener(RestoreClickListener(this@GoPremiumFragment, 1))
+                yearlyButton.setOnClickListener(PlanClickListener(this@GoPremiumFragment, Plan.YEARLY))
+                monthlyButton.setOnClickListener(PlanClickListener(this@GoPremiumFragment, Plan.MONTHLY))
+                restoreButton.setOnClickListener(RestoreClickListener(this@GoPremiumFragment))
             }
 
             // Register for user change broadcasts
-            App.instance().userEvents.register(userReceiver, UserManagerBroadcastReceiver.ACTION)
+            ContextCompat.registerReceiver(
+                requireContext(), userReceiver, UserManagerBroadcastReceiver.userEventFilter, ContextCompat.RECEIVER_NOT_EXPORTED
+            )
 
             // Preselect the yearly plan when the "year-plan" link parameter is included
             activity?.apply {
@@ -139,7 +148,7 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
 
             // Check if we previously started a purchase but never blew out the receipt
             val receiptStore =
-                ReceiptStore(requireContext(), "facer_premium_receipt", 1)
+                SharedPrefsWriter(requireContext(), "facer_premium_receipt")
             val previousReceiptTxt = receiptStore.read()
             // A null or empty receipt means no activation is pending. Any stored text counts as an
             // unfinished purchase and reopens the welcome flow.
@@ -192,7 +201,7 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
         super.onDestroyView()
         // Pairs with the registration in onCreateView. Each recreated view registers once and is
         // unregistered once.
-        App.instance().userEvents.unregister(userReceiver)
+        requireContext().unregisterReceiver(userReceiver)
     }
 
     override fun onPause() {
@@ -226,12 +235,12 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
             //Attach attributes to the total upgrade purchase
             val attrs = JSONObject()
             attrs.put("SKU", sku)
-            Analytics.get(requireContext()).track("Upgrade purchase success", attrs);
+            AnalyticsTracker.getInstance(requireContext()).logEvent("Upgrade purchase success", attrs)
 
             // Step 1: Store a local receipt before attaching the token
             val localReceiptStore =
-                ReceiptStore(requireContext(), "facer_premium_receipt", 1)
-            val token = result.token
+                SharedPrefsWriter(requireContext(), "facer_premium_receipt")
+            val token = result.purchaseToken
             localReceiptStore.write(token)
             // Step 2: Continue to the premium welcome flow
             openPremiumWelcome()
@@ -243,13 +252,13 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
             val attrs = JSONObject()
             attrs.put("SKU", sku)
             attrs.put("Purchase Error", result.message)
-            Analytics.get(requireContext()).track("Upgrade purchase failed", attrs)
+            AnalyticsTracker.getInstance(requireContext()).logEvent("Upgrade purchase failed", attrs)
 
             // Canceled purchases are still tracked as failures, but the user gets no snackbar for
             // them.
             if (result.status != PurchaseResult.Status.CANCELED) {
                 showSnackbar(
-                    resultCode = result.code,
+                    resultCode = result.responseCode,
                     errMsg = result.message
                 )
             }
@@ -266,7 +275,7 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseObserver {
     fun openPremiumWelcome() {
         // Signed-in users go straight to the welcome screen. Everyone else registers first, and
         // PremiumWelcomeActivity is passed as the screen to open afterwards.
-        if (ParseUserManager.getInstance().currentUser() != null) {
+        if (ParseUserManager.getCurrentUser() != null) {
             startActivity(Intent(context, PremiumWelcomeActivity::class.java))
         } else {
             val premiumWelcomeIntent = Intent(context, RegisterActivity::class.java)

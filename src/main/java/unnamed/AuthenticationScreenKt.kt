@@ -26,6 +26,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -37,7 +38,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 
 @Composable
 fun AuthenticationScreen(
-    authenticationNavigationDelegate: AuthenticationNavigationDelegate,
+    authenticationNavigationDelegate: AuthenticationCallbacks,
     defaultViewMode: AuthenticationViewMode,
     viewModel: AuthenticationViewModel,
     showAuthenticationAsModal: Boolean,
@@ -80,7 +81,7 @@ fun AuthenticationScreen(
 @Composable
 fun AuthenticationContent(
     viewModel: AuthenticationViewModel,
-    authenticationNavigationDelegate: AuthenticationNavigationDelegate,
+    authenticationNavigationDelegate: AuthenticationCallbacks,
     defaultAuthenticationViewMode: AuthenticationViewMode,
     state: AuthenticationViewState,
     showAuthenticationAsModal: Boolean,
@@ -129,7 +130,7 @@ fun AuthenticationContent(
         Text(
             text = title,
             modifier = Modifier.padding(bottom = 8.dp),
-            fontSize = dpToSp(dimensionResource(2131165508)),
+            fontSize = with(LocalDensity.current) { dimensionResource(2131165508).toSp() },
             fontWeight = FontWeight.Bold,
             color = colorResource(2131099965),
             textAlign = TextAlign.Center
@@ -246,7 +247,7 @@ fun AuthenticationContent(
             // Switching mode resets the view model first. Username, password and email are kept
             // across the switch.
             PasswordAndSignUpLinks(
-                onNavigateToResetPassword = { authenticationNavigationDelegate.navigateToResetPassword() },
+                onNavigateToResetPassword = { authenticationNavigationDelegate.openPasswordReset() },
                 onNavigateToSignUp = {
                     viewModel.resetState()
                     viewMode = AuthenticationViewMode.SIGNUP
@@ -258,9 +259,9 @@ fun AuthenticationContent(
                     viewModel.resetState()
                     viewMode = AuthenticationViewMode.LOGIN
                 },
-                onNavigateToTermsOfService = { authenticationNavigationDelegate.navigateToTermsOfService() },
-                onNavigateToPrivacyPolicy = { authenticationNavigationDelegate.navigateToPrivacyPolicy() },
-                onNavigateToCommunityGuidelines = { authenticationNavigationDelegate.navigateToCommunityGuidelines() }
+                onNavigateToTermsOfService = { authenticationNavigationDelegate.openTerms() },
+                onNavigateToPrivacyPolicy = { authenticationNavigationDelegate.openPrivacyPolicy() },
+                onNavigateToCommunityGuidelines = { authenticationNavigationDelegate.openCommunityGuidelines() }
             )
         }
         Spacer(modifier = Modifier.weight(1f))
