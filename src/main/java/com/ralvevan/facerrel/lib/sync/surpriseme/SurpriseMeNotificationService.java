@@ -7,6 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.ralvevan.facerrel.dailymix.DailyMixRefreshNotificationWorker;
+
 import unnamed.NotificationIdGenerator;
 import unnamed.PreferenceValue;
 import unnamed.SurpriseMePreferences;
@@ -73,6 +78,8 @@ public class SurpriseMeNotificationService extends IntentService {
 
             // Mark the notification as visible.
             new PreferenceValue(this, "SurpriseMeNotificationService.isNotificationVisible").set(true);
+            // The worker posts the Daily Mix notification itself.
+            WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DailyMixRefreshNotificationWorker.class));
         }
     }
 
