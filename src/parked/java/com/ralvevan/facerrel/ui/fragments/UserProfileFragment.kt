@@ -407,7 +407,7 @@ open class UserProfileFragment : BaseProfileFragment() {
                     oldScrollX: Int,
                     oldScrollY: Int
                 ) {
-                    listener?.onScrolled(scrollY)
+                    listener?.updateAlphaForScroll(scrollY)
                     handler.onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
                 }
             }
