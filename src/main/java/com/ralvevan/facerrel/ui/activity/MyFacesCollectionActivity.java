@@ -42,7 +42,7 @@ public class MyFacesCollectionActivity extends WearableActivity {
         super.onCreate(savedInstanceState);
 
         // Base WearableActivity setup:
-        g();
+        setAmbientEnabled();
 
         // Set the layout content:
         setContentView(R.layout.activity_faces_collection);
@@ -57,7 +57,7 @@ public class MyFacesCollectionActivity extends WearableActivity {
         recyclerView.requestFocus();
 
         // Set our GridLayoutManager for the RecyclerView:
-        layoutManager = new GridLayoutManager();
+        layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
 
         // Access all faces:
@@ -99,7 +99,7 @@ public class MyFacesCollectionActivity extends WearableActivity {
         adapter = new CollectionAdapter(MyFacesCollectionActivity.this, sections);
 
         // Set span sizing on the layout manager:
-        layoutManager.K = new MyFacesSpanSizeLookup(MyFacesCollectionActivity.this);
+        layoutManager.setSpanSizeLookup(new MyFacesSpanSizeLookup(MyFacesCollectionActivity.this));
 
         // Set our adapter for the RecyclerView:
         recyclerView.setAdapter(adapter);

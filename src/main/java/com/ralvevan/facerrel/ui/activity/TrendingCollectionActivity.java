@@ -44,7 +44,7 @@ public class TrendingCollectionActivity extends WearableActivity {
         super.onCreate(savedInstanceState);
 
         // Base WearableActivity setup:
-        g();
+        setAmbientEnabled();
 
         // Set the layout content:
         setContentView(R.layout.activity_faces_collection);
@@ -61,17 +61,17 @@ public class TrendingCollectionActivity extends WearableActivity {
         recyclerView.requestFocus();
 
         // Set our GridLayoutManager for the RecyclerView:
-        layoutManager = new GridLayoutManager();
-        layoutManager.K = new GridLayoutManager.c_2() {
+        layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
-            public final int c(int position) {
+            public final int getSpanSize(int position) {
                 // Headers span 2 columns and other items 1. The adapter is read when spans are
                 // requested, so it must be set before the layout asks.
                 boolean isHeader = adapter.isSectionHeader(position);
                 return isHeader ? 2 : 1; // Return the number of columns spanned by this item.
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
 
         // Declare an empty list, to later be populated:

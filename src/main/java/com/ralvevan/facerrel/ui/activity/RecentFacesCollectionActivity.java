@@ -19,11 +19,8 @@ import repository.WatchfaceRepository;
 
 import adapters.CollectionAdapter;
 
-import prefs.Pref;
-
-import settings.BooleanPreference;
-
-import config.RemoteConfig;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig;
 
 /**
  * Displays a catalog of Recent Faces.
@@ -46,7 +43,7 @@ public class RecentFacesCollectionActivity extends WearableActivity {
         super.onCreate(savedInstanceState);
 
         // Base WearableActivity setup:
-        g();
+        setAmbientEnabled();
 
         // Set the layout content:
         setContentView(R.layout.activity_faces_collection);
@@ -61,13 +58,13 @@ public class RecentFacesCollectionActivity extends WearableActivity {
         recyclerView.requestFocus();
 
         // Set our GridLayoutManager for the RecyclerView:
-        layoutManager = new GridLayoutManager();
+        layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
 
         // Determine if user is "Pro" or not:
-        Pref<Boolean> proState = new BooleanPreference(RecentFacesCollectionActivity.this, "PRO_STATE");
-        Pref<Boolean> plusState = new BooleanPreference(RecentFacesCollectionActivity.this, "PLUS_STATE");
-        Pref<Boolean> premiumState = new BooleanPreference(RecentFacesCollectionActivity.this, "PREMIUM_STATE");
+        BooleanPreferenceState proState = new BooleanPreferenceState(RecentFacesCollectionActivity.this, "PRO_STATE");
+        BooleanPreferenceState plusState = new BooleanPreferenceState(RecentFacesCollectionActivity.this, "PLUS_STATE");
+        BooleanPreferenceState premiumState = new BooleanPreferenceState(RecentFacesCollectionActivity.this, "PREMIUM_STATE");
         // Any one of the three stored flags grants the Pro limit. A missing preference counts as
         // false.
         boolean isProOrHigher =
@@ -107,7 +104,7 @@ public class RecentFacesCollectionActivity extends WearableActivity {
         adapter = new CollectionAdapter(RecentFacesCollectionActivity.this, sections);
 
         // Set span sizing on the layout manager:
-        layoutManager.K = new RecentFacesSpanSizeLookup(RecentFacesCollectionActivity.this);
+        layoutManager.setSpanSizeLookup(new RecentFacesSpanSizeLookup(RecentFacesCollectionActivity.this));
 
         // Set our adapter for the RecyclerView:
         recyclerView.setAdapter(adapter);
