@@ -1,5 +1,8 @@
 package com.ralvevan.facerrel.lib.model;
 
+import android.content.Intent;
+import android.os.BatteryManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,6 +41,20 @@ public final class BatteryStateFactory {
         state.setChargePlug(json.optInt("chargePlug", -1));
         state.setTemperature(json.optInt("temperature", -1));
         state.setVoltage(json.optInt("voltage", -1));
+        return state;
+    }
+
+    /** The state that a battery broadcast (ACTION_BATTERY_CHANGED) tells; unknown values when it is null. */
+    public static BatteryState fromIntent(Intent battery, String id, BatteryState.DeviceType deviceType) {
+        final BatteryState state = new BatteryState(id, deviceType);
+        if (battery != null) {
+            state.setLevel(battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1));
+            state.setScale(battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
+            state.setStatus(battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1));
+            state.setChargePlug(battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1));
+            state.setTemperature(battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1));
+            state.setVoltage(battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1));
+        }
         return state;
     }
 }

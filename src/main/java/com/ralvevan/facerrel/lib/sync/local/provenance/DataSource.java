@@ -113,6 +113,11 @@ public abstract class DataSource<T> {
         this.options = options;
     }
 
+    /** A source with the default options. */
+    protected DataSource(@NonNull State<T> state) {
+        this(state, new Options.Builder().build());
+    }
+
     /**
      * Fetches a new state (on a background thread); null when nothing could be fetched.
      */

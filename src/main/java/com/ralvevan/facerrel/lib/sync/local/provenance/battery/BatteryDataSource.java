@@ -3,7 +3,6 @@ package com.ralvevan.facerrel.lib.sync.local.provenance.battery;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.BatteryManager;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.model.BatteryState;
@@ -91,15 +90,7 @@ public final class BatteryDataSource {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         BatteryState updated;
         synchronized (this) {
-            updated = new BatteryState(state.getID(), state.getDeviceType());
-            if (battery != null) {
-                updated.setLevel(battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1));
-                updated.setScale(battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
-                updated.setStatus(battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1));
-                updated.setChargePlug(battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1));
-                updated.setTemperature(battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1));
-                updated.setVoltage(battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1));
-            }
+            updated = BatteryStateFactory.fromIntent(battery, state.getID(), state.getDeviceType());
             state = updated;
         }
         return updated;

@@ -4,7 +4,6 @@ import android.util.Base64
 import com.ralvevan.facerrel.lib.file.extraction.ZipStreamExtractionProtocol
 import com.ralvevan.facerrel.lib.file.extraction.reader.StringReader
 import com.ralvevan.facerrel.lib.model.watchface.data.JsonWatchfaceData
-import com.ralvevan.facerrel.lib.model.watchface.file.FileWatchfaceFactory
 import com.ralvevan.facerrel.lib.sync.operations.BaseOperation
 import java.io.IOException
 import java.io.InputStream
@@ -38,13 +37,11 @@ class ExtractWatchfaceJsonDataOperation(private val watchfaceID: String) : BaseO
                 extractComplicationJson(input)
 
         // Encode JSON data into data object:
-        return FileWatchfaceFactory.dataFromJson(
-            watchfaceID,
-            watchface,
-            theme,
-            complications,
-            null
-        )
+        return JsonWatchfaceData(watchfaceID).apply {
+            jsonData = watchface
+            themeJson = theme
+            complicationJson = complications
+        }
     }
 
     @Throws(IOException::class, JSONException::class)

@@ -13,7 +13,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.ralvevan.facerrel.lib.complication.CanvasComplicationService;
-import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.SceneGraph;
+import com.ralvevan.facerrel.lib.engine.clearsky.CanvasEngine;
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
 import com.ralvevan.facerrel.lib.model.WatchStyle;
 import com.ralvevan.facerrel.lib.renderer.thread.RenderEngineReferenceTracker;

@@ -1,0 +1,176 @@
+package com.ralvevan.facerrel;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+import androidx.annotation.NonNull;
+
+import com.ralvevan.facerrel.lib.engine.CanvasEngineService;
+import com.ralvevan.facerrel.lib.engine.SceneGraph;
+import com.ralvevan.facerrel.lib.engine.clearsky.CanvasEngine;
+import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngineFactory;
+import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
+import com.ralvevan.facerrel.lib.model.WatchfaceData;
+import com.ralvevan.facerrel.lib.model.watchface.operation.ExtractWatchfaceJsonDataOperation;
+import com.ralvevan.facerrel.ui.render.WearSceneGraphBuilder;
+import com.ralvevan.facerrel.utils.BuildHelper;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import storage.FileLayout;
+
+/**
+ * The watch-face service of the watch: it shows the face selected on the watch
+ * ("selected_watchface", set by the picker and by a sync). Its engine draws the face's scene graph
+ * on the canvas render thread; a face is read from its file on the watch (watchface.json,
+ * options.json and complications.json in the face's zip) and built into a scene graph for the
+ * surface's size, again whenever the selection or the surface size changes.
+ */
+public class WatchfaceRenderService extends CanvasEngineService
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private static final String TAG = WatchfaceRenderService.class.getSimpleName();
+    public static final String SELECTED_WATCHFACE = "selected_watchface";
+
+    /** The running face service, or null when the watch shows no face of this app. */
+    public static WatchfaceRenderService instance;
+
+    private String currentWatchfaceId;
+    private long resumeTime;
+    private CanvasEngine canvasEngine;
+    private final ExecutorService loader = Executors.newSingleThreadExecutor();
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences.registerOnSharedPreferenceChangeListener(this);
+        final String selected = preferences.getString(SELECTED_WATCHFACE, null);
+        if (selected != null) {
+            setCurrentWatchface(selected);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        loader.shutdownNow();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        if (SELECTED_WATCHFACE.equals(key)) {
+            final String selected = preferences.getString(SELECTED_WATCHFACE, null);
+            if (selected != null) {
+                setCurrentWatchface(selected);
+            }
+        }
+    }
+
+    public synchronized String getCurrentWatchfaceId() {
+        return currentWatchfaceId;
+    }
+
+    public long getResumeTime() {
+        return resumeTime;
+    }
+
+    /** When the face came back from an expired preview (FacePreviewExpiredActivity). */
+    public void setResumeTime(long resumeTime) {
+        this.resumeTime = resumeTime;
+    }
+
+    /** Shows the given face: it is loaded in the background and handed to the engine. */
+    public synchronized void setCurrentWatchface(@NonNull String watchfaceId) {
+        currentWatchfaceId = watchfaceId;
+        reload();
+    }
+
+    private synchronized void reload() {
+        final String watchfaceId = currentWatchfaceId;
+        if (watchfaceId != null && !loader.isShutdown()) {
+            loader.execute(() -> load(watchfaceId));
+        }
+    }
+
+    /** Reads the face's file in the background; its scene graph is built on the main thread. */
+    private void load(String watchfaceId) {
+        final WatchfaceData data = readWatchface(watchfaceId);
+        if (data != null) {
+            mainThread.post(() -> show(data));
+        }
+    }
+
+    /** The face's render data from its file, or null when it can't be read. */
+    private WatchfaceData readWatchface(String watchfaceId) {
+        final File file = new File(FileLayout.from(this).watchfaceDir, watchfaceId);
+        try (InputStream input = new BufferedInputStream(new FileInputStream(file))) {
+            input.mark(Integer.MAX_VALUE);
+            return new ExtractWatchfaceJsonDataOperation(watchfaceId).execute(input);
+        } catch (Exception e) {
+            Log.e(TAG, "Unable to load watchface [" + watchfaceId + "].", e);
+            return null;
+        }
+    }
+
+    /**
+     * Builds the face's scene graph for the current canvas size and hands it to the engine, unless
+     * another face was selected meanwhile. The face's data sources (sensors, weather) bind to the
+     * main thread, so this runs there.
+     */
+    private synchronized void show(WatchfaceData data) {
+        final RenderEngine engine = getEngine();
+        if (engine == null || data.getJsonData() == null || !data.getWatchfaceID().equals(currentWatchfaceId)) {
+            return;
+        }
+        final RenderEnvironment environment = RenderEnvironment.getInstance();
+        final WearSceneGraphBuilder builder = WearSceneGraphBuilder.create(this, data,
+                environment.getCanvasSizeX(), environment.getCanvasSizeY(), null, null, null,
+                BuildHelper.isWearStandaloneBuild());
+        final SceneGraph graph = builder != null ? builder.parse(data.getJsonData()) : null;
+        if (graph != null) {
+            engine.setSceneGraph(graph);
+        }
+    }
+
+    @Override
+    protected RenderEngine createEngine() {
+        return new RenderEngine(this) {
+            @Override
+            protected CanvasEngine createRenderEngine(final Context context) {
+                canvasEngine = ClearSkyEngineFactory.createEngineInstance();
+                return canvasEngine;
+            }
+
+            @Override
+            public synchronized void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                super.onSurfaceChanged(holder, format, width, height);
+                // The face's layers are laid out for the canvas size.
+                reload();
+            }
+        };
+    }
+
+    @Override
+    protected void forceParserUpdate() {
+        if (canvasEngine != null) {
+            canvasEngine.update(System.currentTimeMillis());
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.ralvevan.facerrel
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.Surface
+import android.view.SurfaceHolder
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.ralvevan.facerrel.lib.engine.CanvasEngineService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import storage.FileLayout
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * C1: the watch-face service shows the face selected on the watch: the host creates the service and
+ * its engine, hands the engine a surface, and the engine's render thread draws the face on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WatchfaceRenderServiceTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /** The host's surface: a bitmap that each frame is drawn on. */
+    private class BitmapSurfaceHolder(val bitmap: Bitmap) : SurfaceHolder {
+        private val surface = object : Surface(SurfaceTexture(0)) {
+            override fun isValid() = true
+        }
+        override fun lockCanvas(): Canvas = Canvas(bitmap)
+        override fun lockCanvas(dirty: Rect?): Canvas = Canvas(bitmap)
+        override fun unlockCanvasAndPost(canvas: Canvas) {}
+        override fun getSurfaceFrame() = Rect(0, 0, bitmap.width, bitmap.height)
+        override fun getSurface() = surface
+        override fun isCreating() = false
+        override fun addCallback(callback: SurfaceHolder.Callback?) {}
+        override fun removeCallback(callback: SurfaceHolder.Callback?) {}
+        override fun setType(type: Int) {}
+        override fun setFixedSize(width: Int, height: Int) {}
+        override fun setSizeFromLayout() {}
+        override fun setFormat(format: Int) {}
+        override fun setKeepScreenOn(screenOn: Boolean) {}
+    }
+
+    private var engine: CanvasEngineService.RenderEngine? = null
+
+    @After
+    fun stop() {
+        engine?.onDestroy()
+    }
+
+    /** A face file as the watch keeps it: a zip whose watchface.json holds the layers. */
+    private fun storeFace(id: String, layers: String) {
+        val file = File(FileLayout.from(context).watchfaceDir, id)
+        file.parentFile!!.mkdirs()
+        ZipOutputStream(FileOutputStream(file)).use { zip ->
+            zip.putNextEntry(ZipEntry("watchface.json"))
+            zip.write(layers.toByteArray())
+            zip.closeEntry()
+        }
+    }
+
+    @Test
+    fun theSelectedFaceIsDrawnOnTheWatchSurface() {
+        storeFace("face1", """[{"type": "shape", "shape_type": "0", "radius": "150", "x": "160", "y": "160",
+            "color": "${Color.RED}", "opacity": "100"}]""")
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("selected_watchface", "face1").commit()
+
+        val service = Robolectric.setupService(WatchfaceRenderService::class.java)
+        assertSame(service, WatchfaceRenderService.instance)
+        val engine = service.onCreateEngine() as CanvasEngineService.RenderEngine
+        this.engine = engine
+        val holder = BitmapSurfaceHolder(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888))
+        engine.onCreate(holder)
+        engine.onSurfaceCreated(holder)
+        engine.onSurfaceChanged(holder, 0, 320, 320)
+        engine.onVisibilityChanged(true)
+
+        var center = 0
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            center = holder.bitmap.getPixel(160, 160)
+            if (center == Color.RED) return@repeat
+            Thread.sleep(20)
+        }
+        File("target").mkdirs()
+        FileOutputStream("target/watchface-frame.png").use { holder.bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertEquals("the face's circle is drawn in its color", Color.RED, center)
+        assertEquals("face1", service.currentWatchfaceId)
+    }
+}
