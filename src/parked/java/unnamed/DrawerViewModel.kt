@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 class DrawerViewModel(
     val flowCurrentUserUseCase: FlowCurrentUserUseCase,
     val flowUserStateUseCase: FlowUserStateUseCase,
@@ -17,11 +20,11 @@ class DrawerViewModel(
     val logger: Logger4,
 ) : BaseController() {
 
-    val refreshRequests = ByteEncoder.sharedFlow(1, 0, OverflowStrategy.DROP_OLDEST, 2)
+    val refreshRequests = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val stateSnapshot = LazyFactory.create(
         DispatchingFunction0(this, 5)
     )
-    val syncEvents = ByteEncoder.sharedFlow(1, 0, OverflowStrategy.DROP_OLDEST, 2)
+    val syncEvents = MutableSharedFlow<SyncEvent>(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     var syncCounter = 0
 
     data class InternalStateUpdate(

@@ -1,10 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
 class MainViewModel(
     private val setUserPropertyUseCase: UserPropertyReporter,
     private val getUserAppStateUseCase: UserAppStateHolder,
     private val getConnectedDeviceListingUseCase: ConnectedDeviceProvider,
-    private val fetchCurrentUserUseCase: FetchCurrentUserUseCase,
+    val fetchCurrentUserUseCase: FetchCurrentUserUseCase,
     private val restoreBrokenTransactionsUseCase: StoreViewModel,
     private val syncPurchasedInAppProductsUseCase: PurchaseTracker,
     private val waitForActiveBillingClientUseCase: WaitForActiveBillingClientUseCase,
@@ -24,16 +29,16 @@ class MainViewModel(
      * With DROP_OLDEST, a full buffer discards its oldest pending event instead of blocking the
      * sender.
      */
-    private val _eventFlow: MutableEventFlow<Any> = mutableEventFlow(0, 2, BufferOverflowPolicy.DROP_OLDEST)
+    private val _eventFlow = MutableSharedFlow<Any>(replay = 0, extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val eventFlow = _eventFlow
 
     init {
         // Collection is bound to viewModelScope, so isSignedIn stops updating once the view model
         // is cleared.
         viewModelScope.launch {
-            flowUserStateUseCase.repository.getRepositoryFlow()
+            flowUserStateUseCase()
                 .collect { state ->
-                    isSignedIn = state is UserState.LoggedIn
+                    isSignedIn = state is AuthState.LoggedIn
                 }
         }
     }

@@ -3,36 +3,38 @@ package unnamed
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import android.view.View
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.drawerlayout.widget.DrawerLayout
 import com.ralvevan.facerrel.ui.activities.NavigationViewActivity
+import kotlinx.coroutines.launch
 
 class NavigationDrawerToggle(
     val activity: NavigationViewActivity,
     layout: DrawerLayout
-) : androidx.appcompat.app.a(activity, layout) {
+) : ActionBarDrawerToggle(activity, layout, 0, 0) {
 
     /**
      * Calls super first, then refreshes the options menu before loading the drawer data.
      */
-    override fun a(drawerView: View) {
-        super.a(drawerView)
+    override fun onDrawerOpened(drawerView: View) {
+        super.onDrawerOpened(drawerView)
 
         activity.invalidateOptionsMenu()
 
-        val value = (activity.contentViewModelLazy as ViewModelProvision).value as DrawerViewModel
+        val value = activity.contentViewModelLazy.value
 
         val scope = value.scope
         // The two tasks are launched independently in the view model's scope, so they have no
         // fixed completion order.
-        CoroutineLauncher.launch(scope, null, null, DrawerLoadTask(value, null), 3)
-        CoroutineLauncher.launch(scope, null, null, DrawerRefreshTask(value, null), 3)
+        scope.launch { value.refreshRequests.emit(Unit) }
+        scope.launch { value.refreshDrawerTokenBalance() }
 
         // Throws if the badge drawable has not been set.
         val badgeDrawable = activity.hamburgerBadgeDrawable!!
 
-        // Redraws only when the badge was animating, so that it stops.
-        if (badgeDrawable.animating) {
-            badgeDrawable.animating = false
+        // Redraws only when the badge was shown, so that it goes.
+        if (badgeDrawable.showBadge) {
+            badgeDrawable.showBadge = false
             badgeDrawable.invalidateSelf()
         }
 
@@ -45,6 +47,6 @@ class NavigationDrawerToggle(
             commit()
         }
 
-        Analytics2.from(activity).logEvent("Drawer Menu Viewed", null)
+        AnalyticsTracker.getInstance(activity).logEvent("Drawer Menu Viewed", null)
     }
 }
