@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.ralvevan.facerrel.R
-import unnamed.FragmentTransactionRecord
 import unnamed.UserListFragment
 
 /**
@@ -32,18 +31,16 @@ class UserListActivity : BottomNavBarActivity() {
             // The id is forwarded under the same key, which is where the fragment's arguments
             // carry it.
             args.putString("UserListIdKey", userListID)
-            fragment.R0(args)
+            fragment.arguments = args
 
             val manager = this@UserListActivity.supportFragmentManager
-            val transaction = FragmentTransactionRecord(manager)
-            // 1 = add operation
-            transaction.addOperation(container.id, fragment, null, 1)
-            transaction.submit()
+            val transaction = manager.beginTransaction()
+            transaction.add(container.id, fragment)
+            transaction.commit()
         } else {
             throw IllegalStateException("UserList ID is null when starting UserListActivity")
         }
     }
 
-    override val authorWatchfaceListMode: Boolean
-        get() = true
+    override fun isAuthorWatchfaceListMode(): Boolean = true
 }

@@ -7,18 +7,18 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
 
-import unnamed.BottomNavIntentController
-import unnamed.BottomNavUtils
 import unnamed.ContentWrapper
-import unnamed.ContextColors
 import unnamed.LifecycleComponent
-import unnamed.User
+import unnamed.NavigationHandler
+import unnamed.NavigationHandlers
+import unnamed.UserProfile3
 
 /**
  * Activity for displaying a follows list (either as followers or following)
@@ -32,7 +32,7 @@ class UserFollowsListActivity : BottomNavBarActivity() {
 
     enum class ViewMode { FOLLOWERS, FOLLOWING }
 
-    var user: User? = null
+    var user: UserProfile3? = null
     var viewMode: ViewMode = ViewMode.FOLLOWERS
 
     /**
@@ -60,8 +60,7 @@ class UserFollowsListActivity : BottomNavBarActivity() {
         findViewById<View>(R.id.empty_state_view)
     }
 
-    override fun provideBottomNavIntentController(): BottomNavIntentController =
-        BottomNavUtils.getBottomNavIntentController(this)
+    override fun getNavigationHandler(): NavigationHandler = NavigationHandlers.create(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +70,7 @@ class UserFollowsListActivity : BottomNavBarActivity() {
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
         // Bottom navigation is turned off because this is a nested screen.
-        setBottomNavEnabled(false)
+        setNavBarVisible(false)
 
         // Prepare the view.
         setContentView(R.layout.activity_user_follows_list)
@@ -90,12 +89,13 @@ class UserFollowsListActivity : BottomNavBarActivity() {
                 context,
                 layoutDirection
             )
-            divider.mDivider =
+            divider.setDrawable(
                 ColorDrawable(
-                    ContextColors.ColorLookup.getColor(
+                    ContextCompat.getColor(
                         this, R.color.light_silver_gray
                     )
                 )
+            )
             recyclerView?.addItemDecoration(divider)
         } catch (error: Throwable) {
             Log.w(
@@ -188,9 +188,9 @@ class UserFollowsListActivity : BottomNavBarActivity() {
         followsAdapter.stop()
     }
 
-    override fun isTopLevelScreen() = false
+    fun isTopLevelScreen() = false
 
-    override fun isNestedScreen(): Boolean {
+    override fun hasBackNavigation(): Boolean {
         return true
     }
 

@@ -10,7 +10,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.ralvevan.facerrel.R;
-import com.ralvevan.facerrel.ui.activities.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,8 +55,8 @@ public class OnboardingNotificationWorker extends Worker {
         }
         AnalyticsTracker.getInstance(context).logEvent("Onboarding Timeout", analyticsProperties);
 
-        // Generate a new notification intent for the main activity.
-        Intent notificationIntent = new Intent(context, MainActivity.class);
+        // Generate a new notification intent for the main activity (named, as it comes with the phone UI).
+        Intent notificationIntent = new Intent().setClassName(context, "com.ralvevan.facerrel.ui.activities.MainActivity");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
