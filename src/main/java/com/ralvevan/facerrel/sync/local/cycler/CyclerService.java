@@ -17,7 +17,6 @@ import unnamed.DesignsBuilder;
 import unnamed.FavoritesBuilder;
 import unnamed.PurchasesBuilder;
 import unnamed.CycleStore;
-import unnamed.LogWarningHelper;
 import unnamed.WatchfaceSyncRequest;
 import unnamed.CycleTask;
 
@@ -285,7 +284,7 @@ public class CyclerService extends IntentService {
                     pendingIntent);
 
             // Print out for debugging
-            LogWarningHelper.warn("Started cycling watchfaces for cycleID [", cycleId, "].", "CyclerService");
+            Log.w("CyclerService", "Started cycling watchfaces for cycleID [" + cycleId + "].");
         }
     }
 
@@ -376,7 +375,7 @@ public class CyclerService extends IntentService {
                                 defaultUnit.toMillis(cycleInterval),
                                 defaultUnit.toMillis(cycleInterval),
                                 createCollectionIntent(cycleId));
-                        LogWarningHelper.warn("Started cycling watchfaces for collection [", cycleId, "].", "CyclerService");
+                        Log.w("CyclerService", "Started cycling watchfaces for collection [" + cycleId + "].");
                     }
                 } else {
                     // This message is also logged when the store could not be obtained.
@@ -408,7 +407,7 @@ public class CyclerService extends IntentService {
                                     defaultUnit.toMillis(cycleInterval),
                                     defaultUnit.toMillis(cycleInterval),
                                     createAuthorIntent(cycleId));
-                            LogWarningHelper.warn("Started cycling watchfaces for author [", cycleId, "].", "CyclerService");
+                            Log.w("CyclerService", "Started cycling watchfaces for author [" + cycleId + "].");
                         }
                     } else {
                         Log.e(CyclerService.class.getSimpleName(), "Attempted to start cycling for ID [" + cycleId + "], but ID was already started.");
@@ -492,7 +491,7 @@ public class CyclerService extends IntentService {
                                             0,
                                             cycleCollectionAlarmIntent,
                                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                            LogWarningHelper.warn("Started cycling watchfaces for MyDesigns of user [", cycleId, "].", "CyclerService");
+                            Log.w("CyclerService", "Started cycling watchfaces for MyDesigns of user [" + cycleId + "].");
                         }
                     } else {
                         Log.e(CyclerService.class.getSimpleName(), "Attempted to start cycling for ID [" + cycleId + "], but ID was already started.");
@@ -516,8 +515,8 @@ public class CyclerService extends IntentService {
 
                     // Package up our sync request
                     WatchfaceSyncRequest request = new WatchfaceSyncRequest();
-                    request.showSyncDialog = false;
-                    request.vibrateOnCompletion = false;
+                    request.shouldShowSyncDialog = false;
+                    request.shouldVibrateOnCompletion = false;
 
                     // Make the collection cycling initial request depending on the intent
                     synchronized (collectionState) {
@@ -552,8 +551,8 @@ public class CyclerService extends IntentService {
 
                     // Package up our sync request
                     WatchfaceSyncRequest request = new WatchfaceSyncRequest();
-                    request.showSyncDialog = false;
-                    request.vibrateOnCompletion = false;
+                    request.shouldShowSyncDialog = false;
+                    request.shouldVibrateOnCompletion = false;
 
                     // Make the collection cycling initial request depending on the intent
                     synchronized (authorState) {
@@ -587,8 +586,8 @@ public class CyclerService extends IntentService {
 
                     // Package up our sync request
                     WatchfaceSyncRequest request = new WatchfaceSyncRequest();
-                    request.showSyncDialog = false;
-                    request.vibrateOnCompletion = false;
+                    request.shouldShowSyncDialog = false;
+                    request.shouldVibrateOnCompletion = false;
 
                     // Make the collection cycling initial request depending on the intent
                     synchronized (favoritesState) {
@@ -622,8 +621,8 @@ public class CyclerService extends IntentService {
 
                     // Package up our sync request
                     WatchfaceSyncRequest request = new WatchfaceSyncRequest();
-                    request.showSyncDialog = false;
-                    request.vibrateOnCompletion = false;
+                    request.shouldShowSyncDialog = false;
+                    request.shouldVibrateOnCompletion = false;
 
                     // Make the collection cycling initial request depending on the intent
                     synchronized (purchasesState) {
@@ -657,8 +656,8 @@ public class CyclerService extends IntentService {
 
                     // Package up our sync request
                     WatchfaceSyncRequest request = new WatchfaceSyncRequest();
-                    request.showSyncDialog = false;
-                    request.vibrateOnCompletion = false;
+                    request.shouldShowSyncDialog = false;
+                    request.shouldVibrateOnCompletion = false;
 
                     // Make the collection cycling initial request depending on the intent
                     synchronized (designsState) {
