@@ -1,7 +1,7 @@
 package unnamed
 
 class TokenPurchaseProof(
-    val provider: Provider2,
+    val provider: StoreType,
     val orderId: String?,
     val productId: String,
     val transactionId: String,
@@ -25,9 +25,9 @@ class TokenPurchaseProof(
     override fun hashCode(): Int {
         var result = provider.hashCode()
         result = 31 * result + (orderId?.hashCode() ?: 0)
-        result = combine(31 * result, 31, productId)
-        result = combine(result, 961, transactionId)
-        return result + (signature?.hashCode() ?: 0)
+        result = 31 * result + productId.hashCode()
+        result = 31 * result + transactionId.hashCode()
+        return 31 * result + (signature?.hashCode() ?: 0)
     }
 
     /**
