@@ -5,12 +5,14 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import viewmodels.FavoritesViewModel
 import welcomestate.WelcomeViewModel
 
-/** The watch app's screens' view models (the home screen and the first-run welcome). */
+/** The watch app's screens' view models (the home screen, the first-run welcome, the favourite faces). */
 @JvmField
 val wearModule: Module = module {
     factory { UserAppPreferences(androidContext()) }
     viewModel { HomeViewModel(androidContext(), get()) }
     viewModel { WelcomeViewModel(get()) }
+    viewModel { FavoritesViewModel(androidContext()) }
 }
