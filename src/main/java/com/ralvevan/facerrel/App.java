@@ -22,6 +22,7 @@ import org.koin.dsl.ModuleDSLKt;
 import java.util.HashMap;
 
 import kotlin.Unit;
+import unnamed.ReceiverRegistry;
 import unnamed.AppModulesKtKt;
 import unnamed.EnvironmentConfig;
 import home.WearModuleKt;
@@ -50,6 +51,8 @@ public class App extends Application {
     }
 
     public static App instance;
+    /** Receivers that outlive a screen, registered on this context. */
+    public ReceiverRegistry receiverRegistry;
     public static SharedPreferences prefs;
     public static SharedPreferences preferences;
     public static int versionCode;
@@ -77,6 +80,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        receiverRegistry = new ReceiverRegistry(this);
         mainHandler = new Handler(Looper.getMainLooper());
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         preferences = prefs;

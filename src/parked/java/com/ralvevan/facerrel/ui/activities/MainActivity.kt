@@ -77,12 +77,11 @@ import unnamed.ImportedWatchfaceHandler
 import unnamed.InAppMessageManager
 import unnamed.LegacyWatchfaceFetcher
 import unnamed.LockEventReceiver
-import unnamed.LockStateManager
+import unnamed.LockManager
 import unnamed.MainActivityBinder
 import unnamed.ModifyUserAppStateUseCase
 import unnamed.PlatformInfo
 import unnamed.PreloadedWatchesTracker
-import unnamed.Presenter
 import unnamed.PublishedLookSharingContent
 import unnamed.restoreBrokenSubscriptionsCoroutine
 import unnamed.updateCurrentUser
@@ -657,9 +656,10 @@ class MainActivity : BottomNavBarActivity() {
 
                 // Listen for locking-related broadcasts as necessary
                 val globalReceiverRegistry = App.getInstance().receiverRegistry
-                synchronized(Presenter::class.java) {
+                synchronized(LockManager::class.java) {
+                    val lockManager = LockManager.getInstance(this)
                     if (globalReceiverRegistry != null) {
-                        globalReceiverRegistry.register(Presenter.receiver, Presenter.filter)
+                        globalReceiverRegistry.register(lockManager.receiver, lockManager.filter)
                     }
                 }
 
@@ -948,7 +948,7 @@ class MainActivity : BottomNavBarActivity() {
     override fun onStart() {
         super.onStart()
         val lockReceiver = receiver
-        LockStateManager.getInstance(this)
+        LockManager.getInstance(this)
         val filter = IntentFilter()
         filter.addAction("actionUnopenedLocksDiscovered")
         filter.addAction("actionLockUnlocked")
