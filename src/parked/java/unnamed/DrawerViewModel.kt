@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -21,9 +23,23 @@ class DrawerViewModel(
 ) : BaseController() {
 
     val refreshRequests = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val stateSnapshot = LazyFactory.create(
-        DispatchingFunction0(this, 5)
-    )
+    val stateSnapshot = lazy {
+        val userStateFlow = flowUserState.repository.userStates()
+        val currentUser = flowCurrentUser.observe()
+        val connectedDevices = flowConnectedDeviceListing.repository.connectedDevices()
+        val watchConnectionStateFlow = flowWatchConnection.repository.watchConnectionStates()
+        val tokenWallet = observeTokenWallet.observe(tokenProvider)
+        val tokenWalletActionFlow = ActionFlow(TokenWalletFlow(tokenWallet, 0), TokenWalletAction(2, null))
+        // Collect the user state and the combined drawer inputs in the view model scope
+        viewModelScope.launch(block = UserStateCollector(userStateFlow, this, null))
+        viewModelScope.launch(
+            block = DrawerStateCollector(
+                userStateFlow, currentUser, connectedDevices, watchConnectionStateFlow,
+                tokenWalletActionFlow, this, null
+            )
+        )
+        refreshRequests
+    }
     val syncEvents = MutableSharedFlow<SyncEvent>(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     var syncCounter = 0
 
@@ -36,9 +52,11 @@ class DrawerViewModel(
     )
 
 
-    val tokenBalanceState = LazyFactory.create(
-        ActionInvoker(this, 4)
-    )
+    val tokenBalanceState = lazy {
+        viewModelScope.launch { loadWatchfacesFromWebService() }
+        viewModelScope.launch { loadWatchfacesFromLocalWearSdk() }
+        syncEvents
+    }
 
     override fun onUpdate() {}
 

@@ -11,7 +11,8 @@ class InAppMessageManager {
         )
     }
 
-    var uiEventListener: UiEventListener? = null
+    /** The host's handler of in-app message actions (MainActivity shows the send-link toast). */
+    var listener: ((String) -> Unit)? = null
 
     init {
         PushService.getInstance().inAppMessages.addClickListener(object : InAppMessageClickListener {
@@ -23,9 +24,9 @@ class InAppMessageManager {
                     val handler = actionHandlers[actionId]
                         ?: throw IllegalStateException("No handler defined for action: $actionId")
                     handler.invoke()
-                    uiEventListener?.handleCommand(actionId)
+                    listener?.invoke(actionId)
                 } else {
-                    uiEventListener?.handleCommand(actionId)
+                    listener?.invoke(actionId)
                 }
             }
         })

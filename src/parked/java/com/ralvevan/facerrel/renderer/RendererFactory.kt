@@ -2,10 +2,9 @@ package com.ralvevan.facerrel.renderer
 
 import android.content.Context
 import android.os.Looper
+import java.io.File
 import java.net.URI
-import unnamed.ActionInvoker
 import unnamed.AssetCache
-import unnamed.LazyFactory
 import unnamed.SwitchFunction13
 
 /**
@@ -16,8 +15,9 @@ class RendererFactory(
     private val configuration: SwitchFunction13<RendererConfig>,
 ) {
     private val appContext = context.applicationContext
+    // 33_554_432 bytes is 32 MiB.
     private val assetCacheLazy =
-        LazyFactory.create(ActionInvoker(this, 7))
+        lazy { DiskCache(File(appContext.cacheDir, "renderer-static-assets"), 33_554_432L) }
 
     class RendererConfig(
         val backendOrigin: URI,
@@ -35,7 +35,7 @@ class RendererFactory(
         return WatchfaceRenderer(
             appContext,
             configuration(identity),
-            assetCacheLazy.getValue() as AssetCache,
+            assetCacheLazy.value as AssetCache,
             events,
         )
     }

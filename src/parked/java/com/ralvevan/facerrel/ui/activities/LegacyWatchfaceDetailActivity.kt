@@ -30,7 +30,6 @@ import unnamed.PurchaseResult
 import unnamed.PurchaseResultListener
 import unnamed.ScreenEvents
 import unnamed.ServiceKind
-import unnamed.SwitchFunction0
 import unnamed.TizenSyncSession
 import unnamed.UserPreferences
 import unnamed.WatchPlatformDetector
@@ -53,7 +52,10 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
     protected var watchface: Watchface? = null
 
     /** The ID of the watch face to load. */
-    private val watchfaceId = lazy(SwitchFunction0(this, 5))
+    private val watchfaceId = lazy {
+        // A missing or null WatchfaceID extra fails fast instead of returning null.
+        intent?.getStringExtra("WatchfaceID") ?: throw IllegalArgumentException("No watchface ID provided for Watchface detail activity")
+    }
 
     /**
      * Resolved lazily against this activity's ViewModelStore, so the same instance survives

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +49,6 @@ import unnamed.CollectionOptionsMenu
 import unnamed.CollectionShuffleToolbarComponent
 import unnamed.CollectionStates
 import unnamed.CollectionWatchfacesLoader
-import unnamed.CommonUtils2
 import unnamed.Di
 import unnamed.GridViewPresenter
 import unnamed.PurchaseClickHandler
@@ -460,16 +460,12 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
         if (cycling == null && context != null) {
             this.cyclingReceivers =
                 CollectionShuffleToolbarComponent(context, wq)
-            CommonUtils2.registerReceiverSafely(
-                context,
-                (cyclingReceivers as ShuffleToolbarComponent).startedReceiver,
-                StartedCyclingReceiver.DEFAULT_FILTER
-            )
-            CommonUtils2.registerReceiverSafely(
-                context,
-                (cyclingReceivers as ShuffleToolbarComponent).stoppedReceiver,
-                StoppedCyclingReceiver.DEFAULT_FILTER
-            )
+            KotlinUtil.safeInvoke(context) {
+                ContextCompat.registerReceiver(this, (cyclingReceivers as ShuffleToolbarComponent).startedReceiver, StartedCyclingReceiver.DEFAULT_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED)
+            }
+            KotlinUtil.safeInvoke(context) {
+                ContextCompat.registerReceiver(this, (cyclingReceivers as ShuffleToolbarComponent).stoppedReceiver, StoppedCyclingReceiver.DEFAULT_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED)
+            }
         } else if (cycling != null) {
             cycling.collection = wq
         }
@@ -682,16 +678,8 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
         val context = g0()
         val toolbar: ShuffleToolbarComponent? = cyclingReceivers
         if (toolbar != null && context != null) {
-            CommonUtils2.unregisterReceiverSafely(
-                context,
-                toolbar.startedReceiver,
-                Log.WARN
-            )
-            CommonUtils2.unregisterReceiverSafely(
-                context,
-                toolbar.stoppedReceiver,
-                Log.WARN
-            )
+            KotlinUtil.safeInvoke(context, Log.WARN) { unregisterReceiver(toolbar.startedReceiver) }
+            KotlinUtil.safeInvoke(context, Log.WARN) { unregisterReceiver(toolbar.stoppedReceiver) }
         }
 
 

@@ -2,6 +2,7 @@
 
 package com.ralvevan.facerrel.ui.fragments
 
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,14 +18,13 @@ import com.google.firebase.perf.metrics.Trace
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.databinding.FragmentTopChartsBinding
 import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
+import com.ralvevan.facerrel.ui.activities.UserProfileActivity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import unnamed.ItemClickCallback
 import unnamed.RxSubscriberWrapper
 import unnamed.ScrollPosition
 import unnamed.StatusDismissCallback
-import unnamed.SwitchFunction0
-import unnamed.SwitchFunction1
 import unnamed.TopChartsAdapter
 import unnamed.TopChartsCollector
 import unnamed.TopChartsEvent
@@ -43,9 +43,12 @@ class TopChartsFragment : Fragment() {
 
     val adapter = TopChartsAdapter(
         ItemClickCallback(this, 8),
-        SwitchFunction0(this, 9),
+        { viewModel.setTab(TopChartsViewModel.Tab.PREMIUM) },
         StatusDismissCallback(this, 9),
-        SwitchFunction1(this, 9)
+        { authorId: String ->
+            // UserProfileActivity reads the author's id under this key.
+            startActivity(Intent(requireContext(), UserProfileActivity::class.java).putExtra("ParseUserMetaIDExtra", authorId))
+        }
     )
 
     override fun onPause() {

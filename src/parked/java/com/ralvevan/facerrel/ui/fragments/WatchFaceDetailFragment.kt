@@ -27,7 +27,8 @@ import java.net.URISyntaxException
 import java.net.URL
 import org.json.JSONObject
 import unnamed.Analytics2
-import unnamed.CommonUtils2
+import androidx.core.content.ContextCompat
+import com.ralvevan.facerrel.lib.utils.KotlinUtil
 import unnamed.DeepLinkKeyManager
 import unnamed.RecyclerAdapterItem
 import unnamed.ShareHelper
@@ -182,10 +183,9 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
         }
         val activity = this.activity
         val broadcastReceiver = this.syncReceiver!!
-        CommonUtils2.registerReceiverSafely(
-            activity, broadcastReceiver,
-            IntentFilter("com.littlelabs.facer.ParseSyncComplete")
-        )
+        KotlinUtil.safeInvoke(activity) {
+            ContextCompat.registerReceiver(this, broadcastReceiver, IntentFilter("com.littlelabs.facer.ParseSyncComplete"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        }
 
         return contentView
     }
@@ -252,7 +252,7 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
         super.onDestroy()
         val broadcastReceiver = this.syncReceiver
         if (broadcastReceiver != null) {
-            CommonUtils2.unregisterReceiver(this.activity, broadcastReceiver)
+            KotlinUtil.safeInvoke(this.activity) { unregisterReceiver(broadcastReceiver) }
         }
     }
 
