@@ -578,32 +578,6 @@ class CompatUtils : hN2, HandlerProvider, LinkListener, ZeroProvider {
         }
 
         @JvmStatic
-        fun createShareFile(context: Context, extension: String): File {
-            val directory = File(context.cacheDir, "unified_share")
-            directory.mkdirs()
-            // Share files older than one day are removed.
-            val cutoff = System.currentTimeMillis() - 86400000L
-            val files = directory.listFiles()
-            // listFiles returns null when the directory cannot be listed, and cleanup is then
-            // skipped.
-            if (files != null) {
-                val expired = ArrayList<File>()
-                // Expired files are collected first and deleted afterwards. A failed delete is
-                // ignored.
-                for (file in files) {
-                    if (file.lastModified() < cutoff) {
-                        expired.add(file)
-                    }
-                }
-                for (file in expired) {
-                    file.delete()
-                }
-            }
-            // A random UUID keeps names unique. The extension is expected without a leading dot.
-            return File(directory, "${UUID.randomUUID()}.$extension")
-        }
-
-        @JvmStatic
         fun parseIpv6Address(pos: Int, limit: Int, input: String): InetAddress? {
             val address = ByteArray(16)
             var b = 0

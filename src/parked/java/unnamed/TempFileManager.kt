@@ -9,6 +9,7 @@ import androidx.core.graphics.createBitmap
 import androidx.core.graphics.scale
 import androidx.core.net.toUri
 import java.io.File
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -19,7 +20,7 @@ class TempFileManager(val context: Context) {
     val cachedFiles = ArrayList<File>()
 
     fun createTempFile(fileName: String): File {
-        val tempFile = CompatUtils.createShareFile(context, fileName)
+        val tempFile = createShareFile(context, fileName)
         // Tracked so that resolveMedia can delete every temp file except the one it returns.
         cachedFiles.add(tempFile)
         return tempFile
@@ -127,4 +128,30 @@ class TempFileManager(val context: Context) {
             throw e
         }
     }
+}
+
+/** A new file in the share cache folder (cacheDir/unified_share), after removing the day-old ones. */
+fun createShareFile(context: Context, extension: String): File {
+    val directory = File(context.cacheDir, "unified_share")
+    directory.mkdirs()
+    // Share files older than one day are removed.
+    val cutoff = System.currentTimeMillis() - 86400000L
+    val files = directory.listFiles()
+    // listFiles returns null when the directory cannot be listed, and cleanup is then
+    // skipped.
+    if (files != null) {
+        val expired = ArrayList<File>()
+        // Expired files are collected first and deleted afterwards. A failed delete is
+        // ignored.
+        for (file in files) {
+            if (file.lastModified() < cutoff) {
+                expired.add(file)
+            }
+        }
+        for (file in expired) {
+            file.delete()
+        }
+    }
+    // A random UUID keeps names unique. The extension is expected without a leading dot.
+    return File(directory, "${UUID.randomUUID()}.$extension")
 }
