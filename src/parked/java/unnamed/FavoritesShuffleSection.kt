@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+import com.ralvevan.facerrel.lib.utils.KotlinUtil
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -57,7 +60,7 @@ class FavoritesShuffleSection(context: Context, val sourceKey: String) :
         val filter = IntentFilter()
         filter.addAction("RemoteSyncService.ActionFavoritesWatchfaceRemoved")
         filter.addAction("UserEventAction")
-        ContextUtils.registerReceiverOrNull(context, favoritesReceiver, filter)
+        KotlinUtil.safeInvoke(context) { ContextCompat.registerReceiver(this, favoritesReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
     override fun clearAdapter() {
@@ -82,7 +85,7 @@ class FavoritesShuffleSection(context: Context, val sourceKey: String) :
 
     override fun onDestroy() {
         super.onDestroy()
-        ContextUtils.unregisterReceiverSafely(context, favoritesReceiver)
+        KotlinUtil.safeInvoke(context) { unregisterReceiver(favoritesReceiver) }
     }
 
     companion object {

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+import com.ralvevan.facerrel.lib.utils.KotlinUtil
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -61,7 +64,7 @@ class FavoritesWatchboxPage(context: Context, private val category: String) : Sp
     val filter = IntentFilter()
     filter.addAction("UserEventAction")
     // Update results and logout both arrive on this one action and are told apart by their extras.
-    ContextUtils.registerReceiverSafely(context, updateReceiver, filter)
+    KotlinUtil.safeInvoke(context) { ContextCompat.registerReceiver(this, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
   }
 
   override fun onStop() {
@@ -80,7 +83,7 @@ class FavoritesWatchboxPage(context: Context, private val category: String) : Sp
 
   override fun onDestroy() {
     super.onDestroy()
-    ContextUtils.unregisterReceiverSafely(context, updateReceiver)
+    KotlinUtil.safeInvoke(context) { unregisterReceiver(updateReceiver) }
   }
 
   companion object {

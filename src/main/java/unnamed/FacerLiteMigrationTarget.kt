@@ -1,8 +1,20 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package unnamed
 
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@SerializableModel
+@Serializable(with = FacerLiteMigrationTarget.Serializer::class)
 class FacerLiteMigrationTarget(
     seen: Int,
     val legacyId: Int,
@@ -15,7 +27,7 @@ class FacerLiteMigrationTarget(
     init {
         // Both fields are required.
         if (3 != (seen and 3)) {
-            throwMissingFields(seen, 3, Serializer.descriptor)
+            throwMissingFieldException(seen, 3, Serializer.descriptor)
         }
     }
 
@@ -33,32 +45,31 @@ class FacerLiteMigrationTarget(
 
     override fun toString(): String = "FacerLiteMigrationTarget(legacyId=$legacyId, targetId=$targetId)"
 
-    @SynthesizedDeclaration
-    object Serializer : StructSerializer<FacerLiteMigrationTarget> {
-        override val descriptor: TypeDescriptor
+    object Serializer : KSerializer<FacerLiteMigrationTarget> {
+        override val descriptor: SerialDescriptor
 
         init {
             // Element indices 0 and 1 must match the encode and decode indices and the seen bits.
-            val generated = GeneratedDescriptor("io.facer.kmm.domain.model.FacerLiteMigrationTarget", this, 2)
-            // false marks the element as not optional, so both fields are required.
-            generated.addElement("legacyId", false)
-            generated.addElement("targetId", false)
-            descriptor = generated
+            // Neither element is optional, so both fields are required.
+            descriptor = buildClassSerialDescriptor("io.facer.kmm.domain.model.FacerLiteMigrationTarget") {
+                element<Int>("legacyId")
+                element<Int>("targetId")
+            }
         }
 
-        override fun serialize(encoder: ValueEncoder, value: FacerLiteMigrationTarget) {
+        override fun serialize(encoder: Encoder, value: FacerLiteMigrationTarget) {
             val serialDesc = descriptor
             val compositeEncoder = encoder.beginStructure(serialDesc)
-            compositeEncoder.encodeInt(0, value.legacyId, serialDesc)
-            compositeEncoder.encodeInt(1, value.targetId, serialDesc)
+            compositeEncoder.encodeIntElement(serialDesc, 0, value.legacyId)
+            compositeEncoder.encodeIntElement(serialDesc, 1, value.targetId)
             compositeEncoder.endStructure(serialDesc)
         }
 
-        override fun childSerializers(): Array<ValueSerializer<*>> {
-            return arrayOf(IntValueSerializer, IntValueSerializer)
+        fun childSerializers(): Array<KSerializer<*>> {
+            return arrayOf(Int.serializer(), Int.serializer())
         }
 
-        override fun deserialize(decoder: ValueDecoder): FacerLiteMigrationTarget {
+        override fun deserialize(decoder: Decoder): FacerLiteMigrationTarget {
             val _data = descriptor
             val compositeDecoder = decoder.beginStructure(_data)
 
@@ -75,14 +86,14 @@ class FacerLiteMigrationTarget(
                 if (decodeElementIndex == -1) {
                     zDecodeSequentially = false
                 } else if (decodeElementIndex == 0) {
-                    legacyId = compositeDecoder.decodeInt(_data, 0)
+                    legacyId = compositeDecoder.decodeIntElement(_data, 0)
                     seen = seen or 0x1
                 } else if (decodeElementIndex == 1) {
-                    targetId = compositeDecoder.decodeInt(_data, 1)
+                    targetId = compositeDecoder.decodeIntElement(_data, 1)
                     seen = seen or 0x2
                 } else {
                     // Indices other than 0 and 1 are rejected rather than skipped.
-                    throw UnknownFieldException(decodeElementIndex)
+                    throw SerializationException("An unknown field for index $decodeElementIndex")
                 }
             }
 
@@ -91,9 +102,5 @@ class FacerLiteMigrationTarget(
             // here.
             return FacerLiteMigrationTarget(seen, legacyId, targetId)
         }
-    }
-
-    companion object {
-        fun serializer(): ValueSerializer<FacerLiteMigrationTarget> = Serializer
     }
 }
