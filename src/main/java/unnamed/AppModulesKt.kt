@@ -24,6 +24,7 @@ public val appModule: Module = module {
     single<ItemRegistry> { FeatureFlagRepository(androidContext()) }
     viewModel { NotificationFeedViewModel(NotificationFeedLoader(androidContext()), AndroidStringResolver(androidContext())) }
     viewModel { params -> LooksDetailViewModel(params.get()) }
+    viewModel { EnvironmentSelectionViewModel(FacerEnvironmentDataSource(androidContext())) }
     single<KeyValueStore> { KeyValueStoreImpl(androidContext()) }
     single<UserAppStateStore> {
         UserAppStateStore(get(), PremiumIconLocationDataSource(Dispatchers.Default, SystemTimeDataSource()), Logger.withTag("UserAppState"))

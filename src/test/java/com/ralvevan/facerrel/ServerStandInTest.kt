@@ -1,30 +1,37 @@
 package com.ralvevan.facerrel
 
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
+import com.google.android.material.chip.Chip
 import com.parse.ParseException
 import com.parse.ParseUser
+import com.ralvevan.facerrel.ui.activities.EnvironmentSelectionActivity
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.DevicePlatform
-import unnamed.FacerEnvironmentDataSource
-import unnamed.FeatureConfig
 import unnamed.FeaturedApi
 import unnamed.ParseStorefrontTopChartsSection
 import unnamed.ParseUserManager
 import unnamed.ParseWatchfaceStoreSection
 
 /**
- * The app pointed at the server stand-in through its environment setting: signing in and the
+ * The app pointed at the server stand-in through its environment screen: signing in and the
  * featured store both reach the stand-in's data.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,14 +42,20 @@ class ServerStandInTest {
     @Before
     fun pointTheAppAtTheStandIn() {
         server = AppServer.start()
-        FacerEnvironmentDataSource(app).settings.putString(
-            "ParseConfigurationKey",
-            Json.encodeToString(
-                FeatureConfig.serializer(),
-                FeatureConfig.Custom("standin", "v5", server.baseUrl, "127.0.0.1", FeatureConfig.EnvironmentType.CUSTOM),
-            ),
-        )
-        // A new environment takes effect when the app starts again, as after the selection screen.
+        // The environment screen, as a developer points the app at a server of their own: the
+        // custom chip, the stand-in's address, continue.
+        val screen = Robolectric.buildActivity(EnvironmentSelectionActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<Chip>(R.id.customChip).performClick()
+        screen.findViewById<Button>(R.id.applyButton).performClick()
+        // An empty host is refused.
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.customErrorLabel).visibility)
+        assertFalse(screen.isFinishing)
+        screen.findViewById<EditText>(R.id.customEnvironmentEditText).setText(server.baseUrl)
+        screen.findViewById<Button>(R.id.applyButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        // A new environment takes effect when the app starts again.
         app.onTerminate()
         app.onCreate()
     }
