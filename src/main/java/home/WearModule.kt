@@ -5,14 +5,16 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import topfaces.TopFacesViewModel
 import viewmodels.FavoritesViewModel
 import welcomestate.WelcomeViewModel
 
-/** The watch app's screens' view models (the home screen, the first-run welcome, the favourite faces). */
+/** The watch app's screens' view models (the home screen, the first-run welcome, the favourite and top faces). */
 @JvmField
 val wearModule: Module = module {
     factory { UserAppPreferences(androidContext()) }
     viewModel { HomeViewModel(androidContext(), get()) }
     viewModel { WelcomeViewModel(get()) }
     viewModel { FavoritesViewModel(androidContext()) }
+    viewModel { TopFacesViewModel(androidContext(), get()) }
 }

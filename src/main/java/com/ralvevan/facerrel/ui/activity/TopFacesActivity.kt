@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.ralvevan.facerrel.sync.wff.WffSyncActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.Watchface
+import unnamed.Watchface
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.TopFacesScreen
 import topfaces.TopFacesViewModel
