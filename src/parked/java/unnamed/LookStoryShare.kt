@@ -19,8 +19,8 @@ class LookStoryShare(
      * Keeps only destinations whose package is installed; getPackageInfo throws
      * NameNotFoundException for a missing package, which counts as not installed.
      */
-    fun getInstalledStoryTargets(): ArrayList<ShareDestination> =
-        ShareDestination.values().filterTo(ArrayList()) { destination ->
+    fun getInstalledStoryTargets(): ArrayList<StoryTarget> =
+        StoryTarget.values().filterTo(ArrayList()) { destination ->
             try {
                 context.packageManager.getPackageInfo(destination.packageName, 0)
                 true
@@ -30,15 +30,15 @@ class LookStoryShare(
         }
 
     fun shareToStory(
-        destination: ShareDestination,
+        destination: StoryTarget,
         mediaUri: Uri,
         mediaType: MediaType,
     ) {
         val intent = when (destination) {
-            ShareDestination.INSTAGRAM ->
+            StoryTarget.INSTAGRAM ->
                 Intent("com.instagram.share.ADD_TO_STORY")
                     .putExtra("source_application", context.packageName)
-            ShareDestination.FACEBOOK ->
+            StoryTarget.FACEBOOK ->
                 Intent("com.facebook.stories.ADD_TO_STORY")
                     .putExtra("com.facebook.platform.extra.APPLICATION_ID", context.packageName)
         }
@@ -68,13 +68,13 @@ class LookStoryShare(
      * Wraps the event in an UploadSucceeded so event-driven shares go through the same export path
      * as a finished upload.
      */
-    suspend fun shareLook(item: EventPayload, destination: ShareDestination): kotlin.Result<Unit> {
+    suspend fun shareLook(item: ParseLooks, destination: StoryTarget): kotlin.Result<Unit> {
         val uploadSucceeded = UploadState.UploadSucceeded(
-            selfieId = item.id,
-            watchfaceId = item.watchface.id,
-            looksAuthorUserId = item.user.id,
-            mediaUrl = item.media.url,
-            mediaType = if (item.isVideo) MediaType.Video else MediaType.Image,
+            wristSelfieId = item.objectId,
+            watchfaceId = item.watchface?.objectId.orEmpty(),
+            looksAuthorUserId = item.author?.objectId.orEmpty(),
+            localContentPath = item.imageUrl.orEmpty(),
+            mediaType = MediaType.Image,
             null,
         )
         return exportAndCopyLook(uploadSucceeded, destination)
@@ -82,7 +82,7 @@ class LookStoryShare(
 
     suspend fun exportAndCopyLook(
         uploadSucceeded: UploadState.UploadSucceeded,
-        destination: ShareDestination,
+        destination: StoryTarget,
     ): kotlin.Result<Unit> = runCatching {
         val file = TempFileManager(lookExporter.context).resolveMedia(uploadSucceeded)
         // The authority must match a FileProvider in the manifest; getUriForFile throws
@@ -93,10 +93,10 @@ class LookStoryShare(
         // shareToStory throws, the clipboard is left unchanged.
         val shareUrl = ShareUrlBuilder.watchfaceShareUrl(
             watchfaceId = uploadSucceeded.watchfaceId,
-            referrerUserId = uploadSucceeded.looksAuthorUserId,
-            channel = when (destination) {
-                ShareDestination.INSTAGRAM -> ShareChannel.INSTAGRAM
-                ShareDestination.FACEBOOK -> ShareChannel.FACEBOOK
+            looksAuthorId = uploadSucceeded.looksAuthorUserId,
+            destination = when (destination) {
+                StoryTarget.INSTAGRAM -> ShareDestination.INSTAGRAM
+                StoryTarget.FACEBOOK -> ShareDestination.FACEBOOK
             },
         )
         val clipboard = checkNotNull(ContextCompat.getSystemService(context, ClipboardManager::class.java)) {

@@ -49,7 +49,7 @@ class ShareHelper(val context: Context) {
                 result.mediaId,
                 cameraSuffix,
                 hackMenuSuffix,
-                if (result.isVideo) MediaType2.Video else MediaType2.Image,
+                if (result.isVideo) MediaType.Video else MediaType.Image,
                 null,
             )
             // A fresh manager is built on the saver's context for every call.

@@ -31,7 +31,6 @@ import androidx.core.content.ContextCompat
 import com.ralvevan.facerrel.lib.utils.KotlinUtil
 import unnamed.DeepLinkKeyManager
 import unnamed.RecyclerAdapterItem
-import unnamed.ShareHelper
 import unnamed.WatchfaceAuthorClickListener
 import unnamed.WatchfaceItem
 import unnamed.WatchfaceObject
@@ -69,8 +68,7 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
             }
 
             // watchFace must hold a WatchfaceItem here; any other type throws ClassCastException.
-            val shareable = ShareHelper.Shareable(watch as WatchfaceItem)
-            val watchface = shareable.watchface
+            val watchface = watch as WatchfaceItem
             val id = watchface.getID()
             // The same link text is used as both the shared message and the chooser title.
             val s = "https://www.watchapp.example/watchface/" + id + "/"

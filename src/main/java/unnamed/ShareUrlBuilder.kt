@@ -1,5 +1,8 @@
 package unnamed
 
+import android.net.Uri
+import io.ktor.http.URLBuilder
+
 /**
  * Builds share URLs for social media platforms.
  */
@@ -84,7 +87,7 @@ object ShareUrlBuilder {
       looksAuthorId: String,
       destination: ShareDestination,
    ): String = buildUrl(
-      urlString = "https://www.watchfaces.example/watchface/${WatchfaceIds.encode(watchfaceId)}",
+      urlString = "https://www.watchfaces.example/watchface/${Uri.encode(watchfaceId)}",
       params = listOf(
          "looksAuthorId" to looksAuthorId,
          "storyChannel" to if (destination == ShareDestination.INSTAGRAM) "ig" else "fb",
@@ -93,11 +96,11 @@ object ShareUrlBuilder {
 
    @JvmStatic
    fun buildUrl(urlString: String, params: List<Pair<String, String>>): String {
-      val urlBuilder = UrlParsing.parseInto(QueryUrlBuilder(null), urlString)
+      val urlBuilder = URLBuilder(urlString)
       // Parameters are added in list order, so duplicate names produce repeated entries.
       for ((name, value) in params) {
-         urlBuilder.queryParams.add(name, value)
+         urlBuilder.parameters.append(name, value)
       }
-      return urlBuilder.toUrlString()
+      return urlBuilder.buildString()
    }
 }

@@ -12,7 +12,7 @@ sealed class UploadState {
         val watchfaceId: String,
         val looksAuthorUserId: String,
         val localContentPath: String,
-        val mediaType: MediaType2,
+        val mediaType: MediaType,
         val watchface: Watchface?
     ) : UploadState()
 }
