@@ -398,27 +398,6 @@ class SharedUtils : ResultCallback, kx0, TimeProvider {
             f(null)
         }
 
-        @JvmStatic
-        fun buildFeaturedStoreParams(
-            featuredStoreVisitId: String,
-            storefrontVisitId: String?,
-            storefront: Storefront?,
-            experience: Experience,
-        ): Map<String, String> = mutableMapOf<String, String>().apply {
-            this.put("schema_version", "1")
-            this.put("featured_store_visit_id", featuredStoreVisitId)
-            this.put("storefronts_experience", experience.analyticsValue)
-
-            // Optional keys are left out rather than written as empty strings.
-            if (storefrontVisitId != null) {
-                this.put("storefront_visit_id", storefrontVisitId)
-            }
-
-            if (storefront != null) {
-                this.put("storefront", storefront.sourceKey)
-            }
-        }
-
         /**
          * Compares two sort keys.
          */

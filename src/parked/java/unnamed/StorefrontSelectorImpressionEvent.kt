@@ -14,15 +14,14 @@ class StorefrontSelectorImpressionEvent(
         // The two keys below are put after the shared parameters, so they replace any entries the
         // builder already set under those names.
         parameters =
-            SharedUtils
-                .buildFeaturedStoreParams(
-                    featuredStoreVisitId,
-                    null,
-                    null,
-                    experience,
-                ).apply {
-                    put("selector_option", selectorOption.sourceKey)
-                    put("qualified_by", qualification.analyticsValue)
-                }
+            buildFeaturedStoreParams(
+                featuredStoreVisitId,
+                null,
+                null,
+                experience,
+            ).apply {
+                put("selector_option", selectorOption.sourceKey)
+                put("qualified_by", qualification.analyticsValue)
+            }
     }
 }

@@ -15,7 +15,7 @@ class StorefrontVisitEndedEvent constructor(
     init {
         // Metrics are written after the shared featured-store entries, so a shared key with the
         // same name would be replaced.
-        val map = SharedUtils.buildFeaturedStoreParams(featuredStoreVisitId, storefrontVisitId, storefront, experience)
+        val map = buildFeaturedStoreParams(featuredStoreVisitId, storefrontVisitId, storefront, experience)
         map["duration_ms"] = durationMs.toString()
         map["max_display_position"] = maxDisplayPosition.toString()
         map["unique_sections_viewed"] = uniqueSectionsViewed.toString()

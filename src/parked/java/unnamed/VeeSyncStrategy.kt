@@ -66,7 +66,7 @@ internal class VeeSyncStrategy : SyncStrategy, DisposableResource {
 
             // Atomically validate that no Sync is currently in-progress, and guard Sync start.
             if (!strategyContext.startSync()) {
-                SharedUtils.log(
+                log(
                     Log.ERROR,
                     SyncLogger::class.java.simpleName,
                     "VEE Sync in progress; aborting new Sync attempt.",
@@ -126,7 +126,7 @@ internal class VeeSyncStrategy : SyncStrategy, DisposableResource {
                 // syncRunning is already false here, so there is no timer to stop.
                 return false
             }
-            SharedUtils.log(
+            log(
                 Log.INFO,
                 SyncLogger::class.java.simpleName,
                 "Starting Sync [$watchfaceName]; [${strategy.pendingChunks.size}] files.",
@@ -153,7 +153,7 @@ internal class VeeSyncStrategy : SyncStrategy, DisposableResource {
             }
 
             val resultString = "Sync finished successfully."
-            SharedUtils.log(
+            log(
                 Log.INFO,
                 SyncLogger::class.java.simpleName,
                 if (success) resultString else "Sync failed.",
