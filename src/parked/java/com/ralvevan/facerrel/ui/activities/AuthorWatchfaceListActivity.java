@@ -46,7 +46,7 @@ public class AuthorWatchfaceListActivity extends BottomNavBarActivity {
                     // Otherwise the action bar keeps whatever title it already had.
                     if ((actionBar != null) && (parseUser != null)) {
                         if (parseUser.has("displayName")) {
-                            actionBar.u(parseUser.getString("displayName"));
+                            actionBar.setTitle(parseUser.getString("displayName"));
                         }
                     }
                 }
@@ -56,7 +56,7 @@ public class AuthorWatchfaceListActivity extends BottomNavBarActivity {
 
     @Override // BottomNavBarActivity
     public final NavigationHandler getNavigationHandler() {
-        return NavigationHandlers.forActivity(this);
+        return NavigationHandlers.create(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AuthorWatchfaceListActivity extends BottomNavBarActivity {
                 this.setComponentProvider(listFragment);
 
                 // Update the fragment's menu mode, based on whether it shows the current user's watchfaces
-                if (userId.equals(AccountManager.INSTANCE.getUserId())) {
+                if (userId.equals(AccountManager.current().getUserId())) {
                     // myWatchfacesMode is written while holding the fragment's lock.
                     synchronized (listFragment) {
                         listFragment.myWatchfacesMode = MyWatchfacesMode.NONE;

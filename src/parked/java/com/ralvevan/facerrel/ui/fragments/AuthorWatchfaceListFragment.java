@@ -16,17 +16,18 @@ import com.ralvevan.facerrel.sync.local.cycler.StoppedCyclingReceiver;
 import com.ralvevan.facerrel.ui.views.shuffle.AuthorShuffleBanner;
 import com.ralvevan.facerrel.ui.views.shuffle.CyclerShuffleBanner;
 
+import androidx.core.content.ContextCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics2;
+import unnamed.AnalyticsTracker;
 import unnamed.BarrierRegistry;
-import unnamed.BroadcastReceivers;
 import unnamed.CallbackBarrier;
-import unnamed.ItemLoader;
-import unnamed.LoaderManagers;
 import unnamed.WatchboxListAdapter;
 import unnamed.WatchfaceItem;
 import unnamed.WatchfaceLoader;
@@ -54,22 +55,22 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
         // A user change replaces the author filter with the new user Id. That one call moves the
         // barrier listener, the loader filter and the banner together.
         @Override
-        public final void onUserChanged(String userId) {
+        public final void onLoggedIn(String userId) {
             setAuthorId(userId);
         }
     };
 
     @Override
-    public final void G0() {
-        super.G0();
-        // This runs after the superclass call, so one analytics event is tracked on every G0 call.
-        Analytics2.get(e0()).track("Author Watchfaces View", null);
+    public final void onResume() {
+        super.onResume();
+        // This runs after the superclass call, so one analytics event is tracked on every resume.
+        AnalyticsTracker.getInstance(getActivity()).logEvent("Author Watchfaces View", null);
     }
 
     @Override
     public final WatchboxListAdapter createAdapter() {
         // Unlike the base adapter, which uses MANAGE, rows in this list get no menu.
-        return new WatchboxListAdapter(e0(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.NO_MENU);
+        return new WatchboxListAdapter(getActivity(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.NO_MENU);
     }
 
     @Override
@@ -94,16 +95,16 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
             // Retrieve the banner and register for updates.
             View banner = shuffleHeader.findViewById(2131361949);
             // The cycling receivers are registered only when the banner is an AuthorShuffleBanner
-            // and g0() returns a context. Otherwise no receivers are registered here.
+            // and getContext() returns a context. Otherwise no receivers are registered here.
             if (banner != null && banner instanceof AuthorShuffleBanner) {
                 shuffleBanner = (AuthorShuffleBanner) banner;
-                Context context = g0();
+                Context context = getContext();
                 if (context != null) {
                     CyclerShuffleBanner cyclerBanner = shuffleBanner;
-                    BroadcastReceivers.register(context, cyclerBanner.startedCyclingReceiver,
-                            StartedCyclingReceiver.CYCLING_STARTED_FILTER);
-                    BroadcastReceivers.register(context, cyclerBanner.stoppedCyclingReceiver,
-                            StoppedCyclingReceiver.CYCLING_STOPPED_FILTER);
+                    ContextCompat.registerReceiver(context, cyclerBanner.startedCyclingReceiver,
+                            StartedCyclingReceiver.STARTED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED);
+                    ContextCompat.registerReceiver(context, cyclerBanner.stoppedCyclingReceiver,
+                            StoppedCyclingReceiver.STOPPED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED);
                 }
             }
 
@@ -114,7 +115,7 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
             // shared return.
             if (gridView != null && gridView instanceof GridViewWithHeaderAndFooter) {
                 GridViewWithHeaderAndFooter gridHeader = (GridViewWithHeaderAndFooter) gridView;
-                gridHeader.b(shuffleHeader);
+                gridHeader.addHeaderView(shuffleHeader);
 
                 // Force a redraw of the header and the grid.
                 shuffleHeader.requestLayout();
@@ -153,13 +154,13 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
         // With an author set, the result count is ignored. Only the barrier's loading flag
         // decides, and it is read under the barrier's own lock.
         synchronized (barrier) {
-            loading = barrier.loading;
+            loading = barrier.released;
         }
         return !loading;
     }
 
     @Override
-    public final void onLoadFinished2(ItemLoader<List<? extends WatchfaceItem>> loader, List<? extends WatchfaceItem> result) {
+    public final void onLoadFinished2(Loader<List<WatchfaceItem>> loader, List<WatchfaceItem> result) {
         // The whole update holds the fragment lock, so banner visibility is not changed while
         // setAuthorId is switching authors.
         synchronized (this) {
@@ -192,9 +193,9 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
     }
 
     @Override
-    public final ItemLoader onCreateLoader(int loaderId) {
+    public final Loader onCreateLoader(int loaderId) {
         if (loaderId == WatchfaceLoader.LOADER_ID) {
-            WatchfaceLoader watchLoader = new WatchfaceLoader(g0(), new String[]{
+            WatchfaceLoader watchLoader = new WatchfaceLoader(getContext(), new String[]{
                     "AllWatchfaces", "tagPricesAll"});
             watchLoader.resultListener = null;
 
@@ -220,27 +221,27 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
      * {@link #shuffleBanner}.
      */
     @Override
-    public final void z0() {
-        m0 = true;
+    public final void onDestroy() {
+        super.onDestroy();
 
         // Unregister for broadcast events.
         App.getInstance().receiverRegistry.unregister(userChangeReceiver);
 
         // Stop listening to the barrier.
         String authorId = this.authorId;
-        // The listener must be removed from the barrier of the same author it was added for in w0
-        // or setAuthorId.
+        // The listener must be removed from the barrier of the same author it was added for in
+        // onCreate or setAuthorId.
         if (authorId != null) {
             BarrierRegistry.forAuthor(authorId).removeListener(this);
         }
 
-        Context context = g0();
+        Context context = getContext();
         CyclerShuffleBanner banner = shuffleBanner;
         // This mirrors the conditions of registration: it unregisters only when both a banner and
         // a context exist.
         if (banner != null && context != null) {
-            BroadcastReceivers.unregister(context, banner.startedCyclingReceiver);
-            BroadcastReceivers.unregister(context, banner.stoppedCyclingReceiver);
+            context.unregisterReceiver(banner.startedCyclingReceiver);
+            context.unregisterReceiver(banner.stoppedCyclingReceiver);
         }
     }
 
@@ -249,24 +250,24 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
      * {@link #shuffleBanner}.
      */
     @Override
-    public final void w0(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
         // Call the superclass.
-        super.w0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Register for broadcast events.
         App.getInstance().receiverRegistry.register(
-                userChangeReceiver, UserManagerBroadcastReceiver.USER_CHANGED_FILTER);
+                userChangeReceiver, UserManagerBroadcastReceiver.userEventFilter);
 
-        Context context = g0();
+        Context context = getContext();
         CyclerShuffleBanner banner = shuffleBanner;
         // This only registers if createView has already set shuffleBanner. While it is null,
         // nothing is registered here.
         if (banner != null && context != null) {
-            BroadcastReceivers.register(context, banner.startedCyclingReceiver,
-                    StartedCyclingReceiver.CYCLING_STARTED_FILTER);
-            BroadcastReceivers.register(context, banner.stoppedCyclingReceiver,
-                    StoppedCyclingReceiver.CYCLING_STOPPED_FILTER);
+            ContextCompat.registerReceiver(context, banner.startedCyclingReceiver,
+                    StartedCyclingReceiver.STARTED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(context, banner.stoppedCyclingReceiver,
+                    StoppedCyclingReceiver.STOPPED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         // Listen to the barrier.
@@ -294,10 +295,10 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
 
             authorId = id;
 
-            // When e0() returns null, the existing loader is not touched. A loader created later
+            // Without an activity, the existing loader is not touched. A loader created later
             // reads authorId in onCreateLoader.
-            if (e0() != null) {
-                ItemLoader loader = LoaderManagers.of(this).getLoader(WatchfaceLoader.LOADER_ID);
+            if (getActivity() != null) {
+                Loader loader = LoaderManager.getInstance(this).getLoader(WatchfaceLoader.LOADER_ID);
                 // Only a WatchfaceLoader receives the new filter, and a null Id is passed on as
                 // is.
                 if (loader instanceof WatchfaceLoader) {
@@ -310,7 +311,7 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
             }
 
             // findGridView returns null for a null root, so nothing is redrawn in that case.
-            GridView gridView = findGridView(o0);
+            GridView gridView = findGridView(getView());
             if (gridView != null) {
                 gridView.requestLayout();
                 gridView.invalidate();
