@@ -36,7 +36,7 @@ import unnamed.PlatformTypeResolver
 import unnamed.RemoteValueKey
 import unnamed.RemoteValueParser
 import unnamed.StateFlowValues
-import unnamed.SyncSource
+import unnamed.DevicePlatform
 import unnamed.WatchConnectionState
 import unnamed.WatchConnectionViewModel
 import unnamed.WatchMessagingDataSource
@@ -233,7 +233,7 @@ class OnboardingRootActivity :
                             arguments =
                                 Bundle().apply {
                                     // Sent as an ordinal, so the receiving fragment must decode it
-                                    // with the same SyncSource order.
+                                    // with the same DevicePlatform order.
                                     putInt("wearablePlatformKey", destination.platform.ordinal)
                                 }
                         },
@@ -347,17 +347,17 @@ class OnboardingRootActivity :
                     unnamed.NavigationRequest.DeviceSelected(viewModel.targetDevice!!)
                 is unnamed.NavigationRequest.DeviceSelected, unnamed.NavigationRequest.Connected -> {
                     val selected = viewModel.targetDevice
-                    val source = selected?.platform?.source
+                    val source = selected?.devicePlatform
                     // AOSP devices route by permission state alone. Missing permissions lead to
                     // Connecting; otherwise the flow goes to Idle.
-                    if (source == SyncSource.AOSP) {
+                    if (source == DevicePlatform.AOSP) {
                         if (!viewModel.hasRequiredPermissions()) {
                             unnamed.NavigationRequest.Connecting
                         } else {
                             unnamed.NavigationRequest.Idle
                         }
                     } else if (selected?.brand != ImageFactory.directSync) {
-                        if (source != SyncSource.GARMIN) {
+                        if (source != DevicePlatform.GARMIN) {
                             val state = viewModel.watchConnectionState
                             val isReady =
                                 state is WatchConnectionState.ConnectedState.Ready ||
@@ -383,7 +383,7 @@ class OnboardingRootActivity :
                 }
                 is unnamed.NavigationRequest.PlatformSpecific -> {
                     val selected = viewModel.targetDevice
-                    if (selected?.platform?.source == SyncSource.AOSP) {
+                    if (selected?.devicePlatform == DevicePlatform.AOSP) {
                         if (viewModel.hasRequiredPermissions()) {
                             unnamed.NavigationRequest.Idle
                         } else {
@@ -399,7 +399,7 @@ class OnboardingRootActivity :
                     if (!viewModel.hasRequiredPermissions()) {
                         viewModel.navigationRequest
                     } else {
-                        unnamed.NavigationRequest.PlatformSpecific(SyncSource.AOSP)
+                        unnamed.NavigationRequest.PlatformSpecific(DevicePlatform.AOSP)
                     }
                 }
                 unnamed.NavigationRequest.Idle -> {
@@ -471,12 +471,12 @@ class OnboardingRootActivity :
                     when (
                         checkNotNull(viewModel.targetDevice) {
                             "TargetDeviceListing is null while trying to query its value"
-                        }.platform.source
+                        }.devicePlatform
                     ) {
                         // Only TIZEN maps to its own type. WEAR and every other source, including
                         // AOSP and GARMIN, map to ANDROID.
-                        SyncSource.WEAR -> PlatformTypeResolver.Type.ANDROID
-                        SyncSource.TIZEN -> PlatformTypeResolver.Type.TIZEN
+                        DevicePlatform.WEAR -> PlatformTypeResolver.Type.ANDROID
+                        DevicePlatform.TIZEN -> PlatformTypeResolver.Type.TIZEN
                         // Other platforms fall back to Android.
                         else -> PlatformTypeResolver.Type.ANDROID
                     },
