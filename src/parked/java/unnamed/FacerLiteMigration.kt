@@ -1,17 +1,20 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+import kotlinx.serialization.json.Json
+
 /**
  * Moves the connected device to another catalog device ID, chosen from the remote
  * "facer_lite_migration_info" value or from platform rules, and records that move.
  */
 class FacerLiteMigration(
-    val getConnectedDeviceListingUseCase: GetConnectedDeviceListingUseCase,
-    val getRemoteValueUseCase: GetRemoteValueUseCase,
+    val getConnectedDeviceListingUseCase: ConnectedDeviceProvider,
+    val getRemoteValueUseCase: RemoteStoreReader,
     val getUserAppStateUseCase: GetUserAppStateUseCase,
     val modifyUserAppStateUseCase: ModifyUserAppStateUseCase,
     val setUserPropertyUseCase: UserPropertyReporter,
     val saveConnectedDeviceListingUseCase: WatchDeviceSaver,
-    val logger: MO1
+    val logger: Logger
 ) {
     /**
      * Looks up the ID among DeviceCatalog.devicesWithGeneric. An unknown ID logs an error and
@@ -19,14 +22,7 @@ class FacerLiteMigration(
      */
     suspend fun migrateDevice(deviceId: Int): Boolean {
         val device = DeviceLookup.findById(deviceId, DeviceCatalog.devicesWithGeneric) ?: run {
-            if (logger.a.a() <= z93.Error) {
-                logger.c(
-                    z93.Error,
-                    logger.b(),
-                    "Invalid device ID $deviceId provided for migration. Cannot migrate.",
-                    null
-                )
-            }
+            logger.e { "Invalid device ID $deviceId provided for migration. Cannot migrate." }
             return false
         }
         saveConnectedDeviceListingUseCase.saveWatchDevice(device)
@@ -38,74 +34,45 @@ class FacerLiteMigration(
     suspend fun migrateFromFacerLite(): Boolean {
         // Find the right migration ID
         val remoteValue =
-            getRemoteValueUseCase.execute(GetRemoteValueUseCase.Param.StringParam("facer_lite_migration_info"))
+            getRemoteValueUseCase.readValue(RemoteStoreReader.Param.StringParam("facer_lite_migration_info"))
         // A value of any other type throws instead of returning false, so callers get an exception
         // for a wrong config type.
-        if (remoteValue !is TypedValue.StringValue) {
+        if (remoteValue !is TypedValue3.StringValue) {
             throw IllegalStateException("RemoteValue was not of type: StringValue")
         }
         val migrationInfo = remoteValue.value
         // An empty string means no migration is configured. It returns before the device or the
         // stored state is read.
         if (migrationInfo.isEmpty()) {
-            if (logger.a.a() <= z93.Debug) {
-                logger.c(
-                    z93.Debug,
-                    logger.b(),
-                    "No migration info found for Facer Lite migrations. Skipping migration check.",
-                    null
-                )
-            }
+            logger.d { "No migration info found for Facer Lite migrations. Skipping migration check." }
             return false
         }
-        val currentDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.current()
-        val currentDeviceId = currentDevice.deviceId
+        val currentDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice()
+        val currentDeviceId = currentDevice.id
         val migrationState =
-            getUserAppStateUseCase.repository.getState()
+            getUserAppStateUseCase.getUserAppState()
         // Stored as comma-separated device IDs, such as "12,40". It is null when nothing has been
         // stored yet, and every entry must parse as an Int or toInt throws.
         var migratedDevices =
-            PrefsUtils.getString(
-                migrationState,
+            migrationState.getString(
                 "migratedFacerLiteDevices"
             )?.split(",")?.map { it.toInt() }
         // Checked before the remote model is parsed, so a device that has already been migrated
         // never reaches parsing.
         if (migratedDevices?.contains(currentDeviceId) == true) {
-            if (logger.a.a() <= z93.Debug) {
-                logger.c(
-                    z93.Debug,
-                    logger.b(),
-                    "Device with ID $currentDeviceId has already been migrated from Facer Lite. Skipping migration.",
-                    null
-                )
-            }
+            logger.d { "Device with ID $currentDeviceId has already been migrated from Facer Lite. Skipping migration." }
             return false
         }
         val migrationInfoModel: FacerLiteMigrationModel =
-            pu1.d.b(FacerLiteMigrationModel.serializer(), migrationInfo)
+            Json.decodeFromString(FacerLiteMigrationModel.serializer(), migrationInfo)
         // If several targets share a legacyId, the first one wins.
         val migrationToId =
             migrationInfoModel.migrationTargets.firstOrNull { it.legacyId == currentDeviceId }?.targetId
         if (migrationToId == null) {
-            if (logger.a.a() <= z93.Debug) {
-                logger.c(
-                    z93.Debug,
-                    logger.b(),
-                    "No migration target found for device with ID $currentDeviceId. Skipping migration.",
-                    null
-                )
-            }
+            logger.d { "No migration target found for device with ID $currentDeviceId. Skipping migration." }
             return false
         }
-        if (logger.a.a() <= z93.Debug) {
-            logger.c(
-                z93.Debug,
-                logger.b(),
-                "Found migration target for device with ID $currentDeviceId: $migrationToId. Starting migration.",
-                null
-            )
-        }
+        logger.d { "Found migration target for device with ID $currentDeviceId: $migrationToId. Starting migration." }
         // The ID is recorded only after migrateDevice succeeds, so a failed attempt is retried on
         // the next call.
         val wasSuccess = migrateDevice(migrationToId)
@@ -117,7 +84,7 @@ class FacerLiteMigration(
             add(currentDeviceId)
         } ?: listOf(currentDeviceId)
         modifyUserAppStateUseCase.execute(
-            ModifyUserAppStateUseCase.Param.SetString(
+            ModifyUserAppStateUseCase.Action.SetString(
                 "migratedFacerLiteDevices",
                 migratedDevices.joinToString(",")
             )
@@ -138,30 +105,30 @@ class FacerLiteMigration(
      * @return Returns `true` if a migration was performed, `false` otherwise.
      */
     suspend fun isMigrationNeeded(appDeviceId: Int): Boolean {
-        val currentDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.current()
-        val currentPlatform = currentDevice.platform
+        val currentDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice()
+        val currentPlatform = currentDevice.platformHolder
         if (appDeviceId >= 36) {
             // && binds tighter than ||, so a WEAR platform qualifies whether or not it is a
             // ConfigurableOsVersion.
-            if (currentPlatform is OsVersion.ConfigurableOsVersion && !currentPlatform.wffCompatibleByDefault || currentPlatform.platform == ChartRequest.WEAR) {
-                // A wffId of -1 means the device has no WFF ID.
-                if (currentDevice.wffId != -1) {
-                    return migrateDevice(currentDevice.wffId)
+            if (currentPlatform is Platforms.WffPlatform && !currentPlatform.isWffCompatibleByDefault || currentPlatform.platform == DevicePlatform.WEAR) {
+                // A successorId of -1 means the device has no WFF successor.
+                if (currentDevice.successorId != -1) {
+                    return migrateDevice(currentDevice.successorId)
                 }
                 val device =
                     DeviceCatalog.unknownWffDevice
-                return migrateDevice(device.deviceId)
+                return migrateDevice(device.id)
             }
-        } else if (currentPlatform is OsVersion.ConfigurableOsVersion && currentPlatform.wffCompatibleByDefault) {
-            // This is a reverse lookup: it finds the catalog device whose wffId equals the current
-            // device ID.
-            DeviceCatalog.devicesWithGeneric.firstOrNull { it.wffId == currentDevice.deviceId }
+        } else if (currentPlatform is Platforms.WffPlatform && currentPlatform.isWffCompatibleByDefault) {
+            // This is a reverse lookup: it finds the catalog device whose successorId equals the
+            // current device ID.
+            DeviceCatalog.devicesWithGeneric.firstOrNull { it.successorId == currentDevice.id }
                 ?.let {
-                    return migrateDevice(it.deviceId)
+                    return migrateDevice(it.id)
                 }
             val device =
                 DeviceCatalog.unknownDevice
-            return migrateDevice(device.deviceId)
+            return migrateDevice(device.id)
         }
         return false
     }
