@@ -12,6 +12,6 @@ public class ItemOrderComparator<T>(private val owner: FavoritesHolder) : Compar
         if (int2 == -1) {
             int2 = Int.MAX_VALUE
         }
-        return ValueComparisons.compare(int, int2)
+        return compareValues(int, int2)
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-public class RemoteStoreReader(public val remoteKeyValueStore: RemoteKeyValueStore) {
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig
+
+public class RemoteStoreReader(public val remoteKeyValueStore: RemoteConfig) {
     public abstract class Param(public val key: String) {
         public class BooleanParam(key: String) : Param(key)
         public class LongParam(key: String) : Param(key)
