@@ -8,9 +8,9 @@ import java.net.URLEncoder
  * Decides which https URLs the renderer document may load, and maps document-origin asset paths
  * onto the backend origin.
  */
-internal class RendererUrlPolicy(
+class RendererUrlPolicy(
     private val documentOrigin: URI,
-    private val backendOrigin: URI,
+    val backendOrigin: URI,
     private val externalRules: List<AssetRule>,
 ) {
     data class AssetRule(
@@ -47,20 +47,20 @@ internal class RendererUrlPolicy(
 
     fun isWatchfaceRendererUrl(url: String): Boolean {
         val uri = parseValidUri(url) ?: return false
-        return uri.isSameOrigin(documentOrigin) &&
+        return isSameOrigin(uri, documentOrigin) &&
             uri.rawPath == "/watchface-renderer" &&
             uri.rawQuery == null
     }
 
     fun isAssetBuildUri(uri: URI): Boolean {
         return externalRules.any {
-            uri.isSameOrigin(it.origin) && uri.rawPath.startsWith(it.pathPrefix)
+            isSameOrigin(uri, it.origin) && uri.rawPath.startsWith(it.pathPrefix)
         }
     }
 
     fun toBackendUri(url: String): URI? {
         val uri = parseValidUri(url) ?: return null
-        if (uri.isSameOrigin(documentOrigin)) {
+        if (isSameOrigin(uri, documentOrigin)) {
             if (!isAssetPath(uri.rawPath)) {
                 return null
             }
@@ -96,7 +96,7 @@ internal class RendererUrlPolicy(
         } ?: return null
         val rewritten = when {
             // Same-origin targets are only proxied for image and font assets.
-            target.isSameOrigin(documentOrigin) ->
+            isSameOrigin(target, documentOrigin) ->
                 if (target.rawPath.startsWith("/img/") || target.rawPath.startsWith("/fonts/")) {
                     URI("$backendOrigin${target.rawPath}${target.rawQuery?.let { "?$it" }.orEmpty()}")
                 } else {
@@ -114,29 +114,30 @@ internal class RendererUrlPolicy(
      */
     private fun parseValidUri(value: String): URI? = try {
         val uri = URI(value)
-        uri.takeIf { it.isSafeHttpsUri() }
+        uri.takeIf { isSafeHttpsUri(it) }
     } catch (e: Exception) {
         null
     }
 
     private fun URI.isOriginUri(): Boolean =
-        isSafeHttpsUri() && rawPath.orEmpty().isEmpty() && rawQuery == null
+        isSafeHttpsUri(this) && rawPath.orEmpty().isEmpty() && rawQuery == null
 
     /**
      * A URI that normalize() would change (dot segments) or whose path has '%' or '\' is rejected,
      * so prefix checks on rawPath see the literal path.
      */
-    private fun URI.isSafeHttpsUri(): Boolean =
+    fun isSafeHttpsUri(uri: URI): Boolean = with(uri) {
         scheme == "https" && host != null && rawUserInfo == null && rawFragment == null &&
             normalize() == this && !rawPath.orEmpty().contains('%') && !rawPath.orEmpty().contains('\\')
-
-    private fun URI.isSameOrigin(other: URI): Boolean =
-        scheme == other.scheme && host == other.host && effectivePort() == other.effectivePort()
-
-    private fun URI.effectivePort(): Int =
-        if (port != -1) port else if (scheme == "http") 80 else 443
+    }
 
     companion object {
+        private fun URI.effectivePort(): Int =
+            if (port != -1) port else if (scheme == "http") 80 else 443
+
+        fun isSameOrigin(uri: URI, other: URI): Boolean =
+            uri.scheme == other.scheme && uri.host == other.host && uri.effectivePort() == other.effectivePort()
+
         fun isAssetPath(path: String): Boolean = path.startsWith("/js/") ||
             path.startsWith("/img/") ||
             path.startsWith("/fonts/") ||

@@ -4,20 +4,19 @@ import android.content.Context
 import android.os.Looper
 import java.io.File
 import java.net.URI
-import unnamed.AssetCache
-import unnamed.SwitchFunction13
+import okhttp3.Cache
 
 /**
  * Every renderer made by this factory shares one asset cache, which is created on first use.
  */
 class RendererFactory(
     context: Context,
-    private val configuration: SwitchFunction13<RendererConfig>,
+    private val configuration: (String) -> RendererConfig,
 ) {
     private val appContext = context.applicationContext
-    // 33_554_432 bytes is 32 MiB.
-    private val assetCacheLazy =
-        lazy { DiskCache(File(appContext.cacheDir, "renderer-static-assets"), 33_554_432L) }
+    private val assetCacheLazy = lazy {
+        Cache(File(appContext.cacheDir, "renderer-static-assets"), 33_554_432L)
+    }
 
     class RendererConfig(
         val backendOrigin: URI,
@@ -35,7 +34,7 @@ class RendererFactory(
         return WatchfaceRenderer(
             appContext,
             configuration(identity),
-            assetCacheLazy.value as AssetCache,
+            assetCacheLazy.value,
             events,
         )
     }

@@ -15,10 +15,8 @@ import android.webkit.WebViewClient
 import java.io.ByteArrayInputStream
 import java.net.URI
 import unnamed.BridgeMessageListener
-import unnamed.ElementMap
-import unnamed.JsonIntParser
-import unnamed.JsonObject
-import unnamed.ReadChannelSupport
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * [WebViewClient] for the renderer. The shell URL is served once, every other main-frame
@@ -64,11 +62,11 @@ internal class RendererWebViewClient(
             // message (type, version 1, documentId).
             host.messagePort = ports[0]
             ports[0].setWebMessageCallback(BridgeMessageListener(host), host.handler)
-            val builder = ElementMap()
-            ReadChannelSupport.putString(builder, "type", "facerRendererConnect")
-            builder.put(JsonIntParser.toJson(1), "version")
-            ReadChannelSupport.putString(builder, "documentId", host.documentId)
-            val connect = JsonObject(builder.content)
+            val connect = buildJsonObject {
+                put("type", "facerRendererConnect")
+                put("version", 1)
+                put("documentId", host.documentId)
+            }
             // Targeting baseUri means the message is delivered only to a page with that origin.
             webView.postWebMessage(
                 WebMessage(connect.toString(), arrayOf(ports[1])),

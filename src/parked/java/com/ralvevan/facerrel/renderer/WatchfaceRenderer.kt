@@ -13,17 +13,17 @@ import java.net.URI
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AssetCache
+import android.webkit.ValueCallback
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import okhttp3.Cache
+import okhttp3.Call
 import unnamed.DispatchRunnable3
-import unnamed.ElementMap
-import unnamed.EvaluateCallback
-import unnamed.FailureCallback
-import unnamed.HttpCall
-import unnamed.JsonObjectNode
-import unnamed.JsonPrimitiveNode
 import unnamed.RendererDownloadListener
 import unnamed.TimeoutRunnable
-import unnamed.put
 
 /**
  * Hosts one watch face in its own WebView. evaluate, load and close must run on the main thread
@@ -32,7 +32,7 @@ import unnamed.put
 class WatchfaceRenderer(
     context: Context,
     configuration: RendererFactory.RendererConfig,
-    assetCache: AssetCache,
+    assetCache: Cache,
     val events: SessionMessenger,
 ) : SourceCache.Renderer {
     val handler = Handler(Looper.getMainLooper())
@@ -54,7 +54,7 @@ class WatchfaceRenderer(
     @Volatile
     var closed = false
     var channelReady = false
-    var pendingCall: Pair<String, HttpCall>? = null
+    var pendingCall: Pair<String, Call>? = null
     val webView =
         WebView(context.applicationContext).apply {
             settings.javaScriptEnabled = true
@@ -84,7 +84,7 @@ class WatchfaceRenderer(
             ByteArrayInputStream(ByteArray(0)),
         )
 
-    override fun evaluate(script: String, onFailure: FailureCallback) {
+    override fun evaluate(script: String, onFailure: () -> Unit) {
         checkMainThread()
         // Scripts are never queued. Before the message channel is ready, or after close, the
         // caller gets an immediate failure.
@@ -96,7 +96,7 @@ class WatchfaceRenderer(
             // The wrapper reports whether the script threw.
             webView.evaluateJavascript(
                 "(function(){try{${script};return true;}catch(e){return false;}})()",
-                EvaluateCallback(this, onFailure),
+                ValueCallback<String> { if (it != "true") onFailure() },
             )
         } catch (e: RuntimeException) {
             onFailure.invoke()
@@ -165,18 +165,17 @@ class WatchfaceRenderer(
     fun postMessage(
         type: String,
         id: String,
-        function: (ElementMap) -> Unit,
+        function: (JsonObjectBuilder) -> Unit,
     ) {
         // After close, or while no port exists, the message is dropped without notice.
         if (closed) return
-        val map =
-            ElementMap().apply {
+        val message =
+            buildJsonObject {
                 put("type", type)
                 put("documentId", documentId)
                 put("id", id)
                 function(this)
             }
-        val message = JsonObjectNode(map.content)
         try {
             messagePort?.postMessage(WebMessage(message.toString()))
         } catch (e: RuntimeException) {
@@ -205,8 +204,8 @@ class WatchfaceRenderer(
          * value of 5 gives null.
          */
         fun getStringValue(
-            json: JsonObjectNode,
+            json: JsonObject,
             key: String,
-        ): String? = (json.get(key) as? JsonPrimitiveNode)?.takeIf { it.isString() }?.content()
+        ): String? = (json[key] as? JsonPrimitive)?.takeIf { it.isString }?.content
     }
 }

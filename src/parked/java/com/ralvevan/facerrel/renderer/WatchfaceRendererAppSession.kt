@@ -5,16 +5,16 @@ import android.os.Looper
 import java.net.URI
 import java.util.UUID
 import java.util.concurrent.CancellationException
-import unnamed.CoroutineScope
-import unnamed.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
 import unnamed.FlowUserStateUseCase
-import unnamed.MutableStateFlow
 import unnamed.SessionTarget
 import unnamed.UserRepository2
 import unnamed.UserState
-import unnamed.asStateFlow
-import unnamed.catch
-import unnamed.launch
 
 class WatchfaceRendererAppSession(
     context: Context,

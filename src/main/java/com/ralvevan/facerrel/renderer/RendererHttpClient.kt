@@ -5,25 +5,21 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.ProtocolException
 import java.net.URI
-import java.nio.charset.Charset
 import java.util.Collections
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
-import unnamed.AssetCache
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import okhttp3.Cache
+import okhttp3.Call
+import okhttp3.CookieJar
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import unnamed.CacheBypassInterceptor
-import unnamed.ContentType
-import unnamed.CookieStorage
-import unnamed.ElementMap
-import unnamed.HttpBody
-import unnamed.HttpCall
-import unnamed.HttpClient
-import unnamed.HttpRequest
-import unnamed.HttpResponse
-import unnamed.JsonObjectNode
 import unnamed.PolicyInterceptor
-import unnamed.PreviewResult
-import unnamed.TimeUnits
-import unnamed.put
 
 /**
  * HTTP client for one renderer. It sends no cookies, never retries, never follows redirects by
@@ -32,25 +28,25 @@ import unnamed.put
 class RendererHttpClient(
     val policy: RendererUrlPolicy,
     private val applicationId: String,
-    private val assetCache: AssetCache,
+    private val assetCache: Cache,
 ) {
-    val activeCalls: MutableSet<HttpCall> =
-        Collections.synchronizedSet(LinkedHashSet<HttpCall>())
+    val activeCalls: MutableSet<Call> =
+        Collections.synchronizedSet(LinkedHashSet<Call>())
     @Volatile private var closed = false
-    private val client: HttpClient
+    private val client: OkHttpClient
 
     init {
-        val builder = HttpClient.Builder()
-        builder.cookieJar = CookieStorage.NO_COOKIES
-        builder.cache = assetCache
-        builder.interceptors.add(CacheBypassInterceptor())
-        builder.networkInterceptors.add(PolicyInterceptor(this))
-        builder.retryOnConnectionFailure = false
+        val builder = OkHttpClient.Builder()
+        builder.cookieJar(CookieJar.NO_COOKIES)
+        builder.cache(assetCache)
+        builder.addInterceptor(CacheBypassInterceptor())
+        builder.addNetworkInterceptor(PolicyInterceptor(this))
+        builder.retryOnConnectionFailure(false)
         // Redirects are followed by hand in fetchWithRedirects so that the policy checks every
         // hop.
-        builder.followRedirects = false
-        builder.callTimeoutMillis = TimeUnits.checkDuration(30L, TimeUnit.SECONDS)
-        client = HttpClient(builder)
+        builder.followRedirects(false)
+        builder.callTimeout(30L, TimeUnit.SECONDS)
+        client = builder.build()
     }
 
     /**
@@ -69,13 +65,13 @@ class RendererHttpClient(
             } catch (e: RuntimeException) {
             }
         }
-        client.dispatcher.shutdown()
+        client.dispatcher.executorService.shutdown()
     }
 
     /**
      * Any 3xx response is rejected. The call leaves activeCalls whether it succeeds or throws.
      */
-    fun execute(call: PreviewResult): RenderedResponse {
+    fun execute(call: Call): RenderedResponse {
         try {
             FirebasePerfOkHttpClient.execute(call).use {
                 if (it.code in 300 until 400) throw IOException("Redirect denied")
@@ -97,7 +93,7 @@ class RendererHttpClient(
         var uri = uri0
         val backend = policy.backendOrigin
         repeat(6) {
-            val builder = HttpRequest.Builder()
+            val builder = Request.Builder()
             builder.url(uri.toString())
             // Same-origin scripts, fonts and the complications list may be cached; everything else is not.
             run {
@@ -172,41 +168,14 @@ class RendererHttpClient(
         throw IOException("Redirect limit")
     }
 
-    fun createPreviewCall(token: String): PreviewResult {
+    fun createPreviewCall(token: String): Call {
         val json =
-            JsonObjectNode(ElementMap().apply { put("token", token) }.content).toString()
-        val builder = HttpRequest.Builder()
+            buildJsonObject { put("token", token) }.toString()
+        val builder = Request.Builder()
         builder.url("${policy.backendOrigin}/parse/functions/getAiWatchfacePreview")
         builder.header("X-Parse-Application-Id", applicationId)
         builder.header("Cache-Control", "no-store")
-        val jsonType = ContentType.parse("application/json")
-        // Use the charset declared by the content type, falling back to UTF-8.
-        val params = jsonType.params
-        var charsetName: String? = null
-        // params alternates names and values, so the names sit at even indices. An empty list
-        // skips the loop.
-        for (index in 0..params.size - 1 step 2) {
-            if (params[index].equals("charset", ignoreCase = true)) {
-                charsetName = params[index + 1]
-                break
-            }
-        }
-        var charset: Charset? = null
-        if (charsetName != null) {
-            try {
-                charset = Charset.forName(charsetName)
-            } catch (e: IllegalArgumentException) {
-            }
-        }
-        var mediaType: ContentType? = jsonType
-        // A missing or unknown charset falls back to UTF-8, and that charset is then stated in the
-        // media type.
-        if (charset == null) {
-            charset = Charsets.UTF_8
-            mediaType = ContentType.parseOrNull("$jsonType; charset=utf-8")
-        }
-        val bytes = json.toByteArray(charset)
-        val requestBody = HttpBody.create(bytes.size, mediaType, bytes)
+        val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
         builder.method("POST", requestBody)
         val request = builder.build()
         val call = client.newCall(request)
@@ -216,7 +185,7 @@ class RendererHttpClient(
         return call
     }
 
-    private fun trackCall(call: PreviewResult) {
+    private fun trackCall(call: Call) {
         synchronized(activeCalls) {
             // The closed check and the add share one lock with shutdown's snapshot, so a call
             // cannot escape cancellation.
@@ -240,19 +209,19 @@ class RendererHttpClient(
         private const val MAX_BYTES = 46_137_344
         private const val COMPLICATIONS_PATH = "/json/complications.json"
 
-        private fun readResponse(response: HttpResponse): RenderedResponse {
+        private fun readResponse(response: Response): RenderedResponse {
             val body = response.body ?: throw IOException("Missing response")
             // The declared length is only an early reject. The copy loop enforces the limit again
             // because it does not trust that length.
-            if (body.getLength() > MAX_BYTES) throw IOException("Response too large")
+            if (body.contentLength() > MAX_BYTES) throw IOException("Response too large")
             // A body with no content type is reported as application/octet-stream.
             return RenderedResponse(
                 response.code,
-                body.getCache()
+                body.contentType()
                     ?.let { "${it.type}/${it.subtype}" } ?: "application/octet-stream",
                 ByteArrayOutputStream()
                     .also { output ->
-                        body.getSource().inputStream().use { input ->
+                        body.byteStream().use { input ->
                             val buffer = ByteArray(8192)
                             var read: Int
                             while (input.read(buffer).also { read = it } != -1) {

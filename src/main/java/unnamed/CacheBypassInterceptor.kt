@@ -1,11 +1,13 @@
 package unnamed
 
 import com.ralvevan.facerrel.renderer.RendererHttpClient
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class CacheBypassInterceptor : TransitionFactory {
+class CacheBypassInterceptor : Interceptor {
 
-    override fun create(chain: RequestChain): HttpResponse {
-        val request = chain.request
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
         return try {
             chain.proceed(request)
         }
