@@ -25,9 +25,10 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsEvent
 import unnamed.DeleteStatus
 import unnamed.DetailContentState
-import unnamed.PurchaseManager
-import unnamed.PurchaseResult
-import unnamed.PurchaseResultListener
+import purchase.PurchaseResult
+import purchase.PurchaseResultListener
+import unnamed.BillingManager
+import unnamed.GetUserOwnsWatchfaceByIdUseCase
 import unnamed.ScreenEvents
 import unnamed.ServiceKind
 import unnamed.TizenSyncSession
@@ -281,14 +282,14 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
         // has been handled.
         if (currentWatchface != null) {
             val currentWatchfaceId = currentWatchface.id
-            val currentStoreSku = currentWatchface.storeSku
+            val currentStoreSku = currentWatchface.googlePlayId
             val watchfaceStatus = currentWatchface.status
 
             // Check if the watch face is deleted and deal with that.
             if (watchfaceStatus != null && watchfaceStatus == "deleted") {
                 // A deleted face stays open only when it has a store SKU and the user has
                 // purchased it. Otherwise the screen closes.
-                if (currentStoreSku == null || !PurchaseManager.getInstance().hasPurchased(currentWatchface, this)) {
+                if (currentStoreSku == null || !GetUserOwnsWatchfaceByIdUseCase(BillingManager.getInstance())(currentWatchface)) {
                     Log.w(
                         TAG,
                         "Tried to open watch face activity for deleted face: $currentWatchfaceId"
