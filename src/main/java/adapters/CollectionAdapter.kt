@@ -52,37 +52,44 @@ class CollectionAdapter(
             holder.itemView.findViewById<TextView>(R.id.collection_header_title).text = row.title
             return
         }
-        val face = row as FacerPickerWatchface
-        holder.itemView.findViewById<TextView>(R.id.collection_face_title).text = face.title
-        val image = holder.itemView.findViewById<ImageView>(R.id.collection_face_image)
-        val preview = face.previewImageUrl
-        if (preview != null) {
-            val request = ImageRequest(context, ImageSource.of(ImageResourceFactory.fromURLString(preview)))
-            request.circular = true
-            request.placeholderId = R.drawable.ic_offline_watchface_48dp
-            request.errorId = R.drawable.ic_offline_watchface_48dp
-            request.into(ViewTarget(image))
-        } else {
-            image.setImageResource(R.drawable.ic_offline_watchface_48dp)
-        }
-        holder.itemView.setOnClickListener { select(face) }
+        bindFace(holder.itemView, row as FacerPickerWatchface)
     }
 
-    private fun select(face: FacerPickerWatchface) {
-        val settings = SyncSettings()
-        settings.context = context
-        settings.watchfaceId = face.id
-        settings.keepExisting = true
-        settings.successCallback = Runnable {
-            LocalBroadcastManager.getInstance(context)
-                .sendBroadcast(Intent(FacerPickerPageFragment.ACTION_RELOAD_WATCHFACE))
-        }
-        settings.start()
-        (context as? Activity)?.finish()
-    }
+    companion object {
+        private const val HEADER = 0
+        private const val FACE = 1
 
-    private companion object {
-        const val HEADER = 0
-        const val FACE = 1
+        /** Shows a face's preview and name in an item_collection_face row; a tap selects it. */
+        @JvmStatic
+        fun bindFace(view: View, face: FacerPickerWatchface) {
+            view.findViewById<TextView>(R.id.collection_face_title).text = face.title
+            val image = view.findViewById<ImageView>(R.id.collection_face_image)
+            val preview = face.previewImageUrl
+            if (preview != null) {
+                val request = ImageRequest(view.context, ImageSource.of(ImageResourceFactory.fromURLString(preview)))
+                request.circular = true
+                request.placeholderId = R.drawable.ic_offline_watchface_48dp
+                request.errorId = R.drawable.ic_offline_watchface_48dp
+                request.into(ViewTarget(image))
+            } else {
+                image.setImageResource(R.drawable.ic_offline_watchface_48dp)
+            }
+            view.setOnClickListener { select(view.context, face) }
+        }
+
+        /** Shows the face on the watch (synced first when it is not on the watch) and closes the list. */
+        @JvmStatic
+        fun select(context: Context, face: FacerPickerWatchface) {
+            val settings = SyncSettings()
+            settings.context = context
+            settings.watchfaceId = face.id
+            settings.keepExisting = true
+            settings.successCallback = Runnable {
+                LocalBroadcastManager.getInstance(context)
+                    .sendBroadcast(Intent(FacerPickerPageFragment.ACTION_RELOAD_WATCHFACE))
+            }
+            settings.start()
+            (context as? Activity)?.finish()
+        }
     }
 }

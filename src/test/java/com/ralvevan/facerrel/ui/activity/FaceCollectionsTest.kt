@@ -98,6 +98,25 @@ class FaceCollectionsTest {
     }
 
     @Test
+    fun theCatalogueListsTheWatchsFacesUpToThePlansLimitAndBrowsesMoreOnThePhone() {
+        (1..14).forEach { onWatch("f$it", "Face $it", it.toLong(), kept = false) }
+        val free = Robolectric.buildActivity(FaceCatalogActivity::class.java).setup().get()
+        val list = free.findViewById<RecyclerView>(R.id.wearable_recycler_view)
+        assertEquals((1..12).map { "Face $it" }, rows(list))
+
+        list.getChildAt(0).performClick()
+        waitFor("the tapped face to be shown") { StringPreferenceState(context, "selected_watchface").get() == "f1" }
+        free.findViewById<android.view.View>(R.id.browse_more_cta_footer).performClick()
+        assertEquals(androidx.wear.activity.ConfirmationActivity::class.java.name,
+            shadowOf(free).nextStartedActivity.component?.className)
+
+        // A subscriber's catalogue holds more (wear_max_faces_catalog_pro).
+        com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState(context, "PLUS_STATE").set(true)
+        val plus = Robolectric.buildActivity(FaceCatalogActivity::class.java).setup().get()
+        assertEquals(14, plus.findViewById<RecyclerView>(R.id.wearable_recycler_view).adapter!!.itemCount)
+    }
+
+    @Test
     fun trendingListsTheServersTopFacesAndATapSyncsOneToTheWatch() {
         val activity = Robolectric.buildActivity(TrendingCollectionActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)

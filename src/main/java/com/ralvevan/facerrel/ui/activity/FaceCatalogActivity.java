@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.wear.widget.WearableRecyclerView;
 
 import com.ralvevan.facerrel.R;
-import com.ralvevan.facerrel.model.FaceEntry;
-import com.ralvevan.facerrel.lib.model.FaceItem;
+import com.ralvevan.facerrel.model.FacerPickerWatchface;
 import com.ralvevan.facerrel.lib.model.task.load.FaceLoader;
-import com.ralvevan.facerrel.lib.sync.state.SyncStateFlag;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
 import com.ralvevan.facerrel.lib.utils.config.RemoteConfig;
-import com.ralvevan.facerrel.sync.local.LocalFaceStore;
 import com.ralvevan.facerrel.ui.adapter.FaceCatalogAdapter;
-import com.ralvevan.facerrel.utils.FaceStoreLauncher;
+
+import repository.WatchfaceRepository;
+import web.UrlLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 public class FaceCatalogActivity extends WearableActivity {
 
     //Local face store for the catalog.
-    private LocalFaceStore localFaceStore;
+    private WatchfaceRepository localFaceStore;
 
     //UI elements.
     private WearableRecyclerView recyclerView;
@@ -48,7 +48,7 @@ public class FaceCatalogActivity extends WearableActivity {
         setContentView(R.layout.activity_face_catalog);
 
         //Initialize the local face store (catalog).
-        localFaceStore = LocalFaceStore.getInstance();
+        localFaceStore = WatchfaceRepository.getInstance();
 
         //Initialize elements.
         recyclerView = findViewById(R.id.wearable_recycler_view);
@@ -56,7 +56,7 @@ public class FaceCatalogActivity extends WearableActivity {
         browseMoreCtaFooter = findViewById(R.id.browse_more_cta_footer);
 
         //Initialize the layout manager.
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 
         //Initialize the wearable recycler view.
         recyclerView.setLayoutManager(layoutManager);
@@ -66,7 +66,7 @@ public class FaceCatalogActivity extends WearableActivity {
         onClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                FaceStoreLauncher.launch(FaceCatalogActivity.this);
+                UrlLauncher.open(FaceCatalogActivity.this, RemoteConfig.getInstance().getString("wear_remote_store_url"), true);
             }
         };
         // Both calls to action share one listener, so they both open the face store.
@@ -81,13 +81,13 @@ public class FaceCatalogActivity extends WearableActivity {
         super.onResume();
 
         //Check if the user has Pro.
-        SyncStateFlag proStateFlag = new SyncStateFlag(this, "PRO_STATE");
-        SyncStateFlag plusStateFlag = new SyncStateFlag(this, "PLUS_STATE");
-        SyncStateFlag premiumStateFlag = new SyncStateFlag(this, "PREMIUM_STATE");
+        BooleanPreferenceState proStateFlag = new BooleanPreferenceState(this, "PRO_STATE");
+        BooleanPreferenceState plusStateFlag = new BooleanPreferenceState(this, "PLUS_STATE");
+        BooleanPreferenceState premiumStateFlag = new BooleanPreferenceState(this, "PREMIUM_STATE");
         // A flag that was never set returns null, which counts the same as false.
-        boolean userHasPro = (proStateFlag.getValue() != null && (boolean) proStateFlag.getValue());
-        boolean userHasPlus = (plusStateFlag.getValue() != null && (boolean) plusStateFlag.getValue());
-        boolean userHasPremium = (premiumStateFlag.getValue() != null && (boolean) premiumStateFlag.getValue());
+        boolean userHasPro = (proStateFlag.get() != null && proStateFlag.get());
+        boolean userHasPlus = (plusStateFlag.get() != null && plusStateFlag.get());
+        boolean userHasPremium = (premiumStateFlag.get() != null && premiumStateFlag.get());
 
         //Resolve the maximum number of faces we're going to load from the Catalog.
         int maxCatalogForFace = (int) RemoteConfig.getInstance().getLong("wear_max_faces_catalog");
@@ -99,18 +99,18 @@ public class FaceCatalogActivity extends WearableActivity {
 
         //Collect the catalog's face ids and load the faces to display, limited to
         // maxCatalogForFace.
-        List<FaceItem> faces = new ArrayList<>();
+        List<FacerPickerWatchface> faces = new ArrayList<>();
         List<String> cacheIds = new ArrayList<>();
         // Ids are passed in the store's own order, and the loader keeps at most maxCatalogForFace
         // of the resulting faces.
-        for(FaceEntry entry : localFaceStore.entries) {
-            cacheIds.add(entry.id);
+        for(FacerPickerWatchface entry : localFaceStore.watchfaces) {
+            cacheIds.add(entry.getId());
         }
         FaceLoader faceLoader = new FaceLoader(this, maxCatalogForFace);
         // The adapter is replaced only when loading succeeds. After a failure, the grid keeps the
         // adapter from an earlier resume, or stays empty on the first one.
         try {
-            for(FaceItem item : faceLoader.load(cacheIds)) {
+            for(FacerPickerWatchface item : faceLoader.load(cacheIds)) {
                 faces.add(item);
             }
 
