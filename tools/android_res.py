@@ -292,6 +292,11 @@ def main():
         os.makedirs(os.path.join(gen, *pkg.split('.')), exist_ok=True)
         with open(os.path.join(gen, *pkg.split('.'), 'R.java'), 'w') as f:
             f.write(library_r(pkg, list(rows.values()), final))
+    # the decompiled classes of package unnamed name the app's R unqualified: the same R in that package
+    app_r = open(os.path.join(gen, 'R.java')).read()  # aapt writes it at the top of -J
+    os.makedirs(os.path.join(gen, 'unnamed'), exist_ok=True)
+    with open(os.path.join(gen, 'unnamed', 'R.java'), 'w') as f:
+        f.write(app_r.replace(f'package {args.namespace};', 'package unnamed;', 1))
     os.makedirs(os.path.join(gen, *args.namespace.split('.')), exist_ok=True)
     with open(os.path.join(gen, *args.namespace.split('.'), 'BuildConfig.java'), 'w') as f:
         f.write(f'package {args.namespace};\npublic final class BuildConfig {{\n  public static final boolean DEBUG = true;\n'
