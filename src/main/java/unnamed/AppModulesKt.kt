@@ -62,6 +62,10 @@ public val appModule: Module = module {
     single { UserFavoritesStore() }
     single { WatchfaceSyncProgressStore() }
     factory { FlowUserStateUseCase() }
+    // The user's profile on the server: edits, and the watch that it names.
+    factory { UserProfileApi() }
+    factory { UserProfileUpdater(get(), get(), get()) }
+    factory { SyncUserProfileUseCase(get(), get(), get(), get()) }
     factory { FlowConnectedDeviceListingUseCase(get()) }
     factory { GetUserOwnsWatchfaceByIdUseCase(get()) }
     factory { FetchWatchfaceByIdUseCase(get(), get(), Logger.withTag("FetchWatchfaceById")) }

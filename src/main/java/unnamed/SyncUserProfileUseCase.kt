@@ -7,14 +7,14 @@ package unnamed
 class SyncUserProfileUseCase(
     val userAppStateRepository: UserAppStateRepository,
     val editUserProfileUseCase: UserProfileUpdater,
-    val getUserStateUseCase: GetUserStateUseCase,
-    val getConnectedDeviceListingUseCase: GetConnectedDeviceListingUseCase
+    val getUserStateUseCase: FlowUserStateUseCase,
+    val getConnectedDeviceListingUseCase: ConnectedDeviceProvider
 ) {
     /**
      * Returned when no update is attempted. It is a separate type from SyncFailure, although both
      * use the same key.
      */
-    class SyncError(error: String) : StringResource(error) {
+    class SyncError(error: String) : AppException(error, null) {
         companion object {
             @JvmField
             val GENERIC_ERROR = SyncError("generic_error")
@@ -24,7 +24,7 @@ class SyncUserProfileUseCase(
     /**
      * Returned only when updateUser reports an error; the original error detail is dropped.
      */
-    class SyncFailure(error: String) : StringResource(error) {
+    class SyncFailure(error: String) : AppException(error, null) {
         companion object {
             @JvmField
             val GENERIC_ERROR = SyncFailure("generic_error")
@@ -35,43 +35,42 @@ class SyncUserProfileUseCase(
      * suspend functions
      **********************************/
 
-    suspend fun syncProfile(): FetchResult<Unit, StringResource> {
+    suspend fun syncProfile(): FetchResult<Unit> {
         // Get the user
-        val user = getUserStateUseCase.userStateRepository.getUserState() as? AuthState.LoggedIn
+        val user = getUserStateUseCase.current() as? AuthState.LoggedIn
 
         // Get the device info last exchanged and the currently connected device
-        val lastSyncedDevice = UserAppStateValues.getString(userAppStateRepository.getAppState(), "lastExchangedDeviceInfo")
+        val lastSyncedDevice = userAppStateRepository.getUserAppState().getString("lastExchangedDeviceInfo")
         // The device is read even without a user. If nothing was stored yet, the update goes ahead
         // even when no user is logged in.
-        val lastConnectedDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getConnectedDeviceSync().deviceInfo
+        // The profile names the device by its catalogue name.
+        val lastConnectedDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice().name
 
         // Double-check the user and last paired device / no changes needed (already up to date)
         if (lastSyncedDevice != null && (lastSyncedDevice == lastConnectedDevice || user == null)) {
             // By this point, no action is needed
-            return FetchResult.ResultError(SyncError.GENERIC_ERROR)
+            return FetchResult.Failure(SyncError.GENERIC_ERROR)
         }
 
         // Build the request that carries only the connected device
-        val authenticationRequest = AuthenticationRequest(
-            deviceInfo = lastConnectedDevice
+        val authenticationRequest = UserProfileUpdate(
+            currentSelectedDevice = lastConnectedDevice
         )
 
         // Update the user profile with the right request
         return when (val syncAction = editUserProfileUseCase.updateUser(authenticationRequest, null)) {
-            is FetchResult.ResultSuccess -> {
+            is FetchResult.Success -> {
                 // Store this device as the latest connected, and return success
-                userAppStateRepository.setLastExchangedDeviceInfo(
-                    UserAppState.Values.StringUserAppStateValue(
-                        rawValue = lastConnectedDevice
-                    )
+                userAppStateRepository.addValue(
+                    UserAppStateValue.StringValue.LastExchangedDeviceInfoValue(lastConnectedDevice)
                 )
 
                 // The device info is saved only after a successful update. A failed update keeps
                 // the old value, so the next call compares again and retries.
-                FetchResult.ResultSuccess(Unit)
+                FetchResult.Success(Unit)
             }
-            is FetchResult.ResultError -> {
-                FetchResult.ResultError(SyncFailure.GENERIC_ERROR)
+            is FetchResult.Failure -> {
+                FetchResult.Failure(SyncFailure.GENERIC_ERROR)
             }
         }
     }

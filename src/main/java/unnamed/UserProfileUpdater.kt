@@ -1,8 +1,8 @@
 package unnamed
 
 class UserProfileUpdater(
-    val getUserStateUseCase: GetUserStateUseCase,
-    val userRepository: NetworkApi,
+    val getUserStateUseCase: FlowUserStateUseCase,
+    val userRepository: UserProfileApi,
     val reportPossibleSystemFailureUseCase: ReportPossibleSystemFailureUseCase
 ) {
     companion object {
@@ -11,21 +11,21 @@ class UserProfileUpdater(
         val urlRegex = Regex("^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]")
     }
 
-    class InvalidUrlError(key: String) : FailureReason(key) {
+    class InvalidUrlError(key: String) : AppException(key, null) {
         companion object {
             @JvmField
             val instance = InvalidUrlError("invalid_url")
         }
     }
 
-    class GenericError(key: String) : FailureReason(key) {
+    class GenericError(key: String) : AppException(key, null) {
         companion object {
             @JvmField
             val instance = GenericError("generic_error")
         }
     }
 
-    class UserUpdateFailedError(key: String) : FailureReason(key) {
+    class UserUpdateFailedError(key: String) : AppException(key, null) {
         companion object {
             @JvmField
             val instance = UserUpdateFailedError("user_update_failed")
@@ -36,7 +36,7 @@ class UserProfileUpdater(
      * Null, empty and longer-than-50-character values are dropped rather than rejected, so such a
      * field is simply not sent.
      */
-    suspend fun updateUser(request: AuthenticationRequest, bytes: ByteArray?): FetchResult<Unit> {
+    suspend fun updateUser(request: UserProfileUpdate, bytes: ByteArray?): FetchResult<Unit> {
         val params = mapOf(
             "bio" to request.bio,
             "url" to request.url,
@@ -52,24 +52,26 @@ class UserProfileUpdater(
         // Only a URL that survived the filter is checked; an overlong URL is omitted instead of
         // producing InvalidUrlError.
         params["url"]?.let { url ->
-            if (!urlRegex.a(url)) {
-                return FetchResult.ResultError(InvalidUrlError.instance)
+            if (!urlRegex.matches(url)) {
+                return FetchResult.Failure(InvalidUrlError.instance)
             }
         }
 
         // The upload happens only for LoggedIn; any other state is reported as a system failure
         // and returns GenericError without contacting userRepository.
-        val authState = getUserStateUseCase.stateProvider.getAuthState()
+        val authState = getUserStateUseCase.current()
         when (authState) {
             is AuthState.LoggedIn -> {
                 return when (userRepository.upload(params, bytes, authState.sessionToken)) {
-                    is LoadResult.SuccessResult -> FetchResult.ResultSuccess(Unit)
-                    is LoadResult.ErrorResult -> FetchResult.ResultError(UserUpdateFailedError.instance)
+                    is LoadResult.SuccessResult -> FetchResult.Success(Unit)
+                    is LoadResult.ErrorResult -> FetchResult.Failure(UserUpdateFailedError.instance)
                 }
             }
             else -> {
-                reportPossibleSystemFailureUseCase(FailureResult.SystemErrorException(FailureCode.LoggedOutUserError4000.code))
-                return FetchResult.ResultError(GenericError.instance)
+                reportPossibleSystemFailureUseCase.report(
+                    AppError.CodedError(FailureCode.LoggedOutUserError4000.code, FailureCode.LoggedOutUserError4000.exception)
+                )
+                return FetchResult.Failure(GenericError.instance)
             }
         }
     }
