@@ -12,7 +12,6 @@ import com.ralvevan.facerrel.lib.complication.CanvasComplicationService;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.StringFormat;
 
 /**
  * An Activity that launches the complications provider chooser for the provided
@@ -35,7 +34,7 @@ public class ChooserLauncherActivity extends android.app.Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Log the request code and result code.
-        Log.e("ChooserLauncherActivity", StringFormat.concat(resultCode, requestCode, "Recieved complication chooser result code [", "] for request code [", "]"));
+        Log.e("ChooserLauncherActivity", "Recieved complication chooser result code [" + resultCode + "] for request code [" + requestCode + "]");
 
         // If this request returned a valid result, read the chosen complication provider.
         if (resultCode == RESULT_OK && data != null
