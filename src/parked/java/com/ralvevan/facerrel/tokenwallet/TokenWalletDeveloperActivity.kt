@@ -3,12 +3,12 @@ package com.ralvevan.facerrel.tokenwallet
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.preference.PreferenceManager
 import androidx.compose.runtime.Composable
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.ui.activities.StandaloneComposeActivity
-import unnamed.ComponentScopes
-import unnamed.DefaultPrefs
-import unnamed.Injector
+import org.koin.android.ext.android.inject
+import org.koin.core.context.GlobalContext
 import unnamed.TokenWalletDeveloperScreen
 import unnamed.TokenWalletViewModel
 
@@ -23,13 +23,13 @@ class TokenWalletDeveloperActivity: StandaloneComposeActivity() {
         @JvmStatic
         fun isDebugModeEnabled(context: Context): Boolean {
             // An unset preference counts as disabled.
-            val enabled = DefaultPrefs.get(context).getBoolean("isDebugModeEnabled", false)
+            val enabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isDebugModeEnabled", false)
             if (enabled) {
                 // The application context is expected to be the App.
                 val appContext = context.applicationContext as App
-                // Availability is read through Injector here, not through the Koin scope the
+                // Availability is read from the global Koin context here, not through the scope the
                 // activity uses.
-                val appStateReady = Injector.get(TokenWalletViewModel::class.java).isAvailable
+                val appStateReady = GlobalContext.get().get<TokenWalletViewModel>().isAvailable
                 if (appStateReady) {
                     return true
                 }
@@ -38,9 +38,7 @@ class TokenWalletDeveloperActivity: StandaloneComposeActivity() {
         }
     }
 
-    private val walletState: TokenWalletViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.getKoinScope(this).get(TokenWalletViewModel::class, null, null)
-    }
+    private val walletState: TokenWalletViewModel by inject()
     /**
      * Evaluated once per activity instance. Changing the preference later does not affect a screen
      * that is already open.
@@ -54,7 +52,7 @@ class TokenWalletDeveloperActivity: StandaloneComposeActivity() {
         if (!debugModeEnabled) { finish() }
     }
 
-    override fun setupViews() {}
+    override fun onToolbarReady() {}
 
     @Composable
     override fun renderContent() {
@@ -62,9 +60,9 @@ class TokenWalletDeveloperActivity: StandaloneComposeActivity() {
         if (debugModeEnabled) {
             // The last lambda opens the regular token wallet screen.
             TokenWalletDeveloperScreen(
-                walletState = walletState,
-                finishActivity = ::finish,
-                { startActivity(Intent(this, TokenWalletActivity::class.java)) })
+                viewModel = walletState,
+                onBack = ::finish,
+                onShop = { startActivity(Intent(this, TokenWalletActivity::class.java)) })
         }
     }
 }

@@ -441,7 +441,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             }
         }
 
-        if (TokenWalletDeveloperActivity.isAvailable(requireContext())) {
+        if (TokenWalletDeveloperActivity.DebugModeChecker.isDebugModeEnabled(requireContext())) {
             findPreference<PreferenceCategory>("developer")?.let { developer ->
                 if (developer.findPreference<Preference>("token_wallet_developer") == null) {
                     val preference = Preference(requireContext(), null)
