@@ -46,7 +46,7 @@ fun TokenWalletDeveloperScreen(
         topBar = {
             ScreenThemeSupport(title = {
                 Text(
-                    text = CompatUtils.getLocalizedStringResource(WalletStrings.titleKey, currentComposer)
+                    text = stringResource(WalletStrings.titleKey, currentComposer)
                 )
             }, navigationIcon = {
                 BackButtonContent(onBack = onBack)
