@@ -47,16 +47,16 @@ class PartnerOfferActivity : NavigationViewActivity() {
 
         setContentView(R.layout.activity_partner_offer)
 
-        val offerText: TextView = findViewById(R.id.txtOfferText)
+        val offerText: TextView = requireViewById(R.id.txtOfferText)
 
-        premiumButton = findViewById(R.id.btnLoveItPremium)
-        dismissButton = findViewById(R.id.btnIllWait)
+        premiumButton = requireViewById(R.id.btnLoveItPremium)
+        dismissButton = requireViewById(R.id.btnIllWait)
 
-        backgroundImage = findViewById(R.id.imgOfferBack)
-        logoImage = findViewById(R.id.imgLogo)
-        partnerLogo = findViewById(R.id.imgPartnerLogo)
+        backgroundImage = requireViewById(R.id.imgOfferBack)
+        logoImage = requireViewById(R.id.imgLogo)
+        partnerLogo = requireViewById(R.id.imgPartnerLogo)
 
-        confettiView = findViewById(R.id.light1)
+        confettiView = requireViewById(R.id.light1)
 
         trackActivity("")
 
