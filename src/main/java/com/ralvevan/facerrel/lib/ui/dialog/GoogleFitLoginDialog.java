@@ -12,9 +12,9 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Scopes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 
-import unnamed.ExceptionReporter;
+import crash.CrashLogger;
 
 /**
  * Dialog that starts a sign-in asking for fitness-activity-read and email scopes. It closes itself
@@ -69,10 +69,11 @@ public class GoogleFitLoginDialog extends SimpleWearableDialogActivity implement
                 activity.cancelButton.setVisibility(View.GONE);
                 activity.okayButton.setVisibility(View.GONE);
 
-                GoogleSignIn.a(
+                GoogleSignIn.requestPermissions(
                         GoogleFitLoginDialog.this,
-                        GoogleSignIn.a(GoogleFitLoginDialog.this),
-                        new Scope(Scopes.FITNESS_ACTIVITY_READ),
+                        411,
+                        GoogleSignIn.getLastSignedInAccount(GoogleFitLoginDialog.this),
+                        new Scope("https://www.googleapis.com/auth/fitness.activity.read"),
                         new Scope(Scopes.EMAIL));
             }
         }
@@ -98,17 +99,17 @@ public class GoogleFitLoginDialog extends SimpleWearableDialogActivity implement
                 .append("Connection failed: ")
                 .append(connectionResult);
 
-        if(connectionResult.a()) {
+        if(connectionResult.hasResolution()) {
             // This issue can be resolved by attempting to return sign in again.
             try {
                 // 411 is the sign-in request code checked in onActivityResult().
                 startIntentSenderForResult(
-                        connectionResult.c.getIntentSender(),
+                        connectionResult.getResolution().getIntentSender(),
                         411,
                         null, 0, 0, 0);
             } catch(IntentSender.SendIntentException e) {
                 // The intent that was supplied to start returning sign in is invalid.
-                ExceptionReporter.report(e);
+                CrashLogger.getInstance().recordException(e);
             }
         }
     }

@@ -1,0 +1,37 @@
+package com.ralvevan.facerrel.lib.ui.dialog
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.ralvevan.facerrel.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GoogleFitLoginDialogTest {
+
+    @Test
+    fun okAsksGoogleForFitnessAccessAndTheAnswerClosesTheDialog() {
+        val dialog = Robolectric.buildActivity(GoogleFitLoginDialog::class.java).setup().get()
+        assertEquals("Google Fit", dialog.findViewById<TextView>(R.id.title).text.toString())
+
+        dialog.findViewById<View>(R.id.okay_button).performClick()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.loading).visibility)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.cancel_button).visibility)
+        val signIn = shadowOf(dialog).nextStartedActivityForResult
+        assertNotNull(signIn)
+        assertEquals(411, signIn.requestCode)
+        assertFalse(dialog.isFinishing)
+
+        // The user turns it down: the dialog closes.
+        shadowOf(dialog).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(dialog.isFinishing)
+    }
+}
