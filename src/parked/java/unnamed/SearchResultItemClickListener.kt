@@ -22,7 +22,7 @@ class SearchResultItemClickListener(
         val adapter: ArrayAdapter<WatchfaceItem>?
         synchronized<Unit>(fragment) {
             synchronized<Unit>(fragment) {
-                adapter = fragment.adapter
+                adapter = fragment.listAdapter
             }
         }
         // Without an adapter the click is ignored, and nothing is tracked.
@@ -56,7 +56,7 @@ class SearchResultItemClickListener(
             val detailIntent = Intent(fragment.activity,
                     WatchfaceDetailActivity::class.java)
             detailIntent.putExtra("WatchfaceID",
-                    adapter.getItem(position).getID())
+                    adapter.getItem(position)!!.getId())
             detailIntent.putExtra("AnalyticsOriginExtra", "Search")
 
             // Convey the bottom navigation origin and the current mode selected, if any.

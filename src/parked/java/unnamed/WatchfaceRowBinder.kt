@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.MenuPopupHelper
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
+import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.ui.view.SquareImageView
 import com.ralvevan.facerrel.ui.views.FlagView
 import com.squareup.picasso.Picasso
@@ -58,11 +58,11 @@ class WatchfaceRowBinder(
      */
     fun bind(view: View?, watchface: WatchfaceItem?): View? {
         if (view != null && watchface != null) {
-            val c: Int = if (watchface.secondaryDarkColor != 0) {
-                watchface.secondaryDarkColor
+            val c: Int = if (watchface.getSecondaryDarkColor() != 0) {
+                watchface.getSecondaryDarkColor()
             } else {
-                if (watchface.secondaryColor != 0) {
-                    watchface.secondaryColor
+                if (watchface.getSecondaryColor() != 0) {
+                    watchface.getSecondaryColor()
                 } else {
                     context.resources.getColor(R.color.facerrel_black_or_white)
                 }
@@ -160,7 +160,7 @@ class WatchfaceRowBinder(
                 view.findViewById<ImageView?>(R.id.list_item_menu)
 
             // Apply text(s)
-            mTextViewTitle?.text = watchface.title
+            mTextViewTitle?.text = watchface.getTitle()
             mTextViewTitle?.setTextColor(this.textColor)
 
             // Prepare the overflow menu
@@ -183,29 +183,29 @@ class WatchfaceRowBinder(
             // purchase frame instead of the free frame.
             var isAwaitingPrice = false
             if (hsTextFree != null) {
-                val token = watchface.googlePlayId
+                val token = watchface.giveGooglePlayId()
                 // With syncing disabled, neither label is touched and isAwaitingPrice stays false.
-                if (!watchface.isSyncingDisabled) {
+                if (!watchface.isSyncingDisabled()) {
                     // A face counts as paid when it has a non-empty store id or is premium; &&
                     // binds before ||.
-                    if (token != null && !token.isEmpty() || watchface.isPremium) {
+                    if (token != null && !token.isEmpty() || watchface.isPremium()) {
                         hsTextPurchase!!.visibility = View.VISIBLE
                         hsTextFree.visibility = View.GONE
                         val textViewPrice = view.findViewById<TextView?>(R.id.text_price_txt)
                         if (textViewPrice != null) {
                             // Subscribers see premium faces as owned before any price lookup is
                             // made.
-                            if (AccountManager.getInstance().hasActiveSubscription() && watchface.isPremium) {
+                            if (AccountManager.getInstance().hasActiveSubscription() && watchface.isPremium()) {
                                 textViewPrice.text = context.getString(R.string.option_owned)
-                            } else if ((watchface.isPremium && (watchface.googlePlayId == null || watchface.googlePlayId == ""))) {
+                            } else if ((watchface.isPremium() && (watchface.giveGooglePlayId() == null || watchface.giveGooglePlayId() == ""))) {
                                 textViewPrice.text = context.getString(R.string.option_payed)
-                            } else if (watchface.googlePlayId != null && !watchface.isPremium) {
+                            } else if (watchface.giveGooglePlayId() != null && !watchface.isPremium()) {
                                 val priceRequestBuilder = PriceRequest(token)
                                 priceRequestBuilder.text = context.getString(R.string.option_view_price)
                                 priceRequestBuilder.onSuccessListener = CallbackAdapter5(textViewPrice, 13)
                                 priceRequestBuilder.onFailureListener = CallbackAdapter4(textViewPrice, 11)
                                 priceRequestBuilder.load(context, textViewPrice)
-                            } else if (StoreAccess.getInstance().isPurchased(watchface, context) && watchface.googlePlayId == null) {
+                            } else if (StoreAccess.getInstance().isPurchased(watchface, context) && watchface.giveGooglePlayId() == null) {
                                 textViewPrice.text = context.getString(2131887083)
                             } else {
                                 // Reached for premium faces that have a non-empty store id when
@@ -266,7 +266,7 @@ class WatchfaceRowBinder(
             // the lock image and count as unlocked.
             if (watchface.hasSecretKey()) {
                 val keyManager = DeepLinkKeyManager.getInstance(context)
-                val watchfaceId = watchface.id
+                val watchfaceId = watchface.getId()
                 // A lock state is known when it is cached in memory or in the preferences
                 val hasLockState = synchronized(keyManager) {
                     val cacheKey = keyManager.cacheKey(watchfaceId)
@@ -281,14 +281,14 @@ class WatchfaceRowBinder(
                 // manager.
                 val lockAnimPlayable =
                     if (hasLockState) DeepLinkKeyManager.getInstance(context).getLockState(
-                        watchface.id, false
+                        watchface.getId(), false
                     ) else LockState.LOCKED
                 if (lockAnimPlayable != null) {
                     // The lock image is shown only when a cached watchface exists. Its background
                     // is loaded only when the URL is non-empty.
                     if (imageViewLock != null && (lockAnimPlayable == LockState.LOCKED || lockAnimPlayable == LockState.UNOPENED)) {
                         val cacheManager = DeepLinkKeyManager.getInstance(context)
-                        val lockedWatchfaceId = watchface.id
+                        val lockedWatchfaceId = watchface.getId()
                         val cachedWatchface = synchronized(cacheManager) {
                             val cacheKey = cacheManager.cacheKey(lockedWatchfaceId)
                             // A null or empty cache key is never looked up, so the result is null.
@@ -364,7 +364,7 @@ class WatchfaceRowBinder(
 
             // Fresh wins over every category and feature badge. The checks below are tried in
             // order, and only the first match sets a flag.
-            if (fresh!!.contains(watchface.id)) {
+            if (fresh!!.contains(watchface.getId())) {
                 if (mFlagView != null) {
                     mFlagView.visibility = View.VISIBLE
                     mFlagView.setFlagColor(ContextCompat.getColor(context, R.color.facerrel_teal))
@@ -372,14 +372,14 @@ class WatchfaceRowBinder(
                     mFlagView.setAnimating(true, false)
                 }
             } else {
-                if (watchface.userCategories.contains("watchmaker series")) {
+                if (watchface.getUserCategories().contains("watchmaker series")) {
                     if (mFlagView != null) {
                         mFlagView.visibility = View.VISIBLE
                         mFlagView.setFlagColor(ContextCompat.getColor(context, R.color.facerrel_gold))
                         mFlagView.setFlagIcon(R.drawable.ic_medal)
                         mFlagView.setAnimating(false, false)
                     }
-                } else if (watchface.userCategories.contains("official brands")) {
+                } else if (watchface.getUserCategories().contains("official brands")) {
                     if (mFlagView != null) {
                         mFlagView.visibility = View.VISIBLE
                         mFlagView.setFlagColor(
@@ -388,21 +388,21 @@ class WatchfaceRowBinder(
                         mFlagView.setFlagIcon(R.drawable.ic_certified_badge)
                         mFlagView.setAnimating(false, false)
                     }
-                } else if (watchface.features.contains("complications")) {
+                } else if (watchface.getFeatures().contains("complications")) {
                     if (mFlagView != null) {
                         mFlagView.visibility = View.VISIBLE
                         mFlagView.setFlagColor(ContextCompat.getColor(context, 2131099809))
                         mFlagView.setFlagIcon(R.drawable.ic_compass)
                         mFlagView.setAnimating(false, false)
                     }
-                } else if (watchface.features.contains("interactive")) {
+                } else if (watchface.getFeatures().contains("interactive")) {
                     if (mFlagView != null) {
                         mFlagView.visibility = View.VISIBLE
                         mFlagView.setFlagColor(ContextCompat.getColor(context, 2131099743))
                         mFlagView.setFlagIcon(R.drawable.ic_touch)
                         mFlagView.setAnimating(false, false)
                     }
-                } else if (watchface.features.contains("customizable")) {
+                } else if (watchface.getFeatures().contains("customizable")) {
                     // The customizable badge is not shown when the active device's platform format
                     // is WEAR_WFF.
                     val activeDevice = Analytics.getInstance().getDeviceManager().selection.getActiveDevice()
@@ -418,9 +418,9 @@ class WatchfaceRowBinder(
             if (imageView != null) {
                 // With the gate on, a live preview loads right away. Otherwise the static image is
                 // bound 10 ms later through the handler, with isLocked passed along.
-                if (watchface.livePreview != null && FeatureGate.isEnabled(GatedFeature.LIVE_PREVIEW.key)) {
+                if (watchface.giveLivePreview() != null && FeatureGate.isEnabled(GatedFeature.LIVE_PREVIEW.key)) {
                     // Throws ClassCastException if livePreview is not an ImageUri.
-                    val gifPreview = watchface.livePreview as ImageUri
+                    val gifPreview = watchface.giveLivePreview() as ImageUri
 
                     val glideUri = gifPreview.uri.toString()
                     imageLoader.load(glideUri, imageView, null, ZeroProvider(2))
@@ -437,9 +437,9 @@ class WatchfaceRowBinder(
             }
             // Deleted faces drop to 20% opacity unless they have a store id and were purchased.
             // Every other face is fully opaque.
-            if (watchface.status != null) {
-                if (watchface.status == "deleted") {
-                    if (watchface.googlePlayId != null &&
+            if (watchface.getStatus() != null) {
+                if (watchface.getStatus() == "deleted") {
+                    if (watchface.giveGooglePlayId() != null &&
                         StoreAccess.getInstance()
                             .isPurchased(watchface, context)
                     ) {
@@ -545,9 +545,9 @@ class WatchfaceRowBinder(
         View.OnClickListener {
         override fun onClick(v: View) {
             val c = context
-            val cd = PopupMenuBuilder(c, v)
-            val menuItemListener: PopupMenuBuilder.OnMenuItemClickListener =
-                object : PopupMenuBuilder.OnMenuItemClickListener {
+            val cd = PopupMenu(c, v)
+            val menuItemListener: PopupMenu.OnMenuItemClickListener =
+                object : PopupMenu.OnMenuItemClickListener {
                     override fun onMenuItemClick(item: MenuItem): Boolean {
                         val id = item.itemId
                         if (id == R.id.menu_item_add_to_collection) {
@@ -571,19 +571,10 @@ class WatchfaceRowBinder(
                         return false
                     }
                 }
-            cd.menuItemListener = menuItemListener
-            val menuInflater = MenuInflaterWrapper(c)
+            cd.setOnMenuItemClickListener(menuItemListener)
+            val menuInflater = cd.menuInflater
             menuInflater.inflate(R.menu.menu_watchface_view, cd.menu)
-            val helper: MenuPopupHelper = cd.helper
-            // A popup that is already showing is left alone, and a missing anchor throws before
-            // showPopup is reached.
-            if (helper.isShowing) {
-                return
-            }
-            if (helper.mAnchorView == null) {
-                throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-            }
-            helper.showPopup(0, 0, false, false)
+            cd.show()
         }
     }
 
@@ -602,9 +593,9 @@ class WatchfaceRowBinder(
 
         override fun onClick(v: View) {
             val c = context
-            val cd = PopupMenuBuilder(c, v)
-            val menuItemListener: PopupMenuBuilder.OnMenuItemClickListener =
-                object : PopupMenuBuilder.OnMenuItemClickListener {
+            val cd = PopupMenu(c, v)
+            val menuItemListener: PopupMenu.OnMenuItemClickListener =
+                object : PopupMenu.OnMenuItemClickListener {
                     override fun onMenuItemClick(item: MenuItem): Boolean {
                         val itemId = item.itemId
                         if (itemId == R.id.menu_item_manage_regenerate_icon) {
@@ -617,15 +608,15 @@ class WatchfaceRowBinder(
                         return false
                     }
                 }
-            cd.menuItemListener = menuItemListener
-            val menuInflater = MenuInflaterWrapper(c)
-            val menu: MenuBuilder = cd.menu
+            cd.setOnMenuItemClickListener(menuItemListener)
+            val menuInflater = cd.menuInflater
+            val menu = cd.menu
             menuInflater.inflate(R.menu.menu_watchface_manage, menu)
             val itemDelete = menu.findItem(R.id.menu_item_manage_delete_from_collection)
             if (itemDelete != null && watchface != null) {
                 // Delete is hidden for WatchfaceObject items and for blank ids. With a null
                 // watchface, the item keeps the visibility from the menu resource.
-                if (watchface is WatchfaceObject || ItemUtils.isBlank(watchface.id)) {
+                if (watchface is WatchfaceObject || ItemUtils.isBlank(watchface.getId())) {
                     itemDelete.isVisible = false
                 } else {
                     itemDelete.isVisible = true
@@ -641,14 +632,7 @@ class WatchfaceRowBinder(
                     itemRegenerateIcon.isEnabled = false
                 }
             }
-            val helper: MenuPopupHelper = cd.helper
-            if (helper.isShowing) {
-                return
-            }
-            if (helper.mAnchorView == null) {
-                throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-            }
-            helper.showPopup(0, 0, false, false)
+            cd.show()
         }
 
         inner class PreviewBuilderFactory :

@@ -34,7 +34,7 @@ public abstract class BaseWatchfaceListFragment extends BaseListFragment {
     @Override
     public WatchboxListAdapter createAdapter() {
         // Rows get the MANAGE menu; the author and search lists override this with NO_MENU.
-        return new WatchboxListAdapter(e0(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.MANAGE);
+        return new WatchboxListAdapter(getActivity(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.MANAGE);
     }
 
     @Override
@@ -74,12 +74,12 @@ public abstract class BaseWatchfaceListFragment extends BaseListFragment {
                 }
                 if (currentAdapter != null) {
                     // Open the watchface at the clicked position.
-                    Intent intent = new Intent(e0(), WatchfaceDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), WatchfaceDetailActivity.class);
                     intent.putExtra("WatchfaceID", currentAdapter.getItem(position).getId());
                     intent.putExtra("AnalyticsOriginExtra", "Watchbox");
 
                     // Attach the current BottomNavBar tag if possible.
-                    Activity activity = e0();
+                    Activity activity = getActivity();
                     // The origin tag is added only when the host is a BottomNavBarActivity.
                     if (activity != null && activity instanceof BottomNavBarActivity) {
                         int defaultTab = BottomNavBar.defaultTab;

@@ -11,7 +11,13 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.loader.app.LoaderManager
+import androidx.loader.content.Loader
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import purchase.PurchaseResult
+import purchase.PurchaseResultListener
 
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.ui.listener.ActionBarFadeOutScrollListener
@@ -36,25 +42,20 @@ import unnamed.ActivityTracker
 import unnamed.Analytics2
 import unnamed.AnalyticsEvents
 import unnamed.BillingManager
-import unnamed.C30
 import unnamed.CachedCollection
 import unnamed.CallbackBarrier
-import unnamed.Ci
-import unnamed.Collection2
+import unnamed.WatchfaceCollection
 import unnamed.CollectionHeaderHolder
 import unnamed.CollectionHeaderLayout
 import unnamed.CollectionInfoToolbarComponent
 import unnamed.CollectionMenu
 import unnamed.CollectionOptionsMenu
 import unnamed.CollectionShuffleToolbarComponent
-import unnamed.CollectionStates
+import unnamed.BarrierRegistry
 import unnamed.CollectionWatchfacesLoader
-import unnamed.Di
 import unnamed.GridViewPresenter
 import unnamed.PurchaseClickHandler
 import unnamed.PurchaseErrorSnackbarPresenter
-import unnamed.PurchaseFinishedListener
-import unnamed.PurchaseResult
 import unnamed.PurchaseSuccessSnackbarPresenter
 import unnamed.RootViewPresenter
 import unnamed.SavePurchaseTask
@@ -63,16 +64,10 @@ import unnamed.StringFormatter
 import unnamed.WatchboxListAdapter
 import unnamed.WatchfaceItem
 import unnamed.WatchfaceRowBinder
-import unnamed.a4
-import unnamed.e80
-import unnamed.gV1
-import unnamed.in_2
-import unnamed.iv1
-import unnamed.kv1
 
-open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishedListener,
+open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultListener,
     ActionBarFadeOutScrollListener.OnAlphaChangeListener {
-    var collection: Collection2? = null
+    var collection: WatchfaceCollection? = null
     var collectionOrigin: String? = null
     var collectionHeaderHolder: CollectionHeaderHolder? = null
     var collectionHeader: View? = null
@@ -87,16 +82,15 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
     var listenerTwo: CollectionInfoToolbarComponent? = null
     var cyclingReceivers: CollectionShuffleToolbarComponent? = null
 
-    val subscriptions =
-        C30()
+    val subscriptions = CompositeDisposable()
 
 
     final override fun getLoaderId(): Int {
         return CollectionWatchfacesLoader.LOADER_ID
     }
 
-    final override fun J0() {
-        this.m0 = true
+    final override fun onPause() {
+        super.onPause()
     }
 
 
@@ -105,9 +99,9 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
      * collection is read under the fragment lock. If no collection is set yet, the loader starts
      * without one, and setCollection pushes it in later.
      */
-    final override fun onCreateLoader(id: Int): iv1<*>? {
+    final override fun onCreateLoader(id: Int): Loader<*>? {
         if (id == CollectionWatchfacesLoader.LOADER_ID) {
-            val context = g0()
+            val context = requireContext()
             val loader =
                 CollectionWatchfacesLoader(
                     context,
@@ -119,7 +113,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
                         "AllTransactions"
                     )
                 )
-            val collection: Collection2?
+            val collection: WatchfaceCollection?
             synchronized(this) {
                 collection = this.collection
             }
@@ -141,7 +135,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
      * cached.
      */
     final override fun createAdapter(): WatchboxListAdapter? {
-        val context = g0()
+        val context = context
         if (context != null) {
             if (this.adapter == null) {
                 this.adapter = WatchboxListAdapter(
@@ -178,9 +172,9 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
                             Locale.getDefault()
                         ).contains("individual")
                     ) {
-                        intent = Intent(e0(), IndividualWatchDetailActivity::class.java)
+                        intent = Intent(activity, IndividualWatchDetailActivity::class.java)
                     } else {
-                        intent = Intent(e0(), WatchfaceDetailActivity::class.java)
+                        intent = Intent(activity, WatchfaceDetailActivity::class.java)
                     }
 
                     // WatchfaceID is only added for an in-range position; otherwise the detail
@@ -189,12 +183,12 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
                         intent!!.putExtra("WatchfaceID", wr.getId())
                     }
 
-                    val wq: Collection2?
+                    val wq: WatchfaceCollection?
                     synchronized(this@CollectionGridFragment) {
                         wq = this@CollectionGridFragment.collection
                     }
                     if (wq != null) {
-                        intent.putExtra("ParentCollectionIDExtra", wq.getId())
+                        intent.putExtra("ParentCollectionIDExtra", wq.objectId)
                     }
 
                     // A null or empty origin gives "Collection Grid". Otherwise the origin is
@@ -207,7 +201,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
                         )
                     )
 
-                    val activity = e0()
+                    val activity = activity
                     // With no activity attached, nothing is started.
                     if (activity != null) {
                         if (activity is BottomNavBarActivity) {
@@ -233,8 +227,8 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
     }
 
 
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
-                              savedInstanceState: Bundle?): View? {
+    final override fun createView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_collection_grid, container, false)
         val grid = findGridView(rootView)
         // Only a GridViewWithHeaderAndFooter is kept. Otherwise gridView stays null and the header
@@ -243,47 +237,21 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
             this.gridView = grid
         }
 
-        val context = g0()
+        val context = context
         if (context != null) {
             collectionHeaderHolder = CollectionHeaderHolder(
                 context,
                 LayoutInflater.from(context).inflate(CollectionHeaderLayout().layoutId, null, false)
             )
             this.collectionHeader = inflater.inflate(R.layout.header_collection_details, null, false)
-            // The header holder joins subscriptions, so z0 disposes it together with the store
+            // The header holder joins subscriptions, so onDestroy disposes it together with the store
             // subscriptions.
-            subscriptions.a(collectionHeaderHolder!!)
+            subscriptions.add(collectionHeaderHolder!!)
             val headerGrid = gridView
             if (headerGrid != null) {
-                headerGrid.b(collectionHeaderHolder!!.itemView)
+                headerGrid.addHeaderView(collectionHeaderHolder!!.itemView)
 
-                // Wrap the header in a full-width container and register it with the grid.
-                val header = this.collectionHeader!!
-                val gridAdapter = headerGrid.adapter
-                // Headers can only be added before setAdapter, unless the adapter is already the
-                // grid's own wrapper type. Otherwise this throws.
-                if (gridAdapter != null && gridAdapter !is GridViewWithHeaderAndFooter.c) {
-                    throw IllegalStateException("Cannot add header view to grid -- setAdapter has already been called.")
-                }
-                val layoutParams = header.layoutParams
-                val headerInfo = GridViewWithHeaderAndFooter.a()
-                val headerContainer = headerGrid.b(headerGrid.context)
-                // The grid lays the container out as a list child, so the container needs
-                // AbsListView params. The header keeps the same width and height inside it.
-                if (layoutParams != null) {
-                    header.layoutParams = FrameLayout.LayoutParams(layoutParams.width, layoutParams.height)
-                    headerContainer.layoutParams = AbsListView.LayoutParams(layoutParams.width, layoutParams.height)
-                }
-                headerContainer.addView(header)
-                headerInfo.a = header
-                headerInfo.b = headerContainer
-                headerInfo.c = true
-                headerGrid.f.add(headerInfo)
-                // An existing wrapper adapter must be told about the new header, or the header
-                // will not appear until the next data change.
-                if (gridAdapter != null) {
-                    (gridAdapter as GridViewWithHeaderAndFooter.c).a.notifyChanged()
-                }
+                headerGrid.addHeaderView(this.collectionHeader!!)
 
                 if (collectionHeader != null) {
                     collectionHeader!!.requestLayout()
@@ -303,7 +271,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
             }
         }
 
-        // These presenters are started here, started again in w0, and stopped in z0.
+        // These presenters are started here, started again in onCreate, and stopped in onDestroy.
         this.firstPresenter =
             RootViewPresenter(rootView)
         firstPresenter!!.start()
@@ -326,14 +294,14 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
     public final override fun updateHeaderVisibility(localBroadcastRefreshFirst: Int): Boolean {
         var showHeader: Boolean
 
-        val collection: Collection2?
+        val collection: WatchfaceCollection?
         synchronized(this) {
             collection = this.collection
         }
         if (collection != null) {
             val heightPref: CallbackBarrier =
-                CollectionStates.get(collection.getId())
-            synchronized(heightPref) { showHeader = !heightPref.hidden }
+                BarrierRegistry.forCollection(collection.objectId)
+            synchronized(heightPref) { showHeader = !heightPref.released }
         } else {
             showHeader = false
         }
@@ -349,9 +317,9 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
     /**
      * Null data counts as zero items. The returned visibility is not used here.
      */
-    final override fun F(iv: iv1<List<WatchfaceItem?>?>?, data: List<WatchfaceItem?>?) {
+    final override fun onLoadFinished2(loader: Loader<List<WatchfaceItem>>?, data: List<WatchfaceItem>?) {
         synchronized(this) {
-            super.F(iv, data)
+            super.onLoadFinished2(loader, data)
             var size = 0
             if (data != null) {
                 size = data.size
@@ -360,7 +328,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
         }
     }
 
-    final override fun onPurchaseFinished(sku: String?, result: PurchaseResult) {
+    final override fun onPurchaseResult(sku: String?, result: PurchaseResult) {
         if (!result.status.equals(PurchaseResult.Status.OK)) {
             Log.e(javaClass.simpleName, result.message)
             // A cancelled purchase is only logged; other failures broadcast the error snackbar
@@ -373,15 +341,15 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
                 )
                 intent.putExtra("result_code", result.responseCode)
                 intent.putExtra("error_message", result.message)
-                g0()
+                requireContext()
                     .sendBroadcast(intent)
             }
         }
         if (result.status.equals(PurchaseResult.Status.OK)) {
             SavePurchaseTask(
-                g0(), result.purchase
+                requireContext(), result.purchaseToken
             ).execute(*arrayOfNulls(0))
-            val activity = g0()
+            val activity = context
             if (activity != null && this.collection != null) {
                 val successIntent =
                     Intent("ShowSnackbarAction")
@@ -391,17 +359,17 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
                 )
                 // The same intent goes out twice, first with no package set, then restricted to
                 // this app's package.
-                g0()
+                requireContext()
                     .sendBroadcast(successIntent)
-                successIntent.setPackage(g0().packageName)
+                successIntent.setPackage(requireContext().packageName)
                 activity.sendBroadcast(successIntent)
             }
 
             // A successful purchase assumes a collection is set, because this loop dereferences it
             // unconditionally.
-            for (wf in this.collection!!.getWatchfaces()) {
+            for (wf in this.collection!!.productObjects) {
                 ActivityTracker.getInstance()
-                    .track(e0(), wf.getId())
+                    .track(activity, wf.getId())
             }
         } else {
             Log.e("CollectionGridFragment",
@@ -409,7 +377,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
         }
 
         // A transaction sync is requested after every outcome, including cancellation.
-        val ctx = e0()
+        val ctx = activity
         if (ctx != null) {
             val rsIntent = Intent(ctx, RemoteSyncService::class.java)
             rsIntent.putExtra(
@@ -424,14 +392,14 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
     final override fun onStart() {
         super.onStart()
 
-        val context = g0()
+        val context = context
 
-        val wq: Collection2?
+        val wq: WatchfaceCollection?
         synchronized(this) {
             wq = this.collection
         }
         // With no collection, the menus receive an empty id.
-        val id = wq?.getId() ?: ""
+        val id = wq?.objectId ?: ""
 
         // Each component is created once, on the first start that has a context. Later starts only
         // update it with the current collection.
@@ -449,14 +417,14 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
             this.listenerTwo =
                 CollectionInfoToolbarComponent(context, wq)
         } else if (listenerTwo != null && wq != null) {
-            (listenerTwo as CollectionInfoToolbarComponent).parentId = wq.getId()
+            (listenerTwo as CollectionInfoToolbarComponent).parentId = wq.objectId
             (listenerTwo as CollectionInfoToolbarComponent).refresh()
-            (listenerTwo as CollectionInfoToolbarComponent).collectionTitle = wq.getName()
+            (listenerTwo as CollectionInfoToolbarComponent).collectionTitle = wq.name
         }
 
         val cycling = cyclingReceivers
         // The receivers are registered only when the component is created, so each registration
-        // happens once. z0 unregisters them.
+        // happens once. onDestroy unregisters them.
         if (cycling == null && context != null) {
             this.cyclingReceivers =
                 CollectionShuffleToolbarComponent(context, wq)
@@ -476,17 +444,17 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
      * Sets the Fragment's current collection.
      * @param wq - Collection to use.
      */
-    fun setCollection(wq: Collection2?, removeHeaderBeforeCollectionChange: Boolean) {
+    fun setCollection(wq: WatchfaceCollection?, removeHeaderBeforeCollectionChange: Boolean) {
         synchronized(this) {
             val prevCollection = collection
             if (prevCollection != null) {
-                CollectionStates.get(prevCollection.getId()).removeListener(
+                BarrierRegistry.forCollection(prevCollection.objectId).removeListener(
                     this@CollectionGridFragment
                 )
             }
 
             if (wq != null) {
-                CollectionStates.get(wq.getId()).addListener(this)
+                BarrierRegistry.forCollection(wq.objectId).addListener(this)
             }
             this.collection = wq
             if (wq != null && wq !is CachedCollection) {
@@ -495,7 +463,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
             val header = collectionHeaderHolder
             if (header != null) {
 
-                val context = e0()
+                val context = activity
                 val instance = BillingManager.getInstance()
 
                 val handler = PurchaseClickHandler()
@@ -507,11 +475,11 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
                 collectionHeaderHolder!!.bind(wq)
             }
 
-            val context = e0()
+            val context = activity
             if (context != null) {
                 val existingLoader =
-                    kv1.a(this)
-                        .d(CollectionWatchfacesLoader.LOADER_ID)
+                    LoaderManager.getInstance(this)
+                        .getLoader<Any>(CollectionWatchfacesLoader.LOADER_ID)
                 if (existingLoader is CollectionWatchfacesLoader) {
                     // A loader that is already running gets the stored (wrapped) collection, so it
                     // does not keep loading the old one.
@@ -521,13 +489,13 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
 
             if (this.collection != null) {
                 // A store-update subscription is added on every call with a collection, and all of
-                // them are disposed together in z0.
-                subscriptions.a(
-                    gV1(
-                        StoreAccess.getInstance().updates.h(
-                            in_2.a()
-                        ), Ci(this, 4)
-                    ).m(Di(this, 2), a4(2))
+                // them are disposed together in onDestroy.
+                // Store updates (purchases, prices) redraw the grid's rows while the fragment is added.
+                subscriptions.add(
+                    StoreAccess.getInstance().updates
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter { isAdded }
+                        .subscribe({ this.adapter?.notifyDataSetChanged() }, { e -> Log.w("CollectionGridFragment", "Store update failed.", e) })
                 )
             }
 
@@ -537,12 +505,12 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
             this.refreshGrid()
 
             val view = findGridView(
-                o0
+                getView()
             )
             if (view != null) {
                 if (context != null && context is ComponentToolbarActivity) {
-                    val ab = context.o0()
-                    val homeAsUp = e80.getDrawable(context, R.drawable.ic_arrow_back_white_24dp)
+                    val ab = context.supportActionBar
+                    val homeAsUp = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_white_24dp)
                     // Without an action bar, the scroll listener is built with null and nothing
                     // fades.
                     val scrollListener = CollectionScrollListener(
@@ -565,7 +533,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
      * onStart runs first so the components exist. Entries are still null when no context was
      * available. The order is shuffle, info, options.
      */
-    public final override fun collectSubscribers(context: Activity?): MutableList<*>? {
+    public final override fun getTabItems(activity: Activity): List<Any?> {
         this.onStart()
         val receivers: MutableList<Any?> =
             ArrayList()
@@ -584,11 +552,11 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
     }
 
 
-    final override fun w0(savedInstanceState: Bundle?) {
-        super.w0(savedInstanceState)
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         if (this.collection != null) {
-            CollectionStates.get(collection!!.getId()).addListener(this)
+            BarrierRegistry.forCollection(collection!!.objectId).addListener(this)
         }
 
         this.refreshGrid()
@@ -605,14 +573,14 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
             this.setCollection(null, true)
             this.setCollection(collection, false)
 
-            if (collection.getName() != null) {
-                val context = g0()
+            if (collection.name != null) {
+                val context = context
                 if (context != null) {
-                    val storeSKU = collection.getSku()
+                    val storeSKU = collection.effectiveGooglePlayId
 
                     val props = JSONObject()
                     val applicationContext = context.applicationContext
-                    val name = collection.getName()
+                    val name = collection.name
                     // Each property is added separately, so one failure does not drop the others
                     // from the event.
                     try {
@@ -621,7 +589,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
                         Log.w(AnalyticsEvents::class.java.simpleName,
                             "Failed to add property to event due to Exception; ignoring.", e)
                     }
-                    val collectionId = collection.getId()
+                    val collectionId = collection.objectId
                     try {
                         props.put("Collection ID", collectionId)
                     } catch (e: JSONException) {
@@ -643,13 +611,13 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
     }
 
 
-    final override fun y0(
-        inflater: LayoutInflater?, container: ViewGroup?,
+    final override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         var rootView: View?
         synchronized(this) {
-            rootView = super.y0(inflater, container, savedInstanceState)
+            rootView = super.onCreateView(inflater, container, savedInstanceState)
             if (rootView != null) {
                 // This is null if the layout has no float_action_button, and onAlphaChanged then
                 // does nothing.
@@ -666,16 +634,16 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseFinishe
      * Teardown undoes what onStart, onCreateView and setCollection registered: subscriptions, the
      * state listener, both receivers and the presenters.
      */
-    final override fun z0() {
-        this.m0 = true
+    final override fun onDestroy() {
+        super.onDestroy()
 
         subscriptions.dispose()
 
         if (this.collection != null) {
-            CollectionStates.get(collection!!.getId()).removeListener(this)
+            BarrierRegistry.forCollection(collection!!.objectId).removeListener(this)
         }
 
-        val context = g0()
+        val context = context
         val toolbar: ShuffleToolbarComponent? = cyclingReceivers
         if (toolbar != null && context != null) {
             KotlinUtil.safeInvoke(context, Log.WARN) { unregisterReceiver(toolbar.startedReceiver) }

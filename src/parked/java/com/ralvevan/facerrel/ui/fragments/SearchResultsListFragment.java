@@ -5,12 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.AdapterView;
 
+import androidx.loader.content.Loader;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BarrierRegistry;
 import unnamed.CallbackBarrier;
-import unnamed.ItemLoader;
 import unnamed.SearchResultItemClickListener;
 import unnamed.SearchResultsLoader;
 import unnamed.WatchboxListAdapter;
@@ -37,7 +38,7 @@ public class SearchResultsListFragment extends BaseWatchfaceListFragment {
 
     @Override
     public final WatchboxListAdapter createAdapter() {
-        return new WatchboxListAdapter(e0(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.NO_MENU);
+        return new WatchboxListAdapter(getActivity(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.NO_MENU);
     }
 
     @Override
@@ -69,15 +70,15 @@ public class SearchResultsListFragment extends BaseWatchfaceListFragment {
         // With a query set, the result count is ignored. Only the barrier's loading flag, read
         // under the barrier's lock, decides.
         synchronized (barrier) {
-            loading = barrier.loading;
+            loading = barrier.released;
         }
         return !loading;
     }
 
     @Override
-    public final ItemLoader onCreateLoader(int loaderId) {
+    public final Loader onCreateLoader(int loaderId) {
         if (loaderId == SearchResultsLoader.LOADER_ID) {
-            Context context = g0();
+            Context context = getContext();
             SearchResultsLoader searchLoader = new SearchResultsLoader(context, new String[]{
                     "AllWatchfaces"});
             searchLoader.resultListener = null;
@@ -108,14 +109,14 @@ public class SearchResultsListFragment extends BaseWatchfaceListFragment {
      * Register with the {@link BarrierRegistry}.
      */
     @Override
-    public final void w0(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
         // Call the superclass.
-        super.w0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Listen to the barrier.
         String query = this.query;
-        // w0 and z0 must see the same query, so that the listener is removed from the barrier it
+        // onCreate and onDestroy must see the same query, so that the listener is removed from the barrier it
         // was added to.
         if (query != null) {
             BarrierRegistry.forQuery(query).addListener(this);
@@ -126,8 +127,8 @@ public class SearchResultsListFragment extends BaseWatchfaceListFragment {
      * Unregister from the {@link BarrierRegistry}.
      */
     @Override
-    public final void z0() {
-        m0 = true;
+    public final void onDestroy() {
+        super.onDestroy();
 
         // Stop listening to the barrier.
         String query = this.query;

@@ -57,7 +57,7 @@ public final class CallbackBarrier {
         }
     }
 
-    public final void addListener(com.ralvevan.facerrel.ui.fragments.BaseWatchfaceListFragment baseWatchfaceListFragment) {
+    public final void addListener(Listener baseWatchfaceListFragment) {
         synchronized (this) {
             // Adding the same listener twice has no effect.
             if (!listeners.contains(baseWatchfaceListFragment)) {
@@ -83,7 +83,7 @@ public final class CallbackBarrier {
         }
     }
 
-    public final void removeListener(com.ralvevan.facerrel.ui.fragments.BaseWatchfaceListFragment baseWatchfaceListFragment) {
+    public final void removeListener(Listener baseWatchfaceListFragment) {
         synchronized (this) {
             listeners.remove(baseWatchfaceListFragment);
         }
