@@ -7,14 +7,16 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.preference.PreferenceManager
-import androidx.fragment.app.FragmentActivity
+import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.ui.slipstream.DataFlowController
+import com.ralvevan.facerrel.lib.ui.slipstream.adapter.DataFlowPageHolder
 import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBar
 
 /**
  * Watch faces screen with favorites, recent, purchases, my designs and collections tabs, plus
  * alphabetical and usage sort tabs. The sort order persists in preferences.
  */
-open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvider {
+open class WatchFaceListFragment : TabHostFragment(), SortableProvider, ActivitySourceProvider {
 
   @JvmField
   var favoritesAdapter: FavoritesShuffleSection? = null
@@ -49,7 +51,7 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
 
   /** Tracks the current sort order for this watchbox. */
   @JvmField
-  var sortOrder: SortOrderHost.SortOrder? = null
+  var sortOrder: SortableProvider.SortOrder? = null
 
   /**
    * Rebuilds the pages when the ParseSyncComplete broadcast registered in onCreate arrives.
@@ -57,7 +59,7 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
   @JvmField
   val reloadReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-      reloadPages()
+      reload()
     }
   }
 
@@ -66,8 +68,8 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
    * designs also need an account id. Adapters are created once and rebound to the tab's current
    * source on every call. Collections get no sort order.
    */
-  final override fun addPageSources(sources: ArrayList<Any?>) {
-    val context = hostContext()
+  final override fun createFlowControllers(sources: MutableList<DataFlowController<*>>) {
+    val context = context
     val accountId = UserAccount.shared.id()
 
     if (context != null) {
@@ -126,36 +128,36 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
    * Each tab is created once and added in a fixed order. Without a context, an unset tab is added
    * as null, so the list always has five entries.
    */
-  final override fun createTabs(): ArrayList<Any?> {
-    val tabs = ArrayList<Any?>()
-    val context = hostContext()
+  final override fun createPages(): MutableList<DataFlowPageHolder<*>?> {
+    val tabs = ArrayList<DataFlowPageHolder<*>?>()
+    val context = context
 
     if (context != null && favoritesSection == null) {
-      favoritesSection = FavoritesTabSource(context, "favorites", resString(R.string.Favorites))
+      favoritesSection = FavoritesTabSource(context, "favorites", getString(R.string.Favorites))
     }
 
     tabs.add(favoritesSection)
 
     if (context != null && recentSection == null) {
-      recentSection = RecentWatchboxGridTarget(context, "recent", resString(R.string.Recent))
+      recentSection = RecentWatchboxGridTarget(context, "recent", getString(R.string.Recent))
     }
 
     tabs.add(recentSection)
 
     if (context != null && purchasesSection == null) {
-      purchasesSection = PurchasesTabSource(context, "purchases", resString(R.string.purchases))
+      purchasesSection = PurchasesTabSource(context, "purchases", getString(R.string.purchases))
     }
 
     tabs.add(purchasesSection)
 
     if (context != null && myDesignsSection == null) {
-      myDesignsSection = MyDesignsTabSource(context, "mydesigns", resString(R.string.MyDesigns))
+      myDesignsSection = MyDesignsTabSource(context, "mydesigns", getString(R.string.MyDesigns))
     }
 
     tabs.add(myDesignsSection)
 
     if (context != null && collectionsSection == null) {
-      collectionsSection = CollectionsTabSource(context, "collections", resString(R.string.CollectionsTitle))
+      collectionsSection = CollectionsTabSource(context, "collections", getString(R.string.CollectionsTitle))
     }
 
     tabs.add(collectionsSection)
@@ -166,13 +168,13 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
   /**
    * Reads under the same lock that setSortOrder writes with.
    */
-  fun currentSortOrder(): SortOrderHost.SortOrder? {
+  fun currentSortOrder(): SortableProvider.SortOrder? {
     synchronized(this) {
       return sortOrder
     }
   }
 
-  final override fun onAttach(activity: FragmentActivity?) {
+  final override fun onAttach(activity: Context) {
     synchronized(this) {
       super.onAttach(activity)
 
@@ -187,11 +189,11 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
   final override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    val context = hostContext()
+    val context = context
 
     if (context is ToolbarHost) {
       val host = context
-      host.setToolbarTitle(resString(R.string.WatchFaces))
+      host.setToolbarTitle(getString(R.string.WatchFaces))
       host.resetToolbar()
       host.refreshToolbar()
     }
@@ -201,9 +203,9 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
         sortReceiver = NavBarClickReceiver(this)
       }
 
-      // Registers both receivers. unregisterReceivers removes them again when a context is
+      // Registers both receivers. onDestroy removes them again when a context is
       // available.
-      val broadcasts = LocalBroadcasts.getInstance(hostContext())
+      val broadcasts = LocalBroadcasts.getInstance(context)
       val receiver = sortReceiver!!
       val navBarDefault = BottomNavBar.DEFAULT_VALUE
       broadcasts.register(receiver, IntentFilter("BottomNavBareventNavBarItemClicked"))
@@ -218,22 +220,22 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
     // to ALPHABETICAL. Any other string must be an enum name, or valueOf throws.
     if (order == null && context != null) {
       val storedOrder = PreferenceManager.getDefaultSharedPreferences(context)
-        .getString("prefWatchFaceSorting", SortOrderHost.SortOrder.USAGE.toString())
+        .getString("prefWatchFaceSorting", SortableProvider.SortOrder.USAGE.toString())
       val sortOrder = if (storedOrder == null) {
-        SortOrderHost.SortOrder.USAGE
+        SortableProvider.SortOrder.USAGE
       } else when (storedOrder) {
-        "0", "2" -> SortOrderHost.SortOrder.USAGE
-        "1" -> SortOrderHost.SortOrder.ALPHABETICAL
-        else -> SortOrderHost.SortOrder.valueOf(storedOrder)
+        "0", "2" -> SortableProvider.SortOrder.USAGE
+        "1" -> SortableProvider.SortOrder.ALPHABETICAL
+        else -> SortableProvider.SortOrder.valueOf(storedOrder)
       }
       setSortOrder(sortOrder)
     } else this.setSortOrder(order)
   }
 
-  final override fun unregisterReceivers() {
-    super.unregisterReceivers()
+  final override fun onDestroy() {
+    super.onDestroy()
 
-    val context = hostContext()
+    val context = context
 
     if (context != null) {
       ReceiverCompat.unregisterReceiver(context, reloadReceiver)
@@ -247,7 +249,7 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
   /**
    * Refreshes the selected flags first, so the returned tabs match the current order.
    */
-  final override fun getTabs(activity: Activity?): List<Any?> {
+  final override fun getTabItems(activity: Activity): List<Any?> {
     this.updateSortUi()
 
     val tabs = ArrayList<Any?>()
@@ -261,17 +263,17 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
    * Anything other than ALPHABETICAL or USAGE, null included, falls back to USAGE. The result is
    * saved, pushed to every sortable adapter and shown in the tabs, all under the fragment lock.
    */
-  final override fun setSortOrder(sortOrder: SortOrderHost.SortOrder?) {
+  final override fun setSortOrder(sortOrder: SortableProvider.SortOrder?) {
     synchronized(this@WatchFaceListFragment) {
       this.sortOrder = sortOrder
-      val validOrderValues = listOf(SortOrderHost.SortOrder.ALPHABETICAL, SortOrderHost.SortOrder.USAGE)
-      val defaultSortOrder = SortOrderHost.SortOrder.USAGE
+      val validOrderValues = listOf(SortableProvider.SortOrder.ALPHABETICAL, SortableProvider.SortOrder.USAGE)
+      val defaultSortOrder = SortableProvider.SortOrder.USAGE
 
       if (!validOrderValues.contains(sortOrder)) {
         this.sortOrder = defaultSortOrder
       }
 
-      val activity = hostActivity()
+      val activity = activity
 
       if (activity != null && this.sortOrder != null) {
         SharedPrefValue(activity, "prefWatchFaceSorting").save(this.sortOrder!!.toString())
@@ -297,7 +299,7 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
     val sortOrder = currentSortOrder()
 
     if (sortDialogHelper == null) {
-      val context = hostContext()
+      val context = context
       if (context != null) {
         sortDialogHelper = ResultLauncher(context, LaunchTarget.Mode.ACTIVITY_FOR_RESULT)
       }
@@ -313,15 +315,15 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
 
     val alphaTab = alphabeticalSortTab
     if (alphaTab != null) {
-      alphaTab.selected = SortOrderHost.SortOrder.ALPHABETICAL == sortOrder
+      alphaTab.selected = SortableProvider.SortOrder.ALPHABETICAL == sortOrder
     }
 
     val usageTab = usageSortTab
     if (usageTab != null) {
-      usageTab.selected = SortOrderHost.SortOrder.USAGE == sortOrder
+      usageTab.selected = SortableProvider.SortOrder.USAGE == sortOrder
     }
 
-    val activity = hostActivity()
+    val activity = activity
     if (activity is ToolbarHost) {
       activity.invalidate()
     }
@@ -332,9 +334,9 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
    * repeat visits add no duplicate entry. Only favorites and my designs are refreshed here.
    */
   final override fun onResume() {
-    called = true
+    super.onResume()
 
-    val prefs = TargetPrefs.getInstance(hostContext())
+    val prefs = TargetPrefs.getInstance(context)
     val target = WatchboxTarget("target_watchbox")
     val targets = prefs.targets
     val stored = targets.read() as Set<*>
@@ -347,6 +349,6 @@ open class WatchFaceListFragment : TabHostFragment(), SortOrderHost, CacheProvid
 
     myDesignsAdapter?.refresh()
 
-    AnalyticsTracker.getInstance(hostActivity()).logEvent("My WatchFaces View", null)
+    AnalyticsTracker.getInstance(activity).logEvent("My WatchFaces View", null)
   }
 }

@@ -1,8 +1,8 @@
 package com.ralvevan.facerrel.lib.ui.slipstream.adapter;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.ralvevan.facerrel.lib.ui.slipstream.DataFlowHostFragment;
 

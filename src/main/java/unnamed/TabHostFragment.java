@@ -10,12 +10,16 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ralvevan.facerrel.lib.R;
+import androidx.core.content.ContextCompat;
+
+import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.lib.ui.slipstream.adapter.DataFlowPagerAdapter;
+import com.ralvevan.facerrel.lib.ui.slipstream.adapter.DataFlowPagerHostFragment;
 
 /**
  * Base fragment hosting a view pager with a tab layout.
  */
-public abstract class TabHostFragment extends PagerHostFragment {
+public abstract class TabHostFragment extends DataFlowPagerHostFragment {
 
     // Tab Hosting UI Elements
     public TabLayout tabLayout;
@@ -54,7 +58,7 @@ public abstract class TabHostFragment extends PagerHostFragment {
         }
 
         // Assign the View Pager Adapter
-        final ViewPagerAdapter adapter = this.pagerAdapter;
+        final DataFlowPagerAdapter adapter = this.getPagerAdapter();
         // Without both a pager and an adapter no tabs are built, but the inflated view is still
         // returned.
         if (null != viewPager && null != adapter) {
@@ -64,32 +68,32 @@ public abstract class TabHostFragment extends PagerHostFragment {
             if (null != tabLayout) {
 
                 // Reset the Tab Layout
-                tabLayout.k();
+                tabLayout.removeAllTabs();
 
                 // Append Each Tab to the layout, selecting the first one
-                for (int nCtrl = 0; nCtrl < adapter.items.size(); nCtrl++) {
-                    TabLayout.f objTab = tabLayout.i();
-                    objTab.a(adapter.getPageTitle(nCtrl));
-                    tabLayout.a(objTab, tabLayout.a.isEmpty());
+                for (int nCtrl = 0; nCtrl < adapter.getCount(); nCtrl++) {
+                    TabLayout.Tab objTab = tabLayout.newTab();
+                    objTab.setText(adapter.getPageTitle(nCtrl));
+                    tabLayout.addTab(objTab, tabLayout.getTabCount() == 0);
                 }
 
                 // Color Tab Layout
-                tabLayout.setTabTextColors(ColorUtil.getColor(M(), android.R.color.white), ColorUtil.getColor(M(), android.R.color.white));
-                tabLayout.setSelectedTabIndicatorColor(ColorUtil.getColor(M(), android.R.color.white));
+                tabLayout.setTabTextColors(ContextCompat.getColor(requireContext(), android.R.color.white), ContextCompat.getColor(requireContext(), android.R.color.white));
+                tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(requireContext(), android.R.color.white));
                 // Material's TabLayout takes this height in pixels, so 10 does not scale with
                 // screen density.
                 tabLayout.setSelectedTabIndicatorHeight(10);
 
                 // Attach the Tab Update Listener
-                tabLayout.setOnTabSelectedListener(new TabSelectionListener(this));
+                tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
                 // Attach the Tab Layout to the View Pager
-                viewPager.b(new TabLayout.g(tabLayout));
+                viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             }
         }
 
         // Select the Starting Tab (if requested)
-        BaseBundle savedInstance = g;
+        BaseBundle savedInstance = getArguments();
         // The starting index is only looked up when this bundle exists; -1 stands for a missing
         // key.
         if (savedInstance != null) {
@@ -101,7 +105,7 @@ public abstract class TabHostFragment extends PagerHostFragment {
             if (nCurrentTabIndex >= 0 && nCurrentTabIndex < tabLayout.getTabCount()) {
 
                 // Clear the Arguments
-                g.clear();
+                getArguments().clear();
 
                 // Select the Starting Tab after a short delay
                 Handler handler = new Handler();
@@ -111,12 +115,8 @@ public abstract class TabHostFragment extends PagerHostFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        TabLayout.f tab = tabLayout.h(nCurrentTabIndex);
-                        TabLayout parent = tab.f;
-                        if (parent == null) {
-                            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                        }
-                        parent.l(tab, true);
+                        TabLayout.Tab tab = tabLayout.getTabAt(nCurrentTabIndex);
+                        tab.select();
                     }
                 }, 150L);
             }
