@@ -40,13 +40,11 @@ class ModuleDefinition(
             p2 as ParameterValues
             val factory = ClassReferences.factory
             WatchfaceSuggestionsViewModel(
-                scope.get(factory.kotlinClass(SuggestedWatchfacesUseCase::class.java), null, null) as SuggestedWatchfacesUseCase,
+                scope.get(factory.kotlinClass(WatchfaceSuggestionUseCase::class.java), null, null) as WatchfaceSuggestionUseCase,
                 scope.get(factory.kotlinClass(StringResourceResolver::class.java), null, null) as StringResourceResolver,
-                scope.get(factory.kotlinClass(FollowStatusUseCase::class.java), null, null) as FollowStatusUseCase,
-                scope.get(factory.kotlinClass(WatchfaceSuggestionSource::class.java), null, null) as WatchfaceSuggestionSource,
-                scope.get(factory.kotlinClass(IssueReporter::class.java), null, null) as IssueReporter,
-                scope.get(factory.kotlinClass(StorefrontSectionsUseCase::class.java), null, null) as StorefrontSectionsUseCase,
-                ScopeHelpers.logger(scope, "WatchfaceSuggestionsViewModel"),
+                scope.get(factory.kotlinClass(FollowStatusInteractor::class.java), null, null) as FollowStatusInteractor,
+                scope.get(factory.kotlinClass(UpdateWatchfaceFavoriteStatusUseCase::class.java), null, null) as UpdateWatchfaceFavoriteStatusUseCase,
+                scope.get(factory.kotlinClass(ReportPossibleSystemFailureUseCase::class.java), null, null) as ReportPossibleSystemFailureUseCase,
             )
         }
 

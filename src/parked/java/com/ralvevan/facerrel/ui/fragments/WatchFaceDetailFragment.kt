@@ -51,8 +51,8 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
     lateinit var activityName: String
 
     @get:Synchronized
-    final override val pendingMode: MyWatchfacesFragment.MyWatchfacesMode
-        get() = MyWatchfacesFragment.MyWatchfacesMode.INDIVIDUAL
+    final override val pendingMode: MyWatchfacesMode
+        get() = MyWatchfacesMode.INDIVIDUAL
 
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.getItemId()
