@@ -280,7 +280,7 @@ fun FeaturedStoreLayout(
 }
 
 fun LazyListScope.addFeaturedStorePopup(
-    popup: FeaturedPopup,
+    popup: FeaturedPopupType,
     callbacks: FeaturedStoreCallbacks,
     popupHost: PopupHost,
 ) {

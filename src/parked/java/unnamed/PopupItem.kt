@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun drawPopupItem(popup: PopupModel) =
     when (popup.type) {
-        FeaturedPopup.FOLLOW_FACEBOOK_GROUP,
-        FeaturedPopup.FOLLOW_REDDIT,
-        FeaturedPopup.FOLLOW_YOUTUBE,
-        FeaturedPopup.FOLLOW_TIKTOK,
-        FeaturedPopup.FACER_CREATOR -> {
+        FeaturedPopupType.FOLLOW_FACEBOOK_GROUP,
+        FeaturedPopupType.FOLLOW_REDDIT,
+        FeaturedPopupType.FOLLOW_YOUTUBE,
+        FeaturedPopupType.FOLLOW_TIKTOK,
+        FeaturedPopupType.FACER_CREATOR -> {
             Box(
                 Modifier
                     .size(58.dp, 80.dp)
@@ -39,7 +39,7 @@ fun drawPopupItem(popup: PopupModel) =
                     painter = painterResource(iconResId(popup)),
                     contentDescription = null,
                     modifier = Modifier.size(
-                        if (popup.type == FeaturedPopup.FACER_CREATOR) {
+                        if (popup.type == FeaturedPopupType.FACER_CREATOR) {
                             40.dp
                         } else {
                             32.dp
@@ -93,63 +93,63 @@ fun PopupContent(
 }
 
 fun iconResId(popup: PopupModel): Int {
-    // This when is an expression with no else branch, so it must cover every FeaturedPopup
+    // This when is an expression with no else branch, so it must cover every FeaturedPopupType
     // constant. A new constant will not compile until it gets an icon here.
     val popupIconId = when (popup.type) {
-        FeaturedPopup.WELCOME_TO_FACER -> {
+        FeaturedPopupType.WELCOME_TO_FACER -> {
             R.drawable.popup_welcome_to_facer_icon
         }
-        FeaturedPopup.ENABLE_NOTIFICATIONS -> {
+        FeaturedPopupType.ENABLE_NOTIFICATIONS -> {
             R.drawable.popup_allow_notifications_icon
         }
-        FeaturedPopup.PREMIUM_WATCH_BAND_GIFT -> {
+        FeaturedPopupType.PREMIUM_WATCH_BAND_GIFT -> {
             R.drawable.popup_watch_band_gift_icon
         }
-        FeaturedPopup.SIGN_UP_UPSELL -> {
+        FeaturedPopupType.SIGN_UP_UPSELL -> {
             R.drawable.popup_sign_up_upsell_icon
         }
-        FeaturedPopup.RATE_FACER -> {
+        FeaturedPopupType.RATE_FACER -> {
             R.drawable.popup_rate_facer_icon
         }
         // These two types share one icon.
-        FeaturedPopup.PREMIUM_UPSELL,
-        FeaturedPopup.DISABLE_ADS -> {
+        FeaturedPopupType.PREMIUM_UPSELL,
+        FeaturedPopupType.DISABLE_ADS -> {
             R.drawable.popup_premium_upsell_icon
         }
-        FeaturedPopup.PLUS_UPSELL -> {
+        FeaturedPopupType.PLUS_UPSELL -> {
             R.drawable.popup_plus_upsell_icon
         }
-        FeaturedPopup.WATCH_BANDS -> {
+        FeaturedPopupType.WATCH_BANDS -> {
             R.drawable.popup_watch_bands_icon
         }
-        FeaturedPopup.EDIT_PROFILE -> {
+        FeaturedPopupType.EDIT_PROFILE -> {
             R.drawable.popup_edit_profile_icon
         }
-        FeaturedPopup.WATCHFACE_SUGGESTIONS -> {
+        FeaturedPopupType.WATCHFACE_SUGGESTIONS -> {
             R.drawable.popup_watchface_suggestions_icon
         }
-        FeaturedPopup.POST_LOOK -> {
+        FeaturedPopupType.POST_LOOK -> {
             R.drawable.popup_events_icon
         }
-        FeaturedPopup.FOLLOW_FACEBOOK_GROUP -> {
+        FeaturedPopupType.FOLLOW_FACEBOOK_GROUP -> {
             R.drawable.popup_facebook_icon
         }
-        FeaturedPopup.FOLLOW_REDDIT -> {
+        FeaturedPopupType.FOLLOW_REDDIT -> {
             R.drawable.popup_reddit_icon
         }
-        FeaturedPopup.FOLLOW_YOUTUBE -> {
+        FeaturedPopupType.FOLLOW_YOUTUBE -> {
             R.drawable.popup_follow_youtube_icon
         }
-        FeaturedPopup.FOLLOW_TIKTOK -> {
+        FeaturedPopupType.FOLLOW_TIKTOK -> {
             R.drawable.popup_follow_tiktok_icon
         }
-        FeaturedPopup.FACER_CREATOR -> {
+        FeaturedPopupType.FACER_CREATOR -> {
             R.drawable.popup_creator_icon
         }
-        FeaturedPopup.DID_YOU_KNOW -> {
+        FeaturedPopupType.DID_YOU_KNOW -> {
             R.drawable.popup_did_you_know_icon
         }
-        FeaturedPopup.NONE -> {
+        FeaturedPopupType.NONE -> {
             R.drawable.popup_none_icon
         }
     }

@@ -196,20 +196,20 @@ class PromptShownRepository(
      * This value comes from the holder's state, not from keyValueStore, so it is never written to
      * the store.
      */
-    override fun getDebugFeaturedPopup(): FeaturedPopup? {
+    override fun getDebugFeaturedPopup(): FeaturedPopupType? {
         return debugFeaturedPopupInMemoryDataSource.state.value
     }
 
-    override fun setDebugPopupType(popupType: FeaturedPopup) {
+    override fun setDebugPopupType(popupType: FeaturedPopupType) {
         val stateFlow = debugFeaturedPopupInMemoryDataSource.state
         // NONE is refused before the state is touched, with the message "Failed requirement.".
-        if (popupType == FeaturedPopup.NONE) {
+        if (popupType == FeaturedPopupType.NONE) {
             throw IllegalArgumentException("Failed requirement.".toString())
         }
         stateFlow.m(null, popupType)
     }
 
-    override fun resetPopupType(popupType: FeaturedPopup) {
+    override fun resetPopupType(popupType: FeaturedPopupType) {
         debugFeaturedPopupInMemoryDataSource.state.l(popupType, null)
     }
 

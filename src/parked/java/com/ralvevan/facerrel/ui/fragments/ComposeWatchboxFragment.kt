@@ -90,7 +90,7 @@ class ComposeWatchboxFragment : Fragment(),
         }
     }
 
-    override fun A0() {
+    override fun onDestroyView() {
         // Detach before dropping the reference, otherwise the decor view keeps calling
         // updateBottomPadding after this view is gone.
         contentView?.removeOnLayoutChangeListener(layoutChangeListener)
@@ -106,25 +106,25 @@ class ComposeWatchboxFragment : Fragment(),
         // Both adapters are nulled, so the next createToolbarActions builds fresh instances.
         gridAdapter?.update(null)
         gridAdapter = null
-        super.A0()
+        super.onDestroyView()
     }
 
-    override fun F0() {
+    override fun onPause() {
         val bottomNavBarActivity = activity as? BottomNavBarActivity
         if (bottomNavBarActivity != null) {
             bottomNavBarActivity.isComposeScreenActive = false
             bottomNavBarActivity.updateBottomNavBar()
         }
-        // Undoes the registration and active flag set in G0; the flag keeps unregister to once.
+        // Undoes the registration and active flag set in onResume; the flag keeps unregister to once.
         if (receiverRegistered) {
             LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(bottomNavigationReceiver)
             receiverRegistered = false
         }
-        super.F0()
+        super.onPause()
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onResume() {
+        super.onResume()
         val bottomNavBarActivity = activity as? BottomNavBarActivity
         if (bottomNavBarActivity != null) {
             bottomNavBarActivity.isComposeScreenActive = true
@@ -239,8 +239,8 @@ class ComposeWatchboxFragment : Fragment(),
         } ?: mutableListOf()
     }
 
-    override fun w0(bundle: Bundle?) {
-        super.w0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
 
         // Order: index parked by selectTab, then saved pending index, then saved tab name, then
         // the "starting tab index" argument; tabForIndex gets null when that is absent.

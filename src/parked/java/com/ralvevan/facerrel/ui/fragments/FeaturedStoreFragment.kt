@@ -53,7 +53,7 @@ import unnamed.ContextResolver
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeaturedLazyLayout
 import unnamed.FeaturedPageTrace
-import unnamed.FeaturedPopup
+import unnamed.FeaturedPopupType
 import unnamed.FeaturedStoreEvents
 import unnamed.FragmentFeaturedStoreBinding
 import unnamed.InAppReviewLauncher
@@ -377,7 +377,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
 
         // A negative tap on the rating popup opens a feedback dialog and returns without removing
         // the popup. The dialog listeners decide what happens next.
-        if (featuredPopup.popupRes == FeaturedPopup.RATE_FACER) {
+        if (featuredPopup.popupRes == FeaturedPopupType.RATE_FACER) {
             // Ask for feedback instead of a rating
             val reviewActivity = inAppReviewDelegate.activity
             val dialog = AlertDialog.Builder(reviewActivity)
@@ -415,7 +415,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
 
         // Handle popup conditional blocks
         when (featuredPopup.popupRes) {
-            FeaturedPopup.PREMIUM_UPSELL ->  {
+            FeaturedPopupType.PREMIUM_UPSELL ->  {
                 // Navigate to the GoPremiumActivity
                 startActivity(
                     GoPremiumActivity.Launcher.createIntent(requireContext(), "featured_popup", null)
@@ -423,7 +423,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
                 removeFeaturedPopup()
             }
 
-            FeaturedPopup.PREMIUM_WATCH_BAND_GIFT -> {
+            FeaturedPopupType.PREMIUM_WATCH_BAND_GIFT -> {
                 // Open the url
                 startActivity(
                     Intent(
@@ -443,11 +443,11 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
 
             // Asks for a review only. The popup is removed through the delegate's onRewardGranted
             // callback.
-            FeaturedPopup.RATE_FACER -> inAppReviewDelegate.viewModel.requestReview()
+            FeaturedPopupType.RATE_FACER -> inAppReviewDelegate.viewModel.requestReview()
 
             // Marks the popup shown at once, with no 500 ms delay, then opens the watchface
             // through the normal click path.
-            FeaturedPopup.WELCOME_TO_FACER -> {
+            FeaturedPopupType.WELCOME_TO_FACER -> {
                 // mark the welcome popup as shown
                 viewModel.markPopupShown()
 
@@ -455,7 +455,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
                 clickedWatchface?.let { onErrorReceived(it) }
             }
 
-            FeaturedPopup.DISABLE_ADS -> {
+            FeaturedPopupType.DISABLE_ADS -> {
                 // Navigate to the GoPremiumActivity
                 startActivity(
                     GoPremiumActivity.Launcher.createIntent(requireContext(), "featured_popup", null)
@@ -465,35 +465,35 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
 
             // Runs in a coroutine because the permission flow suspends. The popup is not removed
             // here; readiness is reported again on the next onStart.
-            FeaturedPopup.ENABLE_NOTIFICATIONS -> {
+            FeaturedPopupType.ENABLE_NOTIFICATIONS -> {
                 viewLifecycleOwner.lifecycleScope.launch {
                     AppUtilities.enableNotificationPermissions(requireActivity(), viewLifecycleOwner)
                 }
             }
 
-            FeaturedPopup.FACER_CREATOR -> {
+            FeaturedPopupType.FACER_CREATOR -> {
                 // Open the url
                 openUrl("https://creator.example")
             }
 
-            FeaturedPopup.EDIT_PROFILE -> {
+            FeaturedPopupType.EDIT_PROFILE -> {
                 // Navigate to the desired destination
                 startActivity(Intent(requireContext(), ProfileEditActivity::class.java))
                 removeFeaturedPopup()
             }
 
-            FeaturedPopup.SIGN_UP_UPSELL -> {
+            FeaturedPopupType.SIGN_UP_UPSELL -> {
                 // Navigate to the desired destination
                 startActivity(AuthenticationActivity.createIntent(requireContext(), AuthenticationMode.REGISTER))
                 removeFeaturedPopup()
             }
 
-            FeaturedPopup.WATCHFACE_SUGGESTIONS -> {
+            FeaturedPopupType.WATCHFACE_SUGGESTIONS -> {
                 startActivity(Intent(requireContext(), WatchfaceSuggestionsActivity::class.java))
                 removeFeaturedPopup()
             }
 
-            FeaturedPopup.WATCH_BANDS -> {
+            FeaturedPopupType.WATCH_BANDS -> {
                 // Open the url
                 startActivity(
                     Intent(
@@ -511,31 +511,31 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
                 removeFeaturedPopup()
             }
 
-            FeaturedPopup.PLUS_UPSELL -> {
+            FeaturedPopupType.PLUS_UPSELL -> {
                 // Navigate to the GoPlusActivity
                 startActivity(Intent(requireContext(), GoPlusActivity::class.java))
                 removeFeaturedPopup()
             }
 
-            FeaturedPopup.FOLLOW_FACEBOOK_GROUP -> openUrl("https://www.facebook.com/groups/examplecommunity/")
+            FeaturedPopupType.FOLLOW_FACEBOOK_GROUP -> openUrl("https://www.facebook.com/groups/examplecommunity/")
 
-            FeaturedPopup.FOLLOW_TIKTOK -> openUrl("https://www.tiktok.com/@exampleapp")
+            FeaturedPopupType.FOLLOW_TIKTOK -> openUrl("https://www.tiktok.com/@exampleapp")
 
-            FeaturedPopup.FOLLOW_YOUTUBE -> openUrl("https://www.youtube.com/c/ExampleApp")
+            FeaturedPopupType.FOLLOW_YOUTUBE -> openUrl("https://www.youtube.com/c/ExampleApp")
 
-            FeaturedPopup.FOLLOW_REDDIT -> openUrl("https://www.reddit.com/r/ExampleApp/")
+            FeaturedPopupType.FOLLOW_REDDIT -> openUrl("https://www.reddit.com/r/ExampleApp/")
 
             // Does nothing when the host is not a BottomNavBarActivity. The popup stays either
             // way.
-            FeaturedPopup.POST_LOOK -> requireActivity().let {
+            FeaturedPopupType.POST_LOOK -> requireActivity().let {
                 if (it is BottomNavBarActivity) it.launchAddLook(it.getString(2131886923))
             }
 
             // Dismissed immediately, with no navigation.
-            FeaturedPopup.DID_YOU_KNOW -> viewModel.markPopupShown()
+            FeaturedPopupType.DID_YOU_KNOW -> viewModel.markPopupShown()
 
             // NONE must never reach a click; reaching this throws.
-            FeaturedPopup.NONE -> throw IllegalStateException("Trying to click a Featured Popup with type NONE")
+            FeaturedPopupType.NONE -> throw IllegalStateException("Trying to click a Featured Popup with type NONE")
         }
     }
 
