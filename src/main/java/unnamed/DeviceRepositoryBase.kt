@@ -18,4 +18,9 @@ abstract class DeviceRepositoryBase(
     return DeviceLookup.findById(deviceId, DeviceCatalog.devicesWithGeneric)
       ?: DeviceCatalog.unknownDevice
   }
+
+  /** Makes the catalogue's device of this id the selected watch (what getWatchDevice reads back). */
+  fun saveWatchDeviceId(deviceId: Int) {
+    keyValueStore.putString("watch_device", deviceId.toString())
+  }
 }
