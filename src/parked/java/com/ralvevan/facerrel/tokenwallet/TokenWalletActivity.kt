@@ -3,7 +3,7 @@ package com.ralvevan.facerrel.tokenwallet
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.ralvevan.facerrel.ui.activities.StandaloneComposeActivity
-import unnamed.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
 import unnamed.TokenShopScreen
 import unnamed.TokenWalletViewModel
 
@@ -13,7 +13,7 @@ class TokenWalletActivity: StandaloneComposeActivity() {
      * Resolved on first access, which happens in onCreate after super.onCreate.
      */
     private val walletState: TokenWalletViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.getKoinScope(this).get(TokenWalletViewModel::class, null, null)
+        getKoinScope().get(TokenWalletViewModel::class, null, null)
     }
 
     private var title: String? = null
@@ -24,7 +24,7 @@ class TokenWalletActivity: StandaloneComposeActivity() {
         if (!walletState.isAvailable) { finish() }
     }
 
-    override fun setupViews() {}
+    override fun onToolbarReady() {}
 
     @Composable
     override fun renderContent() {
