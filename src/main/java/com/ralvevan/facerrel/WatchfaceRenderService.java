@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.ralvevan.facerrel.lib.engine.CanvasEngineService;
 import com.ralvevan.facerrel.lib.engine.SceneGraph;
 import com.ralvevan.facerrel.lib.engine.clearsky.CanvasEngine;
+import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngine;
 import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngineFactory;
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
 import com.ralvevan.facerrel.lib.model.WatchfaceData;
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import stats.FrameStats;
 import storage.FileLayout;
 
 /**
@@ -154,8 +156,10 @@ public class WatchfaceRenderService extends CanvasEngineService
         return new RenderEngine(this) {
             @Override
             protected CanvasEngine createRenderEngine(final Context context) {
-                canvasEngine = ClearSkyEngineFactory.createEngineInstance();
-                return canvasEngine;
+                final ClearSkyEngine engine = ClearSkyEngineFactory.createEngineInstance();
+                engine.attachFrameRateListener(FrameStats.getInstance());
+                canvasEngine = engine;
+                return engine;
             }
 
             @Override

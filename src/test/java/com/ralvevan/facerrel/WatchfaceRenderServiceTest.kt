@@ -58,49 +58,78 @@ class WatchfaceRenderServiceTest {
     }
 
     private var engine: CanvasEngineService.RenderEngine? = null
+    private val holder = BitmapSurfaceHolder(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888))
 
     @After
     fun stop() {
         engine?.onDestroy()
     }
 
-    /** A face file as the watch keeps it: a zip whose watchface.json holds the layers. */
-    private fun storeFace(id: String, layers: String) {
+    /** A face file as the watch keeps it: a zip whose watchface.json holds the layers (one circle here). */
+    private fun storeFace(id: String, color: Int) {
         val file = File(FileLayout.from(context).watchfaceDir, id)
         file.parentFile!!.mkdirs()
         ZipOutputStream(FileOutputStream(file)).use { zip ->
             zip.putNextEntry(ZipEntry("watchface.json"))
-            zip.write(layers.toByteArray())
+            zip.write("""[{"type": "shape", "shape_type": "0", "radius": "150", "x": "160", "y": "160",
+                "color": "$color", "opacity": "100"}]""".toByteArray())
             zip.closeEntry()
         }
     }
 
-    @Test
-    fun theSelectedFaceIsDrawnOnTheWatchSurface() {
-        storeFace("face1", """[{"type": "shape", "shape_type": "0", "radius": "150", "x": "160", "y": "160",
-            "color": "${Color.RED}", "opacity": "100"}]""")
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("selected_watchface", "face1").commit()
+    private fun select(id: String) =
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("selected_watchface", id).commit()
 
+    /** Starts the service and its engine on the holder's surface, as the host does. */
+    private fun startService(): WatchfaceRenderService {
         val service = Robolectric.setupService(WatchfaceRenderService::class.java)
-        assertSame(service, WatchfaceRenderService.instance)
         val engine = service.onCreateEngine() as CanvasEngineService.RenderEngine
         this.engine = engine
-        val holder = BitmapSurfaceHolder(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888))
         engine.onCreate(holder)
         engine.onSurfaceCreated(holder)
         engine.onSurfaceChanged(holder, 0, 320, 320)
         engine.onVisibilityChanged(true)
+        return service
+    }
 
+    /** The color at the surface's center once it is [expected], or the last one seen. */
+    private fun centerColor(expected: Int): Int {
         var center = 0
         repeat(250) {
             shadowOf(Looper.getMainLooper()).idle()
             center = holder.bitmap.getPixel(160, 160)
-            if (center == Color.RED) return@repeat
+            if (center == expected) return center
             Thread.sleep(20)
         }
+        return center
+    }
+
+    @Test
+    fun theSelectedFaceIsDrawnOnTheWatchSurface() {
+        storeFace("face1", Color.RED)
+        select("face1")
+
+        val service = startService()
+
+        assertSame(service, WatchfaceRenderService.instance)
+        val center = centerColor(Color.RED)
         File("target").mkdirs()
         FileOutputStream("target/watchface-frame.png").use { holder.bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertEquals("the face's circle is drawn in its color", Color.RED, center)
         assertEquals("face1", service.currentWatchfaceId)
+    }
+
+    @Test
+    fun aNewlySelectedFaceReplacesTheShownOne() {
+        storeFace("face1", Color.RED)
+        storeFace("face2", Color.BLUE)
+        select("face1")
+        val service = startService()
+        assertEquals(Color.RED, centerColor(Color.RED))
+
+        select("face2")
+
+        assertEquals(Color.BLUE, centerColor(Color.BLUE))
+        assertEquals("face2", service.currentWatchfaceId)
     }
 }

@@ -30,7 +30,7 @@ class EngineDebugActivity : WearableActivity() {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_engine_debug)
-        g()
+        setAmbientEnabled()
 
         this.listView = findViewById(R.id.debug_list)
         // The base adapter writes each enum's name into text1. getView then overwrites both lines
