@@ -6,17 +6,18 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
+import androidx.exifinterface.media.ExifInterface
 import java.io.File
 
 /**
  * A coroutine that renders a Look Story share image:
- * - Resolves the uri reference via [LookStoryShareMediaRenderer].
+ * - Resolves the uri reference via [TempFileManager].
  * - Applies the EXIF orientation of the image.
  * - Draws the image onto a background bitmap created from it.
  * - Saves the result as a JPEG file.
  */
 class RenderImageCoroutine(
-    private val renderer: LookStoryShareMediaRenderer,
+    private val renderer: TempFileManager,
     private val caption: String,
 ) {
     suspend operator fun invoke(): File {
@@ -34,7 +35,7 @@ class RenderImageCoroutine(
         val stream = cr.openInputStream(uri)
         // If the stream cannot be opened, orientation falls back to 1, which no branch transforms.
         val orientation = stream?.use {
-            ExifReader(it).readInt(1, "Orientation")
+            ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
         } ?: 1
 
         // EXIF values 6, 3 and 8 rotate by 90, 180 and 270 degrees, while 2 and 4 mirror
@@ -100,7 +101,7 @@ class RenderImageCoroutine(
 
         // The background is made from the oriented bitmap, so it matches the orientation of the
         // foreground.
-        val blurImage = LookStoryShareMediaRenderer.blurBitmap(bitmap)
+        val blurImage = renderer.blurBitmap(bitmap)
 
         Canvas(blurImage).apply {
             // The image is scaled to fill a 1080-wide band from row 420 to row 1500, which is 1080

@@ -9,6 +9,7 @@ import androidx.core.graphics.createBitmap
 import androidx.core.graphics.scale
 import androidx.core.net.toUri
 import java.io.File
+import java.net.URL
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -25,6 +26,12 @@ class TempFileManager(val context: Context) {
         cachedFiles.add(tempFile)
         return tempFile
     }
+
+    /** Downloads remote media to a new share file with the given extension. */
+    private fun fetchToFile(extension: String, url: String): File =
+        createTempFile(extension).also { file ->
+            URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        }
 
     suspend fun resolveUri(uri: String, mediaType: String): Uri {
         val parsed = uri.toUri()
@@ -115,8 +122,8 @@ class TempFileManager(val context: Context) {
     suspend fun resolveMedia(upload: UploadState.UploadSucceeded): File {
         return try {
             val finalFile = when (upload.mediaType) {
-                MediaType.Image -> withContext(Dispatchers.Default) { renderImage(upload.localContentPath) }
-                MediaType.Video -> withContext(Dispatchers.Default) { renderVideo(upload.localContentPath) }
+                MediaType.Image -> withContext(Dispatchers.Default) { RenderImageCoroutine(this@TempFileManager, upload.localContentPath)() }
+                MediaType.Video -> withContext(Dispatchers.Default) { renderVideo(this@TempFileManager, upload.localContentPath) as File }
             }
             // A cancellation thrown here lands in the catch below, which then deletes the rendered
             // file too.
