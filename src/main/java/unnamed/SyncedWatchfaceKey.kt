@@ -15,13 +15,9 @@ class SyncedWatchfaceKey(val watchfaceId: String, val syncedAt: Timestamp) {
         return true
     }
 
-    /**
-     * Hashes syncedAt.value while equals compares Timestamps. This stays consistent only while
-     * equal Timestamps have equal values.
-     */
     override fun hashCode(): Int {
         var result = watchfaceId.hashCode()
-        result = 31 * result + syncedAt.value.hashCode()
+        result = 31 * result + syncedAt.hashCode()
         return result
     }
 
@@ -29,7 +25,7 @@ class SyncedWatchfaceKey(val watchfaceId: String, val syncedAt: Timestamp) {
      * Produces "id:millis", for example "abc:1000".
      */
     override fun toString(): String {
-        val syncedAtMillis = syncedAt.epochMillis
+        val syncedAtMillis = syncedAt.toEpochMilliseconds()
         return "$watchfaceId:$syncedAtMillis"
     }
 }

@@ -5,21 +5,17 @@ import android.content.Intent
 import android.util.Log
 import androidx.annotation.Keep
 import com.ralvevan.facerrel.lib.utils.KotlinUtil
+import com.ralvevan.facerrel.lib.sync.local.util.WatchfaceSyncOptionsBuilder
 import com.ralvevan.facerrel.sync.local.cycler.CyclerService
+import com.ralvevan.facerrel.utils.AnalyticsHelper2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ActiveCollection
-import unnamed.Analytics2
-import unnamed.AsyncResult
-import unnamed.Callbacks
-import unnamed.Collection
-import unnamed.EventProperties
-import unnamed.LogWriter
-import unnamed.ResultSubscriber
-import unnamed.SchedulerDefaults
-import unnamed.SchedulersProvider
-import unnamed.Subscriptions
-import unnamed.SyncOptionsBuilder
+import unnamed.CycleStore
+import unnamed.WatchfaceCollection
+import unnamed.WatchfaceItem
 import unnamed.WatchfaceShuffleFactory
 
 /**
@@ -46,17 +42,17 @@ object CollectionShuffleController : WatchfaceShuffleFactory() {
     /**
      * The options builder defaults to null, so callers may sync without setting any options.
      */
-    private fun buildSyncObservable(context: Context, collection: Collection, optionsBuilder: SyncOptionsBuilder? = null): AsyncResult<Boolean> {
+    private fun buildSyncObservable(context: Context, collection: WatchfaceCollection, optionsBuilder: WatchfaceSyncOptionsBuilder? = null): Observable<Boolean> {
         // Emits the collection's watchfaces when it has any, then completes.
-        val source = Subscriptions { subscriber ->
-            val watchfaces = collection.watchfaces
+        val source = Observable.create<List<WatchfaceItem>> { subscriber ->
+            val watchfaces = collection.productObjects
             // A null watchface list emits nothing but still completes, so downstream sees
             // completion with no items.
             if (watchfaces != null) {
-                subscriber.success(watchfaces)
+                subscriber.onNext(watchfaces)
             }
-            subscriber.complete()
-        }.subscribeOn(SchedulerDefaults.defaultScheduler)!!
+            subscriber.onComplete()
+        }.subscribeOn(Schedulers.io())
         return buildWatchfaceShuffleObservable(context, source, optionsBuilder)
     }
 
@@ -74,7 +70,7 @@ object CollectionShuffleController : WatchfaceShuffleFactory() {
     @JvmOverloads
     fun startShuffle(
         context: Context,
-        collection: Collection,
+        collection: WatchfaceCollection,
         onComplete: ShuffleCallback = defaultCallback,
         onError: ShuffleCallback = defaultCallback
     ) {
@@ -82,31 +78,29 @@ object CollectionShuffleController : WatchfaceShuffleFactory() {
         // sync below is conditional.
         sendStartIntent(context, collection)
 
-        val existingCollection = ActiveCollection.getInstance(context.applicationContext)
+        val existingCollection = CycleStore.getInstance(context.applicationContext).pendingCycleId.get()
         // When the collection is already the active one, no sync or analytics run and neither
         // callback is ever invoked.
-        if (collection.id != existingCollection.id) {
-            val optionsBuilder = SyncOptionsBuilder().apply {
-                first = true
-                second = true
-            }
+        if (collection.objectId != existingCollection) {
+            val optionsBuilder = WatchfaceSyncOptionsBuilder()
+                .setShouldShowSyncDialog(true)
+                .setShouldVibrateOnCompletion(true)
             buildSyncObservable(context, collection, optionsBuilder)
-                .observeOn(SchedulersProvider.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    ResultSubscriber(
                         { activated: Boolean ->
                             if (activated) {
                                 val parameters = JSONObject()
                                 val applicationContext = context.applicationContext
                                 val target = collection
-                                val s: String = target.id
+                                val s: String = target.objectId
                                 // Each property is put in its own try, so a failure on one keeps
                                 // the other, and the event is still tracked.
                                 try {
                                     parameters.put("Collection ID", s)
                                 } catch (eventException: JSONException) {
                                     Log.w(
-                                        EventProperties::class.java.simpleName,
+                                        "EventProperties",
                                         "Failed to add property to event due to Exception; ignoring.",
                                         eventException
                                     )
@@ -116,13 +110,13 @@ object CollectionShuffleController : WatchfaceShuffleFactory() {
                                     parameters.put("Collection Name", s2)
                                 } catch (eventException: JSONException) {
                                     Log.w(
-                                        EventProperties::class.java.simpleName,
+                                        "EventProperties",
                                         "Failed to add property to event due to Exception; ignoring.",
                                         eventException
                                     )
                                 }
                                 // The event is tracked only when the sync reports true.
-                                Analytics2.getInstance(applicationContext).track("Activated Shuffle Collection", parameters)
+                                AnalyticsHelper2.getInstance(applicationContext).trackEvent(null, "Activated Shuffle Collection", null, null, parameters)
                             }
                             // onComplete runs whether or not the sync reported true. Its
                             // exceptions are logged and swallowed so they never reach the error
@@ -130,8 +124,7 @@ object CollectionShuffleController : WatchfaceShuffleFactory() {
                             try {
                                 onComplete.call()
                             } catch (callbackException: Throwable) {
-                                LogWriter.log(
-                                    5,
+                                Log.w(
                                     KotlinUtil::class.java.simpleName,
                                     "Unable to safeCall callable [$onComplete]",
                                     callbackException
@@ -145,16 +138,13 @@ object CollectionShuffleController : WatchfaceShuffleFactory() {
                             try {
                                 onError.call()
                             } catch (callbackException: Throwable) {
-                                LogWriter.log(
-                                    5,
+                                Log.w(
                                     KotlinUtil::class.java.simpleName,
                                     "Unable to safeCall callable [$onError]",
                                     callbackException
                                 )
                             }
-                        },
-                        Callbacks.EMPTY
-                    )
+                        }
                 )
         }
     }
@@ -176,10 +166,10 @@ object CollectionShuffleController : WatchfaceShuffleFactory() {
      * Public so the cycling service can be started without the sync step. The collection id goes
      * in the extra that the service reads to pick what to cycle.
      */
-    fun sendStartIntent(context: Context, collection: Collection) {
+    fun sendStartIntent(context: Context, collection: WatchfaceCollection) {
         val intent = Intent(context, CyclerService::class.java)
         intent.action = "CyclerService.ActionStartCyclingCollectionWatchfaces"
-        intent.putExtra("CycleIDExtra", collection.id)
+        intent.putExtra("CycleIDExtra", collection.objectId)
         KotlinUtil.safeStartService(context, intent)
     }
 }

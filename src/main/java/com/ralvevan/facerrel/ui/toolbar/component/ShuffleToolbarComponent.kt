@@ -2,96 +2,91 @@ package com.ralvevan.facerrel.ui.toolbar.component
 
 import android.content.Context
 import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.sync.local.cycler.StartedCyclingReceiver
 import com.ralvevan.facerrel.sync.local.cycler.StoppedCyclingReceiver
 import com.ralvevan.facerrel.sync.shuffle.CollectionShuffleController
 import com.ralvevan.facerrel.ui.dialog.ShuffleDialogFactory
-import unnamed.AppServices
 import unnamed.BottomNavHost
-import unnamed.ContextHolder
-import unnamed.Observers
+import unnamed.RecyclerAdapterItem
 import unnamed.ShuffleHost
-import unnamed.ToolbarMenuInflater
 
 /**
  * Subclasses must also implement ShuffleHost. Several members cast this to it and would throw
  * ClassCastException otherwise.
  */
-abstract class ShuffleToolbarComponent(context: Context) : ContextHolder(context) {
+abstract class ShuffleToolbarComponent(val context: Context) : RecyclerAdapterItem {
     val shuffleCallback: ShuffleDialogFactory.Callback
-    val startedCyclingReceiver: StartedCyclingReceiver
-    val stoppedCyclingReceiver: StoppedCyclingReceiver
+    val startedReceiver: StartedCyclingReceiver
+    val stoppedReceiver: StoppedCyclingReceiver
 
     init {
-        val lazyServices = AppServices.lazyInstance
-        Observers.register(AppServices.holder.get().components().store.current().value)
-
         shuffleCallback = object : ShuffleDialogFactory.Callback {
             override fun call() {
                 // If the host has no collection when the dialog confirms, nothing starts.
                 val host = this@ShuffleToolbarComponent as ShuffleHost
                 val collection = host.collection ?: return
-                CollectionShuffleController.startShuffle(host.context, collection)
+                CollectionShuffleController.startShuffle(context, collection)
             }
         }
 
-        startedCyclingReceiver = object : StartedCyclingReceiver() {
-            override fun onStartedCycling() {
-                // Update the Menu Item of the held and the constructing context
-                (this@ShuffleToolbarComponent.context as? BottomNavHost)?.invalidate()
+        startedReceiver = object : StartedCyclingReceiver() {
+            override fun onCycleStarted() {
+                // Update the Menu Item
                 (context as? BottomNavHost)?.invalidate()
             }
         }
 
-        stoppedCyclingReceiver = object : StoppedCyclingReceiver() {
-            override fun onStoppedCycling(flag: Boolean) {
-                // Update the Menu Item of the held and the constructing context
-                (this@ShuffleToolbarComponent.context as? BottomNavHost)?.invalidate()
+        stoppedReceiver = object : StoppedCyclingReceiver() {
+            override fun onCycleStopped(isReplacing: Boolean) {
+                // Update the Menu Item
                 (context as? BottomNavHost)?.invalidate()
             }
         }
     }
 
-    abstract val isPremium: Boolean
+    /** Whether the shuffle of this component's faces runs: the stop item shows, else the start item. */
+    abstract fun isShuffleRunning(): Boolean
 
-    override fun isToolbarItem(itemId: Int): Boolean {
+    override fun isMenuItemId(itemId: Int): Boolean {
         return itemId == R.id.menu_toolbar_shuffle_start || itemId == R.id.menu_toolbar_shuffle_stop
     }
 
     /**
      * The !! on the chosen item throws if shuffle_menu lacks that id.
      */
-    override fun inflateMenu(inflater: ToolbarMenuInflater, menu: Menu): MenuItem {
+    override fun addMenuItem(inflater: MenuInflater, menu: Menu): MenuItem {
         inflater.inflate(R.menu.shuffle_menu, menu)
 
         val start = menu.findItem(R.id.menu_toolbar_shuffle_start)
         val stop = menu.findItem(R.id.menu_toolbar_shuffle_stop)
 
-        // At most one of start and stop is visible, chosen by isPremium; both are hidden when
+        // At most one of start and stop is visible, chosen by isShuffleRunning; both are hidden when
         // shuffleVisible is false.
-        start?.isVisible = (this as ShuffleHost).shuffleVisible && !isPremium
-        stop?.isVisible = (this as ShuffleHost).shuffleVisible && isPremium
+        val running = isShuffleRunning()
+        start?.isVisible = (this as ShuffleHost).shuffleVisible && !running
+        stop?.isVisible = (this as ShuffleHost).shuffleVisible && running
 
-        // Return the stop or start button depending on isPremium
-        return if (isPremium) stop!! else start!!
+        // Return the stop or start button depending on isShuffleRunning
+        return if (running) stop!! else start!!
     }
 
     /**
-     * Other item ids just follow shuffleVisible; a null item changes nothing.
+     * Other item ids just follow shuffleVisible.
      */
-    override fun updateItemVisibility(item: MenuItem?) {
-        // Start is shown when isPremium is false, stop when it is true
+    override fun updateMenuItem(menuItem: MenuItem) {
+        // Start is shown when the shuffle is not running, stop when it is
         val host = this as ShuffleHost
-        val itemId = item?.itemId
+        val itemId = menuItem.itemId
         var visible = host.shuffleVisible
         if (itemId == R.id.menu_toolbar_shuffle_start) {
-            visible = visible && !isPremium
+            visible = visible && !isShuffleRunning()
         } else if (itemId == R.id.menu_toolbar_shuffle_stop) {
-            visible = visible && isPremium
+            visible = visible && isShuffleRunning()
         }
-        item?.isVisible = visible
+        menuItem.isVisible = visible
     }
 
     override fun onItemSelected(item: MenuItem): Boolean {
@@ -103,12 +98,12 @@ abstract class ShuffleToolbarComponent(context: Context) : ContextHolder(context
             // See if the user has already seen the prompt
             val shuffleDialogFactory = ShuffleDialogFactory(ctx)
             // A null preference counts as not seen, so the dialog is shown.
-            val hasSeenDialog = shuffleDialogFactory.preferences.hasSeenShuffleDialog() as Boolean?
+            val hasSeenDialog = shuffleDialogFactory.preferences.get()
             if (hasSeenDialog ?: false) {
                 // Start shuffling
                 val host = this as ShuffleHost
                 host.collection?.let {
-                    CollectionShuffleController.startShuffle(host.context, it)
+                    CollectionShuffleController.startShuffle(ctx, it)
                 }
             } else {
                 // Show the shuffle dialog
@@ -116,7 +111,7 @@ abstract class ShuffleToolbarComponent(context: Context) : ContextHolder(context
             }
         } else if (itemId == R.id.menu_toolbar_shuffle_stop) {
             // Stop shuffling
-            CollectionShuffleController.stopShuffle((this as ShuffleHost).context)
+            CollectionShuffleController.stopShuffle(ctx)
         }
 
         // Update the Menu Item
