@@ -34,7 +34,7 @@ internal object GcmActionHandler {
             when (data.getString("payload_type")) {
                 "watchfaceID" -> {
                     val payload = data.getString("payload")
-                    LogUtils.logWarning("Handling GCM Watchface Deploy action with watchfaceID payload [", payload, "]", GcmActionHandler::class.java.simpleName)
+                    Log.w(GcmActionHandler::class.java.simpleName, "Handling GCM Watchface Deploy action with watchfaceID payload [$payload]")
                     if (payload != null) {
                         val container = ServiceLocator2.instance.settings.store.current()
                         // The platform kind in the current settings picks the sync target and
@@ -123,7 +123,7 @@ internal object GcmActionHandler {
             when (data.getString("payload_type")) {
                 "collectionID" -> {
                     val payload = data.getString("payload")
-                    LogUtils.logWarning("Handling GCM Collection Shuffle action with collectionID payload [", payload, "]", GcmActionHandler::class.java.simpleName)
+                    Log.w(GcmActionHandler::class.java.simpleName, "Handling GCM Collection Shuffle action with collectionID payload [$payload]")
                     if (payload != null) {
                         // Used to maintain the sync request state.
                         val info = WatchfaceSyncRequest().apply {

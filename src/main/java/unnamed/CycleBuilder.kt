@@ -18,6 +18,9 @@ abstract class CycleBuilder<P> {
     @JvmField
     var syncRequest: WatchfaceSyncRequest? = null
 
+    /** The task that runs a turn of this cycling. */
+    fun build(): CycleTask<P, Void, Boolean> = CycleTask(this)
+
     /** The IDs of the faces that this cycling goes through, in order. */
     protected abstract fun watchfaceIds(params: Array<out P>): List<String>
 

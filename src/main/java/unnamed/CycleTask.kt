@@ -8,7 +8,7 @@ import android.util.Log
  */
 class CycleTask<P, Progress, Result>(private val builder: CycleBuilder<P>) {
 
-    fun execute(params: Array<out P>): Boolean = try {
+    fun execute(vararg params: P): Boolean = try {
         synchronized(builder) { builder.cycle(params) }
     } catch (e: Exception) {
         Log.w(CycleTask::class.java.simpleName, "Could not cycle to the next face.", e)
