@@ -65,9 +65,12 @@ class CycleStore private constructor(private val context: Context) {
 
         private var instance: CycleStore? = null
 
+        /** The store of the running application (a new one when the application is another). */
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context): CycleStore =
-            instance ?: CycleStore(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context): CycleStore {
+            val appContext = context.applicationContext
+            return instance?.takeIf { it.context === appContext } ?: CycleStore(appContext).also { instance = it }
+        }
     }
 }
