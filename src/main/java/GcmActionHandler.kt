@@ -6,7 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 
-import com.ralvevan.facerrel.ui.activities.MainActivity
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState
+import org.koin.java.KoinJavaComponent
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -36,70 +37,12 @@ internal object GcmActionHandler {
                     val payload = data.getString("payload")
                     Log.w(GcmActionHandler::class.java.simpleName, "Handling GCM Watchface Deploy action with watchfaceID payload [$payload]")
                     if (payload != null) {
-                        val container = ServiceLocator2.instance.settings.store.current()
-                        // The platform kind in the current settings picks the sync target and
-                        // deploy callback. Kinds other than the three listed go to DeployTask.
-                        when (container.platform.kind) {
-                            ChartQuery.RTOS_VEE -> {
-                                val syncRequest = SyncRequestBuilder(context, payload)
-                                syncRequest.target = SyncRequestBuilder.Target.RTOS_MICROEJ_VEE
-                                syncRequest.onSyncComplete = ErrorMapper()
-                                // Configure the request
-                                syncRequest.request.apply {
-                                    // Pushed deploys show the sync dialog and vibrate on
-                                    // completion, unlike collection shuffles.
-                                    shouldShowSyncDialog = true
-                                    shouldVibrateOnCompletion = true
-                                }
-
-                                val manager = SyncManager()
-
-                                manager.sync(syncRequest, ErrorMapper(), RtosDeployCallback(payload, context))
-                                return true
-                            }
-
-                            ChartQuery.AOSP -> {
-                                val syncRequest = SyncRequestBuilder(context, payload)
-                                syncRequest.target = SyncRequestBuilder.Target.AOSP
-                                syncRequest.onSyncComplete = ErrorMapper()
-                                // Configure the request
-                                syncRequest.request.apply {
-                                    shouldShowSyncDialog = true
-                                    shouldVibrateOnCompletion = true
-                                }
-
-                                val manager = SyncManager()
-
-                                manager.sync(syncRequest, ErrorMapper(), AospDeployCallback(payload, context))
-                                return true
-                            }
-
-                            ChartQuery.WEAR_WFF -> {
-                                val syncRequest = SyncRequestBuilder(context, payload)
-                                syncRequest.target = SyncRequestBuilder.Target.ANDROID_WFF
-                                // Configure the request
-                                syncRequest.request.apply {
-                                    shouldShowSyncDialog = true
-                                    shouldVibrateOnCompletion = true
-                                }
-
-                                val manager = SyncManager()
-
-                                manager.sync(syncRequest, ErrorMapper(), WffDeployCallback(payload, context))
-                                return true
-                            }
-
-                            else -> {
-
-                                // DeployTask receives payload both at construction and in execute.
-                                val info = DeployResult(null, null)
-
-                                // Begins a new DeployTask to carry out the work.
-                                val task = DeployTask(info, payload, context)
-                                task.execute(payload)
-                                return true
-                            }
-                        }
+                        // The face goes to the watch that the phone is set up with, shown with the
+                        // sync dialog and a vibration when done.
+                        val platform = KoinJavaComponent.get<DeviceRepositoryBase>(DeviceRepositoryBase::class.java)
+                            .getWatchDevice().devicePlatform
+                        WatchfaceSender.send(context, payload, platform)
+                        return true
                     }
                 }
             }
@@ -175,14 +118,14 @@ internal object GcmActionHandler {
                         NotificationUtils.ensureChannels(activity)
 
                         // Check the user notification store
-                        val notificationStore = PreferenceStore(activity, "CanShowNotificationsState")
+                        val notificationStore = BooleanPreferenceState(activity, "CanShowNotificationsState")
                         // Having no stored value means notifications are allowed, so only an
                         // explicit false stops here.
                         if (notificationStore.get() != null) {
                             // Check to see if notifications were opted into by the user
                             val canShowNotification = notificationStore.get()
                             if (!canShowNotification!!) {
-                                Log.e(NotificationLog::class.java.simpleName, "Failed to display notification due to user setting.")
+                                Log.e("NotificationLog", "Failed to display notification due to user setting.")
                                 return false
                             }
                         }
@@ -227,7 +170,7 @@ internal object GcmActionHandler {
                             val id = ids?.nextId() ?: 0
 
                             // Build the intent associated with the notification.
-                            val notifyIntent = Intent(activity, MainActivity::class.java)
+                            val notifyIntent = Intent().setClassName(activity, "com.ralvevan.facerrel.ui.activities.MainActivity")
                             var notifyPendingIntent: PendingIntent? = null
 
                             // Ensure the type is sane
@@ -285,7 +228,7 @@ internal object GcmActionHandler {
                                 }
 
                                 "explore" -> {
-                                    val exploreIntent = Intent(activity, MainActivity::class.java)
+                                    val exploreIntent = Intent().setClassName(activity, "com.ralvevan.facerrel.ui.activities.MainActivity")
                                     exploreIntent.action = "IntentNavigatable.NavigateAction"
                                     // The navigation target is read from a string resource at
                                     // runtime.

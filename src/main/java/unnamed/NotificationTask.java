@@ -7,7 +7,10 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.ralvevan.facerrel.utils.AnalyticsHelper2;
 
 import org.json.JSONObject;
 
@@ -39,18 +42,18 @@ public final class NotificationTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objects) {
         Void[] voidArr = (Void[]) objects;
-        NotificationBuilder yd = new NotificationBuilder(this.context, null);
-        yd.notification.icon = 2131231167;
-        yd.color = this.context.getColor(2131099808);
-        yd.contentTitle = NotificationBuilder.limitLength(this.title);
-        yd.contentText = NotificationBuilder.limitLength(this.message);
+        NotificationCompat.Builder yd = new NotificationCompat.Builder(this.context, "999_default_facer_channel");
+        yd.setSmallIcon(2131231167);
+        yd.setColor(this.context.getColor(2131099808));
+        yd.setContentTitle(this.title);
+        yd.setContentText(this.message);
         String str = this.type;
         // Flash sales get priority 2 and a vibration pattern of a 250 ms wait followed by 250 ms
         // of vibration.
         if (str != null && str.equals("flash-sale")) {
-            yd.priority = 2;
+            yd.setPriority(2);
             long[] jArr = {250, 250};
-            yd.notification.vibrate = jArr;
+            yd.setVibrate(jArr);
         }
         // Picks the channel from the type. A null or unknown type uses the default channel.
         // new-bundle and new-design share a channel, as do comment and comment-reply.
@@ -82,21 +85,12 @@ public final class NotificationTask extends AsyncTask {
                     break;
             }
         }
-        yd.channelId = str2;
+        yd.setChannelId(str2);
         String str3 = this.picture;
         if (str3 != null) {
-            PictureStyle style = new PictureStyle();
-            Bitmap bitmap = NotificationUtils.loadBitmap(this.context, str3);
-            IconCompat icon;
             // A failed picture load still applies the picture style, with a null picture.
-            if (bitmap == null) {
-                icon = null;
-            } else {
-                icon = new IconCompat(1);
-                icon.mObj1 = bitmap;
-            }
-            style.picture = icon;
-            yd.setStyle(style);
+            Bitmap bitmap = NotificationUtils.loadBitmap(this.context, str3);
+            yd.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
         }
         String str4 = this.largeIconUrl;
         if (str4 != null) {
@@ -104,35 +98,24 @@ public final class NotificationTask extends AsyncTask {
         }
         PendingIntent pendingIntent = this.contentIntent;
         if (pendingIntent != null) {
-            yd.contentIntent = pendingIntent;
+            yd.setContentIntent(pendingIntent);
         }
-        // Flag 16 is FLAG_AUTO_CANCEL, so tapping the notification dismisses it.
-        yd.setFlag(16, true);
+        // Tapping the notification dismisses it.
+        yd.setAutoCancel(true);
         PendingIntent pendingIntent2 = this.contentIntent;
-        WearableOptions wearableOptions = new WearableOptions();
-        NotificationAction.Builder aVar = new NotificationAction.Builder(IconCompat.createWithResource(null, "", 2131231326), "View", pendingIntent2, new Bundle());
-        // The combined action flags 4|1|2 equal 7. They are written to the bundle only when they
-        // differ from the default value 1.
-        int i = 4 | 1 | 2;
-        Bundle bundle = new Bundle();
-        if (i != 1) {
-            bundle.putInt("flags", i);
-        }
-        aVar.extras.putBundle("android.wearable.EXTENSIONS", bundle);
-        NotificationAction action = aVar.build();
-        wearableOptions.actions.add(action);
-        wearableOptions.contentIcon = 0;
-        wearableOptions.displayIntent = pendingIntent2;
+        // On a watch the notification opens the same screen with its View action; the random
+        // suffix gives each posted notification a distinct bridge tag.
+        NotificationCompat.Action action = new NotificationCompat.Action.Builder(2131231326, "View", pendingIntent2)
+                .extend(new NotificationCompat.Action.WearableExtender().setAvailableOffline(true).setHintDisplayActionInline(true).setHintLaunchesActivity(true))
+                .build();
         StringBuilder sb = new StringBuilder("facer-");
         sb.append(Math.random());
-        // The random suffix gives each posted notification a distinct bridge tag.
-        wearableOptions.bridgeTag = sb.toString();
-        yd.extend(wearableOptions);
+        yd.extend(new NotificationCompat.WearableExtender().addAction(action).setBridgeTag(sb.toString()));
         Notification b = yd.build();
-        NotificationPublisher publisher = new NotificationPublisher(this.context);
-        // The notification is posted only when POST_NOTIFICATIONS is granted (0 is
-        // PERMISSION_GRANTED). The analytics event below is logged either way.
-        if (PermissionUtils.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS") == 0) {
+        NotificationManagerCompat publisher = NotificationManagerCompat.from(this.context);
+        // The notification is posted only when POST_NOTIFICATIONS is granted. The analytics event
+        // below is logged either way.
+        if (this.context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
             publisher.notify("Facer.GCMNotification", this.notificationId, b);
         }
         JSONObject jSONObject = new JSONObject();
@@ -145,7 +128,7 @@ public final class NotificationTask extends AsyncTask {
                 e.printStackTrace();
             }
         }
-        AnalyticsTracker.getInstance(this.context).logEvent("Notification Received", jSONObject);
+        AnalyticsHelper2.getInstance(this.context).trackEvent(null, "Notification Received", null, null, jSONObject);
         return null;
     }
 
