@@ -66,6 +66,7 @@ public val appModule: Module = module {
     factory { UserProfileApi() }
     factory { UserProfileUpdater(get(), get(), get()) }
     factory { SyncUserProfileUseCase(get(), get(), get(), get()) }
+    factory { TrackEventUseCase() }
     factory { FlowConnectedDeviceListingUseCase(get()) }
     factory { GetUserOwnsWatchfaceByIdUseCase(get()) }
     factory { FetchWatchfaceByIdUseCase(get(), get(), Logger.withTag("FetchWatchfaceById")) }

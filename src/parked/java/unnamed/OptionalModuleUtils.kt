@@ -4,15 +4,15 @@ import android.util.Log
 import com.google.android.gms.tasks.OnFailureListener
 
 /**
- * Besides the helpers below, this object supplies a fixed feature key and null params, and logs
+ * Besides the helpers below, this object is the opt-in accepted event (a fixed name, no params), and logs
  * failed feature checks.
  */
-object OptionalModuleUtils : Labeled, OnFailureListener {
-    override fun getFeatureKey(): String = "notifications_optin_accepted"
+object OptionalModuleUtils : InteractionEvent, OnFailureListener {
+    override fun label(): String = "notifications_optin_accepted"
     override fun onFailure(e: Exception) {
         Log.e("OptionalModuleUtils", "Failed to check feature availability", e)
     }
-    override fun getParams(): Map<*, *>? = null
+    override fun extras(): Map<String, String>? = null
 
     // Wraps the name in backticks when it is a keyword or not a plain identifier.
     @JvmStatic

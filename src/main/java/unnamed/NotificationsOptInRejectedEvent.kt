@@ -4,6 +4,7 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.changedToDown
 import androidx.compose.ui.input.pointer.isSecondaryPressed
 
 object NotificationsOptInRejectedEvent : InteractionEvent {
@@ -30,10 +31,10 @@ object NotificationsOptInRejectedEvent : InteractionEvent {
                 var i = 0
                 while (true) {
                     if (i >= count) {
-                        // Reached only when every change passed HA2.a; returns the first change.
+                        // Reached only when every change went down; returns the first change.
                         return changes.get(0)
                     }
-                    if (!HA2.a(changes.get(i))) {
+                    if (!changes.get(i).changedToDown()) {
                         // One failing change rejects the whole event; wait for the next one.
                         break
                     }
