@@ -5,11 +5,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import debugmode.DebugModeViewModel
 import topfaces.TopFacesViewModel
 import viewmodels.FavoritesViewModel
 import welcomestate.WelcomeViewModel
 
-/** The watch app's screens' view models (the home screen, the first-run welcome, the favourite and top faces). */
+/** The watch app's screens' view models (the home screen, the first-run welcome, the favourite and top faces, debug mode). */
 @JvmField
 val wearModule: Module = module {
     factory { UserAppPreferences(androidContext()) }
@@ -17,4 +18,5 @@ val wearModule: Module = module {
     viewModel { WelcomeViewModel(get()) }
     viewModel { FavoritesViewModel(androidContext()) }
     viewModel { TopFacesViewModel(androidContext(), get()) }
+    viewModel { DebugModeViewModel() }
 }

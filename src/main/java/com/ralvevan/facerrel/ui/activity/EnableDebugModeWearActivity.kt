@@ -23,7 +23,7 @@ class EnableDebugModeWearActivity : StandaloneComposeActivity() {
     private val viewModelLazy = viewModel<DebugModeViewModel>()
 
     @Composable
-    override fun renderContent() {
+    override fun Content() {
         // The text survives recomposition but not recreation of the activity, because remember
         // does not save it.
         var displayText by remember { mutableStateOf("") }
