@@ -11,6 +11,7 @@ import com.ralvevan.facerrel.ui.fragments.FeaturedStoreFragment
 import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
 import com.ralvevan.facerrel.ui.fragments.NotificationsFragment
 import com.ralvevan.facerrel.ui.fragments.TopChartsFragment
+import org.koin.android.ext.android.get
 
 fun addFragmentTab(
     targetTabs: BottomNavTabs,
@@ -98,8 +99,7 @@ fun buildBottomNavTabs(
     bundle.putString("entry_point_key", "bottom_navbar")
     goPremiumFragment.arguments = bundle
 
-    val settings = ServiceLocator2.instance.value.settings
-    val feedPicker = settings.platformHolder.getPlatform().holder
+    val feedPicker = activity.get<ConnectedDeviceProvider>().connectedDeviceRepository.getWatchDevice().platformHolder
     // Only a WffPlatform can report itself not compatible by default. Every other platform gets
     // false here and uses the first store fragment.
     val q = feedPicker is Platforms.WffPlatform
