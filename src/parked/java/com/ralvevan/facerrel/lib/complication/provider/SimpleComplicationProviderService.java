@@ -1,12 +1,10 @@
 package com.ralvevan.facerrel.lib.complication.provider;
 
 import android.graphics.drawable.Icon;
-import android.os.RemoteException;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationText;
-import android.util.Log;
 
-import unnamed.ComplicationDataSender;
+import android.support.wearable.complications.ComplicationManager;
 
 /**
  * Base for complication providers that build their data from an icon and a text.
@@ -20,47 +18,43 @@ public abstract class SimpleComplicationProviderService extends BaseProviderServ
     @Override
     public final void onComplicationUpdate(int complicationId,
             int dataType,
-            ComplicationDataSender complicationManager) {
+            ComplicationManager complicationManager) {
 
         ComplicationData.Builder builder = new ComplicationData.Builder(dataType);
 
         //Obtain any applicable elements for injection:
-        ComplicationText text = getText(dataType);
+        ComplicationText text = getComplicationText(dataType);
         Icon icon = getIcon();
 
         //Inject elements:
         if (null!= text) {
             // Text goes in only for type 3 (short text).
             if (dataType == 3) {
-                builder.b(text, "SHORT_TEXT");
+                builder.setShortText(text);
             }
         }
         if (null != icon) {
             // Types 6 (icon), 3 (short text) and 4 (long text) take the icon under "ICON". Types 7
             // and 8 take it as a small or large image.
             if (dataType == 6 || dataType == 3 || dataType == 4) {
-                builder.b(icon, "ICON");
+                builder.setIcon(icon);
             } else if (dataType == 7) {
-                builder.b(icon, "SMALL_IMAGE");
+                builder.setSmallImage(icon);
             } else if (dataType == 8) {
-                builder.b(icon, "LARGE_IMAGE");
+                builder.setLargeImage(icon);
             }
         }
 
         //Build and dispatch complication data:
         ComplicationData complicationData = builder.build();
         // a holds the built type. Requests for type 1 or 2 throw here instead of being sent.
-        if (complicationData.a == 1 || complicationData.a == 2) {
+        if (complicationData.getType() == 1 || complicationData.getType() == 2) {
             throw new IllegalArgumentException("Cannot send data of TYPE_NOT_CONFIGURED or "
                     + "TYPE_EMPTY. Use TYPE_NO_DATA instead.");
         }
 
-        // A failed remote call is only logged. The update is not retried.
-        try {
-            complicationManager.remote.sendComplicationData(complicationId, complicationData);
-        } catch (RemoteException e) {
-            Log.w("ComplicationManager", "Failed to send complication data.", e);
-        }
+        // The complication manager hands the data to the watch's system (it logs a failed call).
+        complicationManager.updateComplicationData(complicationId, complicationData);
     }
 
     /**
@@ -73,6 +67,6 @@ public abstract class SimpleComplicationProviderService extends BaseProviderServ
      *
      * @param type  Complication type integer from {@link ComplicationData}.
      */
-    public abstract ComplicationText getText(int type);
+    public abstract ComplicationText getComplicationText(int type);
 
 }

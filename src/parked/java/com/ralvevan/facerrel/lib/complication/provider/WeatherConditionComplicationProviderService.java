@@ -80,7 +80,7 @@ public class WeatherConditionComplicationProviderService extends SimpleComplicat
     }
 
     @Override
-    public final ComplicationText getText(int type) {
+    public final ComplicationText getComplicationText(int type) {
         // Only types 3 and 4 (short and long text) get text. Every other type gets null.
         switch (type) {
             case 3:
