@@ -31,7 +31,7 @@ class StorageDebugActivity : WearableActivity() {
     // has been added.
     requestWindowFeature(Window.FEATURE_NO_TITLE)
     setContentView(R.layout.activity_storage_selector)
-    g()
+    setAmbientEnabled()
 
     // Get StorageManager instance
     storageManager = StorageManager.getInstance(this)

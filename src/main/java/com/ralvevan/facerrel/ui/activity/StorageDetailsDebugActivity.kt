@@ -24,7 +24,7 @@ class StorageDetailsDebugActivity : WearableActivity() {
 
     requestWindowFeature(Window.FEATURE_NO_TITLE)
     setContentView(R.layout.activity_storage_selector)
-    g()
+    setAmbientEnabled()
 
     // Get StorageManager instance
     val storageManager = StorageManager.getInstance(this)
