@@ -11,7 +11,7 @@ class FetchPackUseCase(
     }
 
     data class Params(
-        val provider: Provider2,
+        val provider: StoreType,
         val packId: String,
         val requestId: String
     )

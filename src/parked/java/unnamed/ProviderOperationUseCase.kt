@@ -4,7 +4,7 @@ class ProviderOperationUseCase(
     val repository: TokenWalletRepository
 ) {
     data class Params(
-        val provider: Provider2,
+        val provider: StoreType,
         val action: ProviderAction,
         val operationId: String,
         val requestId: String

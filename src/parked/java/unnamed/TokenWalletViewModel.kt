@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 class TokenWalletViewModel(
-    private val provider: Provider2,
+    private val provider: StoreType,
     observeWallet: FlowCollectHelper,
     private val refreshWallet: RefreshWalletUseCase,
     private val beginTokenPurchase: FetchPackUseCase,
@@ -71,7 +71,7 @@ class TokenWalletViewModel(
                             statusFlow.value = ConfirmationStatus.IDLE
                             stateFlow.update { it.copy(errorMessage = null) }
                             // No refresh is made when the new account id is null.
-                            if (lastWalletId != null && provider == Provider2.GOOGLE) {
+                            if (lastWalletId != null && provider == StoreType.GOOGLE) {
                                 refresh()
                             }
                         }
@@ -145,7 +145,7 @@ class TokenWalletViewModel(
                             )
                         }
                         recomputeState()
-                        if (provider == Provider2.GOOGLE) {
+                        if (provider == StoreType.GOOGLE) {
                             val storeData = snapshot.store
                             // A change in granted tokens triggers a wallet refresh, but only while
                             // logged in.
@@ -286,7 +286,7 @@ class TokenWalletViewModel(
     fun refresh() {
         perform {
             val response = refreshWallet.invoke(RefreshWalletUseCase.Params(provider))
-            if (provider == Provider2.GOOGLE) {
+            if (provider == StoreType.GOOGLE) {
                 processStorePurchases(storeProducts, true)
             }
             response
