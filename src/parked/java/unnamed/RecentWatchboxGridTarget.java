@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.ralvevan.facerrel.lib.ui.slipstream.adapter.BasePageHolder;
 import com.ralvevan.facerrel.lib.ui.slipstream.view.BaseTargetView;
 import com.ralvevan.facerrel.ui.slipstream.view.RecentWatchboxGridTargetView;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Slipstream target whose data is a list of watchfaces, shown in a recent-watchbox grid view.
  */
-public final class RecentWatchboxGridTarget extends SlipstreamTarget<List<ParseWatchface>> {
+public final class RecentWatchboxGridTarget extends BasePageHolder<List<WatchfaceItem>> {
     public RecentWatchboxGridTarget(Context context, String str, String str2) {
         super(context, str, str2);
     }
@@ -21,7 +22,7 @@ public final class RecentWatchboxGridTarget extends SlipstreamTarget<List<ParseW
      * Every call creates a new view instance.
      */
     @Override
-    public final BaseTargetView<List<ParseWatchface>> createTargetView(@NonNull Context context) {
+    public final BaseTargetView<List<WatchfaceItem>> instantiateTargetView(@NonNull Context context) {
         return new RecentWatchboxGridTargetView(context);
     }
 }

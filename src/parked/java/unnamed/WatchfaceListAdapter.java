@@ -11,17 +11,17 @@ import android.widget.GridView;
 
 import java.util.ArrayList;
 
-public class WatchfaceListAdapter extends ArrayAdapter<ParseWatchface> {
+public class WatchfaceListAdapter extends ArrayAdapter<WatchfaceItem> {
     public final int itemLayout;
-    public final WatchfaceItemBinder.MenuMode menuMode;
+    public final WatchfaceRowBinder.MenuType menuMode;
     public GridView gridView;
 
-    public WatchfaceListAdapter(Context context, ArrayList<ParseWatchface> values, WatchfaceItemBinder.MenuMode menuMode) {
+    public WatchfaceListAdapter(Context context, ArrayList<WatchfaceItem> values, WatchfaceRowBinder.MenuType menuMode) {
         super(context, 2131558589, values);
         // layout resource of a list item
         this.itemLayout = 2131558589;
         if (menuMode == null) {
-            this.menuMode = WatchfaceItemBinder.MenuMode.NO_MENU;
+            this.menuMode = WatchfaceRowBinder.MenuType.NO_MENU;
         }
         else {
             this.menuMode = menuMode;
@@ -56,12 +56,12 @@ public class WatchfaceListAdapter extends ArrayAdapter<ParseWatchface> {
             }
         }
 
-        final ParseWatchface watchface = (getCount() > position ? getItem(position) : null);
+        final WatchfaceItem watchface = (getCount() > position ? getItem(position) : null);
         if (convertView != null) {
             if (watchface != null) {
                 Context c = getContext();
                 if (c != null) {
-                    WatchfaceItemBinder itemView = new WatchfaceItemBinder(c, this.menuMode, Color.BLACK);
+                    WatchfaceRowBinder itemView = new WatchfaceRowBinder(c, this.menuMode, Color.BLACK);
                     return itemView.bind(convertView, watchface);
                 }
             }

@@ -34,7 +34,7 @@ import unnamed.SaveSuggestionThread
 import unnamed.SearchAnalyticsEvent
 import unnamed.SearchResultsLoader
 import unnamed.SearchSuggestionStore
-import unnamed.WatchboxListAdapter
+import unnamed.WatchfaceListAdapter
 
 /**
  * Shows watchface results for a search intent. The query type (tag, feature, category or free
@@ -283,7 +283,7 @@ class SearchResultsListActivity : BottomNavBarActivity() {
                         val adapter = synchronized(fragment) {
                             fragment.watchfaceAdapter
                         }
-                        (adapter as WatchboxListAdapter).gridView = gridView
+                        (adapter as WatchfaceListAdapter).gridView = gridView
                     }
                 }
             }

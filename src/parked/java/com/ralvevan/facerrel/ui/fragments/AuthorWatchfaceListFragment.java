@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.AnalyticsTracker;
 import unnamed.BarrierRegistry;
 import unnamed.CallbackBarrier;
-import unnamed.WatchboxListAdapter;
+import unnamed.WatchfaceListAdapter;
 import unnamed.WatchfaceItem;
 import unnamed.WatchfaceLoader;
 import unnamed.WatchfaceRowBinder;
@@ -68,9 +68,9 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
     }
 
     @Override
-    public final WatchboxListAdapter createAdapter() {
+    public final WatchfaceListAdapter createAdapter() {
         // Unlike the base adapter, which uses MANAGE, rows in this list get no menu.
-        return new WatchboxListAdapter(getActivity(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.NO_MENU);
+        return new WatchfaceListAdapter(getActivity(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.NO_MENU);
     }
 
     @Override

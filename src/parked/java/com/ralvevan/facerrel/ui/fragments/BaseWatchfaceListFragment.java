@@ -17,7 +17,7 @@ import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBar;
 import java.util.ArrayList;
 
 import unnamed.BaseListFragment;
-import unnamed.WatchboxListAdapter;
+import unnamed.WatchfaceListAdapter;
 import unnamed.WatchfaceItem;
 import unnamed.WatchfaceRowBinder;
 
@@ -32,9 +32,9 @@ public abstract class BaseWatchfaceListFragment extends BaseListFragment {
     public MyWatchfacesMode mode = MyWatchfacesMode.NONE;
 
     @Override
-    public WatchboxListAdapter createAdapter() {
+    public WatchfaceListAdapter createAdapter() {
         // Rows get the MANAGE menu; the author and search lists override this with NO_MENU.
-        return new WatchboxListAdapter(getActivity(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.MANAGE);
+        return new WatchfaceListAdapter(getActivity(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.MANAGE);
     }
 
     @Override

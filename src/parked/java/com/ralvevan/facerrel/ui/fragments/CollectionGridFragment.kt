@@ -60,7 +60,7 @@ import unnamed.RootViewPresenter
 import unnamed.SavePurchaseTask
 import unnamed.StoreAccess
 import unnamed.StringFormatter
-import unnamed.WatchboxListAdapter
+import unnamed.WatchfaceListAdapter
 import unnamed.WatchfaceItem
 import unnamed.WatchfaceRowBinder
 
@@ -126,18 +126,18 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
     }
 
 
-    var adapter: WatchboxListAdapter? = null
+    var adapter: WatchfaceListAdapter? = null
 
 
     /**
      * The adapter is created once and reused. Without a context this returns null and nothing is
      * cached.
      */
-    final override fun createAdapter(): WatchboxListAdapter? {
+    final override fun createAdapter(): WatchfaceListAdapter? {
         val context = context
         if (context != null) {
             if (this.adapter == null) {
-                this.adapter = WatchboxListAdapter(
+                this.adapter = WatchfaceListAdapter(
                     context,
                     ArrayList(),
                     WatchfaceRowBinder.MenuType.NO_MENU

@@ -14,7 +14,7 @@ import unnamed.BarrierRegistry;
 import unnamed.CallbackBarrier;
 import unnamed.SearchResultItemClickListener;
 import unnamed.SearchResultsLoader;
-import unnamed.WatchboxListAdapter;
+import unnamed.WatchfaceListAdapter;
 import unnamed.WatchfaceItem;
 import unnamed.WatchfaceRowBinder;
 
@@ -37,8 +37,8 @@ public class SearchResultsListFragment extends BaseWatchfaceListFragment {
     }
 
     @Override
-    public final WatchboxListAdapter createAdapter() {
-        return new WatchboxListAdapter(getActivity(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.NO_MENU);
+    public final WatchfaceListAdapter createAdapter() {
+        return new WatchfaceListAdapter(getActivity(), new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.NO_MENU);
     }
 
     @Override

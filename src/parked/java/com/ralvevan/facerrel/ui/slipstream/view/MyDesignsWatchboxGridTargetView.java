@@ -15,7 +15,7 @@ import unnamed.WatchfaceItem;
 import unnamed.AccountManager;
 import unnamed.WatchfaceRowBinder;
 import unnamed.UserState;
-import unnamed.WatchboxListAdapter;
+import unnamed.WatchfaceListAdapter;
 
 /**
  * A {@link WatchboxGridTargetView} subclass that also toggles the Facer Creator upsell views
@@ -51,7 +51,7 @@ public class MyDesignsWatchboxGridTargetView extends WatchboxGridTargetView {
 
     @Override
     public ArrayAdapter<WatchfaceItem> createAdapter(@NonNull final Context context) {
-        return new WatchboxListAdapter(context, new ArrayList<>(), WatchfaceRowBinder.MenuType.NO_MENU);
+        return new WatchfaceListAdapter(context, new ArrayList<>(), WatchfaceRowBinder.MenuType.NO_MENU);
     }
 
     public final void updateCreatorUpsellViews() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import unnamed.WatchfaceItem;
 import unnamed.WatchfaceRowBinder;
-import unnamed.WatchboxListAdapter;
+import unnamed.WatchfaceListAdapter;
 
 /**
  * A WatchboxGridTargetView for use in the "Recents" list.
@@ -33,7 +33,7 @@ public class RecentWatchboxGridTargetView extends WatchboxGridTargetView {
     public final ArrayAdapter<WatchfaceItem> createAdapter(@NonNull final Context context) {
         // Starts with a new, empty list, so rows appear only once setItems fills it. NO_MENU gives
         // the rows no menu.
-        return new WatchboxListAdapter(context, new ArrayList<>(), WatchfaceRowBinder.MenuType.NO_MENU);
+        return new WatchfaceListAdapter(context, new ArrayList<>(), WatchfaceRowBinder.MenuType.NO_MENU);
     }
 
 }

@@ -23,16 +23,16 @@ import java.util.ArrayList;
 import unnamed.AuthState;
 import unnamed.CreatorUpsellClickListener;
 import unnamed.FeatureFlags2;
-import unnamed.ListMode;
-import unnamed.ParseWatchface;
+import unnamed.WatchfaceRowBinder;
+import unnamed.WatchfaceItem;
 import unnamed.WatchfaceListAdapter;
 
 /**
- * Grid of ParseWatchface items for the watchbox, with a shuffle banner as header and empty-state
+ * Grid of WatchfaceItem items for the watchbox, with a shuffle banner as header and empty-state
  * views. Inflation, header creation and the setters are synchronized on the view, so the cached
  * fields are written and read under one lock.
  */
-public class WatchboxGridTargetView extends HeaderGridViewListTargetView<ParseWatchface> {
+public class WatchboxGridTargetView extends HeaderGridViewListTargetView<WatchfaceItem> {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -74,13 +74,13 @@ public class WatchboxGridTargetView extends HeaderGridViewListTargetView<ParseWa
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                ArrayAdapter<ParseWatchface> adapterView = getAdapter();
+                ArrayAdapter<WatchfaceItem> adapterView = getAdapter();
                 Context context = getContext();
                 if (adapterView == null || context == null) {
                     return;
                 }
 
-                ParseWatchface selectedWatchface;
+                WatchfaceItem selectedWatchface;
                 // ArrayAdapter.getItem throws on a stale or out-of-range position, for example
                 // after the list shrank between layout and click; such a click is dropped.
                 try {
@@ -91,7 +91,7 @@ public class WatchboxGridTargetView extends HeaderGridViewListTargetView<ParseWa
                 }
 
                 Intent intent = new Intent(context, WatchfaceDetailActivity.class);
-                intent.putExtra("WatchfaceID", ((ParseWatchface) selectedWatchface).getId());
+                intent.putExtra("WatchfaceID", ((WatchfaceItem) selectedWatchface).getId());
                 intent.putExtra("AnalyticsOriginExtra", "Watchbox");
                 // The navigation tag extra is added only when hosted in BottomNavBarActivity; from
                 // any other host the extra is simply absent.
@@ -171,25 +171,25 @@ public class WatchboxGridTargetView extends HeaderGridViewListTargetView<ParseWa
     @Override
     public WatchfaceListAdapter createAdapter(@NonNull Context context) {
         // Starts with an empty list in MANAGE mode; items are added through the adapter later.
-        return new WatchfaceListAdapter(context, new ArrayList<ParseWatchface>(), ListMode.Mode.MANAGE);
+        return new WatchfaceListAdapter(context, new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.MANAGE);
     }
 
     public final synchronized void clearItems() {
-        ArrayAdapter<ParseWatchface> adapter = this.getAdapter();
+        ArrayAdapter<WatchfaceItem> adapter = this.getAdapter();
         if (adapter != null) {
             adapter.clear();
         }
     }
 
     public final synchronized void removeItemById(@NonNull String id) {
-        ArrayAdapter<ParseWatchface> adapter = this.getAdapter();
+        ArrayAdapter<WatchfaceItem> adapter = this.getAdapter();
         // Only a WatchfaceListAdapter is searched; any other adapter makes this a no-op.
         if (adapter != null && adapter instanceof WatchfaceListAdapter) {
             WatchfaceListAdapter faceListAdapter = (WatchfaceListAdapter)adapter;
             int size = faceListAdapter.getCount();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    ParseWatchface face = (ParseWatchface) faceListAdapter.getItem(i);
+                    WatchfaceItem face = (WatchfaceItem) faceListAdapter.getItem(i);
                     if (face != null && face.getId().equals(id)) {
                         faceListAdapter.remove(face);
                         // Only the first face with a matching id is removed. Stopping here also
@@ -267,7 +267,7 @@ public class WatchboxGridTargetView extends HeaderGridViewListTargetView<ParseWa
 
         // Retrieve the current adapter size.
         int size = 0;
-        ArrayAdapter<ParseWatchface> adapter = this.getAdapter();
+        ArrayAdapter<WatchfaceItem> adapter = this.getAdapter();
         if (adapter != null) {
             size = adapter.getCount();
         }
