@@ -35,5 +35,9 @@ class InAppMessageManager {
     companion object {
         @JvmField
         var instance: InAppMessageManager? = null
+
+        /** Guards the creation of [instance]. */
+        @JvmField
+        val lock = Any()
     }
 }

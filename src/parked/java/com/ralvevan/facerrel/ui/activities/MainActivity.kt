@@ -480,7 +480,7 @@ class MainActivity : BottomNavBarActivity() {
         messageManager.listener = ContextCallback(this, 5)
 
         val transparentView = findViewById<View>(R.id.main_activity_transparent_view)
-        val opaqueView = findViewById<View>(com.appsflyer.R.id.container)
+        val opaqueView = findViewById<View>(R.id.container)
         val isTransparent = null != transparentView && null != opaqueView
 
         if (isTransparent) {
@@ -664,14 +664,14 @@ class MainActivity : BottomNavBarActivity() {
                 }
 
                 if (null == firstPresenter) {
-                    firstPresenter = ContainerOverlayPresenter(findViewById<View>(com.appsflyer.R.id.container))
+                    firstPresenter = ContainerOverlayPresenter(findViewById<View>(R.id.container))
                     firstPresenter!!.start()
                 }
                 if (null == secondPresenter) {
-                    secondPresenter = ContainerBannerPresenter(findViewById<View>(com.appsflyer.R.id.container))
+                    secondPresenter = ContainerBannerPresenter(findViewById<View>(R.id.container))
                     secondPresenter!!.start()
                 }
-                thirdPresenter = ContainerPromptPresenter(findViewById<View>(com.appsflyer.R.id.container))
+                thirdPresenter = ContainerPromptPresenter(findViewById<View>(R.id.container))
                 thirdPresenter!!.start()
                 receiver = LockEventReceiver()
 
