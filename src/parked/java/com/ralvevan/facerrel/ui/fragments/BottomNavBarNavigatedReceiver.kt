@@ -15,6 +15,6 @@ class BottomNavBarNavigatedReceiver(private val fragment: ExploreFragment) : Bro
      * while recyclerView is null.
      */
     override fun onReceive(context: Context, intent: Intent?) {
-        fragment.recyclerView?.g0(0)
+        fragment.recyclerView?.scrollToPosition(0)
     }
 }

@@ -13,6 +13,6 @@ class ExploreFragmentBottomNavBarNavigatedReceiver(
         intent: Intent?
     ) {
         // Runs on every broadcast received; does nothing while recyclerView is null.
-        fragment.recyclerView?.g0(0)
+        fragment.recyclerView?.scrollToPosition(0)
     }
 }
