@@ -27,7 +27,7 @@ public final class AccessoryFramework {
 
     /** Pairs a watch of that model, whose app then answers the phone. */
     public static synchronized void pairWatch(String model) {
-        watch = new SAPeerAgent("tizen-" + model, "Facer for Tizen");
+        watch = new SAPeerAgent("tizen-" + model, "watch app");
         watchModel = model;
     }
 
