@@ -57,11 +57,14 @@ class WearFaceSyncTest {
 
         // The face screen's sync button: the phone fetches the face file and sends it.
         WatchfaceSender.send(context, "wf0003", DevicePlatform.WEAR)
-        repeat(250) {
+        // The watch selects the face, then adds it to its list, on the sync's thread.
+        for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (StringPreferenceState(context, "selected_watchface").get() == "wf0003") return@repeat
+            if (StringPreferenceState(context, "selected_watchface").get() == "wf0003" &&
+                WatchfaceRepository.getInstance().getWatchface("wf0003") != null) break
             Thread.sleep(20)
         }
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(SyncActivity::class.java.name, shadowOf(context as Application).nextStartedActivity?.component?.className)
         assertEquals("wf0003", StringPreferenceState(context, "selected_watchface").get())

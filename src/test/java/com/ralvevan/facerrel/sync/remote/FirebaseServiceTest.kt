@@ -45,7 +45,9 @@ class FirebaseServiceTest {
         service.onMessageReceived(RemoteMessage.Builder("watch").addData("id", "wf0002").addData("url", faceUrl).build())
         repeat(250) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (StringPreferenceState(context, "selected_watchface").get() == "wf0002") return@repeat
+            // The watch selects the face, then adds it to its list, on the sync's thread.
+            if (StringPreferenceState(context, "selected_watchface").get() == "wf0002" &&
+                WatchfaceRepository.getInstance().getWatchface("wf0002") != null) return@repeat
             Thread.sleep(20)
         }
 

@@ -13,7 +13,6 @@ import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceSta
 import com.ralvevan.facerrel.sync.wff.WffSyncActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -68,7 +67,10 @@ class TopFacesActivityTest {
         compose.onNodeWithText("Ocean Pro").performClick()
         waitFor("the sync screen") { activity.isFinishing }
         assertEquals(WffSyncActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        waitFor("the face on the watch") { StringPreferenceState(context, "selected_watchface").get() == "wf0004" }
-        assertTrue(WatchfaceRepository.getInstance().getWatchface("wf0004") != null)
+        // The watch selects the face, then adds it to its list, on the sync's thread.
+        waitFor("the face on the watch") {
+            StringPreferenceState(context, "selected_watchface").get() == "wf0004" &&
+                WatchfaceRepository.getInstance().getWatchface("wf0004") != null
+        }
     }
 }
