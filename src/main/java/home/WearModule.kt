@@ -14,6 +14,9 @@ import welcomestate.WelcomeViewModel
 @JvmField
 val wearModule: Module = module {
     factory { UserAppPreferences(androidContext()) }
+    single { settings.SettingsRepository(androidContext()) }
+    single { repository.ChimeRepository(get()) }
+    single { repository.FacerRepository(androidContext()) }
     viewModel { HomeViewModel(androidContext(), get()) }
     viewModel { WelcomeViewModel(get()) }
     viewModel { FavoritesViewModel(androidContext()) }
