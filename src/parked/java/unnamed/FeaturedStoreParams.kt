@@ -1,8 +1,7 @@
 package unnamed
 
 /**
- * The parameters that every featured-store analytics event carries (moved out of SharedUtils, a
- * grab bag of unrelated helpers).
+ * The parameters that every featured-store analytics event carries.
  */
 fun buildFeaturedStoreParams(
     featuredStoreVisitId: String,

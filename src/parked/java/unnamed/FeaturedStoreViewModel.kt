@@ -25,8 +25,8 @@ class FeaturedStoreViewModel(
   private val fetchRemoteValuesUseCase: FetchRemoteValuesUseCase,
   private val getPremiumIconLocationUseCase: GetPremiumIconLocationUseCase,
   private val getUserAppStateUseCase: UserAppStateHolder,
-  private val fetchNotificationFeedUseCase: NotificationFeedChecker,
-  private val getUnreadNotificationCountUseCase: NotificationFeedUseCase,
+  private val fetchNotificationFeedUseCase: NotificationFeedLoader,
+  private val getUnreadNotificationCountUseCase: NotificationFeedLoader,
   private val getRemoteValueUseCase: RemoteStoreReader,
   private val detectDeviceMismatchUseCase: MigrationChecker,
   private val observeDeviceMismatchUseCase: WatchConnectionHolder,
@@ -81,10 +81,10 @@ class FeaturedStoreViewModel(
   private suspend fun updateUnreadCount() {
     mutableUiStateFlow.replayCache.lastOrNull().let { uiState ->
       if (uiState is UiState.Success) {
-        val result = getUnreadNotificationCountUseCase.fetchCount()
-        if (result is CommentsResultSuccess) {
+        val result = getUnreadNotificationCountUseCase.loadNotificationFeed(bypassCache = false)
+        if (result is FetchResult.Success) {
           mutableUiStateFlow.emit(
-            uiState.copy(unreadNotificationCount = result.value)
+            uiState.copy(unreadNotificationCount = result.value.count { it.isUnread })
           )
         }
       }
@@ -181,7 +181,7 @@ class FeaturedStoreViewModel(
     // The feed fetch runs on its own coroutine and is not awaited, so the success state does not
     // wait for it.
     scope.launch {
-      fetchNotificationFeedUseCase.fetchFeed()
+      fetchNotificationFeedUseCase.loadNotificationFeed(bypassCache = true)
     }
 
     // Only LIST and HERO groups are used, so sections of any other type are discarded.

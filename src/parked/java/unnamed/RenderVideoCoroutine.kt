@@ -63,7 +63,7 @@ suspend fun renderVideo(
     val clippingBuilder = MediaItem.ClippingConfiguration.Builder()
     val liveBuilder = MediaItem.LiveConfiguration.Builder()
     // durationMs is at least 1000 here, so this check always passes.
-    SharedUtils.checkArgument(durationMs > 0L || durationMs == -9223372036854775807L)
+    require(durationMs > 0L || durationMs == -9223372036854775807L)
     val posterConfiguration = if (posterUri != null) {
         MediaItem.LocalConfiguration(
             posterUri,

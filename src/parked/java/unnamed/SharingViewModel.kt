@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class SharingViewModel(
     val loadHistory: LoadHistoryUseCase,
     val recordDestination: RecordDestinationUseCase,
     val featureFlag: FeatureFlagChecker,
     val fetchWatchface: FetchWatchfaceByIdUseCase
 ) : BaseController(scopeId = "SharingVMScope") {
-    val stateHolder = SharedUtils.wrapValue(SharingState())
+    val stateHolder = MutableStateFlow(SharingState())
     val state = FlowCollectHelper.asReadOnly(stateHolder)
 
     var sessionId = 0L
