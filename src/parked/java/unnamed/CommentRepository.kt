@@ -9,7 +9,7 @@ class CommentRepository(
             1307775364,
             "DELETE FROM WatchfaceComment\nWHERE id = ?",
             1,
-            StatementBinder(1, commentId)
+            SemanticsLambda(commentId, 1)
         )
         // Notifies with the same identifier passed to execute, after the row is deleted.
         queries.notifyQueries(1307775364, CommentTableNotifier())

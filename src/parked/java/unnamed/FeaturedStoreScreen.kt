@@ -13,7 +13,7 @@ fun Content(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(Color2.Transparent, ShapeConstants.Default)
+            .background(androidx.compose.ui.graphics.Color.Transparent, androidx.compose.ui.graphics.RectangleShape)
             .semantics(mergeDescendants = false) { contentDescription = assistantName }
             .testTag("featured_store_loading_${storefront.sourceKey}")
     ) {

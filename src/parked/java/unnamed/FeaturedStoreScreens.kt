@@ -141,13 +141,13 @@ fun FeaturedStoreContent(
     }
 
     val accentColor = viewState.accentColor?.let {
-        ColorUtils.fromAccent(it.r, it.g, it.b, it.a)
-    } ?: ResourceColors.color(R2.color.primaryDark)
+        androidx.compose.ui.graphics.Color(it.r, it.g, it.b, it.a)
+    } ?: androidx.compose.ui.res.colorResource(R2.color.primaryDark)
 
     // For You always uses primaryDark. Other storefronts use the darkened accent, or null when
     // there is no accent.
     val selectedTabColor = when {
-        storefront == Storefront.FOR_YOU -> ResourceColors.color(R2.color.primaryDark)
+        storefront == Storefront.FOR_YOU -> androidx.compose.ui.res.colorResource(R2.color.primaryDark)
         else -> viewState.accentColor?.let { AccentColorUtils.darkenColor(it) }
     }
 
@@ -240,7 +240,7 @@ fun FeaturedStoreLayout(
                 ErrorMessageComposables.ErrorMessage(
                     message = viewState.message,
                     modifier = FillModifiers.maxSize
-                        .background(ResourceColors.color(2131099837), RectangleShape)
+                        .background(androidx.compose.ui.res.colorResource(2131099837), RectangleShape)
                         .testTag("featured_store_error_${storefront.sourceKey}"),
                     containerModifier = Modifier.testTag("featured_store_retry_${storefront.sourceKey}"),
                     onRetry = onRefresh,

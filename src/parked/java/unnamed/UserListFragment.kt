@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.parametersOf
 
 class UserListFragment : Fragment(), ActivitySourceProvider {
     lateinit var binding: UserListBinding
