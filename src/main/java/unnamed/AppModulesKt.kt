@@ -93,4 +93,7 @@ public val appModule: Module = module {
         )
     }
     viewModel { AddLooksViewModel(androidContext()) }
+    // The navigation drawer (NavigationViewActivity).
+    factory { FetchCurrentUserUseCase() }
+    viewModel { DrawerViewModel(get(), get(), get(), get(), get(), Logger.withTag("Drawer")) }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.ralvevan.facerrel.ui.activities
 
 import android.content.Intent
@@ -27,13 +29,13 @@ import unnamed.ActivityNavigationViewBinding
 import unnamed.ActivityNavigationViewTransparentBinding
 import unnamed.ActivityTracker
 import unnamed.AiCreationOutcomeNoticeHost
-import unnamed.AiCreationOutcomeState
+import unnamed.RootViewModel
 import unnamed.AuthenticationMode
 import unnamed.ComposeScreen
 import com.ralvevan.facerrel.ui.fragments.ComposeWatchboxFragment
 import unnamed.ContentHost
 import unnamed.HamburgerBadgeDrawable
-import unnamed.LinkListener
+import unnamed.ActivitySourceProvider
 import unnamed.NavigationDrawerToggle
 import unnamed.DrawerViewModel
 import org.koin.android.ext.android.getKoinScope
@@ -49,7 +51,7 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
     var navigationDrawerToggle: NavigationDrawerToggle? = null
     var hamburgerBadgeDrawable: HamburgerBadgeDrawable? = null
     val drawerViewModelLazy = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<AiCreationOutcomeState>(AiCreationOutcomeState::class, null, null)
+        getKoinScope().get<RootViewModel>(RootViewModel::class, null, null)
     }
     val drawerOpenState = mutableStateOf(false)
     val contentViewModelLazy = lazy(mode = LazyThreadSafetyMode.NONE) {
@@ -209,7 +211,7 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
         }
         val viewModel = contentViewModelLazy.value
         // The view model is refreshed on every resume, not just on first creation.
-        viewModel.coroutineScope.launch {
+        viewModel.scope.launch {
             viewModel.refresh()
         }
     }
@@ -352,12 +354,12 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
                 Log.w("NavigationViewActivity", "Content fragment navigation unavailable")
             }
         }
-        // The link listener always follows the requested fragment and is cleared when that
-        // fragment is not a LinkListener.
-        if (fragment is LinkListener) {
-            setLinkListener(fragment)
+        // The toolbar's components always follow the requested fragment and are cleared when that
+        // fragment supplies none.
+        if (fragment is ActivitySourceProvider) {
+            setComponentProvider(fragment)
         } else {
-            setLinkListener(null)
+            setComponentProvider(null)
         }
     }
 

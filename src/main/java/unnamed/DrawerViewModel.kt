@@ -3,59 +3,78 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
+import co.touchlab.kermit.Logger
+import com.parse.ParseUser
+import com.ralvevan.facerrel.App
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
+
+/** What the drawer shows: the signed-in user (null for a guest), the watch, the app version and whether AI creation is on. */
+data class DrawerUiState(
+    val userState: AuthState = AuthState.LoggedOut,
+    val user: ParseUser? = null,
+    val device: ConnectedDevice? = null,
+    val versionLabel: String = "",
+    val aiCreationEnabled: Boolean = false,
+)
+
+/** The face last synced to the watch, as the drawer's current-face entry follows it. */
+sealed class SyncEvent {
+    object Cleared : SyncEvent()
+    object Refresh : SyncEvent()
+    data class Synced(val watchface: Watchface) : SyncEvent()
+}
 
 class DrawerViewModel(
-    val flowCurrentUserUseCase: FlowCurrentUserUseCase,
     val flowUserStateUseCase: FlowUserStateUseCase,
+    val fetchCurrentUserUseCase: FetchCurrentUserUseCase,
     val flowConnectedDeviceListingUseCase: FlowConnectedDeviceListingUseCase,
-    val flowWatchConnectionUseCase: FlowWatchConnectionUseCase,
-    val getAppInfoUseCase: AppInfoSnapshotProvider,
     val featureFlagEnabledUseCase: FeatureFlagChecker,
-    val fetchCurrentUserUseCase: UserAccessChecker,
-    val flowSyncEventsUseCase: WatchfaceStore,
     val fetchWatchfaceByIdUseCase: FetchWatchfaceByIdUseCase,
-    val getLatestSyncEventUseCase: GetLatestSyncEventUseCase,
-    val tokenProvider: Provider2,
-    val observeTokenWalletUseCase: ObserveTokenWalletUseCase,
-    val refreshTokenWalletUseCase: RefreshTokenWalletUseCase,
-    val logger: Logger4,
+    val logger: Logger,
 ) : BaseController() {
 
     val refreshRequests = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val stateSnapshot = lazy {
-        val userStateFlow = flowUserState.repository.userStates()
-        val currentUser = flowCurrentUser.observe()
-        val connectedDevices = flowConnectedDeviceListing.repository.connectedDevices()
-        val watchConnectionStateFlow = flowWatchConnection.repository.watchConnectionStates()
-        val tokenWallet = observeTokenWallet.observe(tokenProvider)
-        val tokenWalletActionFlow = ActionFlow(TokenWalletFlow(tokenWallet, 0), TokenWalletAction(2, null))
-        // Collect the user state and the combined drawer inputs in the view model scope
-        viewModelScope.launch(block = UserStateCollector(userStateFlow, this, null))
-        viewModelScope.launch(
-            block = DrawerStateCollector(
-                userStateFlow, currentUser, connectedDevices, watchConnectionStateFlow,
-                tokenWalletActionFlow, this, null
-            )
-        )
-        refreshRequests
+    private val _uiState = MutableStateFlow(DrawerUiState())
+    val uiState: StateFlow<DrawerUiState> = _uiState
+
+    init {
+        // The user, the watch and each refresh request rebuild the drawer's state.
+        viewModelScope.launch {
+            combine(
+                flowUserStateUseCase(),
+                flowConnectedDeviceListingUseCase(),
+                refreshRequests.onStart { emit(Unit) },
+            ) { userState, device, _ -> userState to device }
+                .collect { (userState, device) ->
+                    val user = if (userState is AuthState.LoggedIn) fetchCurrentUserUseCase.execute() ?: ParseUser.getCurrentUser() else null
+                    _uiState.value = DrawerUiState(
+                        userState = userState,
+                        user = user,
+                        device = device,
+                        versionLabel = versionLabel(),
+                        aiCreationEnabled = featureFlagEnabledUseCase.isFeatureEnabled(FeatureToggle.AiCreationEnabled),
+                    )
+                }
+        }
     }
+
     val syncEvents = MutableSharedFlow<SyncEvent>(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     var syncCounter = 0
 
-    data class InternalStateUpdate(
-        val userState: UserState,
-        val currentUser: ErrorMessage?,
-        val connectedDeviceListing: ConnectedDevice,
-        val watchConnectionState: WatchConnectionState,
-        val tokenBalance: Long?,
-    )
+    /** Asks for the drawer's state again (the screen calls it on each resume). */
+    suspend fun refresh() {
+        refreshRequests.emit(Unit)
+    }
 
-
-    val tokenBalanceState = lazy {
-        viewModelScope.launch { loadWatchfacesFromWebService() }
-        viewModelScope.launch { loadWatchfacesFromLocalWearSdk() }
-        syncEvents
+    // For example, name 2.1 and code 45 give "2.1 (45)".
+    private fun versionLabel(): String {
+        val app = App.getInstance() ?: return ""
+        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        return "${info.versionName} (${App.versionCode})"
     }
 
     override fun onUpdate() {}
@@ -124,22 +143,4 @@ class DrawerViewModel(
     }
 
 
-    internal suspend fun refreshDrawerTokenBalance() {
-        // With the flag off, no refresh is attempted and nothing is logged.
-        if (!featureFlagEnabledUseCase.isFeatureEnabled(FeatureFlag.AiCreationEnabled)) {
-            return
-        }
-
-        when (refreshTokenWalletUseCase.execute(RefreshTokenWalletUseCase.Params(tokenProvider))) {
-            is FetchResult.Success -> Unit
-            is FetchResult.Failure -> {
-                // The warning is passed to the logger only when its minimum severity admits Warn.
-                // Success needs no handling.
-                val minSeverity = logger.config.minSeverity
-                if (minSeverity <= LogSeverity.Warn) {
-                    logger.processLog(LogSeverity.Warn, logger.tag, "Unable to refresh drawer token balance", null)
-                }
-            }
-        }
-    }
 }
