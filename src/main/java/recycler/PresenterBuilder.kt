@@ -21,9 +21,10 @@ class PresenterBuilder(private val registry: TransformerRegistry, private val re
         return Presenter(recyclerController, viewType.viewType())
     }
 
-    /** Shows data (a list, or one item) as its section's rows. */
+    /** Shows data (a list, or one item) as its section's rows; a Throwable shows the list's error. */
     class Presenter(private val recyclerController: RecyclerController, private val viewType: Int) {
         fun present(data: Any?) {
+            if (data is Throwable) return recyclerController.showError()
             recyclerController.setSection(viewType, (data as? List<*>) ?: listOfNotNull(data))
         }
     }

@@ -1,6 +1,7 @@
 package recycler
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import filters.ItemFilter
@@ -24,6 +25,12 @@ class RecyclerController(
 
     private var rows: List<Row> = emptyList()
 
+    /** Shown while no section holds items yet. */
+    var placeholderView: View? = null
+
+    /** Shown when a section's data could not be had and the list is empty. */
+    var errorView: View? = null
+
     fun setFilter(filter: ItemFilter) {
         this.filter = filter
     }
@@ -43,6 +50,16 @@ class RecyclerController(
         sections[viewType] = shown
         rows = sections.flatMap { (type, list) -> list.map { Row(type, it) } }
         adapter.notifyDataSetChanged()
+        placeholderView?.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
+        errorView?.visibility = View.GONE
+    }
+
+    /** A section's data could not be had: the error view shows in place of an empty list. */
+    fun showError() {
+        if (rows.isEmpty()) {
+            placeholderView?.visibility = View.GONE
+            errorView?.visibility = View.VISIBLE
+        }
     }
 
     val itemCount: Int

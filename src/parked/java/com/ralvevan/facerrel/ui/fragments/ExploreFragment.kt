@@ -10,16 +10,24 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
-import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBar
-import unnamed.Af1
-import unnamed.AnalyticsTarget
+import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
+import flow.FlowControl
+import flow.FlowFragment
+import flowtargets.RecyclerFlowTarget
+import providers.ItemTransformerProvider
+import providers.ItemViewTypeProvider
+import recycler.ItemTransformer
+import recycler.PresenterBuilder
+import recycler.RecyclerController
+import recycler.TransformerRegistry
+import staticflow.StaticFlowController
 import unnamed.AnalyticsTracker
-import unnamed.CardItemDecorationFactory
 import unnamed.CategoriesFactory
 import unnamed.CategoriesFlowController
 import unnamed.CategoriesViewTransformer
@@ -31,26 +39,15 @@ import unnamed.CommunityFactory
 import unnamed.CommunityWatchfacesFlowController
 import unnamed.CommunityWatchfacesViewTransformer
 import unnamed.ErrorHelper
-import unnamed.FactoryContainer
 import unnamed.FeaturedSection
 import unnamed.FeaturedSectionInitializer
 import unnamed.FeaturedUsersFactory
 import unnamed.FeaturedUsersViewTransformer
-import unnamed.FlowController
-import unnamed.FlowFragment
 import unnamed.ListingQuery
-import unnamed.N91
-import unnamed.Pa1
 import unnamed.PlaceholderHelper
-import unnamed.RecyclerLayoutHelper
 import unnamed.ScreenSection
 import unnamed.ScreenSectionProvider
-import unnamed.SectionFlowListener
 import unnamed.SectionHelper
-import unnamed.StaticFlowController
-import unnamed.ToolbarHost
-import unnamed.ViewTransformerManager
-import java.util.Date
 
 class ExploreFragment : FlowFragment(), ScreenSectionProvider {
 
@@ -83,23 +80,24 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
     @JvmField
     val scrollPositionKey = "ScrollPosition"
 
-    override fun Y(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Uses attachToRoot false. A null result makes this return null and leaves every view
         // field unset.
         val rootView = inflater.inflate(R.layout.fragment_explore, container, false)
         return if (rootView != null) {
             // The cast throws if the layout lacks a RecyclerView with this id.
             recyclerView = rootView.findViewById<View>(R.id.home_recyclerview) as RecyclerView
+            recyclerView!!.layoutManager = LinearLayoutManager(rootView.context)
             placeholderView = rootView.findViewById(R.id.home_recyclerview_placeholder)
             errorView = rootView.findViewById(R.id.home_recyclerview_error)
 
             // Initialize placeholder helper.
             placeholderHelper = PlaceholderHelper(rootView)
-            placeholderHelper!!.refresh()
+            placeholderHelper?.refresh()
 
             // Initialize error helper.
             errorHelper = ErrorHelper(rootView)
-            errorHelper!!.refresh()
+            errorHelper?.refresh()
             rootView
         } else {
             null
@@ -107,11 +105,11 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
     }
 
     /**
-     * Called again whenever controllers are rebuilt. With no context, or before Y() has set
+     * Called again whenever controllers are rebuilt. With no context, or before onCreateView() has set
      * recyclerView, the list stays empty, though transformers are still built.
      */
-    override fun createFlowControllers(flowControllers: ArrayList<FlowController>) {
-        val context = z()
+    override fun createFlowControllers(flowControllers: MutableList<FlowControl>) {
+        val context = activity
         if (context == null) {
             // If Fragment isn't attached to a Context, we cannot add FlowControllers.
             Log.w(
@@ -142,39 +140,41 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
         map[SectionType.COMMUNITY_WATCHFACES.viewType] = strB
         map[SectionType.CATEGORIES.viewType] = strA
         map[SectionType.COLLECTIONS_HEADER.viewType] = strHeaderC
-        val manager = ViewTransformerManager(map)
+        val manager = TransformerRegistry.MapBased(map)
 
         // Create the section controllers and hand them to their flow controllers.
         val recyclerView = this.recyclerView
         if (context != null && recyclerView != null) {
             // Views and decoration are set before initialize() is called.
-            val layoutHelper = RecyclerLayoutHelper<Any>(context, recyclerView, 1, 8)
+            val layoutHelper = RecyclerController(context, recyclerView, false)
             placeholderView?.let { layoutHelper.placeholderView = it }
             errorView?.let { layoutHelper.errorView = it }
-            layoutHelper.decorationConfig.factoryContainer = FactoryContainer(CardItemDecorationFactory(0))
-            layoutHelper.setTransformerManager(manager)
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            }
+            layoutHelper.setRegistry(manager)
             layoutHelper.initialize()
-            val ctlF = FeaturedUsersSectionController(layoutHelper, manager, strF)
-            val ctlC = CollectionsSectionController(layoutHelper, manager, strC, this)
-            val ctlB = CommunityWatchfacesSectionController(layoutHelper, manager, strB)
-            val ctlA = CategoriesSectionController(layoutHelper, manager, strA)
-            val ctlHeader = CollectionsHeaderSectionController(layoutHelper, manager, strHeaderC)
+            val ctlF = sectionPresenter(layoutHelper, manager, SectionType.FEATURED_USERS, strF)
+            val ctlC = sectionPresenter(layoutHelper, manager, SectionType.COLLECTIONS, strC)
+            val ctlB = sectionPresenter(layoutHelper, manager, SectionType.COMMUNITY_WATCHFACES, strB)
+            val ctlA = sectionPresenter(layoutHelper, manager, SectionType.CATEGORIES, strA)
+            val ctlHeader = sectionPresenter(layoutHelper, manager, SectionType.COLLECTIONS_HEADER, strHeaderC)
 
             // Create flow controllers.
             val collectionsFlowController = CollectionsFlowController(context)
-            collectionsFlowController.addListener(SectionFlowListener(ctlC))
+            collectionsFlowController.setTarget(RecyclerFlowTarget(ctlC))
             val communityFlowController = CommunityWatchfacesFlowController(
                 context,
                 ListingQuery.Sort.RECENT,
                 10
             )
-            communityFlowController.addListener(SectionFlowListener(ctlB))
+            communityFlowController.setTarget(RecyclerFlowTarget(ctlB))
             val categoryFlowController = CategoriesFlowController(context)
-            categoryFlowController.addListener(SectionFlowListener(ctlA))
+            categoryFlowController.setTarget(RecyclerFlowTarget(ctlA))
             // The header has a StaticFlowController, unlike the sections backed by context-bound
             // controllers.
-            val headerFlowController: FlowController = StaticFlowController<Any>()
-            headerFlowController.addListener(SectionFlowListener(ctlHeader))
+            val headerFlowController: FlowControl = StaticFlowController(true)
+            headerFlowController.setTarget(RecyclerFlowTarget(ctlHeader))
             // Only these four are added; ctlF gets no flow controller here.
             flowControllers.add(communityFlowController)
             flowControllers.add(categoryFlowController)
@@ -183,57 +183,41 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
         }
     }
 
-    override fun W(savedInstanceState: Bundle?) {
-        super.W(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Initialize BottomNavBar item click receiver.
-        val context = C()
+        val context = context
         if (context != null) {
-            // Z() must unregister this same scrollResetReceiver.value, and the action string must
-            // match what the sender broadcasts.
-            Af1.a(context).b(scrollResetReceiver.value,
+            // onDestroy() must unregister this same scrollResetReceiver.value, and the action
+            // string must match what the sender broadcasts.
+            LocalBroadcastManager.getInstance(context).registerReceiver(scrollResetReceiver.value,
                     IntentFilter("BottomNavBareventNavBarItemClicked")
             )
         }
 
-        // Manually add analytics targets.
-        val activity: Activity? = z()
+        // The explore tab is reported to analytics when it is created in the bottom-bar screen.
+        val activity: Activity? = activity
         if (activity is BottomNavBarActivity) {
-            val currentActivity = activity as BottomNavBarActivity?
-            val tracker: AnalyticsTracker? = currentActivity!!.analyticsTracker
-            if (tracker != null) {
-                // Records the current date, in the tracker's own format, each time W() runs.
-                val sdfDate = tracker.dateFormat.format(Date())
-                tracker.dateRecorder.record(sdfDate)
-                val targets: MutableList<AnalyticsTarget> = ArrayList<AnalyticsTarget>()
-                // The list always holds exactly one target, so the size check below passes
-                // whenever navBar is non-null.
-                targets.add(AnalyticsTarget("target_explore"))
-                val navBar: BottomNavBar? = currentActivity.bottomNavBar
-                if (navBar != null && targets.size > 0) {
-                    for (target in targets) {
-                        navBar.addAnalyticsTarget(target)
-                    }
-                }
-            }
+            AnalyticsTracker.getInstance(activity)?.logEvent("target_explore", null)
         }
     }
 
-    override fun Z() {
-        super.Z()
-        val context = C()
+    override fun onDestroy() {
+        super.onDestroy()
+        val context = context
         if (context != null) {
-            // Matches the registration in W(). When C() is null nothing is unregistered.
-            Af1.a(context).d(scrollResetReceiver.value)
+            // Matches the registration in onCreate(). With no context nothing is unregistered.
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(scrollResetReceiver.value)
         }
     }
 
     /**
-     * Helpers are stopped here and refreshed in h0() and f0(). The null checks cover calls made
-     * before Y() created them.
+     * Helpers are stopped here and refreshed in onStart() and onResume(). The null checks cover
+     * calls made before onCreateView() created them.
      */
-    override fun i0() {
-        super.i0()
+    override fun onStop() {
+        super.onStop()
         if (placeholderHelper != null) {
             placeholderHelper!!.stop()
         }
@@ -242,8 +226,10 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
         }
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onStart() {
+        super.onStart()
+        // The sections load anew each time the screen shows.
+        startFlows()
         if (placeholderHelper != null) {
             placeholderHelper!!.refresh()
         }
@@ -252,8 +238,8 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
         }
     }
 
-    override fun f0() {
-        super.f0()
+    override fun onResume() {
+        super.onResume()
         if (placeholderHelper != null) {
             placeholderHelper!!.refresh()
         }
@@ -262,11 +248,11 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
         }
     }
 
-    override fun V(context: FragmentActivity) {
-        super.V(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         // cast context to our owner Activity
-        val actionBar = context as? ToolbarHost ?: return
+        val actionBar = context as? ComponentToolbarActivity ?: return
         actionBar.setToolbarTitle(context.getString(R.string.fragment_home_title))
         actionBar.showToolbar()
     }
@@ -277,16 +263,16 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
         return if (section != null) mutableListOf<ScreenSection>(section) else ArrayList<ScreenSection>()
     }
 
-    override fun g0(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // Requires recyclerView to be set with a LinearLayoutManager. The non-null cast throws if
         // recyclerView is null or uses another manager.
         scrollPosition =
-            (recyclerView?.layoutManager as LinearLayoutManager).S0()
+            (recyclerView?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         outState.putInt(scrollPositionKey, scrollPosition)
     }
 
-    override fun k0(savedInstanceState: Bundle?) {
-        super.k0(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         // With no bundle, scrollPosition keeps its current value.
         if (savedInstanceState == null) {
             return
@@ -296,9 +282,22 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
         scrollPosition = savedInstanceState.getInt(scrollPositionKey)
     }
 
+    /** The presenter that shows a section's data as rows of its view type, drawn by [transformer]. */
+    private fun sectionPresenter(
+        controller: RecyclerController,
+        registry: TransformerRegistry,
+        type: SectionType,
+        transformer: ItemTransformer<*>,
+    ): PresenterBuilder.Presenter {
+        val builder = PresenterBuilder(registry, controller)
+        builder.viewType = ItemViewTypeProvider(type.viewType)
+        builder.transformer = ItemTransformerProvider(transformer, type.viewType)
+        return builder.build()
+    }
+
     @JvmField
-    val featuredSection: N91<FeaturedSection?> =
-        Pa1.b(
+    val featuredSection: Lazy<FeaturedSection?> =
+        lazy(
             FeaturedSectionInitializer(this)
         )
     @JvmField
@@ -315,15 +314,15 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
         CategoriesFactory()
 
     @JvmField
-    val scrollResetReceiver: N91<BroadcastReceiver> =
-        Pa1.b {
+    val scrollResetReceiver: Lazy<BroadcastReceiver> =
+        lazy {
             object : BroadcastReceiver() {
                 /**
-                 * The intent's contents are ignored: every matching broadcast runs g0(0). Nothing
-                 * happens while recyclerView is null.
+                 * The intent's contents are ignored: every matching broadcast scrolls to the top.
+                 * Nothing happens while recyclerView is null.
                  */
                 override fun onReceive(context: Context, intent: Intent) {
-                    recyclerView?.g0(0)
+                    recyclerView?.scrollToPosition(0)
                 }
             }
         }
