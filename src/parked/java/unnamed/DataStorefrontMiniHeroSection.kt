@@ -5,7 +5,7 @@ package unnamed
  */
 data class DataStorefrontMiniHeroSection(
   override val id: String,
-  override val visualType: SectionType2,
+  override val visualType: SectionType,
   override val order: Float,
   override val isGeneratedSection: Boolean,
   val title: String,

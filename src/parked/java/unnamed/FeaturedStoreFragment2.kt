@@ -14,24 +14,26 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
-import com.ralvevan.facerrel.databinding.FragmentFeaturedStoreLiteBinding
 import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
 import com.ralvevan.facerrel.ui.activities.MainActivity
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FeaturedStoreFragment2 : Fragment(), ActivitySourceProvider {
     val featuredStoreViewModel: FeaturedStoreViewModel by viewModel()
 
-    lateinit var binding: FragmentFeaturedStoreLiteBinding
+    lateinit var binding: WebViewLayoutBinding
 
     /**
      * With replay = 1, the latest state is kept, so a collector restarted after the view returns
@@ -44,16 +46,16 @@ class FeaturedStoreFragment2 : Fragment(), ActivitySourceProvider {
     override fun onPause() {
         val lifecycleTracker : LifecycleTracker = App.getInstance().lifecycleTracker
         // The flag is cleared before super.onPause, and set only after super.onResume.
-        lifecycleTracker.resumed = false
-        lifecycleTracker.update()
+        lifecycleTracker.isFacerRelVisible = false
+        lifecycleTracker.activateObserver()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         val lifecycleTracker : LifecycleTracker = App.getInstance().lifecycleTracker
-        lifecycleTracker.resumed = true
-        lifecycleTracker.update()
+        lifecycleTracker.isFacerRelVisible = true
+        lifecycleTracker.activateObserver()
 
         val activity = requireActivity()
         if(activity is ComponentToolbarActivity) {
@@ -65,9 +67,8 @@ class FeaturedStoreFragment2 : Fragment(), ActivitySourceProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         featuredStoreViewModel.establishWatchConnection()
-        binding.loadingText.text =
-            getString(R.string.featured_store_loading,
-                featuredStoreViewModel.sourceLoader.params.resolve().url)
+        binding.titleView.text =
+            getString(R.string.featured_store_loading, LITE_STORE_URL)
 
         // Back navigates the WebView history when possible, otherwise finishes the activity
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -88,21 +89,21 @@ class FeaturedStoreFragment2 : Fragment(), ActivitySourceProvider {
                     when(errorType){
                         LoadState.Loading -> {
                             binding.webView.visibility = View.GONE
-                            binding.loadingIndicator.visibility = View.VISIBLE
-                            binding.loadingText.visibility = View.VISIBLE
-                            binding.errorComposeView.visibility = View.GONE
+                            binding.progressBar.visibility = View.VISIBLE
+                            binding.titleView.visibility = View.VISIBLE
+                            binding.composeView.visibility = View.GONE
                         }
                         LoadState.Done -> {
                             binding.webView.visibility = View.VISIBLE
-                            binding.loadingIndicator.visibility = View.GONE
-                            binding.loadingText.visibility = View.GONE
-                            binding.errorComposeView.visibility = View.GONE
+                            binding.progressBar.visibility = View.GONE
+                            binding.titleView.visibility = View.GONE
+                            binding.composeView.visibility = View.GONE
                         }
                         LoadState.Error -> {
                             binding.webView.visibility = View.GONE
-                            binding.loadingIndicator.visibility = View.GONE
-                            binding.loadingText.visibility = View.GONE
-                            binding.errorComposeView.visibility = View.VISIBLE
+                            binding.progressBar.visibility = View.GONE
+                            binding.titleView.visibility = View.GONE
+                            binding.composeView.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -122,21 +123,34 @@ class FeaturedStoreFragment2 : Fragment(), ActivitySourceProvider {
 
     fun setupToolbar() {
         val toolbar = binding.toolbar.apply {
-            setMenuClickListener(MenuClickListener(this@FeaturedStoreFragment2, this))
+            setMenuClickListener { onMenuClicked(this) }
             setPremiumUpgradeVisibility(View.GONE)
             setNotificationViewVisibility(View.GONE)
         }
         // No flag stored counts as not yet shown, so the badge appears on first use.
-        val sharedPreferences = featuredStoreViewModel.stateHolder.store.current()
+        val userAppState = get<GetUserAppStateUseCase>().getUserAppState()
         // Badge the drawer icon until the lite drawer menu has been shown
-        if(sharedPreferences.getBoolean("didShowLiteDrawerMenu", false).not()) {
+        if(userAppState.getBoolean("didShowLiteDrawerMenu", false).not()) {
             toolbar.setBadgeToWffOnlyMode()
             toolbar.setDrawerBadgeVisibility(View.VISIBLE)
         }
         else toolbar.setDrawerBadgeVisibility(View.GONE)
     }
 
+    /**
+     * The menu button opens the drawer menu; once it has been shown, the drawer badge goes away
+     * for good.
+     */
+    fun onMenuClicked(toolbar: com.ralvevan.facerrel.ui.views.CustomToolbarView) {
+        requireActivity().openOptionsMenu()
+        get<ModifyUserAppStateUseCase>().execute(ModifyUserAppStateUseCase.Action.SetFlag("didShowLiteDrawerMenu", true))
+        toolbar.setDrawerBadgeVisibility(View.GONE)
+    }
+
     companion object {
+        /** The lite store's page; the loading text names it too. */
+        const val LITE_STORE_URL = "https://bit.ly/example_lite_production"
+
         fun isNetworkConnected(webView: FeaturedStoreFragment2): Boolean {
             val mContext = webView.activity
             // Any host activity other than MainActivity is treated as offline, which makes every
@@ -179,14 +193,14 @@ class FeaturedStoreFragment2 : Fragment(), ActivitySourceProvider {
                     if(fragment.binding.webView.canGoBack()){
                         // While the page can go back, the menu icon acts as a back button
                         fragment.binding.toolbar.apply {
-                            binding.menuIcon.setImageResource(R.drawable.ic_back_2)
-                            setMenuClickListener(ButtonClickListener(fragment, 1))
+                            binding.menuButton.setImageResource(R.drawable.ic_back_2)
+                            setMenuClickListener { fragment.navigateBackOrFinish() }
                             setDrawerBadgeVisibility(View.GONE)
                         }
                     }
                     else{
                         fragment.binding.toolbar.apply {
-                            binding.menuIcon.setImageResource(R.drawable.ic_pro_header_lite)
+                            binding.menuButton.setImageResource(R.drawable.ic_pro_header_lite)
                         }
                         // Resets the menu listener and drawer badge that the back-button mode
                         // replaced.
@@ -240,13 +254,13 @@ class FeaturedStoreFragment2 : Fragment(), ActivitySourceProvider {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentFeaturedStoreLiteBinding.inflate(inflater)
-        binding.errorComposeView.setViewCompositionStrategy(
+        binding = WebViewLayoutBinding.inflate(inflater)
+        binding.composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
         )
-        binding.errorComposeView.setContent {
-            AppTheme {
-                RetryButton {
+        binding.composeView.setContent {
+            MaterialTheme {
+                ErrorMessage(message = stringResource(R.string.error_featured_store_retrieval)) {
                             // Marks the next finished load to clear history, so back skips the
                             // failed attempt.
                             clearHistoryPending = true
@@ -263,13 +277,13 @@ class FeaturedStoreFragment2 : Fragment(), ActivitySourceProvider {
             webViewClient = webClient
             // Runs on each view creation, so a recreated view starts the load again and emits
             // Loading through onPageStarted.
-            loadUrl("https://bit.ly/example_lite_production")
+            loadUrl(LITE_STORE_URL)
         }
         setupToolbar()
         return binding.root
     }
 
-    override fun getSources(activity: Activity?): MutableList<Any> {
+    override fun getTabItems(activity: Activity): List<Any?> {
         // This fragment supplies no sources.
         return mutableListOf()
     }

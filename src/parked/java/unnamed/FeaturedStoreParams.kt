@@ -22,3 +22,18 @@ fun buildFeaturedStoreParams(
         this.put("storefront", storefront.sourceKey)
     }
 }
+
+/** The section fields of a featured-store analytics event (moved out of SharedUtils, as above). */
+fun MutableMap<String, String>.putSectionAnalytics(context: StoreSectionAnalyticsContext) {
+    this["section_id"] = context.sectionId
+    this["section_label"] = context.sectionLabel
+    this["section_type"] = context.sectionType.analyticsValue
+    this["authored_order"] = context.authoredOrder.toString()
+    this["source_position"] = context.sourcePosition.toString()
+    this["display_position"] = context.displayPosition.toString()
+    this["section_count"] = context.sectionCount.toString()
+    this["is_generated_section"] = context.isGeneratedSection.toString()
+    this["discovery_mode"] = context.discoveryMode.analyticsValue
+    // carousel_position is left out when null, so an earlier value under that key stays.
+    context.carouselPosition?.let { this["carousel_position"] = it.toString() }
+}

@@ -40,21 +40,6 @@ class SharedUtils : ResultCallback, kx0, TimeProvider {
     companion object {
 
         @JvmStatic
-        fun MutableMap<String, String>.putSectionAnalytics(context: SectionAnalyticsContext) {
-            this["section_id"] = context.sectionId
-            this["section_label"] = context.sectionLabel
-            this["section_type"] = context.sectionType.analyticsValue
-            this["authored_order"] = context.authoredOrder.toString()
-            this["source_position"] = context.sourcePosition.toString()
-            this["display_position"] = context.displayPosition.toString()
-            this["section_count"] = context.sectionCount.toString()
-            this["is_generated_section"] = context.isGeneratedSection.toString()
-            this["discovery_mode"] = context.discoveryMode.analyticsValue
-            // carousel_position is left out when null, so an earlier value under that key stays.
-            context.carouselPosition?.let { this["carousel_position"] = it.toString() }
-        }
-
-        @JvmStatic
         fun View.setSavedStateOwner(savedStateOwner: SavedStateRegistryOwner?) {
             setTag(R.id.view_tree_saved_state_registry_owner, savedStateOwner)
         }

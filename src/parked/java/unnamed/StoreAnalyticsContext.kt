@@ -40,17 +40,7 @@ class StoreAnalyticsContext(
 
     override fun hashCode(): Int {
         // Adding a field to equals means adding it here too.
-        return interactionTarget.hashCode() + HashUtils.combineInt(
-            contentCount,
-            HashUtils.combineInt(
-                contentPosition,
-                HashCombiner2.combine(
-                    (contentType.hashCode() + section.hashCode() * 31) * 31, 31, contentId
-                ),
-                31
-            ),
-            31
-        )
+        return java.util.Objects.hash(section, contentType, contentId, contentPosition, contentCount, interactionTarget)
     }
 
     override fun toString(): String {

@@ -6,7 +6,7 @@ class StorefrontSectionImpressionEvent(
     experience: Experience,
     context: StoreSectionAnalyticsContext,
     qualification: Qualification
-) : Event2 {
+) : InteractionEvent {
 
     val properties: Map<String, String>
 
@@ -25,13 +25,13 @@ class StorefrontSectionImpressionEvent(
     }
 
     /**
-     * The event's properties are sent as its headers.
+     * The event's properties are sent as its parameters.
      */
-    override fun headers(): Map<String, String> {
+    override fun extras(): Map<String, String> {
         return properties
     }
 
-    override fun url(): String {
+    override fun label(): String {
         return "storefront_section_impression"
     }
 }

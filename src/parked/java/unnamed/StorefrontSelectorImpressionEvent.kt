@@ -3,12 +3,10 @@ package unnamed
 class StorefrontSelectorImpressionEvent(
     featuredStoreVisitId: String,
     experience: Experience,
-    selectorOption: Storefront,
+    storefront: Storefront,
     qualification: Qualification,
-) : RequestInfo {
-    override val url = "storefront_selector_impression"
-
-    override val parameters: Map<String, String>
+) : InteractionEvent {
+    val parameters: Map<String, String>
 
     init {
         // The two keys below are put after the shared parameters, so they replace any entries the
@@ -20,8 +18,12 @@ class StorefrontSelectorImpressionEvent(
                 null,
                 experience,
             ).apply {
-                put("selector_option", selectorOption.sourceKey)
+                put("selector_option", storefront.sourceKey)
                 put("qualified_by", qualification.analyticsValue)
             }
     }
+
+    override fun label(): String = "storefront_selector_impression"
+
+    override fun extras(): Map<String, String> = parameters
 }

@@ -7,9 +7,9 @@ class StorefrontVisitEndedEvent constructor(
         experience: Experience,
         durationMs: Long,
         maxDisplayPosition: Int,
-        uniqueSectionsViewed: Int,
-        contentClicks: Int
-) : RequestInfo {
+        visibleSections: Int,
+        clicks: Int
+) : InteractionEvent {
     val params: Map<String, String>
 
     init {
@@ -18,20 +18,16 @@ class StorefrontVisitEndedEvent constructor(
         val map = buildFeaturedStoreParams(featuredStoreVisitId, storefrontVisitId, storefront, experience)
         map["duration_ms"] = durationMs.toString()
         map["max_display_position"] = maxDisplayPosition.toString()
-        map["unique_sections_viewed"] = uniqueSectionsViewed.toString()
-        map["content_clicks"] = contentClicks.toString()
+        map["unique_sections_viewed"] = visibleSections.toString()
+        map["content_clicks"] = clicks.toString()
         params = map
     }
 
-    /**
-     * Returns the event parameters as the headers, so every metric below travels as a header value
-     * and not in the body.
-     */
-    override fun headers(): Map<String, String> {
+    override fun extras(): Map<String, String> {
         return params
     }
 
-    override fun url(): String {
+    override fun label(): String {
         return "storefront_visit_ended"
     }
 }

@@ -29,6 +29,7 @@ import home.WearModuleKt;
 import unnamed.FacerEnvironmentDataSource;
 import unnamed.BillingManager;
 import unnamed.KoinInitAction;
+import unnamed.LifecycleTracker;
 import unnamed.ModuleInitializer;
 import unnamed.ParseCollection;
 import unnamed.ParseLooks;
@@ -53,6 +54,8 @@ public class App extends Application {
     public static App instance;
     /** Receivers that outlive a screen, registered on this context. */
     public ReceiverRegistry receiverRegistry;
+    /** Whether the featured store is on screen (its fragments set it). */
+    public final LifecycleTracker lifecycleTracker = new LifecycleTracker();
     public static SharedPreferences prefs;
     public static SharedPreferences preferences;
     public static int versionCode;

@@ -9,14 +9,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.ui.views.CustomToolbarView;
 
 /**
- * Holds the views of web_view_layout. Every field is non-null once built, because bind throws if
+ * Holds the views of web_view_layout (the lite featured store). Every field is non-null once built, because bind throws if
  * any view is absent.
  */
-public final class WebViewLayoutBinding implements LayoutBinding {
+public final class WebViewLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -61,15 +64,15 @@ public final class WebViewLayoutBinding implements LayoutBinding {
     @NonNull
     public static WebViewLayoutBinding bind(@NonNull View view) {
         int i;
-        WebView webView = (WebView) ContextUtils.findViewByIdRecursive(R.id.web_view_webview, view);
+        WebView webView = ViewBindings.findChildViewById(view, R.id.featuredStoreWebView);
         if (webView != null) {
-            CustomToolbarView customToolbarView = (CustomToolbarView) ContextUtils.findViewByIdRecursive(R.id.web_view_toolbar, view);
+            CustomToolbarView customToolbarView = ViewBindings.findChildViewById(view, R.id.featuredToolbar);
             if (customToolbarView != null) {
-                ComposeView composeView = (ComposeView) ContextUtils.findViewByIdRecursive(R.id.web_view_compose_view, view);
+                ComposeView composeView = ViewBindings.findChildViewById(view, R.id.liteStoreErrorView);
                 if (composeView != null) {
-                    ProgressBar progressBar = (ProgressBar) ContextUtils.findViewByIdRecursive(R.id.web_view_progress_bar, view);
+                    ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.webViewProgressBar);
                     if (progressBar != null) {
-                        TextView textView = (TextView) ContextUtils.findViewByIdRecursive(R.id.web_view_title_view, view);
+                        TextView textView = ViewBindings.findChildViewById(view, R.id.liteStoreLoadingText);
                         if (textView != null) {
                             return new WebViewLayoutBinding((ConstraintLayout) view,
                                     webView,
@@ -78,18 +81,18 @@ public final class WebViewLayoutBinding implements LayoutBinding {
                                     progressBar,
                                     textView);
                         }
-                        i = R.id.web_view_title_view;
+                        i = R.id.liteStoreLoadingText;
                     } else {
-                        i = R.id.web_view_progress_bar;
+                        i = R.id.webViewProgressBar;
                     }
                 } else {
-                    i = R.id.web_view_compose_view;
+                    i = R.id.liteStoreErrorView;
                 }
             } else {
-                i = R.id.web_view_toolbar;
+                i = R.id.featuredToolbar;
             }
         } else {
-            i = R.id.web_view_webview;
+            i = R.id.featuredStoreWebView;
         }
         // The message uses the resource entry name, not the raw int ID, which makes the missing
         // view easier to find.

@@ -13,15 +13,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
-import unnamed.ColorResources
-import unnamed.DrawableResources
 import unnamed.ToolbarBinding
-import unnamed.ViewCompatHelper
 
 class CustomToolbarView @JvmOverloads constructor(
     context: Context,
@@ -118,9 +117,9 @@ class CustomToolbarView @JvmOverloads constructor(
         // A null color means default mode, with a meraThirdWhite background and meraSecondBlack
         // items. Any other color gives white items.
         val isInStorefrontMode = color != null
-        val storefrontChromeColor: Int = color ?: ColorResources.getColor(context, R.color.meraThirdWhite)
+        val storefrontChromeColor: Int = color ?: ContextCompat.getColor(context, R.color.meraThirdWhite)
         val storefrontItemTintColor: Int =
-            if (isInStorefrontMode) Color.WHITE else ColorResources.getColor(context, R.color.meraSecondBlack)
+            if (isInStorefrontMode) Color.WHITE else ContextCompat.getColor(context, R.color.meraSecondBlack)
 
         binding.toolbarBackground.setBackgroundColor(storefrontChromeColor)
         binding.premiumIcon.isSelected = isInStorefrontMode
@@ -142,16 +141,14 @@ class CustomToolbarView @JvmOverloads constructor(
         // Hide without removing from the layout
         binding.leadingAccent.visibility = View.INVISIBLE
         binding.trailingAccent.visibility = View.INVISIBLE
-        // Remove the toolbar's elevation
-        val viewAnimators = ViewCompatHelper.viewAnimators
-        // The hidden accents and zero elevation apply in both modes; this method never restores
-        // them.
-        ViewCompatHelper.impl.setElevation(this, 0f)
+        // Remove the toolbar's elevation. The hidden accents and zero elevation apply in both
+        // modes; this method never restores them.
+        ViewCompat.setElevation(this, 0f)
     }
 
     fun setBadgeToWffOnlyMode() {
         val badgeView = binding.drawerBadge
-        badgeView.background = DrawableResources.load(context, R.drawable.pulsing_badge)
+        badgeView.background = ContextCompat.getDrawable(context, R.drawable.pulsing_badge)
         val props: PropertyValuesHolder = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.2f)
         val props1: PropertyValuesHolder = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f)
 

@@ -1,0 +1,24 @@
+package unnamed
+
+/**
+ * Values that the featured store's analytics events (StorefrontVisitEndedEvent,
+ * StorefrontSelectorImpressionEvent, StorefrontSectionImpressionEvent, StorefrontClickAnalytics)
+ * send under their analyticsValue. Only the entries that the code names are listed.
+ */
+
+/** Which storefront layout the user sees ("storefronts_experience"). */
+enum class Experience(val analyticsValue: String)
+
+/** Why an impression counts ("qualified_by"). */
+enum class Qualification(val analyticsValue: String) {
+    TIMED_VISIBILITY("timed_visibility"),
+}
+
+/** How the sections of a storefront load were found ("discovery_mode"). */
+enum class DiscoveryMode(val analyticsValue: String)
+
+/** What was clicked in a section ("storefront_<type>_clicked"). */
+enum class StoreContentType(val analyticsValue: String)
+
+/** Which part of a content item was clicked ("interaction_target"). */
+enum class InteractionTarget(val analyticsValue: String)
