@@ -17,7 +17,7 @@ class FileImportTask(context: Context) : AsyncTask<File, Void, File?>() {
 
     private val context: Context = context.applicationContext
 
-    override fun doInBackground(vararg params: File?): File? {
+    public override fun doInBackground(vararg params: File?): File? {
         val source = params.firstOrNull() ?: return null
         val target = File(File(Environment.getExternalStorageDirectory(), "Facer"), source.nameWithoutExtension)
         return try {

@@ -10,7 +10,7 @@ class MainViewModel(
     private val getUserAppStateUseCase: UserAppStateHolder,
     private val getConnectedDeviceListingUseCase: ConnectedDeviceProvider,
     val fetchCurrentUserUseCase: FetchCurrentUserUseCase,
-    private val restoreBrokenTransactionsUseCase: StoreViewModel,
+    private val restoreBrokenTransactionsUseCase: BrokenTransactionsRestorer,
     private val syncPurchasedInAppProductsUseCase: PurchaseTracker,
     private val waitForActiveBillingClientUseCase: WaitForActiveBillingClientUseCase,
     private val trackNotificationStatusUseCase: AnalyticsHandler,
@@ -31,6 +31,9 @@ class MainViewModel(
      */
     private val _eventFlow = MutableSharedFlow<Any>(replay = 0, extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val eventFlow = _eventFlow
+
+    /** The watch that the user chose (the connected device listing). */
+    fun connectedDevice(): ConnectedDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice()
 
     init {
         // Collection is bound to viewModelScope, so isSignedIn stops updating once the view model

@@ -64,7 +64,7 @@ import com.ralvevan.facerrel.lib.sync.local.provenance.state.LongPreferenceState
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
 import com.ralvevan.facerrel.utils.ExceptionHandler
 import com.ralvevan.facerrel.lib.Status
-import unnamed.DeepLinkKeyManager
+import unnamed.DbOfferManager
 import unnamed.DeferredDeepLinkStore
 import unnamed.DevicePlatform
 import unnamed.FeatureFlagGate
@@ -80,7 +80,6 @@ import unnamed.LockEventReceiver
 import unnamed.LockManager
 import unnamed.MainActivityBinder
 import unnamed.ModifyUserAppStateUseCase
-import unnamed.PlatformInfo
 import unnamed.PreloadedWatchesTracker
 import unnamed.PublishedLookSharingContent
 import unnamed.restoreBrokenSubscriptionsCoroutine
@@ -477,7 +476,12 @@ class MainActivity : BottomNavBarActivity() {
                 created
             }
         }
-        messageManager.listener = ContextCallback(this, 5)
+        messageManager.listener = { actionId ->
+            // The creator message's send-link action tells the user that the link is on its way.
+            if (actionId == "onCreatorMessageSendLinkClicked") {
+                App.getInstance().showMessage(getString(R.string.creator_link_sent))
+            }
+        }
 
         val transparentView = findViewById<View>(R.id.main_activity_transparent_view)
         val opaqueView = findViewById<View>(R.id.container)
@@ -892,18 +896,13 @@ class MainActivity : BottomNavBarActivity() {
         )
 
 
+        // Store the connected watch in the user's profile
         val deviceViewModel = mainViewModel
-        val pushManager = deviceViewModel.deviceRepository.source.getPushManager()
-        val updateUserDeviceSuspend = UpdateUserDeviceSuspend(pushManager)
+        deviceViewModel.scope.launch { UpdateUserDeviceSuspend(deviceViewModel).run() }
 
-        val suspendUseCases = deviceViewModel.suspendUseCases
-        suspendUseCases.add(updateUserDeviceSuspend)
-        suspendUseCases.add(RestoreBrokenSubscriptionsCoroutine(pushManager))
-
-        val currentPushManager = mainViewModel.deviceRepository.source.getPushManager()
         val installation = ParseInstallation.getCurrentInstallation()
 
-        val platformString = when (currentPushManager.currentDevice.devicePlatform) {
+        val platformString = when (deviceViewModel.connectedDevice().devicePlatform) {
             DevicePlatform.WATCH_OS -> "watchos"
             DevicePlatform.WEAR -> "wearos"
             DevicePlatform.TIZEN -> "tizen"
@@ -914,19 +913,19 @@ class MainActivity : BottomNavBarActivity() {
         }
 
         installation.put("watchOsType", platformString)
-        installation.put("type", PlatformInfo.platformName.lowercase(Locale.getDefault()))
+        installation.put("type", "android")
         installation.saveInBackground()
 
-        // Reuse the shared key manager, creating it on first use
-        var keyManager = DeepLinkKeyManager.instance
-        if (keyManager == null) {
-            keyManager = DeepLinkKeyManager(WeakReference(this))
-            DeepLinkKeyManager.instance = keyManager
+        // Reuse the shared offer manager, creating it on first use
+        var offerManager = DbOfferManager.instance
+        if (offerManager == null) {
+            offerManager = DbOfferManager(WeakReference(this))
+            DbOfferManager.instance = offerManager
         }
-        val deepLink = keyManager.resolve(null, emptyList())
+        val partnerOffer = offerManager.findOffer(null, emptyList())
 
         //Show the partner offer to non-premium users, at most once every three days.
-        if (deepLink?.partnerOffer != null && !AccountManager.current().isActive()) {
+        if (partnerOffer != null && !AccountManager.current().isActive()) {
             val prefStore: PreservedState<Long> = LongPreferenceState(this, "PartnerOfferActivitylastOpenTime")
             if (prefStore.get() == null || System.currentTimeMillis() - prefStore.get()!!.toLong() >=
                 TimeUnit.MINUTES.toMillis(4320L)

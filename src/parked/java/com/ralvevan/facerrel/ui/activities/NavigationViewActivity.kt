@@ -105,7 +105,7 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
      * views are found there. The window root stays reachable through android.R.id.content. Calling
      * this before onCreate sets a binding throws, because both bindings are lateinit.
      */
-    override fun <T : View> findViewById(id: Int): T? {
+    override fun <T : View> findViewById(id: Int): T {
         synchronized(this) {
             return if (id == android.R.id.content) super.findViewById(id)
             else getContentFrame().findViewById<T>(id)
