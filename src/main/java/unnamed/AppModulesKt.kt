@@ -96,4 +96,7 @@ public val appModule: Module = module {
     // The navigation drawer (NavigationViewActivity).
     factory { FetchCurrentUserUseCase() }
     viewModel { DrawerViewModel(get(), get(), get(), get(), get(), Logger.withTag("Drawer")) }
+    // My faces: the watchbox screen's tabs and the deletion of the user's designs.
+    factory { DeleteWatchboxWatchfacesUseCase() }
+    viewModel { WatchboxRootViewModel(get(), get(), get()) }
 }

@@ -370,6 +370,11 @@ public class ParseObject {
         }
     }
 
+    /** Deletes this object on the server. */
+    public void delete() throws ParseException {
+        ParseRESTClient.request("DELETE", path() + "/" + objectId, null, null);
+    }
+
     String path() {
         return "classes/" + className;
     }

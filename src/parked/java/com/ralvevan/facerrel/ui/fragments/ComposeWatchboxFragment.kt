@@ -18,53 +18,33 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ralvevan.facerrel.R
-import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
-import org.koin.android.ext.android.inject
+import androidx.compose.ui.Modifier
+import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AiCreationHost
-import unnamed.CreationViewModel
-import unnamed.FavoritesViewModel
-import unnamed.HostedScreen
-import unnamed.NavigationHelper
-import unnamed.PurchasesToolbarAction
-import unnamed.PurchasesViewModel
-import unnamed.TabSelectable
-import unnamed.TabsToolbarAction
-import unnamed.TabsViewModel
-import unnamed.ToolbarAction
-import unnamed.ToolbarActionProvider
-import unnamed.ToolbarHost
-import unnamed.UserPrivilegeState
+import unnamed.ActivitySourceProvider
+import unnamed.ViewModelMenuProvider
+import unnamed.WatchboxRootViewModel
+import unnamed.WatchboxRootViewState
 import unnamed.WatchboxScreen
 import unnamed.WatchboxTab
-import unnamed.WatchboxViewModel
-import unnamed.creationPanelState
+import unnamed.deleteStateFor
 import unnamed.tabForIndex
 
 /**
  * Fragment hosting the Compose watchbox screen.
  */
 class ComposeWatchboxFragment : Fragment(),
-    HostedScreen,
-    ToolbarActionProvider,
-    TabSelectable {
-
-    private val navigationHelper: NavigationHelper by inject()
+    ActivitySourceProvider {
 
     /**
      * Resolved on first access, which happens inside setContent, so the view model is read only
      * once the view is being built.
      */
-    private val uiState by lazy { obtainTabViewModel().uiState }
+    private val uiState by lazy { obtainTabViewModel().uiStateFlow }
 
-    private val tabViewModel: WatchboxViewModel by viewModel()
-    private val creationViewModel: CreationViewModel by viewModel()
-    private val tabsViewModel: TabsViewModel by viewModel()
-    private val favoritesViewModel: FavoritesViewModel by viewModel()
-    private val purchasesViewModel: PurchasesViewModel by viewModel()
+    private val tabViewModel: WatchboxRootViewModel by viewModel()
 
-    private var sectionsAdapter: TabsToolbarAction? = null
-    private var gridAdapter: PurchasesToolbarAction? = null
+    private var sectionsAdapter: ViewModelMenuProvider? = null
 
     private var receiverRegistered: Boolean = false
     private var contentView: View? = null
@@ -95,26 +75,13 @@ class ComposeWatchboxFragment : Fragment(),
         // updateBottomPadding after this view is gone.
         contentView?.removeOnLayoutChangeListener(layoutChangeListener)
         contentView = null
-        obtainTabViewModel().onViewDestroyed()
-        sectionsAdapter?.let {
-            // Listener cleared before disposal so the adapter keeps no callback into this
-            // fragment.
-            it.listener = null
-            it.onDispose()
-        }
+        obtainTabViewModel().clearAllSelections()
+        // The adapter is nulled, so the next getTabItems builds a fresh instance.
         sectionsAdapter = null
-        // Both adapters are nulled, so the next createToolbarActions builds fresh instances.
-        gridAdapter?.update(null)
-        gridAdapter = null
         super.onDestroyView()
     }
 
     override fun onPause() {
-        val bottomNavBarActivity = activity as? BottomNavBarActivity
-        if (bottomNavBarActivity != null) {
-            bottomNavBarActivity.isComposeScreenActive = false
-            bottomNavBarActivity.updateBottomNavBar()
-        }
         // Undoes the registration and active flag set in onResume; the flag keeps unregister to once.
         if (receiverRegistered) {
             LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(bottomNavigationReceiver)
@@ -125,18 +92,11 @@ class ComposeWatchboxFragment : Fragment(),
 
     override fun onResume() {
         super.onResume()
-        val bottomNavBarActivity = activity as? BottomNavBarActivity
-        if (bottomNavBarActivity != null) {
-            bottomNavBarActivity.isComposeScreenActive = true
-            bottomNavBarActivity.updateBottomNavBar()
-        }
-        (activity as? ToolbarHost)?.run {
+        (activity as? ComponentToolbarActivity)?.run {
             setToolbarTitle(getString(2131886391))
             showToolbar()
-            // Actions are cleared first so the toolbar then takes only what createToolbarActions
-            // returns.
-            clearToolbarActions()
-            setToolbarActionProvider(this@ComposeWatchboxFragment)
+            // The toolbar drops its components and takes only what getTabItems returns.
+            setComponentProvider(this@ComposeWatchboxFragment)
         }
         // Guard keeps a repeated G0 from registering the receiver twice.
         if (!receiverRegistered) {
@@ -148,7 +108,7 @@ class ComposeWatchboxFragment : Fragment(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         // These names must match the mapping in w0, which also accepts "ai" as Designs.
-        val tabName = when (obtainTabViewModel().uiState.value.selectedTab) {
+        val tabName = when (obtainTabViewModel().uiStateFlow.value.selectedTab) {
             WatchboxTab.Favorites -> "favorites"
             WatchboxTab.Recents -> "recents"
             WatchboxTab.Purchases -> "purchases"
@@ -168,7 +128,7 @@ class ComposeWatchboxFragment : Fragment(),
         updateBottomPadding()
     }
 
-    override fun selectTab(index: Int) {
+    fun selectTab(index: Int) {
         // Before CREATED the index is parked; w0 applies it ahead of any saved state.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
             obtainTabViewModel().selectTab(tabForIndex(index))
@@ -178,35 +138,15 @@ class ComposeWatchboxFragment : Fragment(),
         }
     }
 
-    fun obtainGridAdapter(): PurchasesToolbarAction {
-        // Created once and cached until A0 clears it.
-        return gridAdapter ?: PurchasesToolbarAction(
-            requireContext(),
-            obtainPurchasesViewModel(),
-            { obtainTabViewModel().selectTab(WatchboxTab.Purchases) },
-        ).also {
-            gridAdapter = it
-        }
-    }
-
-    fun obtainPurchasesViewModel(): PurchasesViewModel = purchasesViewModel
-
-    fun obtainTabViewModel(): WatchboxViewModel = tabViewModel
-
-    fun requireCreationHost(): AiCreationHost {
-        // A parent fragment host takes precedence over the activity.
-        return parentFragment as? AiCreationHost
-            ?: (activity as? AiCreationHost)
-            ?: throw IllegalStateException("ComposeWatchboxFragment requires the production AI creation host")
-    }
+    fun obtainTabViewModel(): WatchboxRootViewModel = tabViewModel
 
     fun updateBottomPadding() {
-        val creationHostVisible = creationPanelState(obtainTabViewModel().uiState.value)
-            ?.let { panelState -> panelState.isVisible() || panelState.isExpanded() }
+        val creationHostVisible = obtainTabViewModel().uiStateFlow.value.deleteStateFor()
+            ?.let { panelState -> panelState.isMultiSelect || panelState.isLocked }
             ?: false
-        // The inset equals the content view's height only while the creation panel is visible or
-        // expanded and that view is shown; e.g. height 240 gives bottom padding 240, otherwise 0.
-        // A null panel state counts as hidden.
+        // The inset equals the content view's height only while the delete bar is shown and that
+        // view is shown; e.g. height 240 gives bottom padding 240, otherwise 0. A tab without a
+        // deletion state counts as hidden.
         val bottomInset = if (creationHostVisible && contentView?.visibility == View.VISIBLE) {
             contentView?.height ?: 0
         } else {
@@ -221,22 +161,15 @@ class ComposeWatchboxFragment : Fragment(),
         }
     }
 
-    override fun createToolbarActions(activity: Activity?): List<ToolbarAction> {
-        // With no activity, no actions are offered.
-        return activity?.let {
-            val gallery = obtainGridAdapter()
-            val sections = sectionsAdapter ?: TabsToolbarAction(
-                requireContext(),
-                obtainTabViewModel(),
-                { updateBottomPadding() },
-            ).also {
-                sectionsAdapter = it
-            }
-            mutableListOf<ToolbarAction>(
-                gallery,
-                sections,
-            )
-        } ?: mutableListOf()
+    override fun getTabItems(activity: Activity): List<Any?> {
+        val sections = sectionsAdapter ?: ViewModelMenuProvider(
+            requireContext(),
+            obtainTabViewModel(),
+            { updateBottomPadding() },
+        ).also {
+            sectionsAdapter = it
+        }
+        return mutableListOf<Any?>(sections)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -279,8 +212,6 @@ class ComposeWatchboxFragment : Fragment(),
         group: ViewGroup?,
         bundle: Bundle?
     ): View {
-        // Fails early when no AI creation host is available.
-        requireCreationHost()
         return ComposeView(requireContext()).apply {
             id = R.id.composewatchboxfragment
             // Composition lives as long as the view tree's lifecycle, not just attachment.
@@ -288,19 +219,15 @@ class ComposeWatchboxFragment : Fragment(),
             setContent {
                 // Null until the first emission.
                 val watchboxState = uiState.collectAsState(initial = null)
-                val userPrivilegeState = obtainPurchasesViewModel().privilegeState
-                    .collectAsState(initial = UserPrivilegeState.Loading)
-                val privilegeState = userPrivilegeState.value
-                // Keyed on the privilege value so the grid adapter updates once per change,
-                // starting with Loading.
-                LaunchedEffect(privilegeState) {
-                    obtainGridAdapter().update(userPrivilegeState.value)
-                }
                 WatchboxScreen(
                     obtainTabViewModel(),
                     { obtainTabViewModel().selectTab(WatchboxTab.Designs) },
-                    { tab -> obtainTabViewModel().selectTab(tab) },
-                    null,
+                    { state ->
+                        // The delete item of the toolbar follows the screen's state.
+                        sectionsAdapter?.selectionState = state as? WatchboxRootViewState
+                        (activity as? ComponentToolbarActivity)?.invalidate()
+                    },
+                    Modifier,
                 ) {
                     // Panel visibility derives from uiState, so padding is recomputed on every
                     // state change.

@@ -6,15 +6,20 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
@@ -22,15 +27,15 @@ import androidx.compose.ui.unit.dp
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun WatchboxTabs(
-    availableTabs: List<UiState2>,
-    selectedTab: UiState2,
-    onTabSelected: (UiState2) -> Unit,
+    tabs: List<WatchboxTab>,
+    selectedTab: WatchboxTab,
+    onTabSelected: (WatchboxTab) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val pagerState = rememberLazyListState()
     // Every layout change increments this counter. Its value is a LaunchedEffect key, so each
     // relayout re-runs the scroll to the selected tab.
-    val stabilityCounter = remember { IntCounter(0) }
+    val stabilityCounter = remember { mutableIntStateOf(0) }
     val density = LocalDensity.current
     val layoutDirection = LocalLayoutDirection.current
     val locales = LocalConfiguration.current.locales
@@ -41,23 +46,24 @@ fun WatchboxTabs(
     // Re-run the scroll to the selected tab whenever the tabs, the selection or the layout inputs change
     LaunchedEffect(
         selectedTab,
-        availableTabs,
-        stabilityCounter.getIntValue(),
+        tabs,
+        stabilityCounter.intValue,
         density,
         layoutDirection,
         configurationKey,
-        block = TabRowScrollEffect(
-            availableTabs = availableTabs,
+    ) {
+        TabRowScrollEffect(
+            tabs = tabs,
             selectedTab = selectedTab,
-            pagerState = pagerState,
-            counter = stabilityCounter
-        )
-    )
+            scrollState = pagerState,
+            layoutState = stabilityCounter
+        )()
+    }
 
     LazyRow(
         modifier = modifier
             .fillMaxWidth()
-            .onLayoutChanged { stabilityCounter.setIntValue(stabilityCounter.getIntValue() + 1) }
+            .onSizeChanged { stabilityCounter.intValue += 1 }
             .semantics { testTagsAsResourceId = true }
             .testTag("watchbox_tabs"),
         state = pagerState,
@@ -66,7 +72,7 @@ fun WatchboxTabs(
     ) {
         // No item key is given, so chips are identified by position; reordering tabs reuses chip
         // state by index.
-        items(availableTabs) { tab ->
+        items(tabs) { tab ->
             WatchboxTabChip(
                 tab = tab,
                 selected = tab == selectedTab,
@@ -76,13 +82,31 @@ fun WatchboxTabs(
     }
 }
 
+/** One tab of the row: a chip with the tab's title, filled while selected. */
+@Composable
+fun WatchboxTabChip(tab: WatchboxTab, selected: Boolean, onClick: () -> Unit) {
+    FilterChip(
+        selected = selected,
+        onClick = onClick,
+        label = { Text(stringResource(tabTitle(tab))) },
+        modifier = Modifier.testTag("watchbox_tab_" + tabName(tab))
+    )
+}
+
+fun tabTitle(tab: WatchboxTab): Int = when (tab) {
+    WatchboxTab.Favorites -> R.string.watchbox_favorites_title
+    WatchboxTab.Recents -> R.string.watchbox_recent_title
+    WatchboxTab.Purchases -> R.string.watchbox_purchases_title
+    WatchboxTab.Designs -> R.string.watchbox_my_designs_title
+}
+
 /**
- * The when has no else branch, so every UiState2 case must be mapped here or this fails to
+ * The when has no else branch, so every WatchboxTab case must be mapped here or this fails to
  * compile.
  */
-fun tabName(tab: UiState2): String = when (tab) {
-    UiState2.EmptyState -> "favorites"
-    UiState2.FailedState -> "recents"
-    UiState2.ReadyState -> "purchases"
-    UiState2.LoadingState -> "my_designs"
+fun tabName(tab: WatchboxTab): String = when (tab) {
+    WatchboxTab.Favorites -> "favorites"
+    WatchboxTab.Recents -> "recents"
+    WatchboxTab.Purchases -> "purchases"
+    WatchboxTab.Designs -> "my_designs"
 }

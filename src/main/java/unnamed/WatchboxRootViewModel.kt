@@ -9,30 +9,29 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class WatchboxRootViewModel(
-    private val refreshAiCreationJobUseCase: RefreshAiCreationJobUseCase,
     private val flowUserStateUseCase: FlowUserStateUseCase,
     private val isFeatureFlagEnabledUseCase: FeatureFlagChecker,
     private val deleteWatchboxWatchfacesUseCase: DeleteWatchboxWatchfacesUseCase,
-    private val getAppInfoUseCase: AppInfoSnapshotProvider,
 ) : BaseController() {
 
+    /** Designs can be picked for deletion only while the user is signed in. */
     var selectionMode: Boolean = false
     var needsRefresh: Boolean = false
 
-    var selectedTab: UiState2 = UiState2.LoadingState
+    var selectedTab: WatchboxTab = WatchboxTab.Designs
     /**
      * Only the initial tab gets an entry, so tabStates[tab] is null for every other tab and
      * updates addressed to them do nothing.
      */
     private val tabStates = mutableMapOf(selectedTab to TabSelectionState())
-    private val deletionJobs = mutableMapOf<UiState2, Job>()
+    private val deletionJobs = mutableMapOf<WatchboxTab, Job>()
 
     /**
      * Buffered so the deletion coroutine's send does not suspend while no collector is attached.
-     * Each event reaches only one collector.
+     * Each result (true when designs were deleted) reaches only one collector.
      */
-    private val eventChannel = Channel<Route2>(Channel.BUFFERED)
-    val eventFlow = eventChannel.receiveAsFlow()
+    private val eventChannel = Channel<Boolean>(Channel.BUFFERED)
+    val deleteResults = eventChannel.receiveAsFlow()
 
     /**
      * buildUiState reads selectedTab and tabStates, so this must stay below their declarations;
@@ -41,8 +40,19 @@ class WatchboxRootViewModel(
     private val uiState = MutableStateFlow(buildUiState())
     val uiStateFlow: StateFlow<WatchboxRootViewState> by lazy { uiState.asStateFlow() }
 
-    fun selectTab(tab: UiState2) {
-        if (tab !in getAvailableTabs()) return
+    init {
+        scope.launch {
+            flowUserStateUseCase().collect { state ->
+                selectionMode = state is AuthState.LoggedIn
+                if (!selectionMode) tabStates.values.forEach { it.clear() }
+                publishState()
+            }
+        }
+    }
+
+    /** A null tab (no starting index) keeps the selected one. */
+    fun selectTab(tab: WatchboxTab?) {
+        if (tab == null || tab !in getAvailableTabs()) return
         if (selectedTab != tab) {
             // Switching to a different tab clears selections on every tab. Re-selecting the
             // current tab keeps them.
@@ -52,24 +62,24 @@ class WatchboxRootViewModel(
         publishState()
     }
 
-    fun selectWatchface(tab: UiState2, watchfaceId: String?) {
+    fun selectWatchface(tab: WatchboxTab, watchfaceId: String?) {
 
-        // Selection only reacts on the selected LoadingState tab while selection mode is on.
-        if (selectedTab != tab || !selectionMode || tab != UiState2.LoadingState) return
+        // Selection only reacts on the selected Designs tab while selection mode is on.
+        if (selectedTab != tab || !selectionMode || tab != WatchboxTab.Designs) return
 
         val tabState = tabStates[tab]
         // Ignored while a deletion is running or before any ids are known, but the state is still
         // republished.
         if (tabState != null &&
-            tabState.state != SelectionState.Deleting &&
+            tabState.state != TabSelectionState.Phase.Deleting &&
             tabState.watchfaceIds.isNotEmpty()
         ) {
-            if (tabState.state == SelectionState.Selecting) {
+            if (tabState.state == TabSelectionState.Phase.Selecting) {
                 watchfaceId?.let { tabState.toggle(it) }
             } else {
                 // The first tap enters Selecting and seeds the selection with the tapped id only
                 // if it is known. A null or unknown id starts an empty selection.
-                tabState.state = SelectionState.Selecting
+                tabState.state = TabSelectionState.Phase.Selecting
                 tabState.selectedIds = listOfNotNull(
                     watchfaceId?.takeIf { it in tabState.watchfaceIds }
                 )
@@ -78,20 +88,20 @@ class WatchboxRootViewModel(
         publishState()
     }
 
-    fun toggleWatchfaceSelection(tab: UiState2, watchfaceId: String) {
+    fun toggleWatchfaceSelection(tab: WatchboxTab, watchfaceId: String) {
         if (selectedTab != tab) return
 
         tabStates[tab]?.toggle(watchfaceId)
         publishState()
     }
 
-    fun updateWatchfaceIds(tab: UiState2, watchfaceIds: List<String>) {
+    fun updateWatchfaceIds(tab: WatchboxTab, watchfaceIds: List<String>) {
         tabStates[tab]?.apply {
             // Blank ids are dropped and duplicates collapse in the set.
             this.watchfaceIds = watchfaceIds.filter { it.isNotBlank() }.toSet()
             // During a deletion the selection is left as is, so ids being deleted stay selected
             // even if they leave the list.
-            if (state != SelectionState.Deleting) {
+            if (state != TabSelectionState.Phase.Deleting) {
                 selectedIds = selectedIds.filter { it in this.watchfaceIds }
             }
         }
@@ -109,19 +119,31 @@ class WatchboxRootViewModel(
         publishState()
     }
 
+    /** What the delete dialog asks about: the picked designs of the selected tab, or null when none are picked. */
+    fun createDeleteConfirmation(): WatchboxDeleteConfirmation? {
+        val tabState = tabStates[selectedTab] ?: return null
+        if (tabState.state != TabSelectionState.Phase.Selecting || tabState.selectedIds.isEmpty()) return null
+        return WatchboxDeleteConfirmation(selectedTab, tabState.selectedIds.toList())
+    }
+
+    /** Deletes the designs that the confirmation names, if their tab is still selected. */
+    fun deleteSelected(confirmation: WatchboxDeleteConfirmation) {
+        if (confirmation.tab == selectedTab) confirmDeletion()
+    }
+
     fun confirmDeletion() {
         // Captured once so the coroutine works on the tab current at confirm time.
         val tab = selectedTab
-        if (!selectionMode || tab != UiState2.LoadingState) return
+        if (!selectionMode || tab != WatchboxTab.Designs) return
 
         val tabState = tabStates[tab] ?: return
         val ids = if (
-            tabState.state == SelectionState.Selecting &&
+            tabState.state == TabSelectionState.Phase.Selecting &&
             tabState.selectedIds.isNotEmpty()
         ) {
             // Marked Deleting before publishing. A repeated confirm then finds no Selecting state
             // and returns.
-            tabState.state = SelectionState.Deleting
+            tabState.state = TabSelectionState.Phase.Deleting
             tabState.selectedIds.toList()
         } else null
 
@@ -132,14 +154,15 @@ class WatchboxRootViewModel(
         deletionJobs[tab] = scope.launch {
             val result = deleteWatchboxWatchfacesUseCase.execute(ids)
             // The reset to Idle happens whatever the result.
-            tabState.state = SelectionState.Idle
+            tabState.state = TabSelectionState.Phase.Idle
             tabState.selectedIds = emptyList()
             // A failure or an empty deletedIds sets needsRefresh. Nothing here clears it.
-            if (result !is FetchResult.Success || result.value.deletedIds.isEmpty()) {
+            val deleted = result is FetchResult.Success && result.value.deletedIds.isNotEmpty()
+            if (!deleted) {
                 needsRefresh = true
             }
             publishState()
-            eventChannel.send(Route2.Initial)
+            eventChannel.send(deleted)
         }
     }
 
@@ -150,41 +173,35 @@ class WatchboxRootViewModel(
 
         // Fall back to the first tab when the selected one is no longer offered.
         if (selectedTab !in availableTabs) {
-            selectedTab = UiState2.LoadingState
+            selectedTab = WatchboxTab.Designs
             tabStates.values.forEach { it.clear() }
         }
 
-        val selectionModeOt = selectionMode
-        val currentTab = selectedTab
-        // Always reads the LoadingState entry, whatever currentTab is.
-        val tabState = tabStates.getValue(UiState2.LoadingState)
-        val anyContentAvailable =
-            selectionMode && UiState2.LoadingState == UiState2.LoadingState
+        // Always reads the Designs entry, whatever the selected tab is.
+        val tabState = tabStates.getValue(WatchboxTab.Designs)
         val state = tabState.state
-        val selectedWatchfaces = tabState.selectedIds
         // Deletion is offered only in selection mode, outside Deleting, with at least one known
         // id.
-        val canDelete = anyContentAvailable &&
-                state != SelectionState.Deleting &&
+        val canDelete = selectionMode &&
+                state != TabSelectionState.Phase.Deleting &&
                 tabState.watchfaceIds.isNotEmpty()
-        val contentPadding = ContentPadding(state, selectedWatchfaces, canDelete)
-        val needsRefresh = needsRefresh
 
         return WatchboxRootViewState(
-            selectedTab = currentTab,
-            selectionMode = selectionModeOt,
+            selectedTab = selectedTab,
+            isUserLoggedIn = selectionMode,
             showAiCreationLink = isAiCreationEnabled,
-            contentPadding = contentPadding,
-            needsRefresh = needsRefresh,
-            tabResources = availableTabs,
+            myDesignsDeletion = UserSelectionState(state, tabState.selectedIds, canDelete),
+            hasDeletionError = needsRefresh,
+            availableTabs = availableTabs,
         )
     }
 
-    override fun onEvent() {
+    /** Republishes the state when the screen comes back (feature flags may have changed). */
+    fun onScreenResumed() {
         publishState()
     }
 
-    private fun publishState() {
+    fun publishState() {
         uiState.value = buildUiState()
     }
 
@@ -194,15 +211,6 @@ class WatchboxRootViewModel(
         deletionJobs.values.forEach { it.cancel() }
     }
 
-    fun getAvailableTabs(): List<UiState2> {
-        return buildList {
-            add(UiState2.LoadingState)
-            add(UiState2.EmptyState)
-            add(UiState2.FailedState)
-            // The snapshot is read on every call, so ReadyState can come and go between calls.
-            if (getAppInfoUseCase.snapshot().watchSources.source == WatchSources.Source.LEGACY) {
-                add(UiState2.ReadyState)
-            }
-        }
-    }
+    fun getAvailableTabs(): List<WatchboxTab> =
+        listOf(WatchboxTab.Designs, WatchboxTab.Favorites, WatchboxTab.Recents, WatchboxTab.Purchases)
 }

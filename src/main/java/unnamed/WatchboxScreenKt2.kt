@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -98,31 +99,31 @@ fun WatchboxScreen(
     }
 
     val deletionInfo = root.deleteStateFor()
-    // Back is taken over only while deletion state is visible but not enabled. It then clears any
-    // pending dialog and leaves selection mode.
-    val backEnabled = deletionInfo != null && deletionInfo.isVisible && !deletionInfo.isEnabled
+    // Back is taken over only while designs are being picked. It then clears any pending dialog
+    // and leaves selection mode.
+    val backEnabled = deletionInfo != null && deletionInfo.isMultiSelect
 
     BackHandler(enabled = backEnabled) {
         deleteConfirmation.value = null
-        viewModel.exitSelectionMode()
+        viewModel.clearSelection()
     }
 
-    Box(modifier = modifier.fillMaxSize().background(AppColors.background).testTag("watchbox_root")) {
+    Box(modifier = modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).testTag("watchbox_root")) {
         Column(modifier = Modifier.fillMaxSize()) {
             WatchboxTabs(
                 tabs = root.availableTabs,
                 selectedTab = root.selectedTab,
-                onTabSelected = viewModel::switchTab
+                onTabSelected = viewModel::selectTab
             )
             Box(modifier = Modifier.weight(1f)) {
                 content(root)
             }
-            // The bar shows when either flag is set; enabled only decides whether its button
-            // works.
-            if (deletionInfo != null && (deletionInfo.isVisible || deletionInfo.isEnabled)) {
+            // The bar shows while designs are picked or deleted; its button works only with a
+            // pick and no deletion running.
+            if (deletionInfo != null && (deletionInfo.isMultiSelect || deletionInfo.isLocked)) {
                 DeleteWatchboxConfirm(
-                    selectedCount = deletionInfo.selectedItems.size,
-                    enabled = deletionInfo.isEnabled,
+                    selectedCount = deletionInfo.selectedIds.size,
+                    enabled = deletionInfo.selectedIds.isNotEmpty() && !deletionInfo.isLocked,
                     onConfirm = { deleteConfirmation.value = viewModel.createDeleteConfirmation() },
                 )
             }
@@ -152,13 +153,11 @@ fun WatchboxScreen(
                     Text(stringResource(android.R.string.cancel))
                 }
             },
-            title = { Text(text = confirmation.title) },
-            text = { DeleteConfirmationMessage() },
+            title = { Text(text = stringResource(R.string.generic_delete)) },
+            text = { Text(text = confirmation.ids.size.toString()) },
         )
     }
 }
 
 // Deletion state only applies while the My Designs tab is selected.
-fun WatchboxRootViewState.deleteStateFor(): ContentPadding? = if (selectedTab == WatchboxTab.MyDesigns) {
-    myDesignsDeletion
-} else null
+fun WatchboxRootViewState.deleteStateFor(): UserSelectionState? = selectionOf()

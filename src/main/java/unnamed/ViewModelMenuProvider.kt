@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 
 /**
@@ -14,7 +15,7 @@ import android.view.MenuItem
 class ViewModelMenuProvider(
     val context: Context,
     val viewModel: WatchboxRootViewModel,
-    val invalidateToolbar: TabSelectionCallback
+    val invalidateToolbar: () -> Unit
 ) : RecyclerAdapterItem {
 
     /**
@@ -28,7 +29,7 @@ class ViewModelMenuProvider(
         if (selectionState != null) {
             // Acts on the view model's live state, not the cached one; this cast throws if that
             // value is not a WatchboxRootViewState.
-            val current: WatchboxRootViewState = viewModel.uiStateFlow.value as WatchboxRootViewState
+            val current: WatchboxRootViewState = viewModel.uiStateFlow.value
             val selection: UserSelectionState? = current.selectionOf()
             if (selection?.isLocked == true) {
                 // Action locked so do nothing
@@ -75,7 +76,7 @@ class ViewModelMenuProvider(
         menuItem.title = title
     }
 
-    override fun addMenuItem(inflater: MenuItemInflater, menu: Menu): MenuItem {
+    override fun addMenuItem(inflater: MenuInflater, menu: Menu): MenuItem {
         val item: MenuItem = menu.add(
             Menu.NONE, R.id.watchface_menu_delete, Menu.NONE, R.string.watchface_menu_delete
         )
