@@ -3,15 +3,25 @@ package unnamed
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import androidx.media3.common.Effect
+import androidx.media3.common.MediaItem
+import androidx.media3.common.VideoCompositorSettings
 import androidx.media3.common.audio.AudioProcessor
-import java.util.Collections
+import androidx.media3.common.util.Util
+import androidx.media3.effect.Crop
+import androidx.media3.effect.Presentation
+import androidx.media3.transformer.Composition
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.EditedMediaItemSequence
+import androidx.media3.transformer.Effects
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun renderVideo(
     fileManager: TempFileManager,
     identifier: String,
-): Any? {
+): File {
     val videoUri: Uri = fileManager.resolveUri(identifier, "mp4")
 
     var posterFrame: Bitmap
@@ -60,42 +70,17 @@ suspend fun renderVideo(
     val posterUri = Uri.fromFile(posterFile)
 
     // Still image item that shows the poster for the length of the video.
-    val clippingBuilder = MediaItem.ClippingConfiguration.Builder()
-    val liveBuilder = MediaItem.LiveConfiguration.Builder()
-    // durationMs is at least 1000 here, so this check always passes.
-    require(durationMs > 0L || durationMs == -9223372036854775807L)
-    val posterConfiguration = if (posterUri != null) {
-        MediaItem.LocalConfiguration(
-            posterUri,
-            null,
-            null,
-            Collections.EMPTY_LIST,
-            com.google.common.collect.m.e,
-            durationMs
-        )
-    } else {
-        null
-    }
-    val posterItem = MediaItem(
-        "",
-        MediaItem.ClippingProperties(clippingBuilder),
-        posterConfiguration,
-        MediaItem.LiveConfiguration(liveBuilder),
-        MediaMetadata.EMPTY,
-        MediaItem.RequestMetadata.EMPTY
-    )
-    val posterDurationUs = if (posterConfiguration != null) {
-        TimeUtils.msToUs(posterConfiguration.imageDurationMs)
-    } else {
-        -9223372036854775807L
-    }
-    val posterEdit = androidx.media3.transformer.l(posterItem, false, false, posterDurationUs, 30, Effects.EMPTY)
+    val posterItem = MediaItem.Builder().setUri(posterUri).setImageDurationMs(durationMs).build()
+    val posterEdit = EditedMediaItem.Builder(posterItem)
+        .setDurationUs(Util.msToUs(durationMs))
+        .setFrameRate(30)
+        .build()
 
     val audioProcessors: List<AudioProcessor> = emptyList()
     // Height over width, e.g. a 1920x1080 source gives 0.5625.
     val aspectRatio = sourceHeight.toFloat() / sourceWidth
     // Centred crop, with the axes swapped for rotated video, then scaled to 1080x1080.
-    val videoEffects = listOf<VideoEffect>(
+    val videoEffects = listOf<Effect>(
         if (rotationDegrees != 90 && rotationDegrees != 270) {
             // For rotations other than 90 and 270, the first pair of bounds takes ±aspectRatio and
             // the second stays ±1; the other branch swaps them.
@@ -103,28 +88,19 @@ suspend fun renderVideo(
         } else {
             Crop(-1.0f, 1.0f, -aspectRatio, aspectRatio)
         },
-        Presentation.forSize(1080, 1080)
+        Presentation.createForWidthAndHeight(1080, 1080, Presentation.LAYOUT_SCALE_TO_FIT)
     )
     val effects = Effects(audioProcessors, videoEffects)
-    val videoItem = MediaItem.fromUri(videoUri)
-    val videoConfiguration = videoItem.localConfiguration
-    val videoDurationUs = if (videoConfiguration == null) {
-        -9223372036854775807L
-    } else {
-        TimeUtils.msToUs(videoConfiguration.imageDurationMs)
-    }
-    // Only the video edit carries the crop and resize effects; the poster edit gets Effects.EMPTY.
-    val videoEdit = androidx.media3.transformer.l(videoItem, false, false, videoDurationUs, -2147483647, effects)
+    // Only the video edit carries the crop and resize effects; the poster edit has none.
+    val videoEdit = EditedMediaItem.Builder(MediaItem.fromUri(videoUri)).setEffects(effects).build()
 
     // The video sequence is listed before the poster sequence.
-    val compositionBuilder = androidx.media3.transformer.e.a(
-        listOf(
-            androidx.media3.transformer.m(androidx.media3.transformer.m.a(videoEdit)),
-            androidx.media3.transformer.m(androidx.media3.transformer.m.a(posterEdit))
-        )
+    val composition = Composition.Builder(
+        EditedMediaItemSequence.Builder(videoEdit).build(),
+        EditedMediaItemSequence.Builder(posterEdit).build(),
     )
-    compositionBuilder.b = CompositorSettings()
-    val composition = compositionBuilder.a()
+        .setVideoCompositorSettings(VideoCompositorSettings.DEFAULT)
+        .build()
 
     // Export starts on Dispatchers.Main; the retriever and file work above run on the caller's
     // context.

@@ -1,27 +1,27 @@
 package unnamed
 
-import androidx.media3.transformer.z
+import androidx.media3.transformer.Composition
+import androidx.media3.transformer.Transformer
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
 
 suspend fun exportVideo(
     fileManager: TempFileManager,
-    composition: androidx.media3.transformer.e,
+    composition: Composition,
     outputFile: File,
-): Any? {
+): File {
     // Suspends until the listener resumes the continuation with the export result.
-    return suspendCancellableCoroutine<Any?> { continuation ->
-        val transformer = z.a(fileManager.context).a()
+    return suspendCancellableCoroutine { continuation ->
+        val transformer = Transformer.Builder(fileManager.context).build()
 
         val listener = ExportCompletionListener(
             continuation,
             outputFile
         )
 
-        transformer.g()
-        transformer.g.a(listener)
+        transformer.addListener(listener)
         // Registered before export starts, so cancelling the coroutine reaches this transformer.
-        continuation.invokeOnCancellation(TransformerAction(transformer, 0))
-        transformer.e(composition, outputFile.absolutePath)
+        continuation.invokeOnCancellation { transformer.cancel() }
+        transformer.start(composition, outputFile.absolutePath)
     }
 }
