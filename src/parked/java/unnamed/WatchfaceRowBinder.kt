@@ -18,6 +18,7 @@ import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.ui.view.SquareImageView
 import com.ralvevan.facerrel.ui.views.FlagView
 import com.squareup.picasso.Picasso
+import org.koin.java.KoinJavaComponent
 import java.util.HashSet
 import java.util.Locale
 import kotlin.math.abs
@@ -33,7 +34,6 @@ class WatchfaceRowBinder(
     menuType: MenuType?,
     val textColor: Int,
 ) {
-    val imageLoader = ImageLoader2()
     /**
      * Created with the no-argument constructor, so delayed preview binds run on the looper of the
      * thread that built this binder.
@@ -195,30 +195,30 @@ class WatchfaceRowBinder(
                         if (textViewPrice != null) {
                             // Subscribers see premium faces as owned before any price lookup is
                             // made.
-                            if (AccountManager.getInstance().hasActiveSubscription() && watchface.isPremium()) {
+                            if (AccountManager.current().isActive() && watchface.isPremium()) {
                                 textViewPrice.text = context.getString(R.string.option_owned)
                             } else if ((watchface.isPremium() && (watchface.giveGooglePlayId() == null || watchface.giveGooglePlayId() == ""))) {
                                 textViewPrice.text = context.getString(R.string.option_payed)
                             } else if (watchface.giveGooglePlayId() != null && !watchface.isPremium()) {
                                 val priceRequestBuilder = PriceRequest(token)
                                 priceRequestBuilder.text = context.getString(R.string.option_view_price)
-                                priceRequestBuilder.onSuccessListener = CallbackAdapter5(textViewPrice, 13)
-                                priceRequestBuilder.onFailureListener = CallbackAdapter4(textViewPrice, 11)
+                                priceRequestBuilder.onSuccessListener = { price -> textViewPrice.text = price }
+                                priceRequestBuilder.onFailureListener = { text -> textViewPrice.text = text }
                                 priceRequestBuilder.load(context, textViewPrice)
-                            } else if (StoreAccess.getInstance().isPurchased(watchface, context) && watchface.giveGooglePlayId() == null) {
+                            } else if (GetUserOwnsWatchfaceByIdUseCase(BillingManager.getInstance())(watchface) && watchface.giveGooglePlayId() == null) {
                                 textViewPrice.text = context.getString(2131887083)
                             } else {
                                 // Reached for premium faces that have a non-empty store id when
                                 // there is no active subscription.
                                 val priceRequestBuilder = PriceRequest(token)
                                 priceRequestBuilder.text = context.getString(R.string.option_view_price)
-                                priceRequestBuilder.onSuccessListener = DeleteAccountClickListener(textViewPrice, 11)
-                                priceRequestBuilder.onFailureListener = TokenWalletClickListener(textViewPrice, 11)
+                                priceRequestBuilder.onSuccessListener = { price -> textViewPrice.text = price }
+                                priceRequestBuilder.onFailureListener = { text -> textViewPrice.text = text }
                                 priceRequestBuilder.load(context, textViewPrice)
                             }
                             // The feature flag turns the price green; otherwise it uses the row's
                             // text color.
-                            if (FeatureFlags.getInstance().isEnabled("store_preview_show_prices_colors")) {
+                            if (FeatureFlags.isEnabled(FeatureToggle.OtherToggle("store_preview_show_prices_colors"))) {
                                 textViewPrice.setTextColor(
                                     ContextCompat.getColor(
                                         context,
@@ -235,7 +235,7 @@ class WatchfaceRowBinder(
                         hsTextFree.visibility = View.VISIBLE
                         val textViewFree = view.findViewById<TextView?>(R.id.text_free_txt)!!
                         textViewFree.text = context.getString(R.string.option_free).uppercase(Locale.getDefault())
-                        if (FeatureFlags.getInstance().isEnabled("store_preview_show_prices_colors")) {
+                        if (FeatureFlags.isEnabled(FeatureToggle.OtherToggle("store_preview_show_prices_colors"))) {
                             textViewFree.setTextColor(
                                 ContextCompat.getColor(
                                     context,
@@ -247,10 +247,10 @@ class WatchfaceRowBinder(
                         }
                         // The later assignment wins. A disabled flag hides the free label, and an
                         // active subscription makes it INVISIBLE, which keeps its layout space.
-                        if (!FeatureFlags.getInstance().isEnabled("store_preview_show_free")) {
+                        if (!FeatureFlags.isEnabled(FeatureToggle.OtherToggle("store_preview_show_free"))) {
                             hsTextFree.visibility = View.GONE
                         }
-                        if (AccountManager.getInstance().hasActiveSubscription()) {
+                        if (AccountManager.current().isActive()) {
                             hsTextFree.visibility = View.INVISIBLE
                         }
                     }
@@ -269,8 +269,8 @@ class WatchfaceRowBinder(
                 val watchfaceId = watchface.getId()
                 // A lock state is known when it is cached in memory or in the preferences
                 val hasLockState = synchronized(keyManager) {
-                    val cacheKey = keyManager.cacheKey(watchfaceId)
-                    if (keyManager.lockStateCache.containsKey(cacheKey)) {
+                    val cacheKey = keyManager.getKeyId(watchfaceId)
+                    if (keyManager.lockStates.containsKey(cacheKey)) {
                         true
                     } else {
                         keyManager.context.getSharedPreferences("prefernceCachedLockStates", 0)
@@ -290,10 +290,10 @@ class WatchfaceRowBinder(
                         val cacheManager = DeepLinkKeyManager.getInstance(context)
                         val lockedWatchfaceId = watchface.getId()
                         val cachedWatchface = synchronized(cacheManager) {
-                            val cacheKey = cacheManager.cacheKey(lockedWatchfaceId)
+                            val cacheKey = cacheManager.getKeyId(lockedWatchfaceId)
                             // A null or empty cache key is never looked up, so the result is null.
-                            if (cacheKey != null && !cacheKey.isEmpty() && cacheManager.watchfaceCache.containsKey(cacheKey)) {
-                                cacheManager.watchfaceCache[cacheKey]
+                            if (cacheKey != null && !cacheKey.isEmpty() && cacheManager.keyCache.containsKey(cacheKey)) {
+                                cacheManager.keyCache[cacheKey]
                             } else {
                                 null
                             }
@@ -356,9 +356,7 @@ class WatchfaceRowBinder(
                 }
                 isLocked = false
             }
-            val meta = PreferenceManager.getDefaultSharedPreferences(
-                AppContextHolder.getInstance().context
-            )
+            val meta = PreferenceManager.getDefaultSharedPreferences(context)
             // A missing set reads as empty, so no face is marked fresh.
             val fresh = meta.getStringSet("prefFreshFaces", HashSet<String>())
 
@@ -405,8 +403,8 @@ class WatchfaceRowBinder(
                 } else if (watchface.getFeatures().contains("customizable")) {
                     // The customizable badge is not shown when the active device's platform format
                     // is WEAR_WFF.
-                    val activeDevice = Analytics.getInstance().getDeviceManager().selection.getActiveDevice()
-                    val isWearWff = activeDevice.platform.format == WatchFaceFormat.WEAR_WFF
+                    val activeDevice = KoinJavaComponent.get<DeviceRepositoryBase>(DeviceRepositoryBase::class.java).getWatchDevice()
+                    val isWearWff = activeDevice.devicePlatform == DevicePlatform.WEAR_WFF
                     if (mFlagView != null && !isWearWff) {
                         mFlagView.visibility = View.VISIBLE
                         mFlagView.setFlagColor(ContextCompat.getColor(context, R.color.facerrel_paid))
@@ -416,14 +414,12 @@ class WatchfaceRowBinder(
                 }
             }
             if (imageView != null) {
-                // With the gate on, a live preview loads right away. Otherwise the static image is
-                // bound 10 ms later through the handler, with isLocked passed along.
-                if (watchface.giveLivePreview() != null && FeatureGate.isEnabled(GatedFeature.LIVE_PREVIEW.key)) {
-                    // Throws ClassCastException if livePreview is not an ImageUri.
-                    val gifPreview = watchface.giveLivePreview() as ImageUri
-
-                    val glideUri = gifPreview.uri.toString()
-                    imageLoader.load(glideUri, imageView, null, ZeroProvider(2))
+                // With the gate on (animated WebP previews), a live preview loads right away.
+                // Otherwise the static image is bound 10 ms later through the handler, with
+                // isLocked passed along.
+                val livePreview = watchface.giveLivePreview()
+                if (livePreview != null && FeatureFlags.isEnabled(FeatureToggle.WebpSupportEnabled)) {
+                    livePreview.into(imageView)
                 } else {
                     handler.postDelayed(
                         DelayedBind(
@@ -440,8 +436,7 @@ class WatchfaceRowBinder(
             if (watchface.getStatus() != null) {
                 if (watchface.getStatus() == "deleted") {
                     if (watchface.giveGooglePlayId() != null &&
-                        StoreAccess.getInstance()
-                            .isPurchased(watchface, context)
+                        GetUserOwnsWatchfaceByIdUseCase(BillingManager.getInstance())(watchface)
                     ) {
                         imageView!!.alpha = 1.0f
                     } else {
@@ -455,7 +450,7 @@ class WatchfaceRowBinder(
             }
             // The price frame is only hidden when the flag is off; it is never made visible here.
             if (hsTextPrice != null) {
-                if (!FeatureFlags.getInstance().isEnabled("store_preview_show_prices")) {
+                if (!FeatureFlags.isEnabled(FeatureToggle.OtherToggle("store_preview_show_prices"))) {
                     hsTextPrice.visibility = View.GONE
                 }
             }
@@ -616,7 +611,7 @@ class WatchfaceRowBinder(
             if (itemDelete != null && watchface != null) {
                 // Delete is hidden for WatchfaceObject items and for blank ids. With a null
                 // watchface, the item keeps the visibility from the menu resource.
-                if (watchface is WatchfaceObject || ItemUtils.isBlank(watchface.getId())) {
+                if (watchface is WatchfaceObject || watchface.getId().isBlank()) {
                     itemDelete.isVisible = false
                 } else {
                     itemDelete.isVisible = true
@@ -642,12 +637,28 @@ class WatchfaceRowBinder(
             /**
              * Returns null until a context has been set.
              */
-            override fun build(): Task<WatchfaceItem?, Void?, Boolean?>? {
+            override fun build(): AsyncLoader.Task<WatchfaceItem?, Void?, Boolean?>? {
                 if (context == null) {
                     return null
                 }
                 return PreviewTask(context!!)
             }
         }
+    }
+}
+
+/**
+ * Binds a row's static preview, posted a moment after the rest of the row; a locked face's
+ * preview shows dimmed under its lock.
+ */
+class DelayedBind(
+    @Suppress("UNUSED_PARAMETER") binder: WatchfaceRowBinder,
+    private val watchface: WatchfaceItem,
+    private val isLocked: Boolean,
+    private val imageView: ImageView,
+) : Runnable {
+    override fun run() {
+        imageView.imageAlpha = if (isLocked) 128 else 255
+        watchface.getThumbnail()?.into(imageView)
     }
 }

@@ -1,0 +1,96 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+import android.widget.TextView
+import com.parse.ParseUser
+import com.squareup.picasso.Picasso
+import io.facer.kmm.data.datasources.network.CollectionApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
+import java.io.Serializable
+import java.util.concurrent.Executors
+
+/**
+ * Looks up the store price of a face row's product: the row shows [text] until the store answers;
+ * the price goes to [onSuccessListener], a failed lookup hands [text] to [onFailureListener].
+ */
+class PriceRequest(private val sku: String?) {
+    var text: String = ""
+    var onSuccessListener: ((String) -> Unit)? = null
+    var onFailureListener: ((String) -> Unit)? = null
+
+    fun load(@Suppress("UNUSED_PARAMETER") context: Context, target: TextView) {
+        target.text = text
+        val billing = BillingManager.getInstance()
+        if (sku.isNullOrEmpty() || !billing.isInitialized()) {
+            onFailureListener?.invoke(text)
+            return
+        }
+        // The store query blocks, so it runs off the main thread.
+        BACKGROUND.execute {
+            val price = billing.getSkuPrice(sku)
+            target.post { if (price != null) onSuccessListener?.invoke(price) else onFailureListener?.invoke(text) }
+        }
+    }
+
+    private companion object {
+        val BACKGROUND = Executors.newSingleThreadExecutor()
+    }
+}
+
+/** The ids of the snackbars that the list rows ask for (ShowSnackbarAction). */
+object SnackbarType {
+    const val ADDED_TO_COLLECTION = 7302
+}
+
+/** A face handed to another screen in an intent: its id and title. */
+class WatchfaceExtra(watchface: WatchfaceItem) : Serializable {
+    val id: String = watchface.getId()
+    val title: String? = watchface.getTitle()
+}
+
+/** Adds a face to the signed-in user's collection (watchbox) on the server. */
+class WatchfaceTask(@Suppress("UNUSED_PARAMETER") context: Context) {
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    fun execute(watchface: WatchfaceObject) {
+        val token = ParseUser.getCurrentUser()?.sessionToken ?: return
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                KoinJavaComponent.get<CollectionApi>(CollectionApi::class.java).addWatchfaceToCollection(watchface.getId(), token)
+            } catch (e: Exception) {
+                Log.w(WatchfaceTask::class.java.simpleName, "Could not add ${watchface.getId()} to the collection", e)
+            }
+        }
+    }
+}
+
+/** Runs the task that its factory builds, off the main thread, once per [execute]. */
+class AsyncLoader<P, Progress, R>(private val factory: Factory<P, Progress, R>) {
+
+    /** Builds the task for one run; null when it can't run yet. */
+    interface Factory<P, Progress, R> {
+        fun build(): Task<P, Progress, R>?
+    }
+
+    /** One unit of background work. */
+    fun interface Task<P, Progress, R> {
+        fun run(param: P): R
+    }
+
+    fun execute(param: P) {
+        val task = factory.build() ?: return
+        Executors.newSingleThreadExecutor().execute { task.run(param) }
+    }
+}
+
+/** Regenerates a face's preview icon: the cached image is dropped, so the next bind loads it anew. */
+class PreviewTask(@Suppress("UNUSED_PARAMETER") context: Context) : AsyncLoader.Task<WatchfaceItem?, Void?, Boolean?> {
+    override fun run(param: WatchfaceItem?): Boolean {
+        val url = param?.getThumbnail()?.url ?: return false
+        Picasso.get().invalidate(url)
+        return true
+    }
+}
