@@ -7,4 +7,7 @@ data class PurchaseData(
     val productId: String,
     val transactionId: String,
     val purchaseToken: String,
-)
+) {
+    /** The proof that the server checks: for Google the purchase token is the signed evidence. */
+    fun toProof(): TokenPurchaseProof = TokenPurchaseProof(store, transactionId, productId, transactionId, purchaseToken)
+}

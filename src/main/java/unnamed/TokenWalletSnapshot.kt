@@ -11,6 +11,6 @@ data class TokenWalletSnapshot(
     val purchaseRequest: TokenPurchaseRequest? = null,
     val finishTransactionIds: List<String> = emptyList(),
     val accountKey: String? = null,
-    val store: TokenStoreState = TokenStoreState(0),
+    val store: BillingUiState = BillingUiState(),
     val purchaseCompletion: TokenPurchaseCompletion? = null,
 )

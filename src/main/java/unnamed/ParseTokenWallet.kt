@@ -29,6 +29,6 @@ public data class ParseTokenWallet(
             deficit = deficit,
             pendingCredits = pendingCredits,
             reviewRequired = reviewRequired,
-            reservation = reservation?.let { TokenReservation(it.id, it.amount, it.timestamp, it.status) },
+            reservation = reservation?.let { TokenReservation(it.operationId, it.cap, it.expiresAt, it.kind) },
         )
 }

@@ -12,7 +12,7 @@ data class TokenWalletViewState(
     val errorMessage: String? = null,
     val purchaseRequest: TokenPurchaseRequest? = null,
     val finishTransactionIds: List<String> = emptyList(),
-    val products: Map<String, ProductInfo> = emptyMap(),
+    val products: Map<String, PackIcon> = emptyMap(),
     val selectedPackId: String? = null,
     val discounts: Map<String, Int> = emptyMap(),
     val canPurchase: Boolean = false,

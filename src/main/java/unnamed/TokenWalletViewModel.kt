@@ -1,5 +1,7 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
 import kotlin.random.Random
 
 import kotlinx.coroutines.CoroutineScope
@@ -21,21 +23,21 @@ class TokenWalletViewModel(
     private val acknowledgeEvent: AcknowledgeEventUseCase,
     private val stringResourceResolver: StringResourceResolver,
     private val applicationScope: CoroutineScope,
-    private val logger: Logger4,
+    private val logger: Logger,
     private val proofUseCase: ProofUseCase?,
-    private val enableTracking: Boolean
-) : ViewModel() {
+    val isAvailable: Boolean
+) : BaseController() {
 
     private val stateFlow = MutableStateFlow(TokenWalletViewState())
     val state = stateFlow.asStateFlow()
 
-    private val statusFlow = MutableStateFlow(ConfirmationStatus.IDLE)
-    private val status = statusFlow.asStateFlow()
+    internal val mutableStatus = MutableStateFlow(ConfirmationStatus.IDLE)
+    val status = mutableStatus.asStateFlow()
 
     private var sessionEpoch = 0L
     private var lastWalletId: String? = null
-    private var lastBalance = 0L
-    private var lastGrantedTokens = 0L
+    private var lastBalance = 0
+    private var lastGrantedTokens = 0
     private val grantedProofIds = mutableSetOf<String>()
     private var pendingProof: TokenPurchaseProof? = null
     private var purchaseInFlight = false
@@ -59,16 +61,16 @@ class TokenWalletViewModel(
                         val snapshot = result.value
                         // A different account id starts a new session. Bumping sessionEpoch makes
                         // every coroutine started for the old account drop its result.
-                        val isNewIdent = snapshot.accountId != lastWalletId
+                        val isNewIdent = snapshot.accountKey != lastWalletId
                         if (isNewIdent) {
-                            lastWalletId = snapshot.accountId
+                            lastWalletId = snapshot.accountKey
                             processingJob?.cancel()
                             storeProducts = emptyList()
                             sessionEpoch += 1L
                             grantedProofIds.clear()
                             pendingProof = null
                             purchaseInFlight = false
-                            statusFlow.value = ConfirmationStatus.IDLE
+                            mutableStatus.value = ConfirmationStatus.IDLE
                             stateFlow.update { it.copy(errorMessage = null) }
                             // No refresh is made when the new account id is null.
                             if (lastWalletId != null && provider == StoreType.GOOGLE) {
@@ -77,46 +79,46 @@ class TokenWalletViewModel(
                         }
                         val packs = snapshot.packs
                         val products = snapshot.store.products
-                        val hasFailed = snapshot.store.finished
+                        val hasFailed = snapshot.store.failed
                         stateFlow.update { oldState ->
                             val currentPackId = oldState.selectedPackId
                             // Keeps the user's selection while that pack still exists. Otherwise
-                            // it falls back to the highest-priced available pack, or null if none
+                            // it falls back to the largest available pack, or null if none
                             // is available.
                             val newPackId = if (currentPackId == null || packs.none { it.id == currentPackId }) {
-                                packs.filter { it.available }.maxByOrNull { it.price }?.id
+                                packs.filter { it.available }.maxByOrNull { it.tokens }?.id
                             } else {
                                 currentPackId
                             }
                             // Discounts are the per-token saving compared with the smallest purchasable pack
                             val baseDisc = packs
-                                .filter { it.available && it.price > 0L && it.productId != null }
-                                .minByOrNull { it.price }
+                                .filter { it.available && it.tokens > 0L && it.productId != null }
+                                .minByOrNull { it.tokens }
                             val baseProduct = if (baseDisc != null) products[baseDisc.productId] else null
                             val discountMap: Map<String, Int> =
-                                if (baseDisc == null || baseProduct == null || baseProduct.price <= 0L) {
+                                if (baseDisc == null || baseProduct == null || baseProduct.amountMicros <= 0L) {
                                     emptyMap()
                                 } else {
                                     packs.mapNotNull { pack ->
                                         val product = products[pack.productId]
-                                        if (product == null || !pack.available || pack.price <= 0L ||
-                                            product.price <= 0L || product.currency != baseProduct.currency
+                                        if (product == null || !pack.available || pack.tokens <= 0L ||
+                                            product.amountMicros <= 0L || product.currencyCode != baseProduct.currencyCode
                                         ) {
                                             return@mapNotNull null
                                         }
                                         // Skip packs whose price comparison would overflow
-                                        if (product.price > Long.MAX_VALUE / baseDisc.price / 100L ||
-                                            baseProduct.price > Long.MAX_VALUE / pack.price
+                                        if (product.amountMicros > Long.MAX_VALUE / baseDisc.tokens / 100L ||
+                                            baseProduct.amountMicros > Long.MAX_VALUE / pack.tokens
                                         ) {
                                             return@mapNotNull null
                                         }
                                         // Per-token store price of this pack as a percentage of
-                                        // the base pack's, rounded up. Example: base pack price
-                                        // 100 with product price 200, this pack price 500 with
-                                        // product price 800, gives 8,000,000 / 100,000 = 80, so
+                                        // the base pack's, rounded up. Example: a base pack of
+                                        // 100 tokens with product price 200, this pack of 500
+                                        // tokens with product price 800, gives 8,000,000 / 100,000 = 80, so
                                         // the discount is 20.
-                                        val numerator = product.price * baseDisc.price * 100L
-                                        val denominator = pack.price * baseProduct.price
+                                        val numerator = product.amountMicros * baseDisc.tokens * 100L
+                                        val denominator = pack.tokens * baseProduct.amountMicros
                                         val quotient = numerator / denominator
                                         // Rounding the ratio up rounds the discount down, so a
                                         // saving is never overstated.
@@ -149,16 +151,16 @@ class TokenWalletViewModel(
                             val storeData = snapshot.store
                             // A change in granted tokens triggers a wallet refresh, but only while
                             // logged in.
-                            if (lastGrantedTokens != storeData.grantedTokens) {
-                                lastGrantedTokens = storeData.grantedTokens
+                            if (lastGrantedTokens != storeData.recoveryRequested) {
+                                lastGrantedTokens = storeData.recoveryRequested
                                 if (snapshot.isLoggedIn) {
                                     refresh()
                                 }
                             }
                             // A balance change ends a PURCHASING or AWAITING_APPROVAL state. Other
                             // states are kept.
-                            if (lastBalance != storeData.balance) {
-                                lastBalance = storeData.balance
+                            if (lastBalance != storeData.checkoutCancelledCount) {
+                                lastBalance = storeData.checkoutCancelledCount
                                 resetPurchaseStatus()
                             }
                             processStorePurchases(storeData.purchases, false)
@@ -174,7 +176,7 @@ class TokenWalletViewModel(
     fun confirmPurchase(proof: TokenPurchaseProof) {
         purchaseInFlight = true
         stateFlow.update { it.copy(errorMessage = null) }
-        statusFlow.value = ConfirmationStatus.CONFIRMING
+        mutableStatus.value = ConfirmationStatus.CONFIRMING
         val currentEpoch = sessionEpoch
         applicationScope.launch {
             // On timeout the result is null. That is treated as a failure, but no error message is
@@ -191,12 +193,12 @@ class TokenWalletViewModel(
                         // transaction again.
                         grantedProofIds.add(proof.transactionId)
                         pendingProof = null
-                        statusFlow.value = ConfirmationStatus.COMPLETED
+                        mutableStatus.value = ConfirmationStatus.COMPLETED
                     }
 
                     else -> {
                         result?.let { handleError(it) }
-                        statusFlow.value = ConfirmationStatus.CONFIRMATION_FAILED
+                        mutableStatus.value = ConfirmationStatus.CONFIRMATION_FAILED
                     }
                 }
             }
@@ -237,11 +239,11 @@ class TokenWalletViewModel(
                 // The epoch is checked before and after each suspension, because the account may
                 // change during either wait.
                 if (currentEpoch != sessionEpoch) return@launch
-                val result = proofUseCase?.execute(ProofUseCase.Params(purchase.proof))
+                val result = proofUseCase?.execute(ProofUseCase.Params(purchase.purchaseData.toProof()))
                 if (currentEpoch != sessionEpoch) return@launch
                 // With no proofUseCase the result is null, and the purchase is skipped.
                 if (result is FetchResult.Success && result.value) {
-                    if (purchase.proofRequired) {
+                    if (purchase.isPending) {
                         val currentStatus = status.value
                         // AWAITING_APPROVAL never overrides CONFIRMING, COMPLETED or
                         // CONFIRMATION_FAILED.
@@ -249,10 +251,10 @@ class TokenWalletViewModel(
                             currentStatus == ConfirmationStatus.PURCHASING ||
                             currentStatus == ConfirmationStatus.AWAITING_APPROVAL
                         ) {
-                            statusFlow.value = ConfirmationStatus.AWAITING_APPROVAL
+                            mutableStatus.value = ConfirmationStatus.AWAITING_APPROVAL
                         }
                     } else {
-                        val proof = purchase.proof
+                        val proof = purchase.purchaseData.toProof()
                         // Only one confirmation runs at a time, and already granted transactions
                         // are never resent.
                         if (!grantedProofIds.contains(proof.transactionId) && !purchaseInFlight) {
@@ -266,7 +268,7 @@ class TokenWalletViewModel(
                 }
             }
             // While any purchase still needs proof, the awaiting state is left in place.
-            if (purchases.any { it.proofRequired }) return@launch
+            if (purchases.any { it.isPending }) return@launch
             if (status.value == ConfirmationStatus.AWAITING_APPROVAL) {
                 resetPurchaseStatus()
             }
@@ -280,7 +282,7 @@ class TokenWalletViewModel(
         if (current != ConfirmationStatus.PURCHASING && current != ConfirmationStatus.AWAITING_APPROVAL) {
             return
         }
-        statusFlow.value = ConfirmationStatus.IDLE
+        mutableStatus.value = ConfirmationStatus.IDLE
     }
 
     fun refresh() {
@@ -295,15 +297,14 @@ class TokenWalletViewModel(
 
     private fun handleError(result: FetchResult<*>) {
         if (result is FetchResult.Failure) {
-            val minLevel = logger.config.level()
-            if (minLevel <= LogLevel.Error) {
-                logger.log(LogLevel.Error, logger.tag, "Token wallet operation failed", null as Throwable?)
+            if (logger.config.minSeverity <= Severity.Error) {
+                logger.log(Severity.Error, logger.tag, null, "Token wallet operation failed")
             }
-            stateFlow.update { it.copy(errorMessage = result.error.message(stringResourceResolver)) }
+            stateFlow.update { it.copy(errorMessage = stringResourceResolver.get(result.error.key)) }
         }
     }
 
-    fun generate(request: GenerationRequest) {
+    fun generate(request: ProviderOperationUseCase.Params) {
         val wallet = stateFlow.value.wallet
         if (wallet != null) {
             val reservation = wallet.reservation

@@ -11,16 +11,15 @@ class ProviderOperationUseCase(
     )
 
     /**
-     * Passes the params straight to the repository and converts the result with toUiResult, with
-     * no checks here.
+     * Passes the params straight to the repository, with no checks here.
      */
-    suspend fun execute(params: Params): WalletResult<Unit> {
+    suspend fun execute(params: Params): FetchResult<Unit> {
         val result = repository.performOperation(
             params.provider,
             params.action,
             params.operationId,
             params.requestId
         )
-        return result.toUiResult()
+        return result
     }
 }
