@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 class TokenWalletViewModel(
-    private val provider: StoreType,
+    val provider: StoreType,
     observeWallet: FlowCollectHelper,
     private val refreshWallet: RefreshWalletUseCase,
-    private val beginTokenPurchase: FetchPackUseCase,
+    val purchaseUseCase: FetchPackUseCase,
     private val verifyTokenPurchase: VerifyPurchaseUseCase,
     private val simulateGeneration: ProviderOperationUseCase,
     private val acknowledgeEvent: AcknowledgeEventUseCase,
@@ -273,6 +273,22 @@ class TokenWalletViewModel(
                 resetPurchaseStatus()
             }
         }
+    }
+
+    fun selectPack(pack: TokenPack) {
+        stateFlow.update { it.copy(selectedPackId = pack.id) }
+        recomputeState()
+    }
+
+    /** Asks the server for a purchase request of [pack]; the screen then opens the store's checkout. */
+    fun purchase(pack: TokenPack) {
+        mutableStatus.value = ConfirmationStatus.PURCHASING
+        perform { beginPurchase(this, pack.id) }
+    }
+
+    /** Sends the purchase whose confirmation failed to the server again. */
+    fun retryConfirmation() {
+        pendingProof?.let { confirmPurchase(it) }
     }
 
     fun resetPurchaseStatus() {

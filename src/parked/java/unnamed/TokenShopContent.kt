@@ -27,8 +27,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import com.ralvevan.facerrel.R
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -59,17 +59,17 @@ import java.text.NumberFormat
  * empty-list fallback. Header spacing follows the width from the enclosing BoxWithConstraints.
  */
 @Composable
-private fun BoxWithConstraintsScope.TokenShopContent(
-    isLoading: Boolean,
-    isRestricted: Boolean,
+fun BoxWithConstraintsScope.TokenShopContent(
+    isLoggedIn: Boolean,
+    isAnimationDisabled: Boolean,
     textColor: Color,
     packs: List<TokenPack>,
-    shopState: State<TokenWalletViewState>,
+    shopState: TokenWalletViewState,
     selectedPackId: String?,
-    packIcons: Map<String, TokenPackIcon>,
-    accentColor: Color,
-    shopActions: TokenShopActions,
-    purchaseStatus: State<PurchaseStatus>
+    packIcons: Map<String, PackIcon>,
+    surfaceColor: Color,
+    shopActions: TokenWalletViewModel,
+    purchaseState: ConfirmationStatus
 ) {
     // Below 720 dp the top spacer drops from 24 dp to 0 and the title's bottom padding from 40 dp
     // to 16.
@@ -84,10 +84,10 @@ private fun BoxWithConstraintsScope.TokenShopContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.token_shop_animation))
-        // The animation only runs while loading and not restricted
+        // The animation only runs while signed in and with animations on
         val animationState = animateLottieCompositionAsState(
             composition = composition,
-            isPlaying = isLoading && !isRestricted,
+            isPlaying = isLoggedIn && !isAnimationDisabled,
             iterations = LottieConstants.IterateForever
         )
         // Resolved here because stringResource is composable and cannot be called inside the
@@ -96,7 +96,7 @@ private fun BoxWithConstraintsScope.TokenShopContent(
         // Width is capped at 362 dp, so the height tops out near 362 / 1.9917469 ≈ 181.75 dp.
         LottieAnimation(
             composition = composition,
-            progress = { if (isLoading && !isRestricted) animationState.progress else 0f },
+            progress = { if (isLoggedIn && !isAnimationDisabled) animationState.progress else 0f },
             modifier = Modifier
                 .widthIn(max = 362.dp)
                 .fillMaxWidth()
@@ -115,7 +115,7 @@ private fun BoxWithConstraintsScope.TokenShopContent(
         )
         // The row and its divider appear only when a balance exists and the user is signed in;
         // otherwise both are skipped.
-        shopState.value.balance?.takeIf { shopState.value.isSignedIn }?.let { balance ->
+        shopState.wallet?.takeIf { shopState.isLoggedIn }?.let { balance ->
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -124,13 +124,13 @@ private fun BoxWithConstraintsScope.TokenShopContent(
                 Text(
                     text = stringResource(R.string.token_shop_current_balance),
                     modifier = Modifier.weight(1f),
-                    color = TokenShopGradientEnd,
+                    color = SHADOW_COLOR,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Medium
                 )
                 // Uses the default locale's grouping, e.g. 12345 becomes "12,345" under US
                 // English.
-                val formattedBalance = NumberFormat.getIntegerInstance().format(balance.totalBalance)
+                val formattedBalance = NumberFormat.getIntegerInstance().format(balance.balance)
                 // The full sentence is read by accessibility services, while the pill shows only
                 // the bare number and its icon has no description.
                 val balanceText = stringResource(
@@ -143,7 +143,7 @@ private fun BoxWithConstraintsScope.TokenShopContent(
                     modifier = Modifier
                         .clip(CircleShape)
                         .background(
-                            color = TokenShopGradientStart.copy(alpha = 0.12f),
+                            color = HIGHLIGHT_COLOR.copy(alpha = 0.12f),
                             shape = RectangleShape
                         )
                         .padding(horizontal = 12.dp, vertical = 8.dp)
@@ -160,7 +160,7 @@ private fun BoxWithConstraintsScope.TokenShopContent(
                     )
                     Text(
                         text = formattedBalance,
-                        color = TokenShopGradientEnd,
+                        color = SHADOW_COLOR,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -169,16 +169,15 @@ private fun BoxWithConstraintsScope.TokenShopContent(
             HorizontalDivider(
                 modifier = Modifier.padding(top = 12.dp),
                 thickness = 0.dp,
-                color = TokenShopGradientStart.copy(alpha = 0.2f)
+                color = HIGHLIGHT_COLOR.copy(alpha = 0.2f)
             )
         }
         Spacer(modifier = Modifier.height(24.dp))
 
         packs.forEach { pack ->
             val selected = pack.id == selectedPackId
-            val icon = packIcons[pack.packId]
-            // Quotes are keyed by pack.id; with no quote the price text is empty.
-            val quote = shopState.value.tokenProductQuotes[pack.id]
+            // Store prices are keyed by product id; with no price the price text is empty.
+            val quote = pack.productId?.let { packIcons[it] }?.formattedPrice
             val shape = RoundedCornerShape(24.dp)
 
             // Children of the Box draw in order, so the badge added after the Surface sits on top
@@ -187,28 +186,28 @@ private fun BoxWithConstraintsScope.TokenShopContent(
                 // A tap is accepted only while no purchase is running, the pack is active and its
                 // packId is non-null.
                 Surface(
-                    onClick = { shopActions.perform(pack) },
+                    onClick = { shopActions.selectPack(pack) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .heightIn(min = 84.dp)
                         .clip(shape)
                         .background(
                             brush = if (selected) {
-                                Brush.linearGradient(listOf(TokenShopGradientStart, TokenShopGradientEnd))
+                                Brush.linearGradient(listOf(HIGHLIGHT_COLOR, SHADOW_COLOR))
                             } else {
                                 // Two equal stops give a solid accent fill through the same Brush
                                 // parameter as the selected gradient.
-                                Brush.linearGradient(listOf(accentColor, accentColor))
+                                Brush.linearGradient(listOf(surfaceColor, surfaceColor))
                             }
                         )
                         .border(
                             width = if (selected) 2.dp else 1.dp,
-                            color = if (selected) TokenShopSelectedBorder else textColor.copy(alpha = 0.10f),
+                            color = if (selected) BACKGROUND_COLOR else textColor.copy(alpha = 0.10f),
                             shape = shape
                         )
                         .testTag("token_shop_pack_${pack.productId}")
                         .semantics { this.selected = selected },
-                    enabled = purchaseStatus.value == PurchaseStatus.IDLE && pack.isActive && pack.packId != null,
+                    enabled = purchaseState == ConfirmationStatus.IDLE && pack.available && pack.productId != null,
                     shape = shape,
                     color = Color.Transparent
                 ) {
@@ -216,18 +215,22 @@ private fun BoxWithConstraintsScope.TokenShopContent(
                         modifier = Modifier.fillMaxWidth().padding(16.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // Falls back to the bundled token icon when packIcons has no entry for
-                        // this pack.
                         AsyncImage(
-                            model = icon ?: R.drawable.ic_neets,
+                            model = R.drawable.ic_neets,
                             contentDescription = pack.productId,
                             modifier = Modifier.size(46.dp)
                         )
                         Spacer(modifier = Modifier.width(12.dp))
+                        Text(
+                            text = NumberFormat.getIntegerInstance().format(pack.tokens),
+                            color = textColor,
+                            fontSize = 20.sp,
+                            fontWeight = FontWeight.ExtraBold
+                        )
                         // The weighted spacer pushes the quote to the row's end.
                         Spacer(modifier = Modifier.weight(10f))
                         Text(
-                            text = quote?.let { NumberFormat.getIntegerInstance().format(it) } ?: "",
+                            text = quote ?: "",
                             color = textColor,
                             fontSize = 20.sp,
                             fontWeight = FontWeight.ExtraBold
@@ -251,7 +254,7 @@ private fun BoxWithConstraintsScope.TokenShopContent(
                                 shape = RoundedCornerShape(8.dp)
                             )
                             .padding(horizontal = 12.dp, vertical = 4.dp),
-                        color = TokenShopGradientEnd,
+                        color = SHADOW_COLOR,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -262,10 +265,10 @@ private fun BoxWithConstraintsScope.TokenShopContent(
         // The empty state shows a spinner while the shop is loading. Once loading ends, the
         // message chosen depends on sign-in state.
         if (packs.isEmpty()) {
-            if (shopState.value.isLoading) {
-                CircularProgressIndicator(color = TokenShopGradientStart)
+            if (shopState.loading) {
+                CircularProgressIndicator(color = HIGHLIGHT_COLOR)
             } else {
-                val emptyMessage = if (shopState.value.isSignedIn) R.string.token_shop_packs_loading_failed else R.string.token_shop_packs_loading
+                val emptyMessage = if (shopState.isLoggedIn) R.string.token_shop_packs_loading_failed else R.string.token_shop_packs_loading
                 Text(
                     text = stringResource(emptyMessage),
                     color = textColor.copy(alpha = 0.6f),

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Button
@@ -56,7 +57,7 @@ fun TokenShopScreen(
     val purchaseStatus by viewModel.status.collectAsState()
 
     val products = shopState.products
-    val isLoggedIn = rememberIsLoggedIn()
+    val isLoggedIn = shopState.isLoggedIn
     val animationsDisabled = isAnimationDisabled()
     val surfaceColor = Color.White
     val containerColor = Color(0xFFFAF9FC)
@@ -74,8 +75,8 @@ fun TokenShopScreen(
     val selectedPack = sortedPacks.firstOrNull { it.id == selectedPackId }
     val canPurchase = shopState.canPurchase
     // This blocks both the system back press and the top bar back action.
-    val isBackBlocked = purchaseStatus == PurchaseStatus.CONFIRMING ||
-        purchaseStatus == PurchaseStatus.CONFIRMATION_FAILED
+    val isBackBlocked = purchaseStatus == ConfirmationStatus.CONFIRMING ||
+        purchaseStatus == ConfirmationStatus.CONFIRMATION_FAILED
 
     // Swallow back presses while a purchase is being confirmed.
     BackHandler(enabled = isBackBlocked) {}
@@ -106,17 +107,17 @@ fun TokenShopScreen(
         }
 
         when (purchaseStatus) {
-            PurchaseStatus.IDLE -> {
+            ConfirmationStatus.IDLE -> {
                 awaitingCompletion.value = false
             }
 
-            PurchaseStatus.COMPLETED -> {
+            ConfirmationStatus.COMPLETED -> {
                 val shouldNotify = awaitingCompletion.value
                 awaitingCompletion.value = false
                 // This re-reads the live value rather than the captured one, so a status that has
                 // changed since is not overwritten with IDLE.
-                if (viewModel.status.value == PurchaseStatus.COMPLETED) {
-                    viewModel.mutableStatus.value = PurchaseStatus.IDLE
+                if (viewModel.status.value == ConfirmationStatus.COMPLETED) {
+                    viewModel.mutableStatus.value = ConfirmationStatus.IDLE
                 }
                 if (shouldNotify) {
                     onPurchased()
@@ -133,28 +134,28 @@ fun TokenShopScreen(
     // store failure. Only the first match is shown.
     val statusMessage = when {
         // No status line while confirming; the title and button content carry that state.
-        purchaseStatus == PurchaseStatus.CONFIRMING -> null
-        purchaseStatus == PurchaseStatus.CONFIRMATION_FAILED -> stringResource(R.string.token_shop_status_waiting)
-        purchaseStatus == PurchaseStatus.AWAITING_APPROVAL -> stringResource(R.string.token_shop_status_action_needed)
+        purchaseStatus == ConfirmationStatus.CONFIRMING -> null
+        purchaseStatus == ConfirmationStatus.CONFIRMATION_FAILED -> stringResource(R.string.token_shop_status_waiting)
+        purchaseStatus == ConfirmationStatus.AWAITING_APPROVAL -> stringResource(R.string.token_shop_status_action_needed)
         shopState.wallet?.isPending == true -> stringResource(R.string.token_shop_status_pending)
         shopState.errorMessage != null -> shopState.errorMessage
         shopState.storeFailed -> stringResource(R.string.token_shop_store_unavailable)
         else -> null
     }
     val screenTitle = when (purchaseStatus) {
-        PurchaseStatus.CONFIRMING -> stringResource(R.string.token_shop_title_confirming)
-        PurchaseStatus.CONFIRMATION_FAILED -> stringResource(R.string.token_shop_title_pending)
-        PurchaseStatus.AWAITING_APPROVAL -> stringResource(R.string.token_shop_status_action_needed)
-        PurchaseStatus.PURCHASING -> stringResource(R.string.token_shop_title_purchasing)
+        ConfirmationStatus.CONFIRMING -> stringResource(R.string.token_shop_title_confirming)
+        ConfirmationStatus.CONFIRMATION_FAILED -> stringResource(R.string.token_shop_title_pending)
+        ConfirmationStatus.AWAITING_APPROVAL -> stringResource(R.string.token_shop_status_action_needed)
+        ConfirmationStatus.PURCHASING -> stringResource(R.string.token_shop_title_purchasing)
         else -> stringResource(id = R.string.token_shop_title)
     }
     Scaffold(
         modifier = Modifier
             .testTag("token_shop_root"),
         topBar = {
-            TopBar(
+            TopAppBar(
                 backgroundColor = Color.Transparent,
-                elevation = 0,
+                elevation = 0.dp,
                 content = {
                     TokenShopTopBarContent(onBack = onBack, isBackBlocked = isBackBlocked)
                 }
@@ -179,7 +180,7 @@ fun TokenShopScreen(
                         textAlign = TextAlign.Center
                     )
                 }
-                val isConfirmationFailed = purchaseStatus == PurchaseStatus.CONFIRMATION_FAILED
+                val isConfirmationFailed = purchaseStatus == ConfirmationStatus.CONFIRMATION_FAILED
                 // awaitingCompletion is not a remember key because the state holder is itself
                 // remembered and keeps the same identity.
                 Button(
@@ -216,7 +217,7 @@ fun TokenShopScreen(
                     )
                 }
                 // Offer a manual refresh when nothing can be bought right now.
-                if (purchaseStatus == PurchaseStatus.IDLE && !canPurchase && !shopState.loading) {
+                if (purchaseStatus == ConfirmationStatus.IDLE && !canPurchase && !shopState.loading) {
                     TextButton(
                         onClick = viewModel::refresh,
                         modifier = Modifier

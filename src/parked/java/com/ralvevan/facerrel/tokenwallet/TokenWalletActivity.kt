@@ -3,7 +3,13 @@ package com.ralvevan.facerrel.tokenwallet
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.ralvevan.facerrel.ui.activities.StandaloneComposeActivity
-import org.koin.android.ext.android.getKoinScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
+import unnamed.BillingRepository
+import unnamed.BillingRepositoryImpl
+import unnamed.TokenPurchaseRequest
 import unnamed.TokenShopScreen
 import unnamed.TokenWalletViewModel
 
@@ -12,9 +18,7 @@ class TokenWalletActivity: StandaloneComposeActivity() {
     /**
      * Resolved on first access, which happens in onCreate after super.onCreate.
      */
-    private val walletState: TokenWalletViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get(TokenWalletViewModel::class, null, null)
-    }
+    private val walletState: TokenWalletViewModel by inject()
 
     private var title: String? = null
 
@@ -32,11 +36,20 @@ class TokenWalletActivity: StandaloneComposeActivity() {
         // with an unavailable wallet.
         if (walletState.isAvailable) {
             TokenShopScreen(
-                walletState = walletState,
-                finishActivity = ::finish,
-                requestNavigationTo = { destination -> requestNavigationTo(destination) },
-                isHelpOptionEnabled = { walletState.settings.showTokenwalletHelp }
+                viewModel = walletState,
+                onBack = ::finish,
+                onLaunch = ::launchPurchase,
+                onPurchased = ::finish
             )
+        }
+    }
+
+    /** Opens the store's checkout for the server's purchase request; without a store the purchase goes back to idle. */
+    private fun launchPurchase(request: TokenPurchaseRequest) {
+        lifecycleScope.launch {
+            val billing = getKoin().getOrNull<BillingRepository>() as? BillingRepositoryImpl
+            val launched = billing?.launchPurchaseFlow(this@TokenWalletActivity, request) { !isFinishing } == true
+            if (!launched) walletState.resetPurchaseStatus()
         }
     }
 }
