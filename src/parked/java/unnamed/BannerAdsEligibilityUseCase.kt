@@ -1,5 +1,7 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
 /**
  * Use case for determining whether we should display ad banner ads.
  */
@@ -7,7 +9,7 @@ internal class BannerAdsEligibilityUseCase(
     private val getUserStateUseCase: UserAuthHolder,
     private val getUserAppStateUseCase: UserAppStateRepositoryHolder,
     private val getRemoteValueUseCase: GetRemoteValueUseCase,
-    private val logger: Logger4
+    private val logger: Logger
 ) {
     suspend fun shouldShowBannerAds(): Boolean {
         val userState = getUserStateUseCase.userAuthenticationRepository.getUserState()
@@ -21,12 +23,12 @@ internal class BannerAdsEligibilityUseCase(
 
         val config = logger.config
         // The level check skips building the message when debug logging is off.
-        if (config.minSeverity <= LogLevel.Debug) {
+        if (config.minSeverity <= Severity.Debug) {
             logger.log(
-                LogLevel.Debug,
+                Severity.Debug,
                 logger.tag,
-                "Determining whether to include banner ads:\nhasSufficientSessionCount=$hasSufficientSessionCount\nisUserPlus=${userState.isUserPlus}\nisUserLoggedInPremium=${userState.isUserLoggedInPremium}",
-                null
+                null,
+                "Determining whether to include banner ads:\nhasSufficientSessionCount=$hasSufficientSessionCount\nisUserPlus=${userState.isUserPlus}\nisUserLoggedInPremium=${userState.isUserLoggedInPremium}"
             )
         }
 
@@ -34,12 +36,12 @@ internal class BannerAdsEligibilityUseCase(
         val result =
             !userState.isUserPlus && !userState.isUserLoggedInPremium && hasSufficientSessionCount
 
-        if (config.minSeverity <= LogLevel.Debug) {
+        if (config.minSeverity <= Severity.Debug) {
             logger.log(
-                LogLevel.Debug,
+                Severity.Debug,
                 logger.tag,
-                "Result=$result",
-                null
+                null,
+                "Result=$result"
             )
         }
 

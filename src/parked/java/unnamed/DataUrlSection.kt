@@ -6,9 +6,9 @@ package unnamed
  */
 public data class DataUrlSection(
     override val id: String,
-    override val visualType: SectionVisualType,
+    override val visualType: SectionType,
     override val order: Float,
     override val isGeneratedSection: Boolean = false,
     val targetUrl: String,
     val heroArt: UrlResource
-) : SectionContainer()
+) : BaseComponent()

@@ -21,7 +21,7 @@ class GetPremiumIconLocationUseCase(@NotNull val fetchRemoteValuesUseCase: Fetch
         fetchRemoteValuesUseCase.invoke()
         val remoteValue = getRemoteValueUseCase.invoke(GetRemoteValueUseCase.Key.StringKey("premium_icon_location"))
         // A non-string remote value throws rather than falling back to the default.
-        if (remoteValue !is RemoteValue.StringValue) {
+        if (remoteValue !is TypedValue3.StringValue) {
             throw IllegalStateException("RemoteValue was not of type: StringValue")
         }
         val value = remoteValue.value

@@ -1,6 +1,6 @@
 package unnamed
 
-public class ItemOrderComparator<T>(private val owner: FavoritesHolder) : Comparator<Any?> {
+public class ItemOrderComparator(private val owner: WatchboxViewModel) : Comparator<Any?> {
     override fun compare(first: Any?, second: Any?): Int {
         // Ids missing from latestFavoriteIds become Int.MAX_VALUE and sort last. For example, with
         // ids [7, 3], items 3, 9, 7 sort as 7, 3, 9.

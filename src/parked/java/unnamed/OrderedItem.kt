@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * An object that has an id and an order.
+ * An object that has an id, an order and a section layout (its visual type).
  */
 interface OrderedItem {
-    fun getId(): String
-    fun getOrder(): Float
-    fun getDescriptor(): ItemDescriptor
+    val id: String
+    val order: Float
+    val visualType: SectionType
 }

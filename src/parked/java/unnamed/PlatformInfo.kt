@@ -7,7 +7,7 @@ import android.os.Build
  * built.
  */
 data class PlatformInfo(
-    val platform: Source,
+    val platform: HostOs,
     val supportsWatchDetection: Boolean = true,
     val isDebugBuild: Boolean,
     val osVersion: String = Build.VERSION.RELEASE,

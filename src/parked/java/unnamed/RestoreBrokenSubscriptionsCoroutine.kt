@@ -3,5 +3,5 @@ package unnamed
 /** Body of the coroutine launched by `MainViewModel.restoreBrokenSubscriptionTransactions`. */
 suspend fun restoreBrokenSubscriptionsCoroutine(viewModel: MainViewModel) {
     // Any exception from restore propagates to the coroutine that launched this body.
-    viewModel.brokenTransactionsRestorer.restore()
+    viewModel.restoreBrokenTransactionsUseCase.restoreBrokenTransactions()
 }

@@ -2,9 +2,9 @@ package unnamed
 
 class UpdateUserDeviceSuspend(private val viewModel: MainViewModel) {
     /**
-     * Delegates to selectedDeviceUpdater, and nothing is returned.
+     * Delegates to updateUserSelectedDeviceUseCase; its result is not used.
      */
     suspend fun run() {
-        viewModel.selectedDeviceUpdater.update()
+        viewModel.updateUserSelectedDeviceUseCase.syncProfile()
     }
 }

@@ -5,7 +5,7 @@ package unnamed
  */
 data class UrlSection(
     override val id: String,
-    override val visualType: SectionVisualType,
+    override val visualType: SectionType,
     override val order: Float,
     val targetUrl: String,
     val heroArt: UrlResource

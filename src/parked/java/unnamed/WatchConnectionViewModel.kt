@@ -1,5 +1,7 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
@@ -23,7 +25,7 @@ class WatchConnectionViewModel(
     val matchNodeToDeviceUseCase: ViewModelErrors,
     val resetWatchConnectionUseCase: Factory,
     val getBrandListUseCase: GetBrandListUseCase,
-    val logger: Logger4
+    val logger: Logger
 ) : ViewModel() {
     val _errorMessage = MutableStateFlow("")
     val _progressData = MutableStateFlow("")
@@ -107,8 +109,8 @@ class WatchConnectionViewModel(
                     logger.log(
                         severity,
                         logger.tag,
-                        "Watch ping failed or timed out, but we already detected a device. Error ignored.",
-                        null
+                        null,
+                        "Watch ping failed or timed out, but we already detected a device. Error ignored."
                     )
                 }
             } else {
@@ -129,8 +131,8 @@ class WatchConnectionViewModel(
                 logger.log(
                     severity,
                     logger.tag,
-                    "Can't emit device detection failure without first having device detected state",
-                    null
+                    null,
+                    "Can't emit device detection failure without first having device detected state"
                 )
             }
         }

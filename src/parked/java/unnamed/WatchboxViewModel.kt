@@ -1,5 +1,7 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -17,7 +19,7 @@ class WatchboxViewModel(
     private val convertWatchfacesToProductsUseCase: ConvertWatchfacesToProductsUseCase,
     private val convertWatchboxItemsUseCase: ProductGridBuilder,
     getConnectedDeviceListingUseCase: GetConnectedDeviceListingUseCase,
-    private val logger: Logger4
+    private val logger: Logger
 ) : ViewModel() {
 
     private val uiEvents: Channel2<WatchboxUiEvent> = EventFlowFactory.create(0, 6, null)
@@ -28,7 +30,7 @@ class WatchboxViewModel(
 
     private var items: List<String> = emptyList()
     private var favoriteIds: List<String> = emptyList()
-    private var latestFavoriteIds: List<String> = emptyList()
+    internal var latestFavoriteIds: List<String> = emptyList()
     /**
      * Stays null until the first update, so the first unforced updateWatchboxItems call always
      * fetches.
@@ -103,12 +105,12 @@ class WatchboxViewModel(
                 is CommentsResultFailure -> {
                     // Checking the severity first avoids building the message when Error logging
                     // is off.
-                    if (logger.config.minSeverity <= LogLevel.Error) {
+                    if (logger.config.minSeverity <= Severity.Error) {
                         logger.log(
-                            LogLevel.Error,
+                            Severity.Error,
                             logger.tag,
-                            "Failed to fetch watchfaces for favorites in Watchbox: " + result.error::class.simpleName,
-                            null
+                            null,
+                            "Failed to fetch watchfaces for favorites in Watchbox: " + result.error::class.simpleName
                         )
                     }
                     uiEvents.emit(WatchboxUiEvent.Error(result.error))

@@ -15,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BackgroundTask;
 import unnamed.CyclerDataProvider;
 import unnamed.FavoritesSyncTarget;
 import unnamed.FeatureFlags2;
@@ -76,7 +75,7 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
          * @see WatchfaceSyncTask
          */
         @Override
-        public final void onTaskCompleted(BackgroundTask task, Object result) {
+        public final void onTaskCompleted(Object task, Object result) {
             // The task's result is expected to be a Boolean. The condition below unboxes it, so a
             // null result cannot reach that check.
             Boolean success = (Boolean) result;

@@ -1,19 +1,10 @@
 package unnamed
 
-import android.util.Log
-import com.google.android.gms.tasks.OnFailureListener
-
 /**
- * Besides the helpers below, this object is the opt-in accepted event (a fixed name, no params), and logs
- * failed feature checks.
+ * The rest of the merged OptionalModuleUtils: kotlin-reflect's name rendering helpers (its event part is in
+ * src/main/java/unnamed/OptionalModuleUtils.kt). Nothing in the app calls them.
  */
-object OptionalModuleUtils : InteractionEvent, OnFailureListener {
-    override fun label(): String = "notifications_optin_accepted"
-    override fun onFailure(e: Exception) {
-        Log.e("OptionalModuleUtils", "Failed to check feature availability", e)
-    }
-    override fun extras(): Map<String, String>? = null
-
+object OptionalModuleUtils {
     // Wraps the name in backticks when it is a keyword or not a plain identifier.
     @JvmStatic
     fun escapeIdentifier(segment: Name): String {

@@ -1,13 +1,13 @@
 package unnamed
 
-fun RemoteValue<*>.asBoolean(): Boolean {
+fun TypedValue3<*>.asBoolean(): Boolean {
     // Any other subtype throws instead of being converted.
-    return (this as? RemoteValue.BooleanValue
+    return (this as? TypedValue3.BooleanValue
             ?: throw IllegalStateException("RemoteValue was not of type: BooleanValue")).value
 }
 
-fun RemoteValue<*>.asLong(): Long {
+fun TypedValue3<*>.asLong(): Long {
     // The value is widened through Number to Long.
-    return ((this as? RemoteValue.LongValue
+    return ((this as? TypedValue3.LongValue
             ?: throw IllegalStateException("RemoteValue was not of type: LongValue")).value as Number).toLong()
 }
