@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
+import com.ralvevan.facerrel.ui.fragments.ComposeWatchboxFragment
 import com.ralvevan.facerrel.ui.activities.MainActivity
 import com.ralvevan.facerrel.ui.fragments.ExploreFragment
 import com.ralvevan.facerrel.ui.fragments.FeaturedStoreFragment
@@ -30,7 +31,7 @@ fun addFragmentTab(
 fun addEntryTab(
     targetTabs: BottomNavTabs,
     targetActivity: BottomNavBarActivity,
-    fragment: WatchFaceListFragment,
+    fragment: ComposeWatchboxFragment,
     sourceActivity: BottomNavBarActivity,
     tabTitle: String,
     sortOrder: Int,
@@ -83,7 +84,7 @@ fun buildBottomNavTabs(
     val storeFragment0 = FeaturedStoreFragment()
     val storeFragment1 = FeaturedStoreFragment2()
     val topChartsFragment = TopChartsFragment()
-    val watchFaceListFragment = WatchFaceListFragment()
+    val watchFaceListFragment = ComposeWatchboxFragment()
     val exploreFragment = ExploreFragment()
     val notificationsFragment = NotificationsFragment()
     val looksFeedFragment = LooksFeedRootFragment()

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
+import com.ralvevan.facerrel.ui.fragments.ComposeWatchboxFragment
 
 /** The bottom bar's tabs by title, and in the order they were added. */
 class BottomNavTabs : LinkedHashMap<String, FragmentTab>() {
@@ -28,7 +29,7 @@ open class FragmentTab(
 /** A tab of the my-faces list: one sort order of it ([sortOrder]) under the my-faces tab ([sortKey]). */
 class EntryTab(
     targetActivity: BottomNavBarActivity,
-    fragment: WatchFaceListFragment,
+    fragment: ComposeWatchboxFragment,
     sourceActivity: BottomNavBarActivity,
     title: String,
 ) : FragmentTab(targetActivity, fragment, sourceActivity, title) {
