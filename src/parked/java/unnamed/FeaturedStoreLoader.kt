@@ -2,7 +2,6 @@ package unnamed
 
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.periodUntil
-import unnamed.ControlPerformanceTraceUseCase.PerformanceTraceEvent
 import unnamed.GetWatchfacePurchasedStateUseCase.WatchfaceOwnership
 
 /**
@@ -26,10 +25,10 @@ class FeaturedStoreLoader(
     private val getFacerEnvironmentInfoUseCase: GetFacerEnvironmentInfoUseCase,
     private val getUserStateUseCase: GetUserStateUseCase,
     private val getUserAppStateUseCase: GetUserAppStateUseCase,
-    private val getSystemTimeUseCase: GetSystemTimeUseCase,
+    private val getSystemTimeUseCase: SystemTimeDataSource,
     private val stringResourceResolver: Localizer,
     private val reportPossibleSystemFailureUseCase: ReportPossibleSystemFailureUseCase,
-    private val controlPerformanceTraceUseCase: ControlPerformanceTraceUseCase,
+    private val controlPerformanceTraceUseCase: PerformanceTraceDispatcher,
     logger: KLogger,
 ) {
 
@@ -40,7 +39,7 @@ class FeaturedStoreLoader(
 
     data class GetFeaturedStoreParam(val isRefresh: Boolean)
 
-    class FeaturedStoreError(resource: String) : StringResource(resource) {
+    class FeaturedStoreError(resource: String) : AppException(resource, null) {
         companion object {
             val retrievalError = FeaturedStoreError("error_featured_store_retrieval")
         }
@@ -59,25 +58,23 @@ class FeaturedStoreLoader(
         val syncState = fetchSyncSnapshot(connectedDevice, param)
 
         // Step 1: fetch the section list from the appropriate source.
-        val loadResult: LoadResult = when (getFacerEnvironmentInfoUseCase().isEnabled) {
+        val loadResult: LoadResult<List<StoreItem>> = when (getFacerEnvironmentInfoUseCase().isEnabled) {
             true -> featuredStoreRepository.fetchSectionsLocal(syncState)
             false -> featuredStoreRepository.fetchSectionsRemote(syncState)
         }
 
         // Recorded before branching, so the store-fetch trace stops on both the success and the
         // error path.
-        controlPerformanceTraceUseCase.record(
-            PerformanceTraceEvent.Stop(trace = FeaturedPageOperation.StoreFetch)
-        )
+        controlPerformanceTraceUseCase.dispatch(PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.StoreFetch))
 
         return when (loadResult) {
             is LoadResult.SuccessResult -> fetchProductPrices(loadResult.value, connectedDevice)
-            is LoadResult.ErrorResult -> FetchResult.ResultError(
+            is LoadResult.ErrorResult -> FetchResult.Failure(
                 error = FeaturedStoreError.retrievalError
             ).also {
                 // The caller only sees the generic retrieval error. The underlying load error is
                 // passed to the failure reporter instead.
-                reportPossibleSystemFailureUseCase(error = loadResult.error)
+                reportPossibleSystemFailureUseCase.report(loadResult.error)
             }
         }
     }
@@ -93,7 +90,7 @@ class FeaturedStoreLoader(
         connectedDevice = connectedDevice,
         initialSync = param.isRefresh,
         sessionToken = (getUserStateUseCase() as? AuthState.LoggedIn)?.sessionToken,
-        totalSyncCount = getUserAppStateUseCase().getInt("totalSyncCount")
+        totalSyncCount = getUserAppStateUseCase.getUserAppState().getInt("totalSyncCount")
     )
 
     // Step 2: collect all product IDs from the section list and fetch their prices.
@@ -101,27 +98,23 @@ class FeaturedStoreLoader(
         storeItems: List<StoreItem>,
         connectedDevice: ConnectedDevice,
     ): FetchResult<FeaturedStoreResult> {
-        controlPerformanceTraceUseCase.record(
-            PerformanceTraceEvent.Start(trace = FeaturedPageOperation.WatchfacePricesFetch)
-        )
+        controlPerformanceTraceUseCase.dispatch(PerformanceTraceDispatcher.Params.Start(FeaturedPageTrace.WatchfacePricesFetch))
 
         // One call covers every watchface in every watchface section. Watchfaces without a
         // googlePlayId are left out, so they never get a price.
-        val priceResult = fetchPricesForProductsUseCase(
+        val priceResult = fetchPricesForProductsUseCase.fetch(
             storeItems.filterIsInstance<WatchfaceEntry>()
                 .flatMap { it.group.watchfaces }
                 .mapNotNull { it.googlePlayId }
         )
 
         return when (priceResult) {
-            is FetchResult.ResultSuccess -> {
+            is FetchResult.Success -> {
                 resolvePriceMap(storeItems, connectedDevice, priceResult.value)
             }
 
-            is FetchResult.ResultError -> {
-                controlPerformanceTraceUseCase.record(
-                    PerformanceTraceEvent.Stop(trace = FeaturedPageOperation.WatchfacePricesFetch)
-                )
+            is FetchResult.Failure -> {
+                controlPerformanceTraceUseCase.dispatch(PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.WatchfacePricesFetch))
                 // A failed price fetch still builds the sections. With an empty map, every
                 // watchface that has a googlePlayId ends up as PurchaseState.Failed.
                 resolvePriceMap(storeItems, connectedDevice, emptyMap())
@@ -135,13 +128,9 @@ class FeaturedStoreLoader(
         connectedDevice: ConnectedDevice,
         productPrices: Map<String, String>,
     ): FetchResult<FeaturedStoreResult> {
-        controlPerformanceTraceUseCase.record(
-            PerformanceTraceEvent.Stop(trace = FeaturedPageOperation.WatchfacePricesFetch)
-        )
+        controlPerformanceTraceUseCase.dispatch(PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.WatchfacePricesFetch))
 
-        controlPerformanceTraceUseCase.record(
-            PerformanceTraceEvent.Start(trace = FeaturedPageOperation.CollectionPricesFetch)
-        )
+        controlPerformanceTraceUseCase.dispatch(PerformanceTraceDispatcher.Params.Start(FeaturedPageTrace.CollectionPricesFetch))
 
         val storeSectionsPricesResult = getStoreSectionsPricesUseCase(
             storeItems.filterIsInstance<WatchfaceEntry>()
@@ -149,12 +138,12 @@ class FeaturedStoreLoader(
         // On error, every watchface entry maps to a null price. Each group is still built, with no
         // original price and "$ --" as its flash-sale price.
         val collectionPrices = when (storeSectionsPricesResult) {
-            is FetchResult.ResultError -> storeItems.filterIsInstance<WatchfaceEntry>().associateWith { null }.also {
-                controlPerformanceTraceUseCase.record(PerformanceTraceEvent.Stop(trace = FeaturedPageOperation.CollectionPricesFetch))
+            is FetchResult.Failure -> storeItems.filterIsInstance<WatchfaceEntry>().associateWith { null }.also {
+                controlPerformanceTraceUseCase.dispatch(PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.CollectionPricesFetch))
             }
 
-            is FetchResult.ResultSuccess -> storeSectionsPricesResult.value.also {
-                controlPerformanceTraceUseCase.record(PerformanceTraceEvent.Stop(trace = FeaturedPageOperation.CollectionPricesFetch))
+            is FetchResult.Success -> storeSectionsPricesResult.value.also {
+                controlPerformanceTraceUseCase.dispatch(PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.CollectionPricesFetch))
             }
         }
 
@@ -169,7 +158,7 @@ class FeaturedStoreLoader(
         collectionPrices: Map<WatchfaceEntry, CollectionStorePrice?>,
         connectedDevice: ConnectedDevice,
         productPrices: Map<String, String>,
-    ): FetchResult.ResultSuccess<FeaturedStoreResult> =
+    ): FetchResult.Success<FeaturedStoreResult> =
         storeItems.map { item ->
             when (item) {
                 is WatchfaceEntry -> {
@@ -181,10 +170,10 @@ class FeaturedStoreLoader(
                     }?.let { priceEntry ->
                         priceEntry.key.toWatchfaceGroupModel(
                             flashSale = priceEntry.key.group.saleEndTime
-                                ?.takeIf { endTime -> endTime.toEpochMilliseconds() > getSystemTimeUseCase().toEpochMilliseconds() }
+                                ?.takeIf { endTime -> endTime.toEpochMilliseconds() > getSystemTimeUseCase.now().toEpochMilliseconds() }
                                 ?.let { endTime ->
                                     // Calendar period left until the sale ends, in the system time zone.
-                                    getSystemTimeUseCase().periodUntil(
+                                    getSystemTimeUseCase.now().periodUntil(
                                         endTime,
                                         TimeZone.currentSystemDefault()
                                     )
@@ -275,6 +264,6 @@ class FeaturedStoreLoader(
             )
         }.let {
             // This is always a success, because load failures are handled before mapping starts.
-            FetchResult.ResultSuccess(value = it)
+            FetchResult.Success(value = it)
         }
 }

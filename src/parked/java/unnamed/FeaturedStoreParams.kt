@@ -23,7 +23,7 @@ fun buildFeaturedStoreParams(
     }
 }
 
-/** The section fields of a featured-store analytics event (moved out of SharedUtils, as above). */
+/** The section fields of a featured-store analytics event. */
 fun MutableMap<String, String>.putSectionAnalytics(context: StoreSectionAnalyticsContext) {
     this["section_id"] = context.sectionId
     this["section_label"] = context.sectionLabel

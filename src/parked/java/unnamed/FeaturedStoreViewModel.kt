@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class FeaturedStoreViewModel(
@@ -14,8 +15,8 @@ class FeaturedStoreViewModel(
   private val flowUserStateUseCase: FlowUserStateUseCase,
   private val trackEventUseCase: TrackEventUseCase,
   setUserPropertyUseCase: UserPropertyReporter,
-  private val stringResourceResolver: Preferences,
-  private val controlPerformanceTraceUseCase: ControlPerformanceTraceUseCase,
+  private val stringResourceResolver: Localizer,
+  private val controlPerformanceTraceUseCase: PerformanceTraceDispatcher,
   private val modifyUserAppStateUseCase: ModifyUserAppStateUseCase,
   private val getAppInfoUseCase: GetAppInfoUseCase,
   private val getUserOwnsWatchfaceByIdUseCase: GetUserOwnsWatchfaceByIdUseCase,
@@ -24,7 +25,7 @@ class FeaturedStoreViewModel(
   private val markFeaturedPopupShownUseCase: MarkFeaturedPopupShownUseCase,
   private val fetchRemoteValuesUseCase: FetchRemoteValuesUseCase,
   private val getPremiumIconLocationUseCase: GetPremiumIconLocationUseCase,
-  private val getUserAppStateUseCase: UserAppStateHolder,
+  private val getUserAppStateUseCase: GetUserAppStateUseCase,
   private val fetchNotificationFeedUseCase: NotificationFeedLoader,
   private val getUnreadNotificationCountUseCase: NotificationFeedLoader,
   private val getRemoteValueUseCase: RemoteStoreReader,
@@ -94,28 +95,27 @@ class FeaturedStoreViewModel(
   private suspend fun loadStoreSections(isRefresh: Boolean) {
     isLoading = true
 
-    getFeaturedStoreSectionsUseCase.controlPerformanceTraceUseCase.trace(
-      PerformanceTraceEvent.Start(
-        StoreFetch.TRACE
+    controlPerformanceTraceUseCase.dispatch(
+      PerformanceTraceDispatcher.Params.Start(
+        FeaturedPageTrace.StoreFetch
       )
     )
 
     when (
-      val featuredStoreSectionsResult = getFeaturedStoreSectionsUseCase.loadFeaturedStore(
-        device = getFeaturedStoreSectionsUseCase.connectedDeviceListingUseCase.repository
-          .fetchConnectedDeviceListing(),
-        param = GetFeaturedStoreParam(isRefresh = isRefresh)
+      val featuredStoreSectionsResult = getFeaturedStoreSectionsUseCase(
+        connectedDevice = flowConnectedDeviceListingUseCase().first(),
+        param = FeaturedStoreLoader.GetFeaturedStoreParam(isRefresh = isRefresh)
       )
     ) {
-      is CommentsResultSuccess -> {
+      is FetchResult.Success -> {
         buildSuccessState(featuredStoreSectionsResult.value)
       }
-      is CommentsResultFailure -> {
+      is FetchResult.Failure -> {
         // The loading flag is reset on failure too, before the failure message is emitted.
         isLoading = false
         mutableUiStateFlow.emit(
           UiState.Failure(
-            stringResourceResolver.get(featuredStoreSectionsResult.cause.message)
+            featuredStoreSectionsResult.error.resolve(stringResourceResolver)
           )
         )
       }
@@ -144,7 +144,7 @@ class FeaturedStoreViewModel(
 
     // The shown event fires only for a real popup.
     if (featuredPopup.type != FeaturedPopupType.NONE) {
-      trackEventUseCase.trackEvent(MessageCardShownEvent("message_card_shown", featuredPopup.type))
+      trackEventUseCase.track(MessageCardShownEvent("message_card_shown", featuredPopup.type))
     }
 
     return featuredPopup
@@ -173,7 +173,7 @@ class FeaturedStoreViewModel(
   }
 
   private suspend fun buildSuccessState(
-    featuredStoreResults: FeaturedStoreResult
+    featuredStoreResults: FeaturedStoreLoader.FeaturedStoreResult
   ) {
     // The loading flag is cleared before the remaining suspending lookups.
     isLoading = false
@@ -224,8 +224,8 @@ class FeaturedStoreViewModel(
         didShowDrawerMenu = didShowDrawerMenu,
         unreadNotificationCount = 0,
         isAttTrackingRequestEnabled = getRemoteValueUseCase.readValue(
-          BooleanParam("att_tracking_request_enabled", 0),
-        ).asBoolean(),
+          RemoteStoreReader.Param.BooleanParam("att_tracking_request_enabled"),
+        ).value as Boolean,
         shouldShowLooksWhatsNew =
         (totalSessionCount >= 3 && totalSyncCount > 1 && !didShowLooksWhatsNew &&
           isFeatureFlagEnabledUseCase.invoke(FeatureFlag.LooksWhatsNew)),

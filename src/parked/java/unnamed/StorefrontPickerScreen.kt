@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun StorefrontPickerScreen(
-    viewModel: AiCreationViewModel2,
-    callbacks: StateCallbacks,
+    viewModel: FeaturedStoreViewModel,
+    callbacks: FeaturedStoreCallbacks,
     back: Int,
     storefront: Storefront?,
     v1: Int,

@@ -17,7 +17,7 @@ class StorefrontSectionsUseCase(
     private val getFacerEnvironmentInfoUseCase: EnvironmentHolder2,
     private val getUserStateUseCase: GetUserStateUseCase,
     private val getUserAppStateUseCase: GetUserAppStateUseCase,
-    private val getSystemTimeUseCase: GetSystemTimeUseCase,
+    private val getSystemTimeUseCase: SystemTimeDataSource,
     private val formatTimestampDurationUseCase: FormatTimestampDurationUseCase,
     private val stringResourceResolver: StringResourceResolver,
     private val reportPossibleSystemFailureUseCase: IssueReporter,
@@ -42,8 +42,8 @@ class StorefrontSectionsUseCase(
             (userState
                 .let { if (it is UserState.AuthenticatedState) it.userName else null })
         // A missing sync count is read as 0.
-        return getUserAppStateUseCase()
-            .run { getInt(defaultValue = 0, "totalSyncCount") }
+        return getUserAppStateUseCase
+            .getUserAppState().getInt("totalSyncCount", 0)
             .let { totalSyncCount ->
                 getFacerEnvironmentInfoUseCase().let { environmentInfo ->
                     SectionsRequest(
@@ -65,7 +65,7 @@ class StorefrontSectionsUseCase(
     suspend fun loadSections(
         connectedDevice: ConnectedDevice,
         request: Params,
-    ): OperationResult<StorefrontResult> {
+    ): FetchResult<StorefrontResult> {
         val sectionsRequest = buildSectionRequest(connectedDevice, request)
 
         val result =
@@ -75,14 +75,14 @@ class StorefrontSectionsUseCase(
 
         // The store page trace ends once the fetch returns, whether it succeeded or failed.
         controlPerformanceTraceUseCase
-            .dispatch(TraceEvent.Stop(FeaturedPageTrace.StorePageTrace))
+            .dispatch(PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.StoreFetch))
 
         return when (result) {
             is ApiResult.Failure -> {
                 // The cause is reported before it is replaced by the single generic storefront
                 // error, which carries no code.
-                reportPossibleSystemFailureUseCase(result.throwable)
-                OperationResult.Failure(FeaturedStoreError.ERROR_FEATURED_STORE_RETRIEVAL)
+                reportPossibleSystemFailureUseCase(result.error)
+                FetchResult.Failure(FeaturedStoreLoader.FeaturedStoreError.retrievalError)
             }
 
             is ApiResult.Success -> result
@@ -99,23 +99,23 @@ class StorefrontSectionsUseCase(
         it: List<BaseComponent>,
         connectedDevice: ConnectedDevice,
         storefront: Storefront,
-    ): OperationResult<StorefrontResult> {
+    ): FetchResult<StorefrontResult> {
         controlPerformanceTraceUseCase
             .dispatch(
-                TraceEvent.Start(FeaturedPageTrace.WatchfaceFetchPricesTrace),
+                PerformanceTraceDispatcher.Params.Start(FeaturedPageTrace.WatchfacePricesFetch),
             )
         // Only watchfaces in watchface sections that have a googlePlayId are priced. Ids appearing
         // in several sections are passed as many times as they appear.
-        return fetchPricesForProductsUseCase(
+        return fetchPricesForProductsUseCase.fetch(
             it.filterIsInstance<WatchfaceStoreSection>()
                 .flatMap { it.targetCollection.watchfaces }
                 .mapNotNull { it.googlePlayId },
         )
             .let { result ->
                 when (result) {
-                    is OperationResult.Failure -> {
+                    is FetchResult.Failure -> {
                         controlPerformanceTraceUseCase.dispatch(
-                            TraceEvent.Stop(FeaturedPageTrace.WatchfaceFetchPricesTrace),
+                            PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.WatchfacePricesFetch),
                         )
                         // The page is still built after a price fetch failure, with an empty price
                         // map, so watchfaces that have a product id show Unavailable rather than
@@ -125,7 +125,7 @@ class StorefrontSectionsUseCase(
                             .let { attachPrices(it, connectedDevice, mapOf(), storefront) }
                     }
 
-                    is OperationResult.Success ->
+                    is FetchResult.Success ->
                         it
                             .apply { prefetchSectionItems(this) }
                             .let { attachPrices(it, connectedDevice, result.value, storefront) }
@@ -141,29 +141,29 @@ class StorefrontSectionsUseCase(
         connectedDevice: ConnectedDevice,
         itemPrices: Map<String, String>,
         storefront: Storefront,
-    ): OperationResult<StorefrontResult> {
+    ): FetchResult<StorefrontResult> {
         // On the success path this is the first stop of the product price trace. The section price
         // trace then runs around the section price call.
         controlPerformanceTraceUseCase.dispatch(
-            TraceEvent.Stop(FeaturedPageTrace.WatchfaceFetchPricesTrace),
+            PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.WatchfacePricesFetch),
         )
         controlPerformanceTraceUseCase.dispatch(
-            TraceEvent.Start(FeaturedPageTrace.AdditionalItemFetchPricesTrace),
+            PerformanceTraceDispatcher.Params.Start(FeaturedPageTrace.CollectionPricesFetch),
         )
         val watchfaceSections = it.filterIsInstance<WatchfaceStoreSection>()
         // Section-level prices are keyed by section. On failure every section maps to null, so its
         // watchfaces stay listed but flash sales fall back to "$ --" and the price label is null.
         return when (val result = getStoreSectionsPricesUseCase(watchfaceSections)) {
-            is OperationResult.Success -> {
+            is FetchResult.Success -> {
                 controlPerformanceTraceUseCase.dispatch(
-                    TraceEvent.Stop(FeaturedPageTrace.AdditionalItemFetchPricesTrace),
+                    PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.CollectionPricesFetch),
                 )
                 mapToSections(it, result.value, connectedDevice, itemPrices, storefront)
             }
 
-            is OperationResult.Failure -> {
+            is FetchResult.Failure -> {
                 controlPerformanceTraceUseCase.dispatch(
-                    TraceEvent.Stop(FeaturedPageTrace.AdditionalItemFetchPricesTrace),
+                    PerformanceTraceDispatcher.Params.Stop(FeaturedPageTrace.CollectionPricesFetch),
                 )
                 // Without section prices every watchface section is kept with no price
                 mapToSections(
@@ -215,7 +215,7 @@ class StorefrontSectionsUseCase(
                                     .key
                                     .targetCollection
                                     .expiresAt
-                                    ?.takeUnless { it.epochSeconds <= getSystemTimeUseCase().epochSeconds }
+                                    ?.takeUnless { it.epochSeconds <= getSystemTimeUseCase.now().epochSeconds }
                                     ?.let {
                                         // Time left until expiry, shown in one unit. Example:
                                         // expiry 2 h 30 min away gives days 0 and hours 2, so (2,
@@ -223,7 +223,7 @@ class StorefrontSectionsUseCase(
                                         // "flash_sale_minute"); under a minute gives (0,
                                         // "flash_sale_minute"). An expiry at or before now was
                                         // already dropped above, so no flash sale is shown.
-                                        getSystemTimeUseCase()
+                                        getSystemTimeUseCase.now()
                                             .periodUntil(it, TimeZone.currentSystemDefault())
                                             .run {
                                                 when {
@@ -398,7 +398,7 @@ class StorefrontSectionsUseCase(
         }
         .sortedWith(compareBy { it.order })
         .let {
-            OperationResult.Success(
+            FetchResult.Success(
                 StorefrontResult(
                     storefront = storefront,
                     sections = it,

@@ -49,19 +49,19 @@ interface WatchfaceRepository2 {
      * These failure types wrap an underlying cause.
      */
     class FavoriteFailure(throwable: Throwable) :
-        ErrorWithCause(throwable)
+        BillingError.WrappedException(throwable)
 
     /**
      * LoadFailure and NetworkFailure also accept a null cause.
      */
-    class LoadFailure(e: Throwable?) : ErrorWithCause(e)
+    class LoadFailure(e: Throwable?) : BillingError.WrappedException(e)
     class NetworkFailure(error: Throwable?) :
-        ErrorWithCause(error)
+        BillingError.WrappedException(error)
 
     /**
      * Unlike the other failures, this type takes an explicit message.
      */
-    class UserNotLoggedIn(message: String, cause: Throwable?) : ErrorWithCause(
+    class UserNotLoggedIn(message: String, cause: Throwable?) : BillingError.WrappedException(
         message, cause
     ) {
         companion object {

@@ -15,8 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -45,42 +43,42 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import unnamed.ActivityListProvider
-import unnamed.AiCreationViewModel
+import unnamed.ActivitySourceProvider
 import unnamed.AppUtilities
 import unnamed.AuthenticationMode
 import unnamed.ContextResolver
+import unnamed.DomainFeaturedPopup
 import unnamed.EdgeToEdgeHelper
-import unnamed.FeaturedLazyLayout
 import unnamed.FeaturedPageTrace
 import unnamed.FeaturedPopupType
+import unnamed.FeaturedStoreCallbacks
 import unnamed.FeaturedStoreEvents
+import unnamed.FeaturedStoreViewModel
 import unnamed.FragmentFeaturedStoreBinding
 import unnamed.InAppReviewLauncher
+import unnamed.InAppReviewManager
 import unnamed.InAppReviewViewModel
-import unnamed.MessageCardEntity
 import unnamed.MessageCardEvent
 import unnamed.PopupAction
 import unnamed.ReviewDialogNegativeListener
 import unnamed.ReviewDialogPositiveListener
-import unnamed.StateCallbacks
-import unnamed.StoreCollection
 import unnamed.Storefront
-import unnamed.StorefrontRepository
+import unnamed.StorefrontPickerScreen
+import unnamed.TargetCollection
 import unnamed.Watchface
 
 /**
  * Hosts the featured store as Compose content and receives its clicks and popup actions through
  * the StateCallbacks overrides below, turning each into navigation, tracking or a view-model call.
  */
-class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
+class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreCallbacks {
 
     private lateinit var binding: FragmentFeaturedStoreBinding
-    private lateinit var viewModel: AiCreationViewModel
+    private lateinit var viewModel: FeaturedStoreViewModel
     private lateinit var inAppReviewViewModel: InAppReviewViewModel
 
     private var hasPendingState: Boolean = false
-    private var currentState: AiCreationViewModel.AiCreationState? = null
+    private var currentState: FeaturedStoreViewModel.AiCreationState? = null
 
     /**
      * Delegate for launching the in-app review dialog.
@@ -88,9 +86,9 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
     private lateinit var inAppReviewDelegate: InAppReviewLauncher
 
     /**
-     * Repository handed to the in-app review delegate.
+     * Review manager handed to the in-app review delegate.
      */
-    private val repositoryLazy: Lazy<StorefrontRepository> = inject<StorefrontRepository>()
+    private val repositoryLazy: Lazy<InAppReviewManager> = inject<InAppReviewManager>()
 
     /**
      * Incrementing this triggers a refresh of storefront content loading.
@@ -102,7 +100,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
      */
     private val storeRefreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            // Each increment changes the refreshCount passed to FeaturedLazyLayout and recomposes
+            // Each increment changes the refresh count passed to StorefrontPickerScreen and recomposes
             // it, so the layout can reload content; a broadcast carries no data beyond the signal.
             storeRefreshCounter.intValue += 1
         }
@@ -128,7 +126,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
 
             // Only a reselection of the store's own bottom-nav item counts; a first selection or
             // any other tab is ignored.
-            if (clickOrigin == getString(R.string.myStore) && wasReselected) {
+            if (clickOrigin == getString(R.string.main_bottom_navigation_bar_featured) && wasReselected) {
                 // The storefront is written before the counter so the layout sees both together;
                 // it is null while paused, because onPause clears currentState.
                 selectedStorefrontState.value = currentState?.selectedStorefront
@@ -159,15 +157,14 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
             // unregistering in onDestroyView.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
-                // collectAsState() with no initial value needs a StateFlow, so the layout always
-                // has a current state.
-                val state by viewModel.stateFlow.collectAsState()
-                FeaturedLazyLayout(
-                    state = state,
-                    listener = this@FeaturedStoreFragment,
-                    refreshCount = storeRefreshCounter.intValue,
-                    reselectedStorefront = selectedStorefrontState.value,
-                    reselectCount = bottomNavRefreshCounter.intValue
+                // The screen collects the view model's state itself.
+                StorefrontPickerScreen(
+                    viewModel = viewModel,
+                    callbacks = this@FeaturedStoreFragment,
+                    back = storeRefreshCounter.intValue,
+                    storefront = selectedStorefrontState.value,
+                    v1 = bottomNavRefreshCounter.intValue,
+                    onScrollToTopHandled = {}
                 )
             }
         }
@@ -237,14 +234,14 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // onRewardGranted is the only path that removes the rate-the-app popup after a positive
-        // click; that branch does not remove it itself.
+        // onInAppReviewFlowComplete is the only path that removes the rate-the-app popup after a
+        // positive click; that branch does not remove it itself.
         inAppReviewDelegate = InAppReviewLauncher(
-            activity = requireActivity(),
-            viewModel = inAppReviewViewModel,
-            lifecycleOwner = viewLifecycleOwner,
-            grantRepository = repositoryLazy.value,
-            onRewardGranted = { removeFeaturedPopup() }
+            targetActivity = requireActivity(),
+            inAppReviewViewModel = inAppReviewViewModel,
+            viewLifecycleOwner = viewLifecycleOwner,
+            reviewManager = repositoryLazy.value,
+            onInAppReviewFlowComplete = { removeFeaturedPopup() }
         )
 
         inAppReviewDelegate.startObserving()
@@ -344,7 +341,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
      * black scales each channel by 0.82, so a channel of 200 becomes about 164. Color.rgb is
      * opaque, so the alpha stays 255.
      */
-    private fun computeAccentColor(state: AiCreationViewModel.AiCreationState): Int {
+    private fun computeAccentColor(state: FeaturedStoreViewModel.AiCreationState): Int {
         if (state.selectedStorefront == Storefront.FOR_YOU) {
             return ContextCompat.getColor(requireContext(), R.color.colorFacer500)
         }
@@ -363,7 +360,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
      *
      * @param featuredPopup The popup.
      */
-    override fun onNegativePopupAction(featuredPopup: MessageCardEntity) {
+    override fun onNegativePopupAction(featuredPopup: DomainFeaturedPopup) {
         // Track the negative click for the given popup
         viewModel.popupTracker.setPopupClicked(viewModel.type, PopupAction.Negative, viewModel.id)
 
@@ -377,9 +374,9 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
 
         // A negative tap on the rating popup opens a feedback dialog and returns without removing
         // the popup. The dialog listeners decide what happens next.
-        if (featuredPopup.popupRes == FeaturedPopupType.RATE_FACER) {
+        if (featuredPopup.type == FeaturedPopupType.RATE_FACER) {
             // Ask for feedback instead of a rating
-            val reviewActivity = inAppReviewDelegate.activity
+            val reviewActivity = inAppReviewDelegate.targetActivity
             val dialog = AlertDialog.Builder(reviewActivity)
                 .setMessage(2131887269)
                 .setTitle(2131887272)
@@ -401,7 +398,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
      * @param featuredPopup The popup.
      * @param clickedWatchface The watchface shown on the popup, if any.
      */
-    override fun onPerformedPopupAction(featuredPopup: MessageCardEntity, clickedWatchface: Watchface?) {
+    override fun onPerformedPopupAction(featuredPopup: DomainFeaturedPopup, clickedWatchface: Watchface?) {
         // Track the positive click for the given popup
         viewModel.popupTracker.setPopupClicked(viewModel.type, PopupAction.Positive, viewModel.id)
 
@@ -414,7 +411,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
         )
 
         // Handle popup conditional blocks
-        when (featuredPopup.popupRes) {
+        when (featuredPopup.type) {
             FeaturedPopupType.PREMIUM_UPSELL ->  {
                 // Navigate to the GoPremiumActivity
                 startActivity(
@@ -441,9 +438,9 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
                 removeFeaturedPopup()
             }
 
-            // Asks for a review only. The popup is removed through the delegate's onRewardGranted
-            // callback.
-            FeaturedPopupType.RATE_FACER -> inAppReviewDelegate.viewModel.requestReview()
+            // Asks for a review only. The popup is removed through the delegate's
+            // onInAppReviewFlowComplete callback.
+            FeaturedPopupType.RATE_FACER -> inAppReviewDelegate.inAppReviewViewModel.requestReview()
 
             // Marks the popup shown at once, with no 500 ms delay, then opens the watchface
             // through the normal click path.
@@ -557,7 +554,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
         removeFeaturedPopup()
     }
 
-    override fun onCancelled() {
+    override fun onAiCreationClicked() {
         // Open the AI creation screen.
         startActivity(AiCreationActivity.createIntent(requireContext()))
     }
@@ -600,7 +597,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
                 watchface.id,
                 "Featured"
             ).putExtra("MyWatchfacesModeExtra", MyWatchfacesMode.ADD.toString())
-                .putExtra("BottomNavBarclickOrigin", getString(R.string.myStore))
+                .putExtra("BottomNavBarclickOrigin", getString(R.string.main_bottom_navigation_bar_featured))
             // Chrome is reset before leaving, as in every navigation to another screen here.
             resetChrome()
             requireContext().startActivity(intent)
@@ -645,11 +642,11 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
      *
      * @param collection The collection that was clicked.
      */
-    override fun onStatusChanged(collection: StoreCollection) {
+    override fun onStatusChanged(collection: TargetCollection) {
         val intent = Intent(
             requireContext(),
             CollectionProductListActivity::class.java
-        ).putExtra("StoreCollectionID", collection.id)
+        ).putExtra("StoreCollectionID", collection.objectId)
         resetChrome()
         requireContext().startActivity(intent)
     }
@@ -676,7 +673,7 @@ class FeaturedStoreFragment : Fragment(), ActivityListProvider, StateCallbacks {
     /**
      * Always returns a new, empty list, whatever activity is passed.
      */
-    override fun provideList(activity: Activity?): List<Any> = ArrayList()
+    override fun getTabItems(activity: Activity): List<Any?> = ArrayList()
 
     /**
      * Removes the currently shown featured popup after a 500ms delay, using a
