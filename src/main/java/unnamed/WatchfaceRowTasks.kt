@@ -67,8 +67,27 @@ class WatchfaceTask(@Suppress("UNUSED_PARAMETER") context: Context) {
     }
 }
 
-/** Runs the task that its factory builds, off the main thread, once per [execute]. */
-class AsyncLoader<P, Progress, R>(private val factory: Factory<P, Progress, R>) {
+/**
+ * A piece of background work, run off the main thread once per [execute]: either the task that
+ * its factory builds, or a subclass's own [doInBackground]; a subclass's result goes to its result
+ * consumer when that is a [ResultCallback].
+ */
+open class AsyncLoader<P, Progress, R> {
+    private val factory: Factory<P, Progress, R>?
+    private val resultConsumer: Any?
+
+    constructor(factory: Factory<P, Progress, R>) {
+        this.factory = factory
+        this.resultConsumer = null
+    }
+
+    constructor(@Suppress("UNUSED_PARAMETER") context: Context, resultConsumer: Any?, @Suppress("UNUSED_PARAMETER") exceptionHandler: Any?) {
+        this.factory = null
+        this.resultConsumer = resultConsumer
+    }
+
+    /** The work itself: by default the factory's task. */
+    open fun doInBackground(input: P): R? = factory?.build()?.run(input)
 
     /** Builds the task for one run; null when it can't run yet. */
     interface Factory<P, Progress, R> {
@@ -81,8 +100,11 @@ class AsyncLoader<P, Progress, R>(private val factory: Factory<P, Progress, R>) 
     }
 
     fun execute(param: P) {
-        val task = factory.build() ?: return
-        Executors.newSingleThreadExecutor().execute { task.run(param) }
+        Executors.newSingleThreadExecutor().execute {
+            val result = doInBackground(param)
+            @Suppress("UNCHECKED_CAST")
+            (resultConsumer as? ResultCallback<R?>)?.onResult(result)
+        }
     }
 }
 

@@ -6,25 +6,23 @@ import android.os.Parcelable
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import background.BackgroundTask
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import com.ralvevan.facerrel.ui.fragments.CollectionGridFragment
-import unnamed.C30
-import unnamed.CallbackAdapter5
-import unnamed.Collection2
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CollectionLoader
 import unnamed.DescriptionPresenter
 import unnamed.HeaderPresenter
 import unnamed.NamePresenter
 import unnamed.NavigationHandler
-import unnamed.NavigationHelper
+import unnamed.NavigationHandlers
 import unnamed.ProductPresenter
-import unnamed.SortableProvider
-import unnamed.TaskRunner
+import unnamed.WatchfaceCollection
 
 open class CollectionProductListActivity : BottomNavBarActivity() {
-    private var storeCollection: Collection2? = null
-    private val disposables: C30 = C30()
+    private var storeCollection: WatchfaceCollection? = null
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private var productPresenter: ProductPresenter? = null
     private var headerPresenter: HeaderPresenter? = null
     private var namePresenter: NamePresenter? = null
@@ -41,12 +39,33 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
 
     fun loadCollection(collectionId: String) {
         val loader = CollectionLoader(this, collectionId)
-        val callback = CallbackAdapter5(this, 1)
-        TaskRunner(loader, callback, null).start()
+        val callback = object : BackgroundTask.ResultCallback() {
+            override fun onResult(result: Any?) {
+                onCollectionLoaded(result as WatchfaceCollection)
+            }
+        }
+        BackgroundTask.submit(loader).build(callback, object : BackgroundTask.ErrorCallback() {
+            override fun onError(throwable: Throwable) {
+                Log.w(TAG_CollectionProductListActivity, "Could not load collection $collectionId", throwable)
+            }
+        })
+    }
+
+    /** The collection is read: the header shows its name and the grid its faces. */
+    fun onCollectionLoaded(collection: WatchfaceCollection) {
+        storeCollection = collection
+        headerPresenter?.imageUrl = collection.heroArtUrl
+        productPresenter?.count = collection.totalWatchfaceCount
+        namePresenter?.title = collection.name
+        namePresenter?.subtitle = collection.objectId
+        descriptionPresenter?.title = collection.name
+        descriptionPresenter?.subtitle = collection.objectId
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_product_grid) as CollectionGridFragment?
+        fragment?.setCollection(collection, false)
     }
 
     final override fun getNavigationHandler(): NavigationHandler {
-        return NavigationHelper.forActivity(this)
+        return NavigationHandlers.create(this)
     }
 
     /**
@@ -66,7 +85,7 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
         getWindow().addFlags(Int.MIN_VALUE)
         setContentView(R.layout.activity_collection_detail)
         setNavBarVisible(false)
-        val findViewById = findViewById<View?>(R.id.activity_collection_detail_root)
+        val findViewById = findViewById<View>(R.id.activity_collection_detail_root)
         if (findViewById != null) {
             // The presenters are started here and again in onResume, so on first launch start runs
             // twice and must tolerate that.
@@ -74,16 +93,16 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
             ProductPresenter(findViewById).also { this.productPresenter = it }.start()
             NamePresenter(findViewById, 0).also { this.namePresenter = it }.start()
             DescriptionPresenter(findViewById).also { this.descriptionPresenter = it }.start()
-            val collection: Collection2? = this.storeCollection
+            val collection: WatchfaceCollection? = this.storeCollection
             if (collection != null) {
                 this.namePresenter!!.title = collection.name
-                this.namePresenter!!.subtitle = this.storeCollection!!.id
+                this.namePresenter!!.subtitle = this.storeCollection!!.objectId
             }
 
-            val collection2: Collection2? = this.storeCollection
+            val collection2: WatchfaceCollection? = this.storeCollection
             if (collection2 != null) {
                 this.descriptionPresenter!!.title = collection2.name
-                this.descriptionPresenter!!.subtitle = this.storeCollection!!.id
+                this.descriptionPresenter!!.subtitle = this.storeCollection!!.objectId
             }
         } else {
             Log.e(
@@ -93,13 +112,13 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
         }
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.n(true)
-            supportActionBar.o(false)
-            supportActionBar.u("")
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setDisplayShowTitleEnabled(false)
+            supportActionBar.title = ""
         }
         // A parcelled StoreCollection wins over StoreCollectionID. Only its id is used, and the
         // collection is fetched again either way.
-        var collection: Collection2? = null
+        var collection: WatchfaceCollection? = null
         val universalCollectionId: String? =
             if (intent != null && intent.hasExtra("StoreCollectionID")) intent.getStringExtra(
                 "StoreCollectionID"
@@ -108,7 +127,7 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
             // If un-parcelling fails, the failure is logged and collection stays null, so the
             // StoreCollectionID extra is used instead.
             try {
-                collection = intent.getParcelableExtra<Parcelable>("StoreCollection") as Collection2?
+                collection = intent.getParcelableExtra<Parcelable>("StoreCollection") as WatchfaceCollection?
             } catch (e: Exception) {
                 Log.w(
                     TAG_CollectionProductListActivity,
@@ -122,28 +141,28 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
         val fragment =
             supportFragmentManager.findFragmentById(R.id.fragment_product_grid) as CollectionGridFragment?
         if (collection != null) {
-            this.loadCollection(collection.id)
+            this.loadCollection(collection.objectId)
         } else if (universalCollectionId != null) {
             this.loadCollection(universalCollectionId)
         }
         // The origin is set only when the extra exists. Otherwise the fragment keeps its own
         // value.
         if (fragment != null && intent != null && intent.hasExtra("CollectionProductListActivityOriginExtra")) {
-            fragment.origin = intent.getStringExtra("CollectionProductListActivityOriginExtra")
+            fragment.collectionOrigin = intent.getStringExtra("CollectionProductListActivityOriginExtra")
         }
         if (fragment != null) {
             // The fragment's mode is guarded by the fragment itself.
             synchronized(fragment) {
                 fragment.mode = MyWatchfacesMode.ADD
             }
-            fragment.applySortOrder(SortableProvider.SortOrder.NONE, false)
-            attachContentFragment(fragment)
+            fragment.refreshGrid()
+            setComponentProvider(fragment)
         }
 
         setToolbarTitle("")
         val supportActionBar2 = supportActionBar
         if (supportActionBar2 != null) {
-            supportActionBar2.u("")
+            supportActionBar2.title = ""
         }
     }
 
@@ -173,7 +192,7 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
         if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem)
         }
-        G().c()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

@@ -16,22 +16,20 @@ import android.widget.TextView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import androidx.core.content.ContextCompat
+import androidx.loader.app.LoaderManager
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.fragments.SearchResultsListFragment
 import com.ralvevan.facerrel.ui.views.FeatureGridItem
 import java.util.Locale
-import unnamed.AnalyticsSink
-import unnamed.AppServices
-import unnamed.ContextResources
-import unnamed.FeatureFlags
-import unnamed.LazyValue
-import unnamed.LoaderRegistry
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig
+import org.json.JSONObject
+import unnamed.AnalyticsTracker
+import unnamed.BarrierRegistry
 import unnamed.NavigationHandler
 import unnamed.NavigationHandlers
-import unnamed.QueryChannels
 import unnamed.SaveSuggestionThread
-import unnamed.SearchAnalyticsEvent
 import unnamed.SearchResultsLoader
 import unnamed.SearchSuggestionStore
 import unnamed.WatchfaceListAdapter
@@ -78,13 +76,14 @@ class SearchResultsListActivity : BottomNavBarActivity() {
 
         this@SearchResultsListActivity.setContentView(R.layout.activity_search_results_list)
 
-        adView = this@SearchResultsListActivity.findViewById<View>(R.id.adViewLayout)
+        adView = this@SearchResultsListActivity.requireViewById<View>(R.id.adViewLayout)
         // The banner height comes from a feature flag, in dp. toInt truncates, so 50.7 becomes 50.
-        if (App.shouldShowInterstitial()) {
-            val headerAdHeightDp: Int = FeatureFlags.getInstance()
-                .getNumber("admob_adaptive_banner_height_search")
+        // Ads show to users without premium.
+        if (!App.isPremium()) {
+            val headerAdHeightDp: Int = RemoteConfig.getInstance()
+                .getLong("admob_adaptive_banner_height_search")
                 .toInt()
-            val adSize: AdSize = AdSize.b(headerAdHeightDp)
+            val adSize: AdSize = AdSize(AdSize.FULL_WIDTH, headerAdHeightDp)
 
             val mAdView = AdView(this@SearchResultsListActivity)
             mAdView.setAdSize(adSize)
@@ -94,25 +93,25 @@ class SearchResultsListActivity : BottomNavBarActivity() {
             (adView as FrameLayout).addView(mAdView)
 
             val adRequest = AdRequest.Builder().build()
-            mAdView.b(adRequest)
+            mAdView.loadAd(adRequest)
         } else {
             // With no ad, the container is hidden and does not take up header space.
             adView.visibility = View.GONE
         }
 
-        this@SearchResultsListActivity.iconImage = this@SearchResultsListActivity.findViewById<ImageView>(R.id.searchResultsListIcon)
+        this@SearchResultsListActivity.iconImage = this@SearchResultsListActivity.requireViewById<ImageView>(R.id.searchResultsListIcon)
         this@SearchResultsListActivity.featureImage =
-            this@SearchResultsListActivity.findViewById<ImageView>(R.id.searchResultsListFeatureImage)
+            this@SearchResultsListActivity.requireViewById<ImageView>(R.id.searchResultsListFeatureImage)
 
-        this@SearchResultsListActivity.titleText = this@SearchResultsListActivity.findViewById<TextView>(R.id.searchResultsListTitle)
-        this@SearchResultsListActivity.subtitleText = this@SearchResultsListActivity.findViewById<TextView>(R.id.searchResultsListSubtitle)
+        this@SearchResultsListActivity.titleText = this@SearchResultsListActivity.requireViewById<TextView>(R.id.searchResultsListTitle)
+        this@SearchResultsListActivity.subtitleText = this@SearchResultsListActivity.requireViewById<TextView>(R.id.searchResultsListSubtitle)
 
-        this@SearchResultsListActivity.placeholderView = this@SearchResultsListActivity.findViewById<View>(R.id.searchResultsListPlaceholder)
+        this@SearchResultsListActivity.placeholderView = this@SearchResultsListActivity.requireViewById<View>(R.id.searchResultsListPlaceholder)
 
-        val actionBar = this@SearchResultsListActivity.o0()
+        val actionBar = this@SearchResultsListActivity.supportActionBar
         if (actionBar != null) {
-            actionBar.n(true)
-            actionBar.o(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
 
         val intent = this@SearchResultsListActivity.intent
@@ -160,15 +159,15 @@ class SearchResultsListActivity : BottomNavBarActivity() {
 
                     // The query must name a feature that IconMap knows, after lowercasing with the
                     // default locale. Otherwise the !! assertions throw.
-                    val featureDrawableResId = FeatureGridItem.IconMap().get(query!!.lowercase(Locale.getDefault()))
-                    val drawable = ContextResources.getDrawable(
+                    val featureDrawableResId = FeatureGridItem.ICON_RESOURCE_MAP.get(query!!.lowercase(Locale.getDefault()))
+                    val drawable = ContextCompat.getDrawable(
                         this@SearchResultsListActivity.baseContext,
                         featureDrawableResId!!
                     )!!.mutate()
                     // Mutating first keeps the tint off other users of the shared drawable. SRC_IN
                     // repaints every opaque pixel in the grid button colour.
                     drawable.colorFilter = PorterDuffColorFilter(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             this@SearchResultsListActivity.baseContext,
                             R.color.grid_item_button_bg
                         ),
@@ -198,12 +197,12 @@ class SearchResultsListActivity : BottomNavBarActivity() {
                             "drawable",
                             this@SearchResultsListActivity.packageName
                         )
-                        val drawable = ContextResources.getDrawable(
+                        val drawable = ContextCompat.getDrawable(
                             this@SearchResultsListActivity.baseContext,
                             drawableResId
                         )!!.mutate()
                         drawable.colorFilter = PorterDuffColorFilter(
-                            ContextResources.getColor(
+                            ContextCompat.getColor(
                                 this@SearchResultsListActivity.baseContext,
                                 R.color.grid_item_button_bg
                             ),
@@ -245,43 +244,44 @@ class SearchResultsListActivity : BottomNavBarActivity() {
 
             Log.e(SearchResultsListActivity.TAG, "Configured search activity for query [" + query + "].")
 
-            val appServices = AppServices.getInstance()
             // Every query type requires the QUERY extra here. Analytics receives it lowercased and
             // trimmed, so " Space " is sent as "space".
-            val searchEvent = SearchAnalyticsEvent(query!!.lowercase(Locale.getDefault()).trim(), queryType)
-            ((appServices.analytics as LazyValue<*>).value as AnalyticsSink).send(searchEvent)
+            val searchEvent = JSONObject()
+                .put("query", query!!.lowercase(Locale.getDefault()).trim())
+                .put("type", queryType)
+            AnalyticsTracker.getInstance(this@SearchResultsListActivity)?.logEvent("search", searchEvent)
 
             val fragment =
                 this@SearchResultsListActivity.supportFragmentManager.findFragmentById(R.id.watchface_list_fragment_container_view) as SearchResultsListFragment?
             if (fragment != null) {
-                this@SearchResultsListActivity.registerFragment(fragment)
+                this@SearchResultsListActivity.setComponentProvider(fragment)
 
                 // Move the fragment's subscription over to the new query and reload its results
                 synchronized(fragment) {
-                    val previousQuery = fragment.currentQuery
+                    val previousQuery = fragment.query
                     if (previousQuery != null) {
-                        // Unsubscribing from the old channel first stops the fragment from
-                        // receiving results for both queries.
-                        QueryChannels.forQuery(previousQuery).unsubscribe(fragment)
+                        // Leaving the old query's barrier first stops the fragment from hearing
+                        // about both queries.
+                        BarrierRegistry.forQuery(previousQuery).removeListener(fragment)
                     }
-                    QueryChannels.forQuery(query).subscribe(fragment)
-                    fragment.currentQuery = query
-                    fragment.currentQueryType = queryType
-                    if (fragment.e0() != null) {
-                        val loader = LoaderRegistry.of(fragment).getLoader(SearchResultsLoader.LOADER_ID)
+                    BarrierRegistry.forQuery(query).addListener(fragment)
+                    fragment.query = query
+                    fragment.tag = queryType
+                    if (fragment.view != null) {
+                        val loader = LoaderManager.getInstance(fragment).getLoader<Any>(SearchResultsLoader.LOADER_ID)
                         // A loader of any other type under LOADER_ID is left untouched.
                         if (loader is SearchResultsLoader) {
-                            loader.updateQuery(fragment.currentQuery, queryType)
+                            loader.setQuery(fragment.query, queryType)
                         }
                     }
                     // The grid is re-laid out, and the adapter is pointed at the grid view the
                     // fragment currently has.
-                    val gridView = fragment.findGridView(fragment.o0)
+                    val gridView = fragment.findGridView(fragment.view)
                     if (gridView != null) {
                         gridView.requestLayout()
                         gridView.invalidate()
                         val adapter = synchronized(fragment) {
-                            fragment.watchfaceAdapter
+                            fragment.listAdapter
                         }
                         (adapter as WatchfaceListAdapter).gridView = gridView
                     }
@@ -293,7 +293,7 @@ class SearchResultsListActivity : BottomNavBarActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                this@SearchResultsListActivity.G().c()
+                this@SearchResultsListActivity.onBackPressedDispatcher.onBackPressed()
 
                 return true
             }
@@ -310,11 +310,9 @@ class SearchResultsListActivity : BottomNavBarActivity() {
         this@SearchResultsListActivity.trackActivity(this@SearchResultsListActivity.currentQuery)
     }
 
-    override val navigationHandler: NavigationHandler
-        get() = NavigationHandlers.from(this)
+    override fun getNavigationHandler(): NavigationHandler? = NavigationHandlers.create(this)
 
-    override val authorWatchfaceListMode: Boolean
-        get() = true
+    override fun isAuthorWatchfaceListMode(): Boolean = true
 
     companion object {
         private const val TAG: String = "SearchResultsListActivity"

@@ -26,7 +26,6 @@ import com.ralvevan.facerrel.sync.local.cycler.StartedCyclingReceiver
 import com.ralvevan.facerrel.sync.local.cycler.StoppedCyclingReceiver
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
 import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
-import com.ralvevan.facerrel.ui.activities.IndividualWatchDetailActivity
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
 import com.ralvevan.facerrel.ui.toolbar.component.ShuffleToolbarComponent
 
@@ -38,28 +37,25 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.ActivityTracker
-import unnamed.Analytics2
-import unnamed.AnalyticsEvents
+import unnamed.AddedToCollectionSnackbarPresenter
+import unnamed.AnalyticsTracker
 import unnamed.BillingManager
 import unnamed.CachedCollection
 import unnamed.CallbackBarrier
 import unnamed.WatchfaceCollection
 import unnamed.CollectionHeaderHolder
-import unnamed.CollectionHeaderLayout
 import unnamed.CollectionInfoToolbarComponent
 import unnamed.CollectionMenu
 import unnamed.CollectionOptionsMenu
+import unnamed.CollectionScrollListener
 import unnamed.CollectionShuffleToolbarComponent
 import unnamed.BarrierRegistry
 import unnamed.CollectionWatchfacesLoader
-import unnamed.GridViewPresenter
 import unnamed.PurchaseClickHandler
-import unnamed.PurchaseErrorSnackbarPresenter
+import unnamed.PurchaseSnackbarController
 import unnamed.PurchaseSuccessSnackbarPresenter
-import unnamed.RootViewPresenter
 import unnamed.SavePurchaseTask
 import unnamed.StoreAccess
-import unnamed.StringFormatter
 import unnamed.WatchfaceListAdapter
 import unnamed.WatchfaceItem
 import unnamed.WatchfaceRowBinder
@@ -73,11 +69,11 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
     var fadeTargetView: View? = null
     var gridView: GridViewWithHeaderAndFooter? = null
 
-    var firstPresenter: RootViewPresenter? = null
-    var secondPresenter: GridViewPresenter? = null
-    var thirdPresenter: PurchaseErrorSnackbarPresenter? = null
+    var firstPresenter: PurchaseSuccessSnackbarPresenter? = null
+    var secondPresenter: AddedToCollectionSnackbarPresenter? = null
+    var thirdPresenter: PurchaseSnackbarController? = null
 
-    var listenerOne: CollectionOptionsMenu? = null
+    internal var listenerOne: CollectionOptionsMenu? = null
     var listenerTwo: CollectionInfoToolbarComponent? = null
     var cyclingReceivers: CollectionShuffleToolbarComponent? = null
 
@@ -171,7 +167,11 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                             Locale.getDefault()
                         ).contains("individual")
                     ) {
-                        intent = Intent(activity, IndividualWatchDetailActivity::class.java)
+                        // The single-face app's detail screen (that variant's build only), named
+                        // by class name as the entry points of that variant are.
+                        intent = Intent().setClassName(
+                            requireContext(), "com.ralvevan.facerrel.ui.activities.IndividualWatchDetailActivity"
+                        )
                     } else {
                         intent = Intent(activity, WatchfaceDetailActivity::class.java)
                     }
@@ -195,9 +195,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                     // Grid".
                     intent.putExtra(
                         "AnalyticsOriginExtra",
-                        if ((collectionOrigin == null || collectionOrigin!!.isEmpty())) "Collection Grid" else StringFormatter.concat(
-                            StringBuilder(), collectionOrigin, " Collection Grid"
-                        )
+                        if ((collectionOrigin == null || collectionOrigin!!.isEmpty())) "Collection Grid" else collectionOrigin + " Collection Grid"
                     )
 
                     val activity = activity
@@ -240,7 +238,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
         if (context != null) {
             collectionHeaderHolder = CollectionHeaderHolder(
                 context,
-                LayoutInflater.from(context).inflate(CollectionHeaderLayout().layoutId, null, false)
+                LayoutInflater.from(context).inflate(R.layout.header_collection_info, null, false)
             )
             this.collectionHeader = inflater.inflate(R.layout.header_collection_details, null, false)
             // The header holder joins subscriptions, so onDestroy disposes it together with the store
@@ -270,16 +268,16 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
             }
         }
 
-        // These presenters are started here, started again in onCreate, and stopped in onDestroy.
+        // These snackbars are registered here, again in onCreate, and unregistered in onDestroy.
         this.firstPresenter =
-            RootViewPresenter(rootView)
-        firstPresenter!!.start()
+            PurchaseSuccessSnackbarPresenter(rootView)
+        firstPresenter!!.register()
         this.secondPresenter =
-            GridViewPresenter(rootView)
-        secondPresenter!!.start()
+            AddedToCollectionSnackbarPresenter(rootView)
+        secondPresenter!!.register()
         this.thirdPresenter =
-            PurchaseErrorSnackbarPresenter(rootView)
-        thirdPresenter!!.start()
+            PurchaseSnackbarController(rootView)
+        thirdPresenter!!.register()
 
         return rootView
     }
@@ -336,7 +334,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                 val intent = Intent("ShowSnackbarAction")
                 intent.putExtra(
                     "SnackbarIDExtra",
-                    PurchaseErrorSnackbarPresenter.SNACKBAR_ID
+                    PurchaseSnackbarController.SNACKBAR_ID
                 )
                 intent.putExtra("result_code", result.responseCode)
                 intent.putExtra("error_message", result.message)
@@ -348,7 +346,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
             SavePurchaseTask(
                 requireContext(), result.purchaseToken
             ).execute(*arrayOfNulls(0))
-            val activity = context
+            val activity = getActivity()
             if (activity != null && this.collection != null) {
                 val successIntent =
                     Intent("ShowSnackbarAction")
@@ -428,10 +426,10 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
             this.cyclingReceivers =
                 CollectionShuffleToolbarComponent(context, wq)
             KotlinUtil.safeInvoke(context) {
-                ContextCompat.registerReceiver(this, (cyclingReceivers as ShuffleToolbarComponent).startedReceiver, StartedCyclingReceiver.DEFAULT_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED)
+                ContextCompat.registerReceiver(this, (cyclingReceivers as ShuffleToolbarComponent).startedReceiver, StartedCyclingReceiver.STARTED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED)
             }
             KotlinUtil.safeInvoke(context) {
-                ContextCompat.registerReceiver(this, (cyclingReceivers as ShuffleToolbarComponent).stoppedReceiver, StoppedCyclingReceiver.DEFAULT_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED)
+                ContextCompat.registerReceiver(this, (cyclingReceivers as ShuffleToolbarComponent).stoppedReceiver, StoppedCyclingReceiver.STOPPED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED)
             }
         } else if (cycling != null) {
             cycling.collection = wq
@@ -494,7 +492,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                     StoreAccess.getInstance().updates
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter { isAdded }
-                        .subscribe({ this.adapter?.notifyDataSetChanged() }, { e -> Log.w("CollectionGridFragment", "Store update failed.", e) })
+                        .subscribe({ this.adapter?.notifyDataSetChanged() }, { e: Throwable -> Log.w("CollectionGridFragment", "Store update failed.", e) })
                 )
             }
 
@@ -513,7 +511,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                     // Without an action bar, the scroll listener is built with null and nothing
                     // fades.
                     val scrollListener = CollectionScrollListener(
-                        if (ab != null)
+                        if (ab != null && homeAsUp != null)
                             ActionBarFadeOutScrollListener(
                                 ab, homeAsUp, this
                             )
@@ -560,9 +558,9 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
 
         this.refreshGrid()
 
-        firstPresenter?.start()
-        secondPresenter?.start()
-        thirdPresenter?.start()
+        firstPresenter?.register()
+        secondPresenter?.register()
+        thirdPresenter?.register()
 
         val collection = this.collection
         if (collection != null) {
@@ -585,25 +583,25 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                     try {
                         props.put("Collection Name", name)
                     } catch (e: JSONException) {
-                        Log.w(AnalyticsEvents::class.java.simpleName,
+                        Log.w("CollectionGridFragment",
                             "Failed to add property to event due to Exception; ignoring.", e)
                     }
                     val collectionId = collection.objectId
                     try {
                         props.put("Collection ID", collectionId)
                     } catch (e: JSONException) {
-                        Log.w(AnalyticsEvents::class.java.simpleName,
+                        Log.w("CollectionGridFragment",
                             "Failed to add property to event due to Exception; ignoring.", e)
                     }
                     try {
                         props.put("Store SKU", storeSKU)
                     } catch (e: JSONException) {
-                        Log.w(AnalyticsEvents::class.java.simpleName,
+                        Log.w("CollectionGridFragment",
                             "Failed to add property to event due to Exception; ignoring.", e)
                     }
 
-                    Analytics2.getInstance(applicationContext)
-                        .track("Store Collection View", props)
+                    AnalyticsTracker.getInstance(applicationContext)
+                        ?.logEvent("Store Collection View", props)
                 }
             }
         }
@@ -650,14 +648,8 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
         }
 
 
-        if (firstPresenter != null) {
-            firstPresenter!!.stop()
-        }
-        if (secondPresenter != null) {
-            secondPresenter!!.stop()
-        }
-        if (thirdPresenter != null) {
-            thirdPresenter!!.stop()
-        }
+        firstPresenter?.unregister()
+        secondPresenter?.unregister()
+        thirdPresenter?.unregister()
     }
 }
