@@ -1,19 +1,24 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 @Composable
-fun BackButtonContent(onBackClick: () -> Unit) {
+fun BackButtonContent(onBack: () -> Unit) {
     // UI tests find the back button by this tag, so keep it stable.
     val backContentModifier: Modifier =
         Modifier.testTag("token_wallet_developer_back");
 
     IconButton(
-        onClick = onBackClick,
+        onClick = onBack,
         modifier = backContentModifier,
-        content = WalletPlaceholders.backButtonIcon,
-    );
+    ) {
+        // The back arrow carries no content description.
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+    }
 }

@@ -13,7 +13,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -46,7 +46,7 @@ fun TokenWalletDeveloperScreen(
         topBar = {
             ScreenThemeSupport(title = {
                 Text(
-                    text = stringResource(WalletStrings.titleKey, currentComposer)
+                    text = stringResource(R.string.developer_screen_header_title)
                 )
             }, navigationIcon = {
                 BackButtonContent(onBack = onBack)
@@ -78,6 +78,6 @@ fun LabeledTextButton(
         modifier = Modifier.fillMaxWidth().testTag(testTag),
         enabled = enabled
     ) {
-        Text(LocalizedText.fromResource(currentComposer, labelRes), fontSize = 17.sp)
+        Text(stringResource(labelRes), fontSize = 17.sp)
     }
 }
