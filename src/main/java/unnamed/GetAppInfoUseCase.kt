@@ -7,7 +7,7 @@ class GetAppInfoUseCase(val appInfoRepository: AppInfoRepository) {
     fun getAppInfo() = AppInfo(
         appInfoRepository.versionCode,
         appInfoRepository.versionName,
-        appInfoRepository.isFacerAllAccessEnabled,
+        appInfoRepository.isPremiumSubsEnabled,
         appInfoRepository.isDetailPremiumUpsellEnabled,
         appInfoRepository.platformInfo
     )
