@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class WatchConnectionViewModel(
     val getDeviceListUseCase: WatchSortingFactory,
     val modifyUserAppStateUseCase: ModifyUserAppStateUseCase,
-    val establishWatchConnectionUseCase: WatchConnectionHolder2,
+    val establishWatchConnectionUseCase: WatchConnectionHolder,
     val flowWatchConnectionUseCase: FlowWatchConnectionUseCase,
     val saveConnectedDeviceListingUseCase: WatchDeviceSaver,
     val stringResolver: StringResolver,
