@@ -65,6 +65,8 @@ public val appModule: Module = module {
     // The user's profile on the server: edits, and the watch that it names.
     factory { UserProfileApi() }
     factory { UserProfileUpdater(get(), get(), get()) }
+    factory { FetchCurrentUserUseCase() }
+    viewModel { ProfileEditViewModel(get(), get(), get(), get(), Logger.withTag("ProfileEdit")) }
     factory { SyncUserProfileUseCase(get(), get(), get(), get()) }
     factory { TrackEventUseCase() }
     factory { FlowConnectedDeviceListingUseCase(get()) }

@@ -1,20 +1,16 @@
 package com.ralvevan.facerrel.ui.activities
 
 import android.os.Bundle
+import android.util.Log
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import unnamed.ActivityProfileEditBinding
-import unnamed.ComposeViews
 import unnamed.EdgeToEdgeHelper
-import unnamed.PhotoPickerContract
 import unnamed.ProfileEditContent
 import unnamed.ProfileEditViewModel
-import unnamed.ReflectionBridge
-import unnamed.RegisteredLauncher
-import unnamed.ScopeProvider
-import unnamed.ViewModelExtras
-import unnamed.ViewModelResolver
 
 /**
  * Edits the user profile in a Compose view hosted inside a view-binding layout.
@@ -27,13 +23,21 @@ class ProfileEditActivity : AppCompatActivity() {
      * This is registered as a field initializer, so registration happens before the activity is
      * started, which registerForActivityResult requires. The callback reads viewModel. That is
      * only assigned in onCreate, but a result can only arrive after a launch from the UI built
-     * there.
+     * there. A null result, or a picture that cannot be read, clears the picked photo.
      */
     @JvmField
-    val photoPickerLauncher: RegisteredLauncher =
-        registerForActivityResult(PhotoPickerContract()) { uri ->
-            viewModel.updateSelectedMedia(uri)
-        } as RegisteredLauncher
+    val photoPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            val bytes = uri?.let {
+                try {
+                    contentResolver.openInputStream(it)?.use { stream -> stream.buffered().readBytes() }
+                } catch (e: Exception) {
+                    Log.e("ProfileEditActivity", "Unable to read selected profile image")
+                    null
+                }
+            }
+            viewModel.updateSelectedMedia(bytes)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,24 +48,11 @@ class ProfileEditActivity : AppCompatActivity() {
         // This runs after setContentView, so the inflated root is already attached.
         EdgeToEdgeHelper.apply(this@ProfileEditActivity)
 
-        // Resolve the view model from the dependency scope, bound to this activity's store
-        val store = viewModelStore
-        val extras = defaultViewModelCreationExtras
-        val scope = ScopeProvider.scopeOf(this)
-        val viewModelClass = ReflectionBridge.instance.kotlinClassOf(ProfileEditViewModel::class.java)
         // The model is bound to this activity's ViewModelStore, so the same instance survives
         // configuration changes.
-        viewModel = ViewModelResolver.resolve(
-            viewModelClass,
-            store,
-            null,
-            extras as ViewModelExtras,
-            null,
-            scope,
-            null
-        ) as ProfileEditViewModel
+        viewModel = getViewModel()
 
-        ComposeViews.setContent(this@ProfileEditActivity.binding.profileEditComposeView, this) {
+        this@ProfileEditActivity.binding.profileEditComposeView.setContent {
             ProfileEditContent(
                 viewModel,
                 { finish() },
