@@ -67,6 +67,8 @@ public val appModule: Module = module {
     factory { UserProfileUpdater(get(), get(), get()) }
     factory { FetchCurrentUserUseCase() }
     viewModel { ProfileEditViewModel(get(), get(), get(), get(), Logger.withTag("ProfileEdit")) }
+    // A user list (UserListFragment): its id comes as the parameter.
+    viewModel { params -> UserListViewModel(params.get(), GetUserListByIdUseCase(), get(), get(), get(), get(), Logger.withTag("UserList")) }
     factory { SyncUserProfileUseCase(get(), get(), get(), get()) }
     factory { TrackEventUseCase() }
     factory { FlowConnectedDeviceListingUseCase(get()) }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal sealed class FollowState {
+sealed class FollowState {
     object FollowStateLoading : FollowState() {
         override fun toString(): String = "Loading"
     }

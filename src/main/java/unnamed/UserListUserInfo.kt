@@ -7,6 +7,6 @@ package unnamed
  * @property followStatus The follow status state of this user relative to the currently logged in user
  */
 data class UserListUserInfo(
-    val user: User,
-    val followStatus: UserFollowState
+    val user: UserProfile3,
+    val followStatus: FollowState
 )

@@ -6,5 +6,5 @@ package unnamed
 data class UserListSuccessData(
     val userList: DomainUserList,
     val usersInfo: List<UserListUserInfo>,
-    val nonFatalError: UserListViewModel.NonFatalError?,
+    val nonFatalError: UserListViewModel.SnackbarEvent?,
 )

@@ -29,9 +29,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -48,30 +50,30 @@ fun UserListRootView(
     // Remembered so the LaunchedEffect and the SnackbarHost below share one host across
     // recompositions.
     val sd = remember { SnackbarHostState() }
-    // Loading shows until the flow first emits.
-    val uiState by viewModel.uiState.collectAsState(UserListViewModel.UiState.Loading)
+    // Loading shows until the list has loaded.
+    val uiState by viewModel.uiState.collectAsState()
     when (val usersUiState = uiState) {
-        is UserListViewModel.UiState.Loading -> {
+        is UserListViewModel.ListState.Idle -> {
             // Loading the list...
             LoadingIndicator()
         }
 
-        is UserListViewModel.UiState.Error -> {
-            ErrorView(usersUiState.error)
+        is UserListViewModel.ListState.Failure -> {
+            ErrorMessage(usersUiState.message, onRetry = { viewModel.loadUserListData(viewModel.userListId) })
         }
 
-        is UserListViewModel.UiState.Success -> {
+        is UserListViewModel.ListState.Success -> {
             // Success state existent of list of users.
-            usersUiState.data.message?.let {
+            usersUiState.data.nonFatalError?.let {
                 // Only a login-required message offers an action on the snackbar
-                val msgOfError = if (it is UserListViewModel.Message.LoginRequired) stringResource(2131886455) else null
+                val msgOfError = if (it is UserListViewModel.SnackbarEvent.LoginNeeded) stringResource(2131886455) else null
                 // Keyed only on sd, so the effect restarts only after the message goes null and a
                 // new one arrives. A message replaced by another without passing through null
                 // keeps the running effect.
                 LaunchedEffect(sd) {
                     // showSnackbar suspends until the snackbar closes. With a null action label
                     // there is no button, so only Dismissed can come back.
-                    when (sd.showSnackbar(viewModel.getString(it.stringResourceId), msgOfError, duration = SnackbarDuration.Short)) {
+                    when (sd.showSnackbar(viewModel.stringResolver.get(it.key), msgOfError, duration = SnackbarDuration.Short)) {
                         // Clearing on every outcome keeps the same message from showing again when
                         // the screen recomposes.
                         SnackbarResult.Dismissed -> viewModel.clearMessage()
@@ -108,18 +110,18 @@ fun UserList(
     onUnfollowUser: (String) -> Unit)
 {
     LazyColumn(contentPadding = PaddingValues(top = 16.dp)) {
-        items(userListSuccessData.users) { item ->
+        items(userListSuccessData.usersInfo) { item ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(20))
                     .clickable { onUserClicked(item.user.id) }
-                    .background(XT.d, RectangleShape)
+                    .background(Color.Transparent, RectangleShape)
                     .padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                item.user.avatar?.url?.let { imageUrl ->
-                    J21.a(
+                item.user.photoUrl?.let { imageUrl ->
+                    NetworkImage(
                         imageUrl,
                         null,
                         Modifier
@@ -133,11 +135,11 @@ fun UserList(
                 // the follow button at the end.
                 Column(modifier = Modifier.weight(1f).padding(start = 16.dp, end = 16.dp)) {
                     Text(
-                        text = item.user.displayName ?: "N/A",
+                        text = item.user.name ?: "N/A",
                         modifier = Modifier.fillMaxWidth(),
                         color = colorResource(2131099965),
                         fontSize = 16.sp,
-                        fontWeight = JU0.f,
+                        fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -151,7 +153,7 @@ fun UserList(
                             },
                             color = colorResource(2131099970),
                             fontSize = 14.sp,
-                            fontWeight = JU0.c,
+                            fontWeight = FontWeight.Normal,
                         )
 
                         Text(
@@ -159,30 +161,30 @@ fun UserList(
                             modifier = Modifier.padding(start = 4.dp),
                             color = colorResource(2131099970),
                             fontSize = 14.sp,
-                            fontWeight = JU0.f,
+                            fontWeight = FontWeight.SemiBold,
                         )
                     }
                 }
 
                 Box(contentAlignment = Alignment.CenterEnd) {
-                    val followState = item.followState
+                    val followState = item.followStatus
                     val buttonState = when (followState) {
                         // Follow Loading state...
-                        is UiState4.Loading -> FollowButtonState.LOADING
-                        is UiState4.Value -> if (followState.value) FollowButtonState.UNFOLLOW else FollowButtonState.FOLLOW
+                        is FollowState.FollowStateLoading -> FollowButtonState.LOADING
+                        is FollowState.FollowStateLoaded -> if (followState.value) FollowButtonState.UNFOLLOW else FollowButtonState.FOLLOW
                     }
                     val buttonLabel = stringResource(
                         when (followState) {
-                            is UiState4.Loading -> 2131886437
-                            is UiState4.Value -> if (followState.value) 2131886805 else 2131886802
+                            is FollowState.FollowStateLoading -> 2131886437
+                            is FollowState.FollowStateLoaded -> if (followState.value) 2131886805 else 2131886802
                         }
                     )
                     // A tap while Loading does nothing. A true value means the user is already
                     // followed, so it unfollows.
                     FollowButton(buttonLabel, buttonState, Modifier.padding(start = 16.dp)) {
-                        when (val followed = item.followState) {
-                            is UiState4.Loading -> {}
-                            is UiState4.Value -> if (followed.value) onUnfollowUser(item.user.id) else onFollowUser(item.user.id)
+                        when (val followed = item.followStatus) {
+                            is FollowState.FollowStateLoading -> {}
+                            is FollowState.FollowStateLoaded -> if (followed.value) onUnfollowUser(item.user.id) else onFollowUser(item.user.id)
                         }
                     }
                 }
