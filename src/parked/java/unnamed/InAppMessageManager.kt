@@ -1,10 +1,14 @@
 package unnamed
 
+import com.onesignal.OneSignal
+import com.onesignal.inAppMessages.IInAppMessageClickEvent
+import com.onesignal.inAppMessages.IInAppMessageClickListener
+
 class InAppMessageManager {
     /**
-     * Both creator-message actions share one handler instance.
+     * Both creator-message actions share one handler: the creator message is not shown again.
      */
-    val actionHandlers: Map<String, () -> Unit> = OwnerAction(this, 5).let { action ->
+    val actionHandlers: Map<String, () -> Unit> = { OneSignal.InAppMessages.addTrigger("shouldShowCreatorMessage", "false") }.let { action ->
         mapOf(
             "onCreatorMessageDismissClicked" to action,
             "onCreatorMessageSendLinkClicked" to action
@@ -15,8 +19,8 @@ class InAppMessageManager {
     var listener: ((String) -> Unit)? = null
 
     init {
-        PushService.getInstance().inAppMessages.addClickListener(object : InAppMessageClickListener {
-            override fun onClick(event: InAppMessageClickEvent) {
+        OneSignal.InAppMessages.addClickListener(object : IInAppMessageClickListener {
+            override fun onClick(event: IInAppMessageClickEvent) {
                 // Clicks without an actionId are ignored. A mapped action runs its handler first,
                 // and every action is then forwarded to uiEventListener.
                 val actionId = event.result.actionId ?: return

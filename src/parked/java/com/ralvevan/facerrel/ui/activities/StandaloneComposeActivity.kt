@@ -1,9 +1,10 @@
 package com.ralvevan.facerrel.ui.activities
 
 import android.os.Bundle
+import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
-import unnamed.ComposeViews
-import unnamed.StandaloneComposeBinding
+import com.ralvevan.facerrel.R
+import databinding.StandaloneComposeBinding
 
 /**
  * Base class for screens whose whole UI is one Compose view. Subclasses supply renderContent and
@@ -15,12 +16,13 @@ abstract class StandaloneComposeActivity : ComponentToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = StandaloneComposeBinding.inflate(layoutInflater)
+        val root = layoutInflater.inflate(R.layout.base_layout_standalone_compose, null, false) as FrameLayout
+        binding = StandaloneComposeBinding(root, root.findViewById(R.id.composeView))
         setContentView(binding.root)
 
         // Content is set after setContentView, so the Compose view is already part of the
         // activity's hierarchy.
-        ComposeViews.setContent(this@StandaloneComposeActivity.binding.standaloneComposeView, this) { renderContent() }
+        binding.standaloneComposeView.setContent { renderContent() }
     }
 
     @Composable
