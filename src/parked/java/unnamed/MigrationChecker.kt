@@ -18,7 +18,7 @@ class MigrationChecker(
             return false
         }
         
-        val migrationState = FacerLiteMigration.MigrationState.Migrating(deviceIdForMigration)
+        val migrationState = FacerLiteMigration.MigrationTarget.Device(deviceIdForMigration)
         val needsMigration = migrateFromFacerLiteUseCase.isMigrationNeeded(migrationState.deviceId)
         
         // Only the need is checked here; when needed, the repository is marked migrated and true
