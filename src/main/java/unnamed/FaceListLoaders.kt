@@ -127,3 +127,29 @@ class CollectionWatchfacesLoader(context: Context, tables: Array<String>) : Face
         const val LOADER_ID = 5102
     }
 }
+
+/** The faces of one designer (the author filter), as the author's grid shows them. */
+class WatchfaceLoader(context: Context, tables: Array<String>) : FaceListLoader(context, tables) {
+
+    private var authorId: String? = null
+
+    /** Sets the designer whose faces to read and reads anew. */
+    fun setAuthorFilter(authorId: String?) {
+        this.authorId = authorId
+        onContentChanged()
+    }
+
+    override fun barrier(): CallbackBarrier? = authorId?.let { BarrierRegistry.forAuthor(it) }
+
+    override fun fetch(): List<WatchfaceItem>? {
+        val authorId = authorId ?: return null
+        val params = HashMap<String, Any>()
+        params["userId"] = authorId
+        params["platform"] = platform()
+        return ParseCloud.callFunction<List<WatchfaceObject>>("getWatchfacesByUser", params)
+    }
+
+    companion object {
+        const val LOADER_ID = 5103
+    }
+}
