@@ -36,6 +36,7 @@ public val appModule: Module = module {
     factory<ConnectedDeviceProvider> { ConnectedDeviceProvider(get()) }
     viewModel { LooksMainFeedViewModel(androidContext()) }
     viewModel { CameraSettingsViewModel(androidContext()) }
+    viewModel { SharingViewModel(ShareHistoryRepository(androidContext()), get(), androidContext()) }
     viewModel(named("popular")) { params -> LooksFeedViewModel(params.get()) }
     viewModel(named("latest")) { params -> LooksFeedViewModel(params.get()) }
     viewModel(named("myfaces")) { params -> LooksFeedViewModel(params.get()) }

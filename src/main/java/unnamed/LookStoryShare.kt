@@ -29,6 +29,9 @@ class LookStoryShare(
             }
         }
 
+    /** The story destinations that a published Look can go to on this device. */
+    fun shareItems(): List<ShareDestination> = getInstalledStoryTargets().map { ShareDestination.valueOf(it.name) }
+
     fun shareToStory(
         destination: StoryTarget,
         mediaUri: Uri,

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class MainViewModel(
@@ -31,6 +32,18 @@ class MainViewModel(
      */
     private val _eventFlow = MutableSharedFlow<Any>(replay = 0, extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val eventFlow = _eventFlow
+
+    /** The Look whose upload just finished, until its share prompt is dismissed (PublishedLookSharingContent). */
+    val publishEventFlow = MutableStateFlow<UploadState.UploadSucceeded?>(null)
+
+    /** A finished upload that is reported in the snackbar instead of a share prompt. */
+    val uploadStateFlow = MutableStateFlow<UploadState?>(null)
+
+    /** With nothing to share to, the published Look is only reported. */
+    fun onUploadSucceeded(upload: UploadState.UploadSucceeded) {
+        publishEventFlow.value = null
+        uploadStateFlow.value = upload
+    }
 
     /** The watch that the user chose (the connected device listing). */
     fun connectedDevice(): ConnectedDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice()

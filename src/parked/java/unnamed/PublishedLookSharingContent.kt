@@ -3,6 +3,8 @@ package unnamed
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -24,7 +26,7 @@ public fun PublishedLookSharingContent(sharingState: MainActivityBinder) {
   val uploadedMediaState by
     sharingState.mainViewModel.uploadStateFlow.collectAsStateWithLifecycle(minActiveState = Lifecycle.State.RESUMED)
 
-  val content = remember { Content() }
+  val content = remember { SnackbarHostState() }
 
   // Share items are fetched again only when the event changes. With no event, the list is empty.
   val uploadedMedia = remember(publishEvent) {
@@ -38,12 +40,12 @@ public fun PublishedLookSharingContent(sharingState: MainActivityBinder) {
   // Restarts on a new event or item list, cancelling the previous run.
   LaunchedEffect(publishEvent, uploadedMedia) {
     UploadResultCollector(
-      viewModel = viewModel,
-      uploadedContent = uploadedMedia,
-      sharingState = sharingState,
-      publishEvent = publishEvent,
+      sharingViewModel = viewModel,
+      shareDestinations = uploadedMedia,
+      mainActivityBinder = sharingState,
+      uploadState = publishEvent,
     )
-      .run()
+      .collect()
   }
 
   // Restarts on each upload state change, cancelling the previous run.
@@ -61,7 +63,7 @@ public fun PublishedLookSharingContent(sharingState: MainActivityBinder) {
   // A sheet is shown for a published event when the feature is enabled or there is something to share.
   val showSharing =
     event != null &&
-      (viewModel.featureFlag.isEnabled(AiCreationEnabled.instance) || uploadedMedia.isNotEmpty())
+      (viewModel.featureFlag.isFeatureEnabled(FeatureToggle.AiCreationEnabled) || uploadedMedia.isNotEmpty())
 
   Box(modifier = Modifier.fillMaxSize()) {
     when {
@@ -69,18 +71,25 @@ public fun PublishedLookSharingContent(sharingState: MainActivityBinder) {
       // needs items.
       event != null &&
           showSharing &&
-          viewModel.featureFlag.isEnabled(AiCreationEnabled.instance) -> {
+          viewModel.featureFlag.isFeatureEnabled(FeatureToggle.AiCreationEnabled) -> {
+        // The published Look's face link, with its media as the sheet's picture (a path on this
+        // device, or a remote URL that the sheet downloads).
+        val remote = event.localContentPath.startsWith("http://") || event.localContentPath.startsWith("https://")
         val sheetState =
-          ShareSheetStateFactory.create(
-            null,
-            event.id,
-            event.title,
-            event.mediaType == MediaType.Video,
-            event.mediaUrl,
+          ShareContent(
+            type = ShareContentType.LOOK,
+            watchfaceId = event.watchfaceId,
+            url = ShareUrlBuilder.watchfaceShareUrl(event.watchfaceId, event.looksAuthorUserId, ShareDestination.NATIVE),
+            imageUrl = event.localContentPath.takeIf { remote },
+            isPrivate = false,
+            authorId = event.looksAuthorUserId,
+            metadata = ShareMetadata(title = event.watchface?.title),
+            sheetTitleKey = "share_sheet_look_title",
+            imagePath = event.localContentPath.takeUnless { remote },
+            mediaType = event.mediaType,
           )
-            .copy(shareUrl = event.shareUrl)
         SharingSheet(
-          state = sheetState,
+          content = sheetState,
           viewModel = viewModel,
           onDismiss = { sharingState.onSharingDismissed(event) },
         )
@@ -88,18 +97,18 @@ public fun PublishedLookSharingContent(sharingState: MainActivityBinder) {
 
       event != null && showSharing -> {
         ShareBottomSheet(
-          items = uploadedMedia,
-          mode = ShareViewMode.POST_PUBLISH,
-          onItemClick = { item -> sharingState.onShareItemClicked(event, item) },
-          null,
-          content = content,
+          destinations = uploadedMedia,
+          viewMode = ShareViewMode.POST_PUBLISH,
+          onDestinationClick = { item -> sharingState.onShareItemClicked(event, item) },
+          onCopyLink = null,
+          snackbarHostState = content,
           onDismiss = { sharingState.onSharingDismissed(event) },
         )
       }
 
       else -> {
         // Without a sheet, upload status from content shows at the bottom.
-        ContentHost(
+        SnackbarHost(
           content,
           Modifier.align(Alignment.BottomCenter).padding(horizontal = 16.dp, vertical = 8.dp),
         )

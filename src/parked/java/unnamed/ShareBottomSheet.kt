@@ -34,6 +34,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
@@ -163,7 +165,7 @@ private fun ShareContent(
                         modifier = Modifier.padding(end = 8.dp)
                     )
                     Text(
-                        text = stringResource(R.string.common_done),
+                        text = stringResource(R.string.done),
                         color = colorResource(2131099793),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Normal
@@ -179,7 +181,7 @@ private fun ShareContent(
                 // Box stacks both rows. The weighted Spacer pushes the close button to the end,
                 // over the centred header.
                 Spacer(modifier = Modifier.weight(1f))
-                CloseButton(onClick = { onDismiss() })
+                CloseButton(modifier = null, onClose = { onDismiss() })
             }
         }
 
@@ -239,16 +241,16 @@ private fun ShareContent(
             if (destinations.isEmpty()) {
                 // This is the wrapped onDismiss, so it goes through the same run-once dismissal.
                 PrimaryButton(onClick = onDismiss) {
-                    Text(text = stringResource(R.string.common_done))
+                    Text(text = stringResource(R.string.done))
                 }
             } else {
                 destinations.forEach { destination ->
                     DestinationItem(
-                        displayName = destination.displayName,
-                        icon = when (destination) {
-                            ShareDestination.Instagram -> R.drawable.ic_instagram
-                            ShareDestination.Facebook -> R.drawable.ic_facebook
-                        },
+                        displayName = stringResource(
+                            if (destination == ShareDestination.INSTAGRAM) R.string.share_destination_instagram
+                            else R.string.share_destination_facebook,
+                        ),
+                        icon = if (destination == ShareDestination.INSTAGRAM) R.drawable.ic_instagram else R.drawable.ic_facebook,
                         onClick = { onDestinationClick(destination) }
                     )
                 }
@@ -257,7 +259,7 @@ private fun ShareContent(
                 // destination.
                 if (viewMode == ShareViewMode.SHARE) {
                     DestinationItem(
-                        displayName = stringResource(R.string.copy_link),
+                        displayName = stringResource(R.string.share_destination_copy_link),
                         icon = R.drawable.ic_link_file,
                         onClick = { onCopyLink() }
                     )
@@ -292,4 +294,11 @@ fun DestinationItem(
             fontWeight = FontWeight.Light
         )
     }
+}
+
+/** Pulls the content up by [offset], taking that much off its measured height. */
+private fun Modifier.negativeTopOffset(offset: Dp): Modifier = layout { measurable, constraints ->
+    val placeable = measurable.measure(constraints)
+    val shift = offset.roundToPx()
+    layout(placeable.width, (placeable.height - shift).coerceAtLeast(0)) { placeable.place(0, -shift) }
 }

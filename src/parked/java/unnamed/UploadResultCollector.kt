@@ -1,12 +1,10 @@
 package unnamed
 
-import androidx.compose.runtime.MutableState
-
 internal class UploadResultCollector(
     private val sharingViewModel: SharingViewModel,
     private val shareDestinations: List<ShareDestination>,
     private val mainActivityBinder: MainActivityBinder,
-    private val uploadState: MutableState<UploadSucceeded?>
+    private val uploadState: UploadState.UploadSucceeded?
 ) {
 
     /**
@@ -14,11 +12,11 @@ internal class UploadResultCollector(
      * only when AI creation is disabled and there are no share destinations.
      */
     fun collect() {
-        uploadState.value?.let { uploadState ->
+        uploadState?.let { uploadState ->
             val noShareDestinations = shareDestinations.isEmpty()
 
             when {
-                !sharingViewModel.featureFlags.isEnabled(AiCreationEnabled.key) && noShareDestinations -> {
+                !sharingViewModel.featureFlag.isFeatureEnabled(FeatureToggle.AiCreationEnabled) && noShareDestinations -> {
                     mainActivityBinder.mainViewModel.onUploadSucceeded(uploadState)
                 }
                 else -> Unit

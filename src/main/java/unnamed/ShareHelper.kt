@@ -7,6 +7,9 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 
 /**
  * Handles sharing results to other apps.
@@ -19,18 +22,19 @@ class ShareHelper(val context: Context) {
 
     val videoSaver = TempFileManager(context.applicationContext)
 
-    fun canResolve(intent: Intent): Boolean {
+    fun canHandle(intent: Intent): Boolean {
         return intent.resolveActivity(context.packageManager) != null
     }
 
-    suspend fun savePhoto(
-        result: MediaResult,
+    /** Renders the sheet's preview card of [content] with its texts; null when that fails. */
+    suspend fun renderPreview(
+        content: ShareContent,
         title: String,
-        appName: String?,
-        appId: String,
+        platformsLine: String?,
+        footer: String,
     ): String? {
         return try {
-            photoSaver.save(result, title, appName, appId)?.absolutePath
+            withContext(Dispatchers.IO) { photoSaver.save(content, title, platformsLine, footer) }?.absolutePath
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
@@ -38,23 +42,23 @@ class ShareHelper(val context: Context) {
         }
     }
 
-    suspend fun saveVideo(result: MediaResult): String? {
+    /** Renders the content's media to a share file (a story image or video); null when that fails. */
+    suspend fun prepareMedia(content: ShareContent): String? {
         return try {
+            val path = content.imagePath ?: content.imageUrl ?: return null
             // A path with no '/' is used whole as the filename.
-            val filename = result.path.substringAfterLast('/')
-            val cameraSuffix = result.cameraSuffix ?: ""
-            val hackMenuSuffix = result.hackMenuSuffix ?: ""
+            val filename = path.substringAfterLast('/')
             val media = UploadState.UploadSucceeded(
                 filename,
-                result.mediaId,
-                cameraSuffix,
-                hackMenuSuffix,
-                if (result.isVideo) MediaType.Video else MediaType.Image,
+                content.watchfaceId,
+                content.authorId ?: "",
+                path,
+                content.mediaType,
                 null,
             )
             // A fresh manager is built on the saver's context for every call.
             val file = TempFileManager(videoSaver.context).resolveMedia(media)
-            CoroutineUtils.ensureActive(coroutineContext)
+            coroutineContext.ensureActive()
             file.absolutePath
         } catch (e: CancellationException) {
             throw e
@@ -63,26 +67,26 @@ class ShareHelper(val context: Context) {
         }
     }
 
-    fun createShareIntent(
-        result: ShareItem,
+    fun buildShareIntent(
+        action: ShareAction,
         title: String,
-        hashtags: String,
-        challengeSuffix: String,
+        caption: String,
+        link: String,
     ): Intent {
-        val shareText = "$hashtags\n$challengeSuffix"
+        val shareText = "$caption\n$link"
         val baseIntent = Intent(Intent.ACTION_SEND)
             .putExtra(Intent.EXTRA_SUBJECT, title)
             .putExtra(Intent.EXTRA_TEXT, shareText)
 
-        val resultPath = result.filePath
-        // Links, and items without a path, are shared as text/plain with only the subject and
-        // text.
-        if (resultPath != null && result.type != ShareItemType.LINK) {
+        val resultPath = action.mediaPath
+        // Links, and actions without a media file, are shared as text/plain with only the subject
+        // and text.
+        if (resultPath != null && action.payload != SharePayload.LINK) {
             val file = File(resultPath)
             // The authority is the package name. A FileProvider must be declared with that
             // authority, or this call throws.
             val uri = FileProvider.getUriForFile(context, context.packageName, file)
-            val mimeType = getMimeType(result)
+            val mimeType = mimeType(action)
             baseIntent.setType(mimeType).putExtra(Intent.EXTRA_STREAM, uri)
             // The URI is also put in ClipData so the read grant below reaches the receiving app.
             baseIntent.setClipData(ClipData.newRawUri(title, uri))
@@ -96,7 +100,7 @@ class ShareHelper(val context: Context) {
 
     companion object {
 
-        fun createChooser(intents: ArrayList<Intent>): Intent {
+        fun chooserFor(intents: List<Intent>): Intent {
             // A single intent is returned without a chooser. An empty list throws from first().
             if (intents.size == 1) {
                 return intents.first()
@@ -110,19 +114,19 @@ class ShareHelper(val context: Context) {
                 )
         }
 
-        fun getMimeType(result: ShareItem): String {
-            if (result.type == ShareItemType.VIDEO) {
+        fun mimeType(action: ShareAction): String {
+            if (action.payload == SharePayload.VIDEO) {
                 return "video/mp4"
             }
             // Anything but a jpg or jpeg extension, in any case, is treated as PNG. For example,
             // "a.JPG" gives image/jpeg, and a path with no dot gives image/png.
-            val extension = result.filePath?.substringAfterLast('.')?.lowercase()
+            val extension = action.mediaPath?.substringAfterLast('.')?.lowercase()
             val isJpeg = extension != null && extension in listOf("jpg", "jpeg")
             return if (isJpeg) "image/jpeg" else "image/png"
         }
 
-        fun createStoryIntent(target: StoryTarget, mimeType: String): Intent = when (target) {
-            StoryTarget.INSTAGRAM -> Intent("com.instagram.share.ADD_TO_STORY")
+        fun mediaIntent(destination: ShareDestination, mimeType: String): Intent = when (destination) {
+            ShareDestination.INSTAGRAM -> Intent("com.instagram.share.ADD_TO_STORY")
                 .setPackage("com.instagram.android")
                 .putExtra("source_application", "YOUR_FACEBOOK_APP_ID")
 

@@ -30,6 +30,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Link
 import androidx.compose.material.icons.filled.MoreHoriz
 import androidx.compose.material.icons.filled.Sms
 import androidx.compose.material3.AlertDialog
@@ -54,11 +55,13 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -75,58 +78,58 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun DestinationButton(
-    destination: SharingDestination,
+    destination: ShareDestination,
     enabled: Boolean,
     onClick: () -> Unit,
 ) {
     val resources = LocalResources.current
     val label = when (destination) {
-        SharingDestination.COPY_LINK -> resources.getString(R.string.share_destination_copy_link)
-        SharingDestination.NATIVE -> resources.getString(R.string.share_destination_native)
-        SharingDestination.MESSAGES -> resources.getString(R.string.share_destination_messages)
-        SharingDestination.EMAIL -> resources.getString(R.string.share_destination_email)
-        SharingDestination.INSTAGRAM -> resources.getString(R.string.share_destination_instagram)
-        SharingDestination.FACEBOOK -> resources.getString(R.string.share_destination_facebook)
+        ShareDestination.COPY_LINK -> resources.getString(R.string.share_destination_copy_link)
+        ShareDestination.NATIVE -> resources.getString(R.string.share_destination_native)
+        ShareDestination.MESSAGES -> resources.getString(R.string.share_destination_messages)
+        ShareDestination.EMAIL -> resources.getString(R.string.share_destination_email)
+        ShareDestination.INSTAGRAM -> resources.getString(R.string.share_destination_instagram)
+        ShareDestination.FACEBOOK -> resources.getString(R.string.share_destination_facebook)
         // X, Reddit and WhatsApp use fixed names rather than translated strings.
-        SharingDestination.X -> "X" // X wordmark.
-        SharingDestination.REDDIT -> "Reddit"
-        SharingDestination.WHATSAPP -> "WhatsApp"
-        SharingDestination.TELEGRAM -> resources.getString(R.string.share_destination_telegram)
-        SharingDestination.THREADS -> resources.getString(R.string.share_destination_threads)
-        SharingDestination.PINTEREST -> resources.getString(R.string.share_destination_pinterest)
+        ShareDestination.X -> "X" // X wordmark.
+        ShareDestination.REDDIT -> "Reddit"
+        ShareDestination.WHATSAPP -> "WhatsApp"
+        ShareDestination.TELEGRAM -> resources.getString(R.string.share_destination_telegram)
+        ShareDestination.THREADS -> resources.getString(R.string.share_destination_threads)
+        ShareDestination.PINTEREST -> resources.getString(R.string.share_destination_pinterest)
     }
     // Copy link, the system sheet, Messages and Email have no brand drawable and use vector icons
     // instead.
     val brandIcon = when (destination) {
-        SharingDestination.INSTAGRAM  -> R.drawable.ic_share_instagram_glyph_24
-        SharingDestination.FACEBOOK   -> R.drawable.ic_share_facebook_24
-        SharingDestination.X          -> R.drawable.ic_share_x_24
-        SharingDestination.REDDIT     -> R.drawable.ic_share_reddit_glyph_24
-        SharingDestination.WHATSAPP   -> R.drawable.ic_share_whatsapp_glyph_24
-        SharingDestination.TELEGRAM   -> R.drawable.ic_share_telegram_24
-        SharingDestination.THREADS    -> R.drawable.ic_share_threads_glyph_24
-        SharingDestination.PINTEREST  -> R.drawable.ic_share_pinterest_glyph_24
+        ShareDestination.INSTAGRAM  -> R.drawable.ic_share_instagram_glyph_24
+        ShareDestination.FACEBOOK   -> R.drawable.ic_share_facebook_24
+        ShareDestination.X          -> R.drawable.ic_share_x_24
+        ShareDestination.REDDIT     -> R.drawable.ic_share_reddit_glyph_24
+        ShareDestination.WHATSAPP   -> R.drawable.ic_share_whatsapp_glyph_24
+        ShareDestination.TELEGRAM   -> R.drawable.ic_share_telegram_24
+        ShareDestination.THREADS    -> R.drawable.ic_share_threads_glyph_24
+        ShareDestination.PINTEREST  -> R.drawable.ic_share_pinterest_glyph_24
         else -> null
     }
     val buttonColor = when (destination) {
-        SharingDestination.INSTAGRAM -> Color(0xFFFF0069)
-        SharingDestination.FACEBOOK -> Color(0xFF0866FF)
-        SharingDestination.X, SharingDestination.THREADS -> Color(0xFF000000)
-        SharingDestination.TELEGRAM -> Color(0xFF26A5E4)
-        SharingDestination.WHATSAPP -> Color(0xFF25D366)
-        SharingDestination.EMAIL -> Color(0xFF007AFF)
-        SharingDestination.MESSAGES -> Color(0xFF34C759)
-        SharingDestination.REDDIT -> Color(0xFFFF4500)
-        SharingDestination.PINTEREST -> Color(0xFFE60023)
-        SharingDestination.COPY_LINK, SharingDestination.NATIVE -> Color(0xFFEEEEEE)
+        ShareDestination.INSTAGRAM -> Color(0xFFFF0069)
+        ShareDestination.FACEBOOK -> Color(0xFF0866FF)
+        ShareDestination.X, ShareDestination.THREADS -> Color(0xFF000000)
+        ShareDestination.TELEGRAM -> Color(0xFF26A5E4)
+        ShareDestination.WHATSAPP -> Color(0xFF25D366)
+        ShareDestination.EMAIL -> Color(0xFF007AFF)
+        ShareDestination.MESSAGES -> Color(0xFF34C759)
+        ShareDestination.REDDIT -> Color(0xFFFF4500)
+        ShareDestination.PINTEREST -> Color(0xFFE60023)
+        ShareDestination.COPY_LINK, ShareDestination.NATIVE -> Color(0xFFEEEEEE)
         else -> Color.Black
     }
 
     // These brand icons fill the whole circle and keep their own colors.
     val isWhite = destination in listOf(
-        SharingDestination.REDDIT,
-        SharingDestination.TELEGRAM,
-        SharingDestination.PINTEREST
+        ShareDestination.REDDIT,
+        ShareDestination.TELEGRAM,
+        ShareDestination.PINTEREST
     )
 
     Column(
@@ -155,9 +158,9 @@ fun DestinationButton(
             } else {
                 Icon(
                     imageVector = when (destination) {
-                        SharingDestination.COPY_LINK -> pu1.a()
-                        SharingDestination.NATIVE -> Icons.Filled.MoreHoriz
-                        SharingDestination.MESSAGES -> Icons.Filled.Sms
+                        ShareDestination.COPY_LINK -> Icons.Filled.Link
+                        ShareDestination.NATIVE -> Icons.Filled.MoreHoriz
+                        ShareDestination.MESSAGES -> Icons.Filled.Sms
                         else -> Icons.Filled.Email
                     },
                     contentDescription = null,
@@ -235,19 +238,19 @@ fun SharingSheet(
     // the same content keep the current one.
     LaunchedEffect(content.url) {
         // Destinations this device can open.
-        val available = SharingDestination.entries.filter { destination ->
+        val available = ShareDestination.entries.filter { destination ->
             when (destination) {
-                SharingDestination.COPY_LINK, SharingDestination.NATIVE -> true
-                SharingDestination.MESSAGES ->
+                ShareDestination.COPY_LINK, ShareDestination.NATIVE -> true
+                ShareDestination.MESSAGES ->
                     shareHelper.canHandle(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")))
-                SharingDestination.EMAIL ->
+                ShareDestination.EMAIL ->
                     shareHelper.canHandle(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
-                SharingDestination.INSTAGRAM ->
+                ShareDestination.INSTAGRAM ->
                     shareHelper.canHandle(ShareHelper.mediaIntent(destination, "image/jpeg"))
-                SharingDestination.FACEBOOK ->
+                ShareDestination.FACEBOOK ->
                     shareHelper.canHandle(ShareHelper.mediaIntent(destination, "image/jpeg"))
                 // WhatsApp is detected by its own URI scheme rather than by a web link.
-                SharingDestination.WHATSAPP ->
+                ShareDestination.WHATSAPP ->
                     shareHelper.canHandle(Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send")))
                 else ->
                     shareHelper.canHandle(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.watchfaces.example")))
@@ -263,19 +266,19 @@ fun SharingSheet(
         // Stage keys are pairs of action id and stage. Clearing the last one lets the first action
         // of the new session run even if its id matches one already handled.
         viewModel.lastHandledStage = null
-        val recordable = SharingDestination.entries.filter { it.recordsRecency && it in available }
+        val recordable = ShareDestination.entries.filter { it.recordsRecency && it in available }
         // A failed or empty history lookup gives an empty list, and ids that match no destination
         // are dropped. For example, stored ids for X plus one unknown id give just [X].
-        val recent = viewModel.historyRepository.store
+        val recent = viewModel.historyRepository
             .recentDestinationIds(legacyHistory)
-            .mapValue { ids -> ids.mapNotNull { id -> SharingDestination.entries.firstOrNull { it.id == id } } }
-            .valueOrNull()
+            .map { ids -> ids.mapNotNull { id -> ShareDestination.entries.firstOrNull { it.id == id } } }
+            .getOrNull()
             ?: emptyList()
         // Keeps the history order but drops destinations that can't be opened or don't record
         // recency.
         val recentAvailable = recent.filter { it in recordable }
         // Copy link and the system sheet first, then recently used destinations, then the rest.
-        val ordered = listOf(SharingDestination.COPY_LINK, SharingDestination.NATIVE) +
+        val ordered = listOf(ShareDestination.COPY_LINK, ShareDestination.NATIVE) +
             recentAvailable +
             recordable.filter { it !in recentAvailable }
         // The list is keyed by destination id in the row below, so each destination may appear
@@ -283,8 +286,8 @@ fun SharingSheet(
         viewModel.mutableState.value = SharingState(sessionId, content, ordered, finished = false)
         // The image is downloaded only when there is no local file and the URL is not blank.
         // Otherwise the preview is rendered from what is already here.
-        if (content.imagePath == null && !content.imageUrl.isBlank()) {
-            viewModel.previewJob = viewModel.coroutineScope.launch {
+        if (content.imagePath == null && !content.imageUrl.isNullOrBlank()) {
+            viewModel.previewJob = viewModel.scope.launch {
                 viewModel.downloadImage(content, sessionId)
             }
         }
@@ -392,7 +395,7 @@ fun SharingSheet(
                 // handoff, which shows the error dialog.
                 val handled = try {
                     when (destination) {
-                        SharingDestination.COPY_LINK -> {
+                        ShareDestination.COPY_LINK -> {
                             val clipboard = ContextCompat.getSystemService(shareContext, ClipboardManager::class.java)
                             if (clipboard == null) {
                                 false
@@ -401,13 +404,13 @@ fun SharingSheet(
                                 true
                             }
                         }
-                        SharingDestination.NATIVE -> {
+                        ShareDestination.NATIVE -> {
                             shareContext.startActivity(
                                 Intent.createChooser(shareHelper.buildShareIntent(action, title, caption, link), null),
                             )
                             true
                         }
-                        SharingDestination.MESSAGES -> run messages@{
+                        ShareDestination.MESSAGES -> run messages@{
                             val body = caption + "\n" + link
                             // Without media a plain SMS draft is enough. With media, each SMS app
                             // is asked for the full share intent.
@@ -446,7 +449,7 @@ fun SharingSheet(
                             shareContext.startActivity(intent!!)
                             true
                         }
-                        SharingDestination.EMAIL -> {
+                        ShareDestination.EMAIL -> {
                             // Mail apps are found through mailto:, then the share intent is
                             // limited to each of them. The chooser is shown even when only one app
                             // is left.
@@ -469,7 +472,7 @@ fun SharingSheet(
                                 true
                             }
                         }
-                        SharingDestination.INSTAGRAM, SharingDestination.FACEBOOK -> {
+                        ShareDestination.INSTAGRAM, ShareDestination.FACEBOOK -> {
                             if (mediaPath == null) {
                                 false
                             } else {
@@ -482,7 +485,7 @@ fun SharingSheet(
                                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 // Setting the URI as clip data too means the read grant covers it.
                                 intent.clipData = ClipData.newRawUri(title, uri)
-                                val contentUrl = ShareLinks.contentUrl(activeContent, destination)
+                                val contentUrl = ShareUrlBuilder.shareUrlFor(activeContent, destination)
                                 intent.putExtra("content_url", contentUrl)
                                 shareContext.startActivity(intent)
                                 // The link also goes to the clipboard after launch, ready to paste
@@ -493,7 +496,7 @@ fun SharingSheet(
                             }
                         }
                         else -> {
-                            val url = ShareLinks.webShareUrl(destination, activeContent, caption)
+                            val url = ShareUrlBuilder.buildShareUrl(destination, activeContent, caption)
                             if (url == null) {
                                 false
                             } else {
@@ -511,7 +514,7 @@ fun SharingSheet(
                 }
                 // Set before the staleness checks, because the files now belong to another app
                 // even if this action was superseded. Copying a link hands off no file.
-                handedOff.value = handled && destination != SharingDestination.COPY_LINK
+                handedOff.value = handled && destination != ShareDestination.COPY_LINK
                 val latest = viewModel.mutableState.value
                 val latestAction = latest.pendingAction
                 // An action that was replaced or finished while the app launched is left alone.
@@ -589,7 +592,7 @@ fun SharingSheet(
 fun SharingSheetBody(
     state: SharingState,
     texts: SharingSheetText,
-    onSelect: (SharingDestination) -> Unit,
+    onSelect: (ShareDestination) -> Unit,
     onClose: () -> Unit,
 ) {
     Column(
@@ -606,7 +609,7 @@ fun SharingSheetBody(
                 modifier = Modifier.weight(1f),
                 color = Color(0xFF222222),
                 fontSize = 22.sp,
-                fontWeight = TO0.f,
+                fontWeight = FontWeight.Bold,
             )
             // The close button gives way to a spinner while an action runs, so closing is not
             // offered during a handoff.
@@ -647,10 +650,10 @@ fun SharingSheetBody(
                         GlideImage(
                             model = state.previewPath,
                             contentDescription = null,
-                            contentScale = V70.a.b,
+                            contentScale = ContentScale.Crop,
                         )
                     PreviewStatus.UNAVAILABLE ->
-                        Icon(pu1.a(), contentDescription = null, tint = Color.Gray)
+                        Icon(Icons.Filled.Link, contentDescription = null, tint = Color.Gray)
                 }
             }
             Column(
@@ -661,7 +664,7 @@ fun SharingSheetBody(
                     text = texts.title,
                     color = Color(0xFF222222),
                     fontSize = 16.sp,
-                    fontWeight = TO0.e,
+                    fontWeight = FontWeight.SemiBold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                 )
