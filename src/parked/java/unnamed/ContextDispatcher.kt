@@ -1,14 +1,14 @@
 package unnamed
 
-class ContextDispatcher(val viewModel: AiCreationViewModel) {
+class ContextDispatcher(val viewModel: FeaturedStoreViewModel) {
     /**
      * Each submit wraps the context in its visit event and forwards it to the view model.
      */
     fun submitInitialContext(context: StoreAnalyticsContext) {
-        viewModel.onEvent(StoreVisit.VisitEvent.ContextEntered(context))
+        viewModel.onEvent(VisitTracker.VisitEvent.ContextEntered(context))
     }
 
     fun submitSecondaryContext(context: StoreSectionAnalyticsContext) {
-        viewModel.onEvent(StoreVisit.VisitEvent.TimedSectionVisibility(context))
+        viewModel.onEvent(VisitTracker.VisitEvent.TimedSectionVisibility(context))
     }
 }

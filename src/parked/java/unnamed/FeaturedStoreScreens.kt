@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -17,7 +18,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import unnamed.FeaturedStoreContract.ViewState
 
 val STORE_SPACING = 64.dp
 
@@ -27,7 +27,7 @@ val STORE_SPACING = 64.dp
 @Composable
 fun FeaturedStoreContent(
     storefront: Storefront,
-    viewState: ViewState.Success,
+    viewState: StorefrontViewModel.State.Success,
     scrollPosition: StorefrontNavigationState?,
     parentState: StoreHostState.Parent,
     scrollToTopStorefront: Storefront?,
@@ -37,7 +37,7 @@ fun FeaturedStoreContent(
     onClearScrollPosition: () -> Unit,
     onScrollToTopHandled: (Int) -> Unit,
     callbacks: FeaturedStoreCallbacks,
-    analyticsReporter: AnalyticsReporter,
+    analyticsReporter: ContextDispatcher,
     modifier: Modifier,
 ) {
     // Negative restored values fall back to the top of the list.
@@ -66,14 +66,14 @@ fun FeaturedStoreContent(
         var i = 0
         while (i < viewState.sections.size) {
             val feedSection = viewState.sections[i]
-            if (feedSection is FeedSection && feedSection.sectionType == SectionType2.HERO) {
+            if (feedSection is FeedSection && feedSection.visualType == SectionType.HERO) {
                 // Consecutive hero sections are grouped into a single carousel.
                 val heroCarouselItems = ArrayList<FeedSection>()
                 // The outer check guarantees the first pass adds a section, so a hero carousel is
                 // never empty.
                 while (i < viewState.sections.size) {
                     val heroSection = viewState.sections[i]
-                    if (heroSection !is FeedSection || heroSection.sectionType != SectionType2.HERO) break
+                    if (heroSection !is FeedSection || heroSection.visualType != SectionType.HERO) break
                     heroCarouselItems.add(heroSection)
                     i++
                 }
@@ -181,7 +181,7 @@ fun FeaturedStoreContent(
     )
 
     FeaturedStoreScaffold(
-        modifier.then(FillModifiers.maxSize),
+        modifier.then(Modifier.fillMaxSize()),
         rememberComposableLambda(
             -1183967874,
             true,
@@ -215,7 +215,7 @@ fun FeaturedStoreContent(
 @Composable
 fun FeaturedStoreLayout(
     storefront: Storefront,
-    viewState: ViewState,
+    viewState: StorefrontViewModel.State,
     scrollPosition: StorefrontNavigationState?,
     parentState: StoreHostState.Parent,
     aiEntryState: StoreHostState.AiEntry,
@@ -226,28 +226,27 @@ fun FeaturedStoreLayout(
     onClearScrollPosition: () -> Unit,
     onScrollToTopHandled: (Int) -> Unit,
     callbacks: FeaturedStoreCallbacks,
-    analyticsReporter: AnalyticsReporter,
+    analyticsReporter: ContextDispatcher,
     modifier: Modifier,
 ) {
     // The Box already applies the caller's modifier, so the children below get a plain Modifier.
-    Box(modifier.then(FillModifiers.maxSize)) {
+    Box(modifier.then(Modifier.fillMaxSize())) {
         when (viewState) {
-            is ViewState.Loading -> {
+            is StorefrontViewModel.State.Loading -> {
                 FeaturedStoreLoading(storefront, parentState.loadingConfig.layout, Modifier)
             }
 
-            is ViewState.Failure -> {
-                ErrorMessageComposables.ErrorMessage(
+            is StorefrontViewModel.State.Failure -> {
+                ErrorMessage(
                     message = viewState.message,
-                    modifier = FillModifiers.maxSize
+                    modifier = Modifier.fillMaxSize()
                         .background(androidx.compose.ui.res.colorResource(2131099837), RectangleShape)
                         .testTag("featured_store_error_${storefront.sourceKey}"),
-                    containerModifier = Modifier.testTag("featured_store_retry_${storefront.sourceKey}"),
                     onRetry = onRefresh,
                 )
             }
 
-            is ViewState.Success -> {
+            is StorefrontViewModel.State.Success -> {
                 FeaturedStoreContent(
                     storefront = storefront,
                     viewState = viewState,

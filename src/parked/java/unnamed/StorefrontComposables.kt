@@ -148,7 +148,7 @@ fun StorefrontSelector(
 	selectedStorefront: Storefront,
 	selectedColor: Color?,
 	onStorefrontSelected: (Storefront) -> Unit,
-	analyticsReporter: AnalyticsReporter,
+	analyticsReporter: ContextDispatcher,
 	modifier: Modifier = Modifier
 ) {
 	val allStorefronts = Storefront.entries

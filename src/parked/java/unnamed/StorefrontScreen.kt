@@ -14,14 +14,14 @@ import org.koin.core.qualifier.named
 @Composable
 fun StorefrontContent(
     storefront: Storefront,
-    parentViewModel: AiCreationViewModel,
-    parentState: AiCreationViewModel.AiCreationState,
+    parentViewModel: FeaturedStoreViewModel,
+    parentState: FeaturedStoreViewModel.AiCreationState,
     currentTabIndex: Int,
     previousStorefront: Storefront?,
     loadedTabsCount: Int,
     onScrollToTopHandled: (Int) -> Unit,
-    stateCallbacks: StateCallbacks,
-    analyticsReporter: AnalyticsReporter,
+    stateCallbacks: FeaturedStoreCallbacks,
+    analyticsReporter: ContextDispatcher,
     modifier: Modifier = Modifier,
     viewModel: StorefrontViewModel = koinViewModel(
         qualifier = named(storefront.sourceKey),
@@ -29,7 +29,7 @@ fun StorefrontContent(
     )
 ) {
     val focusedStorefrontIndex =
-        parentViewModel.state.collectAsState(AiCreationViewModel.Status.IDLE)
+        parentViewModel.state.collectAsState(FeaturedStoreViewModel.Status.IDLE)
 
     // Starts as Content(storefront) so the first frame renders before the view model emits.
     val contentState = viewModel.state.collectAsState(

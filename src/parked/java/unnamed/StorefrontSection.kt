@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 fun StorefrontSection(
     viewState: AiCreationState,
     onStorefrontSelected: (Storefront) -> Unit,
-    analyticsReporter: AnalyticsReporter,
+    analyticsReporter: ContextDispatcher,
     modifier: Modifier = Modifier,
     storefrontContent: @Composable (Storefront) -> Unit
 ) {

@@ -15,7 +15,7 @@ public class StorefrontViewModel(
     public val flowWristSelfieSocialDataUseCase: FlowWristSelfieSocialDataUseCase,
     public val stringResourceResolver: StringResourceResolver,
     public val logger: AppLogger,
-) : BaseController() {
+) : BaseViewModel() {
     public var isUserSignedIn: Boolean = false
     public var hasWristSelfie: Boolean = false
     public var devicePlatform: DevicePlatform? = null
@@ -80,16 +80,16 @@ public class StorefrontViewModel(
     }
 
     public fun buildSuccessState(sections: List<BaseDrawer>, connectedDevice: ConnectedDevice): State.Success {
-        val sectionsByType = sections.groupBy { it.type }
-        val heroSections = sectionsByType[StorefrontSectionType.HERO]?.filterIsInstance<FeedSection>() ?: emptyList()
+        val sectionsByType = sections.groupBy { it.visualType }
+        val heroSections = sectionsByType[SectionType.HERO]?.filterIsInstance<FeedSection>() ?: emptyList()
         // Ad sections stay in their original order among the list sections.
         val listSections = sections.filter {
-            it.type == StorefrontSectionType.LIST || it.type == StorefrontSectionType.BANNER_AD
+            it.visualType == SectionType.LIST || it.visualType == SectionType.BANNER_AD
         }
         // This is null when there is no HeroSection.
         val accentColor = sections.filterIsInstance<HeroSection>().firstOrNull()?.iconColor
         val showAiCreationEntry = storefront == Storefront.FOR_YOU &&
-            isFeatureFlagEnabledUseCase.isEnabled(FeatureToggle.AiCreationEnabled)
+            isFeatureFlagEnabledUseCase.isFeatureEnabled(FeatureToggle.AiCreationEnabled)
         return State.Success(sections, heroSections, listSections, accentColor, connectedDevice, storefront, showAiCreationEntry)
     }
 
@@ -104,7 +104,7 @@ public class StorefrontViewModel(
         }
         val adConfiguration = getAdConfigurationUseCase.loadStorefrontAd()
         if (adConfiguration is AdConfigurationResult.Enabled) {
-            val listIndices = sections.indices.filter { sections[it].type == StorefrontSectionType.LIST }
+            val listIndices = sections.indices.filter { sections[it].visualType == SectionType.LIST }
             if (listIndices.size >= 2) {
                 // For example, list sections at indices 1, 3 and 4 put the ad at index 4. With
                 // fewer than two list sections, no ad is added.
@@ -150,7 +150,7 @@ public class StorefrontViewModel(
                         if (logger.config.minSeverity <= LogSeverity.Warn) {
                             logger.log(LogSeverity.Warn, logger.tag, "Failed to load Storefront " + storefront.sourceKey, null)
                         }
-                        mutableState.emit(State.Failure(stringResourceResolver.get(result.error.messageKey), storefront))
+                        mutableState.emit(State.Failure(stringResourceResolver.get(result.error.key), storefront))
                     }
                 }
                 refreshSections = reloadRequested

@@ -1,18 +1,23 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
 
 /**
- * CompositionLocal holding the viewport [FloatRect] provided by [RevealContent].
+ * CompositionLocal holding the viewport [Rect] provided by [RevealContent].
  * Default is null, so no item is reported as visible.
  */
 @JvmField
-val viewportLocal = staticCompositionLocalOf<FloatRect?> { null }
+val viewportLocal = staticCompositionLocalOf<Rect?> { null }
 
 /**
  * A container that tracks its bounds in the root and provides them as the viewport
@@ -20,11 +25,11 @@ val viewportLocal = staticCompositionLocalOf<FloatRect?> { null }
  */
 @androidx.compose.runtime.Composable
 fun RevealContent(
-    modifier: Modifier2,
+    modifier: Modifier,
     content: @androidx.compose.runtime.Composable () -> Unit,
 ) {
     // Stays null until the first layout pass, so no item counts as visible before then.
-    var containerRect by androidx.compose.runtime.remember { mutableStateOf<FloatRect?>(null) }
+    var containerRect by androidx.compose.runtime.remember { mutableStateOf<Rect?>(null) }
     Box(
         modifier = modifier.onGloballyPositioned { coordinates ->
             containerRect = coordinates.boundsInRoot()
@@ -39,7 +44,7 @@ fun RevealContent(
  * Calls [onReveal] whenever the item is reported visible by [revealVisibilityModifier].
  */
 @androidx.compose.runtime.Composable
-fun Modifier2.revealOnVisible(key: String, onReveal: () -> Unit): Modifier2 {
+fun Modifier.revealOnVisible(key: String, onReveal: () -> Unit): Modifier {
     // Rebuilt when onReveal changes. onReveal runs each time the item turns visible again, never
     // on hiding.
     val onVisibilityChanged =
@@ -59,14 +64,14 @@ fun Modifier2.revealOnVisible(key: String, onReveal: () -> Unit): Modifier2 {
  * [enabled] is false.
  */
 @androidx.compose.runtime.Composable
-fun Modifier2.revealVisibilityModifier(
+fun Modifier.revealVisibilityModifier(
     key: String,
     enabled: Boolean = true,
     onVisibilityChanged: (Boolean) -> Unit,
-): Modifier2 {
+): Modifier {
     val viewport = viewportLocal.current
     // A new key resets the rect to null until the next positioning.
-    var itemRect by androidx.compose.runtime.remember(key) { mutableStateOf<FloatRect?>(null) }
+    var itemRect by androidx.compose.runtime.remember(key) { mutableStateOf<Rect?>(null) }
     // Lets the effect call the latest callback without restarting on each new lambda.
     val currentOnVisibilityChanged by androidx.compose.runtime.rememberUpdatedState(onVisibilityChanged)
 
