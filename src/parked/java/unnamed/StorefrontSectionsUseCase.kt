@@ -20,7 +20,7 @@ class StorefrontSectionsUseCase(
     private val getSystemTimeUseCase: SystemTimeDataSource,
     private val formatTimestampDurationUseCase: FormatTimestampDurationUseCase,
     private val stringResourceResolver: StringResourceResolver,
-    private val reportPossibleSystemFailureUseCase: IssueReporter,
+    private val reportPossibleSystemFailureUseCase: ReportPossibleSystemFailureUseCase,
     private val controlPerformanceTraceUseCase: PerformanceTraceDispatcher,
     private val wristSelfieRepository: WristSelfieRepository,
 ) {
@@ -81,7 +81,7 @@ class StorefrontSectionsUseCase(
             is ApiResult.Failure -> {
                 // The cause is reported before it is replaced by the single generic storefront
                 // error, which carries no code.
-                reportPossibleSystemFailureUseCase(result.error)
+                reportPossibleSystemFailureUseCase.report(result.error as AppError)
                 FetchResult.Failure(FeaturedStoreLoader.FeaturedStoreError.retrievalError)
             }
 
