@@ -104,4 +104,5 @@ public val appModule: Module = module {
     // My faces: the watchbox screen's tabs and the deletion of the user's designs.
     factory { DeleteWatchboxWatchfacesUseCase() }
     viewModel { WatchboxRootViewModel(get(), get(), get()) }
+    viewModel { WatchboxListViewModel() }
 }

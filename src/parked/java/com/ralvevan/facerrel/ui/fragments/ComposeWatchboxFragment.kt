@@ -20,13 +20,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ralvevan.facerrel.R
 import androidx.compose.ui.Modifier
 import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
+import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ActivitySourceProvider
 import unnamed.ViewModelMenuProvider
+import unnamed.WatchboxListViewModel
 import unnamed.WatchboxRootViewModel
 import unnamed.WatchboxRootViewState
 import unnamed.WatchboxScreen
 import unnamed.WatchboxTab
+import unnamed.WatchboxTabContent
 import unnamed.deleteStateFor
 import unnamed.tabForIndex
 
@@ -43,6 +46,7 @@ class ComposeWatchboxFragment : Fragment(),
     private val uiState by lazy { obtainTabViewModel().uiStateFlow }
 
     private val tabViewModel: WatchboxRootViewModel by viewModel()
+    private val listsViewModel: WatchboxListViewModel by viewModel()
 
     private var sectionsAdapter: ViewModelMenuProvider? = null
 
@@ -221,15 +225,22 @@ class ComposeWatchboxFragment : Fragment(),
                 val watchboxState = uiState.collectAsState(initial = null)
                 WatchboxScreen(
                     obtainTabViewModel(),
-                    { obtainTabViewModel().selectTab(WatchboxTab.Designs) },
+                    {
+                        // Designs were deleted: show the list without them.
+                        obtainTabViewModel().selectTab(WatchboxTab.Designs)
+                        listsViewModel.load(WatchboxTab.Designs)
+                    },
                     { state ->
                         // The delete item of the toolbar follows the screen's state.
                         sectionsAdapter?.selectionState = state as? WatchboxRootViewState
                         (activity as? ComponentToolbarActivity)?.invalidate()
                     },
                     Modifier,
-                ) {
-                    // Panel visibility derives from uiState, so padding is recomputed on every
+                ) { root ->
+                    WatchboxTabContent(root, obtainTabViewModel(), listsViewModel) { id ->
+                        startActivity(WatchfaceDetailActivity.createIntent(requireContext(), id, "Watchbox"))
+                    }
+                    // The delete bar derives from uiState, so padding is recomputed on every
                     // state change.
                     LaunchedEffect(watchboxState.value) {
                         updateBottomPadding()
