@@ -1,6 +1,6 @@
 package unnamed
 
-internal class BrokenTransactionsRestorer(
+class BrokenTransactionsRestorer(
     private val billingRepository: WatchfaceStore,
     private val getUserStateUseCase: UserAuthHolder,
     private val trackEventUseCase: AnalyticsSink,

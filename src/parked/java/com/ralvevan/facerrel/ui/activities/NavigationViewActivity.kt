@@ -116,7 +116,8 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
 
     final override fun openGoPlus() = startActivity(Intent(this, GoPlusActivity::class.java))
 
-    final override fun openAiCreation() = startActivity(AiCreationActivity.createIntent(this))
+    // AI creation stays parked (its view model is written nowhere yet), so it is opened by name.
+    final override fun openAiCreation() = startActivity(Intent().setClassName(this, "com.ralvevan.facerrel.ui.activities.AiCreationActivity"))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -204,7 +204,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                         if (activity is BottomNavBarActivity) {
                             intent.putExtra(
                                 "BottomNavBarclickOrigin",
-                                activity.currentTag
+                                activity.getCurrentTag()
                             )
                         }
                         synchronized(this@CollectionGridFragment) {
