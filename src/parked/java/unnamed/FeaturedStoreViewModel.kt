@@ -1,5 +1,6 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -32,7 +33,7 @@ class FeaturedStoreViewModel(
   private val detectDeviceMismatchUseCase: MigrationChecker,
   private val observeDeviceMismatchUseCase: WatchConnectionHolder,
   private val registerDeviceMismatchHandledUseCase: RegisterDeviceMismatchHandledUseCase,
-  logger: Logger4,
+  logger: Logger,
 ) : BaseViewModel()  {
 
   sealed class UiState {
