@@ -1,9 +1,12 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
+
 class FeaturedPopupSelector(
     val featuredPopupRepository: FeaturedPopupRepository,
-    val getUserAppStateUseCase: UserAppStateHolder,
-    val systemTimeDataSource: StateProvider,
+    val getUserAppStateUseCase: GetUserAppStateUseCase,
+    val systemTimeDataSource: SystemTimeDataSource,
     val getAppInfoUseCase: GetAppInfoUseCase,
     val stringResourceResolver: Localizer,
     val userAuthenticationRepository: AuthRepository,
@@ -11,13 +14,13 @@ class FeaturedPopupSelector(
     val getRemoteValueUseCase: RemoteStoreReader,
     getPlatformInfoUseCase: GetPlatformInfoUseCase,
     val isFeatureFlagEnabledUseCase: FeatureFlagChecker,
-    val logger: Logger2
+    val logger: Logger
 ) {
     /**
      * Each prompt's rules drop it or keep it. The kept prompt with the lowest priority value is
      * resolved and returned.
      */
-    suspend fun selectPopup(): UiPromptCard {
+    suspend fun selectPopup(): DomainFeaturedPopup {
         val currentUser = userAuthenticationRepository.getAuthState()
         var user: UserProfile2? = null
         if (currentUser is AuthState.LoggedIn) {
@@ -27,17 +30,17 @@ class FeaturedPopupSelector(
         // 1. Get all possible popups
         val allPopups = CardPrompt.PROMPTS
         val availablePopups = allPopups.mapNotNull { popup ->
-            val shownState = getUserAppStateUseCase.repository.getPrefs()
+            val shownState = getUserAppStateUseCase.getUserAppState()
             when (popup) {
                 is CardPrompt.PersonalizeProfilePrompt -> {
                     val didSeeEditProfilePage = shownState.getBoolean("didUserSeeEditProfile")
                     val isLoggedIn = currentUser is AuthState.LoggedIn
-                    val currentTime = systemTimeDataSource.getState().currentTimeMillis()
-                    val timeElapsed = currentTime - featuredPopupRepository.getPersonalizeProfileState().lastShownTime
+                    val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
+                    val timeElapsed = currentTime - featuredPopupRepository.editProfile().lastShownTime
 
                     // Elapsed time must exceed durationMillis. A prompt last shown exactly
                     // durationMillis ago is still skipped.
-                    if (!isLoggedIn || didSeeEditProfilePage || timeElapsed <= popup.durationMillis || featuredPopupRepository.getPersonalizeProfileState().showCount >= popup.maxShows) {
+                    if (!isLoggedIn || didSeeEditProfilePage || timeElapsed <= popup.durationMillis || featuredPopupRepository.editProfile().showCount >= popup.maxShows) {
                         return@mapNotNull null
                     }
                 }
@@ -46,8 +49,8 @@ class FeaturedPopupSelector(
                     if (user == null)
                         return@mapNotNull null
 
-                    val currentTime = systemTimeDataSource.getState().currentTimeMillis()
-                    val timeElapsed = currentTime - featuredPopupRepository.getPickYourStyleState().lastShownTime
+                    val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
+                    val timeElapsed = currentTime - featuredPopupRepository.watchfaceSuggestions().lastShownTime
 
                     // Requirements
                     // should not show if user follows 3 or more users
@@ -60,14 +63,14 @@ class FeaturedPopupSelector(
                     }
 
                     // Should limit number of times shown
-                    if (featuredPopupRepository.getPickYourStyleState().showCount >= popup.maxShows) {
+                    if (featuredPopupRepository.watchfaceSuggestions().showCount >= popup.maxShows) {
                         return@mapNotNull null
                     }
                 }
 
                 is CardPrompt.PostLookPrompt -> {
-                    val postLookState = featuredPopupRepository.getPostLookState()
-                    val currentTime = systemTimeDataSource.getState().currentTimeMillis()
+                    val postLookState = featuredPopupRepository.postLook()
+                    val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
                     val timeElapsed = currentTime - postLookState.lastShownTime
                     
                     // Requirements
@@ -85,13 +88,13 @@ class FeaturedPopupSelector(
                     // Requirements
                     // The last look should not have been posted from the just synced watchface
                     
-                    if (logger.config.minSeverity <= LogSeverity.Debug) {
-                        logger.processLog(LogSeverity.Debug, logger.tag, "Last look posted ID: ${lastLookId ?: "null"}, last synced watchface ID: ${lastWatchFaceId ?: "null"}", null)
+                    if (logger.config.minSeverity <= Severity.Debug) {
+                        logger.processLog(Severity.Debug, logger.tag, null, "Last look posted ID: ${lastLookId ?: "null"}, last synced watchface ID: ${lastWatchFaceId ?: "null"}")
                     }
                     // Both IDs must be present and equal. Two missing IDs do not count as a match.
                     val didPostLookForLatestSync = ((lastLookId == lastWatchFaceId) && (lastLookId != null) && (lastWatchFaceId != null))
-                    if (logger.config.minSeverity <= LogSeverity.Debug) {
-                        logger.processLog(LogSeverity.Debug, logger.tag, "Post Look Upsell - hasSyncedAtLeastOneWatchface: $hasSyncedAtLeastOneWatchface, didPassTimeTreshold: $didPassTimeThreshold, didPostLookForLatestSync: $didPostLookForLatestSync, showCount: ${postLookState.showCount} where showMaxTimes=${popup.maxShows}, hasBeenQuietFor: $timeElapsed", null)
+                    if (logger.config.minSeverity <= Severity.Debug) {
+                        logger.processLog(Severity.Debug, logger.tag, null, "Post Look Upsell - hasSyncedAtLeastOneWatchface: $hasSyncedAtLeastOneWatchface, didPassTimeTreshold: $didPassTimeThreshold, didPostLookForLatestSync: $didPostLookForLatestSync, showCount: ${postLookState.showCount} where showMaxTimes=${popup.maxShows}, hasBeenQuietFor: $timeElapsed")
                     }
                     // hasBeenQuietFor is a duration and the duration needs to have passed
                     if (!(hasSyncedAtLeastOneWatchface && didPassTimeThreshold && !didPostLookForLatestSync && postLookState.showCount < popup.maxShows && timeElapsed > popup.durationMillis && isFeatureFlagEnabledUseCase.isEnabled(FeatureFlag.Flag.SHARE_TO_LOOKS_GLOBAL))) {
@@ -110,12 +113,12 @@ class FeaturedPopupSelector(
                 }
 
                 is CardPrompt.SignUpPrompt -> {
-                    val signUpState = featuredPopupRepository.getSignUpState()
-                    val currentTime = systemTimeDataSource.getState().currentTimeMillis()
+                    val signUpState = featuredPopupRepository.signupUpsell()
+                    val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
                     val timeElapsed = currentTime - signUpState.lastShownTime
                     val isLoggedIn = currentUser is AuthState.LoggedIn
                     val requiredSyncCount =
-                        getRemoteValueUseCase.readValue(RemoteStoreReader.Param.LongParam("number_of_syncs_to_complete_onboarding")).asLong().toInt()
+                        (getRemoteValueUseCase.readValue(RemoteStoreReader.Param.LongParam("number_of_syncs_to_complete_onboarding")).value as Long).toInt()
                     val syncCount = shownState.getInt("totalSyncCount")
 
                     // Requirements:
@@ -135,8 +138,8 @@ class FeaturedPopupSelector(
 
                 is CardPrompt.PlusUpsellPrompt -> {
                     // No active Plus or All-Access subscription
-                    val plusUpsellState = featuredPopupRepository.getPlusUpsellState()
-                    val currentTime = systemTimeDataSource.getState().currentTimeMillis()
+                    val plusUpsellState = featuredPopupRepository.plusUpsell()
+                    val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
                     val timeElapsed = currentTime - plusUpsellState.lastShownTime
                     // These checks run on the auth state directly, so they apply to logged-out
                     // users as well.
@@ -165,8 +168,8 @@ class FeaturedPopupSelector(
 
                 is CardPrompt.PremiumUpsellPrompt -> {
                     // check app config to determine if all access is enabled currently
-                    val premiumUpsellState = featuredPopupRepository.getPremiumUpsellState()
-                    val currentTime = systemTimeDataSource.getState().currentTimeMillis()
+                    val premiumUpsellState = featuredPopupRepository.premiumUpsell()
+                    val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
                     val timeElapsed = currentTime - premiumUpsellState.lastShownTime
                     val appConfig = getAppInfoUseCase.getAppInfo()
                     val userHasAllAccess = currentUser.hasAllAccess()
@@ -199,8 +202,8 @@ class FeaturedPopupSelector(
                     }
                 }
 
-                is CardPrompt.RateFacerPrompt -> {
-                    val rateFacerState = featuredPopupRepository.getRateFacerState()
+                is CardPrompt.RateAppPrompt -> {
+                    val rateFacerState = featuredPopupRepository.rateState()
                     val experiencedCrash = shownState.getBoolean("didUserExperienceCrash")
                     val sessionCount = shownState.getInt("totalSessionCount")
 
@@ -226,8 +229,8 @@ class FeaturedPopupSelector(
             // Reaching this point keeps the prompt as eligible.
             popup
         }
-        if (logger.config.minSeverity <= LogSeverity.Debug) {
-            logger.processLog(LogSeverity.Debug, logger.tag, "Popups that are eligble to be shown: $availablePopups", null)
+        if (logger.config.minSeverity <= Severity.Debug) {
+            logger.processLog(Severity.Debug, logger.tag, null, "Popups that are eligble to be shown: $availablePopups")
         }
 
         // 2. Order by priority and return the highest priority popup available

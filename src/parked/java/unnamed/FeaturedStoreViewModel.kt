@@ -138,7 +138,7 @@ class FeaturedStoreViewModel(
    * Loads the featured popup and tracks a shown event when there is one.
    */
   suspend fun loadFeaturedPopup(): DomainFeaturedPopup {
-    val featuredPopup = getFeaturedPopupUseCase.select()
+    val featuredPopup = getFeaturedPopupUseCase.selectPopup()
 
     // The type is recorded even when it is NONE.
     messageCardType = featuredPopup.type

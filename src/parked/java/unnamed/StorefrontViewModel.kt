@@ -1,5 +1,8 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
+
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +17,7 @@ public class StorefrontViewModel(
     public val flowUserStateUseCase: FlowUserStateUseCase,
     public val flowWristSelfieSocialDataUseCase: FlowWristSelfieSocialDataUseCase,
     public val stringResourceResolver: StringResourceResolver,
-    public val logger: AppLogger,
+    public val logger: Logger,
 ) : BaseViewModel() {
     public var isUserSignedIn: Boolean = false
     public var hasWristSelfie: Boolean = false
@@ -147,8 +150,8 @@ public class StorefrontViewModel(
                 when (result) {
                     is FetchResult.Success -> onSectionsLoaded(result.value)
                     is FetchResult.Failure -> {
-                        if (logger.config.minSeverity <= LogSeverity.Warn) {
-                            logger.log(LogSeverity.Warn, logger.tag, "Failed to load Storefront " + storefront.sourceKey, null)
+                        if (logger.config.minSeverity <= Severity.Warn) {
+                            logger.log(Severity.Warn, logger.tag, null, "Failed to load Storefront " + storefront.sourceKey)
                         }
                         mutableState.emit(State.Failure(stringResourceResolver.get(result.error.key), storefront))
                     }

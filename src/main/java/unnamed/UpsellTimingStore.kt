@@ -6,15 +6,15 @@ package unnamed
  */
 internal class UpsellTimingStore(
     private val keyValueStore: KeyValueStore,
-    private val systemTimeDataSource: StateProvider
-) : UpsellTiming {
+    private val systemTimeDataSource: SystemTimeDataSource
+) : FeaturedPopupRepository {
     /**
      * These keys are the persisted names. Renaming one makes earlier stored values read back as
      * the defaults.
      */
     override fun signupUpsell(): FeaturedPopupState =
         FeaturedPopupState(
-            lastShow = keyValueStore.getLong("signupUpsellLastShownTime", 0L),
+            lastShownTime = keyValueStore.getLong("signupUpsellLastShownTime", 0L),
             showCount = keyValueStore.getInt("signupUpsellShowCount", 0),
         )
 
@@ -23,7 +23,7 @@ internal class UpsellTimingStore(
      */
     override fun markSignupUpsellShown() {
         val newShowCount = signupUpsell().showCount + 1
-        val currentTime = systemTimeDataSource.now().toEpochMilli()
+        val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
 
         // putLong and putInt take the value first and the key second, unlike the getters.
         keyValueStore.putLong(currentTime, "signupUpsellLastShownTime")
@@ -32,13 +32,13 @@ internal class UpsellTimingStore(
 
     override fun premiumUpsell(): FeaturedPopupState =
         FeaturedPopupState(
-            lastShow = keyValueStore.getLong("premiumUpsellLastShownTime", 0L),
+            lastShownTime = keyValueStore.getLong("premiumUpsellLastShownTime", 0L),
             showCount = keyValueStore.getInt("premiumUpsellShowCount", 0),
         )
 
     override fun markPremiumUpsellShown() {
         val newShowCount = premiumUpsell().showCount + 1
-        val currentTime = systemTimeDataSource.now().toEpochMilli()
+        val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
 
         keyValueStore.putLong(currentTime, "premiumUpsellLastShownTime")
         keyValueStore.putInt(newShowCount, "premiumUpsellShowCount")
@@ -46,25 +46,25 @@ internal class UpsellTimingStore(
 
     override fun plusUpsell(): FeaturedPopupState {
         return FeaturedPopupState(
-            lastShow = keyValueStore.getLong("plusUpsellLastShownTime", 0L),
+            lastShownTime = keyValueStore.getLong("plusUpsellLastShownTime", 0L),
             showCount = keyValueStore.getInt("plusUpsellShowCount", 0),
         )
     }
 
     override fun markPlusUpsellShown() {
         val newShowCount = plusUpsell().showCount + 1
-        val currentTime = systemTimeDataSource.now().toEpochMilli()
+        val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
 
         keyValueStore.putLong(currentTime, "plusUpsellLastShownTime")
         keyValueStore.putInt(newShowCount, "plusUpsellShowCount")
     }
 
     /**
-     * Rate keeps no timestamp, so lastShow is -1. The count is 1 once the flag key exists, else 0.
+     * Rate keeps no timestamp, so lastShownTime is -1. The count is 1 once the flag key exists, else 0.
      */
     override fun rateState(): FeaturedPopupState {
         return FeaturedPopupState(
-            lastShow = -1,
+            lastShownTime = -1,
             showCount = if (keyValueStore.contains("rateAlreadyDisplayed")) 1 else 0,
         )
     }
@@ -78,14 +78,14 @@ internal class UpsellTimingStore(
 
     override fun editProfile(): FeaturedPopupState {
         return FeaturedPopupState(
-            lastShow = keyValueStore.getLong("editProfileLastShownTime", 0L),
+            lastShownTime = keyValueStore.getLong("editProfileLastShownTime", 0L),
             showCount = keyValueStore.getInt("editProfileShowCount", 0),
         )
     }
 
     override fun markEditProfileShown() {
         val newShowCount = editProfile().showCount + 1
-        val currentTime = systemTimeDataSource.now().toEpochMilli()
+        val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
 
         keyValueStore.putLong(currentTime, "editProfileLastShownTime")
         keyValueStore.putInt(newShowCount, "editProfileShowCount")
@@ -96,14 +96,14 @@ internal class UpsellTimingStore(
      */
     override fun watchfaceSuggestions(): FeaturedPopupState {
         return FeaturedPopupState(
-            lastShow = keyValueStore.getLong("watchfaceSuggestionsLastShownTime", 0L),
+            lastShownTime = keyValueStore.getLong("watchfaceSuggestionsLastShownTime", 0L),
             showCount = keyValueStore.getInt("watchfaceSuggestionsCount", 0),
         )
     }
 
     override fun markWatchfaceSuggestionsShown() {
         val newShowCount = watchfaceSuggestions().showCount + 1
-        val currentTime = systemTimeDataSource.now().toEpochMilli()
+        val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
 
         keyValueStore.putLong(currentTime, "watchfaceSuggestionsLastShownTime")
         keyValueStore.putInt(newShowCount, "watchfaceSuggestionsCount")
@@ -111,14 +111,14 @@ internal class UpsellTimingStore(
 
     override fun postLook(): FeaturedPopupState {
         return FeaturedPopupState(
-            lastShow = keyValueStore.getLong("postLookLastShownTime", 0L),
+            lastShownTime = keyValueStore.getLong("postLookLastShownTime", 0L),
             showCount = keyValueStore.getInt("postLookCount", 0),
         )
     }
 
     override fun markPostLookShown() {
         val newShowCount = postLook().showCount + 1
-        val currentTime = systemTimeDataSource.now().toEpochMilli()
+        val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
 
         keyValueStore.putLong(currentTime, "postLookLastShownTime")
         keyValueStore.putInt(newShowCount, "postLookCount")
