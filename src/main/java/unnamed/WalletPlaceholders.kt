@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -10,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
@@ -26,7 +29,7 @@ object WalletPlaceholders {
         Text(
             text = stringResource(R.string.developer_screen_header_title),
             fontSize = 17.sp,
-            fontWeight = TO0.e
+            fontWeight = FontWeight.Medium
         )
     }
 
@@ -38,7 +41,7 @@ object WalletPlaceholders {
         // The content description comes from a string resource, so screen readers announce the
         // empty state.
         Icon(
-            imageVector = Wt.a(),
+            imageVector = Icons.Filled.Info,
             contentDescription = stringResource(R.string.developer_screen_empty)
         )
     }
