@@ -109,12 +109,12 @@ class OnboardingRootActivity :
         binding = unnamed.ActivityOnboardingRootBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        unnamed.EdgeToEdgeHelper.enableEdgeToEdge(this)
+        unnamed.EdgeToEdgeHelper.apply(this)
 
         // The environment selector opens only when both preferences are true.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("prefEnvironmentSelector", false)) {
-            unnamed.PreferenceAccess
-                .getPreferences(applicationContext)
+            PreferenceManager
+                .getDefaultSharedPreferences(applicationContext)
                 .getBoolean(
                     "isDebugModeEnabled",
                     false,
@@ -200,7 +200,7 @@ class OnboardingRootActivity :
             // A pending deep link intent is consumed once. Its target class is overwritten, so
             // MainActivity is always what opens.
             val destination =
-                DeferredDeepLinkStore.consumePendingDeepLink(context = this)
+                DeferredDeepLinkStore.consumePendingDeepLink(this)
                     ?: Intent(this, MainActivity::class.java)
             destination.setClass(this, MainActivity::class.java)
             // Clearing the task removes this activity, so Back from MainActivity cannot return to
@@ -270,7 +270,7 @@ class OnboardingRootActivity :
                                 Bundle().apply {
                                     putInt(
                                         "premium_display_state",
-                                        GoPremiumFragment.PremiumDisplayState.ONBOARDING.ordinal,
+                                        GoPremiumFragment.DisplayState.ONBOARDING.ordinal,
                                     )
                                     putString("entry_point_key", "onboarding")
                                     putInt("onboarding_selected_device_id", selectedDevice.id)
@@ -326,7 +326,7 @@ class OnboardingRootActivity :
         // Once Stopped, advancing does nothing, not even the status bar reset below.
         if (viewModel.navigationRequest is unnamed.NavigationRequest.Stopped) return
         // Reset the status bar to the background colour.
-        unnamed.EdgeToEdgeHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.background))
+        unnamed.EdgeToEdgeHelper.applyEdgeToEdge(this, ContextCompat.getColor(this, R.color.background))
         val next =
             when (viewModel.navigationRequest) {
                 is unnamed.NavigationRequest.Cancelled -> {
@@ -465,7 +465,7 @@ class OnboardingRootActivity :
     }
 
     fun confirmDeviceSelection() {
-        PlatformTypeResolver.forActivity(this)
+        PlatformTypeResolver.getInstance(this)
             .setType(
                 type =
                     when (
