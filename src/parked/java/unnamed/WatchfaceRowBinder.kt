@@ -265,7 +265,7 @@ class WatchfaceRowBinder(
             // Only faces with a secret key go through the lock lookup. Others hide the flag and
             // the lock image and count as unlocked.
             if (watchface.hasSecretKey()) {
-                val keyManager = DeepLinkKeyManager.getInstance(context)
+                val keyManager = LockManager.getInstance(context)
                 val watchfaceId = watchface.getId()
                 // A lock state is known when it is cached in memory or in the preferences
                 val hasLockState = synchronized(keyManager) {
@@ -280,20 +280,20 @@ class WatchfaceRowBinder(
                 // With no cached state, the face is treated as LOCKED without asking the key
                 // manager.
                 val lockAnimPlayable =
-                    if (hasLockState) DeepLinkKeyManager.getInstance(context).getLockState(
+                    if (hasLockState) LockManager.getInstance(context).getLockState(
                         watchface.getId(), false
                     ) else LockState.LOCKED
                 if (lockAnimPlayable != null) {
                     // The lock image is shown only when a cached watchface exists. Its background
                     // is loaded only when the URL is non-empty.
                     if (imageViewLock != null && (lockAnimPlayable == LockState.LOCKED || lockAnimPlayable == LockState.UNOPENED)) {
-                        val cacheManager = DeepLinkKeyManager.getInstance(context)
+                        val cacheManager = LockManager.getInstance(context)
                         val lockedWatchfaceId = watchface.getId()
                         val cachedWatchface = synchronized(cacheManager) {
                             val cacheKey = cacheManager.getKeyId(lockedWatchfaceId)
                             // A null or empty cache key is never looked up, so the result is null.
-                            if (cacheKey != null && !cacheKey.isEmpty() && cacheManager.keyCache.containsKey(cacheKey)) {
-                                cacheManager.keyCache[cacheKey]
+                            if (cacheKey != null && !cacheKey.isEmpty() && cacheManager.keyLocks.containsKey(cacheKey)) {
+                                cacheManager.keyLocks[cacheKey] as LockKey?
                             } else {
                                 null
                             }

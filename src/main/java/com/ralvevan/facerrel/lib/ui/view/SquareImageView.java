@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 

@@ -18,7 +18,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.ralvevan.facerrel.R;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils;
 
 /**
@@ -86,7 +86,7 @@ public class FlagView extends View {
 
         // Default to a yellow color.
         if(this.flagColor == 0) {
-            this.flagColor = ColorCompat.getColor(context, R.color.yellow);
+            this.flagColor = ContextCompat.getColor(context, R.color.yellow);
         }
 
         // Start animating if needed.
