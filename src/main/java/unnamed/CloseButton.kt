@@ -1,8 +1,10 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -16,8 +18,8 @@ fun CloseButton(modifier: Modifier?, onClose: () -> Unit) {
     // The passed modifier is not applied; the button always starts from a plain Modifier.
     var buttonModifier = Modifier
         .size(32.dp, 32.dp)
-        .background(colorResource(R.color.nd_secondary_color_glass), CornerShapeDefaults.defaultCornerShape)
-        .clickableWithFeedback(onClose)
+        .background(colorResource(R.color.nd_secondary_color_glass), CircleShape)
+        .clickable(onClick = onClose)
     // The 24dp icon is centred in the 32dp box, which leaves a 4dp margin on each side. The whole
     // 32dp square is the click target.
     Box(buttonModifier) {
