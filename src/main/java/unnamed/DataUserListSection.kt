@@ -4,7 +4,7 @@ import kotlin.Float
 
 class DataUserListSection(
     @JvmField val sectionId: String,
-    @JvmField val sectionVisualType: SectionType2,
+    @JvmField val sectionVisualType: SectionType,
     @JvmField val sectionOrder: Float,
     @JvmField val targetUserList: DataUserList,
     @JvmField val sectionName: String,
@@ -32,31 +32,30 @@ class DataUserListSection(
         // so equal sections give equal hashes.
         var result = sectionId.hashCode() * 31
         result = (sectionVisualType.hashCode() + result) * 31
+        result = (java.lang.Float.hashCode(sectionOrder) + result) * 31
         // The section is never generated, so the flag hashes as false.
-        result = HashCodes.withBoolean(FloatHashCodes.withFloat(sectionOrder, result, 31), 31, false)
+        result = (false.hashCode() + result) * 31
         result = (targetUserList.hashCode() + result) * 31
         return sectionName.hashCode() + result
     }
 
     override fun toString(): String {
         // isGeneratedSection is printed as a constant false.
-        return TextBuilders.appendAndClose(
-            StringBuilder("DataUserListSection(id=").append(sectionId).append(", visualType=").append(sectionVisualType)
-                .append(", order=").append(sectionOrder).append(", isGeneratedSection=false, targetUserList=").append(targetUserList)
-                .append(", name="), sectionName, ")"
-        )
+        return StringBuilder("DataUserListSection(id=").append(sectionId).append(", visualType=").append(sectionVisualType)
+            .append(", order=").append(sectionOrder).append(", isGeneratedSection=false, targetUserList=").append(targetUserList)
+            .append(", name=").append(sectionName).append(")").toString()
     }
 
-    // These accessors always throw.
-    override val visualType: SectionType2
-        get() = throw NullPointerException()
+    // The section contract reads the fields above; a user list section is never generated.
+    override val visualType: SectionType
+        get() = sectionVisualType
 
     override val isGeneratedSection: Boolean
-        get() = throw NullPointerException()
+        get() = false
 
     override val id: String
-        get() = throw NullPointerException()
+        get() = sectionId
 
     override val order: Float
-        get() = throw NullPointerException()
+        get() = sectionOrder
 }

@@ -5,10 +5,10 @@ package unnamed
  */
 public data class DataWristSelfieStoreSection(
     override val id: String,
-    override val visualType: SectionType2,
+    override val visualType: SectionType,
     override val order: Float,
     override val isGeneratedSection: Boolean,
-    public val targetWristSelfies: List<WristSelfie>,
+    public val targetWristSelfies: List<ParseWristSelfie>,
     public val name: String,
     public val description: String,
 ) : BaseComponent()
