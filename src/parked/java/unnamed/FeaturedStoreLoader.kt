@@ -2,7 +2,6 @@ package unnamed
 
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.periodUntil
-import unnamed.GetWatchfacePurchasedStateUseCase.WatchfaceOwnership
 
 /**
  * Orchestrates the three-step Featured Store fetch and presentation mapping.
@@ -20,10 +19,10 @@ class FeaturedStoreLoader(
     private val featuredStoreRepository: FeaturedStoreRepository,
     private val getConnectedDeviceListingUseCase: GetConnectedDeviceListingUseCase,
     private val fetchPricesForProductsUseCase: FetchPricesForProductsUseCase,
-    private val getWatchfacePurchasedStateUseCase: GetWatchfacePurchasedStateUseCase,
+    private val getWatchfacePurchasedStateUseCase: GetUserOwnsWatchfaceByIdUseCase,
     private val getStoreSectionsPricesUseCase: GetStoreSectionsPricesUseCase,
     private val getFacerEnvironmentInfoUseCase: GetFacerEnvironmentInfoUseCase,
-    private val getUserStateUseCase: GetUserStateUseCase,
+    private val getUserStateUseCase: FlowUserStateUseCase,
     private val getUserAppStateUseCase: GetUserAppStateUseCase,
     private val getSystemTimeUseCase: SystemTimeDataSource,
     private val stringResourceResolver: Localizer,
@@ -89,7 +88,7 @@ class FeaturedStoreLoader(
     ): SyncState = SyncState(
         connectedDevice = connectedDevice,
         initialSync = param.isRefresh,
-        sessionToken = (getUserStateUseCase() as? AuthState.LoggedIn)?.sessionToken,
+        sessionToken = (getUserStateUseCase.current() as? AuthState.LoggedIn)?.sessionToken,
         totalSyncCount = getUserAppStateUseCase.getUserAppState().getInt("totalSyncCount")
     )
 
@@ -210,14 +209,7 @@ class FeaturedStoreLoader(
                             watchfaceDetails = priceEntry.key.group.watchfaces.map { watchface ->
                                 WatchfaceProduct(
                                     watchface = watchface,
-                                    ownership = when (getWatchfacePurchasedStateUseCase(
-                                        watchface.id
-                                    )) {
-                                        // The ownership enum is reduced straight back to a
-                                        // Boolean, which is true only for Owned.
-                                        true -> WatchfaceOwnership.Owned
-                                        false -> WatchfaceOwnership.NotOwned
-                                    }.let { it is WatchfaceOwnership.Owned },
+                                    ownership = getWatchfacePurchasedStateUseCase(watchface),
                                     purchaseState = watchface.googlePlayId
                                         ?.let { productPrices[it] ?: "Unavailable" }.let { watchfacePrice ->
                                             when (watchfacePrice) {

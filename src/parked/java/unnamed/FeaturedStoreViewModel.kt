@@ -12,7 +12,7 @@ class FeaturedStoreViewModel(
   private val flowConnectedDeviceListingUseCase: FlowConnectedDeviceListingUseCase,
   private val getFeaturedPopupUseCase: FeaturedPopupSelector,
   getStoreRatingUrlUseCase: ConnectedDeviceListing,
-  private val getUserStateUseCase: GetUserStateUseCase,
+  private val getUserStateUseCase: FlowUserStateUseCase,
   private val flowUserStateUseCase: FlowUserStateUseCase,
   private val trackEventUseCase: TrackEventUseCase,
   setUserPropertyUseCase: UserPropertyReporter,
@@ -196,11 +196,11 @@ class FeaturedStoreViewModel(
 
     val popup = loadFeaturedPopup()
 
-    val appInfo = getAppInfoUseCase.invoke()
+    val appInfo = getAppInfoUseCase.getAppInfo()
 
     val areLivePrevEnabled = isFeatureFlagEnabledUseCase.invoke(FeatureFlag.LivePreviews)
 
-    val authState = getUserStateUseCase.getAuthState()
+    val authState = getUserStateUseCase.current()
 
     val userAppState = getUserAppStateUseCase.getUserAppState()
     val didShowDrawerMenu = userAppState.getBoolean("didShowDrawerMenu")
@@ -221,7 +221,7 @@ class FeaturedStoreViewModel(
         userState = authState,
         isPremiumDetailUpsellEnabled = appInfo.isDetailPremiumUpsellEnabled,
         areLivePreviewsEnabled = areLivePrevEnabled,
-        desiredPremiumIconLocation = getPremiumIconLocationUseCase.execute(),
+        desiredPremiumIconLocation = getPremiumIconLocationUseCase.getPremiumIconLocation(),
         didShowDrawerMenu = didShowDrawerMenu,
         unreadNotificationCount = 0,
         isAttTrackingRequestEnabled = getRemoteValueUseCase.readValue(

@@ -12,7 +12,7 @@ class StorefrontSectionsUseCase(
     private val storefrontRepository: SectionsRepository,
     private val getConnectedDeviceListingUseCase: ConnectedDeviceHolder,
     private val fetchPricesForProductsUseCase: FetchPricesForProductsUseCase,
-    private val getWatchfacePurchasedStateUseCase: WatchfacePurchasedStateUseCase,
+    private val getWatchfacePurchasedStateUseCase: GetUserOwnsWatchfaceByIdUseCase,
     private val getStoreSectionsPricesUseCase: PriceMapper,
     private val getFacerEnvironmentInfoUseCase: EnvironmentHolder2,
     private val getUserStateUseCase: GetUserStateUseCase,
@@ -267,11 +267,7 @@ class StorefrontSectionsUseCase(
                                                         else -> PriceState.Free
                                                     }
                                                 },
-                                        isPurchased =
-                                            when (getWatchfacePurchasedStateUseCase(watchface.id)) {
-                                                is WatchfacePurchasedStateUseCase.PurchasedState.Purchased -> true
-                                                is WatchfacePurchasedStateUseCase.PurchasedState.NotPurchased -> false
-                                            },
+                                        isPurchased = getWatchfacePurchasedStateUseCase(watchface),
                                     )
                                 },
                             )
