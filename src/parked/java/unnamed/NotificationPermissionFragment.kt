@@ -67,23 +67,24 @@ class NotificationPermissionFragment : Fragment() {
         val prefs = App.getInstance().prefs
 
         // NotificationsEnabled is tracked on every check, whether or not the state changed.
-        mainViewModel.trackingHandler.track(TrackingHandler.Params.NotificationsEnabled(notificationsEnabled))
+        mainViewModel.trackNotificationStatusUseCase.handle(AnalyticsHandler.Params.ToggleTracking(notificationsEnabled))
 
         // Track notifications state changes - only when the state actually changes
         val previouslyEnabled = prefs.getBoolean("prefNotificationsEnabled", true)
-        // STARTED or STOPPED is sent on the first check or when the state differs from the stored
-        // one. Storing the new value keeps repeated checks with the same state from sending it
-        // again. The default true is never used, because a missing key takes the else branch.
+        // Opened (opt-in accepted) or Closed (rejected) is sent on the first check or when the state
+        // differs from the stored one. Storing the new value keeps repeated checks with the same
+        // state from sending it again. The default true is never used, because a missing key takes
+        // the else branch.
         if (prefs.contains("prefNotificationsEnabled") && notificationsEnabled != previouslyEnabled) {
-            mainViewModel.trackingHandler.track(
-                if (notificationsEnabled) TrackingHandler.Params.STARTED else TrackingHandler.Params.STOPPED
+            mainViewModel.trackNotificationStatusUseCase.handle(
+                if (notificationsEnabled) AnalyticsHandler.Params.Opened else AnalyticsHandler.Params.Closed
             )
             // Update stored preference
             prefs.edit { putBoolean("prefNotificationsEnabled", notificationsEnabled) }
         } else if (!prefs.contains("prefNotificationsEnabled")) {
             // First check: track the current state
-            mainViewModel.trackingHandler.track(
-                if (notificationsEnabled) TrackingHandler.Params.STARTED else TrackingHandler.Params.STOPPED
+            mainViewModel.trackNotificationStatusUseCase.handle(
+                if (notificationsEnabled) AnalyticsHandler.Params.Opened else AnalyticsHandler.Params.Closed
             )
             // Store initial preference
             prefs.edit { putBoolean("prefNotificationsEnabled", notificationsEnabled) }
