@@ -20,6 +20,11 @@ class SearchSuggestionStore(private val context: Context) {
         context.contentResolver.insert(SUGGESTIONS_URI, values)
     }
 
+    /** Forgets every recent search. */
+    fun clearHistory() {
+        context.contentResolver.delete(SUGGESTIONS_URI, null, null)
+    }
+
     companion object {
         val SUGGESTIONS_URI: Uri =
             Uri.parse("content://com.ralvevan.facerrel.utils.SearchSuggestionProvider/suggestions")

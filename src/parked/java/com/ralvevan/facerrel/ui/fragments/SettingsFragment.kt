@@ -16,61 +16,59 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.widget.Toast
+import androidx.preference.PreferenceManager
+import com.google.android.wearable.intent.RemoteIntent
+import com.parse.ParseUser
+import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.ui.activities.EnableDebugModeActivity
+import com.ralvevan.facerrel.ui.activities.EnvironmentSelectionActivity
+import com.ralvevan.facerrel.ui.activities.MainActivity
+import com.ralvevan.facerrel.ui.activities.OnboardingRootActivity
+import com.ralvevan.facerrel.ui.activities.WhatsNewPreviewsActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.DevicePlatform
+import unnamed.OnboardingMode
+import unnamed.PingTask
+import unnamed.PlatformTypeResolver
+import unnamed.PreferenceValue
+import unnamed.SearchSuggestionStore
+import unnamed.WatchPingFragment
+import com.ralvevan.facerrel.lib.sync.local.settings.ImmutableSettingSyncEvent
+import com.ralvevan.facerrel.lib.sync.local.settings.Settings
+import com.ralvevan.facerrel.lib.sync.local.settings.SettingsCache
+import java.sql.Timestamp
 import com.ralvevan.facerrel.tokenwallet.TokenWalletDeveloperActivity
 
 import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import unnamed.BooleanPreference
-import unnamed.CallbackDefaults
-import unnamed.CallbackObserver
-import unnamed.ClearSearchClick
-import unnamed.DebugPopupChange
 import unnamed.DeleteAccountClick
-import unnamed.DisposableBag
-import unnamed.FeatureFlagsClick
 import unnamed.FeaturedPopupType
-import unnamed.GuestOrUserState
-import unnamed.InstallWatchAppClick
-import unnamed.MainThread
-import unnamed.MultiTapClickListener
 import unnamed.MultiTapHandler
-import unnamed.NotificationSettingsClick
 import unnamed.OkGooglePlacementSetting
-import unnamed.ParseEnvClick
 import unnamed.PeekCardModeSetting
-import unnamed.PlatformDetector
-import unnamed.ReportIssueClick
 import unnamed.ResetRiiiverUserClick
 import unnamed.RiiiverApiKeyClick
 import unnamed.RiiiverClients
-import unnamed.SettingEntry
 import unnamed.SettingsViewModel
-import unnamed.SharedPrefsNames
 import unnamed.ShuffleIntervalSetting
-import unnamed.SignOutClick
 import unnamed.SmoothSecondsSetting
 import unnamed.StatusBarPlacementSetting
-import unnamed.StringPreference
 import unnamed.TokenWalletDeveloperClick
-import unnamed.VersionSummary
-import unnamed.VersionTapAction
-import unnamed.WatchAppVersionClick
-import unnamed.WatchDetection
-import unnamed.WatchDeviceClick
-import unnamed.WatchFaceFormat
-import unnamed.WatchSettingKeys
-import unnamed.WatchSettingsStore
 import unnamed.WeatherUnitsSetting
 import unnamed.WearDataBridge
-import unnamed.WhatsNewPreviewsClick
 
 class SettingsFragment : PreferenceFragmentCompat(),
     SharedPreferences.OnSharedPreferenceChangeListener {
     var multiTapHandler: MultiTapHandler? = null
-    lateinit var disposable: DisposableBag
+    lateinit var disposable: CompositeDisposable
 
     lateinit var viewModel: SettingsViewModel
 
@@ -89,22 +87,20 @@ class SettingsFragment : PreferenceFragmentCompat(),
         // registered and the version preference gets a null handler. On the first pass from
         // onCreatePreferences it is still null, and this later refresh rebuilds the screen with
         // it.
-        disposable = DisposableBag()
+        disposable = CompositeDisposable()
         multiTapHandler = MultiTapHandler(disposable)
         refreshPreferences()
 
-        WatchDetection.request(requireContext())
+        PingTask.sendPing(requireContext())
 
         // Refresh the watch info summaries whenever new detection results arrive
-        val updates = WatchDetection.results.updates.observeOn(MainThread.scheduler())
+        val updates = PingTask.status.updates.observeOn(AndroidSchedulers.mainThread())
         // Errors are logged rather than ending the screen. The observer goes into the bag so
         // onStop disposes it.
-        val observer = CallbackObserver<Any?>(
+        val observer = updates.subscribe(
             { _ -> updateWatchInfoSummaries() },
             { error -> Log.e(TAG, "Failed to observe watch info", error) },
-            CallbackDefaults.NO_OP
         )
-        updates.subscribe(observer)
         disposable.add(observer)
     }
 
@@ -132,9 +128,9 @@ class SettingsFragment : PreferenceFragmentCompat(),
         preferenceScreen?.removeAll()
 
         //determines if device is iOs or android
-        val deviceType = PlatformDetector.get(activity).detect()
+        val deviceType = PlatformTypeResolver.getInstance(requireContext()).getType()
         // Any platform other than Android gets the iOS preference layout.
-        if (deviceType == PlatformDetector.Platform.ANDROID) {
+        if (deviceType == PlatformTypeResolver.Type.ANDROID) {
             addPreferencesFromResource(R.xml.preferences)
         } else {
             addPreferencesFromResource(R.xml.preferences_ios)
@@ -142,10 +138,9 @@ class SettingsFragment : PreferenceFragmentCompat(),
         val context = requireContext()
         // This runs on every refresh. Listeners are kept in a map keyed by instance, so
         // registering this fragment again adds no second callback.
-        context.getSharedPreferences(SharedPrefsNames.defaultName(context), Context.MODE_PRIVATE)
+        context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
             .registerOnSharedPreferenceChangeListener(this)
 
-        PlatformDetector.get(this.context).detect()
         initPreferences()
     }
 
@@ -159,7 +154,16 @@ class SettingsFragment : PreferenceFragmentCompat(),
         }
 
         findPreference<Preference>("notification_settings")?.onPreferenceClickListener =
-            NotificationSettingsClick(this, 11)
+            Preference.OnPreferenceClickListener {
+                // Opens the system notification settings, and the package extra selects this app's
+                // page.
+                val ctx = requireContext()
+                ctx.startActivity(
+                    Intent("android.settings.APP_NOTIFICATION_SETTINGS")
+                        .putExtra("android.provider.extra.APP_PACKAGE", ctx.packageName)
+                )
+                true
+            }
 
         // The notification toggle is not shown in the misc category
         val miscCategory = findPreference<PreferenceCategory>("misc_cat")
@@ -172,13 +176,29 @@ class SettingsFragment : PreferenceFragmentCompat(),
         val watchDevicePref = findPreference<Preference>("watch_device")
         watchDevicePref?.let {
             // Requires the repository to always have a current device.
-            it.summary = viewModel.watchDevices.repository.current().name
-            it.onPreferenceClickListener = WatchDeviceClick(this, 8)
+            it.summary = viewModel.currentDevice().name
+            it.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                // The onboarding's watch selection, as the drawer's device entry opens it.
+                startActivity(
+                    Intent(requireContext(), OnboardingRootActivity::class.java)
+                        .putExtra("onboardingModeKey", OnboardingMode.DEVICE_SELECTION.ordinal)
+                )
+                true
+            }
         }
 
         val installAppPref = findPreference<Preference>("install_watch_app")
         installAppPref?.let {
-            it.onPreferenceClickListener = InstallWatchAppClick(this, 10)
+            it.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                // The watch app's store page opens on the watch.
+                RemoteIntent.startRemoteActivity(
+                    requireContext(),
+                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireContext().packageName))
+                        .addCategory(Intent.CATEGORY_BROWSABLE),
+                    null,
+                )
+                true
+            }
         }
 
         //Trigger OK Google preferences function
@@ -211,7 +231,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             val ctx = context
             // Without a context the summary is left empty and the switch state is not touched.
             val summeryText = if (ctx != null) {
-                val audioEnabledRaw = WatchSettingsStore.get(ctx, WatchSettingKeys.AUDIO_ENABLED)
+                val audioEnabledRaw = SettingsCache[ctx, Settings.IsAudioEnabled]
                 // An absent stored value means audio is enabled. parseBoolean gives true only for
                 // "true" in any case, and false for any other text.
                 val isAudioEnabled = if (audioEnabledRaw != null) {
@@ -269,17 +289,22 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
         // Clear prefs
         findPreference<Preference>("clear_search_pref")?.onPreferenceClickListener =
-            ClearSearchClick(this, 13)
+            Preference.OnPreferenceClickListener {
+                SearchSuggestionStore(requireContext()).clearHistory()
+                Toast.makeText(requireContext(), R.string.data_deleted, Toast.LENGTH_SHORT).show()
+                true
+            }
 
         //Trigger report issue dialog
         findPreference<Preference>("report_issue_pref")?.let { preference ->
             preference.summary = context?.getString(R.string.pref_report_issue_summary)
-            preference.onPreferenceClickListener = ReportIssueClick(this, 8)
+            preference.onPreferenceClickListener = Preference.OnPreferenceClickListener { reportIssue() }
         }
 
         // Register the hidden action for ten taps, if the handler allows that many
         multiTapHandler?.let { h ->
-            val report10Taps = VersionTapAction(this)
+            // Ten taps on the version open the debug mode screen.
+            val report10Taps = { startActivity(Intent(requireContext(), EnableDebugModeActivity::class.java)) }
             val maxTaps = h.maxTapCount
             // The ten-tap action is only registered when the handler supports at least ten taps.
             // Otherwise it is logged and the version preference gets no ten-tap behaviour.
@@ -297,22 +322,40 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
         //Trigger Version info dialog box function on multi-tap
         findPreference<Preference>("version_pref")?.let { versionPref ->
-            versionPref.summary = context?.let { VersionSummary.build(it) }
+            versionPref.summary = context?.let { ctx ->
+                "${ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName} (${App.versionCode})"
+            }
             // The handler is null until onStart, so taps on this first listener do nothing until
             // the refresh in onStart.
-            versionPref.onPreferenceClickListener = MultiTapClickListener(multiTapHandler)
+            val handler = multiTapHandler
+            versionPref.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                handler?.onTap()
+                true
+            }
         }
 
         //Trigger Sign Out function
         findPreference<Preference>("sign_out")?.let { preference ->
             preference.summary = requireContext().getString(R.string.pref_sign_out_summary)
-            preference.onPreferenceClickListener = SignOutClick(this, 8)
+            preference.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                // The sign-out is only launched here; the navigation below does not wait for it.
+                viewModel.scope.launch { viewModel.signOut() }
+                // Clearing the task drops the settings screen from the back stack.
+                startActivity(
+                    Intent(requireContext(), MainActivity::class.java)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                )
+                true
+            }
         }
 
         //parse api
         findPreference<Preference>("prefParseEnv")?.let { preference ->
             preference.summary = preference.context.getString(R.string.prefParseEnvDesc)
-            preference.onPreferenceClickListener = ParseEnvClick(this, 11)
+            preference.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                startActivity(Intent(requireContext(), EnvironmentSelectionActivity::class.java))
+                true
+            }
         }
 
         findPreference<Preference>(requireContext().resources.getString(R.string.prefRiiiverApiDesc))
@@ -323,8 +366,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
                 // Switching the API key is only available in debug mode
                 val context = requireContext()
-                val preferences =
-                    context.getSharedPreferences(SharedPrefsNames.defaultName(context), Context.MODE_PRIVATE)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(context)
                 // Without debug mode the preference only shows the current key and does nothing on
                 // click.
                 val isDebugModeEnabled = preferences.getBoolean("isDebugModeEnabled", false)
@@ -334,12 +376,15 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 }
             }
 
-        findPreference<Preference>("prefFeatureFlags")?.onPreferenceClickListener = FeatureFlagsClick(
-            this, 11
-        )
-        findPreference<Preference>("prefWhatsNewPreviews")?.onPreferenceClickListener = WhatsNewPreviewsClick(
-            this, 9
-        )
+        findPreference<Preference>("prefFeatureFlags")?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            // The feature flag screen stays parked, so it is opened by name.
+            startActivity(Intent().setClassName(requireContext(), "com.ralvevan.facerrel.ui.activities.FeatureFlagActivity"))
+            true
+        }
+        findPreference<Preference>("prefWhatsNewPreviews")?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            startActivity(Intent(requireContext(), WhatsNewPreviewsActivity::class.java))
+            true
+        }
         findPreference<ListPreference>("prefDebugFeaturedPopup")?.let { listPref ->
             val popups = FeaturedPopupType.entries.filter {
                 it != FeaturedPopupType.NONE
@@ -374,7 +419,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             }.toTypedArray()
 
             val alreadySelectedDebugPopup =
-                viewModel.debugPopups.store.selectedPopup()
+                viewModel.debugPopups.getDebugFeaturedPopup()
             // The summary is only set when a popup was already chosen. listPref.entry is resolved
             // from the value just assigned.
             if (alreadySelectedDebugPopup != null) {
@@ -384,7 +429,11 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 )
             }
 
-            listPref.onPreferenceChangeListener = DebugPopupChange(this, 9)
+            listPref.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
+                // The chosen popup shows on the featured store's next visit.
+                viewModel.debugPopups.setDebugPopupType(FeaturedPopupType.valueOf(newValue as String))
+                true
+            }
         }
 
         // Button to reset the Riiiver user, enabled once the user is known
@@ -403,7 +452,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
         findPreference<CheckBoxPreference>("test_ads_enabled_ui")?.let {
             val test_ads_checked =
-                BooleanPreference(requireContext(), "test_ads_enabled").get() == true
+                PreferenceValue<Boolean>(requireContext(), "test_ads_enabled").get() == true
             it.isChecked = test_ads_checked
         }
 
@@ -424,7 +473,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             preferenceCategory2.removePreference(preference2)
         }
 
-        if (!GuestOrUserState.isSignedIn()) {
+        if (ParseUser.getCurrentUser() == null) {
             // Guests get neither account category, so no account click handlers are attached.
             findPreference<Preference>("account")?.let { accountCategory ->
                 preferenceScreen.removePreference(accountCategory)
@@ -460,8 +509,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         }
 
         val context = requireContext()
-        val preferences =
-            context.getSharedPreferences(SharedPrefsNames.defaultName(context), Context.MODE_PRIVATE)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val isDebugModeEnabled = preferences.getBoolean("isDebugModeEnabled", false)
 
         // This runs after the token wallet entry is added, so removing the developer category
@@ -475,10 +523,9 @@ class SettingsFragment : PreferenceFragmentCompat(),
         // Perform all watch info summary updates after all preference UI is initialized
         updateWatchInfoSummaries()
 
-        val watchFaceInfo = viewModel.watchDevices.repository.current().watchFace
         // Disabled rather than removed, so they stay visible. Keys already removed above, such as
         // prefShuffleInterval, are not found and are skipped.
-        val updateableWatchFacePreferences = if (watchFaceInfo.format == WatchFaceFormat.WEAR_WFF) {
+        val updateableWatchFacePreferences = if (viewModel.currentDevice().devicePlatform == DevicePlatform.WEAR_WFF) {
             // Explicitly disable preferences that aren't supported for WFFs
             listOf(
                 "install_watch_app",
@@ -502,20 +549,40 @@ class SettingsFragment : PreferenceFragmentCompat(),
     }
 
     /**
+     * Opens an email to support with the phone, watch and app versions, which the team needs to
+     * assist. Returns false, leaving the click unhandled, when the fragment has no context.
+     */
+    fun reportIssue(): Boolean {
+        val context = context ?: return false
+        val report = "--------\nDo not delete! This data is important for our team to assist you:" +
+            "\nPhone: ${Build.MANUFACTURER} ${Build.MODEL} " +
+            "\nWatch: ${viewModel.currentDevice().name} " +
+            "\nApp Version: ${context.packageManager.getPackageInfo(context.packageName, 0).versionName} " +
+            "\nAndroid Version: ${Build.VERSION.RELEASE} " +
+            "\n--------"
+        // ACTION_SENDTO with a mailto URI limits the targets to email apps.
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "help@support.example", null))
+        intent.putExtra(Intent.EXTRA_SUBJECT, "I need help with Facer!")
+        intent.putExtra(Intent.EXTRA_TEXT, report)
+        context.startActivity(Intent.createChooser(intent, "Report Issue"))
+        return true
+    }
+
+    /**
      * Reload preference summaries for watch info items.
      */
     fun updateWatchInfoSummaries() {
         // Falls back to the unknown summary when detection has stored no model.
         findPreference<Preference>(requireContext().resources.getString(R.string.prefWatchModelKey))?.let { watchInfoModel ->
             watchInfoModel.summary =
-                StringPreference(requireContext(), "detected_watch_model_type").get() as String?
+                PreferenceValue<String>(requireContext(), "detected_watch_model_type").get() as String?
                     ?: getString(R.string.prefWatchInfoUnknownSummary)
         }
         findPreference<Preference>(requireContext().resources.getString(R.string.prefWatchOsKey))?.let { watchInfoOs ->
             val watchOsType: String? =
-                StringPreference(requireContext(), "detected_watch_os_type").get() as String?
+                PreferenceValue<String>(requireContext(), "detected_watch_os_type").get() as String?
             val watchOsVersion: String? =
-                StringPreference(requireContext(), "detected_watch_os_version").get() as String?
+                PreferenceValue<String>(requireContext(), "detected_watch_os_version").get() as String?
             if (watchOsType == null) {
                 // The OS line needs a type; with a type, the version is appended after a space.
                 watchInfoOs.summary = getString(R.string.prefWatchInfoUnknownSummary)
@@ -526,12 +593,15 @@ class SettingsFragment : PreferenceFragmentCompat(),
         }
         findPreference<Preference>(requireContext().resources.getString(R.string.prefWatchAppVersionKey))?.let { watchAppVersion ->
             watchAppVersion.summary =
-                StringPreference(requireContext(), "detected_watch_app_version").get() as String?
+                PreferenceValue<String>(requireContext(), "detected_watch_app_version").get() as String?
                     ?: getString(R.string.prefWatchInfoUnknownSummary)
             // Reassigned on each summary update, so the listener always refers to the current
             // preference instance.
-            watchAppVersion.onPreferenceClickListener =
-                WatchAppVersionClick(watchAppVersion, this)
+            watchAppVersion.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                // The watch status sheet pings the watch and offers the watch app's install.
+                WatchPingFragment().show(requireActivity().supportFragmentManager, "watch_status_bottomsheet_fragment")
+                true
+            }
         }
     }
 
@@ -566,7 +636,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                         (preference as? CheckBoxPreference)?.let { checkboxPrefs ->
                             val receiveNotifications = checkboxPrefs.isChecked
                             // Update SharedPrefs and bridge communication between App + Wear
-                            BooleanPreference(ctx, "CanShowNotificationsState").set(
+                            PreferenceValue<Boolean>(ctx, "CanShowNotificationsState").set(
                                 receiveNotifications
                             )
                             // The bridge gets the application context rather than the fragment's.
@@ -598,18 +668,14 @@ class SettingsFragment : PreferenceFragmentCompat(),
                         (preference as? ListPreference)?.let { listPref ->
                             listPref.summary = listPref.entry?.toString()
                             listPref.value?.let { listValue ->
-                                WatchSettingsStore.put(
-                                    ctx, SettingEntry.of(
-                                        WatchSettingKeys.HOUR_MODE, listValue
-                                    )
-                                )
+                                SettingsCache.update(ctx, ImmutableSettingSyncEvent(Settings.HourMode.name, Timestamp(System.currentTimeMillis()), listValue))
                             }
                         }
                     }
 
                     "prefAudioEnabled" -> context?.let { ctx ->
                         (preference as? SwitchPreference)?.let { switchPreference ->
-                            val locCheckedRaw = WatchSettingsStore.get(ctx, WatchSettingKeys.AUDIO_ENABLED)
+                            val locCheckedRaw = SettingsCache[ctx, Settings.IsAudioEnabled]
                             val locChecked = java.lang.Boolean.parseBoolean(locCheckedRaw)
                             // Stored value and switch are compared because setting isChecked below
                             // persists the switch and fires this listener again; on that second
@@ -620,11 +686,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                             if (switchPreference.isChecked != locChecked) {
                                 val updatedAudioEnabled = !locChecked
                                 switchPreference.isChecked = updatedAudioEnabled
-                                WatchSettingsStore.put(
-                                    ctx, SettingEntry.of(
-                                        WatchSettingKeys.AUDIO_ENABLED, updatedAudioEnabled.toString()
-                                    )
-                                )
+                                SettingsCache.update(ctx, ImmutableSettingSyncEvent(Settings.IsAudioEnabled.name, Timestamp(System.currentTimeMillis()), updatedAudioEnabled.toString()))
                             }
                         }
                     }
@@ -648,7 +710,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                                     val testAdsEnabled = checkboxPrefs.isChecked
                                     // Mirrors the UI checkbox into "test_ads_enabled", the key
                                     // read back when the checkbox is initialised.
-                                    BooleanPreference(ctx, "test_ads_enabled").set(
+                                    PreferenceValue<Boolean>(ctx, "test_ads_enabled").set(
                                         testAdsEnabled
                                     )
                                 }

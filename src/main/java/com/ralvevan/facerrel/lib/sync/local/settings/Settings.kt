@@ -13,6 +13,8 @@ object Settings {
     val HourMode = Setting("HourMode", "prefHourMode")
     @JvmStatic
     val WeatherInterval = Setting("WeatherInterval", "prefSyncFrequency")
+    @JvmStatic
+    val IsAudioEnabled = Setting("IsAudioEnabled", "prefIsAudioEnabled")
 
     // ThemePropertyValue
     private const val TIZEN_THEME_KEY_PREFIX = "ThemeConfigurationDataSourceState"

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.parse.ParseUser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The phone settings screen's view model: the chosen watch, the featured store's debug popup
+ * ([debugPopups]) and signing out.
+ */
+class SettingsViewModel(
+    private val connectedDeviceProvider: ConnectedDeviceProvider,
+    val debugPopups: PromptShownRepository,
+) : BaseController() {
+
+    /** The watch that the user chose. */
+    fun currentDevice(): ConnectedDevice = connectedDeviceProvider.connectedDeviceRepository.getWatchDevice()
+
+    /** Ends the session on the server and forgets the user here. */
+    suspend fun signOut() = withContext(Dispatchers.IO) {
+        ParseUser.logOut()
+    }
+
+    override fun onUpdate() {}
+}
