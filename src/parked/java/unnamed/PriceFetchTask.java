@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ralvevan.facerrel.ui.activities.IndividualCollectionActivity;
 
 import java.util.HashMap;
@@ -26,7 +28,7 @@ public final class PriceFetchTask extends AsyncTask {
         // The cast requires the params array itself to be a String[] at runtime.
         final String[] skus = (String[]) params;
         final HashMap prices = new HashMap<>();
-        final PriceLookup lookup = PriceLookup.getInstance();
+        final BillingManager lookup = BillingManager.getInstance();
         for (final String sku : skus) {
             try {
                 final Object price = lookup.getSkuPrice(sku);
@@ -54,7 +56,7 @@ public final class PriceFetchTask extends AsyncTask {
             for (final Map.Entry entry : (Set<Map.Entry>) prices.entrySet()) {
                 intent.putExtra((String) entry.getKey(), (String) entry.getValue());
             }
-            LocalBroadcastManager.a(activity).c(intent);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         }
 
         // Returns null, not an empty map, when no price was fetched, including for an empty SKU
