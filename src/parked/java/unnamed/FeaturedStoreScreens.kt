@@ -142,12 +142,12 @@ fun FeaturedStoreContent(
 
     val accentColor = viewState.accentColor?.let {
         androidx.compose.ui.graphics.Color(it.r, it.g, it.b, it.a)
-    } ?: androidx.compose.ui.res.colorResource(R2.color.primaryDark)
+    } ?: androidx.compose.ui.res.colorResource(R.color.primaryDark)
 
     // For You always uses primaryDark. Other storefronts use the darkened accent, or null when
     // there is no accent.
     val selectedTabColor = when {
-        storefront == Storefront.FOR_YOU -> androidx.compose.ui.res.colorResource(R2.color.primaryDark)
+        storefront == Storefront.FOR_YOU -> androidx.compose.ui.res.colorResource(R.color.primaryDark)
         else -> viewState.accentColor?.let { AccentColorUtils.darkenColor(it) }
     }
 

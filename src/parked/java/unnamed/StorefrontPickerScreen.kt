@@ -36,7 +36,7 @@ fun StorefrontPickerScreen(
 
     val snackbarHostState = remember { SnackbarHostState() }
     // Keyed on the view model, so actions are rebuilt only when a different instance is passed.
-    val actions = remember(viewModel) { StorefrontActions(viewModel) }
+    val actions = remember(viewModel) { ContextDispatcher(viewModel) }
 
     // Resolved here because stringResource is composable and can't be called inside the effect's
     // coroutine.
@@ -53,8 +53,9 @@ fun StorefrontPickerScreen(
         // A local copy lets the null check smart-cast the delegated state.
         val currentState = state
         if (currentState != null) {
-            StorefrontSection(currentState, viewModel::selectStorefront, actions, null) {
+            StorefrontSection(currentState, viewModel::selectStorefront, actions, Modifier) { page ->
                 StorefrontContent(
+                    page,
                     viewModel,
                     currentState,
                     back,

@@ -63,17 +63,17 @@ fun StorefrontContent(
 
     FeaturedStoreLayout(
         storefront = storefront,
-        state = currentState,
-        scrollPos = viewModel.scrollPosition,
+        viewState = currentState,
+        scrollPosition = viewModel.navigationState,
         parentState = parentState,
-        currentState = focusedStorefrontIndex.value,
-        loadedTabsCount = loadedTabsCount,
-        previousStorefront = previousStorefront,
-        onEvent = { parentEventHandler(parentViewModel, viewModel) },
-        onStoreScrollPos = viewModel::storeScrollPosition,
+        aiEntryState = focusedStorefrontIndex.value,
+        scrollToTopStorefront = previousStorefront,
+        scrollToTopRequest = loadedTabsCount,
+        onRefresh = { parentEventHandler(parentViewModel, viewModel) },
+        onScrollPositionChanged = viewModel::storeScrollPosition,
         onClearScrollPosition = viewModel::clearScrollPosition,
         onScrollToTopHandled = onScrollToTopHandled,
-        stateCallbacks = stateCallbacks,
+        callbacks = stateCallbacks,
         analyticsReporter = analyticsReporter,
         modifier = modifier
     )

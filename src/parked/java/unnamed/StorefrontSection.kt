@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 
 @Composable
 fun StorefrontSection(
@@ -20,16 +21,16 @@ fun StorefrontSection(
         // FOR_YOU always uses the wordmark color. Other storefronts use a darkened
         // storefrontColor, or null when none is set.
         val selectedContainerColor = if (viewState.storefront == Storefront.FOR_YOU) {
-            Color2(ColorResources.colorFromResource(R.color.tmpWordmarkColor))
+            colorResource(R.color.tmpWordmarkColor)
         } else {
             viewState.storefrontColor?.let { color ->
-                Color2(ResourceColors.darkenColor(color))
+                AccentColorUtils.darkenColor(color)
             }
         }
 
-        StorefrontItem(
-            storefront = viewState.storefront,
-            selectedContainerColor = selectedContainerColor,
+        StorefrontSelector(
+            selectedStorefront = viewState.storefront,
+            selectedColor = selectedContainerColor,
             onStorefrontSelected = onStorefrontSelected,
             analyticsReporter = analyticsReporter
         )
