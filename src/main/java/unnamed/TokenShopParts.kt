@@ -51,3 +51,6 @@ class PurchaseClickAction(
         }
     }
 }
+
+/** The background of the token wallet's developer screen. */
+val ScreenBackgroundColor = Color(0xFFFAF9FC)

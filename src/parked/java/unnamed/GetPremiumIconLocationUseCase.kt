@@ -2,7 +2,7 @@ package unnamed
 
 import org.jetbrains.annotations.NotNull
 
-class GetPremiumIconLocationUseCase(@NotNull val fetchRemoteValuesUseCase: FetchRemoteValuesUseCase, @NotNull val getRemoteValueUseCase: GetRemoteValueUseCase, @NotNull val userAppStateRepository: UserAppStateRepository) {
+class GetPremiumIconLocationUseCase(@NotNull val fetchRemoteValuesUseCase: FetchRemoteValuesUseCase, @NotNull val getRemoteValueUseCase: RemoteStoreReader, @NotNull val userAppStateRepository: UserAppStateRepository) {
     companion object {
         @NotNull
         @JvmField
@@ -18,8 +18,8 @@ class GetPremiumIconLocationUseCase(@NotNull val fetchRemoteValuesUseCase: Fetch
         if (offState != null) {
             return offState
         }
-        fetchRemoteValuesUseCase.invoke()
-        val remoteValue = getRemoteValueUseCase.invoke(GetRemoteValueUseCase.Key.StringKey("premium_icon_location"))
+        fetchRemoteValuesUseCase.execute()
+        val remoteValue = getRemoteValueUseCase.readValue(RemoteStoreReader.Param.StringParam("premium_icon_location"))
         // A non-string remote value throws rather than falling back to the default.
         if (remoteValue !is TypedValue3.StringValue) {
             throw IllegalStateException("RemoteValue was not of type: StringValue")

@@ -7,16 +7,18 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -24,6 +26,7 @@ import androidx.compose.ui.unit.sp
  * Developer screen for the token wallet. It refreshes on entry, and its actions are disabled while
  * state reports loading.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TokenWalletDeveloperScreen(
     viewModel: TokenWalletViewModel,
@@ -44,7 +47,7 @@ fun TokenWalletDeveloperScreen(
     Scaffold(
         modifier = Modifier.testTag("token_wallet_developer"),
         topBar = {
-            ScreenThemeSupport(title = {
+            TopAppBar(title = {
                 Text(
                     text = stringResource(R.string.developer_screen_header_title)
                 )
