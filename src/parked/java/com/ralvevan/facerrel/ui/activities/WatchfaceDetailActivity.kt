@@ -140,7 +140,7 @@ class WatchfaceDetailActivity : AppCompatActivity(), WatchfaceDetailCallbacks, P
     }
 
     override fun openAiCreation() {
-        startActivity(AiCreationActivity.createIntent(this))
+        startActivity(Intent().setClassName(this, "com.ralvevan.facerrel.ui.activities.AiCreationActivity"))
     }
 
     private fun openSearch(query: String, queryType: String) {

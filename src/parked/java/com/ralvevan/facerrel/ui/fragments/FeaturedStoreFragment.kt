@@ -26,7 +26,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
-import com.ralvevan.facerrel.ui.activities.AiCreationActivity
 import com.ralvevan.facerrel.ui.activities.AuthenticationActivity
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
 import com.ralvevan.facerrel.ui.activities.CollectionProductListActivity
@@ -556,7 +555,7 @@ class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreC
 
     override fun onAiCreationClicked() {
         // Open the AI creation screen.
-        startActivity(AiCreationActivity.createIntent(requireContext()))
+        startActivity(Intent().setClassName(requireContext(), "com.ralvevan.facerrel.ui.activities.AiCreationActivity"))
     }
 
     /**
