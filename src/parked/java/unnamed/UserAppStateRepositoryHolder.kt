@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Only carries the given DictationSession; it adds no behaviour of its own.
+ * Only carries the given UserAppStateRepository; it adds no behaviour of its own.
  */
-class UserAppStateRepositoryHolder(val userAppStateRepository: DictationSession)
+class UserAppStateRepositoryHolder(val userAppStateRepository: UserAppStateRepository)
