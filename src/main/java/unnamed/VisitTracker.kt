@@ -6,7 +6,7 @@ package unnamed
  */
 class VisitTracker(
     val trackEventUseCase: TrackEventUseCase,
-    val getSystemTimeUseCase: GetSystemTimeUseCase
+    val getSystemTimeUseCase: SystemTimeDataSource
 ) {
     sealed class VisitEvent {
         class ContextEntered(val context: StoreAnalyticsContext) : VisitEvent()
@@ -77,7 +77,7 @@ class VisitTracker(
         )
         trackEventUseCase.track(
             StorefrontVisitStartedEvent(
-                featuredVisitId = featuredVisit.id,
+                featuredStoreVisitId = featuredVisit.id,
                 storefrontVisitId = id,
                 storefront = storefront,
                 experience = featuredVisit.experience
@@ -101,7 +101,7 @@ class VisitTracker(
         val durationMs = (timestampMs - storefrontVisit.startedAtMs).coerceAtLeast(0L)
         trackEventUseCase.track(
             StorefrontVisitEndedEvent(
-                featuredVisitId = featuredVisit.id,
+                featuredStoreVisitId = featuredVisit.id,
                 storefrontVisitId = storefrontVisit.id,
                 storefront = storefrontVisit.storefront,
                 experience = featuredVisit.experience,
@@ -132,7 +132,7 @@ class VisitTracker(
         if (storefront in currentImpressions) return state
         trackEventUseCase.track(
             StorefrontSelectorImpressionEvent(
-                featuredVisitId = featuredVisit.id,
+                featuredStoreVisitId = featuredVisit.id,
                 experience = featuredVisit.experience,
                 storefront = storefront,
                 qualification = qualification
@@ -165,7 +165,7 @@ class VisitTracker(
         if (context.sectionId in storefrontVisit.sectionImpressions) return state
         trackEventUseCase.track(
             StorefrontSectionImpressionEvent(
-                featuredVisitId = featuredVisit.id,
+                featuredStoreVisitId = featuredVisit.id,
                 storefrontVisitId = storefrontVisit.id,
                 experience = featuredVisit.experience,
                 context = context,
