@@ -59,6 +59,11 @@ public class AuthorWatchfaceListActivity extends BottomNavBarActivity {
         return NavigationHandlers.create(this);
     }
 
+    @Override // NavigationViewActivity: the toolbar and bar act for an author's face list here
+    public final boolean isAuthorWatchfaceListMode() {
+        return true;
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
