@@ -101,6 +101,8 @@ public val appModule: Module = module {
     // The navigation drawer (NavigationViewActivity).
     factory { FetchCurrentUserUseCase() }
     viewModel { DrawerViewModel(get(), get(), get(), get(), get(), Logger.withTag("Drawer")) }
+    // The phone settings screen (SettingsFragment).
+    viewModel { SettingsViewModel(get()) }
     // My faces: the watchbox screen's tabs and the deletion of the user's designs.
     factory { DeleteWatchboxWatchfacesUseCase() }
     viewModel { WatchboxRootViewModel(get(), get(), get()) }

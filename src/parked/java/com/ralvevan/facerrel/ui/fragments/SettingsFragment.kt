@@ -138,7 +138,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         val context = requireContext()
         // This runs on every refresh. Listeners are kept in a map keyed by instance, so
         // registering this fragment again adds no second callback.
-        context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(context)
             .registerOnSharedPreferenceChangeListener(this)
 
         initPreferences()

@@ -10,8 +10,9 @@ import kotlinx.coroutines.withContext
  */
 class SettingsViewModel(
     private val connectedDeviceProvider: ConnectedDeviceProvider,
-    val debugPopups: PromptShownRepository,
 ) : BaseController() {
+
+    val debugPopups = DebugFeaturedPopupStore
 
     /** The watch that the user chose. */
     fun currentDevice(): ConnectedDevice = connectedDeviceProvider.connectedDeviceRepository.getWatchDevice()
