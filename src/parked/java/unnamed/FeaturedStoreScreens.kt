@@ -68,13 +68,13 @@ fun FeaturedStoreContent(
             val feedSection = viewState.sections[i]
             if (feedSection is FeedSection && feedSection.visualType == SectionType.HERO) {
                 // Consecutive hero sections are grouped into a single carousel.
-                val heroCarouselItems = ArrayList<FeedSection>()
+                val heroCarouselItems = ArrayList<CarouselItem.Section>()
                 // The outer check guarantees the first pass adds a section, so a hero carousel is
                 // never empty.
                 while (i < viewState.sections.size) {
                     val heroSection = viewState.sections[i]
                     if (heroSection !is FeedSection || heroSection.visualType != SectionType.HERO) break
-                    heroCarouselItems.add(heroSection)
+                    heroCarouselItems.add(CarouselItem.Section(heroSection, i))
                     i++
                 }
                 items.add(CarouselItem.HeroCarousel(heroCarouselItems))
@@ -111,8 +111,8 @@ fun FeaturedStoreContent(
         sections.forEachIndexed { index, item ->
             when (item) {
                 is CarouselItem.HeroCarousel -> {
-                    item.sections.forEach { feedSection ->
-                        map[feedSection.id] = index
+                    item.sections.forEach { heroSection ->
+                        map[heroSection.section.id] = index
                     }
                 }
                 is CarouselItem.Section -> {

@@ -75,11 +75,21 @@ public class StorefrontViewModel(
         if (navigationState != null) {
             val key = "StorefrontNavState." + storefront.sourceKey
             val state = mapOf(
-                "StorefrontScrollPositionKey" to navigationState.scrollPosition.toString(),
-                "StorefrontScrollOffsetKey" to navigationState.scrollOffset.toString(),
+                "StorefrontScrollPositionKey" to navigationState.scrollPositionY.toString(),
+                "StorefrontScrollOffsetKey" to navigationState.scrollOffsetY.toString(),
             )
             stateStore().storage.putState(key, state)
         }
+    }
+
+    /** The page's scroll position as the list reports it; onCleared saves it for the next visit. */
+    public fun storeScrollPosition(position: Int, offset: Int) {
+        navigationState = StorefrontNavigationState(position, offset)
+    }
+
+    /** Forgets the scroll position (the page scrolled back to the top). */
+    public fun clearScrollPosition() {
+        navigationState = null
     }
 
     public fun buildSuccessState(sections: List<BaseDrawer>, connectedDevice: ConnectedDevice): State.Success {
