@@ -10,6 +10,7 @@ import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
 import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import com.ralvevan.facerrel.ui.fragments.SearchResultsListFragment
 import java.util.Locale
+import org.json.JSONObject
 
 /**
  * Opens the detail screen of a clicked search result.
@@ -45,12 +46,14 @@ class SearchResultItemClickListener(
             }
 
             // Track click of this result.
-            val analytics = Analytics.getInstance()
             // The query is lower-cased with Locale.ROOT and trimmed of spaces and control
             // characters. For example, " Watch " is reported as "watch" together with the raw list
             // position.
-            val event = SearchAnalyticsEvent(query.lowercase(Locale.ROOT).trim { it <= ' ' }, tag, position)
-            analytics.tracker.value.track(event)
+            val event = JSONObject()
+                .put("query", query.lowercase(Locale.ROOT).trim { it <= ' ' })
+                .put("type", tag)
+                .put("position", position)
+            AnalyticsTracker.getInstance(fragment.context)?.logEvent("search_result_click", event)
 
             // Create a detail intent.
             val detailIntent = Intent(fragment.activity,
@@ -64,7 +67,7 @@ class SearchResultItemClickListener(
             // The navigation origin is added only when the host is a BottomNavBarActivity.
             if (parentActivity is BottomNavBarActivity) {
                 detailIntent.putExtra("BottomNavBarclickOrigin",
-                        (parentActivity as BottomNavBarActivity).currentTag)
+                        (parentActivity as BottomNavBarActivity).getCurrentTag())
             }
             val mode: MyWatchfacesMode?
             synchronized<Unit>(fragment) { mode = fragment.mode }
