@@ -1,5 +1,6 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,24 +26,24 @@ class RootViewModel(
     manageSessionInvalidationUseCase: ManageSessionInvalidationUseCase,
     fetchCurrentUserUseCase: FetchCurrentUserUseCase,
     private val flowUserStateUseCase: FlowUserStateUseCase,
-    trackNotificationStatusUseCase: TrackNotificationStatusUseCase,
+    trackNotificationStatusUseCase: AnalyticsHandler,
     private val getPremiumIconLocationUseCase: GetPremiumIconLocationUseCase,
     private val isFeatureFlagEnabledUseCase: IsFeatureFlagEnabledUseCase,
     migrateUserAppStateUseCase: MigrateUserAppStateUseCase,
-    private val getRemoteValueUseCase: GetRemoteValueUseCase,
+    private val getRemoteValueUseCase: RemoteStoreReader,
     sendFaceUsageInformationUseCase: SendFaceUsageInformationUseCase,
     trackEventUseCase: TrackEventUseCase,
-    updateUserSelectedDeviceUseCase: UpdateUserSelectedDeviceUseCase,
+    updateUserSelectedDeviceUseCase: SyncUserProfileUseCase,
     syncFeatureFlagWithUserPropertiesUseCase: SyncFeatureFlagWithUserPropertiesUseCase,
     private val flowWristSelfieUploadEventsUseCase: FlowWristSelfieUploadEventsUseCase,
     private val flowPendingRevealUseCase: FlowPendingAiCreationRevealUseCase,
     logger: Logger,
 ) : BaseController() {
 
-    // Null until the first user state arrives and whenever there is no premium account. Upstream
+    // Null until the first user state arrives and whenever no account is signed in. Upstream
     // stops 2 ms after the last subscriber leaves.
-    val userKeyFlow: StateFlow<String?> = flowUserStateUseCase.repository.flowUserState().map {
-        it.premiumAccount()?.accountId
+    val userKeyFlow: StateFlow<String?> = flowUserStateUseCase().map {
+        it.asLoggedIn()?.userId
     }.stateIn(scope, SharingStarted.WhileSubscribed(2), null)
     // Returns the same StateFlow as userKeyFlow, so no second upstream subscription is made.
     val userKey: StateFlow<String?> by lazy { userKeyFlow }
@@ -79,13 +80,13 @@ class RootViewModel(
 
     private suspend fun emitAttTrackingState(userState: UserState) {
         // The remote flag is read before the premium icon location is fetched.
-        val isAttEnable = getRemoteValueUseCase.execute(
-            GetRemoteValueUseCase.Request.Flag("att_tracking_request_enabled", 0),
-        ).toBoolean()
+        val isAttEnable = getRemoteValueUseCase.readValue(
+            RemoteStoreReader.Param.BooleanParam("att_tracking_request_enabled"),
+        ).asBoolean()
         eventChannel.emit(
             RootViewState(
                 userState = userState,
-                premiumIconLocation = getPremiumIconLocationUseCase(),
+                premiumIconLocation = getPremiumIconLocationUseCase.getPremiumIconLocation(),
                 isAttEnable = isAttEnable,
             ),
         )
