@@ -1,14 +1,14 @@
 package unnamed
 
 /**
- * Connects the billing client and, once it is connected, publishes `true`
- * and runs the startup step.
+ * Waits for the billing client and, once it is connected, restores broken transactions and
+ * syncs the in-app purchases.
  */
 internal suspend fun MainViewModel.connectBillingAndStart() {
-    val isStarted = billing.connect(billing.connection)
+    val isStarted = waitForActiveBillingClientUseCase()
 
-    // The flag update and startup run only after a successful connection.
+    // Restore and sync run only after a successful connection.
     if (!isStarted) return
-    featureFlagUseCase.update(true)
-    startupUseCase.run()
+    restoreBrokenTransactionsUseCase.restoreBrokenTransactions()
+    syncPurchasedInAppProductsUseCase.trackPurchases()
 }
