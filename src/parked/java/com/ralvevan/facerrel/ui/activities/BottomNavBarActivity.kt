@@ -308,7 +308,8 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
     }
 
     // Lookups other than the root content view are resolved inside the content container
-    final override fun <T : View> findViewById(i: Int): T? {
+    @Suppress("UNCHECKED_CAST")
+    final override fun <T : View> findViewById(i: Int): T {
         // Only the root content id goes through the window. Every other id is searched inside the
         // content container, and the lookup yields null before onCreate has assigned that
         // container.
@@ -318,7 +319,8 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
             contentContainer?.apply {
                 return findViewById<T>(i)
             }
-            return null
+            // A missing view answers null, as the platform lookup does.
+            return null as T
         }
     }
 
