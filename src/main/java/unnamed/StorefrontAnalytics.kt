@@ -7,7 +7,10 @@ package unnamed
  */
 
 /** Which storefront layout the user sees ("storefronts_experience"). */
-enum class Experience(val analyticsValue: String)
+enum class Experience(val analyticsValue: String) {
+    /** The featured store with its storefront selector (FeaturedStoreViewModel's visits). */
+    STOREFRONTS("storefronts"),
+}
 
 /** Why an impression counts ("qualified_by"). */
 enum class Qualification(val analyticsValue: String) {

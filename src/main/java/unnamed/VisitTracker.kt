@@ -182,4 +182,21 @@ class VisitTracker(
             storefrontVisit = updatedStorefrontVisit
         )
     }
+
+    /** A click on a content item of the current storefront visit: sends the click and counts it. */
+    fun recordContentClick(
+        state: VisitState,
+        context: StoreAnalyticsContext
+    ): VisitState {
+        val featuredVisit = state.featuredVisit ?: return state
+        val storefrontVisit = state.storefrontVisit ?: return state
+        trackEventUseCase.track(
+            StorefrontClickAnalytics(featuredVisit.id, storefrontVisit.id, featuredVisit.experience, context)
+        )
+        return VisitState(
+            timestampMs = state.timestampMs,
+            featuredVisit = featuredVisit,
+            storefrontVisit = storefrontVisit.copy(contentClicks = storefrontVisit.contentClicks + 1)
+        )
+    }
 }
