@@ -1,138 +1,82 @@
 package unnamed
 
 import co.touchlab.kermit.Logger
-import kotlinx.coroutines.channels.BufferOverflow
+import co.touchlab.kermit.Severity
+import java.util.UUID
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+/**
+ * The featured store tab's host view model: the selected storefront and the chrome state that
+ * FeaturedStoreFragment and the storefront pages read, the featured popup (picked by
+ * FeaturedPopupSelector, its showings recorded in FeaturedPopupRepository), and the store visit
+ * analytics (VisitTracker).
+ */
 class FeaturedStoreViewModel(
-  private val getFeaturedStoreSectionsUseCase: FeaturedStoreLoader,
-  private val flowConnectedDeviceListingUseCase: FlowConnectedDeviceListingUseCase,
   private val getFeaturedPopupUseCase: FeaturedPopupSelector,
-  getStoreRatingUrlUseCase: ConnectedDeviceListing,
-  private val getUserStateUseCase: FlowUserStateUseCase,
-  private val flowUserStateUseCase: FlowUserStateUseCase,
-  private val trackEventUseCase: TrackEventUseCase,
-  setUserPropertyUseCase: UserPropertyReporter,
-  private val stringResourceResolver: Localizer,
-  private val controlPerformanceTraceUseCase: PerformanceTraceDispatcher,
+  private val featuredPopupRepository: FeaturedPopupRepository,
   private val modifyUserAppStateUseCase: ModifyUserAppStateUseCase,
-  private val getAppInfoUseCase: GetAppInfoUseCase,
+  private val trackEventUseCase: TrackEventUseCase,
+  private val controlPerformanceTraceUseCase: PerformanceTraceDispatcher,
   private val getUserOwnsWatchfaceByIdUseCase: GetUserOwnsWatchfaceByIdUseCase,
+  private val flowConnectedDeviceListingUseCase: FlowConnectedDeviceListingUseCase,
+  private val flowUserStateUseCase: FlowUserStateUseCase,
   private val isFeatureFlagEnabledUseCase: FeatureFlagChecker,
-  private val getAdConfigurationUseCase: BannerAdConfigProvider,
-  private val markFeaturedPopupShownUseCase: MarkFeaturedPopupShownUseCase,
-  private val fetchRemoteValuesUseCase: FetchRemoteValuesUseCase,
-  private val getPremiumIconLocationUseCase: GetPremiumIconLocationUseCase,
-  private val getUserAppStateUseCase: GetUserAppStateUseCase,
-  private val fetchNotificationFeedUseCase: NotificationFeedLoader,
-  private val getUnreadNotificationCountUseCase: NotificationFeedLoader,
-  private val getRemoteValueUseCase: RemoteStoreReader,
-  private val detectDeviceMismatchUseCase: MigrationChecker,
+  private val visitTracker: VisitTracker,
+  private val systemTimeDataSource: SystemTimeDataSource,
   private val observeDeviceMismatchUseCase: WatchConnectionHolder,
-  private val registerDeviceMismatchHandledUseCase: RegisterDeviceMismatchHandledUseCase,
-  logger: Logger,
-) : BaseViewModel()  {
+  private val logger: Logger,
+) : BaseViewModel() {
 
-  sealed class UiState {
-    data class Failure(val message: String) : UiState()
-    class ConnectedDeviceName(val connectedDeviceName: String) : UiState()
-    data class Success(
-      val heroSections: List<SectionFragmentBase>,
-      val listSections: List<AbstractDataSource>,
-      val featuredPopup: DomainFeaturedPopup,
-      val connectedDevice: ConnectedDevice,
-      val userState: AuthState,
-      val isPremiumDetailUpsellEnabled: Boolean,
-      val areLivePreviewsEnabled: Boolean,
-      val desiredPremiumIconLocation: PremiumIconLocation,
-      val didShowDrawerMenu: Boolean,
-      val unreadNotificationCount: Int,
-      val isAttTrackingRequestEnabled: Boolean,
-      val shouldShowLooksWhatsNew: Boolean,
-    ) : UiState()
-  }
+  /** The tab's state; storefrontColorOfTheDay is the colour the server sent for today, if any. */
+  data class AiCreationState(
+    val selectedStorefront: Storefront = Storefront.FOR_YOU,
+    val storefrontColorOfTheDay: AccentColor? = null,
+    val isArcadeMode: Boolean = false,
+    val isSubscribed: Boolean = false,
+    val selectedDevice: ConnectedDevice? = null,
+    val isRefreshing: Boolean = false,
+    val popup: DomainFeaturedPopup? = null,
+    val showAiEntry: Boolean = false,
+    val areNotificationsReady: Boolean = true,
+    val flaggedSelfieIds: Set<String> = emptySet(),
+    /** The last failure of a background fetch, shown once as a snackbar. */
+    val event: Throwable? = null,
+  )
 
-  private var isLoading = false
+  /** Whether the For You page offers the AI creation entry. */
+  enum class Status { IDLE, AVAILABLE }
 
-  // With replay 0, an emit made while nothing collects is dropped. Up to two states wait for slow
-  // collectors, and a third evicts the oldest, so emit never suspends.
-  private val mutableUiStateFlow: MutableSharedFlow<UiState> =
-    MutableSharedFlow(replay = 0, extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-  val uiStateFlow: SharedFlow<UiState> by lazy { mutableUiStateFlow }
+  private val mutableState = MutableStateFlow(AiCreationState())
+  val stateFlow: StateFlow<AiCreationState> = mutableState
+  val uiState: MutableSharedFlow<AiCreationState> = mutableState
 
-  private val mutableEventsFlow: MutableSharedFlow<Any> =
-    MutableSharedFlow(replay = 0, extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-  val eventsFlow: SharedFlow<Any> by lazy { mutableEventsFlow }
+  private val mutableStatus = MutableStateFlow(Status.IDLE)
+  val state: StateFlow<Status> = mutableStatus
+
+  // Popups to run as if their positive button was tapped (the toolbar's premium and bell buttons).
+  private val mutablePerformPopupFlow = MutableSharedFlow<DomainFeaturedPopup>(extraBufferCapacity = 1)
+  val performPopupFlow: SharedFlow<DomainFeaturedPopup> = mutablePerformPopupFlow
+
+  val eventLogger: TrackEventUseCase get() = trackEventUseCase
+  val purchaseChecker: GetUserOwnsWatchfaceByIdUseCase get() = getUserOwnsWatchfaceByIdUseCase
+  val popupTracker = PopupTracker()
+
   private var messageCardType: FeaturedPopupType = FeaturedPopupType.NONE
-  private var connectedDeviceState: ConnectedDevice = ConnectedDeviceState.DEFAULT
-  private var savedScrollState: SavedScrollState? = null
+  private var shownPopup: DomainFeaturedPopup? = null
 
-  init {
-    val state = getNavState()
-    state.stateStore.get("FeaturedStoreNavState")?.let {
-      // A missing key falls back to position 0. A stored value that is not an integer makes toInt
-      // throw here.
-      val position = it["FeaturedStoreScrollPositionKey"] ?: "0"
-      savedScrollState = SavedScrollState(position.toInt())
-    }
-  }
+  /** The shown popup's type (NONE when none is shown). */
+  val type: FeaturedPopupType get() = messageCardType
 
-  private suspend fun updateUnreadCount() {
-    mutableUiStateFlow.replayCache.lastOrNull().let { uiState ->
-      if (uiState is UiState.Success) {
-        val result = getUnreadNotificationCountUseCase.loadNotificationFeed(bypassCache = false)
-        if (result is FetchResult.Success) {
-          mutableUiStateFlow.emit(
-            uiState.copy(unreadNotificationCount = result.value.count { it.isUnread })
-          )
-        }
-      }
-    }
-  }
+  /** The shown popup's key in analytics: a DomainFeaturedPopup carries its title only. */
+  val id: String? get() = shownPopup?.title
 
-  private suspend fun loadStoreSections(isRefresh: Boolean) {
-    isLoading = true
-
-    controlPerformanceTraceUseCase.dispatch(
-      PerformanceTraceDispatcher.Params.Start(
-        FeaturedPageTrace.StoreFetch
-      )
-    )
-
-    when (
-      val featuredStoreSectionsResult = getFeaturedStoreSectionsUseCase(
-        connectedDevice = flowConnectedDeviceListingUseCase().first(),
-        param = FeaturedStoreLoader.GetFeaturedStoreParam(isRefresh = isRefresh)
-      )
-    ) {
-      is FetchResult.Success -> {
-        buildSuccessState(featuredStoreSectionsResult.value)
-      }
-      is FetchResult.Failure -> {
-        // The loading flag is reset on failure too, before the failure message is emitted.
-        isLoading = false
-        mutableUiStateFlow.emit(
-          UiState.Failure(
-            featuredStoreSectionsResult.error.resolve(stringResourceResolver)
-          )
-        )
-      }
-    }
-  }
-
-  override fun saveNavState() {
-    // Nothing is written until a scroll state exists. The keys must match the ones init reads
-    // back.
-    savedScrollState?.let {
-      getNavState().stateStore.put(
-        "FeaturedStoreNavState",
-        mapOf("FeaturedStoreScrollPositionKey" to it.position.toString())
-      )
-    }
-  }
+  private var visitState = VisitTracker.VisitState()
 
   /**
    * Loads the featured popup and tracks a shown event when there is one.
@@ -142,6 +86,7 @@ class FeaturedStoreViewModel(
 
     // The type is recorded even when it is NONE.
     messageCardType = featuredPopup.type
+    shownPopup = featuredPopup.takeIf { it.type != FeaturedPopupType.NONE }
 
     // The shown event fires only for a real popup.
     if (featuredPopup.type != FeaturedPopupType.NONE) {
@@ -151,86 +96,150 @@ class FeaturedStoreViewModel(
     return featuredPopup
   }
 
-  suspend fun addAttUpsellCard(
-    sections: List<AbstractDataSource>
-  ): List<AbstractDataSource> {
-    val result = getAdConfigurationUseCase.getConfig()
-
-    if (result is BannerAdResult.Success) {
-      val mutableSections = sections.toMutableList()
-      // The banner goes in as the third item, or at the end of shorter lists. Five sections put it
-      // at index 2, one section at index 1, none at index 0.
-      mutableSections.add(
-        index = minOf(2, mutableSections.size),
-        element = BannerAdSection(
-          config = result.adConfig,
-          remoteConfig = result.remoteConfig,
-        ),
-      )
-      return mutableSections
+  fun fetchPopup() {
+    scope.launch {
+      try {
+        val popup = loadFeaturedPopup()
+        mutableState.update { it.copy(popup = popup.takeIf { p -> p.type != FeaturedPopupType.NONE }) }
+      } catch (e: Exception) {
+        logger.processLog(Severity.Error, logger.tag, e, "Featured popup selection failed")
+        mutableState.update { it.copy(event = e) }
+      }
     }
-    // With no ad config, the caller's list comes back unchanged.
-    return sections
   }
 
-  private suspend fun buildSuccessState(
-    featuredStoreResults: FeaturedStoreLoader.FeaturedStoreResult
-  ) {
-    // The loading flag is cleared before the remaining suspending lookups.
-    isLoading = false
-
-    // The feed fetch runs on its own coroutine and is not awaited, so the success state does not
-    // wait for it.
-    scope.launch {
-      fetchNotificationFeedUseCase.loadNotificationFeed(bypassCache = true)
+  /** Records that the shown popup was dealt with, so the selector counts it, and takes it off the store. */
+  fun markPopupShown() {
+    when (messageCardType) {
+      FeaturedPopupType.SIGN_UP_UPSELL -> featuredPopupRepository.markSignupUpsellShown()
+      FeaturedPopupType.PREMIUM_UPSELL -> featuredPopupRepository.markPremiumUpsellShown()
+      FeaturedPopupType.PLUS_UPSELL -> featuredPopupRepository.markPlusUpsellShown()
+      FeaturedPopupType.RATE_FACER -> featuredPopupRepository.markRateDisplayed()
+      FeaturedPopupType.EDIT_PROFILE -> featuredPopupRepository.markEditProfileShown()
+      FeaturedPopupType.WATCHFACE_SUGGESTIONS -> featuredPopupRepository.markWatchfaceSuggestionsShown()
+      FeaturedPopupType.POST_LOOK -> featuredPopupRepository.markPostLookShown()
+      else -> {}
     }
+    messageCardType = FeaturedPopupType.NONE
+    shownPopup = null
+    mutableState.update { it.copy(popup = null) }
+  }
 
-    // Only LIST and HERO groups are used, so sections of any other type are discarded.
-    val sectionGroups = featuredStoreResults.sections.groupBy { it.sectionType() }
+  /** Records a tap on a popup button in the user app state. */
+  inner class PopupTracker {
+    fun setPopupClicked(popupType: FeaturedPopupType, action: PopupAction, contentId: String?) {
+      if (popupType == FeaturedPopupType.RATE_FACER && action == PopupAction.Positive) {
+        modifyUserAppStateUseCase.execute(
+          ModifyUserAppStateUseCase.Action.SetFlag("didUserAcceptRateFacerPrompt", true)
+        )
+      }
+      // Every type except NONE stamps the current time in milliseconds as a string.
+      if (popupType != FeaturedPopupType.NONE) {
+        modifyUserAppStateUseCase.execute(
+          ModifyUserAppStateUseCase.Action.SetString(
+            "lastFeaturedPopupActionTime",
+            systemTimeDataSource.now().toEpochMilliseconds().toString()
+          )
+        )
+      }
+    }
+  }
 
-    val listSections = addAttUpsellCard(sectionGroups[SectionType.LIST].orEmpty())
+  fun selectStorefront(storefront: Storefront) {
+    if (mutableState.value.selectedStorefront == storefront) return
+    mutableState.update { it.copy(selectedStorefront = storefront, storefrontColorOfTheDay = null) }
+    onEvent(VisitTracker.VisitEvent.StorefrontSelected(storefront))
+  }
 
-    // Hero entries that are not SectionFragmentBase are dropped.
-    val heroSections = sectionGroups[SectionType.HERO].orEmpty()
-      .filterIsInstance<SectionFragmentBase>()
-
-    val popup = loadFeaturedPopup()
-
-    val appInfo = getAppInfoUseCase.getAppInfo()
-
-    val areLivePrevEnabled = isFeatureFlagEnabledUseCase.invoke(FeatureFlag.LivePreviews)
-
-    val authState = getUserStateUseCase.current()
-
-    val userAppState = getUserAppStateUseCase.getUserAppState()
-    val didShowDrawerMenu = userAppState.getBoolean("didShowDrawerMenu")
-
-    val didShowLooksWhatsNew = userAppState.getBoolean("didShowLooksWhatsNewUpsell")
-    val totalSyncCount = userAppState.getInt("totalSyncCount")
-    val totalSessionCount = userAppState.getInt("totalSessionCount")
-
-    // Looks What's New needs at least 3 sessions and at least 2 syncs, not yet shown. For example,
-    // 3 sessions and 1 sync give false. The feature flag is only queried once the other checks
-    // pass.
-    mutableUiStateFlow.emit(
-      UiState.Success(
-        heroSections = heroSections,
-        listSections = listSections,
-        featuredPopup = popup,
-        connectedDevice = featuredStoreResults.connectedDeviceListing,
-        userState = authState,
-        isPremiumDetailUpsellEnabled = appInfo.isDetailPremiumUpsellEnabled,
-        areLivePreviewsEnabled = areLivePrevEnabled,
-        desiredPremiumIconLocation = getPremiumIconLocationUseCase.getPremiumIconLocation(),
-        didShowDrawerMenu = didShowDrawerMenu,
-        unreadNotificationCount = 0,
-        isAttTrackingRequestEnabled = getRemoteValueUseCase.readValue(
-          RemoteStoreReader.Param.BooleanParam("att_tracking_request_enabled"),
-        ).value as Boolean,
-        shouldShowLooksWhatsNew =
-        (totalSessionCount >= 3 && totalSyncCount > 1 && !didShowLooksWhatsNew &&
-          isFeatureFlagEnabledUseCase.invoke(FeatureFlag.LooksWhatsNew)),
+  /** Hands a store visit event to the VisitTracker; a featured visit starts with the first event. */
+  fun onEvent(event: VisitTracker.VisitEvent) {
+    val now = systemTimeDataSource.now().toEpochMilliseconds()
+    if (event is VisitTracker.VisitEvent.Dismissed) {
+      val finished = visitTracker.finishFeaturedVisit(visitState, now)
+      visitState = VisitTracker.VisitState(timestampMs = finished.timestampMs)
+      return
+    }
+    var current = visitState
+    if (current.featuredVisit == null) {
+      current = VisitTracker.VisitState(
+        timestampMs = current.timestampMs,
+        featuredVisit = VisitTracker.FeaturedVisit(UUID.randomUUID().toString(), Experience.STOREFRONTS, now, emptySet()),
       )
-    )
+      current = visitTracker.startStorefrontVisit(current, mutableState.value.selectedStorefront, now)
+    }
+    visitState = when (event) {
+      is VisitTracker.VisitEvent.ContextEntered -> visitTracker.recordContentClick(current, event.context)
+      is VisitTracker.VisitEvent.StorefrontEntered -> visitTracker.startStorefrontVisit(current, event.storefront, now)
+      is VisitTracker.VisitEvent.StorefrontExited -> visitTracker.finishFeaturedVisit(current, now)
+      is VisitTracker.VisitEvent.TimedStorefrontVisibility ->
+        visitTracker.recordSelectorImpression(current, event.storefront, event.qualification)
+      is VisitTracker.VisitEvent.TimedSectionVisibility ->
+        visitTracker.recordSectionImpression(current, event.context, event.qualification)
+      is VisitTracker.VisitEvent.StorefrontSelected -> visitTracker.startStorefrontVisit(
+        visitTracker.finishFeaturedVisit(current, now), event.selectedStorefront, now
+      )
+      VisitTracker.VisitEvent.Dismissed -> current
+    }
+  }
+
+  fun onStoreAboutToClose() {
+    onEvent(VisitTracker.VisitEvent.Dismissed)
+  }
+
+  fun onAreNotificationsReady(areReady: Boolean) {
+    mutableState.update { it.copy(areNotificationsReady = areReady) }
+  }
+
+  fun startPerceivedPageLoadTrace(trace: FeaturedPageTrace) {
+    controlPerformanceTraceUseCase.dispatch(PerformanceTraceDispatcher.Params.Start(trace))
+  }
+
+  /** Offers the AI creation entry while its feature toggle is on. */
+  fun startAiCreations() {
+    val enabled = isFeatureFlagEnabledUseCase.isFeatureEnabled(FeatureToggle.AiCreationEnabled)
+    mutableStatus.value = if (enabled) Status.AVAILABLE else Status.IDLE
+    mutableState.update { it.copy(showAiEntry = enabled) }
+  }
+
+  /** Collects the user and watch facts that the store chrome shows: subscription and selected watch. */
+  fun fetchCollectives() {
+    scope.launch {
+      val authState = flowUserStateUseCase.current()
+      val isSubscribed = (authState as? AuthState.LoggedIn)?.isUserPremium ?: false
+      val device = try {
+        flowConnectedDeviceListingUseCase().first()
+      } catch (e: Exception) {
+        logger.processLog(Severity.Warn, logger.tag, e, "No connected device listing")
+        null
+      }
+      mutableState.update { it.copy(isSubscribed = isSubscribed, selectedDevice = device ?: it.selectedDevice) }
+    }
+  }
+
+  /** The bell asks for the notification permission first, through the ENABLE_NOTIFICATIONS popup flow. */
+  fun onNotificationIconClicked() {
+    if (!mutableState.value.areNotificationsReady) {
+      mutablePerformPopupFlow.tryEmit(DomainFeaturedPopup("", null, "", null, FeaturedPopupType.ENABLE_NOTIFICATIONS))
+    }
+  }
+
+  /** The toolbar's premium button runs the premium upsell popup's action. */
+  fun onPremiumButtonClick() {
+    mutablePerformPopupFlow.tryEmit(DomainFeaturedPopup("", null, "", null, FeaturedPopupType.PREMIUM_UPSELL))
+  }
+
+  fun addSelfie(wristSelfieId: String) {
+    mutableState.update { it.copy(flaggedSelfieIds = it.flaggedSelfieIds + wristSelfieId) }
+  }
+
+  fun removeSelfie(wristSelfieId: String) {
+    mutableState.update { it.copy(flaggedSelfieIds = it.flaggedSelfieIds - wristSelfieId) }
+  }
+
+  /** Reads the watch's state anew, so the lite store knows the connected watch. */
+  fun establishWatchConnection() {
+    scope.launch {
+      observeDeviceMismatchUseCase.watchConnectionRepository.refresh()
+    }
   }
 }

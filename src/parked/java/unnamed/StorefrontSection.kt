@@ -9,7 +9,7 @@ import androidx.compose.ui.res.colorResource
 
 @Composable
 fun StorefrontSection(
-    viewState: AiCreationState,
+    viewState: FeaturedStoreViewModel.AiCreationState,
     onStorefrontSelected: (Storefront) -> Unit,
     analyticsReporter: ContextDispatcher,
     modifier: Modifier = Modifier,
@@ -20,16 +20,16 @@ fun StorefrontSection(
     ) {
         // FOR_YOU always uses the wordmark color. Other storefronts use a darkened
         // storefrontColor, or null when none is set.
-        val selectedContainerColor = if (viewState.storefront == Storefront.FOR_YOU) {
+        val selectedContainerColor = if (viewState.selectedStorefront == Storefront.FOR_YOU) {
             colorResource(R.color.tmpWordmarkColor)
         } else {
-            viewState.storefrontColor?.let { color ->
+            viewState.storefrontColorOfTheDay?.let { color ->
                 AccentColorUtils.darkenColor(color)
             }
         }
 
         StorefrontSelector(
-            selectedStorefront = viewState.storefront,
+            selectedStorefront = viewState.selectedStorefront,
             selectedColor = selectedContainerColor,
             onStorefrontSelected = onStorefrontSelected,
             analyticsReporter = analyticsReporter
@@ -38,7 +38,7 @@ fun StorefrontSection(
         Box(
             Modifier.weight(1f, true)
         ) {
-            storefrontContent(viewState.storefront)
+            storefrontContent(viewState.selectedStorefront)
         }
     }
 }

@@ -216,7 +216,7 @@ class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreC
         activeFacerRelApp.lifecycleTracker.isFacerRelVisible = true
         activeFacerRelApp.lifecycleTracker.activateObserver()
 
-        viewModel.eventLogger.log(FeaturedStoreEvents.storeViewed)
+        viewModel.eventLogger.track(FeaturedStoreEvents.storeViewed)
         viewModel.fetchCollectives()
 
         // Hide the Activity's toolbar and clear its title.
@@ -364,7 +364,7 @@ class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreC
         viewModel.popupTracker.setPopupClicked(viewModel.type, PopupAction.Negative, viewModel.id)
 
         // Log the negative click event
-        viewModel.eventLogger.log(
+        viewModel.eventLogger.track(
             MessageCardEvent.MessageCardNegativeClick(
                 "message_card_negative_action_clicked",
                 viewModel.type,
@@ -402,7 +402,7 @@ class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreC
         viewModel.popupTracker.setPopupClicked(viewModel.type, PopupAction.Positive, viewModel.id)
 
         // Log the positive click event
-        viewModel.eventLogger.log(
+        viewModel.eventLogger.track(
             MessageCardEvent.MessageCardPositiveClick(
                 "message_card_positive_action_clicked",
                 viewModel.type,
@@ -577,8 +577,8 @@ class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreC
         val state = currentState
         // The upsell needs all of these: a known state, arcade mode, no subscription, not bought,
         // and a premium watchface. With currentState null the details screen always opens.
-        if (state != null && state.isArcadeMode && !state.subscription.isSubscribed &&
-            !viewModel.purchaseChecker.isPurchased(watchface.id) &&
+        if (state != null && state.isArcadeMode && !state.isSubscribed &&
+            !viewModel.purchaseChecker(watchface) &&
             watchface.isPremium
         ) startActivity(
             GoPremiumActivity.Launcher.createIntent(
