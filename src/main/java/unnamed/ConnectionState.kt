@@ -7,7 +7,7 @@ sealed class ConnectionState {
     object Idle : ConnectionState()
     object Connecting : ConnectionState()
     object Connected : ConnectionState()
-    class Failed(reason: FailureReason) : ConnectionState()
+    class Failed(reason: BillingError) : ConnectionState()
     class PlatformSpecific(val platform: DevicePlatform) : ConnectionState()
     object Scanning : ConnectionState()
     object Stopped : ConnectionState()
