@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
 import com.ralvevan.facerrel.ui.fragments.LockStateHandler;
 import com.parse.ParseFile;
 
@@ -21,6 +22,8 @@ import java.util.Map;
 import java.util.Set;
 
 public final class LockManager {
+    // Stored lock states and the cached key list are kept as JSON.
+    private static final Gson GSON = new Gson();
     public static LockManager instance;
     public final HashMap keyLocks = new HashMap();
     public final HashMap lockStates = new HashMap();
@@ -120,7 +123,7 @@ public final class LockManager {
         this.filter.addAction("actionLockAcquired");
         this.filter.addAction("actionLockRetry");
         this.filter.addAction("actionParseKeysFetched");
-        this.listType = new LockListType().b;
+        this.listType = new LockListType().getType();
     }
 
     /**
@@ -150,7 +153,7 @@ public final class LockManager {
         if (lockState != LockState.UNOPENED || getLockState(keyID, true) != LockState.UNLOCKED) {
             // Kept in memory and also persisted as JSON under the key id.
             this.lockStates.put(keyID, lockState);
-            this.context.getSharedPreferences("prefernceCachedLockStates", 0).edit().putString(keyID, GsonHolder.instance.h(lockState)).apply();
+            this.context.getSharedPreferences("prefernceCachedLockStates", 0).edit().putString(keyID, GSON.toJson(lockState)).apply();
         }
     }
 
@@ -169,7 +172,7 @@ public final class LockManager {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
                 String cachedJson = prefs.getString("preferenceCachedKeys", null);
                 if (!(cachedJson == null || cachedJson.isEmpty())) {
-                    Iterator cacheIt = ((List) GsonHolder.instance.d(cachedJson, this.listType)).iterator();
+                    Iterator cacheIt = ((List) GSON.fromJson(cachedJson, this.listType)).iterator();
                     while (true) {
                         if (!cacheIt.hasNext()) {
                             break;
@@ -213,7 +216,7 @@ public final class LockManager {
                 SharedPreferences prefs = this.context.getSharedPreferences("prefernceCachedLockStates", 0);
                 // A persisted UNLOCKED wins over any in-memory state. Then comes memory, then any
                 // persisted state.
-                if (prefs.contains(key) && ((LockState) GsonHolder.instance.c(LockState.class, prefs.getString(key, ""))) == LockState.UNLOCKED) {
+                if (prefs.contains(key) && ((LockState) GSON.fromJson(prefs.getString(key, ""), LockState.class)) == LockState.UNLOCKED) {
                     return LockState.UNLOCKED;
                 }
                 if (this.lockStates.containsKey(key)) {
@@ -221,7 +224,7 @@ public final class LockManager {
                 }
                 SharedPreferences prefs2 = this.context.getSharedPreferences("prefernceCachedLockStates", 0);
                 if (prefs2.contains(key)) {
-                    return (LockState) GsonHolder.instance.c(LockState.class, prefs2.getString(key, ""));
+                    return (LockState) GSON.fromJson(prefs2.getString(key, ""), LockState.class);
                 }
                 // Unknown keys and keys with no id both read as LOCKED.
                 return LockState.LOCKED;
@@ -305,7 +308,7 @@ public final class LockManager {
                 // batch, while keyLocks keeps earlier keys too.
                 if (keyList.size() > 0) {
                     SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
-                    edit.putString("preferenceCachedKeys", GsonHolder.instance.i(keyList, this.listType)).apply();
+                    edit.putString("preferenceCachedKeys", GSON.toJson(keyList, this.listType)).apply();
                 }
             }
         }
