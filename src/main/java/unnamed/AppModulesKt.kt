@@ -37,6 +37,7 @@ public val appModule: Module = module {
     viewModel { LooksMainFeedViewModel(androidContext()) }
     viewModel { CameraSettingsViewModel(androidContext()) }
     viewModel { SharingViewModel(ShareHistoryRepository(androidContext()), get(), androidContext()) }
+    viewModel { OnboardingViewModel(androidContext(), RemoteStoreReader(com.ralvevan.facerrel.lib.utils.config.RemoteConfig.getInstance()), get(), get(), get(), get()) }
     viewModel(named("popular")) { params -> LooksFeedViewModel(params.get()) }
     viewModel(named("latest")) { params -> LooksFeedViewModel(params.get()) }
     viewModel(named("myfaces")) { params -> LooksFeedViewModel(params.get()) }

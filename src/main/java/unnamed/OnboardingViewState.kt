@@ -11,9 +11,9 @@ class OnboardingViewState(
     val startViewState: StartViewState = StartViewState.Initial,
     val userState: UserState? = null,
     val user: User? = null,
-    val deviceList: DealerViewModel.DeviceList? = null,
+    val deviceList: DeviceList? = null,
     val filteredDeviceList: List<ConnectedDevice>? = null,
-    val brandList: BrandList? = null,
+    val brandList: List<Brand>? = null,
     val filteredBrandList: List<Brand>? = null,
 ) {
     /**
@@ -33,9 +33,9 @@ class OnboardingViewState(
         startViewState: StartViewState = this.startViewState,
         userState: UserState? = this.userState,
         user: User? = this.user,
-        deviceList: DealerViewModel.DeviceList? = this.deviceList,
+        deviceList: DeviceList? = this.deviceList,
         filteredDeviceList: List<ConnectedDevice>? = this.filteredDeviceList,
-        brandList: BrandList? = this.brandList,
+        brandList: List<Brand>? = this.brandList,
         filteredBrandList: List<Brand>? = this.filteredBrandList,
     ): OnboardingViewState {
         return OnboardingViewState(
