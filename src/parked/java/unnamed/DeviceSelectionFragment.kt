@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.ralvevan.facerrel.ui.activities.OnboardingRootActivity
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
@@ -17,7 +18,7 @@ class DeviceSelectionFragment : Fragment() {
 
     // Region: Launchers
     val selectionLauncher =
-        registerForActivityResult(StartForResultContract()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             (requireActivity() as OnboardingRootActivity).advanceOnboarding()
         }
 

@@ -10,7 +10,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import com.ralvevan.facerrel.App
-import com.ralvevan.facerrel.databinding.FragmentOnboardingNotificationPromptBinding
 import com.ralvevan.facerrel.ui.activities.OnboardingRootActivity
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -122,7 +121,7 @@ class NotificationPermissionFragment : Fragment() {
         checkNotificationPermission(false)
 
         // Set the Compose content
-        binding.onboardingNotificationPromptComposeView.setupCompose(viewLifecycleOwner) {
+        binding.onboardingNotificationPromptComposeView.setLifecycleContent(viewLifecycleOwner) {
             // Reading permissionState.value here recomposes the prompt whenever a check updates
             // it.
             NotificationPermissionContent(permissionState.value, ::onPrimaryClick, ::navigateToNextStep)

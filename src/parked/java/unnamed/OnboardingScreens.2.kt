@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,6 +26,14 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -36,6 +46,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
@@ -75,26 +86,26 @@ fun OnboardingPager(
     onInstrumentScreenIndex: (Int) -> Unit
 ) {
     //get screen state
-    val startPageState = state.state as? StartViewState.Page
+    val startPageState = state.startViewState as? StartViewState.Page
 
     val allPages = listOf(
         OnboardingPage(
-            titleRes = R.string.onboarding_page_1_title,
-            descriptionRes = R.string.onboarding_page_1_body,
+            titleRes = R.string.onboarding_start_page_1_title,
+            descriptionRes = R.string.onboarding_start_page_1_subtitle,
             showImage = true,
             imageRes = R.raw.onboard_1_show,
             topFadeHeight = 40.dp
         ),
         OnboardingPage(
-            titleRes = R.string.onboarding_page_2_title,
-            descriptionRes = R.string.onboarding_page_2_body,
+            titleRes = R.string.onboarding_start_page_2_title,
+            descriptionRes = R.string.onboarding_start_page_2_subtitle,
             showImage = false,
             imageRes = R.raw.onboard_2_show,
             topFadeHeight = 24.dp
         ),
         OnboardingPage(
-            titleRes = R.string.onboarding_page_3_title,
-            descriptionRes = R.string.onboarding_page_3_body,
+            titleRes = R.string.onboarding_start_page_3_title,
+            descriptionRes = R.string.onboarding_start_page_3_subtitle,
             showImage = false,
             imageRes = R.raw.onboard_3_show,
             topFadeHeight = 24.dp
@@ -153,7 +164,7 @@ fun OnboardingPager(
                 pageCount = visibleCount,
                 page = pages.getOrElse(index) { allPages.first() },
                 showSignInLink = index == 0,
-                showProgress = state.isLoading,
+                showProgress = state.startViewState is StartViewState.Initial,
                 onPrimaryClick = {
                     if (isLastPage) {
                         onComplete()
@@ -180,7 +191,7 @@ fun OnboardingStartPage(
     onSignInClicked: () -> Unit
 ) {
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(page.imageRes))
-    val isDarkTheme = LocalDarkTheme.current
+    val isDarkTheme = isSystemInDarkTheme()
 
     BoxWithConstraints(
         modifier = Modifier
@@ -288,7 +299,7 @@ fun OnboardingStartPage(
                                     linkInteractionListener = { onSignInClicked() }
                                 )
                             )
-                            append(stringResource(R.string.onboarding_sign_in_link))
+                            append(stringResource(R.string.onboarding_login))
                             pop()
                         }
                         Text(
@@ -305,7 +316,7 @@ fun OnboardingStartPage(
                         Row {
                             // Equal-weight spacers on both sides centre the indicator in the row.
                             Spacer(modifier = Modifier.weight(1f))
-                            LoadingIndicator(modifier = Modifier.padding(bottom = 16.dp))
+                            CircularProgressIndicator(modifier = Modifier.padding(bottom = 16.dp))
                             Spacer(modifier = Modifier.weight(1f))
                         }
                     } else {
@@ -315,7 +326,7 @@ fun OnboardingStartPage(
                                 .padding(bottom = 8.dp)
                                 .testTag("onboarding_start_primary_cta")
                         ) {
-                            Text(text = stringResource(R.string.onboarding_get_started_button))
+                            Text(text = stringResource(R.string.onboarding_start_page_3_cta))
                         }
                     }
                 }
@@ -344,3 +355,29 @@ fun fadeStops(isTopEdge: Boolean): ArrayList<Pair<Float, Float>> {
     }
     return stops
 }
+
+/** Fades the content in over [top] at its top edge and out over [bottom] at its bottom edge, along fadeStops' curve. */
+fun Modifier.fadingTopBottomEdgesDp(top: Dp, bottom: Dp): Modifier =
+    graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
+        .drawWithContent {
+            drawContent()
+            val topPx = top.toPx()
+            if (topPx > 0f) {
+                val stops = fadeStops(true).map { (position, alpha) -> position to Color.Black.copy(alpha = alpha) }
+                drawRect(
+                    Brush.verticalGradient(*stops.toTypedArray(), startY = 0f, endY = topPx),
+                    size = Size(size.width, topPx),
+                    blendMode = BlendMode.DstIn,
+                )
+            }
+            val bottomPx = bottom.toPx()
+            if (bottomPx > 0f) {
+                val stops = fadeStops(false).map { (position, alpha) -> position to Color.Black.copy(alpha = alpha) }
+                drawRect(
+                    Brush.verticalGradient(*stops.toTypedArray(), startY = size.height - bottomPx, endY = size.height),
+                    topLeft = Offset(0f, size.height - bottomPx),
+                    size = Size(size.width, bottomPx),
+                    blendMode = BlendMode.DstIn,
+                )
+            }
+        }

@@ -12,34 +12,30 @@ import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.qualifier.named
-import unnamed.AccountState
+import unnamed.AuthState
 import unnamed.ActivityHolder
 import unnamed.AuthenticationFragment
 import unnamed.AuthenticationMode
 import unnamed.AuthenticationNavigationListener
 import unnamed.ConnectedDevice
-import unnamed.ConnectionFragment
+import unnamed.PairingFragment
 import unnamed.DeferredDeepLinkStore
 import unnamed.DeviceSelectionFragment
-import unnamed.ExternalLinkFragment
+import unnamed.OnboardingInstallationFragment
 import unnamed.ImageFactory
 import unnamed.NavigationRequest
 import unnamed.NotificationPermissionFragment
 import unnamed.OnboardingFragment
 import unnamed.OnboardingMode
-import unnamed.OnboardingSuggestionsFragment
+import unnamed.WatchfaceSuggestionsFragment
 import unnamed.OnboardingViewModel
 import unnamed.PlatformTypeResolver
-import unnamed.RemoteValueKey
-import unnamed.RemoteValueParser
-import unnamed.StateFlowValues
+import unnamed.RemoteStoreReader
+import unnamed.asBoolean
 import unnamed.DevicePlatform
 import unnamed.WatchConnectionState
 import unnamed.WatchConnectionViewModel
-import unnamed.WatchMessagingDataSource
 
 class OnboardingRootActivity :
     AppCompatActivity(),
@@ -62,21 +58,14 @@ class OnboardingRootActivity :
         const val DEFAULT_MODE_INDEX = 0
     }
 
-    private val lazyViewModel: WatchMessagingDataSource by inject(named("lpfe"))
-
     override fun onAuthenticated() {
         showWatchConnection()
     }
 
     override fun isLoginRequired(): Boolean {
-        // Login is skipped only when the account is loaded, signed in and setup is complete. Any
-        // other state, including not yet loaded, requires login.
-        val accountState = StateFlowValues.current(viewModel.viewState).accountState
-        return !(
-            accountState is AccountState.Loaded &&
-                accountState.status.isSignedIn &&
-                accountState.status.isSetupComplete
-            )
+        // Login is skipped only when the user is signed in. Any other state, including not yet
+        // loaded, requires login.
+        return viewModel.authState !is AuthState.LoggedIn
     }
 
     override fun onLoginFinished(showSuggestions: Boolean, skipPremiumUpsell: Boolean) {
@@ -87,12 +76,10 @@ class OnboardingRootActivity :
         // Suggestions need both the caller's request and the remote toggle. Otherwise the flow
         // advances directly.
         if (showSuggestions &&
-            RemoteValueParser.asBoolean(
-                viewModel.getRemoteValue(RemoteValueKey.Feature.Toggle("should_show_onboarding_suggestions", 0)),
-            )
+            viewModel.getRemoteValue(RemoteStoreReader.Param.BooleanParam("should_show_onboarding_suggestions")).asBoolean()
         ) {
             supportFragmentManager.commit {
-                replace(binding.contentContainer.id, OnboardingSuggestionsFragment())
+                replace(binding.contentContainer.id, WatchfaceSuggestionsFragment())
             }
             return
         }
@@ -229,7 +216,7 @@ class OnboardingRootActivity :
                 supportFragmentManager.commit {
                     replace(
                         binding.contentContainer.id,
-                        ExternalLinkFragment().apply {
+                        OnboardingInstallationFragment().apply {
                             arguments =
                                 Bundle().apply {
                                     // Sent as an ordinal, so the receiving fragment must decode it
@@ -241,7 +228,7 @@ class OnboardingRootActivity :
                 }
             unnamed.NavigationRequest.Idle ->
                 supportFragmentManager.commit {
-                    replace(binding.contentContainer.id, ConnectionFragment())
+                    replace(binding.contentContainer.id, PairingFragment())
                 }
             unnamed.NavigationRequest.Connecting -> {
                 Snackbar.make(binding.root, R.string.onboarding_watch_connection_success, Snackbar.LENGTH_LONG).show()
@@ -409,9 +396,7 @@ class OnboardingRootActivity :
                     // The upsell appears only when login did not ask to skip it and the remote
                     // toggle is on. Otherwise onboarding completes.
                     if (!viewModel.skipPremiumUpsell &&
-                        RemoteValueParser.asBoolean(
-                            viewModel.getRemoteValue(RemoteValueKey.Feature.Toggle("onboarding_premium_upsell_enabled")),
-                        )
+                        viewModel.getRemoteValue(RemoteStoreReader.Param.BooleanParam("onboarding_premium_upsell_enabled")).asBoolean()
                     ) {
                         unnamed.NavigationRequest.Paused
                     } else {
@@ -492,12 +477,8 @@ class OnboardingRootActivity :
             viewModel.confirmTargetDevice()
         }
 
-        viewModel.accountRepository.execute(
-            action =
-                unnamed.AccountRepository.Action.SetFlag(
-                    flag = "isOnboardingShown",
-                    value = true,
-                ),
+        viewModel.userAppStateRepository.addValue(
+            unnamed.UserAppStateValue.booleanValueFactories.getValue("isOnboardingShown")(true),
         )
     }
 }
