@@ -9,7 +9,7 @@ class FeaturedPopupSelector(
     val systemTimeDataSource: SystemTimeDataSource,
     val getAppInfoUseCase: GetAppInfoUseCase,
     val stringResourceResolver: Localizer,
-    val userAuthenticationRepository: AuthRepository,
+    val userAuthenticationRepository: FlowUserStateUseCase,
     val getUserByIdUseCase: GetUserByIdUseCase,
     val getRemoteValueUseCase: RemoteStoreReader,
     getPlatformInfoUseCase: GetPlatformInfoUseCase,
@@ -21,8 +21,8 @@ class FeaturedPopupSelector(
      * resolved and returned.
      */
     suspend fun selectPopup(): DomainFeaturedPopup {
-        val currentUser = userAuthenticationRepository.getAuthState()
-        var user: UserProfile2? = null
+        val currentUser = userAuthenticationRepository.current()
+        var user: UserProfile? = null
         if (currentUser is AuthState.LoggedIn) {
             // user stays null when logged out, so PickYourStylePrompt never qualifies then.
             user = getUserByIdUseCase.getUser(currentUser.userId)
@@ -97,7 +97,7 @@ class FeaturedPopupSelector(
                         logger.processLog(Severity.Debug, logger.tag, null, "Post Look Upsell - hasSyncedAtLeastOneWatchface: $hasSyncedAtLeastOneWatchface, didPassTimeTreshold: $didPassTimeThreshold, didPostLookForLatestSync: $didPostLookForLatestSync, showCount: ${postLookState.showCount} where showMaxTimes=${popup.maxShows}, hasBeenQuietFor: $timeElapsed")
                     }
                     // hasBeenQuietFor is a duration and the duration needs to have passed
-                    if (!(hasSyncedAtLeastOneWatchface && didPassTimeThreshold && !didPostLookForLatestSync && postLookState.showCount < popup.maxShows && timeElapsed > popup.durationMillis && isFeatureFlagEnabledUseCase.isEnabled(FeatureFlag.Flag.SHARE_TO_LOOKS_GLOBAL))) {
+                    if (!(hasSyncedAtLeastOneWatchface && didPassTimeThreshold && !didPostLookForLatestSync && postLookState.showCount < popup.maxShows && timeElapsed > popup.durationMillis && isFeatureFlagEnabledUseCase.isFeatureEnabled(FeatureToggle.OtherToggle("toggle_share_to_looks_global")))) {
                         return@mapNotNull null
                     }
                 }
@@ -141,10 +141,10 @@ class FeaturedPopupSelector(
                     val plusUpsellState = featuredPopupRepository.plusUpsell()
                     val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
                     val timeElapsed = currentTime - plusUpsellState.lastShownTime
-                    // These checks run on the auth state directly, so they apply to logged-out
+                    // These checks read the device's account, so they apply to logged-out
                     // users as well.
-                    val userHasAllAccess = currentUser.hasAllAccess()
-                    val userIsPlus = currentUser.isPlus()
+                    val userHasAllAccess = AccountManager.current().isAllAccess()
+                    val userIsPlus = AccountManager.current().isActive()
                     val userSawInterstitialAd = shownState.getBoolean("didUserSeeInterstitialAd")
 
                     // Requirements
@@ -172,7 +172,7 @@ class FeaturedPopupSelector(
                     val currentTime = systemTimeDataSource.now().toEpochMilliseconds()
                     val timeElapsed = currentTime - premiumUpsellState.lastShownTime
                     val appConfig = getAppInfoUseCase.getAppInfo()
-                    val userHasAllAccess = currentUser.hasAllAccess()
+                    val userHasAllAccess = AccountManager.current().isAllAccess()
                     val sessionCount = shownState.getInt("totalSessionCount")
 
                     // Requirements
