@@ -306,7 +306,8 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
      */
     open fun isTransparentLayout(): Boolean = this is GoPlusActivity
 
-    open fun isAuthorWatchfaceListMode(): Boolean = this is AuthorWatchfaceListActivity
+    /** The author watch face list says so here: its home button goes back. */
+    open fun isAuthorWatchfaceListMode(): Boolean = false
 
     /** Screens that have no navigation drawer (sign-in, sign-up, premium welcome) say so here. */
     open fun hidesNavigationDrawer(): Boolean = false
