@@ -2,17 +2,17 @@ package unnamed
 
 class BrokenTransactionsRestorer(
     private val billingRepository: WatchfaceStore,
-    private val getUserStateUseCase: UserAuthHolder,
-    private val trackEventUseCase: AnalyticsSink,
-    private val getUserAppStateUseCase: UserAppStateRepositoryHolder,
+    private val getUserStateUseCase: FlowUserStateUseCase,
+    private val trackEventUseCase: TrackEventUseCase,
+    private val getUserAppStateUseCase: GetUserAppStateUseCase,
     private val modifyUserAppStateUseCase: ModifyUserAppStateUseCase,
 ) {
     suspend fun restoreBrokenTransactions() {
-        val state = getUserStateUseCase.userAuthenticationRepository.getUserState()
-        val didRestoreTransactions = getUserAppStateUseCase.repository.getPreferences().getBoolean("didRestoreBrokenTransactions", false)
-        // The flag is set only after a successful restore call, so premium accounts retry on later
+        val state = getUserStateUseCase.current().asLoggedIn()
+        val didRestoreTransactions = getUserAppStateUseCase.getUserAppState().getBoolean("didRestoreBrokenTransactions", false)
+        // The flag is set only after a successful restore call, so signed-in accounts retry on later
         // calls until one succeeds.
-        if (state !is UserState.PremiumAccount || didRestoreTransactions) {
+        if (state == null || didRestoreTransactions) {
             return // nothing to do
         }
 
@@ -33,7 +33,7 @@ class BrokenTransactionsRestorer(
         if (restoredTokens is ApiResult.Success) {
             // The flag is set on any successful response, even one restoring zero transactions.
             // The event is tracked only when the count is above zero.
-            modifyUserAppStateUseCase.modify(ModifyUserAppStateUseCase.Change.SetFlag("didRestoreBrokenTransactions", true))
+            modifyUserAppStateUseCase.execute(ModifyUserAppStateUseCase.Action.SetFlag("didRestoreBrokenTransactions", true))
             if (restoredTokens.data > 0) {
                 trackEventUseCase.track(ComposeUtils.TRANSACTIONS_RESTORED)
             }
