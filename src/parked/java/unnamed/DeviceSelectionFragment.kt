@@ -57,7 +57,7 @@ class DeviceSelectionFragment : Fragment() {
             arguments?.getInt("watchSelectionReasonKey", 0) ?: 0
         val reason = WatchSelectionReason.entries.toTypedArray()[bsReason]
 
-        setLifecycleContent(binding.deviceSelectionComposeView, viewLifecycleOwner) {
+        binding.deviceSelectionComposeView.setLifecycleContent(viewLifecycleOwner) {
             DeviceSelectionScreen(
                 viewModel,
                 reason,

@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import unnamed.AuthState
-import unnamed.ActivityHolder
 import unnamed.AuthenticationFragment
 import unnamed.AuthenticationMode
 import unnamed.AuthenticationNavigationListener
@@ -23,7 +22,7 @@ import unnamed.PairingFragment
 import unnamed.DeferredDeepLinkStore
 import unnamed.DeviceSelectionFragment
 import unnamed.OnboardingInstallationFragment
-import unnamed.ImageFactory
+import unnamed.Manufacturers
 import unnamed.NavigationRequest
 import unnamed.NotificationPermissionFragment
 import unnamed.OnboardingFragment
@@ -277,7 +276,7 @@ class OnboardingRootActivity :
         supportFragmentManager.commit {
             replace(
                 binding.contentContainer.id,
-                ActivityHolder().apply {
+                DeviceSelectionFragment().apply {
                     // With no device, the fragment receives no arguments at all, not an empty
                     // Bundle.
                     if (selectedDevice != null) {
@@ -343,7 +342,7 @@ class OnboardingRootActivity :
                         } else {
                             unnamed.NavigationRequest.Idle
                         }
-                    } else if (selected?.brand != ImageFactory.directSync) {
+                    } else if (selected?.manufacturer != Manufacturers.microEJ) {
                         if (source != DevicePlatform.GARMIN) {
                             val state = viewModel.watchConnectionState
                             val isReady =
