@@ -104,6 +104,9 @@ public val appModule: Module = module {
     viewModel { DrawerViewModel(get(), get(), get(), get(), get(), Logger.withTag("Drawer")) }
     // The phone settings screen (SettingsFragment).
     viewModel { SettingsViewModel(get()) }
+    // The featured store's rate-the-app popup: the in-app review (InAppReviewManager is the store's stand-in).
+    factory { InAppReviewManager() }
+    viewModel { InAppReviewViewModel() }
     // My faces: the watchbox screen's tabs and the deletion of the user's designs.
     factory { DeleteWatchboxWatchfacesUseCase() }
     viewModel { WatchboxRootViewModel(get(), get(), get()) }
