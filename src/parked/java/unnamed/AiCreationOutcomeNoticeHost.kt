@@ -43,13 +43,13 @@ import java.util.Locale
 @Composable
 internal fun AiCreationOutcomeNoticeHost(
     viewModel: RootViewModel,
-    onOpenGeneration: (AiCreationNoticeEvent) -> Unit,
+    onOpenGeneration: (CreationOutcome) -> Unit,
     modifier: Modifier = Modifier,
     suppressed: Boolean,
     activeGenerationId: String? = null
 ) {
     // The host shows nothing while the AI creation feature is off
-    if (!viewModel.featureFlags.isEnabled(Feature.AiCreation.key)) return
+    if (!viewModel.isFeatureFlagEnabledUseCase.isFeatureEnabled(FeatureToggle.AiCreationEnabled)) return
     val uiRead by viewModel.userKeyFlow.collectAsStateWithLifecycle()
     // Notices are collected only while the app is in the foreground, the window has focus and the
     // caller has not suppressed them.
@@ -58,9 +58,9 @@ internal fun AiCreationOutcomeNoticeHost(
     // Reading the callback through updated state lets the long-lived effect call the latest
     // callback without restarting.
     val currentOnOpenGeneration by rememberUpdatedState(onOpenGeneration)
-    val readyMessage = stringResource(id = 2131886127)
-    val failedMessage = stringResource(id = 2131886170)
-    val title = stringResource(id = 2131886744)
+    val readyMessage = stringResource(R.string.ai_creation_outcome_ready)
+    val failedMessage = stringResource(R.string.ai_creation_outcome_failed)
+    val title = stringResource(R.string.ai_creation_outcome_view)
 
     // A change in any key cancels this effect, which also cancels a pending showSnackbar and
     // removes the notice on screen.
@@ -69,7 +69,7 @@ internal fun AiCreationOutcomeNoticeHost(
         if (!effectiveEnabled || uiRead == null) return@LaunchedEffect
         // collectLatest cancels a notice still waiting or showing when a newer event arrives, so
         // only the latest outcome is displayed.
-        viewModel._events.filterNotNull().collectLatest { event ->
+        viewModel.watchfaceSyncStateReadOnly.filterNotNull().collectLatest { event ->
             val creation = event.creation
             // A ready generation that is already being shown needs no notice
             if (creation.status == AiCreationStatus.READY && creation.generationId == activeGenerationId) {

@@ -13,30 +13,20 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class RootViewModel(
-    private val setAiCreationForegroundUseCase: SetAiCreationForegroundUseCase,
     private val startAiCreationJobSyncUseCase: StartAiCreationJobSyncUseCase,
     private val flowAiCreationOutcomeMessageUseCase: FlowAiCreationOutcomeMessageUseCase,
     private val acknowledgeAiCreationOutcomeUseCase: AcknowledgeAiCreationOutcomeUseCase,
-    updateUserStateUseCase: UpdateUserStateUseCase,
     modifyUserAppStateUseCase: ModifyUserAppStateUseCase,
-    clearLocalDataUseCase: ClearLocalDataUseCase,
-    migrateLegacyPreferencesUseCase: MigrateLegacyPreferencesUseCase,
     private val getUserAppStateUseCase: GetUserAppStateUseCase,
-    registerWatchfaceSyncEventUseCase: RegisterWatchfaceSyncEventUseCase,
-    manageSessionInvalidationUseCase: ManageSessionInvalidationUseCase,
     fetchCurrentUserUseCase: FetchCurrentUserUseCase,
     private val flowUserStateUseCase: FlowUserStateUseCase,
     trackNotificationStatusUseCase: AnalyticsHandler,
     private val getPremiumIconLocationUseCase: GetPremiumIconLocationUseCase,
-    private val isFeatureFlagEnabledUseCase: IsFeatureFlagEnabledUseCase,
-    migrateUserAppStateUseCase: MigrateUserAppStateUseCase,
+    val isFeatureFlagEnabledUseCase: FeatureFlagChecker,
     private val getRemoteValueUseCase: RemoteStoreReader,
-    sendFaceUsageInformationUseCase: SendFaceUsageInformationUseCase,
     trackEventUseCase: TrackEventUseCase,
     updateUserSelectedDeviceUseCase: SyncUserProfileUseCase,
     syncFeatureFlagWithUserPropertiesUseCase: SyncFeatureFlagWithUserPropertiesUseCase,
-    private val flowWristSelfieUploadEventsUseCase: FlowWristSelfieUploadEventsUseCase,
-    private val flowPendingRevealUseCase: FlowPendingAiCreationRevealUseCase,
     logger: Logger,
 ) : BaseController() {
 
@@ -78,6 +68,11 @@ class RootViewModel(
 
     override fun onUpdate() = Unit
 
+    // Called once the outcome notice has been on screen, so that the same outcome is not shown again.
+    fun onOutcomeNoticePresented(generation: CreationOutcome) {
+        scope.launch { acknowledgeAiCreationOutcomeUseCase.repository.acknowledgeAiCreationOutcome(generation) }
+    }
+
     private suspend fun emitAttTrackingState(userState: UserState) {
         // The remote flag is read before the premium icon location is fetched.
         val isAttEnable = getRemoteValueUseCase.readValue(
@@ -94,3 +89,5 @@ class RootViewModel(
 }
 
 sealed class RootEvent
+
+sealed class RootUpdateEvent
