@@ -26,7 +26,7 @@ class OnboardingInstallationFragment : Fragment() {
         val wearablePlatform = DevicePlatform.values()[wearablePlatformOrdinal]
         // The composition is tied to the view lifecycle, not the fragment lifecycle. The first
         // callback pops the back stack and the second finishes the activity.
-        binding.onboardingInstallationPromptComposeView.setContentWithLifecycle(viewLifecycleOwner) {
+        binding.onboardingInstallationPromptComposeView.setLifecycleContent(viewLifecycleOwner) {
             OnboardingInstallationPromptRootView(viewModel,
                 wearablePlatform,
                 { parentFragmentManager.popBackStack() },

@@ -30,7 +30,7 @@ class PairingFragment : Fragment() {
         onboardingViewModel = getActivityViewModel<WatchConnectionViewModel>()
         aospPairingViewModel = getViewModel<AospPairingViewModel>()
 
-        binding.onboardingAospPairingComposeView.setContentWithLifecycle(viewLifecycleOwner) {
+        binding.onboardingAospPairingComposeView.setLifecycleContent(viewLifecycleOwner) {
             // The settings callback calls requireContext() only when invoked, so it throws if the
             // fragment is detached at that moment.
             OnboardingAospPairingRootView(
