@@ -183,6 +183,17 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         }
     }
 
+    /**
+     * Opens the looks camera to add a look; [source] tells where from, as the app's other screens
+     * pass their origin. The camera stays parked, so it is opened by name.
+     */
+    fun launchAddLook(source: String) {
+        startActivity(
+            Intent().setClassName(this, "com.ralvevan.facerrel.ui.activities.looks.LooksCameraActivity")
+                .putExtra("AnalyticsOriginExtra", source)
+        )
+    }
+
     fun navigateToTag(tag: String) {
         navBar?.apply {
             (tabSelector.listener as NavigationHandler?)?.navigateTo(tag)
