@@ -82,7 +82,7 @@ class StorefrontSectionsUseCase(
                 // The cause is reported before it is replaced by the single generic storefront
                 // error, which carries no code.
                 reportPossibleSystemFailureUseCase.report(result.error as AppError)
-                FetchResult.Failure(FeaturedStoreLoader.FeaturedStoreError.retrievalError)
+                FetchResult.Failure(FeaturedStoreError.ERROR_FEATURED_STORE_RETRIEVAL)
             }
 
             is ApiResult.Success -> result
