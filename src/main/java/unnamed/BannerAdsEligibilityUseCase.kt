@@ -2,24 +2,27 @@ package unnamed
 
 import co.touchlab.kermit.Logger
 import co.touchlab.kermit.Severity
+import com.ralvevan.facerrel.App
 /**
  * Use case for determining whether we should display ad banner ads.
  */
-internal class BannerAdsEligibilityUseCase(
-    private val getUserStateUseCase: UserAuthHolder,
-    private val getUserAppStateUseCase: UserAppStateRepositoryHolder,
-    private val getRemoteValueUseCase: GetRemoteValueUseCase,
+class BannerAdsEligibilityUseCase(
+    private val getUserStateUseCase: FlowUserStateUseCase,
+    private val getUserAppStateUseCase: GetUserAppStateUseCase,
+    private val getRemoteValueUseCase: RemoteStoreReader,
     private val logger: Logger
 ) {
     suspend fun shouldShowBannerAds(): Boolean {
-        val userState = getUserStateUseCase.userAuthenticationRepository.getUserState()
-        val userAppState = getUserAppStateUseCase.repository.getAppState()
+        // Plus is premium on this device; logged-in premium is the signed-in user's subscription.
+        val isUserPlus = App.isPremium()
+        val isUserLoggedInPremium = getUserStateUseCase.current().asLoggedIn()?.isUserPremium == true
+        val userAppState = getUserAppStateUseCase.getUserAppState()
         // This is a strict comparison: with a remote minimum of 5, the sixth session is the first
         // that qualifies.
         val hasSufficientSessionCount =
-            userAppState.get(0, "totalSessionCount") > getRemoteValueUseCase.getValue(
-                GetRemoteValueUseCase.Request.RemoteKey("min_session_before_banner_ads")
-            ).toInt()
+            userAppState.getInt("totalSessionCount") > (getRemoteValueUseCase.readValue(
+                RemoteStoreReader.Param.LongParam("min_session_before_banner_ads")
+            ).value as Long).toInt()
 
         val config = logger.config
         // The level check skips building the message when debug logging is off.
@@ -28,13 +31,13 @@ internal class BannerAdsEligibilityUseCase(
                 Severity.Debug,
                 logger.tag,
                 null,
-                "Determining whether to include banner ads:\nhasSufficientSessionCount=$hasSufficientSessionCount\nisUserPlus=${userState.isUserPlus}\nisUserLoggedInPremium=${userState.isUserLoggedInPremium}"
+                "Determining whether to include banner ads:\nhasSufficientSessionCount=$hasSufficientSessionCount\nisUserPlus=$isUserPlus\nisUserLoggedInPremium=$isUserLoggedInPremium"
             )
         }
 
         // Ads show only if the user is neither Plus nor logged-in premium and has enough sessions.
         val result =
-            !userState.isUserPlus && !userState.isUserLoggedInPremium && hasSufficientSessionCount
+            !isUserPlus && !isUserLoggedInPremium && hasSufficientSessionCount
 
         if (config.minSeverity <= Severity.Debug) {
             logger.log(

@@ -8,6 +8,17 @@ package unnamed
 class AdUnitIds(
     @JvmField val getPlatformInfoUseCase: GetPlatformInfoUseCase
 ) {
+    /** The storefront placements of this platform (the Alt tables serve the other platform). */
+    val adUnitIds: List<Pair<AdLocation, AdPlacement>>
+        get() = if (getPlatformInfoUseCase() == HostOs.Android) storeFrontAdPlacements else storeFrontAdPlacementsAlt
+
+    /** The test unit ids of this platform, by ad type. */
+    val testAdUnitIds: Map<AdType, String>
+        get() = if (getPlatformInfoUseCase() == HostOs.Android) bannerAdUnitIds else bannerAdUnitIdsAlt
+
+    /** Debug builds show test ads. */
+    val isTest: Boolean
+        get() = com.ralvevan.facerrel.BuildConfig.DEBUG
 
     companion object {
         /**
@@ -23,11 +34,11 @@ class AdUnitIds(
         )
         @JvmField
         val storeFrontAdPlacements = listOf(
-            AdPlacementKind.STOREFRONT to AdPlacement(AdType.BANNER, "YOUR_STOREFRONT_AD_UNIT_ID")
+            AdLocation.STOREFRONT to AdPlacement(AdType.BANNER, "YOUR_STOREFRONT_AD_UNIT_ID")
         )
         @JvmField
         val storeFrontAdPlacementsAlt = listOf(
-            AdPlacementKind.STOREFRONT to AdPlacement(AdType.BANNER, "YOUR_STOREFRONT_AD_UNIT_ID_ALT")
+            AdLocation.STOREFRONT to AdPlacement(AdType.BANNER, "YOUR_STOREFRONT_AD_UNIT_ID_ALT")
         )
     }
 
