@@ -23,19 +23,19 @@ class BrokenTransactionsRestorer(
             return // nothing to do
         }
 
-        if (existingPurchases.data.isEmpty()) {
+        if (existingPurchases.value.isEmpty()) {
             return
         }
 
         // Purchases with a null orderId are skipped.
-        val purchaseTokens = existingPurchases.data.mapNotNull { it.orderId }
+        val purchaseTokens = existingPurchases.value.mapNotNull { it.orderId }
         val restoredTokens = billingRepository.restoreTransactions(purchaseTokens, state.userId)
         if (restoredTokens is ApiResult.Success) {
             // The flag is set on any successful response, even one restoring zero transactions.
             // The event is tracked only when the count is above zero.
             modifyUserAppStateUseCase.execute(ModifyUserAppStateUseCase.Action.SetFlag("didRestoreBrokenTransactions", true))
-            if (restoredTokens.data > 0) {
-                trackEventUseCase.track(ComposeUtils.TRANSACTIONS_RESTORED)
+            if (restoredTokens.value > 0) {
+                trackEventUseCase.track(TransactionsRestoredEvent)
             }
         }
     }

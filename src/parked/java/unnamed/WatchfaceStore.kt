@@ -68,17 +68,20 @@ interface WatchfaceStore {
     fun isRetryable(failure: String): Boolean
 
     /**
-     * Results are typed Any?, so callers must check or cast what comes back.
+     * Results other than fetchPurchases/restoreTransactions are typed Any?, so callers must check
+     * or cast what comes back.
      */
     suspend fun applyPurchase(flowBlock: FlowBlock): Any?
 
-    suspend fun fetchPurchases(): Any?
+    /** The store's purchases of this user. */
+    suspend fun fetchPurchases(): ApiResult<List<com.android.billingclient.api.Purchase>>
 
     fun getProductIds(): List<String>
 
     suspend fun restoreAll(): Any?
 
-    suspend fun restoreTransactions(transactions: ArrayList<*>, userId: String): Any?
+    /** Asks the server to restore the purchases of these order ids; answers how many it restored. */
+    suspend fun restoreTransactions(transactions: List<String>, userId: String): ApiResult<Int>
 
     suspend fun claimWatchface(transactionId: String, productId: String): Any?
 
