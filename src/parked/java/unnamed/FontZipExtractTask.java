@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.permission.Permission;
+import com.ralvevan.facerrel.lib.permission.PermissionManager;
 import com.ralvevan.facerrel.ui.activities.MainActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +49,7 @@ public class FontZipExtractTask extends AsyncTask<String, Integer, Integer> {
 
         // If any check fails, nothing is touched and -1 is returned. An empty assetPaths array
         // with all checks passing returns 0.
-        if (activity != null && PermissionHelper.isEnabled(activity, Permission.writeExternalStorage) && directory != null && !"".equals(directory) && assets != null) {
+        if (activity != null && new PermissionManager().hasPermission(activity, Permission.WRITE_EXTERNAL_STORAGE) && directory != null && !"".equals(directory) && assets != null) {
 
             //Make sure the target directory exists (parent directories included)
             File targetDir = new File(directory);

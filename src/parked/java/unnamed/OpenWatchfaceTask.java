@@ -8,14 +8,16 @@ import android.util.Log;
 import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.ui.activities.MainActivity;
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity;
-import com.ralvevan.facerrel.ui.fragments.MyWatchfacesFragment;
+import com.ralvevan.facerrel.lib.sync.operations.Operation;
+import com.ralvevan.facerrel.lib.sync.operations.task.OperationTask;
+import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode;
 
-public final class OpenWatchfaceTask extends BaseFetchTask {
+public final class OpenWatchfaceTask extends OperationTask<String, WatchfaceItem> {
     public final ProgressDialog progressDialog;
     public final MainActivity activity;
     public final String watchfaceId;
 
-    public OpenWatchfaceTask(DeployResult deployResult, ProgressDialog progressDialog, MainActivity mainActivity, String watchfaceId) {
+    public OpenWatchfaceTask(Operation<String, WatchfaceItem> deployResult, ProgressDialog progressDialog, MainActivity mainActivity, String watchfaceId) {
         super(deployResult);
         this.progressDialog = progressDialog;
         this.activity = mainActivity;
@@ -23,14 +25,13 @@ public final class OpenWatchfaceTask extends BaseFetchTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        ParseWatchface parseWatchface = (ParseWatchface) obj;
+    public final void onPostExecute(WatchfaceItem parseWatchface) {
         super.onPostExecute(parseWatchface);
         try {
             // A failed dismiss is only logged, so the result is still handled.
             this.progressDialog.dismiss();
         } catch (Exception e) {
-            Log.w(NotificationLog.class.getSimpleName(), "Encountered an Exception while attempting to dismiss progress dialog; ignoring.", e);
+            Log.w(OpenWatchfaceTask.class.getSimpleName(), "Encountered an Exception while attempting to dismiss progress dialog; ignoring.", e);
         }
         // A missing face or one with status "deleted" shows a message and opens nothing.
         if (parseWatchface == null || (parseWatchface.getStatus() != null && parseWatchface.getStatus().equals("deleted"))) {
@@ -38,7 +39,7 @@ public final class OpenWatchfaceTask extends BaseFetchTask {
             return;
         }
         // A face whose platforms include "ios" shows an alert instead of the detail screen.
-        if (parseWatchface.getPlatforms().contains("ios")) {
+        if (parseWatchface.giveTargetPlatforms() != null && parseWatchface.giveTargetPlatforms().contains("ios")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(2131886303);
             builder.setMessage(2131886512);
@@ -49,7 +50,7 @@ public final class OpenWatchfaceTask extends BaseFetchTask {
         // Otherwise the detail screen opens in ADD mode with the browser as the analytics origin.
         Intent intent = new Intent(this.activity, WatchfaceDetailActivity.class);
         intent.putExtra("WatchfaceID", this.watchfaceId);
-        intent.putExtra("MyWatchfacesModeExtra", MyWatchfacesFragment.ChangeKind.ADD.toString());
+        intent.putExtra("MyWatchfacesModeExtra", MyWatchfacesMode.ADD.toString());
         intent.putExtra("AnalyticsOriginExtra", "From browser");
         this.activity.startActivity(intent);
     }

@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class WatchfaceListLoader extends AsyncLoader {
 
-	public WatchfaceListLoader(Context context, ResultConsumer resultConsumer, ResultCallback exceptionHandler) {
+	public WatchfaceListLoader(Context context, Object resultConsumer, ResultCallback exceptionHandler) {
 		super(context, resultConsumer, exceptionHandler);
 	}
 
@@ -44,7 +44,7 @@ public final class WatchfaceListLoader extends AsyncLoader {
 	@Override
 	public final Object doInBackground(Object input) {
 		ArrayList parseObjects = new ArrayList<>();
-		String sessionId = UserAccounts.currentSession.getUserId();
+		String sessionId = AccountManager.current().getUserId();
 
 		/*
 		 * First load the faces of the current user.

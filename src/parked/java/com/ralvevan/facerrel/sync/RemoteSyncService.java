@@ -239,9 +239,9 @@ public class RemoteSyncService extends Service {
                             // Sync my watchfaces according to the "interval" parameter
                             if (myWatchfacesSyncTask == null) {
                                 // See whether the account has changed and sync accordingly. This will be used to force "dirty" syncs for new users
-                                SharedPrefsWriter<String> userIDProvider = new SharedPrefsWriter<>(this, "lastWatchboxSyncUserPref");
-                                String lastWatchboxSyncUserID = userIDProvider.get();
-                                String latestUserID = AccountManager.INSTANCE.getCurrentUserId();
+                                SharedPrefsWriter userIDProvider = new SharedPrefsWriter(this, "lastWatchboxSyncUserPref");
+                                String lastWatchboxSyncUserID = userIDProvider.read();
+                                String latestUserID = AccountManager.current().getUserId();
                                 // A null user ID, or one that differs from the last synced user,
                                 // forces the sync.
                                 if ((latestUserID == null) || (latestUserID.equals(lastWatchboxSyncUserID) == false)) {
@@ -249,7 +249,7 @@ public class RemoteSyncService extends Service {
                                 }
                                 // The stored ID is overwritten at once, so only the first command
                                 // after an account change is forced by this check.
-                                userIDProvider.set(latestUserID);
+                                userIDProvider.write(latestUserID);
 
                                 // Perform a normal sync according the specified sync interval
                                 long lastSyncTime = PreferenceManager.getDefaultSharedPreferences(this).getLong(getString(R.string.prefs_sync_last_my_watchfaces), 0);
