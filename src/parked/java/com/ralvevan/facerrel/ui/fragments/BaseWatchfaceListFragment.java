@@ -82,7 +82,7 @@ public abstract class BaseWatchfaceListFragment extends BaseListFragment {
                     Activity activity = getActivity();
                     // The origin tag is added only when the host is a BottomNavBarActivity.
                     if (activity != null && activity instanceof BottomNavBarActivity) {
-                        int defaultTab = BottomNavBar.defaultTab;
+                        int defaultTab = BottomNavBar.DEFAULT_VALUE;
                         intent.putExtra("BottomNavBarclickOrigin", ((BottomNavBarActivity) activity).getCurrentTag());
                     }
 
