@@ -145,10 +145,21 @@ class FeaturedStoreViewModel(
     }
   }
 
+  // Each loaded storefront page's colour of the day, so a reselected page brings its colour back.
+  private val storefrontColors = mutableMapOf<Storefront, AccentColor?>()
+
   fun selectStorefront(storefront: Storefront) {
     if (mutableState.value.selectedStorefront == storefront) return
-    mutableState.update { it.copy(selectedStorefront = storefront, storefrontColorOfTheDay = null) }
+    mutableState.update { it.copy(selectedStorefront = storefront, storefrontColorOfTheDay = storefrontColors[storefront]) }
     onEvent(VisitTracker.VisitEvent.StorefrontSelected(storefront))
+  }
+
+  /** A storefront page loaded, with the colour the server gave it today (null: none). */
+  fun onStorefrontLoaded(storefront: Storefront, accentColor: AccentColor?) {
+    storefrontColors[storefront] = accentColor
+    if (mutableState.value.selectedStorefront == storefront) {
+      mutableState.update { it.copy(storefrontColorOfTheDay = accentColor) }
+    }
   }
 
   /** Hands a store visit event to the VisitTracker; a featured visit starts with the first event. */
