@@ -31,9 +31,9 @@ fun StorefrontContent(
     val focusedStorefrontIndex =
         parentViewModel.state.collectAsState(FeaturedStoreViewModel.Status.IDLE)
 
-    // Starts as Content(storefront) so the first frame renders before the view model emits.
+    // Starts as Loading(storefront) so the first frame renders before the view model emits.
     val contentState = viewModel.state.collectAsState(
-        StorefrontViewModel.State.Content(storefront)
+        StorefrontViewModel.State.Loading(storefront)
     )
 
     // Relaunches, cancelling the previous run, when the storefront or selected tab changes.
