@@ -28,6 +28,7 @@ sealed class WatchConnectionState {
 /** An onboarding step that is reported to analytics when it is shown. */
 enum class OnboardingEvent(private val screen: String) : InteractionEvent {
     NotificationPrompt("Notification Prompt"),
+    InstallationPromptShown("Installation Prompt"),
     ;
 
     override fun label(): String = "Onboarding Step Viewed"
