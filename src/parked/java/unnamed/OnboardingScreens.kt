@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import com.google.android.gms.common.api.GoogleApi
-import com.google.android.gms.wearable.internal.zzhd
-import com.ralvevan.facerrel.lib.R
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.google.android.gms.wearable.Wearable
 
 /**
  * Throws if the view model has no target device listing yet, so that must be set before this
@@ -38,10 +38,10 @@ fun OnboardingInstallationPromptRootView(
         else -> InstallationPromptStrings(0)
     }
 
-    val target = viewModel.targetDeviceListingForReading
+    val target = viewModel.targetDevice
         ?: throw IllegalStateException("TargetDeviceListing is null while trying to query its value")
 
-    val watchIdentifier = target.device.id
+    val watchIdentifier = target.id
 
     // Both Wear variants share one animation; every other platform, AOSP included, gets the other.
     val learnMoreAnimationId = when(wearablePlatform) {
@@ -60,8 +60,8 @@ fun OnboardingInstallationPromptRootView(
                 .setData(Uri.parse("market://details?id=com.example.facerrel"))
             // The Play Store opens only on success; a failure is just logged and the prompt stays
             // on screen.
-            zzhd(context, GoogleApi.Settings.DEFAULT_SETTINGS)
-                .c()
+            Wearable.getNodeClient(context)
+                .connectedNodes
                 .addOnSuccessListener {
                     context.startActivity(watchfaceInteractionIntent)
                 }
@@ -75,7 +75,7 @@ fun OnboardingInstallationPromptRootView(
 
     // Kept as a separate effect so the shown event fires once per entry on every platform.
     LaunchedEffect(Unit) {
-        viewModel.onEvent(OnboardingEvent.InstallationPromptShown)
+        viewModel.trackStep(OnboardingEvent.InstallationPromptShown)
     }
 
     OnboardingContent(
@@ -97,8 +97,8 @@ private fun OnboardingContent(
     onContinue: () -> Unit,
     onLearnMore: () -> Unit
 ) {
-    val animationComposition = rememberComposition(RawResource(animationResId))
-    val robotComposition = rememberComposition(RawResource(R.raw.ry_onboarding_robot))
+    val animationComposition = rememberLottieComposition(LottieCompositionSpec.RawRes(animationResId))
+    val robotComposition = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.ry_onboarding_robot))
     // The robot and learn-more compositions are both remembered here and passed down whichever
     // platform is shown.
     OnboardingResponsiveContent(null, null) {
