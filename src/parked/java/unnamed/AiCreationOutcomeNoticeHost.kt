@@ -58,9 +58,9 @@ internal fun AiCreationOutcomeNoticeHost(
     // Reading the callback through updated state lets the long-lived effect call the latest
     // callback without restarting.
     val currentOnOpenGeneration by rememberUpdatedState(onOpenGeneration)
-    val readyMessage = stringResource(R.string.ai_creation_outcome_ready)
-    val failedMessage = stringResource(R.string.ai_creation_outcome_failed)
-    val title = stringResource(R.string.ai_creation_outcome_view)
+    val readyMessage = stringResource(id = 2131886127)
+    val failedMessage = stringResource(id = 2131886170)
+    val title = stringResource(id = 2131886744)
 
     // A change in any key cancels this effect, which also cancels a pending showSnackbar and
     // removes the notice on screen.
