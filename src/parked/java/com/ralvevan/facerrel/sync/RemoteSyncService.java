@@ -10,15 +10,15 @@ import com.ralvevan.facerrel.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.KeysSyncTask;
-import unnamed.TransactionsSyncTask;
-import unnamed.TaskExecutors;
+import unnamed.KeyFetchTask;
+import unnamed.WatchfaceSyncTask;
+import unnamed.AppExecutors;
 import unnamed.AccountManager;
 import unnamed.SharedPrefsWriter;
-import unnamed.WatchfacesSyncTask;
+import unnamed.WatchfaceListSyncTask;
 import unnamed.MyWatchfacesSyncTask;
-import unnamed.StoreSyncTask;
-import unnamed.WatchMetaDataSyncTask;
+import unnamed.StoreDataSyncTask;
+import unnamed.SyncCompleteTask;
 
 /*
  * Service that runs the background sync tasks.
@@ -36,7 +36,7 @@ public class RemoteSyncService extends Service {
     public static final long watchboxSyncIntervalMillis = TimeUnit.MINUTES.toMillis(15);
 
     // Synchronized static sync task information
-    public static WatchfacesSyncTask watchfacesSyncTask = null;
+    public static WatchfaceListSyncTask watchfacesSyncTask = null;
     /**
      * Only transaction syncs use this flag. Any number of requests made during a running sync
      * collapse into a single rerun.
@@ -48,18 +48,18 @@ public class RemoteSyncService extends Service {
      * kind per process, across service instances.
      */
     public static MyWatchfacesSyncTask myWatchfacesSyncTask = null;
-    public static StoreSyncTask storeSyncTask = null;
-    public static TransactionsSyncTask transactionsSyncTask = null;
-    public static KeysSyncTask keysSyncTask = null;
+    public static StoreDataSyncTask storeSyncTask = null;
+    public static WatchfaceSyncTask transactionsSyncTask = null;
+    public static KeyFetchTask keysSyncTask = null;
 
     /**
-     * Internal, synchronized request for starting a {@link TransactionsSyncTask}.
+     * Internal, synchronized request for starting a {@link WatchfaceSyncTask}.
      *
      * @param updateTag the (optional) extra update tag {@link String}, which is added to the
      * completion broadcast after execution. Set to 'null' to ignore.
      *
-     * @return TRUE only if a new {@link TransactionsSyncTask} instance was started, and FALSE
-     * if the current {@link TransactionsSyncTask} instance is still executing; in that case
+     * @return TRUE only if a new {@link WatchfaceSyncTask} instance was started, and FALSE
+     * if the current {@link WatchfaceSyncTask} instance is still executing; in that case
      * another sync is run after it completes.
      */
     public final boolean syncTransactions(String updateTag) {
@@ -69,7 +69,7 @@ public class RemoteSyncService extends Service {
             // Trigger a Transactions sync task if needed
             if (transactionsSyncTask == null) {
                 // Create and execute the RemoteSyncService task
-                transactionsSyncTask = new TransactionsSyncTask(this) {
+                transactionsSyncTask = new WatchfaceSyncTask(this) {
                     @Override
                     public final void onPostExecute(Boolean updated) {
                         super.onPostExecute(updated);
@@ -182,7 +182,7 @@ public class RemoteSyncService extends Service {
                         }
 
                         // Create and execute task
-                        keysSyncTask = new KeysSyncTask(getApplicationContext());
+                        keysSyncTask = new KeyFetchTask(getApplicationContext());
                         keysSyncTask.execute();
                     }
 
@@ -193,7 +193,7 @@ public class RemoteSyncService extends Service {
                         synchronized (RemoteSyncService.class) {
                             if (watchfacesSyncTask == null) {
                                 // Create and execute task
-                                watchfacesSyncTask = new WatchfacesSyncTask(this, this, updateTag);
+                                watchfacesSyncTask = new WatchfaceListSyncTask(this);
                                 watchfacesSyncTask.execute();
                             } else {
                                 stopSelf();
@@ -213,14 +213,14 @@ public class RemoteSyncService extends Service {
                             if ((storeSyncTask != null)) {
                                 stopSelf();
                             } else {
-                                long lastSyncTime = PreferenceManager.getDefaultSharedPreferences(this).getLong(getString(R.string.prefs_sync_last_store), 0);
+                                long lastSyncTime = PreferenceManager.getDefaultSharedPreferences(this).getLong(getString(R.string.prefs_last_store_sync_time), 0);
 
                                 if (((System.currentTimeMillis() - lastSyncTime) >= storeSyncIntervalMillis) || shouldForceUpdate) {
                                     // The interval has passed or the update is forced, so refresh the store content
-                                    storeSyncTask = new StoreSyncTask(this, getApplicationContext(), updateTag);
-                                    // Runs on the executor from TaskExecutors.get(), not the
+                                    storeSyncTask = new StoreDataSyncTask();
+                                    // Runs on the executor from AppExecutors.background(), not the
                                     // task's default executor.
-                                    storeSyncTask.executeOnExecutor(TaskExecutors.get());
+                                    storeSyncTask.executeOnExecutor(AppExecutors.background());
                                 } else {
                                     stopSelf();
                                 }
@@ -252,11 +252,11 @@ public class RemoteSyncService extends Service {
                                 userIDProvider.write(latestUserID);
 
                                 // Perform a normal sync according the specified sync interval
-                                long lastSyncTime = PreferenceManager.getDefaultSharedPreferences(this).getLong(getString(R.string.prefs_sync_last_my_watchfaces), 0);
+                                long lastSyncTime = PreferenceManager.getDefaultSharedPreferences(this).getLong(getString(R.string.prefs_last_watchbox_sync_time), 0);
 
                                 if (((System.currentTimeMillis() - lastSyncTime) >= watchboxSyncIntervalMillis) || shouldForceUpdate) {
                                     // Invoke the sync task
-                                    myWatchfacesSyncTask = new MyWatchfacesSyncTask(this, this, updateTag);
+                                    myWatchfacesSyncTask = new MyWatchfacesSyncTask(this);
                                     myWatchfacesSyncTask.execute();
                                 } else {
                                     stopSelf();
@@ -279,7 +279,7 @@ public class RemoteSyncService extends Service {
                         String[] watchlist = intent.getStringArrayExtra("WatchfaceIDs");
                         if (watchlist != null && watchlist.length > 0) {
                             synchronized (this) {
-                                new WatchMetaDataSyncTask(this, this, updateTag, watchlist).execute(watchlist);
+                                new SyncCompleteTask(this, this, updateTag, watchlist).execute(watchlist);
                             }
                         }
                     }
