@@ -24,10 +24,9 @@ class NavigationDrawerToggle(
         val value = activity.contentViewModelLazy.value
 
         val scope = value.scope
-        // The two tasks are launched independently in the view model's scope, so they have no
-        // fixed completion order.
+        // The drawer's state is asked for again in the view model's scope (the drawer shows no
+        // token balance: its wallet entry opens the wallet screen, which loads its own).
         scope.launch { value.refreshRequests.emit(Unit) }
-        scope.launch { value.refreshDrawerTokenBalance() }
 
         // Throws if the badge drawable has not been set.
         val badgeDrawable = activity.hamburgerBadgeDrawable!!
