@@ -5,31 +5,31 @@ package unnamed
  */
 interface WatchfaceStore {
     /**
-     * Each state has one shared instance built with its matching ApiErrorType, though the
+     * Each state has one shared instance built with its matching billing AppError, though the
      * constructor stays open to any type.
      */
-    abstract class LookupState(type: ApiErrorType) : BillingError.ErrorWithResponse(type) {
-        class LookupStateFound(type: ApiErrorType) : LookupState(type) {
+    abstract class LookupState(type: AppError) : BillingError.SystemErrorFailure(type) {
+        class LookupStateFound(type: AppError) : LookupState(type) {
             companion object {
-                val instance: LookupStateFound = LookupStateFound(ApiErrorType.LookupFound.instance)
+                val instance: LookupStateFound = LookupStateFound(AppError.BillingError9007.DEFAULT)
             }
         }
-        class LookupStateMissing(type: ApiErrorType) : LookupState(type) {
+        class LookupStateMissing(type: AppError) : LookupState(type) {
             companion object {
-                val instance: LookupStateMissing = LookupStateMissing(ApiErrorType.LookupMissing.instance)
+                val instance: LookupStateMissing = LookupStateMissing(AppError.BillingError9008.DEFAULT)
             }
         }
     }
 
-    abstract class ResultState(type: ApiErrorType) : BillingError.ErrorWithResponse(type) {
-        class ResultStateSuccess(type: ApiErrorType) : ResultState(type) {
+    abstract class ResultState(type: AppError) : BillingError.SystemErrorFailure(type) {
+        class ResultStateSuccess(type: AppError) : ResultState(type) {
             companion object {
-                val instance: ResultStateSuccess = ResultStateSuccess(ApiErrorType.ResultSuccess.instance)
+                val instance: ResultStateSuccess = ResultStateSuccess(AppError.BillingError9009.DEFAULT)
             }
         }
-        class ResultStateFailure(type: ApiErrorType) : ResultState(type) {
+        class ResultStateFailure(type: AppError) : ResultState(type) {
             companion object {
-                val instance: ResultStateFailure = ResultStateFailure(ApiErrorType.ResultFailure.instance)
+                val instance: ResultStateFailure = ResultStateFailure(AppError.BillingError9010.DEFAULT)
             }
         }
     }
@@ -37,9 +37,9 @@ interface WatchfaceStore {
     /**
      * Unlike the states above, this has no subtypes; only its single instance is predefined.
      */
-    class FallbackResult(type: ApiErrorType) : BillingError.ErrorWithResponse(type) {
+    class FallbackResult(type: AppError) : BillingError.SystemErrorFailure(type) {
         companion object {
-            val instance: FallbackResult = FallbackResult(ApiErrorType.Fallback.instance)
+            val instance: FallbackResult = FallbackResult(AppError.BillingError9011.DEFAULT)
         }
     }
 
@@ -47,19 +47,19 @@ interface WatchfaceStore {
      * Shared instances carry a fixed message and a null cause; build a new one to attach the
      * underlying failure.
      */
-    class PurchaseClaimException(msg: String, cause: Throwable?) : BillingError.ErrorWithCause(msg, cause) {
+    class PurchaseClaimException(msg: String, cause: Throwable?) : BillingError.WrappedException(msg, cause) {
         companion object {
             val instance: PurchaseClaimException = PurchaseClaimException("Claiming watchface purchase failed for unknown reasons", null)
         }
     }
 
-    class RestoreFailedException(msg: String, cause: Throwable?) : BillingError.ErrorWithCause(msg, cause) {
+    class RestoreFailedException(msg: String, cause: Throwable?) : BillingError.WrappedException(msg, cause) {
         companion object {
             val instance: RestoreFailedException = RestoreFailedException("Restoring broken transactions failed for unknown reasons", null)
         }
     }
 
-    class ClaimAccessException(msg: String, cause: Throwable?) : BillingError.ErrorWithCause(msg, cause) {
+    class ClaimAccessException(msg: String, cause: Throwable?) : BillingError.WrappedException(msg, cause) {
         companion object {
             val instance: ClaimAccessException = ClaimAccessException("Claiming all access failed for unknown reasons", null)
         }
@@ -71,7 +71,7 @@ interface WatchfaceStore {
      * Results other than fetchPurchases/restoreTransactions are typed Any?, so callers must check
      * or cast what comes back.
      */
-    suspend fun applyPurchase(flowBlock: FlowBlock): Any?
+    suspend fun applyPurchase(purchase: com.android.billingclient.api.Purchase): Any?
 
     /** The store's purchases of this user. */
     suspend fun fetchPurchases(): ApiResult<List<com.android.billingclient.api.Purchase>>
