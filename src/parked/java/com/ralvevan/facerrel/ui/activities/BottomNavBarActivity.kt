@@ -21,23 +21,19 @@ import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBar
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AiPreviewItem
 import unnamed.ConnectedDevice
 import unnamed.ConnectedDeviceProvider
 import unnamed.DeviceCatalog
-import unnamed.DataRepository
-import io.reactivex.disposables.Disposable
 import unnamed.FeatureFlags
 import unnamed.FeatureToggle
-import unnamed.FlowPendingRevealUseCase
 import unnamed.IntentNavigatable
 import unnamed.MainViewModel
 import unnamed.NavigationHandler
 import unnamed.NavigationHandlerFactory
 import unnamed.NavigationListener
 import unnamed.PreferenceKeys
-import unnamed.WatchBoxStore
 import unnamed.WatchSupport
+import unnamed.updateCurrentUser
 
 /**
  * A NavigationViewActivity that inflates its content into a container above a BottomNavBar.
@@ -49,8 +45,6 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
     protected var headerView: View? = null
     protected var overlayView: View? = null
     private var navigationHandler: NavigationHandler? = null
-    private var shouldPersistStar: Boolean = false
-    private var currentStarItem: AiPreviewItem? = null
     private var lastAppState: ConnectedDevice? = null
 
     /**
@@ -79,30 +73,16 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         // Initialize overlay view
         overlayView = super.findViewById(R.id.overlayView)
 
-        // The star indicator exists only if the nav bar layout has the bubble. Items are collected
-        // only while the flag is on, and repeatOnLifecycle stops collection below STARTED and
-        // restarts it on each start.
-        navBar?.findViewById<View>(R.id.bubbleGroup)?.findViewById<View>(R.id.bubble_star)?.let { view ->
-            starIndicatorView = view
-            if (FeatureFlags.isEnabled(FeatureToggle.OtherToggle("toggle_ready_star"))) {
-                lifecycleScope.launch {
-                    repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        val repository = repositoryLazy.value
-                        repository.source.observe().collect { item ->
-                            currentStarItem = item
-                            updateStarIndicator()
-                        }
-                    }
-                }
-            }
-        }
+        // The watchbox tab's ready star (an AI creation waiting for its reveal) and the watchbox
+        // store subscription wait in BottomNavBarActivity.2.kt for the AI creation stack; the nav
+        // bar layout has no star bubble yet.
 
-        // Refresh the resource list
+        // Refresh the signed-in user
         val viewModel = mainViewModel
         // The refresh runs in the view model's scope, so it is not cancelled with this activity's
         // lifecycle.
         viewModel.scope.launch {
-            viewModel.refresh()
+            viewModel.updateCurrentUser()
         }
 
         // Apply handler
@@ -114,10 +94,6 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
 
         // Handle click intent
         handleIntent(intent)
-
-        // This is called again from onResume. The early return inside keeps a live subscription
-        // from being duplicated.
-        subscribeToDataSource()
 
         // Handle saved states
         savedInstanceState?.getString(CURRENT_NAVIGATION_TAG)?.let { tag ->
@@ -222,22 +198,6 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         // resumed.
         LocalBroadcastManager.getInstance(applicationContext)
             .unregisterReceiver(searchBarEnabledReceiver)
-        // After dispose the field stays non-null but reports isDisposed, which lets the next
-        // subscribeToDataSource call subscribe again.
-        disposable?.dispose()
-        dataSource = null
-    }
-
-    override fun onStop() {
-        super.onStop()
-        disposable?.dispose()
-        dataSource = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        disposable?.dispose()
-        dataSource = null
     }
 
     override fun onResume() {
@@ -296,8 +256,6 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
             searchBarEnabledReceiver,
             IntentFilter(IntentNavigatable.SearchBarStateChanged)
         )
-
-        subscribeToDataSource()
     }
 
     protected final override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -335,15 +293,9 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         }
     }
 
-    private val repositoryLazy: Lazy<FlowPendingRevealUseCase> = inject()
-
     val mainViewModel: MainViewModel by viewModel()
 
-    private var dataSource: WatchBoxStore? = null
-
     private val appStateLazy: Lazy<ConnectedDeviceProvider> = inject()
-
-    private val dataSourceLazy: Lazy<DataRepository> = inject()
 
     private val searchBarEnabledReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctx: Context, intent: Intent) {
@@ -369,79 +321,6 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         }
     }
 
-    fun subscribeToDataSource() {
-        dataSource = WatchBoxStore.getInstance(applicationContext)
-
-        // The store reference is refreshed before this check, even when the existing subscription
-        // is kept.
-        disposable?.let { iDisposable ->
-            if (!iDisposable.isDisposed) {
-                return
-            }
-        }
-
-        // Subscribe to the store's update stream
-        val updates = dataSource?.let { store -> store.cache.updates }
-        // Only non-null, distinct updates reach the observer, and each one re-selects the first
-        // nav item.
-        disposable = if (updates != null) {
-            updates.map { it }
-                .filter { it != null }
-                .distinctUntilChanged { it -> it }
-                .map { it }
-                .subscribe(
-                    { selectFirstItem() },
-                    { },
-                    { dataSource = null }
-                )
-        } else {
-            null
-        }
-    }
-
-    /**
-     * Shows the star indicator while the current item has a pending state whose id has not been
-     * stored in the preferences yet.
-     */
-    fun updateStarIndicator() {
-        val starImage = starIndicatorView ?: return
-        val currentItem = currentStarItem ?: run {
-            starImage.visibility = View.GONE
-            return
-        }
-        currentItem.preview.pendingState ?: run {
-            starImage.visibility = View.GONE
-            return
-        }
-        // The key combines groupId and id, so each item tracks its own last-seen preview id.
-        val preferenceKey = PreferenceKeys.join(
-            listOf(
-                currentItem.groupId,
-                currentItem.id
-            )
-        )
-        val storedUuid = readyStarPreferences.value.getString(preferenceKey, null)
-        val uuid = currentItem.preview.id
-        // The star shows only when a pending state exists and the stored id differs from the
-        // current preview id. For example, stored "a" and current "b" gives VISIBLE.
-        val showCurrent = storedUuid == uuid
-        // When persisting, the current id is stored, so the star stays hidden for this preview on
-        // later checks.
-        if (shouldPersistStar && !showCurrent) {
-            readyStarPreferences.value.edit().apply {
-                putString(preferenceKey, uuid)
-                apply()
-            }
-        }
-        starImage.visibility = if (shouldPersistStar) {
-            View.GONE
-        } else if (showCurrent) {
-            View.GONE
-        } else {
-            View.VISIBLE
-        }
-    }
-
     // Layouts set by subclasses are inflated into the content container
     final override fun setContentView(i: Int) {
         // Subclass layouts are inflated into the container above the nav bar instead of replacing
@@ -453,14 +332,8 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         }
     }
 
-    private var disposable: Disposable? = null
-
     private var currentTag: String? = null
 
-    private var starIndicatorView: View? = null
-    private val readyStarPreferences = lazy {
-        getSharedPreferences("MyPreferences", Context.MODE_PRIVATE)
-    }
 
     private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 

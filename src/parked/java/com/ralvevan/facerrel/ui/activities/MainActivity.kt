@@ -52,8 +52,6 @@ import org.json.JSONObject
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import unnamed.AccountManager
-import unnamed.AccountStateHolder
-import unnamed.AsyncOperationTask
 import unnamed.AuthenticationMode
 import unnamed.CollectionDeepLinkTask
 import unnamed.ContainerBannerPresenter
@@ -88,7 +86,6 @@ import unnamed.connectBillingAndStart
 import unnamed.UpdateUserDeviceSuspend
 import unnamed.UserAppStateHolder
 import unnamed.OpenWatchfaceTask
-import unnamed.WatchfaceFolderStore
 import unnamed.WatchfaceImportTask
 import unnamed.WatchfaceItem
 import unnamed.WatchfaceListLoader
@@ -103,7 +100,7 @@ class MainActivity : BottomNavBarActivity() {
     var secondPresenter: ContainerBannerPresenter? = null
     var thirdPresenter: ContainerPromptPresenter? = null
     var receiver: LockEventReceiver? = null
-    var watchfaceListTask: AsyncOperationTask<String, List<WatchfaceItem>>? = null
+    var watchfaceListTask: WatchfaceListLoader? = null
 
     // Services are only started on the first foreground resume
     var shouldSyncOnResume = true
@@ -464,8 +461,6 @@ class MainActivity : BottomNavBarActivity() {
         // Process the current user's billing check
         val billingViewModel = mainViewModel
         billingViewModel.scope.launch { billingViewModel.connectBillingAndStart() }
-
-        mainViewModel.sessionTracker.events.start()
 
         // Lazily create the shared in-app message manager and attach a listener
         var messageManager = InAppMessageManager.instance
@@ -842,11 +837,9 @@ class MainActivity : BottomNavBarActivity() {
                     startService(intent5)
 
                     //Asynchronously load the user's watchfaces, if necessary.
-                    if (AccountStateHolder.userStateLazy.value.myFacerWatchfacesCache != null &&
-                        WatchfaceFolderStore.stateLazy.value.folders.getCurrentFolder() == null
-                    ) {
+                    if (AccountManager.current().userId != null) {
                         try {
-                            val task = AsyncOperationTask<String, List<WatchfaceItem>>(WatchfaceListLoader(this, null, null))
+                            val task = WatchfaceListLoader(this, null, null)
                             watchfaceListTask = task
                             task.execute("input")
                         } catch (ee: Exception) {
