@@ -17,8 +17,15 @@ enum class Qualification(val analyticsValue: String) {
     TIMED_VISIBILITY("timed_visibility"),
 }
 
-/** How the sections of a storefront load were found ("discovery_mode"). */
-enum class DiscoveryMode(val analyticsValue: String)
+/**
+ * How the sections of a storefront page were found ("discovery_mode"): in the first viewport, at
+ * the scroll position restored for the page, or by the user's scrolling.
+ */
+enum class DiscoveryMode(val analyticsValue: String) {
+    INITIAL_VIEWPORT("initial_viewport"),
+    RESTORED_POSITION("restored_position"),
+    SCROLL("scroll"),
+}
 
 /** What was clicked in a section ("storefront_<type>_clicked"). */
 enum class StoreContentType(val analyticsValue: String)

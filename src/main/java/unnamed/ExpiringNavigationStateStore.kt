@@ -1,15 +1,17 @@
 package unnamed
 
+import kotlinx.datetime.Instant
+
 /**
- * A [NavigationStateStore] implementation that uses a [KeyValueStore3]
+ * A [NavigationStateStore] implementation that uses a [KeyValueStore]
  *
  * This implementation saves the time of each update to a different key, which is used
  * to determine if the navigation state is stale.
  *
- * @param keyValueDataSource the [KeyValueStore3] to persist the navigation state
+ * @param keyValueDataSource the [KeyValueStore] to persist the navigation state
  * @param systemTimeDataSource the [SystemTimeDataSource] to determine the current time
  */
-class ExpiringNavigationStateStore(@JvmField val keyValueDataSource: KeyValueStore3,
+class ExpiringNavigationStateStore(@JvmField val keyValueDataSource: KeyValueStore,
                                    @JvmField val systemTimeDataSource: SystemTimeDataSource) : NavigationStateStore {
 
     /**
@@ -17,14 +19,14 @@ class ExpiringNavigationStateStore(@JvmField val keyValueDataSource: KeyValueSto
      * 10000 ms old. A non-numeric stored timestamp makes toLong throw.
      */
     override fun getNavigationState(key: String): Map<String, String>? {
-        val navigationState = keyValueDataSource.getStringMap(key)
+        val navigationState = keyValueDataSource.getMap(key)
         if (navigationState != null) {
             val updatedAt = keyValueDataSource.getString(getUpdatedAtKey(key))
             if (updatedAt != null) {
                 // A timestamp in the future gives a negative duration, which still passes the
                 // check.
                 val updatedAtDuration = systemTimeDataSource.now().minus(
-                    Timestamp.ofEpochMilliseconds(updatedAt.toLong()))
+                    Instant.fromEpochMilliseconds(updatedAt.toLong()))
                 // Stored state is only used within ten seconds of its last update
                 if (updatedAtDuration.inWholeMilliseconds <= 10000L) {
                     return navigationState
@@ -43,7 +45,7 @@ class ExpiringNavigationStateStore(@JvmField val keyValueDataSource: KeyValueSto
         val currentTimestamp = systemTimeDataSource.now().toEpochMilliseconds()
         keyValueDataSource.putString(getUpdatedAtKey(key),
             currentTimestamp.toString())
-        keyValueDataSource.putStringMap(key,
+        keyValueDataSource.putMap(key,
             navigationState)
     }
 
