@@ -9,15 +9,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.first
 
 val STORE_SPACING = 64.dp
 
@@ -29,7 +30,7 @@ fun FeaturedStoreContent(
     storefront: Storefront,
     viewState: StorefrontViewModel.State.Success,
     scrollPosition: StorefrontNavigationState?,
-    parentState: StoreHostState.Parent,
+    parentState: FeaturedStoreViewModel.AiCreationState,
     scrollToTopStorefront: Storefront?,
     scrollToTopRequest: Int,
     onRefresh: () -> Unit,
@@ -128,16 +129,16 @@ fun FeaturedStoreContent(
     val viewportMode = remember(storefront) {
         mutableStateOf(
             if ((scrollPosition?.scrollPositionY ?: 0) > 0 || (scrollPosition?.scrollOffsetY ?: 0) > 0) {
-                ViewportMode.RESTORED_POSITION
+                DiscoveryMode.RESTORED_POSITION
             } else {
-                ViewportMode.INITIAL_VIEWPORT
+                DiscoveryMode.INITIAL_VIEWPORT
             }
         )
     }
 
-    // The popup is shown only on For You and only when it names a section, otherwise null.
-    val popup = parentState.popup.takeIf {
-        storefront == Storefront.FOR_YOU && it.sectionId != PopupSectionId.NONE
+    // The popup is shown only on For You and only when it has a type, otherwise null.
+    val popup = parentState.popup?.takeIf {
+        storefront == Storefront.FOR_YOU && it.type != FeaturedPopupType.NONE
     }
 
     val accentColor = viewState.accentColor?.let {
@@ -157,56 +158,60 @@ fun FeaturedStoreContent(
     // value changes.
     val thresholdPx = with(LocalDensity.current) { FeaturedHeaderHeight.toPx() }
     val headerState = remember(listState, notForYou, thresholdPx) {
-        derivedStateOf(ScrolledPastHeader(notForYou, listState, thresholdPx))
+        // Past the header once its height has scrolled by (For You has no header).
+        derivedStateOf {
+            notForYou && (listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset >= thresholdPx)
+        }
     }
 
-    LaunchedEffect(listState, ScrollSnapshotEffect(listState, scrollSnapshot, currentOnScrollPositionChanged, null))
-    LaunchedEffect(listState, ViewportModeEffect(listState, viewportMode, null))
-    DisposableEffect(listState, DisposableEffects(4, scrollSnapshot, currentOnScrollPositionChanged))
+    // Keeps the snapshot and the view model's saved position in step with the list.
+    LaunchedEffect(listState) {
+        snapshotFlow { listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset }
+            .collect { (index, offset) ->
+                scrollSnapshot.firstVisibleItem = index
+                scrollSnapshot.firstVisibleOffset = offset
+                currentOnScrollPositionChanged.value(index, offset)
+            }
+    }
+    // Sections seen after the user's first scroll count as found by scrolling.
+    LaunchedEffect(listState) {
+        snapshotFlow { listState.isScrollInProgress }.first { it }
+        viewportMode.value = DiscoveryMode.SCROLL
+    }
+    // The last position seen is saved when the page leaves the composition.
+    DisposableEffect(listState) {
+        onDispose {
+            currentOnScrollPositionChanged.value(scrollSnapshot.firstVisibleItem, scrollSnapshot.firstVisibleOffset)
+        }
+    }
     // The request counter is a key, so a new request for the same storefront relaunches the
-    // effect.
-    LaunchedEffect(
-        scrollToTopStorefront,
-        scrollToTopRequest,
-        ScrollToTopEffect(
-            scrollToTopRequest,
-            scrollToTopStorefront,
-            storefront,
-            onClearScrollPosition,
-            onScrollToTopHandled,
-            listState,
-            currentOnScrollPositionChanged,
-            null,
-        ),
-    )
+    // effect. A reselected storefront scrolls back to the top and forgets its saved position.
+    LaunchedEffect(scrollToTopStorefront, scrollToTopRequest) {
+        if (scrollToTopStorefront == storefront) {
+            listState.animateScrollToItem(0)
+            onClearScrollPosition()
+            onScrollToTopHandled(scrollToTopRequest)
+        }
+    }
 
-    FeaturedStoreScaffold(
-        modifier.then(Modifier.fillMaxSize()),
-        rememberComposableLambda(
-            -1183967874,
-            true,
-            FeaturedStoreBody(
-                scrollSnapshot,
-                onClearScrollPosition,
-                currentOnScrollPositionChanged,
-                onRefresh,
-                storefront,
-                listState,
-                popup,
-                sections,
-                callbacks,
-                viewState,
-                selectedTabColor,
-                allMap,
-                viewportMode,
-                analyticsReporter,
-                parentState,
-                notForYou,
-                headerState,
-                accentColor,
-            ),
-        ),
-    )
+    Box(modifier.then(Modifier.fillMaxSize())) {
+        FeaturedStoreBody(
+            onRefresh,
+            storefront,
+            listState,
+            popup,
+            sections,
+            callbacks,
+            viewState,
+            selectedTabColor,
+            allMap,
+            viewportMode,
+            analyticsReporter,
+            parentState,
+            headerState,
+            accentColor,
+        )
+    }
 }
 
 /**
@@ -217,8 +222,8 @@ fun FeaturedStoreLayout(
     storefront: Storefront,
     viewState: StorefrontViewModel.State,
     scrollPosition: StorefrontNavigationState?,
-    parentState: StoreHostState.Parent,
-    aiEntryState: StoreHostState.AiEntry,
+    parentState: FeaturedStoreViewModel.AiCreationState,
+    aiEntryState: FeaturedStoreViewModel.Status,
     scrollToTopStorefront: Storefront?,
     scrollToTopRequest: Int,
     onRefresh: () -> Unit,
@@ -233,7 +238,7 @@ fun FeaturedStoreLayout(
     Box(modifier.then(Modifier.fillMaxSize())) {
         when (viewState) {
             is StorefrontViewModel.State.Loading -> {
-                FeaturedStoreLoading(storefront, parentState.loadingConfig.layout, Modifier)
+                FeaturedStoreLoading(storefront, Modifier)
             }
 
             is StorefrontViewModel.State.Failure -> {
@@ -279,15 +284,15 @@ fun FeaturedStoreLayout(
 }
 
 fun LazyListScope.addFeaturedStorePopup(
-    popup: FeaturedPopupType,
+    popup: DomainFeaturedPopup,
     callbacks: FeaturedStoreCallbacks,
-    popupHost: PopupHost,
+    watchface: Watchface?,
 ) {
     item(
-        key = "featured_store_popup_${popup.sectionId}",
+        key = "featured_store_popup_${popup.type}",
         contentType = "featured_store_popup",
         content = {
-            FeaturedPopupContent(popup, callbacks, popupHost)
+            FeaturedPopupContent(popup, callbacks, watchface)
         },
     )
 }

@@ -3,10 +3,13 @@ package unnamed
 import co.touchlab.kermit.Logger
 import co.touchlab.kermit.Severity
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 public class StorefrontViewModel(
     public val storefront: Storefront,
@@ -17,6 +20,7 @@ public class StorefrontViewModel(
     public val flowUserStateUseCase: FlowUserStateUseCase,
     public val flowWristSelfieSocialDataUseCase: FlowWristSelfieSocialDataUseCase,
     public val stringResourceResolver: StringResourceResolver,
+    public val navigationStateStore: NavigationStateStore,
     public val logger: Logger,
 ) : BaseViewModel() {
     public var isUserSignedIn: Boolean = false
@@ -41,7 +45,7 @@ public class StorefrontViewModel(
 
     init {
         // Restore the scroll position saved for this storefront.
-        val savedState = stateStore().storage.getState("StorefrontNavState." + storefront.sourceKey)
+        val savedState = navigationStateStore.getNavigationState("StorefrontNavState." + storefront.sourceKey)
         if (savedState != null) {
             // A missing key counts as 0. A stored value that is not an integer makes toInt throw.
             val scrollPosition = (savedState["StorefrontScrollPositionKey"] ?: "0").toInt()
@@ -52,7 +56,7 @@ public class StorefrontViewModel(
 
     private suspend fun onSectionsLoaded(result: StorefrontSectionsUseCase.StorefrontResult) {
         val sections = withAdSection(result.sections)
-        val success = buildSuccessState(sections, result.connectedDevice)
+        val success = buildSuccessState(sections, result.connectedDeviceListing)
         mutableState.emit(success)
         val itemIds = success.sections
             .filterIsInstance<ItemsSection>()
@@ -78,7 +82,7 @@ public class StorefrontViewModel(
                 "StorefrontScrollPositionKey" to navigationState.scrollPositionY.toString(),
                 "StorefrontScrollOffsetKey" to navigationState.scrollOffsetY.toString(),
             )
-            stateStore().storage.putState(key, state)
+            navigationStateStore.saveNavigationState(key, state)
         }
     }
 
@@ -151,12 +155,13 @@ public class StorefrontViewModel(
                 itemsJob?.cancel()
                 mutableState.emit(State.Loading(storefront))
                 val params = StorefrontSectionsUseCase.Params(storefront, refreshSections)
-                val trace = PerformanceTrace.LoadStorefront
-                getStorefrontSectionsUseCase.performanceMonitor.record(PerformanceEvent.Trace.Start(trace))
-                val result = getStorefrontSectionsUseCase.execute(
-                    getStorefrontSectionsUseCase.dispatcherProvider.dispatchers.io(),
-                    params,
+                // The use case stops the fetch trace once the sections are fetched.
+                getStorefrontSectionsUseCase.controlPerformanceTraceUseCase.dispatch(
+                    PerformanceTraceDispatcher.Params.Start(FeaturedPageTrace.StoreFetch)
                 )
+                val result = withContext(Dispatchers.IO) {
+                    getStorefrontSectionsUseCase.loadSections(flowConnectedDeviceListingUseCase().first(), params)
+                }
                 when (result) {
                     is FetchResult.Success -> onSectionsLoaded(result.value)
                     is FetchResult.Failure -> {
