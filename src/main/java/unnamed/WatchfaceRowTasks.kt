@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import java.io.Serializable
 import java.util.concurrent.Executors
+import java.util.concurrent.Future
 
 /**
  * Looks up the store price of a face row's product: the row shows [text] until the store answers;
@@ -99,12 +100,19 @@ open class AsyncLoader<P, Progress, R> {
         fun run(param: P): R
     }
 
+    private var running: Future<*>? = null
+
     fun execute(param: P) {
-        Executors.newSingleThreadExecutor().execute {
+        running = Executors.newSingleThreadExecutor().submit(Runnable {
             val result = doInBackground(param)
             @Suppress("UNCHECKED_CAST")
             (resultConsumer as? ResultCallback<R?>)?.onResult(result)
-        }
+        })
+    }
+
+    /** Stops the last run if it hasn't finished (a run not yet started never starts). */
+    fun cancel(mayInterruptIfRunning: Boolean) {
+        running?.cancel(mayInterruptIfRunning)
     }
 }
 
