@@ -38,6 +38,7 @@ public val appModule: Module = module {
     viewModel { CameraSettingsViewModel(androidContext()) }
     viewModel { SharingViewModel(ShareHistoryRepository(androidContext()), get(), androidContext()) }
     viewModel { OnboardingViewModel(androidContext(), RemoteStoreReader(com.ralvevan.facerrel.lib.utils.config.RemoteConfig.getInstance()), get(), get(), get(), get()) }
+    viewModel { AospPairingViewModel(get(), get(), Logger.withTag("AOSPPairingViewModel")) }
     viewModel(named("popular")) { params -> LooksFeedViewModel(params.get()) }
     viewModel(named("latest")) { params -> LooksFeedViewModel(params.get()) }
     viewModel(named("myfaces")) { params -> LooksFeedViewModel(params.get()) }

@@ -32,6 +32,7 @@ class ModuleInitializer(val kind: Int) : Function1<Any?, Any?> {
                 module.factory<FeaturedApi> { FeaturedApiImpl(get(), get(), get()) }
                 module.factory<CollectionApi> { CollectionApiImpl(get(), get(), get()) }
                 module.factory<WatchfaceApi> { WatchfaceApiImpl(get(), get(), Logger.withTag("WatchfaceApi"), get()) }
+                module.factory<AospApi> { AospApiImpl(get(), get(), Logger.withTag("AospApi"), get()) }
             }
         }
         return Unit

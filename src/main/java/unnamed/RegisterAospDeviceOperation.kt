@@ -3,7 +3,7 @@ package unnamed
 /**
  * Endpoint for registering an AOSP watch device.
  */
-class RegisterAospDeviceOperation(path: String) : ApiEndpoint(path) {
+class RegisterAospDeviceOperation(path: String) : FunctionUrl(path) {
 
     companion object {
         /**

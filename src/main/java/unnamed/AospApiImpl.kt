@@ -3,15 +3,17 @@ package unnamed
 import io.facer.kmm.utils.InvalidHttpStatusCodeException
 import io.facer.kmm.utils.SessionInvalidException
 import io.facer.kmm.utils.UnexpectedApiErrorException
-import io.ktor.client.request.setBody
+import co.touchlab.kermit.Logger
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 class AospApiImpl(
-    private val environment: Environment2,
+    private val environment: ApiEnvironment,
     private val httpClient: HttpClient,
-    private val logger: Logger2,
-    private val sessionInvalidationDataSource: ChannelSignal
+    private val logger: Logger,
+    private val sessionInvalidationDataSource: SessionInvalidationDataSource
 ) : AospApi {
 
     @Serializable
@@ -32,33 +34,32 @@ class AospApiImpl(
      * Returns the server's success flag on a successful status; every other outcome throws.
      */
     override suspend fun registerDevice(
-        username: String,
+        sessionToken: String,
         uuid: String
     ): Boolean {
-        return HttpRequestHelper.sendRequest(
-            httpClient = httpClient,
+        return sendRequest<RegisterAospDeviceResponseBody, RegisterAospDevicePostBody>(
+            client = httpClient,
             environment = environment,
-            operation = RegisterAospDeviceOperation,
+            function = RegisterAospDeviceOperation.INSTANCE,
             logger = logger,
-            username = username,
-            path = null,
-            postBody = { setBody(RegisterAospDevicePostBody(uuid = uuid)) }
+            token = sessionToken,
+            postBody = RegisterAospDevicePostBody(uuid = uuid)
         ).run {
             // Statuses that are neither successful nor failures fall through to
             // InvalidHttpStatusCodeException.
             when {
-                isSuccessful(this.status) -> {
-                    this.request.body<RegisterAospDeviceResponseBody>().also {
+                this.status.isSuccessful() -> {
+                    body<RegisterAospDeviceResponseBody>().also {
                         logger.w { it.toString() }
                     }.result.isSuccess
                 }
 
-                HttpRequestHelper.isFailureStatus(this.status) -> {
+                this.status.isErrorStatus() -> {
                     val failureResponseBody =
                         try {
                             // A failure body that can't be parsed becomes null, and the elvis then
                             // throws with the HTTP status code instead.
-                            this.request.body<FailureResponseBody>()
+                            body<FailureResponseBody>()
                         } catch (e: Exception) {
                             null
                         } ?: throw UnexpectedApiErrorException(
@@ -72,7 +73,7 @@ class AospApiImpl(
                         // in this branch would run.
                         sessionInvalidationDataSource.emitFalse()
 
-                        throw SessionInvalidException.sessionInvalid
+                        throw SessionInvalidException.instance
                     } else {
                         // Any other failure code passes the server's own code and message through
                         // to the caller.
