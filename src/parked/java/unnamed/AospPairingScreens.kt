@@ -67,27 +67,30 @@ import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.Executors
 
 @Composable
-fun PermissionDeniedContent(state: PairingState.PermissionDenied, onClick: () -> Unit) {
-    val heading = stringResource(R.string.connect_to_phone_title)
-    val title = stringResource(R.string.watch_linking_title)
-    // Reasons other than the two camera denials show the message carried by the state.
+fun PairingErrorContent(state: PairingState.Error, onClick: () -> Unit) {
+    val heading = stringResource(R.string.aosp_pairing_error_header)
+    val title = stringResource(R.string.aosp_pairing_error_title)
+    // Reasons other than the two camera denials and a missing sign-in show the message carried by the state.
     val message = when (state.reason) {
-        PairingState.PermissionDeniedReason.CameraPermissionDenied ->
-            stringResource(R.string.watch_linking_body)
+        PairingState.ErrorReason.CameraPermissionDenied ->
+            stringResource(R.string.aosp_pairing_error_body_nopermission)
 
-        PairingState.PermissionDeniedReason.CameraPermissionDeniedPermanently ->
-            stringResource(R.string.permission_denied)
+        PairingState.ErrorReason.CameraPermissionDeniedPermanently ->
+            stringResource(R.string.aosp_pairing_error_body_settings)
+
+        PairingState.ErrorReason.LoggedOut ->
+            stringResource(R.string.aosp_pairing_error_body_loggedout)
 
         else -> state.message
     }
-    // Only a permanent denial leads to settings; any other denial offers another request.
-    val buttonLabel = if (state.reason == PairingState.PermissionDeniedReason.CameraPermissionDeniedPermanently) {
-        stringResource(R.string.watch_linking_open_settings)
+    // Only a permanent denial leads to settings; any other error offers another try.
+    val buttonLabel = if (state.reason == PairingState.ErrorReason.CameraPermissionDeniedPermanently) {
+        stringResource(R.string.aosp_pairing_error_button_settings)
     } else {
-        stringResource(R.string.connection_failed_retry)
+        stringResource(R.string.aosp_pairing_error_button)
     }
     PairingStatusContent(
-        PairingStatus.Denied(heading, title, message, buttonLabel),
+        PairingStatus.Error(heading, title, message, buttonLabel),
         onClick
     )
 }
@@ -103,7 +106,7 @@ fun PairingScreen(
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = colorResource(id = R.color.settings_background)
+        color = colorResource(id = R.color.background)
     ) {
         when (state) {
             is PairingState.Scanning -> if (isPermissionGranted) {
@@ -112,9 +115,9 @@ fun PairingScreen(
                 LoadingIndicator()
             }
 
-            is PairingState.PermissionDenied -> PermissionDeniedContent(state, onOpenSettings)
+            is PairingState.Error -> PairingErrorContent(state, onOpenSettings)
             is PairingState.Connecting -> ConnectingContent()
-            is PairingState.Error -> ErrorContent(onSuccessClick)
+            is PairingState.Success -> SuccessContent(onSuccessClick)
         }
     }
 }
@@ -134,22 +137,22 @@ fun PairingPanel(onScanResult: (List<Barcode>, ImageProxy) -> Unit, onError: (Ex
 fun ConnectingContent() {
     PairingStatusContent(
         status = PairingStatus.Connecting(
-            heading = stringResource(R.string.watch_linking_connecting_heading),
-            message = stringResource(R.string.watch_linking_connecting_message)
+            heading = stringResource(R.string.aosp_pairing_linking_header),
+            message = stringResource(R.string.aosp_pairing_linking_text)
         )
     )
 }
 
 @Composable
-fun ErrorContent(onRetry: () -> Unit) {
+fun SuccessContent(onContinue: () -> Unit) {
     PairingStatusContent(
-        status = PairingStatus.Failed(
-            heading = stringResource(R.string.watch_linking_connection_failed_heading),
-            title = stringResource(R.string.watch_linking_connection_failed_title),
-            subtitle = stringResource(R.string.watch_linking_connection_failed_subtitle),
-            buttonLabel = stringResource(R.string.watch_linking_connection_failed_button)
+        status = PairingStatus.Success(
+            heading = stringResource(R.string.aosp_pairing_success_header),
+            title = stringResource(R.string.aosp_pairing_success_title),
+            subtitle = stringResource(R.string.aosp_pairing_success_body),
+            buttonLabel = stringResource(R.string.aosp_pairing_success_button)
         ),
-        onButtonClick = onRetry
+        onButtonClick = onContinue
     )
 }
 
@@ -220,8 +223,8 @@ fun OnboardingAospPairingRootView(
     LaunchedEffect(state::class) {
         when (state) {
             is PairingState.Scanning -> onboardingViewModel.sendEvent(WatchConnectionEvent.WatchLinkingQrScan)
-            is PairingState.PermissionDenied -> onboardingViewModel.sendEvent(WatchConnectionEvent.WatchLinkingQrPermissionDenied)
             is PairingState.Error -> onboardingViewModel.sendEvent(WatchConnectionEvent.WatchLinkingQrError)
+            is PairingState.Success -> onboardingViewModel.sendEvent(WatchConnectionEvent.WatchLinkingQrSuccess)
             is PairingState.Connecting -> Unit
         }
     }
@@ -245,16 +248,19 @@ fun OnboardingAospPairingRootView(
                 // while away.
                 isPermissionGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
                     PackageManager.PERMISSION_GRANTED
-                // Only a PermissionDenied screen is retried; other states just pick up the new
+                // Only a camera permission error is retried; other states just pick up the new
                 // grant.
-                if (isPermissionGranted && state is PairingState.PermissionDenied) {
+                if (isPermissionGranted && state is PairingState.Error &&
+                    (state.reason == PairingState.ErrorReason.CameraPermissionDenied ||
+                        state.reason == PairingState.ErrorReason.CameraPermissionDeniedPermanently)
+                ) {
                     aospPairingViewModel.retry()
                 }
             }
         }
         lifecycleOwner.lifecycle.addObserver(listener)
         // Removes the observer when this effect leaves composition or its keys change.
-        ListenerDisposable(lifecycleOwner, listener)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(listener) }
     }
 
     PairingScreen(
@@ -264,11 +270,14 @@ fun OnboardingAospPairingRootView(
         onError = { error -> aospPairingViewModel.onError(error) },
         onSuccessClick = onSuccessClick,
         onOpenSettings = {
-            if (state is PairingState.PermissionDenied &&
-                state.reason == PairingState.PermissionDeniedReason.CameraPermissionDeniedPermanently
+            if (state is PairingState.Error &&
+                state.reason == PairingState.ErrorReason.CameraPermissionDeniedPermanently
             ) {
                 // A permanent denial shows no dialog, so only app settings can grant the camera.
                 openAppSettings()
+            } else if (state is PairingState.Error && isPermissionGranted) {
+                // A camera or server error: the permission is there, so scan again.
+                aospPairingViewModel.retry()
             } else {
                 // Marks the request as made so the automatic request above does not fire again.
                 isPermissionRequested = true
@@ -380,7 +389,7 @@ fun PairingStatusContent(
                 modifier = Modifier.fillMaxSize()
             )
 
-            // Connecting overlays a 124dp spinner on the illustration; Failed and Denied overlay a
+            // Connecting overlays a 124dp spinner on the illustration; Success and Error overlay a
             // 64dp state icon.
             when (status) {
                 is PairingStatus.Connecting -> {
@@ -399,7 +408,7 @@ fun PairingStatusContent(
                     )
                 }
 
-                is PairingStatus.Failed -> StateIcon(
+                is PairingStatus.Success -> StateIcon(
                     color = colorResource(id = 2131099708),
                     painter = painterResource(id = 2131231193),
                     modifier = Modifier
@@ -408,7 +417,7 @@ fun PairingStatusContent(
                         .height(64.dp)
                 )
 
-                is PairingStatus.Denied -> StateIcon(
+                is PairingStatus.Error -> StateIcon(
                     color = colorResource(id = 2131099962),
                     painter = painterResource(id = 2131231194),
                     modifier = Modifier
@@ -427,14 +436,14 @@ fun PairingStatusContent(
         // Connecting has no button; the other statuses show title, subtitle and a button.
         when (status) {
             is PairingStatus.Connecting -> Unit
-            is PairingStatus.Failed -> StepButton(
+            is PairingStatus.Success -> StepButton(
                 status.title,
                 status.subtitle,
                 status.buttonLabel,
                 onButtonClick
             )
 
-            is PairingStatus.Denied -> StepButton(
+            is PairingStatus.Error -> StepButton(
                 status.title,
                 status.subtitle,
                 status.buttonLabel,

@@ -1,10 +1,14 @@
 package unnamed
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.ralvevan.facerrel.ui.activities.OnboardingRootActivity
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -34,10 +38,16 @@ class PairingFragment : Fragment() {
             // The settings callback calls requireContext() only when invoked, so it throws if the
             // fragment is detached at that moment.
             OnboardingAospPairingRootView(
-                watchConnectionViewModel = onboardingViewModel,
-                viewModel = aospPairingViewModel,
-                onGetDeviceList = { onboardingViewModel.getConnectedDevices() },
-                onOpenDeviceSettings = { onboardingViewModel.goToBluetoothSettings(requireContext()) },
+                onboardingViewModel = onboardingViewModel,
+                aospPairingViewModel = aospPairingViewModel,
+                // The app's own settings page, where a permanently denied camera can be allowed.
+                openAppSettings = {
+                    startActivity(
+                        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null))
+                    )
+                },
+                // The watch is linked: on to the next onboarding step.
+                onSuccessClick = { (requireActivity() as OnboardingRootActivity).advanceOnboarding() },
             )
         }
 
