@@ -105,6 +105,8 @@ public val appModule: Module = module {
     viewModel { DrawerViewModel(get(), get(), get(), get(), get(), Logger.withTag("Drawer")) }
     // The phone settings screen (SettingsFragment).
     viewModel { SettingsViewModel(get()) }
+    // The phone debug mode screen (EnableDebugModeActivity).
+    viewModel { EnableDebugModeViewModel(get(), get()) }
     // The featured store's rate-the-app popup: the in-app review (InAppReviewManager is the store's stand-in).
     factory { InAppReviewManager() }
     viewModel { InAppReviewViewModel() }
