@@ -59,9 +59,9 @@ public class StorefrontViewModel(
         val success = buildSuccessState(sections, result.connectedDeviceListing)
         mutableState.emit(success)
         val itemIds = success.sections
-            .filterIsInstance<ItemsSection>()
+            .filterIsInstance<DataWristSelfieStoreSectionItem>()
             .flatMap { it.items }
-            .map { it.id }
+            .map { it.selfie.objectId }
             .distinct()
         // The previous item observer is always stopped. A new one starts only when at least one
         // item exists, so an empty result leaves none running.
@@ -103,8 +103,8 @@ public class StorefrontViewModel(
         val listSections = sections.filter {
             it.visualType == SectionType.LIST || it.visualType == SectionType.BANNER_AD
         }
-        // This is null when there is no HeroSection.
-        val accentColor = sections.filterIsInstance<HeroSection>().firstOrNull()?.iconColor
+        // This is null when there is no header section.
+        val accentColor = sections.filterIsInstance<StorefrontImageHeaderItem>().firstOrNull()?.accentColor
         val showAiCreationEntry = storefront == Storefront.FOR_YOU &&
             isFeatureFlagEnabledUseCase.isFeatureEnabled(FeatureToggle.AiCreationEnabled)
         return State.Success(sections, heroSections, listSections, accentColor, connectedDevice, storefront, showAiCreationEntry)
@@ -201,11 +201,11 @@ public class StorefrontViewModel(
                 // List sections are searched before hero sections. Only the first watchface of
                 // each featured item is checked.
                 return (listSections.asSequence() + heroSections.asSequence())
-                    .filterIsInstance<FeaturedItem>()
+                    .filterIsInstance<WatchfaceStoreSectionItem>()
                     .filter { it.watchfaces.isNotEmpty() }
-                    .map { it.watchfaces.first() }
-                    .firstOrNull { it.state is WatchfaceState.Available && !it.watchface.isPremium }
-                    ?.watchface
+                    .map { it.watchfaces[0] }
+                    .firstOrNull { it.priceInfo is PriceState.Free && !it.watchfaceMetaData.isPremium }
+                    ?.watchfaceMetaData
             }
         }
     }
