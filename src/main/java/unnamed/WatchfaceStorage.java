@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -386,7 +386,7 @@ public final class WatchfaceStorage {
      */
     public final File dataFile(String filename) {
         // dataFile and metadataFile build the same file name in different directories.
-        return new File(this.dataDir, FontFileNames.concat(filename, ".face"));
+        return new File(this.dataDir, filename + ".face");
     }
 
     /**
@@ -397,6 +397,6 @@ public final class WatchfaceStorage {
      * @return A File that can be used to store a new or external metadata file.
      */
     public final File metadataFile(String filename) {
-        return new File(this.metadataDir, FontFileNames.concat(filename, ".face"));
+        return new File(this.metadataDir, filename + ".face");
     }
 }

@@ -4,9 +4,12 @@ import android.util.Log
 import com.ralvevan.facerrel.App
 import com.parse.ParseCloud
 import com.parse.ParseException
+import com.parse.ParseUser
+import com.ralvevan.facerrel.lib.sync.operations.BaseOperation
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import org.koin.java.KoinJavaComponent
 import java.util.HashMap
 
 /**
@@ -26,7 +29,8 @@ abstract class ParseCloudFunction<I, O> : BaseOperation<I, O>(null, null) {
         val params = HashMap<String, Any?>()
         // Set in init, so every call carries "platform" unless a subclass later replaces it
         // through putParam with the same name.
-        params["platform"] = AppModule.instance().deviceModule().deviceManager.activeDevice().info.platform.convertToApiCompatibleString()
+        params["platform"] = KoinJavaComponent.get<DeviceRepositoryBase>(DeviceRepositoryBase::class.java)
+            .getWatchDevice().devicePlatform.convertToApiCompatibleString()
         this.params = params
     }
 
@@ -61,7 +65,7 @@ abstract class ParseCloudFunction<I, O> : BaseOperation<I, O>(null, null) {
         // finishes.
         if (e.code == ParseException.INVALID_SESSION_TOKEN) {
             // The session token is no longer valid.
-            GlobalScope.launch { ParseErrorHandler.onInvalidSession() }
+            GlobalScope.launch { ParseUser.logOut() }
         } else {
             Log.e("Parse Error Handler", "No specific behavior for exception: $e")
         }

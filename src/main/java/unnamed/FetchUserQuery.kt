@@ -11,7 +11,7 @@ class FetchUserQuery : ParseCloudFunction<String, ParseUser>() {
      * Never returns null. A null id throws before any parameter is set, and a null result throws
      * after the call.
      */
-    override fun execute(userId: String?): ParseUser {
+    override fun doWork(userId: String?): ParseUser {
         // Error-check first
         if (userId == null) {
             throw IllegalArgumentException("Unable to fetch user with null userID.")
@@ -21,7 +21,7 @@ class FetchUserQuery : ParseCloudFunction<String, ParseUser>() {
         putParam(userId, paramKey)
 
         // Perform the cloud function call
-        val result = callFunction(functionName) as ParseUser?
+        val result = callFunction<ParseUser>(functionName)
         return result ?: throw Exception("Unable to parse result from query.")
 
     }

@@ -3,13 +3,14 @@ package unnamed
 import android.content.Context
 import android.util.Log
 import androidx.annotation.NonNull
+import com.jakewharton.disklrucache.DiskLruCache
 import java.math.BigInteger
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 class DiskCacheManager(@NonNull context: Context) {
-    val diskCache: DiskCache?
+    val diskCache: DiskLruCache?
 
     init {
         val cacheDir = WatchfaceStorage.getInstance(context).zipCacheDir
@@ -22,7 +23,8 @@ class DiskCacheManager(@NonNull context: Context) {
         // never throws from here.
         diskCache = try {
             val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
-            DiskCache.open(cacheDir, versionCode)
+            // One value per entry; past 512 MB the least recently used entries are evicted (as the zip cache).
+            DiskLruCache.open(cacheDir, versionCode, 1, 512L * 1024 * 1024)
         } catch (e: Exception) {
             Log.e(DiskCacheManager::class.java.simpleName, "Encountered an unexpected error while attempting to create an instance of DiskLruCache; ignoring, subsequent calls will fail gracefully.", e)
             null
