@@ -3,6 +3,7 @@ package unnamed
 import android.os.AsyncTask
 import android.util.Log
 import androidx.annotation.NonNull
+import com.jakewharton.disklrucache.DiskLruCache
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.sync.RemoteSyncService
 import com.parse.ParseException
@@ -22,21 +23,21 @@ open class MyWatchfacesSyncTask(val service: RemoteSyncService) : AsyncTask<Void
         // including exceptions.
         WatchfaceSyncs.myWatchfacesSync.acquire()
         return try {
-            val currentUser = SessionService.instance
-            if (!currentUser.isLoggedIn) {
+            val userId = AccountManager.current().userId
+            if (userId == null) {
                 Log.w(javaClass.simpleName, "User was null while attempting to fetch " +
                     "the user's My Watchfaces relation; aborting " +
                     "(this is expected for non-logged-in users.")
                 WatchfaceSyncs.myWatchfacesSync.release()
                 return false
             }
-            val watchfaces: MutableList<Item?> = ArrayList<Item?>()
+            val watchfaces: MutableList<WatchfaceObject?> = ArrayList<WatchfaceObject?>()
 
             //Get the user's watchfaces from the server
             try {
-                val freshWatchfaces: MutableList<Item?> = ArrayList()
-                val user = FetchUserQuery().getUser(currentUser.userId)
-                val query: ParseQuery<Item?> = getWatchfacesQuery(user)
+                val freshWatchfaces: MutableList<WatchfaceObject?> = ArrayList()
+                val user = FetchUserQuery().execute(userId)
+                val query: ParseQuery<WatchfaceObject?> = getWatchfacesQuery(user)
                 // Fetches only watchfaces whose minimum client version is at most this build's
                 // version code.
                 query.whereLessThanOrEqualTo("min_client_version", App.appVersionCode)
@@ -86,29 +87,19 @@ open class MyWatchfacesSyncTask(val service: RemoteSyncService) : AsyncTask<Void
                 return false
             }
 
-            //Reset the WatchBox state
-            Injector.watchBoxActionHandler.dispatch(WatchBoxActionHandler.Action.ClearAll)
-
-
-            //Dispatch the ids of the synced watchfaces
-            val mwList: MutableList<String> = ArrayList()
-            for (mw in watchfaces) {
-                // Every item must be a ParseWatchface. A null or any other type throws, and the
-                // outer catch returns false.
-                mwList.add((mw as ParseWatchface).getId())
-            }
-            Injector.watchBoxActionHandler.dispatch(WatchBoxActionHandler.Action.RemoveWatchfaces(mwList))
+            // The watch box ids are kept on the server alone (the my-faces tabs read them from
+            // there, WatchboxListViewModel), so no local watch box state is reset here.
 
 
             //Clear the cache
-            val diskCache: DiskCache? = DiskCacheManager(service).diskCache
+            val diskCache: DiskLruCache? = DiskCacheManager(service).diskCache
             // Without a disk cache the clearing step is skipped and the sync still returns true.
             if (diskCache != null) {
                 try {
                     // The cache is closed before its directory is deleted. An IOException is
                     // logged and the task still returns true.
                     diskCache.close()
-                    FileUtils.deleteRecursively(diskCache.getCacheDir())
+                    diskCache.directory.deleteRecursively()
                 } catch (e: IOException) {
                     Log.w(DiskCacheManager::class.java.simpleName, "Encountered an unexpected " +
                         "IOException while attempting to clear the cache; aborting, the cache " +
@@ -135,9 +126,9 @@ open class MyWatchfacesSyncTask(val service: RemoteSyncService) : AsyncTask<Void
          */
         @JvmStatic
         @NonNull
-        fun getWatchfacesQuery(user: ParseUser): ParseQuery<Item?> {
-            val relation: ParseRelation<Item?> = user.getRelation("watchfaces")
-            val query: ParseQuery<Item?> = relation.query
+        fun getWatchfacesQuery(user: ParseUser): ParseQuery<WatchfaceObject?> {
+            val relation: ParseRelation<WatchfaceObject?> = user.getRelation("watchfaces")
+            val query: ParseQuery<WatchfaceObject?> = relation.query
             //Remove iOS Watchfaces from the query results
             query.whereNotEqualTo("platform_type", "ios")
             //Remove pre-live Watchfaces when the build flavor is a prelive one

@@ -29,7 +29,7 @@ public final class TypefaceManager {
     public static boolean addTypeface(Context context, String str, byte[] bArr) {
         WatchfaceStorage watchfaceStorage = WatchfaceStorage.getInstance(context);
         File file = watchfaceStorage.privateTypefaceDir;
-        File file2 = new File(watchfaceStorage.privateTypefaceDir, FontFileNames.toFileName(str, ""));
+        File file2 = new File(watchfaceStorage.privateTypefaceDir, str);
         try {
             writeTypefaceFile(str, bArr, file, file2);
             return true;
@@ -48,7 +48,7 @@ public final class TypefaceManager {
     public static void installTypeface(MainActivity mainActivity, String str, byte[] bArr) {
         WatchfaceStorage watchfaceStorage = WatchfaceStorage.getInstance(mainActivity);
         File file = watchfaceStorage.publicTypefaceDir;
-        File file2 = new File(watchfaceStorage.publicTypefaceDir, FontFileNames.toFileName(str, ""));
+        File file2 = new File(watchfaceStorage.publicTypefaceDir, str);
         try {
             writeTypefaceFile(str, bArr, file, file2);
         } catch (RuntimeException e) {

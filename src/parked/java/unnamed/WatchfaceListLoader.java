@@ -56,7 +56,7 @@ public final class WatchfaceListLoader extends AsyncLoader {
 			if (sessionId != null) {
 
 				List<WatchfaceObject> offlineUserList =
-						WatchfaceQueries.createQuery(new UserFetchQuery().fetch(sessionId))
+						MyWatchfacesSyncTask.getWatchfacesQuery(new FetchUserQuery().execute(sessionId))
 						.whereLessThanOrEqualTo("min_client_version", App.versionCode)
 						.find();
 
@@ -69,7 +69,8 @@ public final class WatchfaceListLoader extends AsyncLoader {
 				}
 
 			}
-		} catch (ParseException e) {
+		} catch (Exception e) {
+			// A failed user fetch is an Exception of the cloud function, not a ParseException.
 			Log.w(
 					WatchfaceListLoader.class.getSimpleName(),
 					"Encountered a ParseException while attempting to load cached Watchface list data from disk; skipping parse faces",

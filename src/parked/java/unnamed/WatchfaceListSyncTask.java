@@ -34,9 +34,9 @@ public class WatchfaceListSyncTask extends AsyncTask<Void, Void, Boolean> {
     @Override // android.os.AsyncTask
     public final Boolean doInBackground(Void... voidArr) {
         Boolean bool;
-        // Marks the sync as running. end is called on a normal return and again before any
+        // Takes the sync lock. release is called on a normal return and again before any
         // Throwable propagates.
-        WatchfaceSyncs.allWatchfacesSync.begin();
+        WatchfaceSyncs.allWatchfacesSync.acquire();
         try {
             try {
                 ArrayList arrayList = new ArrayList();
@@ -80,7 +80,7 @@ public class WatchfaceListSyncTask extends AsyncTask<Void, Void, Boolean> {
                             Log.w(DiskCacheManager.class.getSimpleName(), "Encountered an unexpected IOException while attempting to clear the cache; aborting, the cache may contain stale entries.", e2);
                         }
                     }
-                    WatchfaceSyncs.allWatchfacesSync.end();
+                    WatchfaceSyncs.allWatchfacesSync.release();
                     bool = Boolean.TRUE;
                 }
             } catch (Exception e5) {
@@ -88,10 +88,10 @@ public class WatchfaceListSyncTask extends AsyncTask<Void, Void, Boolean> {
                 bool = Boolean.FALSE;
             }
         } catch (Throwable th) {
-            WatchfaceSyncs.allWatchfacesSync.end();
+            WatchfaceSyncs.allWatchfacesSync.release();
             throw th;
         }
-        WatchfaceSyncs.allWatchfacesSync.end();
+        WatchfaceSyncs.allWatchfacesSync.release();
         return bool;
     }
 }
