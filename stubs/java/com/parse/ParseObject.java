@@ -452,6 +452,11 @@ public class ParseObject {
         }
     }
 
+    /** Pins the objects under the default pin name, as Parse does. */
+    public static <T extends ParseObject> void pinAll(List<T> objects) throws ParseException {
+        pinAll("_default", objects);
+    }
+
     public static void unpinAll(String name) throws ParseException {
         synchronized (pins) {
             pins.remove(name);

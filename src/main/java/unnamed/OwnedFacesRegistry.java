@@ -4,14 +4,20 @@ import android.content.Context;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ralvevan.facerrel.App;
+
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public final class OwnedFacesRegistry {
     public static OwnedFacesRegistry instance;
-    public final EventSubject<Pair<String, Boolean>> ownedFaceEvents = new EventSubject();
-    public final EventSubject<Pair<String, Boolean>> pendingFaceEvents = new EventSubject();
+    public final PublishSubject<Pair<String, Boolean>> ownedFaceEvents = PublishSubject.create();
+    public final PublishSubject<Pair<String, Boolean>> pendingFaceEvents = PublishSubject.create();
     public List<String> ownedFaceNames = new ArrayList();
     public final ArrayList<String> pendingFaceNames = new ArrayList<>();
 
@@ -29,41 +35,39 @@ public final class OwnedFacesRegistry {
         try {
             // Reads owned face ids as JSON from the "OwnedFaces" preference. If the preference is
             // unset, or loading throws, the list starts empty and the error is logged.
-            Setting setting = new PrefValue(AppGlobals.context, "OwnedFaces");
-            if (setting.get() != null) {
-                JsonSerializer serializer = new JsonSerializer();
-                TypeCapture typeCapture = new OwnedFacesListType();
-                this.ownedFaceNames = (List) serializer.fromJson((String) setting.get(), typeCapture.type);
+            String saved = new SharedPrefsWriter(App.getContext(), "OwnedFaces").read();
+            if (saved != null) {
+                this.ownedFaceNames = new Gson().fromJson(saved, new TypeToken<ArrayList<String>>() { }.getType());
             }
         } catch (Exception e) {
             Log.e(OwnedFacesRegistry.class.getSimpleName(), "***** ERROR **** Could not load owned faces", e);
         }
     }
 
-    public final void addPendingFaces(final ArrayList<WatchfaceInfo> arrayList) {
+    public final void addPendingFaces(final ArrayList<ParseCollection> arrayList) {
         synchronized (this) {
             // Pending titles are kept in memory only; unlike owned ids, they are never saved.
             if (!arrayList.isEmpty()) {
-                Iterator<WatchfaceInfo> it = arrayList.iterator();
+                Iterator<ParseCollection> it = arrayList.iterator();
                 while (it.hasNext()) {
-                    final String title = it.next().getTitle();
+                    final String title = it.next().getName();
                     this.pendingFaceNames.add(title);
-                    this.pendingFaceEvents.publish(new Pair<>(title, Boolean.valueOf(true)));
+                    this.pendingFaceEvents.onNext(new Pair<>(title, Boolean.valueOf(true)));
                 }
             }
         }
     }
 
-    public final void addOwnedFaces(final ArrayList<ParseWatchface> arrayList) {
+    public final void addOwnedFaces(final ArrayList<WatchfaceObject> arrayList) {
         synchronized (this) {
             if (!arrayList.isEmpty()) {
-                Iterator<ParseWatchface> it = arrayList.iterator();
+                Iterator<WatchfaceObject> it = arrayList.iterator();
                 while (it.hasNext()) {
                     final String parseWatchface = it.next().getObjectId();
                     // Duplicates are not checked, so an id that is already owned is added again.
                     this.ownedFaceNames.add(parseWatchface);
                     final Pair<String, Boolean> pair = new Pair<>(parseWatchface, Boolean.valueOf(true));
-                    this.ownedFaceEvents.publish(pair);
+                    this.ownedFaceEvents.onNext(pair);
                 }
             }
             // Saved even when the input list is empty.
@@ -72,22 +76,22 @@ public final class OwnedFacesRegistry {
         }
     }
 
-    public final void addFaces(ParseWatchface... parseWatchfaces) {
+    public final void addFaces(WatchfaceObject... parseWatchfaces) {
         synchronized (this) {
             // Saves only when at least one face was passed.
             if (parseWatchfaces.length > 0) {
-                for (ParseWatchface parseWatchface : parseWatchfaces) {
+                for (WatchfaceObject parseWatchface : parseWatchfaces) {
                     final String objectId = parseWatchface.getObjectId();
                     this.ownedFaceNames.add(objectId);
                     final Pair<String, Boolean> pair = new Pair<>(objectId, Boolean.valueOf(true));
-                    this.ownedFaceEvents.publish(pair);
+                    this.ownedFaceEvents.onNext(pair);
                 }
                 saveOwnedFaces();
             }
         }
     }
 
-    public final boolean isOwned(ParseWatchface watchface, final Context context) {
+    public final boolean isOwned(WatchfaceObject watchface, final Context context) {
         synchronized (this) {
             if (watchface != null) {
                 final String objectId = watchface.getObjectId();
@@ -98,18 +102,14 @@ public final class OwnedFacesRegistry {
                     if (this.ownedFaceNames.contains(objectId)) {
                         return true;
                     }
-                    final String sku = watchface.getSku();
+                    final String sku = watchface.giveGooglePlayId();
                     // hasSku is true only for a non-null SKU with non-whitespace content.
                     boolean hasSku = true ^ (sku == null || sku.trim().isEmpty());
                     final boolean premium = watchface.isPremium();
                     if (!premium) {
                         return !hasSku;
                     }
-                    if (SubscriptionChecker.instance == null) {
-                        SubscriptionChecker.instance = new SubscriptionChecker();
-                    }
-                    SubscriptionChecker.instance.getClass();
-                    return SubscriptionChecker.hasActiveSubscription(context);
+                    return AccountManager.current().isActive();
                 }
             }
             return false;
@@ -119,8 +119,6 @@ public final class OwnedFacesRegistry {
     public final void saveOwnedFaces() {
         // Writes the whole list as JSON to the same "OwnedFaces" preference that the constructor
         // reads.
-        final JsonSerializer serializer = SingletonHolder2.instance;
-        final String json = serializer.toJson(this.ownedFaceNames);
-        new PrefValue(AppGlobals.context, "OwnedFaces").put(serializer.toJson(ownedFaceNames));
+        new SharedPrefsWriter(App.getContext(), "OwnedFaces").write(new Gson().toJson(ownedFaceNames));
     }
 }
