@@ -41,8 +41,6 @@ public class FontZipExtractTask extends AsyncTask<String, Integer, Integer> {
     @Override
     public final Integer doInBackground(String... assetPaths) {
 
-        new FontDirectoryInit();
-
         //We either return -1 (if an invalid condition has been met), or the total
         //number of extracted zip entries
         int result = -1; //Ensure that we return -1 if a failure condition has been met

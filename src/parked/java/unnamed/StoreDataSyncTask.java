@@ -28,12 +28,12 @@ public class StoreDataSyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @NonNull
-    public final ParseQuery<WatchfaceCollection> buildCollectionQuery() {
+    public final ParseQuery<ParseCollection> buildCollectionQuery() {
         //Check the platform and filter based on status
-        ParseQuery<WatchfaceCollection> query = ParseQuery.getQuery(WatchfaceCollection.class);
+        ParseQuery<ParseCollection> query = ParseQuery.getQuery(ParseCollection.class);
         query.whereEqualTo("platform_type", "android");
 
-        if (!Features.isPreLiveEnabled(context)) {
+        if (!new FacerEnvironmentDataSource(context).getEnvironment().getPreLiveContentEnabled()) {
             List<String> statusList = new ArrayList<>();
             statusList.add("live");
             statusList.add("unlockable");
@@ -57,12 +57,12 @@ public class StoreDataSyncTask extends AsyncTask<Void, Void, Boolean> {
      * status of the application's preLive flags.
      */
     @NonNull
-    public final ParseQuery<StoreSection> buildSectionQuery() {
+    public final ParseQuery<ParseObject> buildSectionQuery() {
         //Check the platform and filter based on status
-        ParseQuery<StoreSection> query = ParseQuery.getQuery(StoreSection.class);
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("StoreSection");
         query.whereEqualTo("platform_type", "android");
 
-        if (!Features.isPreLiveEnabled(context)) {
+        if (!new FacerEnvironmentDataSource(context).getEnvironment().getPreLiveContentEnabled()) {
             List<String> statusList = new ArrayList<>();
             statusList.add("live");
             statusList.add("unlockable");
@@ -85,7 +85,7 @@ public class StoreDataSyncTask extends AsyncTask<Void, Void, Boolean> {
      * Appends one entry per collection's watchfaces to the shared COLLECTION cache, creating that
      * cache from the application context on first use.
      */
-    public final void cacheCollections(ArrayList<WatchfaceCollection> collections) {
+    public final void cacheCollections(ArrayList<ParseCollection> collections) throws ParseException {
         // Look up the collection cache, creating it on first use.
         Context context = this.context;
         CollectionCache.Kind kind = CollectionCache.Kind.COLLECTION;
@@ -108,10 +108,10 @@ public class StoreDataSyncTask extends AsyncTask<Void, Void, Boolean> {
                 ArrayList<CollectionEntry> entries = new ArrayList<>();
 
                 // For each collection, read its watchfaces list and wrap it in an entry.
-                for (WatchfaceCollection c : collections) {
+                for (ParseCollection c : collections) {
                     c.getObjectId();
-                    c.ensureLoaded();
-                    ArrayList<Watchface> wfs = (ArrayList<Watchface>) c.getWatchfaces();
+                    c.fetchIfNeeded();
+                    List<WatchfaceObject> wfs = c.getProducts();
                     entries.add(new CollectionEntry(wfs));
                 }
 
@@ -128,17 +128,17 @@ public class StoreDataSyncTask extends AsyncTask<Void, Void, Boolean> {
         // Every exit below passes through the finally block, which releases the permit.
         WatchfaceSyncs.storeSync.acquire();
         try {
-            ArrayList<StoreSection> storeSections = new ArrayList<>();
+            ArrayList<ParseObject> storeSections = new ArrayList<>();
             try {
                 // Get results for sections where there is no min_client_version,
                 // or where the attached min_client_version is
                 // less than or equal to this application's current version.
-                ArrayList<ParseQuery<StoreSection>> sectionQueryList = new ArrayList<>();
+                ArrayList<ParseQuery<ParseObject>> sectionQueryList = new ArrayList<>();
                 // The two ORed queries accept a section with no min_client_version or with one at
                 // most App.appVersionCode; with version 120, a section needing 121 is left out.
-                ParseQuery<StoreSection> noMinVersion =
+                ParseQuery<ParseObject> noMinVersion =
                         buildSectionQuery().whereDoesNotExist("min_client_version");
-                ParseQuery<StoreSection> supportedVersion =
+                ParseQuery<ParseObject> supportedVersion =
                         buildSectionQuery().whereLessThanOrEqualTo("min_client_version", App.appVersionCode);
                 sectionQueryList.add(noMinVersion);
                 sectionQueryList.add(supportedVersion);
@@ -153,30 +153,30 @@ public class StoreDataSyncTask extends AsyncTask<Void, Void, Boolean> {
                 return false;
             }
 
-            ArrayList<WatchfaceCollection> collections = new ArrayList<>();
-            ArrayList<WatchfaceCollection> collectionsGoogleOnly = new ArrayList<>();
+            ArrayList<ParseCollection> collections = new ArrayList<>();
+            ArrayList<ParseCollection> collectionsGoogleOnly = new ArrayList<>();
             try {
-                ParseQuery<WatchfaceCollection> sizeCondition1 = buildCollectionQuery();
+                ParseQuery<ParseCollection> sizeCondition1 = buildCollectionQuery();
                 sizeCondition1.whereDoesNotExist("min_client_version");
 
-                ParseQuery<WatchfaceCollection> sizeCondition2 = buildCollectionQuery();
+                ParseQuery<ParseCollection> sizeCondition2 = buildCollectionQuery();
                 sizeCondition2.whereLessThanOrEqualTo("min_client_version",
                         App.appVersionCode);
 
-                ArrayList<ParseQuery<WatchfaceCollection>> orQueryList
+                ArrayList<ParseQuery<ParseCollection>> orQueryList
                         = new ArrayList<>();
 
                 orQueryList.add(sizeCondition1);
                 orQueryList.add(sizeCondition2);
 
-                ParseQuery<WatchfaceCollection> orQuery = ParseQuery.or(orQueryList);
+                ParseQuery<ParseCollection> orQuery = ParseQuery.or(orQueryList);
 
                 // Newest collections come first, and this order is what gets pinned below.
                 orQuery.orderByDescending("createdAt");
                 collections.addAll(orQuery.find());
 
                 // Keep only the collections that have a googlePlayId property.
-                for (WatchfaceCollection c : collections) {
+                for (ParseCollection c : collections) {
                     // Only collections with a googlePlayId go to the in-memory cache; every
                     // fetched collection is still pinned below.
                     if (c.has("googlePlayId")) {

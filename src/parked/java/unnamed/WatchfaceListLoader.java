@@ -78,13 +78,13 @@ public final class WatchfaceListLoader extends AsyncLoader {
 		}
 
 		/*
-		 * Then load the faces whose ids are kept in the StoreAccess list.
+		 * Then load the faces that the store sync found owned (OwnedFacesRegistry).
 		 */
 		try {
 
 			// Store faces are fetched by stored id without the version filter. Ids already added
 			// from the user list are skipped.
-			List<String> storeItemIds = StoreAccess.getInstance().getIds();
+			List<String> storeItemIds = OwnedFacesRegistry.getInstance().ownedFaceNames;
 			ParseQuery<WatchfaceObject> query = ParseQuery.getQuery("Watchface");
 			query.whereContainedIn("objectId", storeItemIds);
 			List<WatchfaceObject> onlinePinList = query.find();

@@ -4,12 +4,19 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.ralvevan.facerrel.sync.RemoteSyncService;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
+
+import kotlin.io.FilesKt;
+
+import org.koin.java.KoinJavaComponent;
 
 public class WatchfaceListSyncTask extends AsyncTask<Void, Void, Boolean> {
     public final RemoteSyncService syncService;
@@ -22,13 +29,13 @@ public class WatchfaceListSyncTask extends AsyncTask<Void, Void, Boolean> {
         arrayList.add("live");
         arrayList.add("featured");
         arrayList.add("unlockable");
-        if (FeatureFlags.isPreLiveEnabled(remoteSyncService)) {
+        if (new FacerEnvironmentDataSource(remoteSyncService).getEnvironment().getPreLiveContentEnabled()) {
             arrayList.add("pre-live");
         }
-        SingletonHolder<ServiceLocator> holder = ServiceLocator.HOLDER;
-        // The API filter is read once, at construction, from the saved browse visibility setting.
-        // Later setting changes do not affect this task.
-        this.apiFilter = ServiceLocator.Companion.getInstance().getSettings().preferences.load().browse.visibilityFilter.convertToApiCompatibleString();
+        // The API filter is read once, at construction: the platform of the set-up watch. Later
+        // changes do not affect this task.
+        this.apiFilter = KoinJavaComponent.<DeviceRepositoryBase>get(DeviceRepositoryBase.class)
+                .getWatchDevice().getDevicePlatform().convertToApiCompatibleString();
     }
 
     @Override // android.os.AsyncTask
@@ -46,7 +53,11 @@ public class WatchfaceListSyncTask extends AsyncTask<Void, Void, Boolean> {
                     try {
                         // A failed fetch aborts before anything is unpinned, so the previously
                         // pinned list stays in place.
-                        arrayList.addAll((Collection) new DataRequest(this.apiFilter).fetch(null));
+                        // Every face that the store lists for the platform (an empty search).
+                        HashMap<String, Object> params = new HashMap<>();
+                        params.put("query", "");
+                        params.put("platform", this.apiFilter);
+                        arrayList.addAll((Collection) ParseCloud.callFunction("searchWatchfaces", params));
                     } catch (ParseException e4) {
                         Log.w(WatchfaceListSyncTask.class.getSimpleName(), "Encountered a ParseException while attempting to get fresh Watchface list data; aborting, list may show stale results.", e4);
                         bool = Boolean.FALSE;
@@ -71,11 +82,11 @@ public class WatchfaceListSyncTask extends AsyncTask<Void, Void, Boolean> {
                     }
                     // The disk cache is closed and its directory deleted only after the new data
                     // is pinned. Cache errors are logged and do not change the result.
-                    DiskCache diskCache = new DiskCacheManager(this.syncService).diskCache;
+                    DiskLruCache diskCache = new DiskCacheManager(this.syncService).getDiskCache();
                     if (diskCache != null) {
                         try {
                             diskCache.close();
-                            FileCleaner.deleteRecursively(diskCache.directory);
+                            FilesKt.deleteRecursively(diskCache.getDirectory());
                         } catch (IOException e2) {
                             Log.w(DiskCacheManager.class.getSimpleName(), "Encountered an unexpected IOException while attempting to clear the cache; aborting, the cache may contain stale entries.", e2);
                         }

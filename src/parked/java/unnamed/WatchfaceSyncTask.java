@@ -4,12 +4,19 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
+
+import com.android.billingclient.api.Purchase;
+
 import com.ralvevan.facerrel.App;
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig;
 import com.ralvevan.facerrel.sync.RemoteSyncService;
 import com.ralvevan.facerrel.ui.activities.GoPlusActivity;
 import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,10 +52,10 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
         Intent broadcast = new Intent("actionPricesSynced");
         broadcast.putExtra("extraSuccess", success);
         final RemoteSyncService service = this.syncService;
-        LocalBroadcast.getInstance(service).sendBroadcast(broadcast);
+        LocalBroadcastManager.getInstance(service).sendBroadcast(broadcast);
 
         Intent refreshBlock = new Intent("refresh_store");
-        LocalBroadcast.getInstance(service).sendBroadcast(refreshBlock);
+        LocalBroadcastManager.getInstance(service).sendBroadcast(refreshBlock);
     }
 
     public WatchfaceSyncTask(RemoteSyncService service) {
@@ -65,7 +72,7 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
         WatchfaceSyncs.transactionSync.acquire();
         try {
             // Gather all purchases from Google
-            ArrayList<PurchaseRecord> purchases = BillingManager.getInstance().getAllPurchases();
+            ArrayList<Purchase> purchases = BillingManager.getInstance().queryAllPurchases();
 
             // Iterate over all SKUs and determine which of those are associated with watchfaces
             ArrayList<String> googleStoreIds = new ArrayList<String>();
@@ -76,8 +83,8 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
 
                 // The prefix order matters: an ID matching the plus prefix never reaches the
                 // subscription, collection or watchface branches.
-                for (PurchaseRecord sku : purchases) {
-                    final String storeId = sku.sku;
+                for (Purchase sku : purchases) {
+                    final String storeId = sku.getProducts().isEmpty() ? null : sku.getProducts().get(0);
                     if (storeId != null) {
 
                         // If the SKU is the Facer Plus purchase, refresh the user data
@@ -85,8 +92,8 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
                         if (storeId.startsWith(GOOGLE_PLAY_ID_PREFIX)) {
                             // A plus purchase triggers a user refresh and a notification but adds
                             // nothing to the owned lists.
-                            App.syncUserData();
-                            GoPlusActivity.onPlusPurchased();
+                            App.setPremium(true);
+                            GoPlusActivity.sendProStateToWearable();
                             continue;
                         }
 
@@ -95,23 +102,22 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
                         if (storeId.startsWith("pro_subscription")) {
 
                             // Store the purchased status and time
-                            new PrefValue(
+                            new SharedPrefsWriter(
                                     service,
                                     "facer_premium_sku_purchased"
-                            ).set(storeId);
-                            new LongPreference(
-                                    service,
-                                    "facer_premium_sku_purchased_time"
-                            ).set(sku.purchaseTime);
+                            ).write(storeId);
+                            PreferenceManager.getDefaultSharedPreferences(service).edit()
+                                    .putLong("facer_premium_sku_purchased_time", sku.getPurchaseTime())
+                                    .apply();
 
                             // Store the receipt as well unless the status check reports active
-                            if (!FeatureFlags2.getStatus().isActive()) {
+                            if (!AccountManager.current().isActive()) {
                                 // The receipt is stored only when the status check reports the
                                 // subscription as not active.
-                                new PrefValue(
+                                new SharedPrefsWriter(
                                         service,
                                         "facer_premium_receipt"
-                                ).set(sku.receipt);
+                                ).write(sku.getOriginalJson());
                             }
                             continue;
                         }
@@ -124,31 +130,31 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
                         }
 
                         // Otherwise assume that the item is a watchface and save the ID
-                        googleStoreIds.add(sku.sku);
+                        googleStoreIds.add(storeId);
                     }
                 }
             }
 
             // Declare a list to hold owned faces
-            final ArrayList<Item> ownedFaces = new ArrayList<Item>();
+            final ArrayList<WatchfaceObject> ownedFaces = new ArrayList<WatchfaceObject>();
 
             // Build a list of watchfaces that match the found store ids
-            final ParseQuery<Item> watchfaceQuery = ParseQuery.getQuery(Item.class);
+            final ParseQuery<WatchfaceObject> watchfaceQuery = ParseQuery.getQuery(WatchfaceObject.class);
             // googleStoreIds may be empty here.
             watchfaceQuery.whereContainedIn("google_play_id", googleStoreIds);
             watchfaceQuery.setLimit(QUERY_LIMIT);
             try {
 
                 // Execute the query and pull back all matching watchfaces
-                List<Item> results = watchfaceQuery.find();
+                List<WatchfaceObject> results = watchfaceQuery.find();
                 // Faces with a null or blank store ID are logged and left out.
                 if (results != null && results.size() > 0) {
-                    for (Item wf : results) {
+                    for (WatchfaceObject wf : results) {
 
                         // If the watchface has a linked store ID, save it in our cache
                         // (if not, skip it)
-                        if (wf.getStoreId() != null &&
-                                !"".equals(wf.getStoreId().trim())) {
+                        if (wf.giveGooglePlayId() != null &&
+                                !"".equals(wf.giveGooglePlayId().trim())) {
                             ownedFaces.add(wf);
                         } else {
                             Log.w(
@@ -180,25 +186,25 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             // Next, gather the collections associated with the remaining SKUs
-            final ArrayList<WatchfaceCollection> collections = new ArrayList<WatchfaceCollection>();
+            final ArrayList<ParseCollection> collections = new ArrayList<ParseCollection>();
             // The collection lookup is skipped entirely when no collection SKUs were purchased.
             if (collectionIds.size() > 0) {
 
                 // Start building queries by filtering collections based on standard and flash-sale
                 // store ids and their current state
-                ParseQuery<WatchfaceCollection> collectionQuery = ParseQuery.getQuery(WatchfaceCollection.class);
+                ParseQuery<ParseCollection> collectionQuery = ParseQuery.getQuery(ParseCollection.class);
                 collectionQuery.whereContainedIn("googlePlayId", collectionIds);
                 collectionQuery.whereEqualTo("status", "live");
-                ParseQuery<WatchfaceCollection> flashSaleCollectionQuery = ParseQuery.getQuery(WatchfaceCollection.class);
+                ParseQuery<ParseCollection> flashSaleCollectionQuery = ParseQuery.getQuery(ParseCollection.class);
                 flashSaleCollectionQuery.whereContainedIn("flashSaleGooglePlayId", collectionIds);
                 flashSaleCollectionQuery.whereEqualTo("status", "live");
 
                 // Build a compound query that ORs the queries together
-                List<ParseQuery<WatchfaceCollection>> queryOrConcatList =
+                List<ParseQuery<ParseCollection>> queryOrConcatList =
                         Arrays.asList(collectionQuery, flashSaleCollectionQuery);
                 // A collection matches by either its regular or its flash-sale Google Play ID, and
                 // only while its status is "live".
-                ParseQuery<WatchfaceCollection> query = ParseQuery.or(queryOrConcatList);
+                ParseQuery<ParseCollection> query = ParseQuery.or(queryOrConcatList);
                 // Including "products" brings the collection's faces back with the same query.
                 query.include("products");
                 query.setLimit(COLLECTION_QUERY_LIMIT);
@@ -207,12 +213,12 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
                     // Perform query on the server-side and cache results locally
                     collections.addAll(query.find());
                     if (!collections.isEmpty()) {
-                        for (WatchfaceCollection collection : collections) {
+                        for (ParseCollection collection : collections) {
 
                             // Evaluate purchased watchfaces
-                            ArrayList<Item> purchasedFaces = (ArrayList<Item>) collection.getProducts();
+                            List<WatchfaceObject> purchasedFaces = collection.getProducts();
                             // Null products and products without a title are skipped.
-                            for (Item watchface : purchasedFaces) {
+                            for (WatchfaceObject watchface : purchasedFaces) {
                                 // If the watchface is not-null and has a displayable title
                                 // Add it to the list of owned faces
                                 if (watchface != null &&
@@ -240,7 +246,7 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
 
             // Build a list of ALL watchfaces (including drafts) linked
             // To the authors account, if the user is logged in
-            String authorId = FeatureFlags2.instance.getUserId();
+            String authorId = AccountManager.current().getUserId();
             // Author faces are fetched only for a logged-in user. Errors are logged and the sync
             // continues without them.
             if (authorId != null) {
@@ -251,13 +257,13 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
                 try {
                     // Pass the request to the Parse API to carry out a server-side query
                     // And get the results back
-                    List<Item> authorWatchfaces = ParseCloud.callFunction("getWatchfacesByUser", params);
+                    List<WatchfaceObject> authorWatchfaces = ParseCloud.callFunction("getWatchfacesByUser", params);
                     if (authorWatchfaces != null && authorWatchfaces.size() > 0) {
-                        for (Item wf : authorWatchfaces) {
+                        for (WatchfaceObject wf : authorWatchfaces) {
 
                             // If the watchface has a linked store ID, save it in our cache
                             // (if not, skip it)
-                            if (wf.getStoreId() != null) {
+                            if (wf.giveGooglePlayId() != null) {
                                 // Unlike the store query, only a null store ID is excluded here;
                                 // blank IDs are kept.
                                 ownedFaces.add(wf);
@@ -280,10 +286,10 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
                 try {
 
                     // Pull back the all of the user's watchfaces
-                    UserProfile user = (UserProfile) new ParseUserRequest(null, null).fetch(null);
+                    ParseUser user = new FetchUserQuery().execute(authorId);
 
                     // Initialize an empty list to hold the watchfaces
-                    List<Item> faces = null;
+                    List<WatchfaceObject> faces = null;
 
                     // If a non-null content object was returned
                     // Pull back its watchfaces content

@@ -218,6 +218,7 @@ public class RemoteSyncService extends Service {
                                 if (((System.currentTimeMillis() - lastSyncTime) >= storeSyncIntervalMillis) || shouldForceUpdate) {
                                     // The interval has passed or the update is forced, so refresh the store content
                                     storeSyncTask = new StoreDataSyncTask();
+                                    storeSyncTask.context = this;
                                     // Runs on the executor from AppExecutors.background(), not the
                                     // task's default executor.
                                     storeSyncTask.executeOnExecutor(AppExecutors.background());
