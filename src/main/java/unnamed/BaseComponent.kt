@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * Adds nothing to Component; subclasses supply the whole contract themselves.
+ * Adds nothing to Component; subclasses supply the whole contract themselves. Sealed, so that
+ * StorefrontSectionsUseCase's mapping covers every section type.
  */
-abstract class BaseComponent : Component {}
+sealed class BaseComponent : Component {}

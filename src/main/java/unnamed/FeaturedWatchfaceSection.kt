@@ -9,7 +9,7 @@ data class FeaturedWatchfaceSection(
     override val order: Float,
     override val isGeneratedSection: Boolean,
     val targetWatchface: Watchface
-) : BaseDrawer() {
+) : FeedSection(id) {
     /**
      * The printed name differs from the class name, so logs show the DomainStorefront prefix.
      */

@@ -6,22 +6,22 @@ class PriceMapper(val fetchPriceForProductUseCase: FetchPricesForProductsUseCase
      * Prices every section with one fetch. A section with neither key priced maps to null, and a
      * failed fetch fails the whole batch.
      */
-    suspend fun fetchPrices(items: ArrayList<WatchfaceStoreSection>): FetchResult<Map<WatchfaceStoreSection, PriceInfo?>> {
+    suspend operator fun invoke(items: List<WatchfaceStoreSection>): FetchResult<Map<WatchfaceStoreSection, PriceInfo?>> {
         val skus = buildList {
             // Primary and secondary SKUs go into one list, so a key used by two sections is
             // requested twice.
-            addAll(items.mapNotNull { it.key.primaryKey })
-            addAll(items.mapNotNull { it.key.secondaryKey })
+            addAll(items.mapNotNull { it.targetCollection.googlePlayId })
+            addAll(items.mapNotNull { it.targetCollection.flashSaleGooglePlayId })
         }
 
-        val result = fetchPriceForProductUseCase.fetchPrices(skus)
+        val result = fetchPriceForProductUseCase.fetch(skus)
 
         return when (result) {
             is FetchResult.Success -> {
                 val skuToPrice = result.value
                 val mapped = items.associateWith { watchface ->
-                    val legacy = watchface.key.primaryKey?.let { skuToPrice[it] }
-                    val premium = watchface.key.secondaryKey?.let { skuToPrice[it] }
+                    val legacy = watchface.targetCollection.googlePlayId?.let { skuToPrice[it] }
+                    val premium = watchface.targetCollection.flashSaleGooglePlayId?.let { skuToPrice[it] }
                     if (legacy != null || premium != null) {
                         PriceInfo(
                             legacyPrice = premium,

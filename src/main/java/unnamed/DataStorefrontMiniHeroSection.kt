@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Generated equality and copy include targetSections, an ArrayList compared by its contents.
+ * Generated equality and copy include targetSections, a list compared by its contents.
  */
 data class DataStorefrontMiniHeroSection(
   override val id: String,
@@ -9,6 +9,6 @@ data class DataStorefrontMiniHeroSection(
   override val order: Float,
   override val isGeneratedSection: Boolean,
   val title: String,
-  val targetSections: ArrayList<*>,
+  val targetSections: List<StorefrontMiniHeroSection>,
   val contentType: ItemKind
 ) : BaseComponent()

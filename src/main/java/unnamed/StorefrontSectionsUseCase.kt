@@ -1,5 +1,8 @@
 package unnamed
 
+import com.parse.ParseUser
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.periodUntil
 
@@ -10,12 +13,12 @@ import kotlinx.datetime.periodUntil
  */
 class StorefrontSectionsUseCase(
     private val storefrontRepository: SectionsRepository,
-    private val getConnectedDeviceListingUseCase: ConnectedDeviceHolder,
+    private val getConnectedDeviceListingUseCase: ConnectedDeviceProvider,
     private val fetchPricesForProductsUseCase: FetchPricesForProductsUseCase,
     private val getWatchfacePurchasedStateUseCase: GetUserOwnsWatchfaceByIdUseCase,
     private val getStoreSectionsPricesUseCase: PriceMapper,
-    private val getFacerEnvironmentInfoUseCase: EnvironmentHolder2,
-    private val getUserStateUseCase: GetUserStateUseCase,
+    private val getFacerEnvironmentInfoUseCase: FacerEnvironmentDataSource,
+    private val getUserStateUseCase: FlowUserStateUseCase,
     private val getUserAppStateUseCase: GetUserAppStateUseCase,
     private val getSystemTimeUseCase: SystemTimeDataSource,
     private val formatTimestampDurationUseCase: FormatTimestampDurationUseCase,
@@ -24,6 +27,12 @@ class StorefrontSectionsUseCase(
     private val controlPerformanceTraceUseCase: PerformanceTraceDispatcher,
     private val wristSelfieRepository: WristSelfieRepository,
 ) {
+
+    /** Loads the page for the watch that the user picked, on [dispatcher]. */
+    suspend fun execute(dispatcher: CoroutineDispatcher, params: Params): FetchResult<StorefrontResult> =
+        withContext(dispatcher) {
+            loadSections(getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice(), params)
+        }
 
     /**
      * Collects user, sync count and environment flags into one request. Params.isRefresh is
@@ -34,18 +43,18 @@ class StorefrontSectionsUseCase(
         request: Params,
     ): SectionsRequest {
         // User id and name are both null unless the user is authenticated.
-        val userState = getUserStateUseCase()
+        val userState = getUserStateUseCase.current()
         val userId =
             (userState
-                .let { if (it is UserState.AuthenticatedState) it.userId else null })
+                .let { if (it is AuthState.LoggedIn) it.userId else null })
         val userName =
             (userState
-                .let { if (it is UserState.AuthenticatedState) it.userName else null })
+                .let { if (it is AuthState.LoggedIn) ParseUser.getCurrentUser()?.username else null })
         // A missing sync count is read as 0.
         return getUserAppStateUseCase
             .getUserAppState().getInt("totalSyncCount", 0)
             .let { totalSyncCount ->
-                getFacerEnvironmentInfoUseCase().let { environmentInfo ->
+                getFacerEnvironmentInfoUseCase.getEnvironment().let { environmentInfo ->
                     SectionsRequest(
                         storefront = request.storefront,
                         connectedDevice = connectedDevice,
@@ -53,7 +62,7 @@ class StorefrontSectionsUseCase(
                         userId = userId,
                         userName = userName,
                         totalSyncCount = totalSyncCount,
-                        shouldShowPreLiveContent = environmentInfo.shouldShowPreLiveContent,
+                        shouldShowPreLiveContent = environmentInfo.preLiveContentEnabled,
                     )
                 }
             }
@@ -69,7 +78,7 @@ class StorefrontSectionsUseCase(
         val sectionsRequest = buildSectionRequest(connectedDevice, request)
 
         val result =
-            storefrontRepository.fetchSections(
+            storefrontRepository.loadSections(
                 sectionsRequest,
             )
 
@@ -193,7 +202,7 @@ class StorefrontSectionsUseCase(
     /**
      * Turns each component into its drawer item and sorts by order. The sort is stable, so equal
      * orders keep the server's sequence. A watchface section is matched to the price map by
-     * sectionId. With no entry it gets no flash sale, no price label and an empty watchface list.
+     * id. With no entry it gets no flash sale, no price label and an empty watchface list.
      * The result is always Success.
      */
     fun mapToSections(
@@ -208,7 +217,7 @@ class StorefrontSectionsUseCase(
                 is WatchfaceStoreSection ->
                     value
                         .entries
-                        .firstOrNull { it.key.sectionId == baseComponent.sectionId }
+                        .firstOrNull { it.key.id == baseComponent.id }
                         ?.let { entry ->
                             entry.key.toWatchfaceStoreSectionItem(
                                 entry
@@ -228,13 +237,13 @@ class StorefrontSectionsUseCase(
                                             .run {
                                                 when {
                                                     days >= 1 ->
-                                                        days to stringResourceResolver(days, "flash_sale_day")
+                                                        days to stringResourceResolver.getQuantityString2(days, "flash_sale_day")
 
                                                     hours >= 1 ->
-                                                        hours to stringResourceResolver(hours, "flash_sale_hour")
+                                                        hours to stringResourceResolver.getQuantityString2(hours, "flash_sale_hour")
 
                                                     else ->
-                                                        minutes to stringResourceResolver(minutes, "flash_sale_minute")
+                                                        minutes to stringResourceResolver.getQuantityString2(minutes, "flash_sale_minute")
                                                 }
                                             }
                                     }
@@ -247,7 +256,7 @@ class StorefrontSectionsUseCase(
                                     },
                                 entry.value?.priceLabel,
                                 entry.key.targetCollection.watchfaces.map { watchface ->
-                                    WatchfaceItem(
+                                    WatchfaceEntry(
                                         watchfaceMetaData = watchface,
                                         priceInfo =
                                             // Products missing from the price map are marked unavailable
@@ -279,34 +288,34 @@ class StorefrontSectionsUseCase(
                         id = baseComponent.id,
                         visualType = baseComponent.visualType,
                         order = baseComponent.order,
-                        url = baseComponent.url,
+                        url = baseComponent.targetUrl,
                         heroArt = baseComponent.heroArt,
                     )
 
                 is DataUserListSection ->
                     DataUserListSectionItem(
-                        sectionId = baseComponent.sectionId,
+                        id = baseComponent.sectionId,
                         visualType = baseComponent.visualType,
                         order = baseComponent.order,
-                        targetUserList = baseComponent.targetUserList.toUserListItem(),
+                        targetUserList = baseComponent.targetUserList,
                         title = baseComponent.sectionName,
                     )
 
                 is DataWristSelfieStoreSection ->
                     DataWristSelfieStoreSectionItem(
-                        sectionId = baseComponent.sectionId,
+                        id = baseComponent.id,
                         visualType = baseComponent.visualType,
                         order = baseComponent.order,
-                        regenerateRandomIds = baseComponent.isGeneratedSection,
+                        isGeneratedSection = baseComponent.isGeneratedSection,
                         items =
                             baseComponent.targetWristSelfies.map {
                                 it.toWristSelfieItem(
                                     formatTimestampDurationUseCase(it.createdAt),
-                                    ConnectedDevice.getById(it.deviceListingId),
+                                    DeviceLookup.findById(it.device, DeviceCatalog.devicesWithGeneric),
                                 )
                             },
-                        title = baseComponent.sectionName,
-                        description = baseComponent.sectionDescription,
+                        title = baseComponent.name,
+                        description = baseComponent.description,
                     )
 
                 is DataStorefrontFeaturedAuthorSection ->
@@ -314,17 +323,17 @@ class StorefrontSectionsUseCase(
                         id = baseComponent.id,
                         visualType = baseComponent.visualType,
                         order = baseComponent.order,
-                        regenerateUUID = baseComponent.isGeneratedSection,
+                        isGeneratedSection = baseComponent.isGeneratedSection,
                         targetAuthor = baseComponent.targetAuthor,
                         watchfaceCount = baseComponent.watchfaceCount,
                     )
 
                 is DataFeaturedWatchfaceSection ->
-                    DataFeaturedWatchfaceItem(
-                        sectionId = baseComponent.sectionId,
+                    FeaturedWatchfaceSection(
+                        id = baseComponent.id,
                         visualType = baseComponent.visualType,
                         order = baseComponent.order,
-                        isGeneratedUUID = baseComponent.isGeneratedSection,
+                        isGeneratedSection = baseComponent.isGeneratedSection,
                         targetWatchface = baseComponent.targetWatchface,
                     )
 
@@ -333,7 +342,7 @@ class StorefrontSectionsUseCase(
                         id = baseComponent.id,
                         visualType = baseComponent.visualType,
                         order = baseComponent.order,
-                        regenerateUUID = baseComponent.isGeneratedSection,
+                        isGeneratedSection = baseComponent.isGeneratedSection,
                         title = baseComponent.title,
                         subtitle = baseComponent.description,
                         artwork =
@@ -354,7 +363,7 @@ class StorefrontSectionsUseCase(
 
                 is DataStorefrontMiniHeroSection ->
                     DataStorefrontMiniHeroItem(
-                        sectionId = baseComponent.sectionId,
+                        id = baseComponent.id,
                         visualType = baseComponent.visualType,
                         order = baseComponent.order,
                         isGeneratedSection = baseComponent.isGeneratedSection,
@@ -381,12 +390,12 @@ class StorefrontSectionsUseCase(
                         contentType = baseComponent.contentType,
                     )
 
-                is FeaturedWatchfaceSection ->
+                is DataStorefrontTopChartsSection ->
                     FeaturedWatchfaceSectionItem(
-                        sectionId = baseComponent.sectionId,
+                        id = baseComponent.id,
                         visualType = baseComponent.visualType,
                         order = baseComponent.order,
-                        isGeneratedUUID = baseComponent.isGeneratedSection,
+                        isGeneratedSection = baseComponent.isGeneratedSection,
                         title = baseComponent.title,
                         itemHolders = baseComponent.targetSections,
                     )
