@@ -114,4 +114,20 @@ public val appModule: Module = module {
     factory { DeleteWatchboxWatchfacesUseCase() }
     viewModel { WatchboxRootViewModel(get(), get(), get()) }
     viewModel { WatchboxListViewModel() }
+    // The main screen's view model (MainViewModel, which comes in with the phone screens): its use cases.
+    factory { UserPropertyReporter() }
+    single<WatchfaceStore> { WatchfaceStoreImpl(androidContext()) }
+    factory { BrokenTransactionsRestorer(get(), get(), get(), get(), get()) }
+    factory { BillingClientDelegate(get()) }
+    single<BillingRepository> { BillingRepositoryImpl(get(), Dispatchers.IO) }
+    factory { PurchaseTracker(get(), Logger.withTag("PurchaseTracker")) }
+    factory { WaitForActiveBillingClientUseCase(get()) }
+    factory { FeatureFlagHolder(get()) }
+    factory { WatchDeviceSaver(get()) }
+    factory {
+        FacerLiteMigration(
+            get(), RemoteStoreReader(com.ralvevan.facerrel.lib.utils.config.RemoteConfig.getInstance()), get(), get(), get(), get(),
+            Logger.withTag("FacerLiteMigration"),
+        )
+    }
 }
