@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
@@ -27,11 +28,11 @@ fun OnboardingInstallationPromptRootView(
 ) {
     val strings = when(wearablePlatform) {
         DevicePlatform.AOSP -> InstallationPromptStrings(
-            titleRes = R.string.aosp_onboarding_phone_installation_prompt_title,
-            subtitleRes = R.string.aosp_onboarding_installation_prompt_subtitle,
-            ctaContinueRes = R.string.star404_onboarding_installation_prompt_button_continue,
-            ctaLearnMoreRes = R.string.aosp_onboarding_installation_prompt_button_learn_more,
-            animationRes = R.raw.star404_animation
+            title = R.string.aosp_onboarding_sheet_title,
+            subtitle = R.string.aosp_onboarding_sheet_description,
+            watchSoftwareInstructionText = R.string.onboarding_installation_prompt_watch_software_instruction,
+            appUnavailableInstructionText = R.string.onboarding_installation_prompt_app_unavailable_instruction,
+            ctaText = R.string.aosp_onboarding_sheet_button_title
         )
 
         // Only the AOSP platform has installation-prompt copy
@@ -41,7 +42,7 @@ fun OnboardingInstallationPromptRootView(
     val target = viewModel.targetDevice
         ?: throw IllegalStateException("TargetDeviceListing is null while trying to query its value")
 
-    val watchIdentifier = target.id
+    val deviceImageRes = target.image.drawableResId
 
     // Both Wear variants share one animation; every other platform, AOSP included, gets the other.
     val learnMoreAnimationId = when(wearablePlatform) {
@@ -81,7 +82,7 @@ fun OnboardingInstallationPromptRootView(
     OnboardingContent(
         strings = strings,
         platform = wearablePlatform,
-        watchIdentifier = watchIdentifier,
+        deviceImageRes = deviceImageRes,
         animationResId = learnMoreAnimationId,
         onContinue = onContinue,
         onLearnMore = onLearnMoreCalled
@@ -92,7 +93,7 @@ fun OnboardingInstallationPromptRootView(
 private fun OnboardingContent(
     strings: InstallationPromptStrings?,
     platform: DevicePlatform,
-    watchIdentifier: Int,
+    @DrawableRes deviceImageRes: Int,
     @RawRes animationResId: Int,
     onContinue: () -> Unit,
     onLearnMore: () -> Unit
@@ -107,7 +108,7 @@ private fun OnboardingContent(
                 strings = strings,
                 platform = platform,
                 onContinue = onContinue,
-                watchIdentifier = watchIdentifier,
+                deviceImageRes = deviceImageRes,
                 robotComposition = robotComposition,
                 animationComposition = animationComposition,
                 onLearnMore = onLearnMore
