@@ -1,5 +1,6 @@
 package unnamed
 
+import com.parse.ParseException
 import com.parse.ParseUser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,6 +21,21 @@ class SettingsViewModel(
     /** Ends the session on the server and forgets the user here. */
     suspend fun signOut() = withContext(Dispatchers.IO) {
         ParseUser.logOut()
+    }
+
+    /**
+     * Deletes the signed-in user's account on the server, then forgets the user here; false (and
+     * still signed in) when there is no user or the server refused.
+     */
+    suspend fun deleteAccount(): Boolean = withContext(Dispatchers.IO) {
+        val user = ParseUser.getCurrentUser() ?: return@withContext false
+        try {
+            user.delete()
+        } catch (e: ParseException) {
+            return@withContext false
+        }
+        ParseUser.logOut()
+        true
     }
 
     override fun onUpdate() {}

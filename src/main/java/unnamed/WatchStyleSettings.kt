@@ -2,34 +2,22 @@ package unnamed
 
 import android.content.Context
 import android.view.Gravity
-import android.view.View
 import androidx.preference.Preference
+import androidx.preference.PreferenceManager
+import com.ralvevan.facerrel.lib.sync.operations.ops.SendStringMessageOperation
+import com.ralvevan.facerrel.lib.utils.async.SimpleRxBackgroundOp
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
 
-internal abstract class WatchStyleSettings {
+/**
+ * The watch style settings of the phone's settings screen (Ok Google and status bar placement,
+ * peek card mode): [sendWatchStyleChange] sends all three, as stored, to the watch.
+ */
+open class WatchStyleSettings {
     constructor()
 
     constructor(type: Int)
-
-    abstract fun onMemberBound(member: MemberDescriptor)
-
-    abstract fun onOverrideBound(
-        old: MemberDescriptor,
-        new: MemberDescriptor
-    )
-    
-    /**
-     * Default binding links the member to every member it overrides; subclasses may replace this.
-     */
-    public open fun bindOverridden(member: MemberDescriptor, overridden: Collection<MemberDescriptor>) {
-        member.bindTo(overridden)
-    }
-
-    public abstract fun getViewAt(index: Int): View
-
-    public abstract fun hasCustomView(): Boolean
 
     companion object {
         /**
@@ -62,8 +50,7 @@ internal abstract class WatchStyleSettings {
         if (context == null) {
             return
         }
-        val sp =
-            context.getSharedPreferences(PreferencesNames.getName(context), Context.MODE_PRIVATE)
+        val sp = PreferenceManager.getDefaultSharedPreferences(context)
         // Missing preferences fall back to top-center gravity for both positions and to false for
         // large peek cards.
         val okGooglePosition = sp.getString("okgoogle_placement", null)
@@ -87,8 +74,9 @@ internal abstract class WatchStyleSettings {
         }
         if (!jsonString.isEmpty()) {
             // The payload carries both gravity values as ints and the peek card flag as a boolean.
-            val task = UCoreImplementation.create(context, "/facer/WATCHSTYLE_CHANGE")
-            task.execute(jsonString)
+            // The message goes out off the main thread, as the setting sync's messages do.
+            val task = SendStringMessageOperation(context.applicationContext, "/facer/WATCHSTYLE_CHANGE")
+            SimpleRxBackgroundOp({ task.execute(jsonString) }, {}).execute()
         }
     }
 }

@@ -1,0 +1,44 @@
+package unnamed
+
+import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.parse.Parse
+import com.parse.ParseUser
+import com.ralvevan.facerrel.App
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsViewModelTest {
+
+    private lateinit var server: AppServer
+
+    @Before
+    fun startServer() {
+        server = AppServer.start()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        Parse.initialize(Parse.Configuration.Builder(app).applicationId("test").server(server.parseUrl).build())
+        ParseUser.logIn("bob@example.com", "bob-pass")
+    }
+
+    @After
+    fun stopServer() {
+        ParseUser.logOut()
+        server.stop()
+    }
+
+    @Test
+    fun deletingTheAccountRemovesTheUserOnTheServerAndSignsOut() {
+        val viewModel = GlobalContext.get().get<SettingsViewModel>()
+        assertTrue(runBlocking { viewModel.deleteAccount() })
+        assertNull(server.store.get("_User", "uBob0001"))
+        assertNull(ParseUser.getCurrentUser())
+    }
+}
