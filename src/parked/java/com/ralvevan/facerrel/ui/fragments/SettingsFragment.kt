@@ -52,18 +52,15 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import unnamed.DeleteAccountClick
 import unnamed.FeaturedPopupType
 import unnamed.MultiTapHandler
-import unnamed.OkGooglePlacementSetting
-import unnamed.PeekCardModeSetting
-import unnamed.ResetRiiiverUserClick
-import unnamed.RiiiverApiKeyClick
-import unnamed.RiiiverClients
+import unnamed.ListPreferenceSummaryProvider
 import unnamed.SettingsViewModel
 import unnamed.ShuffleIntervalSetting
 import unnamed.SmoothSecondsSetting
-import unnamed.StatusBarPlacementSetting
+import unnamed.ReceiveNotificationsParam
 import unnamed.TokenWalletDeveloperClick
+import unnamed.UserPropertyReporter
+import unnamed.WatchStyleSettings
 import unnamed.WeatherUnitsSetting
-import unnamed.WearDataBridge
 
 class SettingsFragment : PreferenceFragmentCompat(),
     SharedPreferences.OnSharedPreferenceChangeListener {
@@ -358,24 +355,6 @@ class SettingsFragment : PreferenceFragmentCompat(),
             }
         }
 
-        findPreference<Preference>(requireContext().resources.getString(R.string.prefRiiiverApiDesc))
-            ?.let { prefRiiiverApiDescVersion ->
-                val selectedKey =
-                    RiiiverClients.apiClient.value.settings.load().config.apiKey.name
-                prefRiiiverApiDescVersion.summary = selectedKey
-
-                // Switching the API key is only available in debug mode
-                val context = requireContext()
-                val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-                // Without debug mode the preference only shows the current key and does nothing on
-                // click.
-                val isDebugModeEnabled = preferences.getBoolean("isDebugModeEnabled", false)
-                if (isDebugModeEnabled) {
-                    prefRiiiverApiDescVersion.onPreferenceClickListener =
-                        RiiiverApiKeyClick(this, 9)
-                }
-            }
-
         findPreference<Preference>("prefFeatureFlags")?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             // The feature flag screen stays parked, so it is opened by name.
             startActivity(Intent().setClassName(requireContext(), "com.ralvevan.facerrel.ui.activities.FeatureFlagActivity"))
@@ -433,15 +412,6 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 // The chosen popup shows on the featured store's next visit.
                 viewModel.debugPopups.setDebugPopupType(FeaturedPopupType.valueOf(newValue as String))
                 true
-            }
-        }
-
-        // Button to reset the Riiiver user, enabled once the user is known
-        findPreference<Preference>("reset_riiiver_user")?.let { resetUserPrefs ->
-            resetUserPrefs.isEnabled = false
-            resetUserPrefs.onPreferenceClickListener = ResetRiiiverUserClick(this, 9)
-            lifecycleScope.launch {
-                resetUserPrefs.isEnabled = viewModel.riiiverUser.hasUser()
             }
         }
 
@@ -627,7 +597,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                         context, preference
                     )
 
-                    "okgoogle_placement" -> OkGooglePlacementSetting().update(
+                    "okgoogle_placement" -> ListPreferenceSummaryProvider().sendWatchStyleChange(
                         context, preference
                     )
 
@@ -635,15 +605,13 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     "receiveNotifications" -> context?.let { ctx ->
                         (preference as? CheckBoxPreference)?.let { checkboxPrefs ->
                             val receiveNotifications = checkboxPrefs.isChecked
-                            // Update SharedPrefs and bridge communication between App + Wear
+                            // Update SharedPrefs, and the analytics user property of the choice
                             PreferenceValue<Boolean>(ctx, "CanShowNotificationsState").set(
                                 receiveNotifications
                             )
-                            // The bridge gets the application context rather than the fragment's.
-                            WearDataBridge.getInstance(ctx.applicationContext)
-                                .putValue(
-                                    "receive_notifications", receiveNotifications.toString()
-                                )
+                            UserPropertyReporter().trackUserProperty(
+                                ReceiveNotificationsParam(receiveNotifications)
+                            )
                         }
                     }
 
@@ -691,7 +659,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                         }
                     }
 
-                    "peekcard_mode" -> PeekCardModeSetting().update(
+                    "peekcard_mode" -> WatchStyleSettings().sendWatchStyleChange(
                         context, preference
                     )
 
@@ -699,7 +667,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                         context, preference
                     )
 
-                    "statusbar_placement" -> StatusBarPlacementSetting().update(
+                    "statusbar_placement" -> ListPreferenceSummaryProvider().sendWatchStyleChange(
                         context, preference
                     )
 
