@@ -1,10 +1,6 @@
 package unnamed
 
-import android.Manifest
 import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Build
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.touchlab.kermit.Logger
@@ -121,16 +117,11 @@ class OnboardingViewModel(
         }
     }
 
-    /** Pairing a watch over Bluetooth needs the nearby-devices permissions (location before Android 12). */
-    fun hasRequiredPermissions(): Boolean {
-        val permissions =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-            } else {
-                listOf(Manifest.permission.ACCESS_FINE_LOCATION)
-            }
-        return permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
-    }
+    /**
+     * The AOSP steps need a signed-in user: the pairing step links the watch to the user's account
+     * (registerAospDevice), so without one the flow signs in first (Connecting), as resolveNextDestination does.
+     */
+    fun hasRequiredPermissions(): Boolean = hasCompletedLogin || authState is AuthState.LoggedIn
 
     /** After the watch steps: sign in first, then the notification prompt. */
     fun resolveNextDestination(): NavigationRequest =
