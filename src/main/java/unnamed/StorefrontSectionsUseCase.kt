@@ -24,7 +24,7 @@ class StorefrontSectionsUseCase(
     private val formatTimestampDurationUseCase: FormatTimestampDurationUseCase,
     private val stringResourceResolver: StringResourceResolver,
     private val reportPossibleSystemFailureUseCase: ReportPossibleSystemFailureUseCase,
-    private val controlPerformanceTraceUseCase: PerformanceTraceDispatcher,
+    val controlPerformanceTraceUseCase: PerformanceTraceDispatcher,
     private val wristSelfieRepository: WristSelfieRepository,
 ) {
 
