@@ -7,9 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 public class StorefrontViewModel(
     public val storefront: Storefront,
@@ -69,6 +68,27 @@ public class StorefrontViewModel(
         if (itemIds.isNotEmpty()) {
             itemsJob = coroutineScope.launch { observeItemUpdates(itemIds) }
         }
+    }
+
+    /**
+     * Brings the page's looks up to date with the server's like and comment counts and the user's
+     * own likes. A failed fetch leaves the page as it is.
+     */
+    private suspend fun observeItemUpdates(itemIds: List<String>) {
+        flowWristSelfieSocialDataUseCase(itemIds)
+            .catch { e -> logger.log(Severity.Warn, logger.tag, e, "Failed to update the looks of Storefront " + storefront.sourceKey) }
+            .collect { looks ->
+                val current = mutableState.replayCache.lastOrNull() as? State.Success ?: return@collect
+                val looksById = looks.associateBy { it.objectId }
+                val sections = current.sections.map { section ->
+                    if (section !is DataWristSelfieStoreSectionItem) return@map section
+                    section.copy(items = section.items.map { item ->
+                        val look = looksById[item.selfie.objectId] ?: return@map item
+                        item.copy(selfie = item.selfie.copy(likeCount = look.likeCount, commentCount = look.commentCount, selfLike = look.isLiked))
+                    })
+                }
+                mutableState.emit(buildSuccessState(sections, current.connectedDevice))
+            }
     }
 
     /**
@@ -159,9 +179,7 @@ public class StorefrontViewModel(
                 getStorefrontSectionsUseCase.controlPerformanceTraceUseCase.dispatch(
                     PerformanceTraceDispatcher.Params.Start(FeaturedPageTrace.StoreFetch)
                 )
-                val result = withContext(Dispatchers.IO) {
-                    getStorefrontSectionsUseCase.loadSections(flowConnectedDeviceListingUseCase().first(), params)
-                }
+                val result = getStorefrontSectionsUseCase.execute(Dispatchers.IO, params)
                 when (result) {
                     is FetchResult.Success -> onSectionsLoaded(result.value)
                     is FetchResult.Failure -> {
