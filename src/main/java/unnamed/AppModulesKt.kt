@@ -130,4 +130,19 @@ public val appModule: Module = module {
             Logger.withTag("FacerLiteMigration"),
         )
     }
+    // The phone's root screen (NavigationViewActivity): AI creation outcomes and the user's root state.
+    single { AiCreationOutcomeRepository(androidContext(), get()) }
+    factory { StartAiCreationJobSyncUseCase(get()) }
+    factory { FlowAiCreationOutcomeMessageUseCase(get()) }
+    factory { AcknowledgeAiCreationOutcomeUseCase(get()) }
+    factory { RemoteStoreReader(com.ralvevan.facerrel.lib.utils.config.RemoteConfig.getInstance()) }
+    factory { AnalyticsHandler(get(), get()) }
+    factory { GetPremiumIconLocationUseCase(FetchRemoteValuesUseCase(RemoteKeyChecker(com.ralvevan.facerrel.lib.utils.config.RemoteConfig.getInstance())), get(), get()) }
+    factory { SyncFeatureFlagWithUserPropertiesUseCase(get()) }
+    viewModel {
+        RootViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            Logger.withTag("Root"),
+        )
+    }
 }
