@@ -140,7 +140,7 @@ public final class LockManager {
             if (getCachedKey(key) == null) {
                 // Keys are not known yet; fetch them first.
                 KeyFetchTask keyTask = new KeyFetchTask(this.context);
-                keyTask.setNotifyResult(true);
+                keyTask.notifyResult = true;
                 keyTask.execute(new Void[0]);
             } else {
                 handleLock(key, callback, force, keyId2);
