@@ -2,6 +2,7 @@ package unnamed
 
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
@@ -143,6 +144,22 @@ public val appModule: Module = module {
         RootViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             Logger.withTag("Root"),
+        )
+    }
+    // The featured store's storefront pages: their sections (server or bundled), prices and page data.
+    single<SectionsRepository> {
+        StorefrontSectionsRepository(
+            StorefrontSectionsSource(get(), RawResourceReader(androidContext()), Json { ignoreUnknownKeys = true }, Logger.withTag("StorefrontSections")),
+            SectionsCache(SystemTimeDataSource()), WristSelfieDbDataSource(androidContext()), get(), Dispatchers.IO,
+            Logger.withTag("StorefrontSections"),
+        )
+    }
+    factory { PriceMapper(get()) }
+    factory { PerformanceTraceDispatcher(PerformanceTraceRepository()) }
+    factory {
+        StorefrontSectionsUseCase(
+            get(), get(), get(), get(), get(), FacerEnvironmentDataSource(androidContext()), get(), get(), get(),
+            FormatTimestampDurationUseCase(get()), get(), get(), get(), WristSelfieRepository(androidContext()),
         )
     }
 }

@@ -12,12 +12,12 @@ interface SectionsRepository {
 /**
  * What StorefrontSectionsUseCase asks the repository for: the storefront page for the connected
  * watch, with the user's id/name (null when signed out), their sync count and whether pre-live
- * content is shown. fromCache carries the page's refresh flag as the use case passes it.
+ * content is shown. skipCache (the page's refresh) loads past the repository's cache.
  */
 data class SectionsRequest(
     val storefront: Storefront,
     val connectedDevice: ConnectedDevice,
-    val fromCache: Boolean,
+    val skipCache: Boolean,
     val userId: String?,
     val userName: String?,
     val totalSyncCount: Int,

@@ -36,7 +36,7 @@ class StorefrontSectionsUseCase(
 
     /**
      * Collects user, sync count and environment flags into one request. Params.isRefresh is
-     * forwarded unchanged as fromCache.
+     * forwarded unchanged as skipCache.
      */
     suspend fun buildSectionRequest(
         connectedDevice: ConnectedDevice,
@@ -58,7 +58,7 @@ class StorefrontSectionsUseCase(
                     SectionsRequest(
                         storefront = request.storefront,
                         connectedDevice = connectedDevice,
-                        fromCache = request.isRefresh,
+                        skipCache = request.isRefresh,
                         userId = userId,
                         userName = userName,
                         totalSyncCount = totalSyncCount,
@@ -413,7 +413,7 @@ class StorefrontSectionsUseCase(
         }
 
     /**
-     * isRefresh selects cached versus fresh section data through SectionsRequest.fromCache.
+     * isRefresh selects cached versus fresh section data through SectionsRequest.skipCache.
      */
     data class Params(val storefront: Storefront, val isRefresh: Boolean)
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
 import io.facer.kmm.data.repositories.DataMappingException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -8,13 +9,13 @@ import kotlinx.coroutines.withContext
  * Repository that loads Storefront sections, serving cached sections when available and
  * overlaying locally stored wrist selfie social data on them.
  */
-internal class StorefrontSectionsRepository(
+class StorefrontSectionsRepository(
     private val sectionsDataSource: StorefrontSectionsSource,
     private val cache: SectionsCache,
     private val wristSelfieDbDataSource: WristSelfieDbDataSource,
-    private val userStateDbDataSource: UserStateDbDataSource,
+    private val userStateDbDataSource: FlowUserStateUseCase,
     private val dispatcher: CoroutineDispatcher,
-    private val logger: Logger4,
+    private val logger: Logger,
 ) : SectionsRepository {
     /**
      * Maps each raw section by its concrete type. Unknown types are dropped without failing the
@@ -27,37 +28,37 @@ internal class StorefrontSectionsRepository(
                 when (section) {
                     is ParseWatchfaceStoreSection -> StoreSectionMapper.toWatchfaceSection(section)
                     is ParseUrlStoreSection -> DataUrlSection(
-                        sectionId = section.objectId,
+                        id = section.objectId,
                         visualType = StoreSectionMapper.toSectionType(section.visualType),
                         order = section.order,
                         targetUrl = section.targetUrl,
-                        heroArt = section.heroArt.toUrlResource()
+                        heroArt = section.heroArt.toImageRef()
                     )
 
                     is ParseUserListStoreSection -> DataUserListSection(
                         sectionId = section.objectId,
-                        visualType = StoreSectionMapper.toSectionType(section.visualType),
-                        order = section.order,
-                        targetList = StoreSectionMapper.toUserList(section.targetUserList),
+                        sectionVisualType = StoreSectionMapper.toSectionType(section.visualType),
+                        sectionOrder = section.order,
+                        targetUserList = StoreSectionMapper.toUserList(section.targetUserList),
                         sectionName = section.name
                     )
 
                     is ParseWristSelfieStoreSection -> StoreSectionMapper.toWristSelfieSection(section)
                     is ParseStorefrontFeaturedAuthorSection -> DataStorefrontFeaturedAuthorSection(
-                        sectionId = section.objectId,
+                        id = section.objectId,
                         visualType = StoreSectionMapper.toSectionType(section.visualType),
                         order = section.order,
                         isGeneratedSection = section.isGeneratedSection,
-                        targetAuthor = section.targetAuthor.getOrNull(),
+                        targetAuthor = section.targetAuthor?.toUser(),
                         watchfaceCount = section.watchfaceCount
                     )
 
-                    is ParseStorefrontWatchfaceSection -> DataStorefrontWatchfaceSection(
-                        sectionId = section.objectId,
+                    is ParseStorefrontWatchfaceSection -> DataFeaturedWatchfaceSection(
+                        id = section.objectId,
                         visualType = StoreSectionMapper.toSectionType(section.visualType),
                         order = section.order,
                         isGeneratedSection = section.isGeneratedSection,
-                        watchface = section.watchface.toLiveWatchface()
+                        targetWatchface = section.watchface.toLiveWatchface()
                     )
 
                     is ParseStorefrontImageHeaderSection -> StoreSectionMapper.toImageHeaderSection(
@@ -73,16 +74,8 @@ internal class StorefrontSectionsRepository(
                     )
 
                     is ParseUnknownStoreSection -> {
-                        // The level check comes first, so the message is only built when a warning
-                        // would be emitted.
-                        if (logger.config.minLevel <= LogLevel.Warn) {
-                            logger.log(
-                                LogLevel.Warn,
-                                logger.tag,
-                                "Skipping unknown Storefront section type: ${section.rawType}",
-                                null,
-                            )
-                        }
+                        // The message is only built when a warning would be emitted.
+                        logger.w { "Skipping unknown Storefront section type: ${section.rawType}" }
                         // Returning null makes mapNotNull leave this section out.
                         null
                     }
@@ -90,7 +83,7 @@ internal class StorefrontSectionsRepository(
             }
         } catch (error: Exception) {
             // If mapping fails, we treat it as a data integrity failure.
-            throw DataMappingException
+            throw DataMappingException.instance
         }
     }
 
@@ -100,14 +93,12 @@ internal class StorefrontSectionsRepository(
      * like overlay.
      */
     override suspend fun loadSections(request: SectionsRequest): ApiResult<List<BaseComponent>> {
-        // Only the first supported id is part of the key. Devices that differ only in later ids
-        // share one cache entry.
+        // A page is cached for the storefront, the watch and the user it was loaded for.
         val cacheKey = SectionsCacheKey(
             storefront = request.storefront,
-            firstSupportedId = request.device.supportedIds.firstOrNull(),
-            platform = request.device.info.platform,
-            pmuSlotIndex = request.ultimateAppId,
-            localeId = request.locale
+            deviceId = request.connectedDevice.id,
+            platform = request.connectedDevice.devicePlatform,
+            userId = request.userId,
         )
 
         // skipCache only skips the read. Freshly fetched sections are still saved below.
@@ -125,10 +116,14 @@ internal class StorefrontSectionsRepository(
         }
 
         return withContext(dispatcher) {
-            val sections = mapSections(sectionsDataSource.fetchSections(request))
-            // Saved before the overlay, so the cache holds sections without the local social data.
-            cache.save(request.storefront, cacheKey, sections)
-            ApiResult.Success(overlayCachedLikes(sections))
+            try {
+                val sections = mapSections(sectionsDataSource.loadSections(request.storefront, request))
+                // Saved before the overlay, so the cache holds sections without the local social data.
+                cache.save(request.storefront, cacheKey, sections)
+                ApiResult.Success(overlayCachedLikes(sections))
+            } catch (error: Exception) {
+                ApiResult.Failure(SectionsError(error))
+            }
         }
     }
 
@@ -141,31 +136,29 @@ internal class StorefrontSectionsRepository(
     ): List<BaseComponent> {
         val wristSections = sections.filterIsInstance<DataWristSelfieStoreSection>()
         val allSelfies = wristSections.flatMap { it.targetWristSelfies }
-        val selfieIds = allSelfies.map { it.id }.toSet()
+        val selfieIds = allSelfies.map { it.objectId }.toSet()
 
         // With no like user, no selfie is marked liked, but stored counts still apply.
-        val userId = userStateDbDataSource.getUserState().likeRequest?.userId
+        val userId = userStateDbDataSource.current().asLoggedIn()?.userId
 
         // Social data stored locally for the given selfies, keyed by selfie id.
-        wristSelfieDbDataSource.ensureInitialized()
         // Both queries are skipped when no wrist selfies are present.
         val socialData: Map<String, SocialRecord> = if (selfieIds.isEmpty()) {
             emptyMap()
         } else {
-            val database = wristSelfieDbDataSource.database
             val likedIds = userId?.let { id ->
-                database.wristSelfieQueries.selectLikedByUser(id).executeAsList()
-                    .map { it.selfieId }
+                wristSelfieDbDataSource.selectLikedByUser(id)
+                    .map { it.selfie_id }
                     .toSet()
             } ?: emptySet()
             // Reads every social row and filters in memory to the ids found in these sections.
-            database.wristSelfieQueries.selectAllSocial().executeAsList()
-                .filter { it.id in selfieIds }
+            wristSelfieDbDataSource.selectAllSocial()
+                .filter { it.selfie_id in selfieIds }
                 .associate { row ->
-                    row.id to SocialRecord(
-                        liked = row.id in likedIds,
-                        likeCount = row.likeCount?.toInt(),
-                        commentCount = row.commentCount?.toInt()
+                    row.selfie_id to SocialRecord(
+                        liked = row.selfie_id in likedIds,
+                        likeCount = row.like_count?.toInt(),
+                        commentCount = row.comment_count?.toInt()
                     )
                 }
         }
@@ -173,14 +166,14 @@ internal class StorefrontSectionsRepository(
         val updatedSections = sections.map { section ->
             if (section is DataWristSelfieStoreSection) {
                 val updatedSelfies = section.targetWristSelfies.map { selfie ->
-                    val social = socialData[selfie.id]
+                    val social = socialData[selfie.objectId]
                     if (social != null) {
                         // A null stored count keeps the selfie's own count. The liked flag always
                         // comes from the local rows.
                         selfie.copy(
                             likeCount = social.likeCount ?: selfie.likeCount,
                             commentCount = social.commentCount ?: selfie.commentCount,
-                            liked = social.liked
+                            selfLike = social.liked
                         )
                     } else {
                         // Selfies with no local row keep all their values.
@@ -196,15 +189,10 @@ internal class StorefrontSectionsRepository(
         return updatedSections
     }
 
-    object SourceUnavailable : FailureResult.SystemErrorFailure(
-        systemError = AppError.Unavailable
-    )
+    private class SocialRecord(val liked: Boolean, val likeCount: Int?, val commentCount: Int?)
 
-    object NetworkFailure : FailureResult.SystemErrorFailure(
-        systemError = AppError.Network
-    )
-
+    /** A page that could not be fetched or mapped; StorefrontSectionsUseCase reports it. */
     class SectionsError(
         error: Throwable
-    ) : FailureResult.WrappedException(error)
+    ) : AppError(9014, error)
 }

@@ -11,7 +11,7 @@ class RawResourceReader(
         // The reader uses the platform default charset. use closes the stream even if reading
         // throws.
         return BufferedReader(InputStreamReader(context.resources.openRawResource(resource.index))).use { reader ->
-            reader.readAll()
+            reader.readText()
         }
     }
 }
