@@ -199,6 +199,15 @@ fun StoreSectionContent(section: BaseDrawer, storefront: Storefront, callbacks: 
             }
         }
 
+        is FeaturedWatchfaceSection -> Column(
+            modifier.padding(16.dp).clickable { callbacks.onErrorReceived(section.targetWatchface) },
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            NetworkImage(section.targetWatchface.roundPreview.url, section.targetWatchface.title, Modifier.size(240.dp).clip(CircleShape))
+            Text(section.targetWatchface.title, Modifier.padding(top = 8.dp), fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            section.targetWatchface.user.displayName?.let { Text(it, color = Color.Gray) }
+        }
+
         is FeaturedWatchfaceSectionItem -> Column(modifier.padding(vertical = 8.dp)) {
             SectionTitle(section.title, null)
             SectionRow(section.itemHolders) { FaceTile(it, null, callbacks) }
