@@ -277,19 +277,15 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
     }
 
     // Lookups other than the root content view are resolved inside the content container
-    @Suppress("UNCHECKED_CAST")
-    final override fun <T : View> findViewById(i: Int): T {
+    final override fun <T : View> findViewById(i: Int): T? {
         // Only the root content id goes through the window. Every other id is searched inside the
         // content container, and the lookup yields null before onCreate has assigned that
-        // container.
+        // container. A missing view answers null, as the platform lookup does (the fragment
+        // manager asks for containers that may not be there).
         return if (android.R.id.content == i) {
             super.findViewById<T>(i)
         } else {
-            contentContainer?.apply {
-                return findViewById<T>(i)
-            }
-            // A missing view answers null, as the platform lookup does.
-            return null as T
+            contentContainer?.findViewById<T>(i)
         }
     }
 

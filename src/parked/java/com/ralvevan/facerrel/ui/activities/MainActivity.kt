@@ -663,14 +663,14 @@ class MainActivity : BottomNavBarActivity() {
                 }
 
                 if (null == firstPresenter) {
-                    firstPresenter = ContainerOverlayPresenter(findViewById<View>(R.id.container))
+                    firstPresenter = ContainerOverlayPresenter(opaqueView)
                     firstPresenter!!.start()
                 }
                 if (null == secondPresenter) {
-                    secondPresenter = ContainerBannerPresenter(findViewById<View>(R.id.container))
+                    secondPresenter = ContainerBannerPresenter(opaqueView)
                     secondPresenter!!.start()
                 }
-                thirdPresenter = ContainerPromptPresenter(findViewById<View>(R.id.container))
+                thirdPresenter = ContainerPromptPresenter(opaqueView)
                 thirdPresenter!!.start()
                 receiver = LockEventReceiver()
 

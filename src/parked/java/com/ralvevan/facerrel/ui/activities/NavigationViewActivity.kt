@@ -103,9 +103,11 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
     /**
      * Every lookup except android.R.id.content is searched inside the content frame, so subclass
      * views are found there. The window root stays reachable through android.R.id.content. Calling
-     * this before onCreate sets a binding throws, because both bindings are lateinit.
+     * this before onCreate sets a binding throws, because both bindings are lateinit. A missing
+     * view answers null, as the platform lookup does (the fragment manager asks for containers that
+     * may not be there).
      */
-    override fun <T : View> findViewById(id: Int): T {
+    override fun <T : View> findViewById(id: Int): T? {
         synchronized(this) {
             return if (id == android.R.id.content) super.findViewById(id)
             else getContentFrame().findViewById<T>(id)
