@@ -40,6 +40,7 @@ public val appModule: Module = module {
     viewModel { SharingViewModel(ShareHistoryRepository(androidContext()), get(), androidContext()) }
     viewModel { OnboardingViewModel(androidContext(), RemoteStoreReader(com.ralvevan.facerrel.lib.utils.config.RemoteConfig.getInstance()), get(), get(), get(), get()) }
     viewModel { AospPairingViewModel(get(), get(), Logger.withTag("AOSPPairingViewModel")) }
+    viewModel { WatchConnectionViewModel(androidContext(), get(), get(), get(), get(), Logger.withTag("WatchConnection")) }
     viewModel(named("popular")) { params -> LooksFeedViewModel(params.get()) }
     viewModel(named("latest")) { params -> LooksFeedViewModel(params.get()) }
     viewModel(named("myfaces")) { params -> LooksFeedViewModel(params.get()) }
