@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import com.ralvevan.facerrel.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.KeyFetchTask;
@@ -130,6 +131,24 @@ public class RemoteSyncService extends Service {
         }
     }
 
+    /**
+     * Tells the lists that a sync task is done: the pin names it refreshed and the command's update
+     * tag (as the transactions sync does), then stops the service.
+     */
+    final void syncComplete(Boolean updated, String updateTag, String... pinNames) {
+        Intent broadcastIntent = new Intent("com.littlelabs.facer.ParseSyncComplete");
+        ArrayList<String> broadcastTags = new ArrayList<>(Arrays.asList(pinNames));
+        if ((updateTag != null) && !"".equals(updateTag)) {
+            broadcastTags.add(updateTag);
+        }
+        broadcastIntent.putExtra("UpdatedTagsExtra", broadcastTags);
+        if (updated != null) {
+            broadcastIntent.putExtra("WasUpdateSuccessful", updated);
+        }
+        sendBroadcast(broadcastIntent);
+        stopSelf();
+    }
+
     @Override
     public final IBinder onBind(Intent intent) {
         // The service cannot be bound; it is only started.
@@ -161,6 +180,7 @@ public class RemoteSyncService extends Service {
 
             // Get the direct sync command
             String cmd = intent.getStringExtra("ExtraCMD");
+            final String tag = updateTag;
 
             // Perform requested action
             switch (cmd) {
@@ -193,7 +213,15 @@ public class RemoteSyncService extends Service {
                         synchronized (RemoteSyncService.class) {
                             if (watchfacesSyncTask == null) {
                                 // Create and execute task
-                                watchfacesSyncTask = new WatchfaceListSyncTask(this);
+                                watchfacesSyncTask = new WatchfaceListSyncTask(this) {
+                                    @Override
+                                    public final void onPostExecute(Boolean updated) {
+                                        synchronized (RemoteSyncService.class) {
+                                            watchfacesSyncTask = null;
+                                        }
+                                        syncComplete(updated, tag, "AllWatchfaces");
+                                    }
+                                };
                                 watchfacesSyncTask.execute();
                             } else {
                                 stopSelf();
@@ -217,7 +245,15 @@ public class RemoteSyncService extends Service {
 
                                 if (((System.currentTimeMillis() - lastSyncTime) >= storeSyncIntervalMillis) || shouldForceUpdate) {
                                     // The interval has passed or the update is forced, so refresh the store content
-                                    storeSyncTask = new StoreDataSyncTask();
+                                    storeSyncTask = new StoreDataSyncTask() {
+                                        @Override
+                                        public final void onPostExecute(Boolean updated) {
+                                            synchronized (RemoteSyncService.class) {
+                                                storeSyncTask = null;
+                                            }
+                                            syncComplete(updated, tag, "AllStoreSections", "AllCollections", "CollectionWatchfaces");
+                                        }
+                                    };
                                     storeSyncTask.context = this;
                                     // Runs on the executor from AppExecutors.background(), not the
                                     // task's default executor.
@@ -257,7 +293,15 @@ public class RemoteSyncService extends Service {
 
                                 if (((System.currentTimeMillis() - lastSyncTime) >= watchboxSyncIntervalMillis) || shouldForceUpdate) {
                                     // Invoke the sync task
-                                    myWatchfacesSyncTask = new MyWatchfacesSyncTask(this);
+                                    myWatchfacesSyncTask = new MyWatchfacesSyncTask(this) {
+                                        @Override
+                                        public final void onPostExecute(Boolean updated) {
+                                            synchronized (RemoteSyncService.class) {
+                                                myWatchfacesSyncTask = null;
+                                            }
+                                            syncComplete(updated, tag, "MyWatchfaces");
+                                        }
+                                    };
                                     myWatchfacesSyncTask.execute();
                                 } else {
                                     stopSelf();
