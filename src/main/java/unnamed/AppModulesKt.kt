@@ -109,6 +109,8 @@ public val appModule: Module = module {
     viewModel { SettingsViewModel(get()) }
     // The phone debug mode screen (EnableDebugModeActivity).
     viewModel { EnableDebugModeViewModel(get(), get()) }
+    // The developer feature flag screen (FeatureFlagActivity).
+    viewModel { FeatureFlagViewModel(get()) }
     // The featured store's rate-the-app popup: the in-app review (InAppReviewManager is the store's stand-in).
     factory { InAppReviewManager() }
     viewModel { InAppReviewViewModel() }

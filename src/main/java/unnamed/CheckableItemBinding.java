@@ -7,8 +7,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CheckableItemBinding implements jo3 {
+import com.ralvevan.facerrel.R;
+
+/**
+ * View binding for checkable_item: a checkbox with a primary and a secondary line of text (one
+ * feature flag row of FeatureFlagAdapter).
+ */
+public final class CheckableItemBinding implements ViewBinding {
     @NonNull
     public final CheckBox checkBox;
     @NonNull
@@ -32,14 +40,14 @@ public final class CheckableItemBinding implements jo3 {
     @NonNull
     public static CheckableItemBinding bind(@NonNull View rootView) {
         // id always holds the ID being looked up, so the message names the view that was missing.
-        int id = 2131362236;
-        CheckBox carHealth = (CheckBox) tY2.D(2131362236, rootView);
+        int id = R.id.check_box;
+        CheckBox carHealth = ViewBindings.findChildViewById(rootView, id);
         if (carHealth != null) {
-            id = 2131362237;
-            TextView menuItem = (TextView) tY2.D(2131362237, rootView);
+            id = R.id.primaryText;
+            TextView menuItem = ViewBindings.findChildViewById(rootView, id);
             if (menuItem != null) {
-                id = 2131362239;
-                TextView settings = (TextView) tY2.D(2131362239, rootView);
+                id = R.id.secondaryText;
+                TextView settings = ViewBindings.findChildViewById(rootView, id);
                 if (settings != null) {
                     // rootView must be a ConstraintLayout, or the cast throws ClassCastException.
                     return new CheckableItemBinding((ConstraintLayout) rootView, carHealth, menuItem, settings);
@@ -53,12 +61,12 @@ public final class CheckableItemBinding implements jo3 {
     public static CheckableItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflated with no parent and not attached, so the caller has to add the root to a
         // container.
-        return bind(inflater.inflate(2131558524, null, false));
+        return bind(inflater.inflate(R.layout.checkable_item, null, false));
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
-        throw null;
+    public final ConstraintLayout getRoot() {
+        return rootView;
     }
 }

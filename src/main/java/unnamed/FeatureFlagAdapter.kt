@@ -6,11 +6,12 @@ import android.widget.CheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.ralvevan.facerrel.R
 
 /**
  * Rows are diffed with DiffUtilDeveloperOptions; each row shows a flag's key and its source.
  */
-class FeatureFlagAdapter(val onFeatureFlagStatusChanged: CallbackFunction) :
+class FeatureFlagAdapter(val onFeatureFlagStatusChanged: (RegistryHandle) -> Unit) :
     ListAdapter<RegistryHandle, FeatureFlagAdapter.FeatureFlagViewHolder>(DiffUtilDeveloperOptions()) {
 
     inner class FeatureFlagViewHolder(val binding: CheckableItemBinding) : RecyclerView.ViewHolder(binding.root)
@@ -23,12 +24,12 @@ class FeatureFlagAdapter(val onFeatureFlagStatusChanged: CallbackFunction) :
     override fun onBindViewHolder(holder: FeatureFlagViewHolder, position: Int) {
         val item = getItem(position)
         holder.binding.apply {
-            val aiPromptFlagItem = item.flag.key == FeatureToggle.AiCreationEnabled.instance.key
+            val aiPromptFlagItem = item.flag.key == FeatureToggle.AiCreationEnabled.key
             // The AI creation row gets its own checkbox id, and secondaryText's constraint is then
             // pointed at whichever id was set.
             checkBox.id = if (aiPromptFlagItem) R.id.cb_ai_prompt else R.id.check_box
             val isLayoutParams = secondaryText.layoutParams as ConstraintLayout.LayoutParams
-            isLayoutParams.f = checkBox.id
+            isLayoutParams.startToEnd = checkBox.id
             secondaryText.layoutParams = isLayoutParams
             primaryText.text = item.flag.key
             secondaryText.text = "Source: ${item.source.name}"
