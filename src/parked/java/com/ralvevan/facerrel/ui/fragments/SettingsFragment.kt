@@ -27,6 +27,7 @@ import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.EnableDebugModeActivity
 import com.ralvevan.facerrel.ui.activities.EnvironmentSelectionActivity
+import com.ralvevan.facerrel.ui.activities.FeatureFlagActivity
 import com.ralvevan.facerrel.ui.activities.MainActivity
 import com.ralvevan.facerrel.ui.activities.OnboardingRootActivity
 import com.ralvevan.facerrel.ui.activities.WhatsNewPreviewsActivity
@@ -356,8 +357,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         }
 
         findPreference<Preference>("prefFeatureFlags")?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-            // The feature flag screen stays parked, so it is opened by name.
-            startActivity(Intent().setClassName(requireContext(), "com.ralvevan.facerrel.ui.activities.FeatureFlagActivity"))
+            startActivity(Intent(requireContext(), FeatureFlagActivity::class.java))
             true
         }
         findPreference<Preference>("prefWhatsNewPreviews")?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
