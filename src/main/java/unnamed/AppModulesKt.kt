@@ -165,4 +165,20 @@ public val appModule: Module = module {
             FormatTimestampDurationUseCase(get()), get(), get(), get(), WristSelfieRepository(androidContext()),
         )
     }
+    // The featured store tab's host view model (FeaturedStoreViewModel): its popup selector and
+    // popup records, the store visit tracker and the watch link record.
+    factory<Localizer> { ContextResourceProvider(androidContext()) }
+    factory<AppInfoRepository> {
+        AppConfigRepository(
+            AppVersionDataSource(androidContext()), com.ralvevan.facerrel.lib.utils.config.RemoteConfig.getInstance(),
+            PlatformInfoDataSource(androidContext()), get(),
+        )
+    }
+    factory { GetAppInfoUseCase(get()) }
+    factory { GetUserByIdUseCase() }
+    factory<FeaturedPopupRepository> { UpsellTimingStore(get(), get()) }
+    factory { FeaturedPopupSelector(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Logger.withTag("FeaturedPopupSelector")) }
+    factory { VisitTracker(get(), get()) }
+    single<WatchConnectionRepository> { WatchConnectionStore(get(), get()) }
+    factory { WatchConnectionHolder(get()) }
 }

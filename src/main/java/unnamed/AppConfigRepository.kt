@@ -1,8 +1,10 @@
 package unnamed
 
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig
+
 class AppConfigRepository(
     @JvmField val appVersionDataSource: WatchDeviceIdentity,
-    @JvmField val remoteKeyValueStore: AppPreferences,
+    @JvmField val remoteKeyValueStore: RemoteConfig,
     @JvmField val platformInfoDataSource: PlatformInfoDataSource,
     @JvmField val keyValueStore: KeyValueStore
 ) : AppInfoRepository {
@@ -26,10 +28,10 @@ class AppConfigRepository(
      * Version code and name come from the device identity source, not from platform info.
      */
     override fun getVersionCode(): Int {
-        return appVersionDataSource.getIdentifier()
+        return appVersionDataSource.identifier
     }
 
     override fun getVersionName(): String {
-        return appVersionDataSource.getLabel()
+        return appVersionDataSource.label
     }
 }

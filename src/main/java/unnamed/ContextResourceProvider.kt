@@ -2,8 +2,9 @@ package unnamed
 
 import android.content.Context
 
+/** The Localizer of the app: strings and plurals of its resources by their names (an unknown name reads as itself). */
 class ContextResourceProvider(private val appContext: Context) : Localizer {
-    override fun format(id: String, vararg formatArgs: Any): String {
+    override fun format(id: String, vararg formatArgs: Any?): String {
         // getIdentifier returns 0 for an unknown name. Every method here then returns the id
         // string itself.
         val resId = appContext.resources.getIdentifier(id, "string", appContext.packageName)
