@@ -11,9 +11,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.wear.remote.interactions.RemoteActivityHelper
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.android.gms.wearable.Wearable
+import java.util.concurrent.Executors
 
 /**
  * Throws if the view model has no target device listing yet, so that must be set before this
@@ -50,7 +52,7 @@ fun OnboardingInstallationPromptRootView(
         else -> R.raw.jawas_animation
     }
 
-    // On the Wear platforms, query the wearable nodes and then open the Play Store listing
+    // On the Wear platforms, query the wearable nodes and then open the Play Store listing on them
     val context = LocalContext.current
     // Keyed on Unit, so this runs once when the screen enters composition; a later change of
     // platform does not rerun it.
@@ -59,12 +61,13 @@ fun OnboardingInstallationPromptRootView(
             val watchfaceInteractionIntent = Intent(Intent.ACTION_VIEW)
                 .addCategory(Intent.CATEGORY_BROWSABLE)
                 .setData(Uri.parse("market://details?id=com.example.facerrel"))
-            // The Play Store opens only on success; a failure is just logged and the prompt stays
-            // on screen.
+            // The Play Store opens on each connected watch only on success; a failure is just
+            // logged and the prompt stays on screen.
             Wearable.getNodeClient(context)
                 .connectedNodes
-                .addOnSuccessListener {
-                    context.startActivity(watchfaceInteractionIntent)
+                .addOnSuccessListener { nodes ->
+                    val remoteActivityHelper = RemoteActivityHelper(context, Executors.newSingleThreadExecutor())
+                    nodes.forEach { remoteActivityHelper.startRemoteActivity(watchfaceInteractionIntent, it.id) }
                 }
                 .addOnFailureListener { e ->
                     Log.w("FacerRel-Watch",
