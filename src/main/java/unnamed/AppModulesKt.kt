@@ -181,4 +181,8 @@ public val appModule: Module = module {
     factory { VisitTracker(get(), get()) }
     single<WatchConnectionRepository> { WatchConnectionStore(get(), get()) }
     factory { WatchConnectionHolder(get()) }
+    // The phone's main screen, its featured store tab and the onboarding watch connection step.
+    viewModel { MainViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { FeaturedStoreViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Logger.withTag("FeaturedStore")) }
+    viewModel { WatchConnectionViewModel(androidContext(), get(), get(), get(), get(), Logger.withTag("WatchConnection")) }
 }
