@@ -1,0 +1,96 @@
+package com.ralvevan.facerrel.sync
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.parse.Parse
+import com.parse.ParseObject
+import com.parse.ParseQuery
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ParseCollection
+import unnamed.WatchfaceObject
+
+@RunWith(RobolectricTestRunner::class)
+class RemoteSyncServiceTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var server: AppServer
+
+    @Before
+    fun startServer() {
+        server = AppServer.start()
+        Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
+        RemoteSyncService.storeSyncTask = null
+        RemoteSyncService.transactionsSyncTask = null
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    private fun start(vararg extras: Pair<String, Any>): RemoteSyncService {
+        val intent = Intent(context, RemoteSyncService::class.java)
+        for ((key, value) in extras) {
+            when (value) {
+                is String -> intent.putExtra(key, value)
+                is Boolean -> intent.putExtra(key, value)
+                is Array<*> -> intent.putExtra(key, value.map { it as String }.toTypedArray())
+            }
+        }
+        return Robolectric.buildService(RemoteSyncService::class.java, intent).create().startCommand(0, 1).get()
+    }
+
+    /** Runs the main looper until [done] holds (the tasks work on background threads). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun syncCompleteBroadcasts(): List<Intent> =
+        shadowOf(context as android.app.Application).broadcastIntents.filter { it.action == "com.littlelabs.facer.ParseSyncComplete" }
+
+    @Test
+    fun watchMetaDataSyncPinsTheFacesAndReportsThem() {
+        val service = start("ExtraCMD" to "CmdSyncParseWatchMetaData", "UpdateTagExtra" to "Splash", "WatchfaceIDs" to arrayOf("wf0002"))
+        waitFor { syncCompleteBroadcasts().isNotEmpty() }
+
+        val done = syncCompleteBroadcasts().single()
+        assertEquals(true, done.getBooleanExtra("WasUpdateSuccessful", false))
+        assertEquals(listOf("Splash"), done.getStringArrayListExtra("UpdatedTagsExtra"))
+        assertEquals(listOf("wf0002"), done.getStringArrayExtra("WatchfaceIDs")!!.toList())
+        // The detail screens read the face from the local datastore.
+        val pinned = ParseQuery.getQuery(WatchfaceObject::class.java).fromLocalDatastore().whereEqualTo("objectId", "wf0002").find()
+        assertEquals("wf0002", pinned.single().getId())
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun storeSyncPinsTheLiveSectionsAndCollectionsAndTellsTheLists() {
+        start("ExtraCMD" to "CmdSyncParseStore", "ShouldForceUpdate" to true, "UpdateTagExtra" to "Pull")
+        waitFor { syncCompleteBroadcasts().any { "AllStoreSections" in it.getStringArrayListExtra("UpdatedTagsExtra")!! } }
+
+        val done = syncCompleteBroadcasts().single { "AllStoreSections" in it.getStringArrayListExtra("UpdatedTagsExtra")!! }
+        assertEquals(listOf("AllStoreSections", "AllCollections", "CollectionWatchfaces", "Pull"), done.getStringArrayListExtra("UpdatedTagsExtra"))
+        assertEquals(true, done.getBooleanExtra("WasUpdateSuccessful", false))
+        // The next store command may sync again.
+        assertEquals(null, RemoteSyncService.storeSyncTask)
+        val sections = ParseQuery.getQuery<ParseObject>("StoreSection").fromLocalDatastore().find()
+        assertEquals(setOf("secTop001", "secStaff1", "secSport1"), sections.map { it.objectId }.toSet())
+        val collections = ParseQuery.getQuery(ParseCollection::class.java).fromLocalDatastore().find()
+        assertEquals(setOf("colStaff1", "colSport1"), collections.map { it.objectId }.toSet())
+    }
+}
