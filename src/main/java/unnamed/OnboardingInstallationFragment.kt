@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.ralvevan.facerrel.ui.activities.OnboardingRootActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class OnboardingInstallationFragment : Fragment() {
@@ -25,11 +26,11 @@ class OnboardingInstallationFragment : Fragment() {
         val wearablePlatformOrdinal = this.arguments?.getInt("wearablePlatformKey") ?: 0
         val wearablePlatform = DevicePlatform.values()[wearablePlatformOrdinal]
         // The composition is tied to the view lifecycle, not the fragment lifecycle. The first
-        // callback pops the back stack and the second finishes the activity.
+        // callback goes on to the next onboarding step and the second finishes the activity.
         binding.onboardingInstallationPromptComposeView.setLifecycleContent(viewLifecycleOwner) {
             OnboardingInstallationPromptRootView(viewModel,
                 wearablePlatform,
-                { parentFragmentManager.popBackStack() },
+                { (requireActivity() as OnboardingRootActivity).advanceOnboarding() },
                 { requireActivity().finish() })
         }
         return root

@@ -1,11 +1,13 @@
 package unnamed
 
-import android.os.Bundle
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.ralvevan.facerrel.ui.activities.OnboardingRootActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,19 +21,20 @@ class OnboardingInstallationFragmentTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theAospInstallStepShowsItsPromptAndContinueLeavesIt() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // As OnboardingRootActivity does: the chosen watch is on the shared view model, the step
-        // gets its platform's ordinal under "wearablePlatformKey" and stands on the back stack.
-        activity.getViewModel<OnboardingViewModel>().targetDevice = DeviceCatalog.aospWatches.first()
-        val fragment =
-            OnboardingInstallationFragment().apply {
-                arguments = Bundle().apply { putInt("wearablePlatformKey", DevicePlatform.AOSP.ordinal) }
-            }
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment).addToBackStack(null).commit()
+    fun theAospInstallStepShowsItsPromptAndContinueGoesOnToPairing() {
+        val intent =
+            Intent(ApplicationProvider.getApplicationContext(), OnboardingRootActivity::class.java)
+                .putExtra("onboardingModeKey", OnboardingMode.DEVICE_SELECTION.ordinal)
+        val activity = Robolectric.buildActivity(OnboardingRootActivity::class.java, intent).setup().get()
+        // An AOSP watch chosen by a signed-in user: the step after sign-in is its install prompt.
+        val viewModel = activity.getViewModel<OnboardingViewModel>()
+        viewModel.targetDevice = DeviceCatalog.aospWatches.first()
+        viewModel.hasCompletedLogin = true
+        viewModel.navigationRequest = NavigationRequest.Connecting
+        activity.advanceOnboarding()
         activity.supportFragmentManager.executePendingTransactions()
 
+        assertTrue(activity.supportFragmentManager.fragments.any { it is OnboardingInstallationFragment })
         compose.onNodeWithText(activity.getString(R.string.aosp_onboarding_sheet_title)).assertExists()
         compose.onNodeWithText(activity.getString(R.string.onboarding_installation_prompt_watch_software_instruction))
             .assertExists()
@@ -39,6 +42,7 @@ class OnboardingInstallationFragmentTest {
         compose.waitForIdle()
         activity.supportFragmentManager.executePendingTransactions()
 
-        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        assertEquals(NavigationRequest.Idle, viewModel.navigationRequest)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is PairingFragment })
     }
 }
