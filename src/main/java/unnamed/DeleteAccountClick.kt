@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.ui.activities.MainActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -32,9 +33,8 @@ class DeleteAccountClick(private val fragment: Fragment, private val kind: Int) 
         val context = fragment.requireContext().applicationContext
         viewModel.scope.launch {
             if (viewModel.deleteAccount()) {
-                // The main screen is opened by name, as it stays in the phone screens' set.
                 context.startActivity(
-                    Intent().setClassName(context, "com.ralvevan.facerrel.ui.activities.MainActivity")
+                    Intent(context, MainActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
             } else {
