@@ -4,8 +4,12 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
@@ -42,7 +46,7 @@ class FeaturedStoreFragmentTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun forYouShowsTheServersSectionsAndAFaceOpensItsDetail() {
+    fun forYouShowsTheServersSectionsAFaceOpensItsDetailAndAFailedRefreshShowsTheError() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FeaturedStoreFragment()).commitNow()
 
@@ -58,5 +62,14 @@ class FeaturedStoreFragmentTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(WatchfaceDetailActivity::class.java.name, opened.component?.className)
         assertEquals("wf0004", opened.getStringExtra("WatchfaceID"))
+
+        // Pulled down without the server, the page shows the load error with a retry.
+        server.stop()
+        page.performScrollToIndex(0)
+        page.performTouchInput { swipeDown(startY = top, endY = bottom) }
+        compose.waitUntil(10_000) {
+            compose.onAllNodes(hasText("The store could not be loaded. Please try again.")).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("Retry").assertExists()
     }
 }
