@@ -195,4 +195,16 @@ public val appModule: Module = module {
     viewModel { MainViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { FeaturedStoreViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Logger.withTag("FeaturedStore")) }
     viewModel { WatchConnectionViewModel(androidContext(), get(), get(), get(), get(), Logger.withTag("WatchConnection")) }
+    // The storefront pages' banner ads, their social data and their saved scroll positions.
+    factory { BannerAdsEligibilityUseCase(get(), get(), get(), Logger.withTag("BannerAds")) }
+    factory { AdUnitIds(get()) }
+    factory { BannerAdProvider(get(), get(), get()) }
+    factory { FlowWristSelfieSocialDataUseCase(WristSelfieRepository(androidContext())) }
+    factory<NavigationStateStore> { ExpiringNavigationStateStore(get(), SystemTimeDataSource()) }
+    // One storefront page view model per storefront of the picker (StorefrontContent asks for it by its sourceKey).
+    Storefront.entries.forEach { storefront ->
+        viewModel(named(storefront.sourceKey)) {
+            StorefrontViewModel(storefront, get(), get(), get(), get(), get(), get(), get(), get(), Logger.withTag("Storefront"))
+        }
+    }
 }

@@ -106,6 +106,8 @@ public class App extends Application {
         ParseObject.registerSubclass(WatchfaceObject.class);
         ParseObject.registerSubclass(ParseCollection.class);
         ParseObject.registerSubclass(ParseLooks.class);
+        // Firebase (messaging, analytics) from the google-services values in the resources, as its init provider does on a device.
+        com.google.firebase.FirebaseApp.initializeApp(this);
         // Push and in-app messages (InAppMessageManager) go through OneSignal, for the app of the setting onesignal_app_id.
         com.onesignal.OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
         // Billing connects to the store once, for every screen that sells something.
