@@ -109,6 +109,8 @@ public class App extends Application {
         // Firebase (messaging, analytics) from the google-services values in the resources, as its init provider does on a device.
         com.google.firebase.FirebaseApp.initializeApp(this);
         // Push and in-app messages (InAppMessageManager) go through OneSignal, for the app of the setting onesignal_app_id.
+        // WorkManager first, as the start-up provider has it on a device before the app starts; OneSignal schedules through it.
+        androidx.startup.AppInitializer.getInstance(this).initializeComponent(androidx.work.WorkManagerInitializer.class);
         com.onesignal.OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
         // Billing connects to the store once, for every screen that sells something.
         BillingManager.getInstance().initialize(this);

@@ -2,6 +2,8 @@ package com.ralvevan.facerrel
 
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.LazyValueHolder
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.context.GlobalContext
@@ -14,6 +16,15 @@ import org.koin.core.context.GlobalContext
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class TestApp : App() {
     override fun onCreate() {
+        // Android names the app's process after its package when the manifest names none (WorkManager
+        // starts during App's start and schedules only in that process).
+        applicationInfo.processName = packageName
+        // WorkManager and the start-up initializer keep the first app that made them in statics; each
+        // test's app starts its own.
+        for ((type, fields) in listOf(WorkManagerImpl::class.java to listOf("sDelegatedInstance", "sDefaultInstance"),
+            AppInitializer::class.java to listOf("sInstance"))) {
+            for (field in fields) type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         super.onCreate()
         val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
         holder.set(LocalKoinScope, LazyValueHolder { GlobalContext.get().scopeRegistry.rootScope })

@@ -72,7 +72,8 @@ class ShuffleToolbarComponentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // The collection's cycling starts, and one of its faces goes to the watch at once.
-        val started = shadowOf(activity).nextStartedService
+        // (Analytics starts its measurement service on the way.)
+        val started = generateSequence { shadowOf(activity).nextStartedService }.first { it.action != "com.google.android.gms.measurement.START" }
         assertEquals("CyclerService.ActionStartCyclingCollectionWatchfaces", started.action)
         assertEquals("colStaff1", started.getStringExtra("CycleIDExtra"))
         repeat(250) {
