@@ -181,16 +181,6 @@ public val appModule: Module = module {
     factory { VisitTracker(get(), get()) }
     single<WatchConnectionRepository> { WatchConnectionStore(get(), get()) }
     factory { WatchConnectionHolder(get()) }
-    // The featured store's storefront pages: one view model per storefront, under its sourceKey as
-    // StorefrontContent looks it up, with its saved scroll position, banner ad and looks' counts.
-    factory<NavigationStateStore> { ExpiringNavigationStateStore(get(), get()) }
-    factory { BannerAdProvider(BannerAdsEligibilityUseCase(get(), get(), get(), Logger.withTag("BannerAds")), get(), AdUnitIds(get())) }
-    factory { FlowWristSelfieSocialDataUseCase(WristSelfieRepository(androidContext())) }
-    Storefront.entries.forEach { storefront ->
-        viewModel(named(storefront.sourceKey)) {
-            StorefrontViewModel(storefront, get(), get(), get(), get(), get(), get(), get(), get(), Logger.withTag("Storefront"))
-        }
-    }
     // The phone's main screen, its featured store tab and the onboarding watch connection step.
     viewModel { MainViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { FeaturedStoreViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), Logger.withTag("FeaturedStore")) }
