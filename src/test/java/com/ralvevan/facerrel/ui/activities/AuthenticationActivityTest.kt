@@ -1,0 +1,61 @@
+package com.ralvevan.facerrel.ui.activities
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.parse.Parse
+import com.parse.ParseUser
+import com.ralvevan.facerrel.App
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AuthenticationMode
+
+@RunWith(RobolectricTestRunner::class)
+class AuthenticationActivityTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: AppServer
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    @Before
+    fun startServer() {
+        server = AppServer.start()
+        Parse.initialize(Parse.Configuration.Builder(app).applicationId("test").server(server.parseUrl).build())
+        ParseUser.logOut()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun logsInAndGoesOnToFaceSuggestions() {
+        val scenario = ActivityScenario.launch<AuthenticationActivity>(
+            AuthenticationActivity.createIntent(app, AuthenticationMode.LOGIN)
+        )
+        compose.onNode(hasSetTextAction() and hasText("User name or email")).performTextInput("alice@example.com")
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("alice-pass")
+        compose.onNode(hasClickAction() and hasText("Log in")).performClick()
+
+        compose.waitUntil(10_000) { ParseUser.getCurrentUser() != null }
+        compose.waitForIdle()
+
+        assertEquals("uAlice01", ParseUser.getCurrentUser()?.objectId)
+        scenario.onActivity {
+            assertEquals(WatchfaceSuggestionsActivity::class.java.name, shadowOf(it).nextStartedActivity?.component?.className)
+        }
+    }
+}
