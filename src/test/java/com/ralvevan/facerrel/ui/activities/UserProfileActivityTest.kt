@@ -1,0 +1,67 @@
+package com.ralvevan.facerrel.ui.activities
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.parse.Parse
+import com.squareup.picasso.PicassoProvider
+import com.parse.ParseUser
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/** H1 (phone cycle): a user's profile, opened with the user's id, shows that user's name and bio. */
+@RunWith(RobolectricTestRunner::class)
+class UserProfileActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var server: AppServer
+
+    @Before
+    fun startServer() {
+        // Picasso takes the app context from its provider, which the device starts from the manifest.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        server = AppServer.start()
+        Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
+        ParseUser.logIn("bob@example.com", "bob-pass")
+    }
+
+    @After
+    fun stopServer() {
+        ParseUser.logOut()
+        server.stop()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aProfileShowsTheUsersNameAndBio() {
+        // As the author links open it: the user's id as "ParseUserMetaIDExtra".
+        val intent = Intent(context, UserProfileActivity::class.java).putExtra("ParseUserMetaIDExtra", "uAlice01")
+        ActivityScenario.launch<UserProfileActivity>(intent).use { scenario ->
+            var shown = emptyList<String>()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < deadline && "Designs bold digital faces." !in shown) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { shown = texts(it.window.decorView) }
+            }
+            assertTrue(shown.toString(), "Designs bold digital faces." in shown)
+            assertTrue(shown.toString(), shown.any { it.contains("Alice Artist") })
+        }
+    }
+}
