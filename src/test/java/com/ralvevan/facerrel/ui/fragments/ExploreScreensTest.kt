@@ -1,0 +1,115 @@
+package com.ralvevan.facerrel.ui.fragments
+
+import android.app.SearchManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.parse.Parse
+import com.squareup.picasso.PicassoProvider
+import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.ui.activities.CollectionProductListActivity
+import com.ralvevan.facerrel.ui.activities.SearchResultsListActivity
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.FacerEnvironmentDataSource
+import unnamed.FeatureConfig
+import java.time.Duration
+
+/** Explore (A5), search (A6) and a collection (A7), against the server stand-in's seed data. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreScreensTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var server: AppServer
+
+    @Before
+    fun setUp() {
+        // Picasso takes the app context from its provider, which the device starts from the manifest.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        server = AppServer.start()
+        val custom = FeatureConfig.Custom("test", "v5", server.baseUrl, "127.0.0.1", FeatureConfig.EnvironmentType.CUSTOM)
+        FacerEnvironmentDataSource(context).settings.putString("ParseConfigurationKey", Json.encodeToString(FeatureConfig.serializer(), custom))
+        Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("Timed out waiting for $what")
+    }
+
+    /** Every text shown under [view], laid out at a phone's size. */
+    private fun texts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView) out.add(v.text.toString())
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(view)
+        return out
+    }
+
+    @Test
+    fun exploreShowsCategoriesCollectionsAndCommunityFacesAndACollectionRowOpensIt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ExploreFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.home_recyclerview)
+
+        waitFor("the explore sections") { texts(list).containsAll(listOf("Sports", "Staff Picks", "Ocean Pro")) }
+        assertTrue(texts(list).contains(context.getString(R.string.explore_collections_title)))
+
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(android.R.id.text1)?.text == "Staff Picks" }
+        row.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(CollectionProductListActivity::class.java.name, opened.component?.className)
+        assertEquals("colStaff1", opened.getStringExtra("StoreCollectionID"))
+    }
+
+    @Test
+    fun aSearchListsTheFacesWhoseWordsMatch() {
+        val intent = Intent(context, SearchResultsListActivity::class.java)
+            .setAction(Intent.ACTION_SEARCH)
+            .putExtra(SearchManager.QUERY, "ocean")
+        val activity = Robolectric.buildActivity(SearchResultsListActivity::class.java, intent).setup().get()
+
+        waitFor("the search results") { texts(activity.window.decorView).contains("Ocean Pro") }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.contains(activity.getString(R.string.subtitleSearchActivityPrefixQuery, "ocean")))
+        assertTrue("Midnight Digital" !in shown)
+    }
+
+    @Test
+    fun aCollectionScreenShowsItsNameAndItsFaces() {
+        val intent = Intent(context, CollectionProductListActivity::class.java).putExtra("StoreCollectionID", "colStaff1")
+        val activity = Robolectric.buildActivity(CollectionProductListActivity::class.java, intent).setup().get()
+
+        waitFor("the collection's faces") { texts(activity.window.decorView).containsAll(listOf("Midnight Digital", "Forest Minimal")) }
+        assertTrue(texts(activity.window.decorView).contains("Staff Picks"))
+        assertTrue("Ocean Pro" !in texts(activity.window.decorView))
+    }
+}
