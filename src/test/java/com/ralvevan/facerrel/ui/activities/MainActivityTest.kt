@@ -1,9 +1,15 @@
 package com.ralvevan.facerrel.ui.activities
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.ralvevan.facerrel.R
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,10 +19,13 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.UserAppStateRepository
 import unnamed.UserAppStateValue
 
+/** The phone app as the launcher starts it. The main screen is also drawn to target/phone-first-screen.png. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
@@ -31,8 +40,23 @@ class MainActivityTest {
     fun afterOnboardingTheMainScreenShowsItsTabs() {
         GlobalContext.get().get<UserAppStateRepository>()
             .addValue(UserAppStateValue.booleanValueFactories.getValue("isOnboardingShown")(true))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
-        assertEquals(View.VISIBLE, activity.window.decorView.findViewById<View>(R.id.navBar).visibility)
+        val root = activity.window.decorView
+        val navBar = root.findViewById<View>(R.id.navBar)
+        assertEquals(View.VISIBLE, navBar.visibility)
+        assertEquals(listOf("Featured", "Explore", "Top Charts", "My Faces", "Notifications"), texts(navBar))
+        println("Phone first screen texts: " + texts(root))
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/phone-first-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
