@@ -25,9 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.google.android.gms.analytics.HitBuilders
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import com.onesignal.OneSignal
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.utils.KotlinUtil
@@ -464,8 +462,6 @@ class MainActivity : BottomNavBarActivity() {
         val billingViewModel = mainViewModel
         billingViewModel.scope.launch { billingViewModel.connectBillingAndStart() }
 
-        // The push service's SDK starts once, before its in-app messages are used (the app id is a setting).
-        OneSignal.initWithContext(this, getString(R.string.onesignal_app_id))
 
         // Lazily create the shared in-app message manager and attach a listener
         var messageManager = InAppMessageManager.instance
@@ -695,8 +691,7 @@ class MainActivity : BottomNavBarActivity() {
                 preloadedWatchesTracker.add("Ren & Stimpy")
                 preloadedWatchesTracker.add("Yellowstone")
 
-                // Fetch the messaging token (the default Firebase app comes from the google-services strings)
-                FirebaseApp.initializeApp(this)
+                // Fetch the messaging token
                 FirebaseMessaging.getInstance().token.addOnSuccessListener { token: String? ->
                     Log.w("MainActivity", "Firebase FCM token received")
                     // Nothing is saved when there is no current installation or the token is null.
