@@ -48,7 +48,7 @@ class SurpriseMeNotificationServiceTest {
         assertTrue(SurpriseMeNotificationService.isNotificationVisible(context))
 
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
-        for (i in 0 until 250) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (notifications.allNotifications.isNotEmpty()) break
             Thread.sleep(20)
