@@ -11,6 +11,7 @@ object WearSingletons {
         "repository.WatchfaceRepository" to "instance",
         "notifier.NotificationHub" to "instance",
         "storage.AppStorage" to "instance",
+        "com.ralvevan.facerrel.lib.sync.local.provenance.weather.WeatherMan" to "instance",
     )
 
     fun reset() {

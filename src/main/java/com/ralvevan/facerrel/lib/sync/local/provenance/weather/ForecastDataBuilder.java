@@ -38,6 +38,20 @@ public class ForecastDataBuilder {
             this.code = code;
             this.apiIcon = apiIcon;
         }
+
+        public String getApiIcon() {
+            return apiIcon;
+        }
+    }
+
+    /** The condition stored under its name ("RAIN_DAY"...), as the builders write it; UNKNOWN for any other. */
+    public static IconCode iconCodeOf(String name) {
+        for (IconCode iconCode : IconCode.values()) {
+            if (iconCode.name().equals(name)) {
+                return iconCode;
+            }
+        }
+        return IconCode.UNKNOWN;
     }
 
     public static int iconCodeToInt(IconCode iconCode) {

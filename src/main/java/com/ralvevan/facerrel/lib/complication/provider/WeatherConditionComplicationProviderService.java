@@ -3,12 +3,13 @@ package com.ralvevan.facerrel.lib.complication.provider;
 import android.graphics.drawable.Icon;
 import android.support.wearable.complications.ComplicationText;
 
-import com.ralvevan.facerrel.lib.R;
-import com.ralvevan.facerrel.lib.api.external.weather.data.WeatherState;
+import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.lib.sync.local.provenance.weather.ForecastDataBuilder;
+import com.ralvevan.facerrel.lib.sync.local.provenance.weather.WeatherMan;
 
-import unnamed.CurrentConditions;
+import org.json.JSONObject;
+
 import unnamed.ForecastList;
-import unnamed.WeatherRepository;
 
 /**
  * Delivers the current weather condition as an icon and a description.
@@ -21,11 +22,11 @@ public class WeatherConditionComplicationProviderService extends SimpleComplicat
     @Override
     public final Icon getIcon() {
         //Pull the current condition from the repository:
-        WeatherState currentState = WeatherRepository.weatherSource.getCurrentWeather();
-        CurrentConditions currentConditions = (null!= currentState) ? currentState.getCurrentConditions() : null;
+        JSONObject currentState = WeatherMan.getInstance(this).getState();
+        JSONObject currentConditions = (null!= currentState) ? currentState.optJSONObject("current_conditions") : null;
         if (null!= currentConditions) {
-            ForecastList.WeatherCondition condition = ForecastList.conditionFromCode(
-                    currentConditions.code
+            ForecastList.WeatherCondition condition = ForecastList.conditionFromIcon(
+                    ForecastDataBuilder.iconCodeOf(currentConditions.optString("icon")).getApiIcon()
             );
             int iconId = 0;
             switch (condition) {
@@ -86,11 +87,11 @@ public class WeatherConditionComplicationProviderService extends SimpleComplicat
             case 3:
             case 4: {
                 //Pull the current description from the repository:
-                WeatherState currentState = WeatherRepository.weatherSource.getCurrentWeather();
-                CurrentConditions currentConditions = (null != currentState) ? currentState
-                        .getCurrentConditions() : null;
+                JSONObject currentState = WeatherMan.getInstance(this).getState();
+                JSONObject currentConditions = (null != currentState) ? currentState
+                        .optJSONObject("current_conditions") : null;
                 String description =
-                        (null != currentConditions) ? currentConditions.description : null;
+                        (null != currentConditions) ? currentConditions.optString("text", null) : null;
                 // description is null when no weather is loaded. A ComplicationText is still
                 // returned for types 3 and 4.
                 return new ComplicationText(description);

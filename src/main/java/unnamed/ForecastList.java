@@ -41,13 +41,13 @@ public final class ForecastList {
         try {
             maxTemp = Math.round(Float.valueOf(maxTempIn));
         } catch (NumberFormatException ex) {
-            LogHelper.logParts("Unable to parse int value for string [", maxTempIn, "]; aborting.", ForecastList.class.getSimpleName());
+            Log.w(ForecastList.class.getSimpleName(), "Unable to parse int value for string [" + maxTempIn + "]; aborting.");
         }
 
         try {
             minTemp = Math.round(Float.valueOf(minTempIn));
         } catch (NumberFormatException ex) {
-            LogHelper.logParts("Unable to parse int value for string [", minTempIn, "]; aborting.", ForecastList.class.getSimpleName());
+            Log.w(ForecastList.class.getSimpleName(), "Unable to parse int value for string [" + minTempIn + "]; aborting.");
         }
 
         //Construct the JSONObject forecast entry:
