@@ -161,7 +161,7 @@ public class WatchFaceImportService extends Service {
             // params.
             params.put("title", URLEncoder.encode(title));
 
-            ParseUserManager.getInstance().getUser().getObjectId();
+            ParseUserManager.getCurrentUser().getObjectId();
             params.setContent(meta.getContent());
 
             // primary color
