@@ -128,10 +128,16 @@ class AppServer private constructor(val store: Store, private val http: HttpServ
                 val where = query["where"]?.let { Json.parseToJsonElement(it).jsonObject } ?: JsonObject(emptyMap())
                 val order = query["order"]?.split(',')?.filter { it.isNotBlank() } ?: emptyList()
                 val limit = query["limit"]?.toInt() ?: 100
-                val results = queries.find(className, where, order, if (limit < 0) Int.MAX_VALUE else limit, query["skip"]?.toInt() ?: 0)
+                // redirectClassNameForKey: the objects of the class that this class's relation under the key links to.
+                val redirect = query["redirectClassNameForKey"]
+                val target = redirect?.let { key ->
+                    store.all(className).firstNotNullOfOrNull { (it[key] as? JsonObject)?.takeIf { r -> r.type == "Relation" }?.string("className") }
+                } ?: className
+                val results = queries.find(target, where, order, if (limit < 0) Int.MAX_VALUE else limit, query["skip"]?.toInt() ?: 0)
                 buildJsonObject {
-                    put("results", JsonArray(results.map { queries.render(className, it, baseUrl, include) }))
-                    if (query["count"] == "1") put("count", JsonPrimitive(queries.count(className, where)))
+                    put("results", JsonArray(results.map { queries.render(target, it, baseUrl, include) }))
+                    if (redirect != null) put("className", JsonPrimitive(target))
+                    if (query["count"] == "1") put("count", JsonPrimitive(queries.count(target, where)))
                 }
             }
             objectId == null && method == "POST" -> {

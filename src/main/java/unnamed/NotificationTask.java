@@ -41,7 +41,6 @@ public final class NotificationTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        Void[] voidArr = (Void[]) objects;
         NotificationCompat.Builder yd = new NotificationCompat.Builder(this.context, "999_default_facer_channel");
         yd.setSmallIcon(2131231167);
         yd.setColor(this.context.getColor(2131099808));

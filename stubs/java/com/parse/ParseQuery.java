@@ -34,6 +34,7 @@ public class ParseQuery<T extends ParseObject> {
     private int limit = -1;
     private int skip;
     private boolean local;
+    private String redirectClassNameForKey;
 
     private ParseQuery(String className, Class<T> type) {
         this.className = className;
@@ -104,6 +105,12 @@ public class ParseQuery<T extends ParseObject> {
         return addCondition(key, "$exists", false);
     }
 
+    /** Asks the server for the objects of the class that this class's relation under the key links to. */
+    ParseQuery<T> redirectClassNameForKey(String key) {
+        redirectClassNameForKey = key;
+        return this;
+    }
+
     void whereRelatedTo(ParseObject parent, String key) {
         try {
             put(where, "$relatedTo", new JSONObject().put("object", parent.toPointer()).put("key", key));
@@ -150,6 +157,7 @@ public class ParseQuery<T extends ParseObject> {
         if (limit >= 0) params.put("limit", String.valueOf(limit));
         if (skip > 0) params.put("skip", String.valueOf(skip));
         if (!include.isEmpty()) params.put("include", join(include));
+        if (redirectClassNameForKey != null) params.put("redirectClassNameForKey", redirectClassNameForKey);
         return params;
     }
 
@@ -169,8 +177,9 @@ public class ParseQuery<T extends ParseObject> {
         JSONArray results = answer.optJSONArray("results");
         List<T> objects = new ArrayList<>();
         if (results == null) return objects;
+        String resultClass = answer.optString("className", className);
         for (int i = 0; i < results.length(); i++) {
-            objects.add((T) ParseObject.fromJSON(results.optJSONObject(i), className, type));
+            objects.add((T) ParseObject.fromJSON(results.optJSONObject(i), resultClass, resultClass.equals(className) ? type : null));
         }
         return objects;
     }

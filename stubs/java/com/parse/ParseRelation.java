@@ -34,8 +34,8 @@ public class ParseRelation<T extends ParseObject> {
     }
 
     public ParseQuery<T> getQuery() {
-        if (targetClass == null) throw new IllegalStateException("The relation's target class is not known yet.");
-        ParseQuery<T> query = ParseQuery.getQuery(targetClass);
+        ParseQuery<T> query = targetClass != null ? ParseQuery.<T>getQuery(targetClass)
+                : ParseQuery.<T>getQuery(parent.getClassName()).redirectClassNameForKey(key);
         query.whereRelatedTo(parent, key);
         return query;
     }
