@@ -2,9 +2,12 @@ package com.ralvevan.facerrel.ui.activities
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.ralvevan.facerrel.R
 import unnamed.ActivityLegalInfoBinding
 import unnamed.LegalInfoComposables
+import unnamed.NavigationHandler
+import unnamed.NavigationHandlers
 
 /**
  * The Activity that displays the legal information.
@@ -12,6 +15,9 @@ import unnamed.LegalInfoComposables
 class LegalInfoActivity : BottomNavBarActivity() {
     // UI Components
     lateinit var binding: ActivityLegalInfoBinding
+
+    // Like the other screens over the bar: a tab opens the main screen at that tab.
+    override fun getNavigationHandler(): NavigationHandler? = NavigationHandlers.create(this)
 
     override fun isAuthorWatchfaceListMode(): Boolean {
         return true
@@ -29,7 +35,8 @@ class LegalInfoActivity : BottomNavBarActivity() {
         // Calls the binding's static inflate(LayoutInflater) reflectively. A missing method throws
         // NoSuchMethodException, and the null receiver is valid because the method is static.
         binding = ActivityLegalInfoBinding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityLegalInfoBinding
-        setContentView(binding.root)
+        // Into the bar's content container, as setContentView(layoutResID) does.
+        findViewById<ViewGroup>(R.id.containerLayout)!!.addView(binding.root)
 
         binding.legalInfoComposeView.setContent(LegalInfoComposables.content)
 
