@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.ui.activities;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -9,20 +9,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import androidx.media3.ui.PlayerView;
 import com.ralvevan.facerrel.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.lang.ref.WeakReference;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapOverlayDecor;
-import unnamed.ImageRequest;
-import unnamed.ImageViewTarget;
-import unnamed.OverlayDecor;
-import unnamed.OverlayDecorProvider;
-import unnamed.UriParser;
+import target.ViewTarget;
+import unnamed.ActivitySourceProvider;
+import unnamed.FullScreenShareMenu;
 import unnamed.VideoPlayer;
 import unnamed.VideoPreferences;
 
@@ -30,7 +29,7 @@ import unnamed.VideoPreferences;
  * Proxy 'base' Activity class that fetches and displays a "full screen" image retrieved at a given
  * 'imageUrl'.
  */
-public class FullScreenImageActivity extends NavigationViewActivity implements OverlayDecorProvider {
+public class FullScreenImageActivity extends NavigationViewActivity implements ActivitySourceProvider {
 
     //Keep reference to the imageUrlExtra used to pass 'imageUrl' input using an Intent.
     public static final String imageUrlExtra = FullScreenImageActivity.class.getSimpleName() + "_" + "imageUrlExtra";
@@ -40,7 +39,7 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
 
     //Keep the current OverlayDecor being used to render the activity
     //and decor overlays.
-    private BitmapOverlayDecor overlayDecor = null;
+    private FullScreenShareMenu overlayDecor = null;
 
     //The loaded image content.
     private Bitmap loadedBitmap = null;
@@ -49,7 +48,7 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
     private Target imageTarget = null;
 
     // The exoplayer target
-    private SimpleExoPlayerView videoView = null;
+    private PlayerView videoView = null;
 
     //The loading progress spinner.
     private View loadingSpinner = null;
@@ -79,7 +78,7 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
         setContentView(getLayoutId());
 
         //Register this class as the overlay decor provider.
-        setOverlayDecorProvider((OverlayDecorProvider) this);
+        setComponentProvider((ActivitySourceProvider) this);
 
         //Configure the toolbar, but disable the title.
         setToolbarTitle("");
@@ -96,10 +95,10 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
         }
 
         View videoViewProxy = findViewById(R.id.video_target);
-        if (videoViewProxy != null && videoViewProxy instanceof SimpleExoPlayerView) {
+        if (videoViewProxy != null && videoViewProxy instanceof PlayerView) {
 
             //Keep the video view.
-            videoView = (SimpleExoPlayerView) videoViewProxy;
+            videoView = (PlayerView) videoViewProxy;
 
         }
 
@@ -125,8 +124,7 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
 
                 //Execute the Picasso load() using the imageTarget.
                 if (imageTarget != null) {
-                    new ImageRequest(this, UriParser.parse(imageUrl))
-                            .into(imageTarget);
+                    Picasso.get().load(imageUrl).into(imageTarget);
                 }
 
                 // Returning skips the finish() at the end of this method.
@@ -176,13 +174,13 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
      * always creates the decor, the list always holds one element.
      */
     @Override
-    public List<OverlayDecor> getOverlayDecors(final Context context) {
+    public List<Object> getTabItems(final Activity context) {
 
         //Refresh the overlays.
         refreshOverlays();
 
         //Generate the list.
-        List<OverlayDecor> decor = new ArrayList<>();
+        List<Object> decor = new ArrayList<>();
         if (overlayDecor != null) {
             decor.add(overlayDecor);
         }
@@ -193,25 +191,28 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
 
         //Create the native overlay, if necessary.
         if (overlayDecor == null) {
-            overlayDecor = new BitmapOverlayDecor(this);
+            overlayDecor = new FullScreenShareMenu(this);
         }
 
         //Configure the native overlay.
-        overlayDecor.bitmap = loadedBitmap;
+        overlayDecor.setValue(loadedBitmap);
     }
 
     /**
      * Picasso target that shows the loaded image and hides the loading spinner.
      */
-    public final class ImageTarget extends ImageViewTarget {
+    public final class ImageTarget extends ViewTarget {
+
+        private final WeakReference<ImageView> imageViewRef;
 
         private ImageTarget(final ImageView imageView) {
             super(imageView);
+            imageViewRef = new WeakReference<>(imageView);
         }
 
         @Override
-        public final void onPrepare(Drawable placeholder) {
-            super.onPrepare(placeholder);
+        public final void onPrepareLoad(Drawable placeholder) {
+            super.onPrepareLoad(placeholder);
 
             //Show the loading indicator, hide the image.
             ImageView imageView = imageViewRef.get();
@@ -224,8 +225,8 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
         }
 
         @Override
-        public final void onFailed(Drawable errorDrawable) {
-            super.onFailed(errorDrawable);
+        public final void onError(Exception e, Drawable errorDrawable) {
+            super.onError(e, errorDrawable);
 
             //Display a short toast and finish.
             Toast.makeText(FullScreenImageActivity.this, "Failed to load the image.", Toast.LENGTH_SHORT).show();
@@ -234,8 +235,8 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
         }
 
         @Override
-        public final void onLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            super.onLoaded(bitmap, from);
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            super.onBitmapLoaded(bitmap, from);
 
             //Set the drawable, hide the loading indicator.
             loadedBitmap = bitmap;
@@ -251,12 +252,12 @@ public class FullScreenImageActivity extends NavigationViewActivity implements O
     }
 
     @Override
-    protected final boolean isBackNavigationEnabled() {
+    public final boolean hasBackNavigation() {
         return true;
     }
 
     @Override
-    protected final boolean isNavigationDrawerDisabled() {
+    public final boolean hidesNavigationDrawer() {
         return true;
     }
 }
