@@ -1,5 +1,6 @@
 package binders
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,7 @@ abstract class ConfigBinder(@StringRes private val titleRes: Int, private val pr
         LayoutInflater.from(parent.context).inflate(R.layout.item_watchface_setting, parent, false)
 
     open fun bind(view: View, value: Any?) {
-        view.findViewById<TextView>(R.id.setting_title).setText(titleRes)
+        view.findViewById<TextView>(R.id.setting_title).text = titleText(view.context, value)
         val valueView = view.findViewById<TextView>(R.id.setting_value)
         val text = valueText(value)
         valueView.text = text
@@ -30,6 +31,9 @@ abstract class ConfigBinder(@StringRes private val titleRes: Int, private val pr
             view.isClickable = false
         }
     }
+
+    /** The row's title. */
+    open fun titleText(context: Context, value: Any?): CharSequence = context.getString(titleRes)
 
     /** The value as the row shows it. */
     open fun valueText(value: Any?): CharSequence? = value?.toString()

@@ -20,6 +20,7 @@ class DataFlowRecyclerController(
 ) {
     var emptyView: View? = null
     var errorView: View? = null
+    var loadingView: View? = null
 
     private var itemMapper: ItemMapperAdapter? = null
     private var binderMap = ViewBinderMapBuilder.ViewBinderMap(emptyMap())
@@ -40,6 +41,7 @@ class DataFlowRecyclerController(
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, reverseLayout)
         recyclerView.adapter = adapter
         errorView?.visibility = View.GONE
+        loadingView?.visibility = View.GONE
         updateEmptyView()
     }
 

@@ -1,6 +1,7 @@
 package stats
 
 import com.ralvevan.facerrel.lib.engine.util.FrameRateListener
+import diagnostics.FpsLogger
 
 /** The frame rate that the face engine measures, for the engine debug screen. */
 class FrameStats private constructor() : FrameRateListener {
@@ -11,6 +12,7 @@ class FrameStats private constructor() : FrameRateListener {
 
     override fun onFrameRateChanged(frameRate: Float) {
         actualFps = frameRate
+        FpsLogger.log(frameRate)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import observers.FlowObserverAdapter
  * Shows one settings row for a flow's value: the row of [viewType], drawn by [binder], while the
  * value is not null, and no row while it is.
  */
-abstract class SettingRowObserver(
+open class SettingRowObserver(
     private val recyclerController: DataFlowRecyclerController,
     private val binderMap: ViewBinderMapBuilder.ViewBinderMap,
     private val binder: ConfigBinder,

@@ -3,10 +3,10 @@ package com.ralvevan.facerrel.ui.activity
 import android.os.Bundle
 import android.support.wearable.activity.WearableActivity
 import android.widget.ScrollView
-import com.google.android.gms.internal.measurement.b0_2
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activity.FlowListener
 import flow.DataFlowController
+import values.ValueFlowController
 import java.util.ArrayList
 
 /**
@@ -14,17 +14,17 @@ import java.util.ArrayList
  */
 abstract class WearableDataFlowHostActivity : WearableActivity() {
 
-    val loadingFlow = b0_2()
+    val loadingFlow = ValueFlowController<Any?>(null)
 
-    val dataFlow = b0_2()
+    val dataFlow = ValueFlowController<Any?>(null)
 
-    val errorFlow = b0_2()
+    val errorFlow = ValueFlowController<Any?>(null)
 
-    val syncFlow = b0_2()
+    val syncFlow = ValueFlowController<Any?>(null)
 
-    val complicationFlow = b0_2()
+    val complicationFlow = ValueFlowController<Any?>(null)
 
-    val themeFlow = b0_2()
+    val themeFlow = ValueFlowController<Any?>(null)
 
     // Layout components
 

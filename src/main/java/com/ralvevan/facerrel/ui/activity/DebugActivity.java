@@ -14,12 +14,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.lib.sync.surpriseme.SurpriseMeNotificationService;
+import com.ralvevan.facerrel.lib.utils.KotlinUtil;
 
 import diagnostics.FpsLogger;
 
-import scheduling.DailyMixScheduler;
-
-import features.DecomposableChecker;
+import powersaving.DecomposableChecker;
 
 /**
  * Simple Debug activity for enabling various utilities.
@@ -54,7 +54,7 @@ public class DebugActivity extends WearableActivity {
         super.onCreate(savedInstanceState);
 
         // Base WearableActivity setup:
-        g();
+        setAmbientEnabled();
 
         // Set Content View:
         setContentView(R.layout.activity_debug);
@@ -102,8 +102,10 @@ public class DebugActivity extends WearableActivity {
                     case DAILY_MIX_REFRESH:
 
                         // Trigger a new Daily Mix refresh:
-                        DailyMixScheduler.getInstance(DebugActivity.this)
-                            .scheduleAt(System.currentTimeMillis() + 10000);
+                        Intent refresh = new Intent(DebugActivity.this, SurpriseMeNotificationService.class)
+                            .setAction("SurpriseMeNotificationService.Action.EnqueueNotification")
+                            .putExtra("SurpriseMeNotificationService.Extra.NotificationTime", System.currentTimeMillis() + 10000);
+                        KotlinUtil.safeStartService(DebugActivity.this, refresh);
 
                         Toast.makeText(DebugActivity.this, "Daily Mix refresh scheduled", Toast.LENGTH_SHORT).show();
 
