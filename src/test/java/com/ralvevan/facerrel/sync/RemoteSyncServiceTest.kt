@@ -8,6 +8,7 @@ import appserver.AppServer
 import com.parse.Parse
 import com.parse.ParseObject
 import com.parse.ParseQuery
+import com.parse.ParseUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +37,7 @@ class RemoteSyncServiceTest {
 
     @After
     fun stop() {
+        ParseUser.logOut()
         server.stop()
     }
 
@@ -92,5 +94,23 @@ class RemoteSyncServiceTest {
         assertEquals(setOf("secTop001", "secStaff1", "secSport1"), sections.map { it.objectId }.toSet())
         val collections = ParseQuery.getQuery(ParseCollection::class.java).fromLocalDatastore().find()
         assertEquals(setOf("colStaff1", "colSport1"), collections.map { it.objectId }.toSet())
+    }
+
+    @Test
+    fun myWatchfacesSyncReplacesThePinnedListWithTheSignedInUsersFaces() {
+        // The list of the account that signed in before.
+        ParseObject.pinAll("MyWatchfaces", listOf(ParseObject.createWithoutData(WatchfaceObject::class.java, "wfOld001")))
+        ParseUser.logIn("bob", "bob-pass")
+        start("ExtraCMD" to "CmdSyncParseMyWatchfaces", "UpdateTagExtra" to "Pull")
+        // (A sync of another command may still be queued before it on the tasks' serial executor.)
+        waitFor { syncCompleteBroadcasts().any { "MyWatchfaces" in it.getStringArrayListExtra("UpdatedTagsExtra")!! } }
+
+        val done = syncCompleteBroadcasts().single { "MyWatchfaces" in it.getStringArrayListExtra("UpdatedTagsExtra")!! }
+        assertEquals(true, done.getBooleanExtra("WasUpdateSuccessful", false))
+        assertEquals(listOf("MyWatchfaces", "Pull"), done.getStringArrayListExtra("UpdatedTagsExtra"))
+        assertEquals(null, RemoteSyncService.myWatchfacesSyncTask)
+        val pinned = ParseQuery.getQuery(WatchfaceObject::class.java).fromLocalDatastore()
+            .whereContainedIn("objectId", listOf("wfOld001", "wf0003", "wf0004")).find()
+        assertEquals(setOf("wf0003", "wf0004"), pinned.map { it.objectId }.toSet())
     }
 }
