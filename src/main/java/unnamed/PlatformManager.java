@@ -51,6 +51,15 @@ public final class PlatformManager {
         return platform;
     }
 
+    public final DeviceType getCurrentDevice() {
+        // Read from preferences once and then cached, as the platform is; null while none is stored.
+        if (deviceType == null) {
+            String stored = PreferenceManager.getDefaultSharedPreferences(context).getString(DEVICE_KEY, null);
+            deviceType = stored != null ? DeviceType.valueOf(stored) : null;
+        }
+        return deviceType;
+    }
+
     public final void setPlatform(Platform platform) {
         // Preferences are written only when the value changes, and apply() writes them
         // asynchronously.

@@ -15,6 +15,8 @@ import com.ralvevan.facerrel.lib.engine.SceneGraph;
 import com.ralvevan.facerrel.lib.engine.clearsky.CanvasEngine;
 import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngine;
 import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngineFactory;
+import com.ralvevan.facerrel.lib.complication.ComplicationManager;
+import com.ralvevan.facerrel.lib.complication.parse.WatchfaceComplicationJsonParser;
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
 import com.ralvevan.facerrel.lib.model.WatchfaceData;
 import com.ralvevan.facerrel.lib.model.watchface.operation.ExtractWatchfaceJsonDataOperation;
@@ -142,6 +144,14 @@ public class WatchfaceRenderService extends CanvasEngineService
             return;
         }
         final RenderEnvironment environment = RenderEnvironment.getInstance();
+        // The face's complication slots replace the last face's; registered before the graph is
+        // built, whose complication layers listen to their slots.
+        final ComplicationManager complications = environment.getComplicationManager();
+        complications.clear();
+        if (data.getComplicationJson() != null) {
+            complications.addAll(new WatchfaceComplicationJsonParser(this).parseComplications(data.getComplicationJson()));
+        }
+        complications.activate(this, engine);
         final WearSceneGraphBuilder builder = WearSceneGraphBuilder.create(this, data,
                 environment.getCanvasSizeX(), environment.getCanvasSizeY(), null, null, null,
                 BuildHelper.isWearStandaloneBuild());

@@ -6,12 +6,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
+import android.graphics.drawable.Icon
+import android.support.wearable.complications.ComplicationData
 import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.ralvevan.facerrel.lib.engine.CanvasEngineService
+import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -66,14 +69,21 @@ class WatchfaceRenderServiceTest {
     }
 
     /** A face file as the watch keeps it: a zip whose watchface.json holds the layers (one circle here). */
-    private fun storeFace(id: String, color: Int) {
+    private fun storeFace(id: String, color: Int) = storeFace(id, """[{"type": "shape", "shape_type": "0", "radius": "150",
+        "x": "160", "y": "160", "color": "$color", "opacity": "100"}]""")
+
+    private fun storeFace(id: String, layers: String, complications: String? = null) {
         val file = File(FileLayout.from(context).watchfaceDir, id)
         file.parentFile!!.mkdirs()
         ZipOutputStream(FileOutputStream(file)).use { zip ->
             zip.putNextEntry(ZipEntry("watchface.json"))
-            zip.write("""[{"type": "shape", "shape_type": "0", "radius": "150", "x": "160", "y": "160",
-                "color": "$color", "opacity": "100"}]""".toByteArray())
+            zip.write(layers.toByteArray())
             zip.closeEntry()
+            if (complications != null) {
+                zip.putNextEntry(ZipEntry("complications.json"))
+                zip.write(complications.toByteArray())
+                zip.closeEntry()
+            }
         }
     }
 
@@ -93,9 +103,10 @@ class WatchfaceRenderServiceTest {
     }
 
     /** The color at the surface's center once it is [expected], or the last one seen. */
-    private fun centerColor(expected: Int): Int {
+    private fun centerColor(expected: Int, eachFrame: () -> Unit = {}): Int {
         var center = 0
         repeat(250) {
+            eachFrame()
             shadowOf(Looper.getMainLooper()).idle()
             center = holder.bitmap.getPixel(160, 160)
             if (center == expected) return center
@@ -131,5 +142,25 @@ class WatchfaceRenderServiceTest {
 
         assertEquals(Color.BLUE, centerColor(Color.BLUE))
         assertEquals("face2", service.currentWatchfaceId)
+    }
+
+    /** E3: a face's complication layer draws the data that the watch hands in for its slot (the weather icon here). */
+    @Test
+    fun aComplicationLayerDrawsItsSlotsData() {
+        storeFace("face3", """[{"type": "image", "is_complication": true, "complication_id": 3, "x": "160", "y": "160",
+            "width": "200", "height": "200", "alignment": 4, "opacity": "100"}]""",
+            """[{"uid": 3, "name": "Weather", "type": {"type": "array", "value": ["ICON"]}, "default": "WEATHER_CONDITION"}]""")
+        select("face3")
+        startService()
+
+        val weather = ComplicationData.Builder(ComplicationData.TYPE_ICON)
+            .setIcon(Icon.createWithResource(context, R.drawable.c_rainy)).build()
+        val slots = RenderEnvironment.getInstance().complicationManager
+
+        // As the watch does, the slot's data is handed in once the face has registered the slot.
+        val rainy = Color.rgb(30, 100, 230)
+        assertEquals("the slot's icon is drawn in the layer", rainy, centerColor(rainy) {
+            if (slots.get(3) != null && slots.get(3).value == null) engine!!.onComplicationDataUpdate(3, weather)
+        })
     }
 }

@@ -3,16 +3,21 @@ package com.ralvevan.facerrel.lib.engine.legacy.parse.decoder
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
 import android.util.Log
+import androidx.core.graphics.drawable.toBitmap
+import com.ralvevan.facerrel.lib.complication.dependency.ComplicationDrawableDependency
 import com.ralvevan.facerrel.lib.engine.clearsky.factory.BitmapBuilder
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.SceneNode
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.ColorFilterNode
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.dependency.DependencyColorNode
 import com.ralvevan.facerrel.lib.engine.dependency.ConstantDependency
 import com.ralvevan.facerrel.lib.engine.dependency.Dependency
+import com.ralvevan.facerrel.lib.engine.dependency.WrapperDependency
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
 import com.ralvevan.facerrel.lib.engine.legacy.RenderModeDependency
 import com.ralvevan.facerrel.lib.engine.legacy.parse.ParserContext
+import com.ralvevan.facerrel.lib.engine.scenegraph.parser.LayerParser
 import org.json.JSONObject
 
 /**
@@ -34,7 +39,8 @@ class ImageLayerDecoder : LayerDecoder {
 
     override fun decode(encodedData: JSONObject?): SceneNode? {
         val json = encodedData ?: return null
-        val bitmap = (if (json.optString(TYPE) == TYPE_DYNAMIC_IMAGE) dynamicBitmap(json) else bitmap(json, json.optString(HASH)))
+        val bitmap = (if (LayerParser.isComplicationLayer(json)) complicationBitmap(LayerParser.getComplicationID(json))
+            else if (json.optString(TYPE) == TYPE_DYNAMIC_IMAGE) dynamicBitmap(json) else bitmap(json, json.optString(HASH)))
             ?: return null
         val builder = BitmapBuilder(bitmap, parseFloatDependency(json, WIDTH, 0f), parseFloatDependency(json, HEIGHT, 0f))
         builder.setAlignment(AlignmentDecoder.decode(json))
@@ -56,6 +62,29 @@ class ImageLayerDecoder : LayerDecoder {
         } catch (t: Throwable) {
             Log.w(ImageLayerDecoder::class.java.simpleName, "Unable to load image [$bitmapID]; the layer is left out.", t)
             null
+        }
+    }
+
+    // A complication layer shows the image of its slot's data (the watch hands it in), drawn anew when the data changes.
+    private fun complicationBitmap(complicationID: Int): Dependency<Bitmap> {
+        val complication = ComplicationDrawableDependency(context, parserContext.scriptEngine, complicationID, false)
+        return object : WrapperDependency<Bitmap, Drawable>(complication) {
+            private var drawable: Drawable? = null
+            private var image: Bitmap? = null
+
+            override fun handleWrappedResult(input: Drawable?): Bitmap? {
+                if (input !== drawable) {
+                    drawable = input
+                    image = input?.toBitmap()
+                }
+                return image
+            }
+
+            override fun onUpdatePerformed() = complication.onUpdatePerformed()
+
+            override fun isDisposed(): Boolean = complication.isDisposed()
+
+            override fun dispose() = complication.dispose()
         }
     }
 

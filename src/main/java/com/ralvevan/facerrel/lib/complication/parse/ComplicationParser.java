@@ -4,14 +4,14 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.ralvevan.facerrel.lib.R;
+import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.complication.BaseComplication;
 import com.ralvevan.facerrel.lib.complication.Complication;
 import com.ralvevan.facerrel.lib.complication.ComplicationDefault;
 import com.ralvevan.facerrel.lib.complication.ComplicationMetadata;
 import com.ralvevan.facerrel.lib.complication.ComplicationType;
 import com.ralvevan.facerrel.lib.complication.ComplicationValueFactory;
-import com.ralvevan.facerrel.lib.utils.PlatformManager;
+import unnamed.PlatformManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public class ComplicationParser {
             final PlatformManager pm = PlatformManager.getInstance(this.context);
             // The constant comes first in equals, so a null current device counts as not a phone
             // and no placeholder value is set.
-            if (PlatformManager.Device.PHONE.equals(pm.getCurrentDevice())) {
+            if (PlatformManager.DeviceType.PHONE.equals(pm.getCurrentDevice())) {
                 complication.setValue(ComplicationValueFactory.from(COMP_VALUE_DEFAULT_TEXT, null, COMP_VALUE_DEFAULT_DRAWABLE));
                 Log.d(ComplicationParser.class.getSimpleName(), "Constructed a Pre-built Complication Value for ComplicationID: [" + complication.getID() + "].");
             }
