@@ -13,7 +13,6 @@ import com.ralvevan.facerrel.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ExpandableItem;
 
 /**
  * Mirror of the expand listener. The first pass computes offsets, scrolls and drops the frame. The
@@ -28,10 +27,10 @@ public final class CollapseAnimationListener implements ViewTreeObserver.OnPreDr
     public final int top;
     public final android.view.ViewTreeObserver observer;
     public final HashMap savedBounds;
-    public final ExpandableItem expansionState;
+    public final ExpandableListItem expansionState;
 
     public CollapseAnimationListener(ExpandingListView listView, View view, int bottom, int top,
-                         android.view.ViewTreeObserver observer, HashMap savedBounds, ExpandableItem expansionState) {
+                         android.view.ViewTreeObserver observer, HashMap savedBounds, ExpandableListItem expansionState) {
         this.listView = listView;
         this.view = view;
         this.bottom = bottom;
@@ -142,7 +141,7 @@ public final class CollapseAnimationListener implements ViewTreeObserver.OnPreDr
                 // when shown again.
                 alphaView.setVisibility(8);
                 CollapseAnimationListener.this.view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-                CollapseAnimationListener.this.expansionState.expanded = false;
+                CollapseAnimationListener.this.expansionState.setExpanded(false);
                 CollapseAnimationListener.this.listView.setEnabled(true);
                 CollapseAnimationListener.this.listView.setClickable(true);
                 alphaView.setAlpha(1.0F);

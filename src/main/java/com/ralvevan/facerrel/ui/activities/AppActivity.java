@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.ui.activities;
 
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.adjust.sdk.Adjust;
 import com.facebook.AppEventsLogger;
@@ -10,7 +10,7 @@ import com.ralvevan.facerrel.App;
  * App activity wrapper class for lifecycle methods which require the singleton or application
  * context (e.g. tracking.)
  */
-public class AppActivity extends ActionBarActivity {
+public class AppActivity extends AppCompatActivity {
 
     /**
      * Retrieves the Application main object.
@@ -28,7 +28,7 @@ public class AppActivity extends ActionBarActivity {
         super.onResume();
         // Tracking resumes after super and stops in onPause, so each resume is paired with a
         // pause.
-        Adjust.onResume(this);
+        Adjust.onResume();
         AppEventsLogger.activateApp(this, "YOUR_FACEBOOK_APP_ID");
     }
 

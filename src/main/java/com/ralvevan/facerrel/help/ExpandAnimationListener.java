@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import unnamed.ExpandableItem;
 
 /**
  * Works across two pre-draw passes after an item grows. The first computes offsets, scrolls the
@@ -28,10 +27,10 @@ public final class ExpandAnimationListener implements ViewTreeObserver.OnPreDraw
     public final int top;
     public final ViewTreeObserver observer;
     public final HashMap savedBounds;
-    public final ExpandableItem expansionState;
+    public final ExpandableListItem expansionState;
 
     public ExpandAnimationListener(ExpandingListView listView, View view, int bottom, int top,
-                         ViewTreeObserver observer, HashMap savedBounds, ExpandableItem expansionState) {
+                         ViewTreeObserver observer, HashMap savedBounds, ExpandableListItem expansionState) {
         this.listView = listView;
         this.view = view;
         this.bottom = bottom;
@@ -146,7 +145,7 @@ public final class ExpandAnimationListener implements ViewTreeObserver.OnPreDraw
             @Override
             public final void onAnimationEnd(Animator animator) {
                 // expanded is set only once the animation finishes.
-                ExpandAnimationListener.this.expansionState.expanded = true;
+                ExpandAnimationListener.this.expansionState.setExpanded(true);
                 ExpandAnimationListener.this.listView.setEnabled(true);
                 ExpandAnimationListener.this.listView.setClickable(true);
                 if (ExpandAnimationListener.this.listView.transientViews.size() > 0)
