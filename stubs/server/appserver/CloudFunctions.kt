@@ -229,10 +229,17 @@ class CloudFunctions(private val server: AppServer) {
             obj("success" to JsonPrimitive(true))
         },
         // Purchases and tokens: the store stand-in answers unpaid, so nothing is owned or claimed.
-        "getTokenWallet" to { c -> obj("userId" to c.signedIn()["objectId"]!!, "balance" to JsonPrimitive(0), "tokens" to JsonPrimitive(0)) },
-        "getTokenCatalog" to { _ -> JsonArray(store.all("TokenProduct").map { render("TokenProduct", it) }) },
+        "getTokenWallet" to { c -> walletJson(wallet(c.signedIn())) },
+        "getTokenCatalog" to { c -> c.signedIn(); obj("packs" to JsonArray(store.all("TokenPack").map(::packJson))) },
         "getAiTokenPricing" to { _ -> JsonArray(store.all("AiTokenPrice").map { render("AiTokenPrice", it) }) },
-        "getTokenPurchaseStatus" to { c -> obj("status" to JsonPrimitive("unpaid"), "purchaseToken" to (c.params["purchaseToken"] ?: JsonNull)) },
+        "beginTokenPurchase" to ::beginTokenPurchase,
+        "getTokenPurchaseStatus" to { c ->
+            val intent = purchaseIntent(c.signedIn(), c.require("intentId"))
+            obj("intentId" to JsonPrimitive(intent.id), "status" to intent["status"]!!, "tokens" to intent["tokens"]!!)
+        },
+        // A store purchase token can't be checked with the store here: no purchase is paid, nothing is credited.
+        "verifyTokenPurchase" to { c -> c.signedIn(); throw ApiError(ApiError.SCRIPT_FAILED, "The purchase could not be verified with the store.") },
+        "performTokenOperation" to ::performTokenOperation,
         "claimPurchase" to { _ -> throw ApiError(ApiError.SCRIPT_FAILED, "The purchase could not be verified with the store.") },
         "restoreBrokenTransactions" to { c -> c.signedIn(); obj("restored" to JsonArray(emptyList())) },
     )
@@ -429,6 +436,70 @@ class CloudFunctions(private val server: AppServer) {
                 (tag == null || (selfie["tags"] as? JsonArray).orEmpty().any { it.jsonPrimitive.content.lowercase() == tag })
         }
         return JsonArray(list.drop(c.int("skip") ?: 0).take(c.int("limit") ?: 50).map { selfieJson(it, c.user) })
+    }
+
+    // Token wallets: one per user (an empty one until the user has tokens), with at most one reservation.
+
+    private fun wallet(user: JsonObject): JsonObject =
+        store.all("TokenWallet").firstOrNull { (it["user"] as JsonObject).string("objectId") == user.id }
+            ?: store.create("TokenWallet", obj("user" to Store.pointer("_User", user.id), "balance" to JsonPrimitive(0), "reserved" to JsonPrimitive(0)))
+
+    private fun JsonObject.long(key: String): Long = this[key]?.jsonPrimitive?.content?.toLongOrNull() ?: 0L
+
+    private fun walletJson(wallet: JsonObject): JsonObject {
+        val balance = wallet.long("balance")
+        val reserved = wallet.long("reserved")
+        val pendingCredits = store.all("TokenPurchaseIntent")
+            .filter { (it["user"] as JsonObject).string("objectId") == (wallet["user"] as JsonObject).string("objectId") && it.string("status") == "paid" }
+            .sumOf { it.long("tokens") }
+        return obj(
+            "balance" to JsonPrimitive(balance), "available" to JsonPrimitive(maxOf(balance - reserved, 0)), "reserved" to JsonPrimitive(reserved),
+            "deficit" to JsonPrimitive(maxOf(reserved - balance, 0)), "pendingCredits" to JsonPrimitive(pendingCredits),
+            "reviewRequired" to JsonPrimitive(wallet["reviewRequired"]?.jsonPrimitive?.booleanOrNull == true),
+            "reservation" to (wallet["reservation"] ?: JsonNull),
+        )
+    }
+
+    private fun packJson(pack: JsonObject) = obj(
+        "id" to JsonPrimitive(pack.id), "productId" to pack["productId"]!!, "tokens" to pack["tokens"]!!,
+        "available" to JsonPrimitive(pack["available"]?.jsonPrimitive?.booleanOrNull != false),
+    )
+
+    /** A purchase request for a pack: the store checkout then carries its ids; it stays unpaid until the store confirms it. */
+    private fun beginTokenPurchase(c: Call): JsonElement {
+        val user = c.signedIn()
+        val pack = store.require("TokenPack", c.require("packId"))
+        if (pack["available"]?.jsonPrimitive?.booleanOrNull == false) throw ApiError(ApiError.SCRIPT_FAILED, "This pack is not available.")
+        val intent = store.create("TokenPurchaseIntent", obj(
+            "user" to Store.pointer("_User", user.id), "pack" to Store.pointer("TokenPack", pack.id), "productId" to pack["productId"]!!,
+            "tokens" to pack["tokens"]!!, "provider" to JsonPrimitive(c.require("provider")), "requestId" to JsonPrimitive(c.require("requestId")),
+            "status" to JsonPrimitive("unpaid"),
+        ))
+        return obj(
+            "intentId" to JsonPrimitive(intent.id), "productId" to pack["productId"]!!, "tokens" to pack["tokens"]!!,
+            "accountId" to JsonPrimitive(user.id), "profileId" to JsonPrimitive(intent.id),
+        )
+    }
+
+    private fun purchaseIntent(user: JsonObject, intentId: String): JsonObject =
+        store.get("TokenPurchaseIntent", intentId)?.takeIf { (it["user"] as JsonObject).string("objectId") == user.id }
+            ?: throw ApiError(ApiError.OBJECT_NOT_FOUND, "No purchase $intentId.")
+
+    /** COMPLETE spends a simulated reservation: its tokens leave the balance and the reservation ends. */
+    private fun performTokenOperation(c: Call): JsonElement {
+        val wallet = wallet(c.signedIn())
+        val reservation = wallet["reservation"] as? JsonObject
+        if (reservation == null || reservation.string("operationId") != c.require("operationId") || reservation.string("kind") == "AI") {
+            throw ApiError(ApiError.OBJECT_NOT_FOUND, "No simulated reservation ${c.require("operationId")}.")
+        }
+        if (c.require("action") != "COMPLETE") throw ApiError(ApiError.SCRIPT_FAILED, "Unknown action ${c.require("action")}.")
+        val cap = reservation.long("cap")
+        val updated = store.update("TokenWallet", wallet.id, obj(
+            "balance" to JsonPrimitive(wallet.long("balance") - cap),
+            "reserved" to JsonPrimitive(maxOf(wallet.long("reserved") - cap, 0)),
+            "reservation" to JsonNull,
+        ))
+        return obj("wallet" to walletJson(updated))
     }
 
     companion object {

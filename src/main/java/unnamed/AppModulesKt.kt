@@ -1,7 +1,9 @@
 package unnamed
 
 import co.touchlab.kermit.Logger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -125,6 +127,20 @@ public val appModule: Module = module {
     factory { BillingClientDelegate(get()) }
     single<BillingRepository> { BillingRepositoryImpl(get(), Dispatchers.IO) }
     factory { PurchaseTracker(get(), Logger.withTag("PurchaseTracker")) }
+    // The token wallet and shop (TokenWalletActivity, TokenWalletDeveloperActivity): the account's wallet on the app's server.
+    single { TokenWalletDataSource(Dispatchers.IO) }
+    single<TokenWalletRepository> {
+        TokenWalletRepositoryImpl(
+            WalletApi(get(), get(), Logger.withTag("WalletApi"), get()), get(), get(), get(), get(), Logger.withTag("TokenWallet"),
+        )
+    }
+    viewModel {
+        TokenWalletViewModel(
+            StoreType.GOOGLE, FlowCollectHelper(get()), RefreshWalletUseCase(get()), FetchPackUseCase(get()), VerifyPurchaseUseCase(get()),
+            ProviderOperationUseCase(get()), AcknowledgeEventUseCase(get()), get(), CoroutineScope(SupervisorJob() + Dispatchers.Main),
+            Logger.withTag("TokenWalletViewModel"), ProofUseCase(get()), get<FeatureFlagChecker>().isFeatureEnabled(FeatureToggle.AiCreationEnabled),
+        )
+    }
     factory { WaitForActiveBillingClientUseCase(get()) }
     factory { FeatureFlagHolder(get()) }
     factory { WatchDeviceSaver(get()) }

@@ -1,6 +1,6 @@
 package unnamed
 
-class TokenPurchaseStatusFunction(functionUrl: String) : CloudFunctionEndpoint(functionUrl) {
+class TokenPurchaseStatusFunction(functionUrl: String) : FunctionUrl(functionUrl) {
 
     companion object {
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Endpoint for fetching the token catalog.
  */
-public class TokenCatalogFunction(path: String) : ParseRequest(path) {
+public class TokenCatalogFunction(path: String) : FunctionUrl(path) {
     /**
      * One shared instance for the getTokenCatalog function path.
      */
