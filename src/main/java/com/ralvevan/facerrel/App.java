@@ -23,6 +23,8 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 import unnamed.ReceiverRegistry;
+import com.ralvevan.facerrel.auth.DefaultUserManagerReceiver;
+import com.ralvevan.facerrel.auth.UserManagerBroadcastReceiver;
 import unnamed.AppModulesKtKt;
 import unnamed.EnvironmentConfig;
 import home.WearModuleKt;
@@ -84,6 +86,8 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         receiverRegistry = new ReceiverRegistry(this);
+        // Logins, logouts and profile changes start the user's syncs and save the user to the push installation.
+        receiverRegistry.register(new DefaultUserManagerReceiver(this), UserManagerBroadcastReceiver.userEventFilter);
         mainHandler = new Handler(Looper.getMainLooper());
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         preferences = prefs;

@@ -3,16 +3,19 @@ package com.ralvevan.facerrel.auth;
 import android.content.Context;
 import android.content.Intent;
 
+import android.util.Log;
+
 import com.ralvevan.facerrel.App;
+
 import com.ralvevan.facerrel.lib.utils.KotlinUtil;
 import com.ralvevan.facerrel.sync.RemoteSyncService;
 import com.ralvevan.facerrel.sync.gcm.GCMConfigurator;
+import com.parse.ParseException;
 import com.parse.ParseUser;
 
+import unnamed.AnalyticsTracker;
 import unnamed.AppExecutors;
-import unnamed.ConfiguratorTask;
 import unnamed.ParseUserManager;
-import unnamed.Analytics;
 
 /**
  * Basic {@link UserManagerBroadcastReceiver} implementation that handles managing
@@ -37,13 +40,13 @@ public class DefaultUserManagerReceiver extends UserManagerBroadcastReceiver {
     }
 
     @Override
-    public void onUserLogin(String userID) {
+    public void onLoggedIn(String userID) {
         final ParseUser parseUser = ParseUserManager.getCurrentUser();
         this.syncAfterLogin(parseUser);
     }
 
     @Override
-    public void onUserLogout() {
+    public void onLoggedOut() {
         // Logout runs the same path as login; syncAfterLogin accepts a null user and then only
         // skips the analytics properties.
         final ParseUser parseUser = ParseUserManager.getCurrentUser();
@@ -51,17 +54,13 @@ public class DefaultUserManagerReceiver extends UserManagerBroadcastReceiver {
     }
 
     @Override
-    public void onUserUpdated() {
+    public void onUserStatusUpdated() {
         final ParseUser parseUser = ParseUserManager.getCurrentUser();
         this.syncAfterLogin(parseUser);
     }
 
     @Override
-    public void onAuthError(final int errorCode, final String errorDescription) {
-    }
-
-    @Override
-    public void onSessionEnded() {
+    public void onError(final int errorCode, final String errorDescription) {
     }
 
     /**
@@ -89,17 +88,22 @@ public class DefaultUserManagerReceiver extends UserManagerBroadcastReceiver {
         KotlinUtil.safeStartService(context, syncPurchasesIntent);
 
         // Re-run the GCM configuration.
-        (new ConfiguratorTask<>(new GCMConfigurator.Initializer()))
-                .executeOnExecutor(AppExecutors.getExecutor(), new Void[0]);
+        AppExecutors.background().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new GCMConfigurator.UserIdSaveTask().doInBackground(null);
+                } catch (ParseException e) {
+                    Log.w("DefaultUserManagerReceiver", "Installation user not saved: " + e.getMessage());
+                }
+            }
+        });
 
         // Analytics properties are set only when a user is present; the syncs and GCM
         // configuration above run either way.
         if (null != parseUser) {
-            Analytics.getInstance(App.getInstance()).setUserProperty("parseID", parseUser.getObjectId());
-            Analytics.getInstance(App.getInstance()).setUserProperty("$email", parseUser.getEmail());
+            AnalyticsTracker.getInstance(App.getInstance()).setUserProperty("parseID", parseUser.getObjectId());
+            AnalyticsTracker.getInstance(App.getInstance()).setUserProperty("$email", parseUser.getEmail());
         }
-
-        // Runs last, on every call, including logout and a null user.
-        ParseUserManager.getInstance().attach(App.getInstance().getUserState());
     }
 }

@@ -8,11 +8,7 @@ import com.parse.ParseException;
 import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 
-import unnamed.AsyncTaskBase;
-import unnamed.PairConsumer;
-import unnamed.Session;
-import unnamed.StringUtils;
-import unnamed.Vm2;
+import unnamed.ParseUserManager;
 
 /**
  * A BroadcastReceiver holding the task that saves the current user ID
@@ -31,26 +27,18 @@ public class GCMConfigurator extends BroadcastReceiver {
      * An AsyncTask for saving the current user ID to Parse.com. If no user ID is known,
      * "anonymous" is saved instead.
      */
-    public static final class UserIdSaveTask extends AsyncTaskBase {
-
-        /**
-         * Main constructor. Initializes the async task.
-         */
-        public UserIdSaveTask(Vm2 context, PairConsumer callback) {
-            super(context, callback);
-        }
+    public static final class UserIdSaveTask {
 
         /**
          * Runs off the main thread because save() blocks on the network. A ParseException from the
          * save is thrown out of this method rather than caught here.
          */
-        @Override
         public final Object doInBackground(Object params) throws ParseException {
             final ParseObject installation = ParseInstallation.getCurrentInstallation();
-            String userID = Session.current.getUserId();
-            // Any ID that StringUtils.hasContent rejects is stored as "anonymous", so the
-            // installation's "userID" field is always written.
-            if (!StringUtils.hasContent(userID)) {
+            String userID = ParseUserManager.getCurrentUser() != null ? ParseUserManager.getCurrentUser().getObjectId() : null;
+            // A missing or blank ID is stored as "anonymous", so the installation's "userID" field
+            // is always written.
+            if (userID == null || userID.trim().isEmpty()) {
                 userID = "anonymous";
             }
             installation.put("userID", userID);
