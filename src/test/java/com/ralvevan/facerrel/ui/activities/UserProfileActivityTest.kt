@@ -9,7 +9,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
-import com.squareup.picasso.PicassoProvider
 import com.parse.ParseUser
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -29,8 +28,6 @@ class UserProfileActivityTest {
 
     @Before
     fun startServer() {
-        // Picasso takes the app context from its provider, which the device starts from the manifest.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         server = AppServer.start()
         Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
         ParseUser.logIn("bob@example.com", "bob-pass")

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
-import com.squareup.picasso.PicassoProvider
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.CollectionProductListActivity
 import com.ralvevan.facerrel.ui.activities.SearchResultsListActivity
@@ -40,8 +39,6 @@ class ExploreScreensTest {
 
     @Before
     fun setUp() {
-        // Picasso takes the app context from its provider, which the device starts from the manifest.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         server = AppServer.start()
         val custom = FeatureConfig.Custom("test", "v5", server.baseUrl, "127.0.0.1", FeatureConfig.EnvironmentType.CUSTOM)
         FacerEnvironmentDataSource(context).settings.putString("ParseConfigurationKey", Json.encodeToString(FeatureConfig.serializer(), custom))
