@@ -4,9 +4,11 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.LazyValueHolder
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import com.squareup.picasso.PicassoProvider
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 
 /**
  * App as Robolectric starts it for each test (robolectric.properties). koin-compose keeps the first
@@ -26,6 +28,8 @@ class TestApp : App() {
             for (field in fields) type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         super.onCreate()
+        // A device starts the manifest's providers with the process (Picasso takes the app context from its own).
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "$packageName.com.squareup.picasso")
         val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
         holder.set(LocalKoinScope, LazyValueHolder { GlobalContext.get().scopeRegistry.rootScope })
         holder.set(LocalKoinApplication, LazyValueHolder { GlobalContext.get() })
