@@ -135,7 +135,14 @@ public class BottomNavBarItem extends LinearLayout implements TabSelectable {
             lastClickTime = now;
             String tag = (String) getTag();
             if (tag != null && tabSelector.listener != null) {
+                boolean wasReselected = selected;
                 tabSelector.listener.navigateTo(tag);
+                // The tabs' lists listen for this (a tap on their own item while shown takes them
+                // back to the top).
+                Intent clicked = new Intent("BottomNavBareventNavBarItemClicked");
+                clicked.putExtra("BottomNavBarclickOrigin", tag);
+                clicked.putExtra("BottomNavBarwasReselected", wasReselected);
+                LocalBroadcastManager.getInstance(getContext().getApplicationContext()).sendBroadcast(clicked);
             }
         });
     }
