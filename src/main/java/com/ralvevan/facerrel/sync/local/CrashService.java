@@ -9,8 +9,9 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Analytics;
-import unnamed.ErrorLogger;
+import com.ralvevan.facerrel.analytics.Analytics;
+
+import crash.CrashLogger;
 
 /**
  * A short-lived service used to asynchronously handle trapped exceptions.
@@ -18,6 +19,9 @@ import unnamed.ErrorLogger;
 public class CrashService extends IntentService {
 
     private static final String TAG = CrashService.class.getSimpleName();
+
+    /** The analytics event that reports a crash. */
+    private static final String EVENT_CRASH = "Uncaught Exception";
 
     /**
      * The name passed to IntentService names its worker thread; intents are handled there one at a
@@ -61,15 +65,15 @@ public class CrashService extends IntentService {
                         }
 
                     } catch (JSONException e) {
-                        ErrorLogger.log(e);
+                        CrashLogger.getInstance().recordException(e);
                         // A null trackData marks failed serialization, so the analytics step below
                         // is skipped.
                         trackData = null;
                     }
 
                     if (trackData != null) {
-                        Analytics.getInstance(getApplicationContext());
-                        Analytics.flush();
+                        // Firebase sends its queued events itself, so nothing is flushed here.
+                        Analytics.getInstance(getApplicationContext()).trackEventDirect(EVENT_CRASH, trackData);
                     }
                 }
             }
