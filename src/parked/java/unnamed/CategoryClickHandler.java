@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,6 @@ public final class CategoryClickHandler implements BaseViewHolder2.ClickHandler 
         browseIntent.putExtra(".queryType", "category");
         // Opens the results as a category search.
         browseIntent.setAction(Intent.ACTION_SEARCH);
-        ColorUtil.startActivity(ctx, browseIntent, null);
+        ContextCompat.startActivity(ctx, browseIntent, null);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.hardware.camera2.TotalCaptureResult
@@ -21,7 +22,7 @@ class CollectionTabClickHandler : CaptureController.ItemListener, BaseViewHolder
         val activity = context as? BottomNavBarActivity
         // The extra is null when context is not a BottomNavBarActivity.
         intent.putExtra("BottomNavBarclickOrigin", activity?.getClickOrigin())
-        ColorUtil.startActivity(context, intent, null)
+        ContextCompat.startActivity(context, intent, null)
     }
 
     override fun matches(result: TotalCaptureResult): Boolean {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.PorterDuff
 import android.text.TextUtils
@@ -63,7 +64,7 @@ class CollectionViewHolder : BaseViewHolder<WatchfaceInfo> {
         if (collection.getDeviceModel() != null) {
             this.nameView?.visibility = View.GONE
             this.thumbnailView?.setColorFilter(
-                ColorUtil.getColor(
+                ContextCompat.getColor(
                     context, R.color.facer_brand_3
                 ), PorterDuff.Mode.MULTIPLY
             )
@@ -75,7 +76,7 @@ class CollectionViewHolder : BaseViewHolder<WatchfaceInfo> {
             this.thumbnailView?.alpha = .8f
             // Without an image the tint is picked from the brand colors by name length
             this.thumbnailView?.setColorFilter(
-                ColorUtil.getColor(
+                ContextCompat.getColor(
                     context,
                     intArrayOf(
                         R.color.facer_brand_1,

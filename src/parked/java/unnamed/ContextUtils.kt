@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -91,7 +92,7 @@ class ContextUtils : InstanceFactory {
                     // From API 26 the RECEIVER_NOT_EXPORTED flag is passed, so other apps'
                     // broadcasts are not delivered.
                     if (SdkVersions.isAtLeast(26)) {
-                        ColorUtil.registerReceiver(it, receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+                        ContextCompat.registerReceiver(it, receiver, filter, Context.RECEIVER_NOT_EXPORTED)
                     } else {
                         it.registerReceiver(receiver, filter)
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -35,6 +36,6 @@ public final class ExploreButtonClickListener implements View.OnClickListener {
         // Records the navigation tab the click came from. If the context is not a
         // BottomNavBarActivity, the extra is put as null.
         exploreIntent.putExtra("BottomNavBarclickOrigin", activity != null ? activity.getCurrentNavigationTag() : null);
-        ColorUtil.startActivity(context, exploreIntent, null);
+        ContextCompat.startActivity(context, exploreIntent, null);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +43,7 @@ public final class FeaturedBannerAdapter extends ItemListAdapter<WatchfaceInfo>
                 intent.putExtra("StoreCollectionID", watchfaceInfo.getTitle());
                 // The item is passed wrapped in WatchfaceInfo2.
                 intent.putExtra("StoreCollection", new WatchfaceInfo2(watchfaceInfo));
-                ColorUtil.startActivity(context, intent, null);
+                ContextCompat.startActivity(context, intent, null);
             }
         }
     }

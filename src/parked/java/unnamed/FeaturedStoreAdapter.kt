@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
@@ -273,7 +274,7 @@ class FeaturedStoreAdapter(
                         FeaturedPopupType.NONE -> throw IllegalStateException("Attempting to render FeaturedPopup of type: NONE")
                     }
                     headerImage.apply {
-                        setImageDrawable(ColorUtil.getDrawable(context, drawableRes))
+                        setImageDrawable(ContextCompat.getDrawable(context, drawableRes))
                     }
 
                     // Only the first bind after the holder is created reports the popup; later

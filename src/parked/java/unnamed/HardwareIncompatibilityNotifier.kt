@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -36,7 +37,7 @@ class HardwareIncompatibilityNotifier(
 
     snackbar.setAction(action, ActionClickListener(context))
 
-    val bgColor = ColorUtil.getColor(context, R.color.sticker_background)
+    val bgColor = ContextCompat.getColor(context, R.color.sticker_background)
 
     // Styling is applied to the view after make and before show.
     val view = snackbar.view
@@ -45,11 +46,11 @@ class HardwareIncompatibilityNotifier(
 
     val message = view.findViewById<TextView>(R.id.snackbar_text)
     message.setTextColor(
-        ColorUtil.getColor(context, R.color.sticker_title_background_default)
+        ContextCompat.getColor(context, R.color.sticker_title_background_default)
     )
 
     val title = view.findViewById<TextView>(R.id.snackbar_action)
-    title.setTextColor(ColorUtil.getColor(context, R.color.sticker_description_background_default))
+    title.setTextColor(ContextCompat.getColor(context, R.color.sticker_description_background_default))
 
     // Passing the current typeface keeps its font family and only adds bold.
     title.setTypeface(title.typeface, Typeface.BOLD)

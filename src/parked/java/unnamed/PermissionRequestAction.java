@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public final class PermissionRequestAction implements Function0 {
         ArrayList results = new ArrayList(permissions.length);
         for (String permission : permissions) {
             // Only a result of 0 counts as granted.
-            results.add(Integer.valueOf(ColorUtil.checkSelfPermission(this.context, permission)));
+            results.add(Integer.valueOf(ContextCompat.checkSelfPermission(this.context, permission)));
         }
         // With an empty permissions array, onGranted runs and no request is launched.
         if (!results.isEmpty()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -48,7 +49,7 @@ public final class SnackbarReceiver extends SnackbarManager
         }
 
         // Set styling
-        final int background = ColorUtil.getColor(context, R.color.videoControlPrimary);
+        final int background = ContextCompat.getColor(context, R.color.videoControlPrimary);
         final View snackbarView = snackbar.c_3;
         snackbarView.setBackgroundColor(background);
         ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -44,12 +45,12 @@ class SyncResultReceiver : SnackbarManager {
             marginParams.setMargins(16, 0, 16, 32)
         }
 
-        val drawable = ColorUtil.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             context, R.drawable.bg_update_snackbar
         )
         snackbarView.setBackground(drawable)
 
-        val color = ColorUtil.getColor(
+        val color = ContextCompat.getColor(
             context,
             R.color.opacity_80_dims_30
         )
@@ -58,14 +59,14 @@ class SyncResultReceiver : SnackbarManager {
 
 
         val snackbarText = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-        val colorOnPrimary = ColorUtil.getColor(
+        val colorOnPrimary = ContextCompat.getColor(
             context,
             R.color.color_on_primary
         )
         snackbarText.setTextColor(colorOnPrimary)
 
         val actionText = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)
-        val onSurfaceVariant = ColorUtil.getColor(
+        val onSurfaceVariant = ContextCompat.getColor(
             context,
             R.color.onSurfaceVariant
         )

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.views.comments;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
@@ -136,7 +137,7 @@ public class WatchfaceCommentLayout extends CommentLayout {
         if(getHeader() != null) {
             AppCompatButton btn = (AppCompatButton) getHeader().findViewById(R.id.writeReviewButton);
             btn.setOnClickListener(new WriteCommentClickListener(this));
-            btn.setSupportBackgroundTintList(new ColorStateList(new int[][]{{0}}, new int[]{ColorUtil.getColor(context, R.color.actionAffiliateBackground)}));
+            btn.setSupportBackgroundTintList(new ColorStateList(new int[][]{{0}}, new int[]{ContextCompat.getColor(context, R.color.actionAffiliateBackground)}));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.views.comments;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -223,7 +224,7 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
         } else previewContainer.setVisibility(GONE);
 
         //Update/wire the report button colors
-        reportButton.setColorFilter(ColorUtil.getColor(getContext(), 2131099839), PorterDuff.Mode.SRC_ATOP);
+        reportButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099839), PorterDuff.Mode.SRC_ATOP);
         // setOnClickListener replaces any earlier listener, so repeated populateViews calls do not
         // stack listeners.
         reportButton.setOnClickListener(new ReportIssueListener());

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.views.shuffle;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public abstract class CyclerShuffleBanner extends FrameLayout {
             if (canShuffle) {
                 subscribeView.setVisibility(View.VISIBLE);
                 if (forced) {
-                    subscribeView.setBackgroundColor(ColorUtil.getColor(getContext(), R.color.accent_color));
+                    subscribeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.accent_color));
                     subscribeView.setOnClickListener(new CyclingActiveClickListener(this));
 
                     //Update the text
@@ -126,7 +127,7 @@ public abstract class CyclerShuffleBanner extends FrameLayout {
                     TextView subtitleLabel = subscribeView.findViewById(R.id.cycler_shuffle_banner_subscribe_subtitle);
                     subtitleLabel.setText(subtitle);
                 } else {
-                    subscribeView.setBackgroundColor(ColorUtil.getColor(getContext(), R.color.colorPrimary));
+                    subscribeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     subscribeView.setOnClickListener(new CyclingInactiveClickListener(this));
 
                     //Update the text

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.views.syncbutton;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -66,7 +67,7 @@ public class IsSyncingButtonStateView extends BaseButtonStateView<IsSyncingSyncS
         // If this drawable is an AnimationDrawable, updateVisibility starts it; any other drawable
         // stays static.
         backgroundView.setBackground(
-                ColorUtil.getDrawable(getContext(), R.drawable.background));
+                ContextCompat.getDrawable(getContext(), R.drawable.background));
     }
 
     @Override

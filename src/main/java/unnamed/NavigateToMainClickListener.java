@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -28,6 +29,6 @@ public final class NavigateToMainClickListener implements View.OnClickListener
         // allows starting from a non-Activity context.
         intent.addFlags(67108864);
         intent.addFlags(268435456);
-        ColorUtil.startActivity(context, intent, null);
+        ContextCompat.startActivity(context, intent, null);
     }
 }
