@@ -52,7 +52,7 @@ public class EasyEdit extends AppActivity {
                                   int count) {
             // The whole text is parsed again on every change, so the preview always mirrors the
             // field.
-            String tmp = mTextParser.parse(s.toString());
+            String tmp = mTextParser.parse(mContext, s.toString());
             mPreviewText.setText(tmp);
         }
 
@@ -111,13 +111,12 @@ public class EasyEdit extends AppActivity {
 
         mContext = this;
         res = getResources();
-        mTextParser = new TextParser2(mContext,
-                Status.getWeatherData(mContext), res);
+        mTextParser = new TextParser2(mContext, res);
         mMainView = (ListView) findViewById(R.id.tag_list);
         mPreviewText = (EditText) findViewById(R.id.text_preview);
         mSampleText = (EditText) findViewById(R.id.text_field);
         mSampleText.setText(getIntent().getStringExtra("text"));
-        mPreviewText.setText(mTextParser.parse(getIntent().getStringExtra("text")));
+        mPreviewText.setText(mTextParser.parse(mContext, getIntent().getStringExtra("text")));
         // Places the cursor at the end, where typing continues the seeded text.
         mSampleText.setSelection(mSampleText.length());
         // The watcher is attached after both fields are seeded, so the seeding does not trigger
