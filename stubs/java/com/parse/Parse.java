@@ -17,6 +17,8 @@ public class Parse {
     /** Points the client at a server; may be called again when the environment changes. */
     public static void initialize(Configuration configuration) {
         Parse.configuration = configuration;
+        // The installation is read again from the preferences of the app that initializes.
+        ParseInstallation.forgetCurrent();
     }
 
     public static boolean isInitialized() {

@@ -30,6 +30,10 @@ public class ParseInstallation extends ParseObject {
         return current;
     }
 
+    static synchronized void forgetCurrent() {
+        current = null;
+    }
+
     static synchronized String currentInstallationId() {
         SharedPreferences prefs = prefs();
         String id = prefs.getString("installationId", null);
