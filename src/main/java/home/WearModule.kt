@@ -10,7 +10,7 @@ import topfaces.TopFacesViewModel
 import viewmodels.FavoritesViewModel
 import welcomestate.WelcomeViewModel
 
-/** The watch app's screens' view models (the home screen, the first-run welcome, the favourite and top faces, debug mode). */
+/** The watch app's screens' view models (the home screen, the first-run welcome, the favourite and top faces, debug mode, settings). */
 @JvmField
 val wearModule: Module = module {
     factory { UserAppPreferences(androidContext()) }
@@ -22,4 +22,5 @@ val wearModule: Module = module {
     viewModel { FavoritesViewModel(androidContext()) }
     viewModel { TopFacesViewModel(androidContext(), get()) }
     viewModel { DebugModeViewModel() }
+    viewModel { viewmodel.SettingsViewModel(androidContext(), get()) }
 }

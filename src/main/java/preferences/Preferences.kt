@@ -19,8 +19,12 @@ class Preferences(val entries: List<PreferenceEntry>) {
     }
 }
 
-/** Reads the current values of a preferences file. */
+/** Reads and writes the values of a preferences file. */
 class PreferenceStore(private val values: SharedPreferences) {
+    fun setBoolean(key: String, value: Boolean) {
+        values.edit().putBoolean(key, value).apply()
+    }
+
     fun current(): Preferences = Preferences(values.all.map { (key, value) ->
         when (value) {
             is String -> PreferenceEntry.StringEntry(key, value)

@@ -1,5 +1,6 @@
 package screens
 
+import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,10 +17,11 @@ import androidx.wear.compose.material.Chip
 import androidx.wear.compose.material.Text
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activity.HomeActivity
+import com.ralvevan.facerrel.ui.activity.SettingsActivity
 import home.HomeViewModel
 
 /**
- * The watch app's home screen: the face that the watch shows, and the way to Premium.
+ * The watch app's home screen: the face that the watch shows, the way to Premium and the settings.
  */
 @Composable
 fun HomeContent(viewModel: HomeViewModel, activity: HomeActivity) {
@@ -38,6 +40,10 @@ fun HomeContent(viewModel: HomeViewModel, activity: HomeActivity) {
         Chip(
             onClick = { activity.startPremiumPurchase() },
             label = { Text(stringResource(R.string.wear_home_go_premium)) },
+        )
+        Chip(
+            onClick = { activity.startActivity(Intent(activity, SettingsActivity::class.java)) },
+            label = { Text(stringResource(R.string.settings_title)) },
         )
     }
 }

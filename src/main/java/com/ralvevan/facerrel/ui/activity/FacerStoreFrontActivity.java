@@ -9,16 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.lib.sync.surpriseme.SurpriseMeController;
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig;
 
-import hm.PreferenceValue;
+import unnamed.PreferenceValue;
 
-import mn.ItemClickListener;
-
-import qi.StoreNavigator;
-
-import ym.FeatureFlags;
-
-import jf.TokenCounter;
+import web.UrlLauncher;
 
 /**
  * Storefront screen listing the store sections.
@@ -36,7 +32,7 @@ public class FacerStoreFrontActivity extends WearableActivity {
         super.onCreate(savedInstanceState);
 
         // Configure the window
-        this.e();
+        this.setAmbientEnabled();
 
         // Set our content view
         this.setContentView(R.layout.activity_storefront);
@@ -48,7 +44,7 @@ public class FacerStoreFrontActivity extends WearableActivity {
         this.dailyMixTokenCountView = (TextView) this.findViewById(R.id.daily_mix_token_count);
 
         // Hide trending section on the storefront when the feature is disabled
-        if (!FeatureFlags.get().isEnabled("wear_trending_section_enabled")) {
+        if (!RemoteConfig.getInstance().getBoolean("wear_trending_section_enabled")) {
             // The section is only hidden, not removed, so its click listener is still bound below.
             // A GONE view receives no taps. The view must exist in the layout, because the lookup
             // result is used without a null check.
@@ -56,12 +52,12 @@ public class FacerStoreFrontActivity extends WearableActivity {
         }
 
         // Hide browse more on the storefront when the feature is disabled
-        if (!FeatureFlags.get().isEnabled("facer_upsells_enabled")) {
+        if (!RemoteConfig.getInstance().getBoolean("facer_upsells_enabled")) {
             findViewById(R.id.store_item_browse_more).setVisibility(View.GONE);
         }
 
         // Hide seasonal section on the storefront when the feature is disabled
-        if (!FeatureFlags.get().isEnabled("seasonal_upsells_enabled")) {
+        if (!RemoteConfig.getInstance().getBoolean("seasonal_upsells_enabled")) {
             findViewById(R.id.store_item_special).setVisibility(View.GONE);
         }
 
@@ -69,7 +65,7 @@ public class FacerStoreFrontActivity extends WearableActivity {
         this.findViewById(R.id.store_item_special).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StoreNavigator.openUrl(FacerStoreFrontActivity.this, "https://storefront.example/holidays", true);
+                UrlLauncher.open(FacerStoreFrontActivity.this, "https://storefront.example/holidays", true);
             }
         });
 
@@ -110,7 +106,7 @@ public class FacerStoreFrontActivity extends WearableActivity {
         this.findViewById(R.id.store_item_browse_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StoreNavigator.openBrowseMore(true, FacerStoreFrontActivity.this);
+                UrlLauncher.open(FacerStoreFrontActivity.this, RemoteConfig.getInstance().getString("wear_remote_store_url"), true);
             }
         });
 
@@ -122,7 +118,13 @@ public class FacerStoreFrontActivity extends WearableActivity {
             }
         });
 
-        this.findViewById(R.id.store_item_favorites).setOnClickListener(new ItemClickListener(this, 0));
+        this.findViewById(R.id.store_item_favorites).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Context context = FacerStoreFrontActivity.this;
+                context.startActivity(new Intent(context, FavoriteFacesActivity.class));
+            }
+        });
     }
 
     @Override
@@ -130,7 +132,7 @@ public class FacerStoreFrontActivity extends WearableActivity {
         super.onResume();
 
         // Show the welcome flow if no watch face has been selected
-        if ((new PreferenceValue(this, "selected_watchface").get() == null)) {
+        if ((new PreferenceValue<String>(this, "selected_watchface").get() == null)) {
             // Start startup activity
             Intent intent = new Intent(this, StartupActivity.class);
             // This check runs on every resume, so the welcome flow reopens each time this screen
@@ -140,7 +142,7 @@ public class FacerStoreFrontActivity extends WearableActivity {
         }
 
         // sync updated token count
-        int tokenCount = TokenCounter.getInstance(this.getApplicationContext()).getCount();
+        int tokenCount = SurpriseMeController.getInstance(this.getApplicationContext()).getTokenCount();
         // The badge only shows counts from 0 to 9. A negative count or one of 10 or more hides it,
         // so 12 hides the badge and 3 shows "3".
         if (tokenCount < ZERO || tokenCount >= 10) {
