@@ -2,7 +2,6 @@ package com.ralvevan.facerrel.sync.local
 
 import android.os.Bundle
 import android.os.Looper
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.ui.activities.MainActivity
 import org.junit.After
@@ -16,28 +15,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import com.ralvevan.facerrel.RecordingAnalytics
 import unnamed.UserAppStateRepository
 import unnamed.UserAppStateValue
 
 /** L1: an uncaught exception on the phone is flagged, and reported to analytics by CrashService. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CrashServiceTest.RecordingAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics.FirebaseAnalytics"])
+@Config(shadows = [RecordingAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics.FirebaseAnalytics"])
 class CrashServiceTest {
-
-    /** Records the events that reach analytics. */
-    @Implements(FirebaseAnalytics::class)
-    class RecordingAnalytics {
-        @Implementation
-        fun logEvent(name: String, params: Bundle?) {
-            events.add(name to params)
-        }
-
-        companion object {
-            val events = java.util.Collections.synchronizedList(ArrayList<Pair<String, Bundle?>>())
-        }
-    }
 
     private val previous = Thread.getDefaultUncaughtExceptionHandler()
 

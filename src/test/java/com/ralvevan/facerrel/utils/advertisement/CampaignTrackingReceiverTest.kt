@@ -3,8 +3,8 @@ package com.ralvevan.facerrel.utils.advertisement
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralvevan.facerrel.App
+import com.ralvevan.facerrel.RecordingAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -12,25 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CampaignTrackingReceiverTest.RecordingAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics.FirebaseAnalytics"])
+@Config(shadows = [RecordingAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics.FirebaseAnalytics"])
 class CampaignTrackingReceiverTest {
-
-    /** Records the user properties that reach analytics. */
-    @Implements(FirebaseAnalytics::class)
-    class RecordingAnalytics {
-        @Implementation
-        fun setUserProperty(name: String, value: String?) {
-            properties[name] = value
-        }
-
-        companion object {
-            val properties = HashMap<String, String?>()
-        }
-    }
 
     @Test
     fun theStoresInstallReferrerBecomesUserProperties() {
