@@ -7,6 +7,7 @@ import android.preference.PreferenceManager
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -98,6 +99,8 @@ class TokenWalletActivityTest {
         // As the settings screen's developer entry opens it.
         ActivityScenario.launch<TokenWalletDeveloperActivity>(Intent(context, TokenWalletDeveloperActivity::class.java)).use {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("balance=120", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            // A user taps the button once it is enabled (it is not while the wallet loads).
+            compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("token_wallet_simulation_complete") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("token_wallet_simulation_complete").performClick()
             // The reserved 20 tokens are spent; the reservation ends.
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("balance=100 available=100 reserved=0", substring = true)).fetchSemanticsNodes().isNotEmpty() }
