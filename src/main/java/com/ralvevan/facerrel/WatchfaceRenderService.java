@@ -18,6 +18,7 @@ import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngineFactory;
 import com.ralvevan.facerrel.lib.complication.ComplicationManager;
 import com.ralvevan.facerrel.lib.complication.parse.WatchfaceComplicationJsonParser;
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
+import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty;
 import com.ralvevan.facerrel.lib.model.WatchfaceData;
 import com.ralvevan.facerrel.lib.model.watchface.operation.ExtractWatchfaceJsonDataOperation;
 import com.ralvevan.facerrel.ui.render.WearSceneGraphBuilder;
@@ -27,9 +28,12 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import capabilities.WatchfaceCapabilities;
 import stats.FrameStats;
 import storage.FileLayout;
 
@@ -155,6 +159,13 @@ public class WatchfaceRenderService extends CanvasEngineService
         final WearSceneGraphBuilder builder = WearSceneGraphBuilder.create(this, data,
                 environment.getCanvasSizeX(), environment.getCanvasSizeY(), null, null, null,
                 BuildHelper.isWearStandaloneBuild());
+        // The face's theme is read before its layers (they take its colours), and the settings
+        // screens offer its colours.
+        final List<ThemeProperty<String>> theme = builder != null && data.getThemeJson() != null
+                ? builder.parseThemeProperties(data.getThemeJson()) : null;
+        final WatchfaceCapabilities capabilities = WatchfaceCapabilities.getCurrent();
+        capabilities.setWatchfaceId(data.getWatchfaceID());
+        capabilities.setThemeProperties(theme != null ? theme : Collections.<ThemeProperty<String>>emptyList());
         final SceneGraph graph = builder != null ? builder.parse(data.getJsonData()) : null;
         if (graph != null) {
             engine.setSceneGraph(graph);

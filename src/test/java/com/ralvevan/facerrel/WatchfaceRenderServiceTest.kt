@@ -11,6 +11,16 @@ import android.support.wearable.complications.ComplicationData
 import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.lib.sync.local.settings.Settings
+import com.ralvevan.facerrel.ui.activity.CustomizationSelectorActivity
+import com.ralvevan.facerrel.ui.activity.ThemeColorSelectorActivity
+import com.ralvevan.facerrel.ui.activity.WatchfaceSettingsActivity
+import org.junit.Assert.assertTrue
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.ralvevan.facerrel.lib.engine.CanvasEngineService
@@ -68,11 +78,14 @@ class WatchfaceRenderServiceTest {
         engine?.onDestroy()
     }
 
-    /** A face file as the watch keeps it: a zip whose watchface.json holds the layers (one circle here). */
-    private fun storeFace(id: String, color: Int) = storeFace(id, """[{"type": "shape", "shape_type": "0", "radius": "150",
-        "x": "160", "y": "160", "color": "$color", "opacity": "100"}]""")
+    /**
+     * A face file as the watch keeps it: a zip whose watchface.json holds the layers (one circle here)
+     * and, for a face with a theme, options.json its theme properties.
+     */
+    private fun storeFace(id: String, color: Int, theme: String? = null) = storeFace(id, """[{"type": "shape", "shape_type": "0", "radius": "150",
+        "x": "160", "y": "160", "color": "$color", "opacity": "100"}]""", theme = theme)
 
-    private fun storeFace(id: String, layers: String, complications: String? = null) {
+    private fun storeFace(id: String, layers: String, complications: String? = null, theme: String? = null) {
         val file = File(FileLayout.from(context).watchfaceDir, id)
         file.parentFile!!.mkdirs()
         ZipOutputStream(FileOutputStream(file)).use { zip ->
@@ -82,6 +95,11 @@ class WatchfaceRenderServiceTest {
             if (complications != null) {
                 zip.putNextEntry(ZipEntry("complications.json"))
                 zip.write(complications.toByteArray())
+                zip.closeEntry()
+            }
+            if (theme != null) {
+                zip.putNextEntry(ZipEntry("options.json"))
+                zip.write(theme.toByteArray())
                 zip.closeEntry()
             }
         }
@@ -162,5 +180,40 @@ class WatchfaceRenderServiceTest {
         assertEquals("the slot's icon is drawn in the layer", rainy, centerColor(rainy) {
             if (slots.get(3) != null && slots.get(3).value == null) engine!!.onComplicationDataUpdate(3, weather)
         })
+    }
+
+    /** B4: the shown face's theme colours are offered in its settings, and a chosen colour is kept for the face. */
+    @Test
+    fun theShownFacesThemeColoursAreOfferedAndAChosenOneIsKept() {
+        storeFace("face4", Color.BLUE, """[{"id": "accent", "type": "color",
+            "options": [{"value": "#FF0000", "default": true}, {"value": "#00FF00"}]}]""")
+        select("face4")
+        BooleanPreferenceState(context, "PREMIUM_STATE").set(true)
+        startService()
+        assertEquals(Color.BLUE, centerColor(Color.BLUE))
+
+        val settings = Robolectric.buildActivity(WatchfaceSettingsActivity::class.java).setup().get()
+        val rows = settings.findViewById<RecyclerView>(R.id.recycler_view)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 320, 3000)
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.setting_title).text == "Theme colour" }.performClick()
+        val customize = shadowOf(settings).nextStartedActivityForResult.intent
+        assertEquals(CustomizationSelectorActivity::class.java.name, customize.component?.className)
+
+        // A premium account goes straight on to the face's colours.
+        val customization = Robolectric.buildActivity(CustomizationSelectorActivity::class.java, customize).setup().get()
+        val colorsIntent = shadowOf(customization).nextStartedActivity
+        val colors = Robolectric.buildActivity(ThemeColorSelectorActivity::class.java, colorsIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = colors.findViewById<RecyclerView>(R.id.t9_recyclerview)
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 320, 3000)
+        val swatches = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.theme_color_label) != null }
+        assertEquals(listOf("#FF0000", "#00FF00"), swatches.map { it.findViewById<TextView>(R.id.theme_color_label).text.toString() })
+
+        swatches[1].performClick()
+        assertEquals("#00FF00", StringPreferenceState(context, Settings.themePropertyValue("face4", "accent").name).get())
+        assertTrue(colors.isFinishing)
     }
 }
