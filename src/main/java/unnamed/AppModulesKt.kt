@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
@@ -39,6 +40,8 @@ public val appModule: Module = module {
     factory<ConnectedDeviceProvider> { ConnectedDeviceProvider(get()) }
     viewModel { LooksMainFeedViewModel(androidContext()) }
     viewModel { CameraSettingsViewModel(androidContext()) }
+    factory { GetSystemTimeUseCase() }
+    viewModel { ImageCaptureViewModel(androidApplication(), androidContext().cacheDir.path, get()) }
     viewModel { SharingViewModel(ShareHistoryRepository(androidContext()), get(), androidContext()) }
     viewModel { OnboardingViewModel(androidContext(), RemoteStoreReader(com.ralvevan.facerrel.lib.utils.config.RemoteConfig.getInstance()), get(), get(), get(), get()) }
     viewModel { AospPairingViewModel(get(), get(), Logger.withTag("AOSPPairingViewModel")) }

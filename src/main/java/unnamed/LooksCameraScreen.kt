@@ -28,7 +28,7 @@ import com.ralvevan.facerrel.ui.activities.looks.LooksCameraActivity
 @Composable
 fun LooksCameraScreen(
     viewModel: ImageCaptureViewModel,
-    fileProcessingViewModel: LooksFileProcessingViewModel,
+    fileProcessingViewModel: CameraSettingsViewModel,
     callbacks: LooksCameraActivity,
 ) {
     // Lifecycle-aware collection, so camera state is only collected while the lifecycle is at
@@ -36,8 +36,8 @@ fun LooksCameraScreen(
     val cameraState by viewModel.state.collectAsStateWithLifecycle()
     // Null until the first event arrives, and downstream code has to handle that.
     val imageState = viewModel.events.collectAsState(initial = null).value
-    val fileProcessingState = fileProcessingViewModel.processingState
-        .collectAsState(initial = FileProcessingState.Idle).value
+    val fileProcessingState = fileProcessingViewModel.state
+        .collectAsState(initial = ProcessingState.Idle).value
 
     // Keyed on imageState, so each new value cancels the previous observer and starts a fresh one.
     LaunchedEffect(imageState) {

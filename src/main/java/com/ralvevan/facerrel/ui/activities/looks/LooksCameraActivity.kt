@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ImageCaptureViewModel
 import unnamed.LooksCameraScreen
-import unnamed.LooksFileProcessingViewModel
+import unnamed.CameraSettingsViewModel
 
 /**
  * An Activity class for the Looks camera.
@@ -22,12 +22,12 @@ class LooksCameraActivity : StandaloneComposeActivity() {
      * configuration changes.
      */
     private val cameraViewModel: ImageCaptureViewModel by viewModel()
-    private val captureViewModel: LooksFileProcessingViewModel by viewModel()
+    private val captureViewModel: CameraSettingsViewModel by viewModel()
 
     @Composable
     override fun renderContent(): Unit = LooksCameraScreen(
-        cameraVm = cameraViewModel,
-        captureVm = captureViewModel,
-        activity = this
+        viewModel = cameraViewModel,
+        fileProcessingViewModel = captureViewModel,
+        callbacks = this
     )
 }

@@ -8,6 +8,7 @@ import androidx.camera.core.Preview
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.lifecycle.awaitInstance
+import androidx.camera.video.FallbackStrategy
 import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.Quality
 import androidx.camera.video.QualitySelector
@@ -29,11 +30,11 @@ import java.io.File
 
 class ImageCaptureViewModel(
     application: Application,
-    private val cacheDirectoryPath: String,
-    private val getSystemTimeUseCase: GetSystemTimeUseCase,
+    val cacheDirectoryPath: String,
+    val getSystemTimeUseCase: GetSystemTimeUseCase,
 ) : AndroidViewModel(application) {
 
-    private val app: Application = application
+    val app: Application = application
 
     private val _state = MutableStateFlow<SurfaceRequest?>(null)
     val state: StateFlow<SurfaceRequest?> = _state
@@ -59,7 +60,7 @@ class ImageCaptureViewModel(
         .build()
 
     private val qualitySelector: QualitySelector =
-        QualitySelector.from(Quality.b, Ay(Quality.a, 1))
+        QualitySelector.from(Quality.HD, FallbackStrategy.higherQualityOrLowerThan(Quality.SD))
 
     /**
      * Lazy, so the recorder and video use case are only built when startRecording first runs.
@@ -142,7 +143,7 @@ class ImageCaptureViewModel(
         // At time 1234 the file is "captured_image_1234.mp4" in cacheDirectoryPath.
         val outputFile = File(
             cacheDirectoryPath,
-            "captured_image_${getSystemTimeUseCase.timeSource.currentTimeMillis()}.mp4",
+            "captured_image_${getSystemTimeUseCase.timeSource.now().toEpochMilliseconds()}.mp4",
         )
         val outputOptions = FileOutputOptions.Builder(outputFile).build()
 
