@@ -1,6 +1,8 @@
 package binders
 
+import android.content.Intent
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.ui.activity.ComplicationSelectorActivity
 import pickers.AudioPresenter
 import pickers.MorePresenter
 import pickers.TimeFormatPresenter
@@ -18,8 +20,10 @@ class ComplicationConfigBinder(
     override fun valueText(value: Any?): CharSequence? = complicationPresenter.describe(value)
 }
 
-/** Says that the face has more slots than the one the row chooses for. */
-class MoreIndicatorBinder : ConfigBinder(R.string.setting_more_complications, null)
+/** Says that the face has more slots than the one the row chooses for; a tap lists them all to choose for each. */
+class MoreIndicatorBinder : ConfigBinder(R.string.setting_more_complications, ConfigPresenter { view ->
+    view.context.startActivity(Intent(view.context, ComplicationSelectorActivity::class.java))
+})
 
 class ThemeConfigBinder(presenter: ThemePresenter) : ConfigBinder(R.string.setting_theme_color, presenter) {
     override fun valueText(value: Any?): CharSequence? = null

@@ -1,7 +1,7 @@
 package com.ralvevan.facerrel.lib.sync;
 
 import android.content.Context;
-import android.support.v4.content.AsyncTaskLoader;
+import androidx.loader.content.AsyncTaskLoader;
 import android.util.Log;
 
 import java.util.Collection;

@@ -59,11 +59,18 @@ public abstract class BaseRecyclerView<T> extends FrameLayout {
 
                     recv.setAdapter(getListAdapter());
                     recv.setLayoutManager(createLayoutManager(context));
+                    setupRecyclerView(context, recv);
 
                     listView = list;
                 }
             }
         }
+    }
+
+    /**
+     * Called once the list has its adapter and layout manager, for subclasses to set it up further.
+     */
+    public void setupRecyclerView(@NonNull Context context, @NonNull RecyclerView recyclerView) {
     }
 
     public int getLayoutID() {

@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.ui.view;
 
-import complication.ComplicationItem;
+import com.ralvevan.facerrel.lib.complication.Complication;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +9,7 @@ import android.view.View;
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.ui.slipstream.view.BaseListTargetView;
 
-public class ComplicationSelectorListTargetView extends BaseListTargetView<ComplicationItem> {
+public class ComplicationSelectorListTargetView extends BaseListTargetView<Complication> {
 	public ComplicationSelectorListTargetView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.ui.view;
 
-import complication.ComplicationItem;
+import com.ralvevan.facerrel.lib.complication.Complication;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,11 +14,12 @@ import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.ui.view.BaseRecyclerView;
 
 import adapters.ComplicationAdapter;
+import unnamed.ItemAdapter;
 
 /**
- * Vertical, non-reversed list of ComplicationItem rows filled by ComplicationAdapter.
+ * Vertical, non-reversed list of Complication rows filled by ComplicationAdapter.
  */
-public class ComplicationRecyclerView extends BaseRecyclerView<ComplicationItem> {
+public class ComplicationRecyclerView extends BaseRecyclerView<Complication> {
 
 	public ComplicationRecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -46,12 +47,14 @@ public class ComplicationRecyclerView extends BaseRecyclerView<ComplicationItem>
 	}
 
 	@Override
-	public final recycler.BaseItemAdapter<ComplicationItem> createAdapter() {
-		return new ComplicationAdapter();
+	public final ItemAdapter<Complication> createAdapter() {
+		ItemAdapter<Complication> adapter = new ItemAdapter<>();
+		adapter.itemBinder = new ComplicationAdapter();
+		return adapter;
 	}
 
 	@Override
-	public final RecyclerView.LayoutManager createLayoutManager(@NonNull Context context) {
+	public final LinearLayoutManager createLayoutManager(@NonNull Context context) {
 		return new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 	}
 }

@@ -6,22 +6,19 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 
-import broadcast.ReceiverRegistry
+import com.ralvevan.facerrel.lib.complication.Complication
+import com.ralvevan.facerrel.lib.ui.fragment.AbsListFragment
+import com.ralvevan.facerrel.lib.ui.slipstream.DataFlowController
+import com.ralvevan.facerrel.ui.slipstream.ComplicationSelectorFlowController
 
 import com.ralvevan.facerrel.R
 
-import complications.ComplicationListController
-
-import flow.FlowControl
-
-import items.ComplicationItem
-
-import listfragment.FlowListFragment
+import receivers.ReceiverRegistry
 
 /**
  * Lists complications and reloads the list when complication provider info is updated.
  */
-open class WatchfaceComplicationSelectorFragment : FlowListFragment<ComplicationItem>() {
+open class WatchfaceComplicationSelectorFragment : AbsListFragment<Complication>() {
     override fun getListTargetID(): Int {
         return R.id.scanlist_currentwatchface
     }
@@ -29,14 +26,14 @@ open class WatchfaceComplicationSelectorFragment : FlowListFragment<Complication
     /**
      * Without a context no controller is added, and the list shows nothing.
      */
-    override fun createFlowControllers(list: MutableList<FlowControl>) {
+    override fun createFlowControllers(list: MutableList<DataFlowController<*>>) {
         val context: Context? = context
         if (context != null) {
 
             val listTarget =
                 getListTarget()
             val controller =
-                ComplicationListController(
+                ComplicationSelectorFlowController(
                     context
                 )
             controller.setTarget(listTarget)
@@ -68,7 +65,7 @@ open class WatchfaceComplicationSelectorFragment : FlowListFragment<Complication
     override fun onDestroy() {
         super.onDestroy()
 
-        ReceiverRegistry.unregister(context, complicationReceiver, 6)
+        context?.let { ReceiverRegistry.unregister(it, complicationReceiver) }
     }
 
     /**
