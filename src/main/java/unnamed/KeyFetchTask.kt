@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.AsyncTask
 import android.util.Log
 import com.parse.ParseQuery
+import com.ralvevan.facerrel.sync.RemoteSyncService
 
 /**
  * Reads the face locks' keys from the server into LockManager's cache; with [notifyResult] it then
@@ -28,6 +29,12 @@ class KeyFetchTask(context: Context) : AsyncTask<Void, Void, List<ParseKeyObject
 
     @Deprecated("AsyncTask")
     override fun onPostExecute(keys: List<ParseKeyObject>?) {
+        // The service's keys sync is done: the next keys command may run again.
+        synchronized(RemoteSyncService::class.java) {
+            if (RemoteSyncService.keysSyncTask === this) {
+                RemoteSyncService.keysSyncTask = null
+            }
+        }
         if (keys != null) {
             LockManager.getInstance(context).cacheKeys(keys)
         }

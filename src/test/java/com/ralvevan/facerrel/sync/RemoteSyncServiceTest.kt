@@ -3,12 +3,15 @@ package com.ralvevan.facerrel.sync
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +36,7 @@ class RemoteSyncServiceTest {
         Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
         RemoteSyncService.storeSyncTask = null
         RemoteSyncService.transactionsSyncTask = null
+        RemoteSyncService.keysSyncTask = null
     }
 
     @After
@@ -112,5 +116,24 @@ class RemoteSyncServiceTest {
         val pinned = ParseQuery.getQuery(WatchfaceObject::class.java).fromLocalDatastore()
             .whereContainedIn("objectId", listOf("wfOld001", "wf0003", "wf0004")).find()
         assertEquals(setOf("wf0003", "wf0004"), pinned.map { it.objectId }.toSet())
+    }
+
+    /** The lock keys that the last keys sync stored, by id. */
+    private fun cachedKeyIds(): Set<String> {
+        val json = PreferenceManager.getDefaultSharedPreferences(context).getString("preferenceCachedKeys", null) ?: return emptySet()
+        return Regex("\"id\":\"([^\"]+)\"").findAll(json).map { it.groupValues[1] }.toSet()
+    }
+
+    @Test
+    fun aLaterKeysSyncFetchesTheKeysAddedSince() {
+        val first = server.store.create("Key", buildJsonObject { put("keyType", JsonPrimitive("premium")) })["objectId"]!!.toString().trim('"')
+        start("ExtraCMD" to "CmdSyncParseKeys")
+        waitFor { cachedKeyIds() == setOf(first) }
+        assertEquals(setOf(first), cachedKeyIds())
+
+        val second = server.store.create("Key", buildJsonObject { put("keyType", JsonPrimitive("brand")) })["objectId"]!!.toString().trim('"')
+        start("ExtraCMD" to "CmdSyncParseKeys")
+        waitFor { cachedKeyIds().size == 2 }
+        assertEquals(setOf(first, second), cachedKeyIds())
     }
 }
