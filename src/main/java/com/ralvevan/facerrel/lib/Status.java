@@ -42,6 +42,7 @@ public final class Status {
     private static int mStepCount = 0;
     private static int mNotificationCount = 0;
     private static boolean mIsZenMode = false;
+    private static boolean mIsLowPower = false;
     private static JSONObject mPhoneData = null;
 
     private Status() {
@@ -69,6 +70,10 @@ public final class Status {
 
     public static synchronized int getmNotificationCount() {
         return mNotificationCount;
+    }
+
+    public static synchronized void setIsLowPower(boolean isLowPower) {
+        mIsLowPower = isLowPower;
     }
 
     public static synchronized void setIsZenMode(boolean isZenMode) {

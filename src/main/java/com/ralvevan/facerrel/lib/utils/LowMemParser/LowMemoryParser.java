@@ -94,6 +94,13 @@ public class LowMemoryParser implements TurboModeListener {
         mFinalParser = new FinalParser2();
     }
 
+    /**
+     * The preview's form of {@link #parse(String, boolean)}: math results may come from the cache.
+     */
+    public String parse(String text) {
+        return parse(text, false);
+    }
+
     public String parse(String text, final boolean shouldIgnoreCache) {
         int index = 0;
         if (mSolidData != null) {
@@ -152,6 +159,10 @@ public class LowMemoryParser implements TurboModeListener {
      * Returns a Float despite its name. The result is 0 when the text is null or the final text
      * does not parse as a number.
      */
+    public Float parseInt(String text) {
+        return parseInt(text, false);
+    }
+
     public Float parseInt(String text, final boolean shouldIgnoreCache) {
         Float result = 0f;
         int index = 0;

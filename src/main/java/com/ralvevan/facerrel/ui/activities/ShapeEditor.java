@@ -33,7 +33,7 @@ import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.RenderView2;
 import com.ralvevan.facerrel.lib.Status;
 import com.ralvevan.facerrel.lib.mLog;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.files.WriteFile;
 import com.ralvevan.facerrel.ui.fragments.ColorPickerFragment;
 import com.ralvevan.facerrel.utils.AnalyticsHelper2;
@@ -56,7 +56,7 @@ public class ShapeEditor extends AppActivity {
     private Context mContext = this;
     private Integer ID;
     private Spinner mShapeType, mShapeOptions;
-    private WatchFaceData mWatchFaceData;
+    private LegacyWatchFaceData mWatchFaceData;
     private View mColorPreview;
     private RenderView2 mPreviewView;
     /**
@@ -276,9 +276,9 @@ public class ShapeEditor extends AppActivity {
 
         // The callback replaces mWatchFaceData with the instance it reports, so later calls work
         // on the updated data.
-        mWatchFaceData.setLayerById(ID, mData, new WatchFaceData.OnCompleteListener() {
+        mWatchFaceData.setLayerById(ID, mData, new LegacyWatchFaceData.OnCompleteListener() {
             @Override
-            public void onComplete(WatchFaceData mWatchFaceData) {
+            public void onComplete(LegacyWatchFaceData mWatchFaceData) {
                 ShapeEditor.this.mWatchFaceData = mWatchFaceData;
 
                 mPreviewView.setNewData(mWatchFaceData);
@@ -557,7 +557,7 @@ public class ShapeEditor extends AppActivity {
 
         mLog.d("TextEditor", "Editing ID:" + ID);
 
-        mWatchFaceData = new WatchFaceData(intent.getStringExtra("wf_id"));
+        mWatchFaceData = new LegacyWatchFaceData(intent.getStringExtra("wf_id"));
 
         // Single-layer mode is set before loading. The stored preference below decides whether it
         // stays.

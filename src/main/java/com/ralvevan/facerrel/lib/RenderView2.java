@@ -27,7 +27,7 @@ import android.view.View;
 import com.ralvevan.facerrel.lib.utils.LowMemParser.LowMemoryParser;
 import com.ralvevan.facerrel.lib.utils.files.ImageHelper;
 import com.ralvevan.facerrel.lib.utils.files.ReadFile;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -474,7 +474,7 @@ public class RenderView2 extends View {
     private void initWatchFaceData(JSONArray mJSONData) {
         // Create a new data holding array
         if (mJSONData != null) {
-            this.mTextParser = new LowMemoryParser(this.getContext(), this.mWeatherData,
+            this.mTextParser = new LowMemoryParser(this.getContext(),
                     this.getResources(), mJSONData);
             this.mTextParser.setSmooth(this.mSmoothSeconds);
             this.mTextParser.setPhoneData(Status.getPhoneData());
@@ -1010,7 +1010,7 @@ public class RenderView2 extends View {
                                     File mFile = new File(mImageDir, mLayerData.get("hash"));
                                     if (mFile.exists()) {
                                         // Loging
-                                        rLog.d("RenderView", "Loading a bitmap. [ " + mLayerData.get("hash") + " ]");
+                                        mLog.d("RenderView", "Loading a bitmap. [ " + mLayerData.get("hash") + " ]");
 
                                         // Protected files hold Base64 text, which is decoded to
                                         // bytes and then to a bitmap. Bad Base64 raises
@@ -1232,7 +1232,7 @@ public class RenderView2 extends View {
                                         File mFile = new File(mImageDir, mLayerData.get("hash_round"));
                                         if (mFile.exists()) {
                                             // Loging
-                                            rLog.d("RenderView", "Loading a bitmap. [ " + mLayerData.get("hash_round") + " ]");
+                                            mLog.d("RenderView", "Loading a bitmap. [ " + mLayerData.get("hash_round") + " ]");
 
                                             // Unlike the "hash" and "hash_square" paths, these
                                             // protected loads have no fallback, so an
@@ -1270,7 +1270,7 @@ public class RenderView2 extends View {
                                     File mFile = new File(mImageDir, mLayerData.get("hash_square"));
                                     if (mFile.exists()) {
                                         // Loging
-                                        rLog.d("RenderView", "Loading a bitmap. [ " + mLayerData.get("hash_square") + " ]");
+                                        mLog.d("RenderView", "Loading a bitmap. [ " + mLayerData.get("hash_square") + " ]");
                                         if (mIsProtected) {
                                             String s = mRedFile.read(mFile);
                                             try {
@@ -1320,7 +1320,7 @@ public class RenderView2 extends View {
                                             File mFile = new File(mImageDir, mLayerData.get("hash_round_ambient"));
                                             if (mFile.exists()) {
                                                 // Loging
-                                                rLog.d("RenderView", "Loading a bitmap. [ " + mLayerData.get("hash_round_ambient") + " ]");
+                                                mLog.d("RenderView", "Loading a bitmap. [ " + mLayerData.get("hash_round_ambient") + " ]");
 
                                                 if (mIsProtected) {
                                                     byte[] converted_data = Base64.decode(mRedFile.read(mFile), Base64.DEFAULT);
@@ -1356,7 +1356,7 @@ public class RenderView2 extends View {
                                         File mFile = new File(mImageDir, mLayerData.get("hash_square_ambient"));
                                         if (mFile.exists()) {
                                             // Loging
-                                            rLog.d("RenderView", "Loading a bitmap. hash_square_ambient [ " + mLayerData.get("hash_square_ambient") + " ]");
+                                            mLog.d("RenderView", "Loading a bitmap. hash_square_ambient [ " + mLayerData.get("hash_square_ambient") + " ]");
 
                                             if (mIsProtected) {
                                                 byte[] converted_data = Base64.decode(mRedFile.read(mFile), Base64.DEFAULT);
@@ -1785,7 +1785,7 @@ public class RenderView2 extends View {
      * These fields are read only while drawing. Layers and caches are replaced inside
      * initWatchFaceData, so the next draw uses the new face throughout.
      */
-    public void setNewData(WatchFaceData mWatchFaceData) {
+    public void setNewData(LegacyWatchFaceData mWatchFaceData) {
         // Sets mImageDir from the watch face data, which is a File
         this.mImageDir = mWatchFaceData.getWatchFaceImageDir();
         this.mFontsDir = mWatchFaceData.getWatchFaceFontDir();

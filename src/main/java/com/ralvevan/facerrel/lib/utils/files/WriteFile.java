@@ -1,0 +1,38 @@
+package com.ralvevan.facerrel.lib.utils.files;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+
+/**
+ * Writes a face file: text (watchface.json, description.json) or a preview image (PNG).
+ */
+public class WriteFile {
+
+    /**
+     * Replaces the file's content with the text, in the default charset.
+     */
+    public void write(File file, String text) {
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(Charset.defaultCharset()));
+        } catch (IOException e) {
+            Log.w(WriteFile.class.getSimpleName(), "Unable to write " + file, e);
+        }
+    }
+
+    /**
+     * Replaces the file's content with the bitmap as a PNG.
+     */
+    public void write(File file, Bitmap bitmap) {
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Log.w(WriteFile.class.getSimpleName(), "Unable to write " + file, e);
+        }
+    }
+}
