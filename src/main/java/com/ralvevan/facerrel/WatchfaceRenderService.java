@@ -1,6 +1,7 @@
 package com.ralvevan.facerrel;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
 import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty;
 import com.ralvevan.facerrel.lib.model.WatchfaceData;
 import com.ralvevan.facerrel.lib.model.watchface.operation.ExtractWatchfaceJsonDataOperation;
+import com.ralvevan.facerrel.model.FacerPickerWatchface;
+import com.ralvevan.facerrel.ui.activity.FacePreviewExpiredActivity;
 import com.ralvevan.facerrel.ui.render.WearSceneGraphBuilder;
 import com.ralvevan.facerrel.utils.BuildHelper;
 
@@ -34,6 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import capabilities.WatchfaceCapabilities;
+import repository.WatchfaceRepository;
 import stats.FrameStats;
 import storage.FileLayout;
 
@@ -104,9 +108,18 @@ public class WatchfaceRenderService extends CanvasEngineService
         this.resumeTime = resumeTime;
     }
 
-    /** Shows the given face: it is loaded in the background and handed to the engine. */
+    /**
+     * Shows the given face: it is loaded in the background and handed to the engine. A face whose
+     * preview has run out is offered for sale (FacePreviewExpiredActivity).
+     */
     public synchronized void setCurrentWatchface(@NonNull String watchfaceId) {
         currentWatchfaceId = watchfaceId;
+        final FacerPickerWatchface face = WatchfaceRepository.getInstance().getWatchface(watchfaceId);
+        if (face != null && face.isPreviewExpired()) {
+            startActivity(new Intent(this, FacePreviewExpiredActivity.class)
+                    .putExtra("ExtraWatchfaceId", watchfaceId)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         reload();
     }
 

@@ -1,6 +1,5 @@
 package com.ralvevan.facerrel.ui.activity
 
-import analytics.Analytics
 import android.os.Bundle
 import android.support.wearable.activity.WearableActivity
 import android.util.Log
@@ -11,29 +10,28 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import billing.BillingHelper
-import billing.PurchasesUpdateCallback
-import cache.WatchfaceCache
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.WatchfaceRenderService
-import com.squareup.picasso.r_2
-import imageloader.ImageRequest
-import imagesource.ImageSourceFactory
+import com.ralvevan.facerrel.lib.model.resource.ImageResourceFactory
+import com.ralvevan.facerrel.ui.dialog.ImageViewTarget
+import com.squareup.picasso.Picasso
+import imageloading.ImageRequest
+import imagesource.ImageSource
 import org.json.JSONObject
 import purchase.PurchaseResult
 import purchase.PurchaseResultListener
 import repository.WatchfaceRepository
-import storage.WatchfaceRegistry
-import storage.WatchfaceStorage
+import storage.FileLayout
 import tasks.WatchfaceFetchTask
-import util.ImageViewTarget
+import unnamed.AnalyticsTracker
+import unnamed.BillingManager
 import java.io.File
-import java.util.Arrays
 import java.util.concurrent.TimeUnit
 
-class FacePreviewExpiredActivity : WearableActivity(), PurchasesUpdateCallback, PurchaseResultListener {
+class FacePreviewExpiredActivity : WearableActivity(), PurchasesUpdatedListener, PurchaseResultListener {
 
     var watchfaceId: String? = null
     var sku: String? = null
@@ -49,52 +47,28 @@ class FacePreviewExpiredActivity : WearableActivity(), PurchasesUpdateCallback, 
     var progressBar: ProgressBar? = null
     var previewImageTarget: ImageViewTarget? = null
 
-    var billingHelper: BillingHelper? = null
+    var billingHelper: BillingManager? = null
     val fetchMethod = "getWatchface"
 
-    override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {
 
     }
 
-    override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+    override fun onPurchaseResult(sku: String?, purchaseResult: PurchaseResult) {
         // Only an OK result that carries a token completes the purchase. A result with no token
         // falls through both branches and does nothing.
         if (purchaseResult.status == PurchaseResult.Status.OK && purchaseResult.purchaseToken != null) {
-            // Move the watchface's files out of preview storage
-            val watchfaceStorage = WatchfaceStorage.getInstance(this)
-            val id = watchfaceId
-            val previewDir = watchfaceStorage.previewDir
-            if (previewDir.isDirectory) {
-                for (file in previewDir.listFiles()) {
-                    // Only the preview entry named after this watchface's id moves into the
-                    // purchased watchface directory.
-                    if (file.name == id) {
-                        val destination = File(watchfaceStorage.watchfaceDir, id!!)
-                        WatchfaceStorage.moveFile(file, destination)
-                        destination.toString()
-                        // The preview.png path is built from the destination directory, after the
-                        // move.
-                        val previewImageFile = File(watchfaceStorage.getWatchfaceDir(id), "preview.png")
-                        r_2.d().e(previewImageFile)
-                        watchfaceStorage.previewIds.remove(id)
-                    }
-                }
-            }
+            // A preview's face file is already in the faces' folder (it syncs there) and its
+            // details and expiry are its entry in the repository: the purchase ends the preview
+            // there. The preview image shown for it is loaded again.
+            val id = watchfaceId!!
+            val previewImageFile = File(File(FileLayout.from(this).previewDir, id), "preview.png")
+            Picasso.get().invalidate(previewImageFile)
 
-            WatchfaceRepository.getInstance().markPurchased(watchfaceId)
-
-            // Remove the watchface from the cache
-            WatchfaceCache.getInstance().removeAll(Arrays.asList(watchfaceId))
-
-            // Remove the stored preview details
-            val watchfaceRegistry = WatchfaceRegistry.getInstance(this)
-            // Clear both the details and the expiration so the preview expiry no longer applies to
-            // this id.
-            watchfaceRegistry.detailsById.remove(watchfaceId)
-            watchfaceRegistry.expirationsById.remove(watchfaceId)
+            WatchfaceRepository.getInstance().markPurchased(id)
 
             // Send a success analytics event
-            Analytics.getInstance(this).logEvent("Face expired buy success", analyticsParams)
+            AnalyticsTracker.getInstance(this).logEvent("Face expired buy success", analyticsParams)
             Toast.makeText(this, getString(R.string.face_expired_success), Toast.LENGTH_LONG).show()
 
             // Finish the activity
@@ -103,7 +77,7 @@ class FacePreviewExpiredActivity : WearableActivity(), PurchasesUpdateCallback, 
             Log.e(TAG, "Purchase failed! Code is " + purchaseResult.responseCode + ". Message is " + purchaseResult.message)
 
             // Send a failure analytics event
-            Analytics.getInstance(this).logEvent("Face expired buy failed", analyticsParams)
+            AnalyticsTracker.getInstance(this).logEvent("Face expired buy failed", analyticsParams)
 
             // Show a non-fatal error
             showError(getString(R.string.face_expired_fail_format, purchaseResult.responseCode.toString()), false)
@@ -135,20 +109,16 @@ class FacePreviewExpiredActivity : WearableActivity(), PurchasesUpdateCallback, 
 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_face_preview_expired)
-        g()
+        setAmbientEnabled()
 
         // Parse the extras
         this.watchfaceId = intent.getStringExtra("ExtraWatchfaceId")
 
         // Find the watchface in the repository
-        val watchface = WatchfaceRepository.getInstance().getWatchface(watchfaceId)
-        ImageSourceFactory.create(watchface.previewUrl)
-
-        val watchfaceRegistry = WatchfaceRegistry.getInstance(this)
-        val watchfaceDetails = watchfaceRegistry.getDetails(watchfaceId)
+        val watchface = WatchfaceRepository.getInstance().getWatchface(watchfaceId)!!
 
         // Set up bindings
-        val backgroundURL = watchfaceDetails?.backgroundImage ?: ImageSourceFactory.create(watchface.previewUrl)
+        val backgroundURL = watchface.previewImageUrl?.let { ImageSource.of(ImageResourceFactory.fromURLString(it)) }
 
         primaryButton = findViewById(R.id.button_face_expired_buy)
         secondaryButton = findViewById(R.id.button_face_expired_exit)
@@ -162,13 +132,12 @@ class FacePreviewExpiredActivity : WearableActivity(), PurchasesUpdateCallback, 
         // With no URL, no request is made and the image view keeps its layout default.
         if (backgroundURL != null) {
             val requestBuilder = ImageRequest(this, backgroundURL)
-            requestBuilder.centerCrop = true
-            requestBuilder.errorDrawable = R.drawable.face_preview_placeholder_background
-            requestBuilder.placeholderDrawable = R.drawable.face_preview_placeholder_background
+            requestBuilder.errorId = R.drawable.face_preview_placeholder_background
+            requestBuilder.placeholderId = R.drawable.face_preview_placeholder_background
             // Loads a 100x100 center-cropped image, showing the placeholder while loading and on
             // error.
-            requestBuilder.targetWidth = 100
-            requestBuilder.targetHeight = 100
+            requestBuilder.width = 100
+            requestBuilder.height = 100
             requestBuilder.into(previewImageTarget!!)
         }
 
@@ -197,7 +166,7 @@ class FacePreviewExpiredActivity : WearableActivity(), PurchasesUpdateCallback, 
             // out when its value is null.
             put("sku", sku)
         }
-        Analytics.getInstance(this).logEvent("Face expired view", analyticsParams)
+        AnalyticsTracker.getInstance(this).logEvent("Face expired view", analyticsParams)
 
         // Show loading while the watchface is fetched
         primaryButton?.text = ("")
@@ -210,7 +179,7 @@ class FacePreviewExpiredActivity : WearableActivity(), PurchasesUpdateCallback, 
         super.onResume()
 
         // Records on the render service the moment this screen came back to the foreground.
-        WatchfaceRenderService.instance.resumeTime = System.currentTimeMillis()
+        WatchfaceRenderService.instance?.resumeTime = System.currentTimeMillis()
     }
 
     companion object {
