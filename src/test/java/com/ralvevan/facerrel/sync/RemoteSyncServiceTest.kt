@@ -98,6 +98,8 @@ class RemoteSyncServiceTest {
         assertEquals(setOf("secTop001", "secStaff1", "secSport1"), sections.map { it.objectId }.toSet())
         val collections = ParseQuery.getQuery(ParseCollection::class.java).fromLocalDatastore().find()
         assertEquals(setOf("colStaff1", "colSport1"), collections.map { it.objectId }.toSet())
+        // The store command syncs the transactions as well: that task ends here, not in the next test.
+        waitFor { RemoteSyncService.transactionsSyncTask == null }
     }
 
     @Test
