@@ -5,8 +5,8 @@ import android.content.Intent
 import android.view.View
 import binders.ConfigPresenter
 import com.ralvevan.facerrel.sync.remote.FirebaseQRCodeActivity
-import com.ralvevan.facerrel.ui.dialog.ContinueOnPhoneDialog
 import com.ralvevan.facerrel.ui.dialog.PhoneAppUpsellDialog
+import com.ralvevan.facerrel.ui.dialog.RestorePurchasesDialog
 
 /** Shows the watch's QR code, which the phone app scans to link the watch. */
 class QrCodeAction(private val activity: Activity, private val requestCode: Int) : ConfigPresenter {
@@ -15,13 +15,10 @@ class QrCodeAction(private val activity: Activity, private val requestCode: Int)
     }
 }
 
-/**
- * Restores the user's purchases: the purchases are the phone app's account's, so the restore goes
- * on in the phone app (the watch's own restore dialog is parked).
- */
+/** Restores the user's store purchases on the watch (RestorePurchasesDialog). */
 class RestorePurchasesAction(private val activity: Activity, private val requestCode: Int) : ConfigPresenter {
     override fun onClick(view: View) {
-        activity.startActivityForResult(Intent(activity, ContinueOnPhoneDialog::class.java), requestCode)
+        activity.startActivityForResult(Intent(activity, RestorePurchasesDialog::class.java), requestCode)
     }
 }
 

@@ -7,41 +7,25 @@ import android.util.Log
 import android.view.View
 
 import billing.BillingConnection
-import billing.PurchaseCallback
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState
 import com.ralvevan.facerrel.model.FacerPickerWatchface
 import com.parse.ParseObject
 import com.parse.ParseQuery
 
-import handlers.RestoreStreamHandler
-
 import messages.ShowMessageRunnable
-
-import observers.CallbackObserver
-
-import preferences.BooleanPreference
-
-import providers.RestoreDisposeAction
-
-import purchasefetch.PurchasedWatchfaceFetcher
 
 import purchasestore.PurchaseStore
 
-import schedulers.StreamSchedulers
+import repository.WatchfaceRepository
 
-import streamfunctions.StreamFunctions
-
-import streams.LifecycleStream
-
-import syncing.SyncSettings
-
-import watchfaces.WatchfaceCache
+import sync.SyncSettings
 
 import java.util.ArrayList
-import java.util.Arrays
 
 /**
  * Prompt that restores the user's purchases from Google Play.
@@ -49,7 +33,7 @@ import java.util.Arrays
 open class RestorePurchasesDialog : SimpleWearableDialogActivity() {
 
     /** Listener handed to the billing connection. */
-    private val purchasesListener: PurchaseCallback = PurchasesUpdateListener()
+    private val purchasesListener: PurchasesUpdatedListener = PurchasesUpdateListener()
 
     override fun getCancelText(): String {
         return getString(R.string.dialog_restore_cancel)
@@ -74,14 +58,14 @@ open class RestorePurchasesDialog : SimpleWearableDialogActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCancelVisible(true)
-        BooleanPreference(
+        BooleanPreferenceState(
             this,
             RestorePurchasesDialog::class.java.simpleName + "isOpen"
         ).set(true)
     }
 
     override fun onDestroy() {
-        BooleanPreference(
+        BooleanPreferenceState(
             this,
             RestorePurchasesDialog::class.java.simpleName + "isOpen"
         ).set(false)
@@ -100,8 +84,8 @@ open class RestorePurchasesDialog : SimpleWearableDialogActivity() {
     inner class RestoreClickListener : OkClickListener() {
 
         /**
-         * Order matters: show loading, empty the purchase store, open the billing connection, then
-         * load purchased watch faces.
+         * Order matters: show loading, empty the purchase store, then open the billing connection;
+         * once it is set up, BillingClientRestorePrompt loads the purchased watch faces.
          */
         override fun onClick(v: View) {
             showLoadingState()
@@ -129,45 +113,21 @@ open class RestorePurchasesDialog : SimpleWearableDialogActivity() {
                     billingClient
                 )
             )
-
-            // Load the purchased watch faces in the background.
-            val purchases = PurchasedWatchfaceFetcher().fetch(this@RestorePurchasesDialog, ArrayList())
-            // The same purchases stream is observed twice. The first observer runs on the
-            // background scheduler through RestoreStreamHandler. The second sets no scheduler and
-            // uses RestoreDisposeAction as its action.
-            val emptyAction = StreamFunctions.emptyAction
-            LifecycleStream(purchases, RestoreStreamHandler(this@RestorePurchasesDialog, 2), emptyAction)
-                .runOn(StreamSchedulers.background)
-                .observe(
-                    CallbackObserver(
-                        StreamFunctions.emptyConsumer,
-                        StreamFunctions.missingErrorHandler,
-                        emptyAction
-                    )
-                )
-            LifecycleStream(purchases, StreamFunctions.emptyConsumer, RestoreDisposeAction())
-                .observe(
-                    CallbackObserver(
-                        StreamFunctions.emptyConsumer,
-                        StreamFunctions.missingErrorHandler,
-                        emptyAction
-                    )
-                )
         }
     }
 
     // Purchase updates are not handled here.
-    class PurchasesUpdateListener : PurchaseCallback {
+    class PurchasesUpdateListener : PurchasesUpdatedListener {
         /**
          * Intentionally empty; purchase changes are ignored by this dialog.
          */
-        override fun onPurchasesChanged(result: BillingResult, list: List<Purchase>) {}
+        override fun onPurchasesUpdated(result: BillingResult, list: MutableList<Purchase>?) {}
     }
 
     companion object {
         /**
          * Looks up the watch faces whose "google_play_id" is in [inAppPurchaseIDs] and
-         * adds each one found to the local watch face cache.
+         * keeps each one found as bought on the watch.
          */
         @JvmStatic
         fun fetchWatchfaces(
@@ -186,7 +146,7 @@ open class RestorePurchasesDialog : SimpleWearableDialogActivity() {
                 // find() runs the query synchronously, so this method must not be called on the
                 // main thread.
                 val gittedFaces = parseQuery.find()
-                // A null or empty result returns an empty list and leaves the cache untouched.
+                // A null or empty result returns an empty list and keeps no face.
                 if (gittedFaces != null && gittedFaces.size > 0) {
                     for (parsePogOGObject in gittedFaces) {
 
@@ -200,11 +160,9 @@ open class RestorePurchasesDialog : SimpleWearableDialogActivity() {
                             SyncSettings.SyncMode.NORMAL
                         )
                         watchfaces.add(watchface)
-                        // Faces are cached one id at a time, so faces stored before a failure stay
-                        // cached.
-                        WatchfaceCache.getInstance().store(
-                            Arrays.asList(watchface.id())
-                        )
+                        // Faces are kept one id at a time, so faces kept before a failure stay
+                        // bought.
+                        WatchfaceRepository.getInstance().markPurchased(watchface.id)
                     }
                 }
             } catch (e: Exception) {
