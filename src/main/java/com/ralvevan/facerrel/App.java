@@ -159,6 +159,15 @@ public class App extends Application {
         return tracker;
     }
 
+    /** Whether the legacy image editors keep an image layer's width and height in proportion. */
+    public boolean getMaintainAspectRatio() {
+        return prefs.getBoolean("maintain_aspect_ratio", true);
+    }
+
+    public void setMaintainAspectRatio(boolean maintainAspectRatio) {
+        prefs.edit().putBoolean("maintain_aspect_ratio", maintainAspectRatio).apply();
+    }
+
     /** The selected watch's device id; the data layer reads the same preference as text. */
     public int getWatchDevice() {
         return Integer.parseInt(prefs.getString(SharedPreferencesConstants.WATCH_DEVICE, "0"));

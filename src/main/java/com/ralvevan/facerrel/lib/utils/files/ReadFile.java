@@ -23,4 +23,13 @@ public class ReadFile {
             return "";
         }
     }
+
+    /**
+     * The file's bytes.
+     *
+     * @throws IOException when it can't be read
+     */
+    public byte[] readFileToBytes(File file) throws IOException {
+        return Files.readAllBytes(file.toPath());
+    }
 }

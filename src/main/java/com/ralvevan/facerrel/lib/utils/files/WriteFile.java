@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 
 /**
- * Writes a face file: text (watchface.json, description.json) or a preview image (PNG).
+ * Writes a face file: text (watchface.json, description.json), an image or a preview image (PNG).
  */
 public class WriteFile {
 
@@ -20,6 +20,17 @@ public class WriteFile {
     public void write(File file, String text) {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(Charset.defaultCharset()));
+        } catch (IOException e) {
+            Log.w(WriteFile.class.getSimpleName(), "Unable to write " + file, e);
+        }
+    }
+
+    /**
+     * Replaces the file's content with the bytes (a face image, raw or base64).
+     */
+    public void write(File file, byte[] data) {
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(data);
         } catch (IOException e) {
             Log.w(WriteFile.class.getSimpleName(), "Unable to write " + file, e);
         }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.utils.files.ReadFile;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.files.WriteFile;
 import com.ralvevan.facerrel.ui.activities.UnifiedImageEditorView;
 import com.ralvevan.facerrel.utils.ImageEditorViewHelper;
@@ -33,7 +33,7 @@ import java.io.IOException;
  */
 public class UnifiedImagesFragment extends DialogFragment {
     private View mView;
-    WatchFaceData mWatchFaceData;
+    LegacyWatchFaceData mWatchFaceData;
     String hash_round = null;
     String hash_round_ambient = null;
     String hash_square = null;
@@ -70,7 +70,7 @@ public class UnifiedImagesFragment extends DialogFragment {
         hash_round_ambient = args.getString("hash_round_ambient");
         hash_square = args.getString("hash_square");
         hash_square_ambient = args.getString("hash_square_ambient");
-        mWatchFaceData = new WatchFaceData(args.getString("watchface_id"));
+        mWatchFaceData = new LegacyWatchFaceData(args.getString("watchface_id"));
     }
 
     @Override

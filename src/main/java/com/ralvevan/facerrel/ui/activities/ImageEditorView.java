@@ -41,7 +41,7 @@ import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.RenderView2;
 import com.ralvevan.facerrel.lib.Status;
 import com.ralvevan.facerrel.lib.mLog;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.files.WriteFile;
 import com.ralvevan.facerrel.ui.fragments.ColorPickerFragment;
 import com.ralvevan.facerrel.utils.AnalyticsHelper2;
@@ -67,7 +67,7 @@ public class ImageEditorView extends AppActivity {
 
     private static final String LOGTAG = "ImageEdit";
 
-    private WatchFaceData mWatchFaceData;
+    private LegacyWatchFaceData mWatchFaceData;
 
     private JSONObject mData;
 
@@ -342,7 +342,7 @@ public class ImageEditorView extends AppActivity {
         CheckBox mTintCheck = (CheckBox) findViewById(R.id.tinted);
         mTintCheck.setOnCheckedChangeListener(mTintListener);
 
-        mWatchFaceData = new WatchFaceData(intent.getStringExtra("wf_id"));
+        mWatchFaceData = new LegacyWatchFaceData(intent.getStringExtra("wf_id"));
 
         // -1 when the caller passed no ID.
         ID = intent.getIntExtra("ID", -1);
@@ -712,12 +712,12 @@ public class ImageEditorView extends AppActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mWatchFaceData.setLayerById(ID, mData, new WatchFaceData.OnCompleteListener() {
+        mWatchFaceData.setLayerById(ID, mData, new LegacyWatchFaceData.OnCompleteListener() {
             @Override
-            public void onComplete(WatchFaceData watchFaceData) {
+            public void onComplete(LegacyWatchFaceData watchFaceData) {
                 // Code after update() must read mWatchFaceData again; the callback may replace the
                 // instance.
-                mWatchFaceData = watchFaceData; // keep the reference to the updated WatchFaceData
+                mWatchFaceData = watchFaceData; // keep the reference to the updated LegacyWatchFaceData
                 mPreviewView.setNewData(mWatchFaceData);
 
             }

@@ -23,7 +23,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.ui.adapters.StableArrayAdapter;
 import com.ralvevan.facerrel.ui.fragments.AddItemFragment;
 import com.ralvevan.facerrel.utils.AnalyticsHelper2;
@@ -47,7 +47,7 @@ public class NewLayerView extends AppActivity
     /**
      * The local WatchfaceData representing the contents of the watchface.
      */
-    private WatchFaceData mWatchfaceData;
+    private LegacyWatchFaceData mWatchfaceData;
 
     /**
      * The ArrayList of JSONObjects that represent the layers.
@@ -599,7 +599,7 @@ public class NewLayerView extends AppActivity
         t.send(new HitBuilders.AppViewBuilder().build());
 
         //Get our newly written watchface associated with this Intent.
-        mWatchfaceData = new WatchFaceData(getIntent().getStringExtra("id"));
+        mWatchfaceData = new LegacyWatchFaceData(getIntent().getStringExtra("id"));
 
         //Setup our FragmentDialog
         newFragment = AddItemFragment.newInstance();
@@ -691,7 +691,7 @@ public class NewLayerView extends AppActivity
     protected void setListAdapter()
     {
         //Reload the watchface data from the intent's ID
-        mWatchfaceData = new WatchFaceData(getIntent().getStringExtra("id"));
+        mWatchfaceData = new LegacyWatchFaceData(getIntent().getStringExtra("id"));
 
         List<JSONObject> list = new ArrayList<>();
         JSONArray mTemp = mWatchfaceData.getWatchFaceJSON();

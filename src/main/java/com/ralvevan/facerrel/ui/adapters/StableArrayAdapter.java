@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.Status;
 import com.ralvevan.facerrel.lib.utils.files.ReadFile;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.parser2.text.TextParser2;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class StableArrayAdapter extends ArrayAdapter<JSONObject> {
     final int INVALID_ID = -1;
     List<JSONObject> mIdMap;
     private ReadFile mReadFile;
-    private WatchFaceData mWatchFaceData;
+    private LegacyWatchFaceData mWatchFaceData;
     private Resources res;
     private TextParser2 mTextParser;
     private LayoutInflater mInflater;
@@ -54,7 +54,7 @@ public class StableArrayAdapter extends ArrayAdapter<JSONObject> {
         mIsProtected = false;
         mResource = textViewResourceId;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mTextParser = new TextParser2(getContext(), Status.getWeatherData(getContext()), getContext().getResources());
+        mTextParser = new TextParser2(getContext(), getContext().getResources());
         // The same list is handed to the ArrayAdapter superclass, so changes made through mIdMap
         // show up in getItem and getCount without going through add or remove.
         mIdMap = objects;
@@ -65,7 +65,7 @@ public class StableArrayAdapter extends ArrayAdapter<JSONObject> {
     }
 
     public void setWatchFaceID(String mId) {
-        this.mWatchFaceData = new WatchFaceData(mId);
+        this.mWatchFaceData = new LegacyWatchFaceData(mId);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class StableArrayAdapter extends ArrayAdapter<JSONObject> {
                     // made visible again after an image or shape row hid them.
                     text_parsed.setVisibility(View.VISIBLE);
                     text_non_parsed.setVisibility(View.VISIBLE);
-                    text_parsed.setText(mTextParser.parse(extra));
+                    text_parsed.setText(mTextParser.parse(getContext(), extra));
                     text_non_parsed.setText(extra);
                     layer_color.setBackgroundColor(Color.parseColor("#E91E63"));
                     String mHumanFriendly = res.getString(R.string.layer_type_text);

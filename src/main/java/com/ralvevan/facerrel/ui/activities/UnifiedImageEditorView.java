@@ -34,7 +34,7 @@ import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.RenderView2;
 import com.ralvevan.facerrel.lib.Status;
 import com.ralvevan.facerrel.lib.mLog;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.files.WriteFile;
 import com.ralvevan.facerrel.ui.fragments.UnifiedImagesFragment;
 import com.ralvevan.facerrel.utils.AnalyticsHelper2;
@@ -56,7 +56,7 @@ public class UnifiedImageEditorView extends AppActivity {
     private UnifiedImagesFragment newFragment;
     private GenericTextWatcher mTextWatcherHeight;
     private GenericTextWatcher mTextWatcherWidth;
-    private WatchFaceData mWatchFaceData;
+    private LegacyWatchFaceData mWatchFaceData;
     private boolean hasShownDragDiag = false;
     private Boolean mMaintainAspect = true;
 
@@ -243,7 +243,7 @@ public class UnifiedImageEditorView extends AppActivity {
         ////////////////////////////////DATA RECOVERY (IF APPLICABLE)////////////////////////////////
 
         Intent intent = getIntent();
-        mWatchFaceData = new WatchFaceData(intent.getStringExtra("wf_id"));
+        mWatchFaceData = new LegacyWatchFaceData(intent.getStringExtra("wf_id"));
 
         if (!mWatchFaceData.isProtected()) {
             new AlertDialog.Builder(this)
@@ -761,9 +761,9 @@ public class UnifiedImageEditorView extends AppActivity {
         // setLayerById reports back through a callback. The callback replaces mWatchFaceData with
         // the instance it receives, so later calls use whatever object the last completed update
         // delivered.
-        mWatchFaceData.setLayerById(ID, mData, new WatchFaceData.OnCompleteListener() {
+        mWatchFaceData.setLayerById(ID, mData, new LegacyWatchFaceData.OnCompleteListener() {
             @Override
-            public void onComplete(WatchFaceData mWatchFaceData) {
+            public void onComplete(LegacyWatchFaceData mWatchFaceData) {
                 UnifiedImageEditorView.this.mWatchFaceData = mWatchFaceData;
                 mPreviewView.setNewData(mWatchFaceData);
             }
