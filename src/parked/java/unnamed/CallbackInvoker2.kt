@@ -15,10 +15,10 @@ internal class CallbackInvoker2<P1, R : Any>(
       0 -> MessageSender.bindValue(target as ValueProvider, p1 as SettingsBuilder.DoubleValue, "ALT")
       1 -> (p1 as PlacementScope).placeRelative(target as Placeable, 0, 0)
       else -> {
-        val parseWatchface = p1 as ParseWatchface
+        val parseWatchface = p1 as WatchfaceObject
         // The ID is stored before the consumer runs, so it is already set during accept.
         DeployRunner.watchfaceIdHolder.value.set(parseWatchface.getID())
-        val consumer = target as Consumer2<ParseWatchface>
+        val consumer = target as Consumer2<WatchfaceObject>
         // A throwing consumer is logged at level 5 and swallowed, so the caller still gets Unit.
         try {
           consumer.accept(parseWatchface)

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 class DataItemAdapterDelegate(
   @JvmField val listener: CardActionListener
-) : ItemViewDelegate<ParseWatchface>() {
+) : ItemViewDelegate<WatchfaceObject>() {
 
   /**
    * Holders of any other type are left unbound.
    */
-  override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, data: ParseWatchface) {
+  override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, data: WatchfaceObject) {
     if (viewHolder is WatchFaceCardHolder) {
       viewHolder.bind(data)
     }

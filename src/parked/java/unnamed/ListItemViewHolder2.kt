@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Binds a list of ParseWatchface items into this row's recycler.
+ * Binds a list of WatchfaceObject items into this row's recycler.
  */
 class ListItemViewHolder2(
   context: Context,
@@ -34,7 +34,7 @@ class ListItemViewHolder2(
   }
 
   override fun bind(rootView: View, data: Any?) {
-    // Null or non-list data throws here, and each element must be a ParseWatchface or the later
+    // Null or non-list data throws here, and each element must be a WatchfaceObject or the later
     // cast throws.
     val list = data as List<*>
 
@@ -51,7 +51,7 @@ class ListItemViewHolder2(
 
     // Without a recycler view, the texts and click listener are still set but no items are added.
     if (recyclerView != null) {
-      val recycler = SpinnerRecyclerView<ParseWatchface>(
+      val recycler = SpinnerRecyclerView<WatchfaceObject>(
         context, recyclerView, 0, 8
       )
       recycler.setListener(ListenerAdapter(
@@ -62,7 +62,7 @@ class ListItemViewHolder2(
       // inactive.
       recycler.stop()
       for (i in list) {
-        val watchface = i as ParseWatchface
+        val watchface = i as WatchfaceObject
         recycler.addItem(watchface)
       }
       recycler.setActive(true)

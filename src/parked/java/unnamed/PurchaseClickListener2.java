@@ -20,7 +20,7 @@ public final class PurchaseClickListener2 extends WatchfaceSyncClickListener {
    * The billing manager is fetched once here, so a null instance stays null for this listener's
    * lifetime.
    */
-  public PurchaseClickListener2(FragmentActivity activity, ParseWatchface watchface, SyncViewModel syncViewModel, WatchConnectionViewModel2 watchConnectionViewModel, LegacyWatchfaceDetailViewModel detailViewModel) {
+  public PurchaseClickListener2(FragmentActivity activity, WatchfaceObject watchface, SyncViewModel syncViewModel, WatchConnectionViewModel2 watchConnectionViewModel, LegacyWatchfaceDetailViewModel detailViewModel) {
     super(activity, watchface, false, syncViewModel, watchConnectionViewModel, detailViewModel);
     this.activity2 = activity;
     this.billingManager = BillingManager.getInstance();

@@ -29,7 +29,7 @@ class RemoveFavoriteWatchfaceFunction(context: Context?) : FunctionBase(context)
 
         // Pointer to the watchface, as a Parse object
         val wf: ParseObject?
-        if (watchface is ParseWatchface) {
+        if (watchface is WatchfaceObject) {
             wf = watchface
         } else {
             // Non-Parse watchfaces are looked up by id. A null result skips both the relation

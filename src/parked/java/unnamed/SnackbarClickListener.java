@@ -8,9 +8,9 @@ import com.ralvevan.facerrel.ui.fragments.WatchfaceDetailFragment;
 public final class SnackbarClickListener implements View.OnClickListener {
 
     public final WatchfaceDetailFragment fragment;
-    public final ParseWatchface config;
+    public final WatchfaceObject config;
 
-    public SnackbarClickListener(WatchfaceDetailFragment fragment, ParseWatchface config) {
+    public SnackbarClickListener(WatchfaceDetailFragment fragment, WatchfaceObject config) {
         this.fragment = fragment;
         this.config = config;
     }

@@ -172,7 +172,7 @@ open class ThemeCustomizeFragment : WatchfaceDetailFragment() {
 
             val store = l()
             val factory = WatchfaceStyleViewModelFactory(
-                (watchface as ParseWatchface).id,
+                (watchface as WatchfaceObject).id,
                 ClipStateManager.instance,
                 GeneratedColorCache(w0(), watchface.id, ThemeStyleParser(JsonAdapterRegistry.instance.adapters)),
                 M()!!.applicationContext as Application

@@ -13,7 +13,7 @@ public final class ToolbarMenuHandler extends ToolbarMenuItemHandler {
 
     @Override // unnamed.ToolbarMenuItemHandler
     public final boolean onItemClick(MenuItem menuItem) {
-        ParseWatchface parseWatchface;
+        WatchfaceObject parseWatchface;
         // The watchface is read under the same monitor as other accesses, and the snapshot is used
         // for the rest of the call.
         synchronized (this) {
@@ -35,7 +35,7 @@ public final class ToolbarMenuHandler extends ToolbarMenuItemHandler {
         if (menuItem == null || menuItem.getItemId() != 2131361880) {
             return;
         }
-        ParseWatchface parseWatchface;
+        WatchfaceObject parseWatchface;
         synchronized (this) {
             parseWatchface = this.watchface;
         }

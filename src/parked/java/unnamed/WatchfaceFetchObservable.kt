@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.coroutines.EmptyCoroutineContext
 
-public class WatchfaceFetchObservable(@JvmField val resourceStore: SyncRequestBuilder, @JvmField val watchfaceIdProvider: ParseWatchface) : SingleOnSubscribe<FetchedRawData> {
+public class WatchfaceFetchObservable(@JvmField val resourceStore: SyncRequestBuilder, @JvmField val watchfaceIdProvider: WatchfaceObject) : SingleOnSubscribe<FetchedRawData> {
     override public fun subscribe(subscriber: SingleSubscription.Emitter) {
         try {
             val dataSource = (resourceStore.dataSource.value as VeeDataSource)

@@ -24,7 +24,7 @@ public final class WatchfaceFetcher {
                 }
                 return watchface;
             } catch (ParseException e) {
-                Log.w(LOG_TAG_THIS, "Unable to fetch ParseWatchface for watchfaceID [" + str + "] due to exception; aborting.", e);
+                Log.w(LOG_TAG_THIS, "Unable to fetch WatchfaceObject for watchfaceID [" + str + "] due to exception; aborting.", e);
                 return null;
             }
         }

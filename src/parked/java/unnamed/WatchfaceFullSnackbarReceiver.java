@@ -26,7 +26,7 @@ public final class WatchfaceFullSnackbarReceiver extends x {
     @Override
     public final void handleShow(Context context, Intent intent) {
         if (intent.hasExtra("watchfaceFullExtra")) {
-            ParseWatchface parseWatchface = (ParseWatchface) intent.getParcelableExtra("watchfaceFullExtra");
+            WatchfaceObject parseWatchface = (WatchfaceObject) intent.getParcelableExtra("watchfaceFullExtra");
         }
         // The snackbar shows whether or not the extra is present. A duration of 0 is
         // Snackbar.LENGTH_LONG.

@@ -24,6 +24,6 @@ interface WatchfaceInfo {
     val backgroundUrl: String?
     val description: String?
     val createdAt: Long
-    val tags: List<ParseWatchface>?
+    val tags: List<WatchfaceObject>?
     val status: String?
 }

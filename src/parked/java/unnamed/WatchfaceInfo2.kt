@@ -8,7 +8,7 @@ import android.os.Parcelable
  */
 class WatchfaceInfo2 : WatchfaceInfo, Parcelable {
 
-    val watchfaces: ArrayList<ParseWatchface>
+    val watchfaces: ArrayList<WatchfaceObject>
 
     constructor(
         title: String?,
@@ -28,7 +28,7 @@ class WatchfaceInfo2 : WatchfaceInfo, Parcelable {
         deviceModel: String?,
         version: String?,
         rating: Int?,
-        watchfaceList: List<ParseWatchface>,
+        watchfaceList: List<WatchfaceObject>,
         bundles: List<WatchfaceBundle>,
         created: Long,
         updated: Long
@@ -112,7 +112,7 @@ class WatchfaceInfo2 : WatchfaceInfo, Parcelable {
 
     override val previewUrl: String?
 
-    override val tags: List<ParseWatchface>
+    override val tags: List<WatchfaceObject>
         get() = watchfaces
 
     override val locale: String?

@@ -65,10 +65,10 @@ public final class WatchfaceSearchLoader extends BaseLoader implements Listenabl
             params.put("version", App.appVersionCode);
             params.put("platform", platform);
             try {
-                List<ParseWatchface> results = ParseCloud.callFunction("searchWatchfaces", params);
+                List<WatchfaceObject> results = ParseCloud.callFunction("searchWatchfaces", params);
                 // A null result counts as no matches.
                 if (results != null) {
-                    for (ParseWatchface watchface : results) {
+                    for (WatchfaceObject watchface : results) {
                         watchfaces.add(new WristSelfieComment2(watchface));
                     }
                 }

@@ -23,7 +23,7 @@ public final class WatchfaceStoreItemAdapter extends ItemAdapterBase {
     public static final class WatchfaceClickListener implements BaseViewHolder2.ClickListener {
         @Override
         public final void onClick(View view, Context context, Object obj) {
-            ParseWatchface parseWatchface = (ParseWatchface) obj;
+            WatchfaceObject parseWatchface = (WatchfaceObject) obj;
             // Only an Activity can start the detail screen. A non-Activity context or a null item
             // makes the click do nothing.
             if (context == null || !(context instanceof Activity) || parseWatchface == null) {
@@ -49,7 +49,7 @@ public final class WatchfaceStoreItemAdapter extends ItemAdapterBase {
 
     @Override // unnamed.ItemAdapterBase
     public final void bindItem(@NonNull BaseViewHolder2 baseViewHolder2, Object obj) {
-        ParseWatchface parseWatchface = (ParseWatchface) obj;
+        WatchfaceObject parseWatchface = (WatchfaceObject) obj;
         // The layout mode is copied on every bind, so an existing holder picks up changes to
         // layoutMode. The cast assumes every holder came from createViewHolder.
         int i = this.layoutMode;
@@ -59,7 +59,7 @@ public final class WatchfaceStoreItemAdapter extends ItemAdapterBase {
     }
 
     @Override // unnamed.ItemAdapterBase
-    public final BaseViewHolder2<ParseWatchface> createViewHolder(@NonNull Context context, @NonNull View view) {
+    public final BaseViewHolder2<WatchfaceObject> createViewHolder(@NonNull Context context, @NonNull View view) {
         return new WatchfaceCardViewHolder(context, view, this.layoutMode, this.clickListener);
     }
 

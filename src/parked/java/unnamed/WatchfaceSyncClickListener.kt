@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 open class WatchfaceSyncClickListener(
     val activity: FragmentActivity?,
-    val watchface: ParseWatchface,
+    val watchface: WatchfaceObject,
     val onboardingEnabled: Boolean,
     val syncViewModel: SyncViewModel,
     val watchfaceActions: WatchConnectionViewModel2,
@@ -200,7 +200,7 @@ open class WatchfaceSyncClickListener(
         // With no activity, the click is ignored entirely, including analytics and sync.
         if (activity != null) {
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            val watchface: ParseWatchface = watchface
+            val watchface: WatchfaceObject = watchface
             val watchfaceDetails = JSONObject()
             // A JSON failure only drops fields, and the analytics event is still logged.
             try {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ParseWatchface;
+import unnamed.WatchfaceObject;
 import unnamed.WatchfaceSection;
 import unnamed.ShareUtil;
 import unnamed.ShareAction;
@@ -87,7 +87,7 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
      */
     public final void loadWatchfaceLocal() {
 
-        ParseQuery<ParseWatchface> query = ParseQuery.getQuery(ParseWatchface.class);
+        ParseQuery<WatchfaceObject> query = ParseQuery.getQuery(WatchfaceObject.class);
         query.fromLocalDatastore();
 
         // The host must be an IndividualWatchDetailActivity, or this cast throws
@@ -108,10 +108,10 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
         try {
             // find() runs synchronously on the calling thread. A ParseException is only logged and
             // leaves the current Watchface unchanged.
-            List<ParseWatchface> wfLocal = query.find();
+            List<WatchfaceObject> wfLocal = query.find();
             // An empty result changes nothing, and only the first match is used.
             if(wfLocal.size() > 0 && wfLocal.get(0) != null) {
-                ParseWatchface wf = wfLocal.get(0);
+                WatchfaceObject wf = wfLocal.get(0);
                 // These are the same steps as showWatchface, plus R0(wf), which showWatchface does
                 // not call.
                 A0.e(new String[]{wf.getId()});

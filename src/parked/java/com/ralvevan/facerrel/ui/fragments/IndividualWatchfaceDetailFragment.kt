@@ -34,7 +34,7 @@ import org.json.JSONObject
 import unnamed.Analytics
 import unnamed.CommandDispatcher
 import unnamed.DetailItem
-import unnamed.ParseWatchface
+import unnamed.WatchfaceObject
 import unnamed.ReceiverUtils
 import unnamed.Watchface
 import unnamed.WatchfaceCommand
@@ -203,7 +203,7 @@ class IndividualWatchfaceDetailFragment : BaseWatchfaceFragment() {
     fun loadWatchface() {
 
         // Look up the watchface by id in the local Parse datastore
-        val query = ParseQuery.getQuery(ParseWatchface::class.java)
+        val query = ParseQuery.getQuery(WatchfaceObject::class.java)
         query.fromLocalDatastore()
 
         // The host activity must be IndividualWatchDetailActivity, otherwise this cast throws
@@ -228,7 +228,7 @@ class IndividualWatchfaceDetailFragment : BaseWatchfaceFragment() {
             if (watchfaceObjects.size > 0) {
                 if (watchfaceObjects[0] != null) {
 
-                    val target = watchfaceObjects[0] as ParseWatchface
+                    val target = watchfaceObjects[0] as WatchfaceObject
                     previewTask.execute(target.getImageUrl())
 
                     showWatchface(target)

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import unnamed.ParseWatchface;
+import unnamed.WatchfaceObject;
 import unnamed.SlideAnimator;
 import unnamed.SlideInEndListener;
 import unnamed.SlideInLayoutListener;
@@ -19,7 +19,7 @@ import unnamed.ze;
 public final class SlideInClickListener implements View.OnClickListener {
     // ANIMATOR
     public final SlideAnimator animator;
-    public final ParseWatchface watchface;
+    public final WatchfaceObject watchface;
     public final WatchfaceDetailFragment fragment;
 
     /**
@@ -27,11 +27,11 @@ public final class SlideInClickListener implements View.OnClickListener {
      *
      * @param fragment  The owning fragment.
      * @param animator  The {@link SlideAnimator} instance holding the views to animate.
-     * @param watchface The {@link ParseWatchface} this listener belongs to.
+     * @param watchface The {@link WatchfaceObject} this listener belongs to.
      */
     public SlideInClickListener(final WatchfaceDetailFragment fragment,
                                      final SlideAnimator animator,
-                                     final ParseWatchface watchface) {
+                                     final WatchfaceObject watchface) {
         this.fragment = fragment;
         this.animator = animator;
         this.watchface = watchface;

@@ -18,12 +18,12 @@ import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBar;
 import java.util.ArrayList;
 
 import unnamed.MenuModes;
-import unnamed.ParseWatchface;
+import unnamed.WatchfaceObject;
 import unnamed.WatchFaceListFragment2;
 import unnamed.WatchfaceListAdapter;
 
 /**
- * Base fragment that shows a collection of {@link ParseWatchface} objects in a grid and opens the
+ * Base fragment that shows a collection of {@link WatchfaceObject} objects in a grid and opens the
  * detail screen of a watchface when it is clicked.
  */
 public abstract class WatchfaceGridFragment extends WatchFaceListFragment2 {
@@ -41,7 +41,7 @@ public abstract class WatchfaceGridFragment extends WatchFaceListFragment2 {
     @Override
     public WatchfaceListAdapter createAdapter() {
         // Starts with an empty list in MANAGE menu mode. Items arrive later through the adapter.
-        return new WatchfaceListAdapter(this.getActivity(), new ArrayList<ParseWatchface>(), MenuModes.Mode.MANAGE);
+        return new WatchfaceListAdapter(this.getActivity(), new ArrayList<WatchfaceObject>(), MenuModes.Mode.MANAGE);
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class WatchfaceGridFragment extends WatchFaceListFragment2 {
         return (new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ArrayAdapter<ParseWatchface> adapter = null;
+                ArrayAdapter<WatchfaceObject> adapter = null;
                 // The adapter is read under the fragment's lock, the same lock used for listMode
                 // below. A null adapter means the click is ignored.
                 synchronized (WatchfaceGridFragment.this) {

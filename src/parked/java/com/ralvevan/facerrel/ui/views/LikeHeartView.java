@@ -17,7 +17,7 @@ import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.ui.fragments.WatchfaceDetailFragment;
 
 import unnamed.LikeHeartHolder;
-import unnamed.ParseWatchface;
+import unnamed.WatchfaceObject;
 import unnamed.Session;
 import unnamed.SnackbarMessages;
 
@@ -180,7 +180,7 @@ public class LikeHeartView extends FrameLayout implements GestureDetector.OnDoub
             // happens.
             WatchfaceDetailFragment fragment = ((LikeHeartHolder) this.listener).fragment;
             Context activeContext = fragment.getContext();
-            ParseWatchface watchface = fragment.getWatchface();
+            WatchfaceObject watchface = fragment.getWatchface();
             if(activeContext != null && watchface != null) {
 
                 // Ask the user to sign in before liking

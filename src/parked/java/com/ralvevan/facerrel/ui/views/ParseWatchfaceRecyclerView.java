@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 
 import com.ralvevan.facerrel.lib.ui.view.BaseRecyclerView;
 
-import unnamed.ParseWatchface;
+import unnamed.WatchfaceObject;
 import unnamed.WatchfaceStoreItemAdapter;
 
 /**
- * A recycler view for displaying {@link ParseWatchface} results.
+ * A recycler view for displaying {@link WatchfaceObject} results.
  */
-public class ParseWatchfaceRecyclerView extends BaseRecyclerView<ParseWatchface> {
+public class ParseWatchfaceRecyclerView extends BaseRecyclerView<WatchfaceObject> {
 
     /**
      * Default constructor

@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.ColorUtil;
 import unnamed.Comment;
-import unnamed.ParseWatchface;
+import unnamed.WatchfaceObject;
 import unnamed.WatchfaceComment;
 
 public class WatchfaceCommentLayout extends CommentLayout {
@@ -24,8 +24,8 @@ public class WatchfaceCommentLayout extends CommentLayout {
     public interface WriteReviewClickListener {
     }
 
-    /* ParseWatchface data. */
-    public ParseWatchface watchface;
+    /* WatchfaceObject data. */
+    public WatchfaceObject watchface;
 
     /* Listener variables. */
     public WriteReviewClickListener writeReviewListener;
@@ -141,7 +141,7 @@ public class WatchfaceCommentLayout extends CommentLayout {
         }
     }
 
-    public ParseWatchface getWatchface() {
+    public WatchfaceObject getWatchface() {
         // The lock guards only this field's read and write.
         synchronized(this) {
             return this.watchface;
@@ -149,7 +149,7 @@ public class WatchfaceCommentLayout extends CommentLayout {
 
     }
 
-    public void setWatchface(ParseWatchface watchface) {
+    public void setWatchface(WatchfaceObject watchface) {
         synchronized(this) {
             this.watchface = watchface;
         }

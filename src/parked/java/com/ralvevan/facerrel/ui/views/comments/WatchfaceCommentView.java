@@ -29,7 +29,7 @@ import unnamed.CacheProvider;
 import unnamed.ColorUtil;
 import unnamed.ImageRequest;
 import unnamed.PicassoImageTarget;
-import unnamed.ParseWatchface;
+import unnamed.WatchfaceObject;
 import unnamed.PreviewClickListener;
 import unnamed.ReportTask;
 import unnamed.ReportingModule;
@@ -51,7 +51,7 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
     public static final long RECENT_WINDOW_MILLIS = TimeUnit.MILLISECONDS.convert(3, TimeUnit.MINUTES);
 
     //The Watchface that corresponds with this comment (if known / available)
-    public ParseWatchface watchface;
+    public WatchfaceObject watchface;
 
     //TextView's for holding the date, badge, and user name
     public TextView dateView;
@@ -154,7 +154,7 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
         boolean isPublished = false;
         // Read through the synchronized getter. Until setWatchface supplies a watchface, the badge
         // keeps the non-creator styling; setWatchface then repopulates.
-        ParseWatchface watchface = getWatchface();
+        WatchfaceObject watchface = getWatchface();
         if (watchface != null) {
             isPublished = this.comment.id.equals(watchface.getCreatorId());
         }
@@ -286,7 +286,7 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
     }
 
     // Uses the same lock as setWatchface.
-    public ParseWatchface getWatchface() {
+    public WatchfaceObject getWatchface() {
         synchronized (this) {
             return watchface;
         }
@@ -297,7 +297,7 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
      *
      * @param watchface is the watchface to set.
      */
-    public void setWatchface(ParseWatchface watchface) {
+    public void setWatchface(WatchfaceObject watchface) {
         // populateViews runs while the lock is held and reads through getWatchface. Java monitors
         // are reentrant, so that nested lock does not block.
         synchronized (this) {

@@ -15,7 +15,7 @@ import unnamed.ApiClient;
 import unnamed.CollectionBuilder;
 import unnamed.CycleManager;
 import unnamed.OwnedFacesRegistry;
-import unnamed.ParseWatchface;
+import unnamed.WatchfaceObject;
 import unnamed.WatchfaceInfo;
 import unnamed.WatchfaceSyncRequest;
 
@@ -155,12 +155,12 @@ public class CollectionShuffleBanner extends CyclerShuffleBanner {
             boolean canShuffle = false;
             if (this.collection != null) {
 
-                List<ParseWatchface> tags = this.collection.getTags();
+                List<WatchfaceObject> tags = this.collection.getTags();
                 if (tags != null && tags.size() > 0) {
 
                     //Look for the first face that is free or owned
                     for (int y = 0; y < tags.size(); y++) {
-                        ParseWatchface face = tags.get(y);
+                        WatchfaceObject face = tags.get(y);
                         if (face != null && (face.getPrice() == null
                                 || OwnedFacesRegistry.getInstance().isOwned(face, this.getContext()))) {
                             // The first usable face settles the result, so the remaining tags are
