@@ -20,13 +20,12 @@ public final class GoPremiumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int defaultValue = GoPremiumActivity.DEFAULT_VALUE;
         // "watchface_sync_button" identifies this entry point. The upsell in UpsellRunnable passes
         // "watchface" and a null mode instead.
         fragment.startActivity(GoPremiumActivity.Launcher.createIntent(
                 fragment.requireContext(),
                 "watchface_sync_button",
-                GoPremiumFragment.Mode.STANDALONE
+                GoPremiumFragment.DisplayState.STANDALONE
         ));
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.ralvevan.facerrel.App
+import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.fragments.WatchFaceDetailFragment
-import unnamed.MA
-import unnamed.WatchfaceItem
+import unnamed.Watchface
 
 /**
  * An Activity for viewing the full Details of a WatchFace
@@ -19,29 +19,24 @@ open class IndividualWatchDetailActivity : LegacyWatchfaceDetailActivity() {
         return WatchFaceDetailFragment()
     }
 
-    final override fun onWatchfaceLoaded(watchFace: WatchfaceItem) {
+    final override fun onWatchfaceLoaded(watchFace: Watchface) {
         val fm = supportFragmentManager
 
         // An existing fragment in the container is reused, so a new one is added only the first
         // time.
-        var fragment: Fragment? = fm.findFragmentById(2131362128)
+        // The container is the base activity's detail_fragment_container.
+        var fragment: Fragment? = fm.findFragmentById(R.id.detail_fragment_container)
         if (fragment == null) {
             fragment = WatchFaceDetailFragment()
-            val transaction = MA(fm)
-            transaction.d(2131362128, fragment, "watchface_detail")
             // Commit the transaction immediately.
-            if (transaction.i) {
-                throw IllegalStateException("This transaction is already being added to the back stack")
-            }
-            transaction.j = false
-            transaction.t.C(transaction, false)
+            fm.beginTransaction().add(R.id.detail_fragment_container, fragment, "watchface_detail").commitNow()
         }
 
         // A reused fragment is rebound on every load, so all of these fields are reset each time.
         if (fragment is WatchFaceDetailFragment) {
-            fragment.activityName = analyticsOrigin
+            fragment.activityName = analyticsOrigin ?: ""
             fragment.emptyStateLayout.visibility = View.GONE
-            fragment.bitmapLoader.load(arrayOf(watchFace.id))
+            fragment.bitmapLoader.execute(arrayOf(watchFace.user.id))
             fragment.bindWatchface(watchFace)
             fragment.watchFace = watchFace
             fragment.shareMenuItem?.isVisible = true
@@ -65,8 +60,8 @@ open class IndividualWatchDetailActivity : LegacyWatchfaceDetailActivity() {
         // Tweak the home/up button behavior based on the analytics origin.
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.u("")
-            actionBar.n(analyticsFromCollection)
+            actionBar.setTitle("")
+            actionBar.setDisplayHomeAsUpEnabled(analyticsFromCollection)
         }
 
         // Only a device value of 0 is replaced, and any other value is kept.
@@ -83,8 +78,8 @@ open class IndividualWatchDetailActivity : LegacyWatchfaceDetailActivity() {
         val actionBar = supportActionBar
         // Skipped for collection origins, which keep the value set in onCreate.
         if (!analyticsFromCollection && actionBar != null) {
-            actionBar.q()
-            actionBar.n(true)
+            actionBar.show()
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
     }
 

@@ -26,12 +26,12 @@ import java.net.URI
 import java.net.URISyntaxException
 import java.net.URL
 import org.json.JSONObject
-import unnamed.Analytics2
 import androidx.core.content.ContextCompat
 import com.ralvevan.facerrel.lib.utils.KotlinUtil
-import unnamed.DeepLinkKeyManager
+import unnamed.AnalyticsTracker
+import unnamed.LockManager
 import unnamed.RecyclerAdapterItem
-import unnamed.WatchfaceAuthorClickListener
+import unnamed.Watchface
 import unnamed.WatchfaceItem
 import unnamed.WatchfaceObject
 
@@ -67,9 +67,9 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
                 return true
             }
 
-            // watchFace must hold a WatchfaceItem here; any other type throws ClassCastException.
-            val watchface = watch as WatchfaceItem
-            val id = watchface.getID()
+            // watchFace holds the face that the host's view model loaded, or a WatchfaceItem read
+            // after a sync; any other type throws ClassCastException.
+            val id = if (watch is Watchface) watch.id else (watch as WatchfaceItem).getId()
             // The same link text is used as both the shared message and the chooser title.
             val s = "https://www.watchapp.example/watchface/" + id + "/"
             val message = s
@@ -80,12 +80,11 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
             sendIntent.putExtra(Intent.EXTRA_TEXT, message)
             context.startActivity(Intent.createChooser(sendIntent, message))
 
-            val id2 = watchface.getID()
-            val title = watchface.getTitle()
+            val title = if (watch is Watchface) watch.title else (watch as WatchfaceItem).getTitle()
             val properties = JSONObject()
-            properties.put("watchfaceId", id2)
+            properties.put("watchfaceId", id)
             properties.put("watchfaceTitle", title)
-            Analytics2.get(context).track("WatchFace Shared", properties)
+            AnalyticsTracker.getInstance(context).logEvent("WatchFace Shared", properties)
 
             val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
             // Runs on the first share only. The key's presence is checked, not its value. The
@@ -94,7 +93,7 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
                 val editor = defaultSharedPreferences.edit()
                 editor.putBoolean("hasShared", true)
                 editor.apply()
-                val deepLinkKeyManager = DeepLinkKeyManager.getInstance(context)
+                val deepLinkKeyManager = LockManager.getInstance(context)
                 val sendIntent2 = Intent("com.littlelabs.facer.ParseSyncComplete")
                 val tagList = ArrayList<String>()
                 tagList.add("tagUnlockedWatchface")
@@ -140,7 +139,7 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
         val string = resources.getString(R.string.make_your_own_watchface)
         val string2 = resources.getString(R.string.facer_create_powerful)
         sharePromptView.setText(string)
-        sharePromptView.setOnClickListener(WatchfaceAuthorClickListener(this))
+        sharePromptView.setOnClickListener { openFacerApp(this) }
         // 8 is Paint.UNDERLINE_TEXT_FLAG. This call replaces the view's existing paint flags
         // rather than adding to them.
         authorHintView.setPaintFlags(8)
@@ -162,7 +161,7 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
                         val list = parseQuery.find()
                         if (list.size > 0 && list[0] != null) {
                             val watchfaceObject = list[0]
-                            `this`.bitmapLoader.execute(arrayOf(watchfaceObject.ownerId))
+                            `this`.bitmapLoader.execute(arrayOf(watchfaceObject.getOwnerId()))
                             `this`.bindWatchface(watchfaceObject)
                             // Set before the menu is touched, so an addMenuItems call after this
                             // point also shows the share item.
@@ -241,7 +240,7 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
         val watch = watchFace
         if (watch != null) {
             // Covers a view recreated after the watchface was already loaded.
-            updateFeatureGrid(watch as WatchfaceItem)
+            if (watch is Watchface) updateFeatureGrid(watch) else updateFeatureGrid(watch as WatchfaceItem)
         }
         return view
     }
@@ -287,7 +286,7 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
                         fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.watchapp")))
                     }
                 }
-                Analytics2.get(context).track("Facer Core Link Clicked", JSONObject())
+                AnalyticsTracker.getInstance(context).logEvent("Facer Core Link Clicked", JSONObject())
             }
         }
     }

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -17,28 +16,28 @@ import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.sync.tizen.TizenServiceManager
 import com.ralvevan.facerrel.ui.fragments.MyWatchfacesMode
 import com.ralvevan.facerrel.ui.fragments.WatchFaceDetailFragment
 import com.ralvevan.facerrel.ui.fragments.WatchfaceDetailFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsEvent
-import unnamed.DeleteStatus
-import unnamed.DetailContentState
+import org.json.JSONObject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.java.KoinJavaComponent
 import purchase.PurchaseResult
 import purchase.PurchaseResultListener
 import unnamed.BillingManager
+import unnamed.AnalyticsTracker
+import unnamed.DevicePlatform
+import unnamed.DeviceRepositoryBase
 import unnamed.GetUserOwnsWatchfaceByIdUseCase
-import unnamed.ScreenEvents
-import unnamed.ServiceKind
-import unnamed.TizenSyncSession
-import unnamed.UserPreferences
-import unnamed.WatchPlatformDetector
+import unnamed.NavigationHandler
+import unnamed.NavigationHandlers
 import unnamed.Watchface
+import unnamed.WatchfaceDetailNavigation
+import unnamed.WatchfaceDetailState
 import unnamed.WatchfaceDetailViewModel
-import unnamed.getKoinScope
-import unnamed.resolveViewModel
-import unnamed.toWatchface
 
 /**
  * Base activity for displaying watch face details.
@@ -53,34 +52,26 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
     protected var watchface: Watchface? = null
 
     /** The ID of the watch face to load. */
-    private val watchfaceId = lazy {
+    val watchfaceId = lazy {
         // A missing or null WatchfaceID extra fails fast instead of returning null.
         intent?.getStringExtra("WatchfaceID") ?: throw IllegalArgumentException("No watchface ID provided for Watchface detail activity")
     }
 
     /**
-     * Resolved lazily against this activity's ViewModelStore, so the same instance survives
-     * configuration changes. NONE skips locking, so this must only be read on the main thread, as
-     * onCreate and the lifecycleScope collectors do.
+     * Resolved against this activity's ViewModelStore, so the same instance survives
+     * configuration changes; the detail fragment shares it.
      */
-    private val viewModelHolder: WatchfaceDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val activity: ComponentActivity = this
-        val store = activity.viewModelStore
-        val extras = activity.defaultViewModelCreationExtras
-        val scope = getKoinScope(activity)
-        resolveViewModel(WatchfaceDetailViewModel::class, store, null, extras, null, scope, null)
-    }
-    private var analyticsOrigin: String? = null
+    private val viewModelHolder: WatchfaceDetailViewModel by viewModel()
+    var analyticsOrigin: String? = null
 
     /** Optional reference to the Tizen service bridge for communication with a watch. */
-    private var tizenServiceBridge: TizenSyncSession? = null
+    private var tizenServiceBridge: TizenServiceManager? = null
 
     /** UI component to show while the initial watch face data is loading. */
     private var progressBar: ProgressBar? = null
 
-    final override fun createScreenEvent(): AnalyticsEvent {
-        return ScreenEvents.create(this)
-    }
+    // Like the other screens over the bar: a tab opens the main screen at that tab.
+    override fun getNavigationHandler(): NavigationHandler? = NavigationHandlers.create(this)
 
     final override fun isTransparentLayout(): Boolean {
         return true
@@ -106,13 +97,13 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
         super.onCreate(savedInstance)
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        setBottomNavBarVisible(false)
+        setNavBarVisible(false)
 
         // If this is a Tizen device, we need to set up our binding.
-        if (WatchPlatformDetector.getInstance(this).getPlatform() == WatchPlatformDetector.Platform.TIZEN) {
+        if (isTizenWatch()) {
             // The application context is passed so the shared session does not hold on to this
             // activity.
-            tizenServiceBridge = TizenSyncSession.getInstance(applicationContext)
+            tizenServiceBridge = TizenServiceManager.getInstance(applicationContext, null)
         }
 
         // Must come before findViewById below, or the progress bar lookup returns null.
@@ -129,36 +120,35 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
         // once. The handler must tolerate re-emission.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModelHolder.syncCtaLazy.value.collect(WatchfaceStateHandler(this@LegacyWatchfaceDetailActivity))
+                viewModelHolder.state.collect(WatchfaceStateHandler(this@LegacyWatchfaceDetailActivity))
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModelHolder.commentCountLazy.value.collect(DeleteStatusHandler(this@LegacyWatchfaceDetailActivity))
+                viewModelHolder.navigationEvent.collect(DeleteStatusHandler(this@LegacyWatchfaceDetailActivity))
             }
         }
-        // Called after both collectors are launched. The cast throws if the lazy id is null or not
-        // a String.
-        viewModelHolder.loadWatchface(watchfaceId.value as String)
+        // Called after both collectors are launched.
+        viewModelHolder.fetchWatchface(watchfaceId.value)
     }
 
     private class WatchfaceStateHandler(private val activity: LegacyWatchfaceDetailActivity) :
-        FlowCollector<DetailContentState> {
-        override suspend fun emit(state: DetailContentState) {
+        FlowCollector<WatchfaceDetailState> {
+        override suspend fun emit(state: WatchfaceDetailState) {
             when (state) {
-                is DetailContentState.Loading -> {
+                is WatchfaceDetailState.Loading -> {
                     activity.progressBar?.visibility = View.VISIBLE
                 }
-                is DetailContentState.Error -> {
-                    Log.e(TAG, "Error loading watchface: ${state.reason}")
+                is WatchfaceDetailState.Error -> {
+                    Log.e(TAG, "Error loading watchface: ${state.message}")
                     Toast.makeText(activity, activity.getString(R.string.error_watchface_detail_activity), Toast.LENGTH_LONG).show()
                     // A load error closes the screen after the toast, so no empty detail view is
                     // left behind.
                     activity.finish()
                 }
-                is DetailContentState.WatchfaceItem -> {
+                is WatchfaceDetailState.Success -> {
                     activity.progressBar?.visibility = View.GONE
-                    val w = state.item.toWatchface()
+                    val w = state.watchface
                     activity.watchface = w
 
                     val fm = activity.supportFragmentManager
@@ -183,7 +173,6 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
                     }
 
                     // Remove this face from the stored set of fresh faces.
-                    val userPrefs = UserPreferences.getInstance()
                     // The set is copied because the instance returned by getStringSet must not be
                     // modified in place.
                     val freshFaces = HashSet<String>(
@@ -192,14 +181,13 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
                     )
                     // Removing an id that is not in the set leaves it unchanged.
                     freshFaces.remove(w.id)
-                    PreferenceManager.getDefaultSharedPreferences(userPrefs.context).edit()
+                    PreferenceManager.getDefaultSharedPreferences(App.getInstance().applicationContext).edit()
                         .putStringSet("prefFreshFaces", freshFaces).commit()
 
                     val frag = activity.supportFragmentManager.findFragmentById(R.id.detail_fragment_container)
                     // Fragments of any other type skip the camera listener and all intent-driven
                     // settings below.
                     if (frag is WatchfaceDetailFragment) {
-                        activity.setCameraResultListener(frag)
                         synchronized(frag) {
                             frag.parentCollectionId = collectionId
                             if (frag.resources.getString(R.string.get_media_title_1) == "Facer") {
@@ -261,13 +249,12 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
     }
 
     private class DeleteStatusHandler(private val activity: LegacyWatchfaceDetailActivity) :
-        FlowCollector<DeleteStatus> {
-        override suspend fun emit(status: DeleteStatus) {
-            // Every other status is ignored. A deletion closes the screen after showing the
-            // reason.
-            if (status is DeleteStatus.Deleted) {
-                val reason = status.reason
-                Toast.makeText(activity, getDeleteReasonMessage(reason), Toast.LENGTH_LONG).show()
+        FlowCollector<WatchfaceDetailNavigation> {
+        override suspend fun emit(status: WatchfaceDetailNavigation) {
+            // Every other event is ignored. A face that is no longer available closes the screen
+            // after showing the reason (the view model words it as getDeleteReasonMessage does).
+            if (status is WatchfaceDetailNavigation.ShowUnavailable) {
+                Toast.makeText(activity, status.message, Toast.LENGTH_LONG).show()
                 activity.finish()
             }
         }
@@ -312,25 +299,22 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
             // "Premium".
             val watchfaceAccessType = if (currentStoreSku != null) "Paid" else premiumAccessType
 
-            val watchfaceOptions = AnalyticsEvent(
-                this,
-                "WatchFace Detail View"
-            )
-            watchfaceOptions.putProperty("watchfaceId", currentWatchfaceId)
-            watchfaceOptions.putProperty("watchfaceTitle", currentWatchface.title)
-            watchfaceOptions.putProperty("Author ID", currentWatchface.authorId)
-            watchfaceOptions.putProperty("Author Name", currentWatchface.authorName)
-            watchfaceOptions.putProperty("watchfaceStatus", watchfaceStatus)
-            watchfaceOptions.putProperty("AccessType", watchfaceAccessType)
-            watchfaceOptions.putProperty("Store SKU", currentStoreSku)
-            watchfaceOptions.send()
+            val watchfaceOptions = JSONObject()
+            watchfaceOptions.put("watchfaceId", currentWatchfaceId)
+            watchfaceOptions.put("watchfaceTitle", currentWatchface.title)
+            watchfaceOptions.put("Author ID", currentWatchface.user.id)
+            watchfaceOptions.put("Author Name", currentWatchface.user.displayName)
+            watchfaceOptions.put("watchfaceStatus", watchfaceStatus)
+            watchfaceOptions.put("AccessType", watchfaceAccessType)
+            watchfaceOptions.put("Store SKU", currentStoreSku)
+            AnalyticsTracker.getInstance(this).logEvent("WatchFace Detail View", watchfaceOptions)
         }
     }
 
     override fun onToolbarReady() {
         super.onToolbarReady()
         val actionBar = supportActionBar
-        actionBar?.u(null)
+        actionBar?.setTitle(null)
     }
 
     /**
@@ -364,31 +348,13 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
     final override fun onDestroy() {
         super.onDestroy()
         // tizenServiceBridge is only set on Tizen, so other platforms have nothing to unbind.
-        if (WatchPlatformDetector.getInstance(this).getPlatform() == WatchPlatformDetector.Platform.TIZEN) {
-            val session = tizenServiceBridge
-            if (session != null) {
-                val context = session.context
-                // Each unbind has its own try, so a failure on the message service still lets the
-                // file service be unbound.
-                try {
-                    if (session.isServiceBound(ServiceKind.MESSAGE_SERVICE)) {
-                        context.unbindService(session.messageServiceConnection)
-                        session.messageService = null
-                    }
-                } catch (e: IllegalArgumentException) {
-                    Log.e("Y53", "Tried to unbind service that was not bound.")
-                }
-                try {
-                    if (session.isServiceBound(ServiceKind.FILE_SERVICE)) {
-                        context.unbindService(session.fileServiceConnection)
-                        session.fileService = null
-                    }
-                } catch (e: IllegalArgumentException) {
-                    Log.e("Y53", "Tried to unbind service that was not bound.")
-                }
-            }
-        }
+        // The Tizen services stay bound: TizenServiceManager is the app's one shared connection
+        // to the watch, which the sync uses after this screen is gone.
+        tizenServiceBridge = null
     }
+
+    private fun isTizenWatch(): Boolean =
+        KoinJavaComponent.get<DeviceRepositoryBase>(DeviceRepositoryBase::class.java).getWatchDevice().devicePlatform == DevicePlatform.TIZEN
 
     companion object {
         private const val TAG = "LegacyWatchfaceDetailActivity"
@@ -399,7 +365,7 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
          * @return A descriptive string suitable for a Toast notification.
          */
         @JvmStatic
-        fun getDeleteReasonMessage(deleteReason: String): String {
+        fun getDeleteReasonMessage(deleteReason: String?): String {
             // Both takedown codes share one message. Any unrecognised code falls through to the
             // generic text.
             when (deleteReason) {

@@ -1,0 +1,231 @@
+package com.ralvevan.facerrel.ui.fragments
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.parse.ParseQuery
+import com.parse.ParseUser
+import com.ralvevan.facerrel.R
+import com.squareup.picasso.Picasso
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import purchase.PurchaseResult
+import purchase.PurchaseResultListener
+import unnamed.BillingManager
+import unnamed.RecyclerAdapterItem
+import unnamed.SyncCtaState
+import unnamed.SyncProgress
+import unnamed.UserProfile
+import unnamed.Watchface
+import unnamed.WatchfaceDetailNavigation
+import unnamed.WatchfaceDetailViewModel
+import unnamed.WatchfaceItem
+import unnamed.WatchfaceSender
+import unnamed.WatchfaceSyncState
+
+/**
+ * The view-based detail of one face that the legacy detail activities host: its preview, title,
+ * author, description and features, and the sync or buy button that the host's
+ * [WatchfaceDetailViewModel] resolves for the signed-in user and the connected watch.
+ */
+open class WatchfaceDetailFragment : Fragment() {
+
+    /** Which my-faces action the screen offers; the host sets it from its intent. */
+    var myWatchfacesMode: MyWatchfacesMode? = null
+
+    /** The mode that [applyPendingMode] falls back to when the host set none. */
+    @get:Synchronized
+    open val pendingMode: MyWatchfacesMode
+        get() = MyWatchfacesMode.NONE
+
+    /** The collection the face was opened from, if any. */
+    var parentCollectionId: String? = null
+    var isFromCollectionDeepLink: Boolean = false
+
+    lateinit var likeHeartView: View
+    lateinit var promptView: View
+    lateinit var sharePromptView: TextView
+    lateinit var authorHintView: TextView
+    lateinit var emptyStateLayout: View
+    lateinit var syncButton: Button
+    private lateinit var previewView: ImageView
+    private lateinit var titleView: TextView
+    private lateinit var descriptionView: TextView
+    private lateinit var featuresView: TextView
+    private lateinit var authorImageView: ImageView
+
+    var shareMenuItem: MenuItem? = null
+
+    /** Loads the author's picture (by the author's user id) into the header. */
+    val bitmapLoader = AuthorImageLoader()
+
+    private val viewModel: WatchfaceDetailViewModel by activityViewModel()
+    private var loadedFace: Watchface? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        onCreateViewRestored(inflater, container, savedInstanceState)
+
+    /** Inflates the detail and looks up its views; subclasses add their own handlers after it. */
+    open fun onCreateViewRestored(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_watchface_detail, container, false)
+        previewView = root.findViewById(R.id.watchface_preview)
+        titleView = root.findViewById(R.id.watchface_title)
+        authorHintView = root.findViewById(R.id.author_name)
+        authorImageView = root.findViewById(R.id.author_badge_image)
+        descriptionView = root.findViewById(R.id.watchface_description)
+        featuresView = root.findViewById(R.id.feature_recycler)
+        likeHeartView = root.findViewById(R.id.like_heart_view)
+        promptView = root.findViewById(R.id.open_app_prompt)
+        sharePromptView = root.findViewById(R.id.share_prompt)
+        emptyStateLayout = root.findViewById(R.id.empty)
+        syncButton = root.findViewById(R.id.detail_sync_button)
+        syncButton.setOnClickListener { onSyncButtonClicked() }
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.loadedWatchface.collect { bindWatchface(it); updateFeatureGrid(it) } }
+                launch { viewModel.syncState.collect { showSyncState(it) } }
+                launch {
+                    viewModel.navigationEvent.collect { navigation ->
+                        if (navigation is WatchfaceDetailNavigation.OpenPlatformSync) {
+                            WatchfaceSender.send(requireContext(), navigation.watchface.id, navigation.platform)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** Shows a face that the host's view model loaded. */
+    fun bindWatchface(watchface: Watchface) {
+        loadedFace = watchface
+        showFace(watchface.title, watchface.user.displayName, watchface.roundPreview.url, watchface.watchfaceDescription)
+    }
+
+    /** Shows a face read from Parse (the local datastore after a sync). */
+    fun bindWatchface(watchface: WatchfaceItem) {
+        showFace(watchface.getTitle(), watchface.getOwnerName(), watchface.preview?.url, watchface.description)
+    }
+
+    fun updateFeatureGrid(watchface: Watchface) = showFeatures(watchface.featureList)
+
+    fun updateFeatureGrid(watchface: WatchfaceItem) = showFeatures(watchface.getFeatures())
+
+    private fun showFace(title: String?, author: String?, previewUrl: String?, description: String?) {
+        if (view == null) return
+        emptyStateLayout.visibility = View.GONE
+        titleView.text = title
+        authorHintView.text = author
+        descriptionView.text = description
+        descriptionView.visibility = if (description.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (!previewUrl.isNullOrEmpty()) {
+            Picasso.get().load(previewUrl).into(previewView)
+        }
+    }
+
+    private fun showFeatures(features: List<String>) {
+        if (view == null) return
+        featuresView.text = features.joinToString(", ")
+        featuresView.visibility = if (features.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    private fun showSyncState(state: WatchfaceSyncState) {
+        if (view == null) return
+        val cta = state.cta
+        syncButton.visibility = if (cta is SyncCtaState.Hidden) View.GONE else View.VISIBLE
+        syncButton.isEnabled = when (cta) {
+            SyncCtaState.Sync, SyncCtaState.Synced -> state.progress == SyncProgress.Idle || state.progress == SyncProgress.Redirected
+            is SyncCtaState.Purchase -> true
+            else -> false
+        }
+        syncButton.text = when (cta) {
+            SyncCtaState.Sync, SyncCtaState.Synced, SyncCtaState.Hidden -> getString(R.string.sync_button_send_to_watch)
+            SyncCtaState.Syncing -> getString(R.string.sync_sheet_downloading_face)
+            is SyncCtaState.Purchase -> getString(R.string.detail_buy_for, cta.offer)
+            is SyncCtaState.Unsupported -> cta.message
+            is SyncCtaState.Message -> cta.message
+        }
+        syncButton.tag = cta
+    }
+
+    private fun onSyncButtonClicked() {
+        val face = loadedFace ?: return
+        if (syncButton.tag is SyncCtaState.Purchase) {
+            val host = requireActivity()
+            BillingManager.getInstance().launchPurchaseFlow(host, face.googlePlayId, host as PurchaseResultListener)
+        } else {
+            viewModel.onSyncClicked()
+        }
+    }
+
+    /**
+     * Takes [pendingMode] as the screen's my-faces mode when the host set none. The menu code
+     * calls it too, so it must not rebuild the menu itself.
+     */
+    fun applyPendingMode() {
+        if (myWatchfacesMode == null) {
+            myWatchfacesMode = pendingMode
+        }
+    }
+
+    /** Asks the view model again for the face's sync state, e.g. when a watch was connected meanwhile. */
+    fun refreshRenderState() {
+        loadedFace?.let { viewModel.fetchWatchface(it.id) }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        addMenuItems(menu, inflater)
+    }
+
+    /** Adds the screen's own menu items. */
+    open fun addMenuItems(menu: Menu, menuInflater: MenuInflater) {
+    }
+
+    /** The items of the detail's tab strip; none in the plain detail. */
+    open fun getTabItems(activity: Activity): List<RecyclerAdapterItem?> = ArrayList()
+
+    /** A finished purchase refreshes the buy button into the sync button. */
+    open fun onPurchaseResult(sku: String?, purchaseResult: PurchaseResult) {
+        when (purchaseResult.status) {
+            PurchaseResult.Status.CANCELED -> Unit
+            PurchaseResult.Status.ERROR -> viewModel.onPurchaseFailed(purchaseResult.responseCode)
+            PurchaseResult.Status.OK -> viewModel.onPurchaseCompleted()
+        }
+    }
+
+    /** Loads a user's profile picture into the detail's author badge. */
+    inner class AuthorImageLoader {
+        fun execute(userIds: Array<String?>) {
+            val userId = userIds.firstOrNull() ?: return
+            ParseQuery.getQuery(ParseUser::class.java).getInBackground(userId) { user, e ->
+                val url = if (e == null && user != null) UserProfile.fileUrlOf(user) else null
+                if (!url.isNullOrEmpty() && view != null) {
+                    Picasso.get().load(url).into(authorImageView)
+                }
+            }
+        }
+    }
+}
