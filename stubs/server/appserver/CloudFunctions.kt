@@ -25,6 +25,7 @@ import java.util.Base64
 class CloudFunctions(private val server: AppServer) {
     private val store get() = server.store
     private val queries get() = server.queries
+    private val aiCreations = AiCreations(server)
 
     /** One call: the JSON parameters, the signed-in user (or null) and the request headers. */
     class Call(val params: JsonObject, val user: JsonObject?, val headers: Map<String, List<String>>) {
@@ -241,6 +242,11 @@ class CloudFunctions(private val server: AppServer) {
         "verifyTokenPurchase" to { c -> c.signedIn(); throw ApiError(ApiError.SCRIPT_FAILED, "The purchase could not be verified with the store.") },
         "performTokenOperation" to ::performTokenOperation,
         "claimPurchase" to { _ -> throw ApiError(ApiError.SCRIPT_FAILED, "The purchase could not be verified with the store.") },
+        // AI creation: a face picture made from a prompt, paid with tokens, saved as the user's face.
+        "startAiCreation" to aiCreations::start,
+        "getAiCreation" to aiCreations::get,
+        "getLatestAiCreation" to aiCreations::latest,
+        "saveAiCreation" to aiCreations::save,
         "restoreBrokenTransactions" to { c -> c.signedIn(); obj("restored" to JsonArray(emptyList())) },
     )
 

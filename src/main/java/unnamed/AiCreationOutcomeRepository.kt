@@ -26,7 +26,7 @@ class AiCreationOutcomeRepository(
 
     /** Fetches the latest job; a job still running, or a failed call, leaves no outcome. */
     suspend fun startAiCreationJobSync() {
-        if (flowUserStateUseCase.current().asLoggedIn() == null) return
+        val user = flowUserStateUseCase.current().asLoggedIn() ?: return
         val job = withContext(Dispatchers.IO) {
             try {
                 ParseCloud.callFunction<Map<String, Any?>?>("getLatestAiCreation", emptyMap<String, Any>())
@@ -40,7 +40,8 @@ class AiCreationOutcomeRepository(
             "failed" -> AiCreationStatus.FAILED
             else -> return
         }
-        latest.value = CreationOutcome(CreationOutcome.Creation(job["jobId"] as? String ?: return, status))
+        val creation = CreationOutcome.Creation(job["jobId"] as? String ?: return, status, job["watchfaceId"] as? String)
+        latest.value = CreationOutcome(creation, user.userId)
     }
 
     fun flowAiCreationOutcomeMessage(): Flow<CreationOutcome?> =

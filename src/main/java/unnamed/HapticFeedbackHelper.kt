@@ -12,4 +12,7 @@ class HapticFeedbackHelper(val view: View) {
     init {
         vibrator = view.getContext().getSystemService(Vibrator::class.java)
     }
+
+    /** Plays the creation crescendo (CrescendoHaptics). */
+    fun play() = CrescendoHaptics.playCreationCrescendo(this)
 }

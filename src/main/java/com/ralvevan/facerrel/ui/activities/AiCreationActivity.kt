@@ -11,8 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.ralvevan.facerrel.App
-import io.facer.kmm.viewmodel.AiCreationDestination
+import unnamed.AiCreationDestination
 import kotlinx.coroutines.flow.update
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,7 +20,7 @@ import unnamed.AiCreationViewModel
 import unnamed.CreationOutcome
 import unnamed.HapticFeedbackHelper
 import unnamed.PurchaseContract
-import unnamed.ShopActions
+import unnamed.TokenWalletViewModel
 
 /**
  * Standalone AI face-creation flow.
@@ -60,19 +59,19 @@ class AiCreationActivity : StandaloneComposeActivity() {
          * purchase confirmation are both false.
          */
         fun createCompletionIntent(context: Context, outcome: CreationOutcome): Intent {
-            val watchfaceId = requireNotNull(outcome.face.watchfaceId)
+            val watchfaceId = requireNotNull(outcome.creation.watchfaceId)
             return createIntent(context).apply {
                 putExtra(EXTRA_COMPLETION_FACE, watchfaceId)
-                putExtra(EXTRA_COMPLETION_JOB, outcome.face.jobId)
+                putExtra(EXTRA_COMPLETION_JOB, outcome.creation.generationId)
                 putExtra(EXTRA_COMPLETION_USER, outcome.accountId)
                 putExtra(EXTRA_COMPLETION_ENVIRONMENT, outcome.firebaseEnvironment)
             }
         }
     }
 
-    private val hapticFeedback by lazy { HapticFeedbackHelper(this) }
+    private val hapticFeedback by lazy { HapticFeedbackHelper(window.decorView) }
 
-    private val sharedShopState by inject<ShopActions>()
+    private val sharedShopState by inject<TokenWalletViewModel>()
     private val creationViewModel: AiCreationViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +112,7 @@ class AiCreationActivity : StandaloneComposeActivity() {
     override fun onToolbarReady() {}
 
     @Composable
-    override fun RenderContent() {
+    override fun renderContent() {
         if (!creationViewModel.isSignedIn) return
 
         // Saved across recreation, so an open confirmation survives rotation. The extra only sets
@@ -127,11 +126,8 @@ class AiCreationActivity : StandaloneComposeActivity() {
         val creationState by creationViewModel.creationState.collectAsStateWithLifecycle()
         val shopState by sharedShopState.state.collectAsStateWithLifecycle()
 
-        val app = application as App
-        val futureRenderer = app.watchfaceRendererSession
         AiCreationFlow(
             creationViewModel,
-            futureRenderer,
             creationState,
             intent.getStringExtra(EXTRA_EDITING_WATCHFACE),
             ::finish,
@@ -145,7 +141,7 @@ class AiCreationActivity : StandaloneComposeActivity() {
             ::updateGenerationNavigationBar,
             false,
             // The last purchase is only passed on while its confirmation is shown.
-            if (showPurchaseConfirmation.value) shopState.lastPurchase else null,
+            if (showPurchaseConfirmation.value) shopState.purchaseCompletion else null,
             { shown: Boolean -> showPurchaseConfirmation.value = shown },
         )
     }
@@ -179,8 +175,8 @@ class AiCreationActivity : StandaloneComposeActivity() {
         // isPlaying is cleared before cancelling, so the helper reads as stopped even if the
         // vibrator throws. The failure is only logged, so onPause still reaches super.
         val feedback = hapticFeedback
-        if (feedback.isPlaying) {
-            feedback.isPlaying = false
+        if (feedback.hasVibrated) {
+            feedback.hasVibrated = false
             try {
                 feedback.vibrator?.cancel()
             } catch (e: RuntimeException) {
@@ -190,7 +186,28 @@ class AiCreationActivity : StandaloneComposeActivity() {
         super.onPause()
     }
 
-    private fun openDestination(destination: AiCreationDestination) {}
+    /**
+     * Opens the face's detail screen, with the reveal's job, account and environment (the hand-off
+     * of the face to the watch renderer in OpenDestinationCoroutine waits, parked, with the
+     * renderer session). Opened to edit this same face from its detail screen, the detail intent
+     * goes back as the result instead.
+     */
+    private fun openDestination(destination: AiCreationDestination) {
+        val detailIntent = WatchfaceDetailActivity.createIntent(this, destination.watchfaceId, "ai_creation").apply {
+            destination.reveal?.let { reveal ->
+                putExtra("AiCreation.Job", reveal.job.id)
+                putExtra("AiCreation.User", reveal.user)
+                putExtra("AiCreation.Environment", reveal.environment)
+            }
+        }
+        if (intent.getBooleanExtra(EXTRA_RETURN_TO_DETAIL, false) && intent.getStringExtra(EXTRA_EDITING_WATCHFACE) == destination.watchfaceId) {
+            setResult(RESULT_OK, detailIntent)
+            finish()
+        } else {
+            startActivity(detailIntent)
+            if (destination.replaceCreation) finish()
+        }
+    }
 
     private fun guide() {}
 

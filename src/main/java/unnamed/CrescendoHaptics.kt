@@ -18,11 +18,11 @@ internal object CrescendoHaptics {
      * Cancels a running crescendo, then plays a new one only if the view can give haptic feedback.
      * It falls back to confirmation feedback when no effect can be built or vibrating fails.
      */
-    fun playCreationCrescendo(haptics: AiCreationHaptics) {
+    fun playCreationCrescendo(haptics: HapticFeedbackHelper) {
         val vibrator = haptics.vibrator
         // Stop any feedback that is still running before starting a new one.
-        if (haptics.isCrescendoPlaying) {
-            haptics.isCrescendoPlaying = false
+        if (haptics.hasVibrated) {
+            haptics.hasVibrated = false
             if (vibrator != null) {
                 try {
                     vibrator.cancel()
@@ -51,7 +51,7 @@ internal object CrescendoHaptics {
                         .build()
                 )
                 // Set only for vibrator effects, so the next call knows a cancel is needed.
-                haptics.isCrescendoPlaying = true
+                haptics.hasVibrated = true
             }
         } catch (e: RuntimeException) {
             Log.w("AiCreationHaptics", "Crescendo unavailable; using confirmation feedback")
