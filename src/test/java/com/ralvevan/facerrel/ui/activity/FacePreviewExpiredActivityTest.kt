@@ -89,4 +89,25 @@ class FacePreviewExpiredActivityTest {
         assertTrue(activity.isFinishing)
         service.onDestroy()
     }
+    @Test
+    fun aFailedOrEmptyPurchaseReportKeepsThePreview() {
+        val face = FacerPickerWatchface("wf0002", "Chrono Blue", true, null, null, SyncSettings.SyncMode.SHORT_PREVIEW)
+        face.startPreview()
+        WatchfaceRepository.getInstance().add(face)
+        val activity = Robolectric.buildActivity(
+            FacePreviewExpiredActivity::class.java,
+            android.content.Intent(context, FacePreviewExpiredActivity::class.java).putExtra("ExtraWatchfaceId", "wf0002"),
+        ).setup().get()
+        val status = activity.findViewById<TextView>(R.id.face_expired_text)!!
+        waitFor("the price lookup") { status.visibility == View.VISIBLE }
+
+        // The store declines the purchase: the face stays a preview and the code is shown.
+        activity.onPurchaseResult("face.wf0002", PurchaseResult(PurchaseResult.Status.ERROR, 7, "owned elsewhere", "token-wf0002"))
+        assertTrue(status.text.startsWith(context.getString(R.string.face_expired_fail_format, "7")))
+        // A report without a purchase token completes nothing, even when it says OK.
+        activity.onPurchaseResult("face.wf0002", PurchaseResult(PurchaseResult.Status.OK, 0, null, null))
+        assertFalse(WatchfaceRepository.getInstance().isPurchased("wf0002"))
+        assertTrue(WatchfaceRepository.getInstance().getWatchface("wf0002")!!.isSyncActive)
+        assertFalse(activity.isFinishing)
+    }
 }
