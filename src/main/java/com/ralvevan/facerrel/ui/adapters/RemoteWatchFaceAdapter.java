@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v4.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import android.support.v4.util.LruCache;
 import android.support.v7.graphics.Palette;
-import android.support.v7.widget.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.utils.files.RemoteWatchFaceData;
 import com.ralvevan.facerrel.ui.activities.RemoteBrowseActivity;
-import com.ralvevan.facerrel.ui.views.SquareImageView;
+import com.ralvevan.facerrel.lib.ui.view.SquareImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -92,7 +92,7 @@ public class RemoteWatchFaceAdapter extends ArrayAdapter<RemoteWatchFaceData> {
         // facer_preview_square. The Target cast requires SquareImageView to implement Picasso's
         // Target.
         if (mWatchFaceArt != null && object.getPreviewUrl() != null && !"".equals(object.getPreviewUrl().trim())) {
-            Picasso.with(getContext())
+            Picasso.get()
                     .load(object.getPreviewUrl())
                     .error(R.drawable.facer_preview_square)
                     .into((Target) mWatchFaceArt);

@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.utils.files.UnCompress;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.files.WriteFile;
 import com.ralvevan.facerrel.ui.fragments.RemoteFaceListFragment;
 import com.parse.GetCallback;
@@ -118,7 +118,7 @@ public class RemoteBrowseActivity extends AppActivity {
                                     @Override
                                     public void onComplete() {
                                         //Add metadata (whole package)
-                                        WatchFaceData data = new WatchFaceData(dupID);
+                                        LegacyWatchFaceData data = new LegacyWatchFaceData(dupID);
                                         // The local copy keeps the source object as its parent,
                                         // and the remote ID itself is removed from the copy.
                                         data.setParentId(watchFaceMetaData.getObjectId());
