@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -27,6 +28,19 @@ public final class ParseUserManager {
     /** Signs in with an email address and password; blocks on the server. */
     public ParseUser logIn(String email, String password) throws ParseException {
         return ParseUser.logIn(email, password);
+    }
+
+    /**
+     * Signs in with an email address and password in the background (LoginTask), telling the app
+     * by the "UserEventAction" broadcast; false when there is nothing to sign in with.
+     */
+    public boolean logIn(Activity activity, String email, String password) {
+        if (activity == null || email == null || email.trim().isEmpty() || password == null || password.trim().isEmpty()) {
+            return false;
+        }
+        new LoginTask(this, new LoginCallback(activity, email, password), activity)
+                .executeOnExecutor(AppExecutors.background());
+        return true;
     }
 
     /** Registers a new account (the email address is its user name) and signs in as it; blocks. */

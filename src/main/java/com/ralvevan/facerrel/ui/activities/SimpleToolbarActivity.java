@@ -56,44 +56,17 @@ public class SimpleToolbarActivity extends AppCompatActivity {
         // which has not been found yet.
         super.setContentView(R.layout.activity_minimal_top_toolbar);
 
-        EdgeToEdgeHelper.apply(this);
-
         // Set up standard Toolbar
         this.toolbar = (Toolbar) super.findViewById(R.id.toolbar);
-        this.container = (ViewGroup) super.findViewById(com.appsflyer.R.id.container);
+        this.container = (ViewGroup) super.findViewById(R.id.container);
         this.placeholderView = (View) super.findViewById(R.id.placeholder);
 
-        //Add a reference to the Toolbar as the Action Bar
-        Toolbar toolbar = this.toolbar;
-        // Installs the toolbar as the action bar by replacing whatever the delegate holds; an
-        // action bar supplied by the window decor throws, so the theme must not provide one.
-        androidx.appcompat.app.g delegate = (androidx.appcompat.app.g) this.n0();
-        Object host = delegate.j;
-        if (host instanceof Activity) {
-            delegate.G();
-            ActionBar actionBar = delegate.o;
-            if (actionBar instanceof androidx.appcompat.app.i) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.v = null;
-            if (actionBar != null) {
-                actionBar.h();
-            }
-            delegate.o = null;
-            // With no toolbar in the layout, the activity ends up with no action bar.
-            if (toolbar != null) {
-                androidx.appcompat.app.h toolbarActionBar = new androidx.appcompat.app.h(toolbar,
-                        host != null ? ((Activity) host).getTitle() : delegate.w, delegate.m);
-                delegate.o = toolbarActionBar;
-                delegate.m.b = toolbarActionBar.c;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.m.b = null;
-            }
-            delegate.h();
-        }
+        // After the container is found: this class's findViewById finds nothing before that.
+        EdgeToEdgeHelper.apply(this);
 
-        // Hide the placeholder content.
+        // Installs the toolbar as the action bar; the theme must not provide one.
+        setSupportActionBar(this.toolbar);
+
         ContentLayer layer = ContentLayer.UNDERLAY;
         if (this.placeholderView != null) {
             this.placeholderView.setVisibility(View.GONE);

@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.MenuItem;
@@ -19,9 +21,8 @@ import com.parse.ParseUser;
 
 import unnamed.AccountSyncManager;
 import unnamed.AnalyticsTracker;
-import unnamed.SimpleAlertDialog;
 import unnamed.SyncDialogFragment;
-import unnamed.UserManager;
+import unnamed.ParseUserManager;
 
 public class AccountActivity extends SimpleToolbarActivity {
 
@@ -34,10 +35,10 @@ public class AccountActivity extends SimpleToolbarActivity {
     // BroadcastReceiver which notifies us of UserManager login events.
     private final UserManagerBroadcastReceiver userManagerReceiver = new UserManagerBroadcastReceiver() {
         @Override
-        public void onUserLoggedIn(final String message) {
+        public void onLoggedIn(final String message) {
 
             // Pull the logged-in user from the user manager.
-            final ParseUser user = UserManager.getInstance().getCurrentUser();
+            final ParseUser user = ParseUserManager.getInstance().getCurrentUser();
             if(user != null) {
 
                 // Close the sync dialog if it's open.
@@ -48,7 +49,7 @@ public class AccountActivity extends SimpleToolbarActivity {
                     return null;
                 });
 
-                AnalyticsTracker.getInstance(AccountActivity.this).trackEvent(null, "User Logged In", null, null, null);
+                AnalyticsTracker.getInstance(AccountActivity.this).logEvent("User Logged In", null);
 
                 // Continue to the upload screen for the pending watch face.
                 if (AccountActivity.this.shareId != null) {
@@ -70,13 +71,13 @@ public class AccountActivity extends SimpleToolbarActivity {
 
             } else {
                 // A login event without a current user is handled as a failed login.
-                onLoginFailed();
+                onError(-1, null);
             }
         }
 
         @Override
-        public void onLoginFailed() {
-            super.onLoginFailed();
+        public void onError(int code, String message) {
+            super.onError(code, message);
 
             // Close the sync dialog if it's open.
             try {
@@ -109,7 +110,7 @@ public class AccountActivity extends SimpleToolbarActivity {
     }
 
     public void showApiErrorDialog() {
-        SimpleAlertDialog.Builder builder = new SimpleAlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.error);
         builder.setMessage(R.string.login_error_apifailure);
         builder.setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
@@ -139,7 +140,7 @@ public class AccountActivity extends SimpleToolbarActivity {
         super.onCreate(savedInstanceState);
 
         // Register to receive account updates.
-        registerReceiver(this.userManagerReceiver, UserManagerBroadcastReceiver.INTENT_FILTER);
+        ContextCompat.registerReceiver(this, this.userManagerReceiver, UserManagerBroadcastReceiver.userEventFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Set content view.
         setContentView(R.layout.activity_account_login);
@@ -147,8 +148,8 @@ public class AccountActivity extends SimpleToolbarActivity {
         // Configure the action bar.
         ActionBar toolbar = this.getSupportActionBar();
         if(toolbar != null) {
-            toolbar.a(R.string.login);
-            toolbar.a(true);
+            toolbar.setTitle(R.string.login);
+            toolbar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Create the fragment that will show sync status to the user during a login.
@@ -187,7 +188,7 @@ public class AccountActivity extends SimpleToolbarActivity {
                 }
 
                 // Attempt to sign in to the user manager.
-                if (UserManager.getInstance().logIn(AccountActivity.this, email, password)) {
+                if (ParseUserManager.getInstance().logIn(AccountActivity.this, email, password)) {
                     // Ensure the sync dialog is showing.
                     AccountActivity.this.syncDialog.show(AccountActivity.this.getFragmentManager(), "syncer");
                 }
@@ -259,7 +260,7 @@ public class AccountActivity extends SimpleToolbarActivity {
         if (!isFinishing()) {
 
             // Show an error.
-            SimpleAlertDialog.Builder builder = new SimpleAlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.error);
             builder.setMessage(message);
             builder.setPositiveButton(R.string.okay, new DialogInterface.OnClickListener() {
