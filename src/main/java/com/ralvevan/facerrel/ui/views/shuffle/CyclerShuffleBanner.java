@@ -14,15 +14,14 @@ import com.ralvevan.facerrel.sync.local.cycler.StoppedCyclingReceiver;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppSettings;
 import unnamed.ColorUtil;
-import unnamed.CycleManager;
+import unnamed.CycleStore;
 import unnamed.CyclingActiveClickListener;
 import unnamed.CyclingInactiveClickListener;
-import unnamed.InstanceHolder;
-import unnamed.PreferenceStore;
-import unnamed.ServiceLocator2;
-import unnamed.ValueUtil;
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState;
+import android.text.TextUtils;
+import androidx.preference.PreferenceManager;
+import com.ralvevan.facerrel.App;
 
 /**
  * Base shuffle banner. Subclasses supply canShuffle, getCycleID and syncRandomFace. Constructors
@@ -30,7 +29,7 @@ import unnamed.ValueUtil;
  */
 public abstract class CyclerShuffleBanner extends FrameLayout {
 
-    public final PreferenceStore cyclerPrefs;
+    public final BooleanPreferenceState cyclerPrefs;
     /**
      * Both receivers re-run setupSubscribeOptions so the banner's look follows cycling starting or
      * stopping.
@@ -55,19 +54,19 @@ public abstract class CyclerShuffleBanner extends FrameLayout {
     public CyclerShuffleBanner(Context context) {
         super(context);
         // Assigned before inflateLayout so overrides can already use it.
-        this.cyclerPrefs = new PreferenceStore(context, "HasShownCyclerDialogPref");
+        this.cyclerPrefs = new BooleanPreferenceState(context, "HasShownCyclerDialogPref");
         this.inflateLayout(context);
     }
 
     public CyclerShuffleBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.cyclerPrefs = new PreferenceStore(context, "HasShownCyclerDialogPref");
+        this.cyclerPrefs = new BooleanPreferenceState(context, "HasShownCyclerDialogPref");
         this.inflateLayout(context);
     }
 
     public CyclerShuffleBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.cyclerPrefs = new PreferenceStore(context, "HasShownCyclerDialogPref");
+        this.cyclerPrefs = new BooleanPreferenceState(context, "HasShownCyclerDialogPref");
         this.inflateLayout(context);
     }
 
@@ -94,12 +93,12 @@ public abstract class CyclerShuffleBanner extends FrameLayout {
     public abstract void syncRandomFace(Context context);
 
     /**
-     * Cycling counts as available only when the settings' cyclerValue is non-empty.
+     * Cycling counts as available only when the settings' shuffle interval is non-empty (the
+     * cycling takes 15 minutes while the user has chosen none).
      */
     public static boolean isCyclingAvailable() {
-        InstanceHolder<ServiceLocator2> holder = ServiceLocator2.instanceHolder;
-        AppSettings settings = ServiceLocator2.instance.getInstance().getSettings();
-        return !ValueUtil.isEmpty(settings.data.get().cyclerValue);
+        String cyclerValue = PreferenceManager.getDefaultSharedPreferences(App.getContext()).getString("prefShuffleInterval", "15");
+        return !TextUtils.isEmpty(cyclerValue);
     }
 
     /**
@@ -109,11 +108,11 @@ public abstract class CyclerShuffleBanner extends FrameLayout {
      */
     public void setupSubscribeOptions(Context context) {
         if (context != null) {
-            CycleManager subscribeManager = CycleManager.getInstance(context);
+            CycleStore subscribeManager = CycleStore.getInstance(context);
 
             boolean canShuffle = this.canShuffle();
             String cycleId = this.getCycleID();
-            final View subscribeView = findViewById(R.id.cycler_shuffle_banner_subscribe);
+            final View subscribeView = findViewById(R.id.shuffle_banner);
             boolean forced = subscribeManager.isCycling(cycleId);
 
             if (canShuffle) {
@@ -123,16 +122,16 @@ public abstract class CyclerShuffleBanner extends FrameLayout {
                     subscribeView.setOnClickListener(new CyclingActiveClickListener(this));
 
                     //Update the text
-                    String subtitle = getResources().getString(R.string.cycler_shuffle_banner_subscrib_subtitle_enabled);
-                    TextView subtitleLabel = subscribeView.findViewById(R.id.cycler_shuffle_banner_subscribe_subtitle);
+                    String subtitle = getResources().getString(R.string.banner_shuffle_header_active_text);
+                    TextView subtitleLabel = subscribeView.findViewById(R.id.shuffle_banner_header);
                     subtitleLabel.setText(subtitle);
                 } else {
                     subscribeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     subscribeView.setOnClickListener(new CyclingInactiveClickListener(this));
 
                     //Update the text
-                    String subtitle = getResources().getString(R.string.cycler_shuffle_banner_subscrib_subtitle_disabled);
-                    TextView subtitleLabel = subscribeView.findViewById(R.id.cycler_shuffle_banner_subscribe_subtitle);
+                    String subtitle = getResources().getString(R.string.banner_shuffle_header_inactive);
+                    TextView subtitleLabel = subscribeView.findViewById(R.id.shuffle_banner_header);
                     subtitleLabel.setText(subtitle);
                 }
             } else {

@@ -101,9 +101,9 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
                 Context context = getContext();
                 if (context != null) {
                     CyclerShuffleBanner cyclerBanner = shuffleBanner;
-                    ContextCompat.registerReceiver(context, cyclerBanner.startedCyclingReceiver,
+                    ContextCompat.registerReceiver(context, cyclerBanner.startedReceiver,
                             StartedCyclingReceiver.STARTED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED);
-                    ContextCompat.registerReceiver(context, cyclerBanner.stoppedCyclingReceiver,
+                    ContextCompat.registerReceiver(context, cyclerBanner.stoppedReceiver,
                             StoppedCyclingReceiver.STOPPED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED);
                 }
             }
@@ -240,8 +240,8 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
         // This mirrors the conditions of registration: it unregisters only when both a banner and
         // a context exist.
         if (banner != null && context != null) {
-            context.unregisterReceiver(banner.startedCyclingReceiver);
-            context.unregisterReceiver(banner.stoppedCyclingReceiver);
+            context.unregisterReceiver(banner.startedReceiver);
+            context.unregisterReceiver(banner.stoppedReceiver);
         }
     }
 
@@ -264,9 +264,9 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
         // This only registers if createView has already set shuffleBanner. While it is null,
         // nothing is registered here.
         if (banner != null && context != null) {
-            ContextCompat.registerReceiver(context, banner.startedCyclingReceiver,
+            ContextCompat.registerReceiver(context, banner.startedReceiver,
                     StartedCyclingReceiver.STARTED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(context, banner.stoppedCyclingReceiver,
+            ContextCompat.registerReceiver(context, banner.stoppedReceiver,
                     StoppedCyclingReceiver.STOPPED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 

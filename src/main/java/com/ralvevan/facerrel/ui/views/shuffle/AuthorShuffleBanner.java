@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ApiClient;
-import unnamed.AuthorSyncConfig;
-import unnamed.CycleManager;
+import unnamed.AuthorBuilder;
+import unnamed.CycleStore;
 import unnamed.WatchfaceSyncRequest;
 
 /**
@@ -24,7 +24,7 @@ public class AuthorShuffleBanner extends CyclerShuffleBanner {
 	 * Instance variables
 	 */
 
-    public static final AuthorSyncConfig syncHolder = new AuthorSyncConfig();
+    public static final AuthorBuilder syncHolder = new AuthorBuilder();
     /**
      * This initializer runs after the superclass constructor returns. Any callback made during
      * inflateLayout is therefore reset to null and rebuilt by the next ensureSyncCallback.
@@ -69,8 +69,8 @@ public class AuthorShuffleBanner extends CyclerShuffleBanner {
             this.ensureSyncCallback(context);
 
             if (context != null) {
-                CycleManager manager = CycleManager.getInstance(context);
-                String activeId = manager.getActiveCycleId();
+                CycleStore manager = CycleStore.getInstance(context);
+                String activeId = manager.pendingCycleId.get();
                 String cycleId = this.getCycleID();
 
                 //If possible, use the sync callback to sync a random face.
@@ -79,7 +79,7 @@ public class AuthorShuffleBanner extends CyclerShuffleBanner {
                     /*
                      * Request that a sync dialog is shown on the phone for the synced face.
                      */
-                    AuthorSyncConfig cyrf = AuthorShuffleBanner.syncHolder;
+                    AuthorBuilder cyrf = AuthorShuffleBanner.syncHolder;
 
                     final WatchfaceSyncRequest request = new WatchfaceSyncRequest();
                     request.shouldShowSyncDialog = true;
@@ -90,7 +90,7 @@ public class AuthorShuffleBanner extends CyclerShuffleBanner {
                     // startSync.
                     synchronized (cyrf) {
                         cyrf.context = context;
-                        cyrf.request = request;
+                        cyrf.syncRequest = request;
                     }
 
                     // The sync is keyed by the bare authorId, not by the ":author" cycle ID.
@@ -106,7 +106,7 @@ public class AuthorShuffleBanner extends CyclerShuffleBanner {
                     try {
                         props.put("Author ID", this.authorId);
                     } catch (JSONException e) {
-                        String hudLog = CycleManager.class.getSimpleName();
+                        String hudLog = CycleStore.class.getSimpleName();
                         Log.w(hudLog, "Unable to build FacerAnalytics properites object for event [Activated Shuffle Author]");
                     }
                     tracker.logEvent("Activated Shuffle Author", props);
@@ -147,7 +147,6 @@ public class AuthorShuffleBanner extends CyclerShuffleBanner {
 
             //Return the Author ID, appended with the token ":author".
             result = this.authorId;
-            CycleManager manager = CycleManager.instance;
             // The contains check keeps an ID that already ends in ":author" from getting the
             // suffix twice.
             if (result != null && !result.contains(":author")) {

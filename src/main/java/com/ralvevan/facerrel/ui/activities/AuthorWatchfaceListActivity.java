@@ -16,7 +16,7 @@ import unnamed.NavigationHandler;
 import unnamed.NavigationHandlers;
 import unnamed.ResultTask;
 import unnamed.TaskRunner;
-import unnamed.UserFetchQuery;
+import unnamed.FetchUserQuery;
 import unnamed.UserFetchTask;
 
 /**
@@ -34,7 +34,7 @@ public class AuthorWatchfaceListActivity extends BottomNavBarActivity {
     public final TaskRunner<String, Void, ParseUser> userLoader = new TaskRunner<String, Void, ParseUser>(new TaskRunner.TaskFactory<String, Void, ParseUser>() {
         @Override
         public final ResultTask<String, Void, ParseUser> build() {
-            return new UserFetchTask(new UserFetchQuery()) {
+            return new UserFetchTask(new FetchUserQuery()) {
                 @Override
                 public final void onPostExecute(ParseUser parseUser) {
                     // The base class handling runs before the title is updated.
@@ -105,11 +105,11 @@ public class AuthorWatchfaceListActivity extends BottomNavBarActivity {
                 if (userId.equals(AccountManager.current().getUserId())) {
                     // myWatchfacesMode is written while holding the fragment's lock.
                     synchronized (listFragment) {
-                        listFragment.myWatchfacesMode = MyWatchfacesMode.NONE;
+                        listFragment.mode = MyWatchfacesMode.NONE;
                     }
                 } else {
                     synchronized (listFragment) {
-                        listFragment.myWatchfacesMode = MyWatchfacesMode.ADD;
+                        listFragment.mode = MyWatchfacesMode.ADD;
                     }
                 }
             }
