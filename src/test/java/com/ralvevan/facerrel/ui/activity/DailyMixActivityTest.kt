@@ -12,7 +12,11 @@ import appserver.AppServer
 import com.parse.Parse
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.WearSingletons
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.IntegerPreferenceState
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.LongPreferenceState
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.lib.sync.surpriseme.SurpriseMeController
+import com.ralvevan.facerrel.ui.dialog.DailyMixOutOfTokensDialog
 import com.ralvevan.facerrel.ui.dialog.DailyMixTutorialDialog
 import com.ralvevan.facerrel.ui.fragment.FacerPickerDailyMixFragment
 import com.ralvevan.facerrel.ui.fragment.FacerPickerDailyMixFragment.DailyMixState
@@ -103,5 +107,22 @@ class DailyMixActivityTest {
         }
         assertEquals(face.id, StringPreferenceState(context, "selected_watchface").get())
         assertEquals(face.name, WatchfaceRepository.getInstance().getWatchface(face.id)!!.title)
+    }
+
+    @Test
+    fun aSpinWithNoTokensLeftShowsTheOutOfTokensNotice() {
+        // Today's tokens are spent and the next refresh is due tomorrow.
+        IntegerPreferenceState(context, SurpriseMeController.PREFS_TOKEN_MANAGER).set(0)
+        LongPreferenceState(context, SurpriseMeController.PREFS_LAST_UPDATE_TIME).set(System.currentTimeMillis() + Duration.ofDays(1).toMillis())
+        val activity = Robolectric.buildActivity(DailyMixActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.facer_picker) as FacerPickerDailyMixFragment
+        waitFor("the daily mix") { fragment.state == DailyMixState.WAITING_FOR_FIRST_SPIN }
+        assertEquals("0", fragment.tokenCountText.text.toString())
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+
+        activity.findViewById<View>(R.id.spinClickBox).performClick()
+        assertEquals(DailyMixState.WAITING_FOR_FIRST_SPIN, fragment.state)
+        assertEquals(DailyMixOutOfTokensDialog::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(0, SurpriseMeController.getInstance(context).tokenCount)
     }
 }
