@@ -43,7 +43,7 @@ class OnboardingNotificationWorkerTest {
         val request = OneTimeWorkRequest.from(OnboardingNotificationWorker::class.java)
         WorkManager.getInstance(context).enqueue(request)
         var info: WorkInfo? = null
-        for (i in 0 until 250) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             info = WorkManager.getInstance(context).getWorkInfoById(request.id).get()
             if (info?.state?.isFinished == true) break

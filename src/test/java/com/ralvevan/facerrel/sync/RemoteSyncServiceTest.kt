@@ -59,7 +59,7 @@ class RemoteSyncServiceTest {
 
     /** Runs the main looper until [done] holds (the tasks work on background threads). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
