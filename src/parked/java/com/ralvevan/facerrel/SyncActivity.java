@@ -28,7 +28,7 @@ import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.Wearable;
 import com.ralvevan.facerrel.lib.mLog;
 import com.ralvevan.facerrel.lib.utils.files.UnCompress;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -179,7 +179,7 @@ public class SyncActivity extends Activity implements DataApi.DataListener,
                                     sharedPreferences.edit().putString("selected_watchface", id.replace("_tmp", "")).commit();
                                     // Records the edit time for the face that was just unpacked,
                                     // under the same "_tmp"-free name.
-                                    WatchFaceData watchFaceData = new WatchFaceData(id.replace("_tmp", ""));
+                                    LegacyWatchFaceData watchFaceData = new LegacyWatchFaceData(id.replace("_tmp", ""));
                                     watchFaceData.setEditTime();
                                     Intent i = new Intent("com.ralvevan.facerrel.RELOAD_WATCHFACE");
                                     LocalBroadcastManager.getInstance(SyncActivity.this).sendBroadcast(i);

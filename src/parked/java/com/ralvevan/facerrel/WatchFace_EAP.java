@@ -56,7 +56,7 @@ import com.ralvevan.facerrel.lib.utils.files.ImageHelper;
 import com.ralvevan.facerrel.lib.utils.files.ReadFile;
 import com.ralvevan.facerrel.lib.utils.files.SystemReader;
 import com.ralvevan.facerrel.lib.utils.files.UnCompress;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -261,7 +261,7 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
         }
 
         public void setNewData() {
-            WatchFaceData mWatchFaceData = new WatchFaceData(mPreferences.getString("selected_watchface", "sync"));
+            LegacyWatchFaceData mWatchFaceData = new LegacyWatchFaceData(mPreferences.getString("selected_watchface", "sync"));
             // mHasInit is cleared before loading so that drawWatchFace skips frames while the
             // arrays are rebuilt. initWatchFaceData sets it again only when it receives a non-null
             // layer array.

@@ -21,7 +21,7 @@ import com.ralvevan.facerrel.lib.mLog;
 import com.ralvevan.facerrel.lib.sync.local.task.SendMessageTask;
 import com.ralvevan.facerrel.lib.utils.files.Compress;
 import com.ralvevan.facerrel.lib.utils.files.ReadFile;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.ui.fragments.SyncFragment;
 
 import java.io.File;
@@ -44,10 +44,10 @@ public class SyncUtil extends AsyncTask<String, Void, Void> {
 
     private File mSyncDir;
 
-    private final WatchFaceData watchFaceData;
+    private final LegacyWatchFaceData watchFaceData;
     private final OnCompleteListener listener;
 
-    private SyncUtil(Context context, WatchFaceData watchFaceData, OnCompleteListener listener) {
+    private SyncUtil(Context context, LegacyWatchFaceData watchFaceData, OnCompleteListener listener) {
         this.context = context;
         this.watchFaceData = watchFaceData;
         this.listener = listener;
@@ -58,7 +58,7 @@ public class SyncUtil extends AsyncTask<String, Void, Void> {
      * whatever wasSuccessful is. With a null listener, completion marks syncFragment finished, so
      * syncFragment must then be non-null.
      */
-    public static void startSync(final Context context, final WatchFaceData watchFaceData,
+    public static void startSync(final Context context, final LegacyWatchFaceData watchFaceData,
                                  final SyncFragment syncFragment, final OnCompleteListener listener, final String... urls) {
         SendMessageTask sendMessageTask = new SendMessageTask(context, START_SYNC_PATH) {
             @Override

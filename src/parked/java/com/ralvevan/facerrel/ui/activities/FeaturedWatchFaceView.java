@@ -37,7 +37,7 @@ import com.ralvevan.facerrel.BackgroundUpdatePhoneData;
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.RenderView2;
 import com.ralvevan.facerrel.lib.Status;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.files.WriteFile;
 import com.ralvevan.facerrel.ui.fragments.SyncFragment;
 import com.ralvevan.facerrel.utils.AnalyticsHelper;
@@ -59,7 +59,7 @@ public class FeaturedWatchFaceView extends AppActivity {
     private RenderView2 mPreviewView;
     private RelativeLayout mPreviewContainer;
     private ImageButton mSync;
-    private WatchFaceData mWatchFaceData;
+    private LegacyWatchFaceData mWatchFaceData;
     /**
      * This ID is used when the launching intent carries no "id" extra.
      */
@@ -121,7 +121,7 @@ public class FeaturedWatchFaceView extends AppActivity {
                             // The same steps as the positive button follow: mark the face edited,
                             // show the progress fragment, pause the preview, then sync.
                             getApp().updateShouldDiplayWatchfaceAlert(false);
-                            new WatchFaceData(mId, 2).setEditTime();
+                            new LegacyWatchFaceData(mId, 2).setEditTime();
                             mSyncFragment = SyncFragment.newInstance(mContext, mActivity);
                             mSyncFragment.show(getFragmentManager(), "syncer");
                             mPreviewView.stopTicker();
@@ -132,7 +132,7 @@ public class FeaturedWatchFaceView extends AppActivity {
                         public void onClick(DialogInterface dialog, int id) {
 
                             // Set watch face as "edited" now.
-                            new WatchFaceData(mId, 2).setEditTime();
+                            new LegacyWatchFaceData(mId, 2).setEditTime();
                             mSyncFragment = SyncFragment.newInstance(mContext, mActivity);
                             mSyncFragment.show(getFragmentManager(), "syncer");
                             mPreviewView.stopTicker();
@@ -148,7 +148,7 @@ public class FeaturedWatchFaceView extends AppActivity {
             alert.show();
         } else {
             // Set watch face as "edited" now.
-            new WatchFaceData(mId, 2).setEditTime();
+            new LegacyWatchFaceData(mId, 2).setEditTime();
             mSyncFragment = SyncFragment.newInstance(mContext, mActivity);
             mSyncFragment.show(getFragmentManager(), "syncer");
             mPreviewView.stopTicker();
@@ -175,7 +175,7 @@ public class FeaturedWatchFaceView extends AppActivity {
                 File destFolder = new File(Environment.getExternalStorageDirectory(), "/Facer/" + dupID);
                 try {
                     new WriteFile().copyDirectory(srcFolder, destFolder);
-                    WatchFaceData temp = new WatchFaceData(dupID);
+                    LegacyWatchFaceData temp = new LegacyWatchFaceData(dupID);
                     temp.setId(dupID);
                     // The copy records the featured face as its parent.
                     temp.setParentId(mWatchFaceData.getID());
@@ -281,8 +281,8 @@ public class FeaturedWatchFaceView extends AppActivity {
             mId = getIntent().getStringExtra("id");
         }
 
-        // Set-up the WatchFaceData object.
-        this.mWatchFaceData = new WatchFaceData(this.mId, 2);
+        // Set-up the LegacyWatchFaceData object.
+        this.mWatchFaceData = new LegacyWatchFaceData(this.mId, 2);
 
         // Set-up the ActionBar.
         getSupportActionBar().setTitle("");

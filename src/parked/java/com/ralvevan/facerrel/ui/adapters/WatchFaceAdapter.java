@@ -37,7 +37,7 @@ import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.mLog;
 import com.ralvevan.facerrel.lib.utils.files.Compress;
 import com.ralvevan.facerrel.lib.utils.files.UnCompress;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.files.WriteFile;
 import com.ralvevan.facerrel.ui.activities.EditorView;
 import com.ralvevan.facerrel.ui.views.SquareImageView;
@@ -56,7 +56,7 @@ import org.json.JSONArray;
  * colors are loaded off the main thread and cached by list position. isFeatured picks the popup
  * menu shown for each card.
  */
-public class WatchFaceAdapter extends ArrayAdapter<WatchFaceData> {
+public class WatchFaceAdapter extends ArrayAdapter<LegacyWatchFaceData> {
 
     Context mContext;
     private LruCache<Integer, Bitmap> mWatchFaceBitmaps;
@@ -71,11 +71,11 @@ public class WatchFaceAdapter extends ArrayAdapter<WatchFaceData> {
      * ID.
      */
     public interface OnDuplicateListener{void onDuplicate(Integer i);void onDelete(Integer i);}
-    List<WatchFaceData> mWatchFaceData;
+    List<LegacyWatchFaceData> mWatchFaceData;
 
     OnDuplicateListener mListener;
 
-    public WatchFaceAdapter(Context context, int resource, List<WatchFaceData> objects, OnDuplicateListener listener, boolean isFeatured) {
+    public WatchFaceAdapter(Context context, int resource, List<LegacyWatchFaceData> objects, OnDuplicateListener listener, boolean isFeatured) {
         super(context, resource, objects);
         this.mWatchFaceData = objects;
         this.isFeatured = isFeatured;
@@ -171,7 +171,7 @@ public class WatchFaceAdapter extends ArrayAdapter<WatchFaceData> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final WatchFaceData object = mWatchFaceData.get(position);
+        final LegacyWatchFaceData object = mWatchFaceData.get(position);
         // Cache keys and task ids are list positions. A cached preview belongs to whatever face
         // sits at that position.
         final int id = position;
@@ -243,7 +243,7 @@ public class WatchFaceAdapter extends ArrayAdapter<WatchFaceData> {
                                                 // only reachable through dupID.
                                                 mListener.onDuplicate(id);
 
-                                                WatchFaceData temp = new WatchFaceData(dupID);
+                                                LegacyWatchFaceData temp = new LegacyWatchFaceData(dupID);
                                                 temp.setParentId(object.getID());
                                                 temp.setId(dupID);
                                                 temp.removeParseID();
@@ -325,7 +325,7 @@ public class WatchFaceAdapter extends ArrayAdapter<WatchFaceData> {
                                 try {
                                     new WriteFile().copyDirectory(new File(object.getWatchFaceDir().toString()), new File(Environment.getExternalStorageDirectory(), "/Facer/" + dupID));
 
-                                    WatchFaceData temp = new WatchFaceData(dupID);
+                                    LegacyWatchFaceData temp = new LegacyWatchFaceData(dupID);
                                     temp.setId(dupID);
                                     temp.setParentId(object.getID());
 

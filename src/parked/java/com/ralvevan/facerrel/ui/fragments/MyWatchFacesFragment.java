@@ -22,7 +22,7 @@ import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.Status;
 import com.ralvevan.facerrel.lib.mLog;
-import com.ralvevan.facerrel.lib.utils.files.WatchFaceData;
+import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.ui.activities.EditorView;
 import com.ralvevan.facerrel.ui.adapters.WatchFaceAdapter;
 import com.ralvevan.facerrel.utils.AnalyticsHelper2;
@@ -49,11 +49,11 @@ public class MyWatchFacesFragment extends Fragment {
     private WatchFaceAdapter mWatchFaceAdapter;
     private View mView;
     private GridView mGrid;
-    private List<WatchFaceData> mWatchFaceList;
+    private List<LegacyWatchFaceData> mWatchFaceList;
     private RelativeLayout mEmpty;
 
     /**
-     * Holds the sort mode passed to WatchFaceData.compare. It is reloaded from preferences, with a
+     * Holds the sort mode passed to LegacyWatchFaceData.compare. It is reloaded from preferences, with a
      * default of "2", before each sort.
      */
     private String compareMode = "0";
@@ -124,9 +124,9 @@ public class MyWatchFacesFragment extends Fragment {
     /**
      * compareMode is read at call time, so changing the field changes later sorts.
      */
-    private Comparator<WatchFaceData> compare = new Comparator<WatchFaceData>() {
+    private Comparator<LegacyWatchFaceData> compare = new Comparator<LegacyWatchFaceData>() {
         @Override
-        public int compare(WatchFaceData lhs, WatchFaceData rhs) {
+        public int compare(LegacyWatchFaceData lhs, LegacyWatchFaceData rhs) {
             return lhs.compare(rhs, compareMode);
         }
     };
@@ -196,7 +196,7 @@ public class MyWatchFacesFragment extends Fragment {
             for (int i = 0; i < mWatchFaces.length(); i++) {
                 try {
                     mLog.d("Dev", "Adding " + mWatchFaces.getString(i));
-                    WatchFaceData temp = new WatchFaceData(mWatchFaces.getString(i));
+                    LegacyWatchFaceData temp = new LegacyWatchFaceData(mWatchFaces.getString(i));
                     mWatchFaceList.add(temp);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -227,7 +227,7 @@ public class MyWatchFacesFragment extends Fragment {
      */
     public void addNew(Activity context) {
         String ID = UUID.randomUUID().toString();
-        WatchFaceData mWatchFaceData = new WatchFaceData(ID);
+        LegacyWatchFaceData mWatchFaceData = new LegacyWatchFaceData(ID);
         mWatchFaceData.setBuildNumber(context.getResources());
         mWatchFaceData.setCreateTime();
         mWatchFaceData.setEditTime();
