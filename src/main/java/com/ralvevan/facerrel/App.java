@@ -116,6 +116,8 @@ public class App extends Application {
         // WorkManager first, as the start-up provider has it on a device before the app starts; OneSignal schedules through it.
         androidx.startup.AppInitializer.getInstance(this).initializeComponent(androidx.work.WorkManagerInitializer.class);
         com.onesignal.OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
+        // A tapped push with a face link opens the finished AI creation of that face (DeepLinkClickListener).
+        com.onesignal.OneSignal.getNotifications().addClickListener(new unnamed.DeepLinkClickListener(this));
         // Billing connects to the store once, for every screen that sells something.
         BillingManager.getInstance().initialize(this);
         DefaultContextExtKt.startKoin(koinApplication -> {

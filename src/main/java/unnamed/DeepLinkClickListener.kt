@@ -37,9 +37,9 @@ class DeepLinkClickListener(
                     Intent(Intent.ACTION_VIEW, uri)
                 }
 
-                // Start the activity from the main thread
+                // Start the activity from the main thread, in a new task (the application context has none)
                 Handler(Looper.getMainLooper()).post {
-                    app.startActivity(intent)
+                    app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             }
         }
