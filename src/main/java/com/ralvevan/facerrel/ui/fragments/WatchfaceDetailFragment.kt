@@ -1,6 +1,7 @@
 package com.ralvevan.facerrel.ui.fragments
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -11,6 +12,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.ui.views.WatchfaceDetailScrollView
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -25,6 +29,7 @@ import purchase.PurchaseResult
 import purchase.PurchaseResultListener
 import unnamed.BillingManager
 import unnamed.RecyclerAdapterItem
+import unnamed.ScrollListener
 import unnamed.SyncCtaState
 import unnamed.SyncProgress
 import unnamed.UserProfile
@@ -68,6 +73,10 @@ open class WatchfaceDetailFragment : Fragment() {
 
     var shareMenuItem: MenuItem? = null
 
+    /** The action bar background's alpha (0-255), which follows the detail's scroll. */
+    @JvmField
+    var headerAlpha: Float = 0f
+
     /** Loads the author's picture (by the author's user id) into the header. */
     val bitmapLoader = AuthorImageLoader()
 
@@ -84,7 +93,8 @@ open class WatchfaceDetailFragment : Fragment() {
 
     /** Inflates the detail and looks up its views; subclasses add their own handlers after it. */
     open fun onCreateViewRestored(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_watchface_detail, container, false)
+        val root = inflater.inflate(R.layout.fragment_watchface_detail, container, false) as WatchfaceDetailScrollView
+        root.setOnScrollListener(ScrollListener(this))
         previewView = root.findViewById(R.id.watchface_preview)
         titleView = root.findViewById(R.id.watchface_title)
         authorHintView = root.findViewById(R.id.author_name)
@@ -157,6 +167,8 @@ open class WatchfaceDetailFragment : Fragment() {
         syncButton.isEnabled = when (cta) {
             SyncCtaState.Sync, SyncCtaState.Synced -> state.progress == SyncProgress.Idle || state.progress == SyncProgress.Redirected
             is SyncCtaState.Purchase -> true
+            // A premium face that needs Premium: the button opens the premium offer.
+            is SyncCtaState.Message -> loadedFace?.isPremium == true
             else -> false
         }
         syncButton.text = when (cta) {
@@ -171,11 +183,13 @@ open class WatchfaceDetailFragment : Fragment() {
 
     private fun onSyncButtonClicked() {
         val face = loadedFace ?: return
-        if (syncButton.tag is SyncCtaState.Purchase) {
-            val host = requireActivity()
-            BillingManager.getInstance().launchPurchaseFlow(host, face.googlePlayId, host as PurchaseResultListener)
-        } else {
-            viewModel.onSyncClicked()
+        when (syncButton.tag) {
+            is SyncCtaState.Purchase -> {
+                val host = requireActivity()
+                BillingManager.getInstance().launchPurchaseFlow(host, face.googlePlayId, host as PurchaseResultListener)
+            }
+            is SyncCtaState.Message -> if (face.isPremium) GoPremiumClickListener(this).onClick(syncButton)
+            else -> viewModel.onSyncClicked()
         }
     }
 
@@ -213,6 +227,18 @@ open class WatchfaceDetailFragment : Fragment() {
             PurchaseResult.Status.CANCELED -> Unit
             PurchaseResult.Status.ERROR -> viewModel.onPurchaseFailed(purchaseResult.responseCode)
             PurchaseResult.Status.OK -> viewModel.onPurchaseCompleted()
+        }
+    }
+
+    companion object {
+        /** Shows the host's action bar over the transparent detail with this background alpha. */
+        @JvmStatic
+        fun applyHeaderAlpha(fragment: WatchfaceDetailFragment, alpha: Int) {
+            val activity = fragment.activity as? AppCompatActivity ?: return
+            val bar = activity.supportActionBar ?: return
+            val background = ColorDrawable(ContextCompat.getColor(activity, R.color.toolbar_background))
+            background.alpha = alpha
+            bar.setBackgroundDrawable(background)
         }
     }
 
