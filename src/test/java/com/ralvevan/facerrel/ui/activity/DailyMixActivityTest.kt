@@ -18,6 +18,7 @@ import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceSta
 import com.ralvevan.facerrel.lib.sync.surpriseme.SurpriseMeController
 import com.ralvevan.facerrel.ui.dialog.DailyMixOutOfTokensDialog
 import com.ralvevan.facerrel.ui.dialog.DailyMixTutorialDialog
+import com.ralvevan.facerrel.ui.dialog.WifiRecommendedDialog
 import com.ralvevan.facerrel.ui.fragment.FacerPickerDailyMixFragment
 import com.ralvevan.facerrel.ui.fragment.FacerPickerDailyMixFragment.DailyMixState
 import kotlinx.serialization.json.Json
@@ -124,5 +125,24 @@ class DailyMixActivityTest {
         assertEquals(DailyMixState.WAITING_FOR_FIRST_SPIN, fragment.state)
         assertEquals(DailyMixOutOfTokensDialog::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(0, SurpriseMeController.getInstance(context).tokenCount)
+    }
+
+    @Test
+    fun aSpinOnAMeteredNetworkFirstRecommendsWifi() {
+        // The watch is online over a metered network only.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        val activity = Robolectric.buildActivity(DailyMixActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.facer_picker) as FacerPickerDailyMixFragment
+        waitFor("the tokens") { fragment.state == DailyMixState.WAITING_FOR_FIRST_SPIN && fragment.tokenCountText.text.isNotEmpty() }
+        val tokens = fragment.tokenCountText.text.toString()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+
+        activity.findViewById<View>(R.id.spinClickBox).performClick()
+        assertEquals(WifiRecommendedDialog::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(DailyMixState.WAITING_FOR_FIRST_SPIN, fragment.state)
+        assertEquals(tokens, fragment.tokenCountText.text.toString())
     }
 }
