@@ -27,6 +27,12 @@ public class LowMemoryParser implements TurboModeListener {
 
     private boolean mShouldSet = false;
     private boolean mIsSmooth = false;
+    private int mStepOffset = 0;
+
+    /** The step counter's total at the start of the day (the standalone face sets it at midnight). */
+    public void setStepOffset(int stepOffset) {
+        mStepOffset = stepOffset;
+    }
 
     public void unsetFakeTime() {
         mSolidData.unsetFakeTime();

@@ -57,6 +57,7 @@ import com.ralvevan.facerrel.lib.utils.files.ReadFile;
 import com.ralvevan.facerrel.lib.utils.files.SystemReader;
 import com.ralvevan.facerrel.lib.utils.files.UnCompress;
 import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
+import com.ralvevan.facerrel.utils.AssetHelper;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -87,7 +88,7 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
         super.onDestroy();
         // The engine's onDestroy sends the unset event and unregisters its local receivers.
         mEngine.onDestroy();
-        BatteryChangeReceiver.getInstance().unregisterReceiver(this);
+        BatteryChangeReceiver.getInstance().unregister(this);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
         /*
         Register a receiver to listen for when the battery level has changed.
          */
-        BatteryChangeReceiver.getInstance().registerReceiver(this);
+        BatteryChangeReceiver.getInstance().register(this);
 
         /*
         Return the Engine.
@@ -740,7 +741,7 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                 mPaints.clear();
                 mBitmapData.clear();
                 mTypefaceData.clear();
-                mTextParser = new LowMemoryParser(mContext, mWeatherData, mContext.getResources(), mJSONData);
+                mTextParser = new LowMemoryParser(mContext, mContext.getResources(), mJSONData);
                 for (int i = 0; i < mJSONData.length(); i++) {
                     try {
                         jsonObject = mJSONData.getJSONObject(i);

@@ -5,9 +5,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Trace;
-import android.service.wallpaper.WallpaperService;
 import android.support.wearable.watchface.CanvasWatchFaceService;
-import android.support.wearable.watchface.WatchFaceService;
 import android.view.Choreographer;
 import android.view.SurfaceHolder;
 import android.view.WindowInsets;
@@ -20,23 +18,13 @@ import android.view.WindowInsets;
 public abstract class MyWatchFaceService extends CanvasWatchFaceService {
 
     @Override
-    public final WallpaperService.Engine onCreateEngine() {
-        return new WatchFaceEngine();
+    public CanvasWatchFaceService.Engine onCreateEngine() {
+        return new Engine();
     }
 
-    @Override
-    public final WatchFaceService.a_2 b_6() {
-        return new WatchFaceEngine();
-    }
-
-    @Override
-    public final CanvasWatchFaceService.a_2 c_5() {
-        return new WatchFaceEngine();
-    }
-
-    public final class WatchFaceEngine extends CanvasWatchFaceService.a_2 {
+    public class Engine extends CanvasWatchFaceService.Engine {
         /**
-         * True from posting a frame callback until drawFrame runs, so m() never posts a second
+         * True from posting a frame callback until drawFrame runs, so invalidate() never posts a second
          * callback for the same frame.
          */
         public boolean frameScheduled;
@@ -45,7 +33,8 @@ public abstract class MyWatchFaceService extends CanvasWatchFaceService {
          * surface.
          */
         public boolean destroyed;
-        public final long intervalMillis = 1000;
+        public long intervalMillis = 1000;
+        private boolean round;
 
         public final Choreographer choreographer = Choreographer.getInstance();
 
@@ -63,7 +52,7 @@ public abstract class MyWatchFaceService extends CanvasWatchFaceService {
         };
 
         public final void drawFrame(SurfaceHolder holder) {
-            // Cleared before locking, so even a null canvas lets the next m() call schedule a new
+            // Cleared before locking, so even a null canvas lets the next invalidate() call schedule a new
             // frame.
             frameScheduled = false;
             Canvas canvas = holder.lockCanvas();
@@ -73,7 +62,7 @@ public abstract class MyWatchFaceService extends CanvasWatchFaceService {
 
             try {
                 Trace.beginSection("onDraw");
-                canvas.getClipBounds();
+                onDraw(canvas, holder.getSurfaceFrame());
             } finally {
                 Trace.endSection();
                 holder.unlockCanvasAndPost(canvas);
@@ -88,8 +77,8 @@ public abstract class MyWatchFaceService extends CanvasWatchFaceService {
             public final void handleMessage(Message message) {
                 switch (message.what) {
                     case 0:
-                        m();
-                        if (isVisible() && !o) {
+                        invalidate();
+                        if (isVisible() && !isInAmbientMode()) {
                             long timeMillis = System.currentTimeMillis();
                             // Waits until the next whole-second boundary. At 12,345 ms the delay
                             // is 1000 - 345 = 655 ms, so ticks stay on second boundaries instead
@@ -105,12 +94,11 @@ public abstract class MyWatchFaceService extends CanvasWatchFaceService {
         @Override
         public final void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            m();
+            invalidate();
         }
 
         // Schedules a draw on the next frame, unless one is already pending:
-        @Override
-        public final void m() {
+        public void invalidate() {
             if (!frameScheduled) {
                 frameScheduled = true;
                 choreographer.postFrameCallback(frameCallback);
@@ -118,7 +106,7 @@ public abstract class MyWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        public final void onDestroy() {
+        public void onDestroy() {
             // The flag is set before the callbacks are removed, so any callback that still runs
             // exits early.
             destroyed = true;
@@ -142,7 +130,7 @@ public abstract class MyWatchFaceService extends CanvasWatchFaceService {
         @Override
         public final void onSurfaceChanged(SurfaceHolder holder, int format, int w, int h) {
             super.onSurfaceChanged(holder, format, w, h);
-            m();
+            invalidate();
         }
 
         @Override
@@ -152,8 +140,17 @@ public abstract class MyWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        public final void onApplyWindowInsets(WindowInsets w) {
-            w.isRound();
+        public void onApplyWindowInsets(WindowInsets w) {
+            round = w.isRound();
+        }
+
+        public final boolean isRound() {
+            return round;
+        }
+
+        /** Smooth seconds draw a frame each display frame; else one a second. */
+        public final void updateFrameRate(boolean smooth) {
+            intervalMillis = smooth ? 16 : 1000;
         }
     }
 }

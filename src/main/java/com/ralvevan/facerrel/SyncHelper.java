@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class SyncHelper {
 
     //SyncHelper: Reads the synced settings from the given JSON data and stores them in Preferences
-    public SyncHelper(SharedPreferences mPreferences, String data, WatchfaceRenderService mRenderView) {
+    public SyncHelper(SharedPreferences mPreferences, String data, WatchFace_EAP mRenderView) {
         // Invalid JSON or a non-boolean value throws before commit(), so none of the edits are
         // saved.
         try {
