@@ -63,7 +63,14 @@ class DeepLinkClickListenerTest {
         assertEquals(AiCreationActivity::class.java.name, creation.component?.className)
 
         ActivityScenario.launch<AiCreationActivity>(creation).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idle()
+            // The screen reads the finished creation from the server first.
+            var opened: Intent? = null
+            for (i in 0 until 2000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { opened = shadowOf(it).peekNextStartedActivity() }
+                if (opened != null) break
+                Thread.sleep(10)
+            }
             scenario.onActivity { activity ->
                 val detail = shadowOf(activity).nextStartedActivity
                 assertEquals(WatchfaceDetailActivity::class.java.name, detail.component?.className)

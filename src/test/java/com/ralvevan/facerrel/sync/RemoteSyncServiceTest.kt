@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.LockManager
 import unnamed.ParseCollection
 import unnamed.WatchfaceObject
 
@@ -37,6 +38,8 @@ class RemoteSyncServiceTest {
         RemoteSyncService.storeSyncTask = null
         RemoteSyncService.transactionsSyncTask = null
         RemoteSyncService.keysSyncTask = null
+        // The lock keys' cache is a singleton: one made by an earlier test would write to that test's app.
+        LockManager.instance = null
     }
 
     @After
