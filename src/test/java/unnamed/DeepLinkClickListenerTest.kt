@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /** A tapped push that links a face: the AI creation flow opens, and it opens that finished face. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,10 +64,10 @@ class DeepLinkClickListenerTest {
         assertEquals(AiCreationActivity::class.java.name, creation.component?.className)
 
         ActivityScenario.launch<AiCreationActivity>(creation).use { scenario ->
-            // The screen reads the finished creation from the server first.
+            // The flow opens the face from its composition: frames run as the clock moves on.
             var opened: Intent? = null
             for (i in 0 until 2000) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 scenario.onActivity { opened = shadowOf(it).peekNextStartedActivity() }
                 if (opened != null) break
                 Thread.sleep(10)
