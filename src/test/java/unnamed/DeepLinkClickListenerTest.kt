@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
@@ -18,16 +19,20 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
-import java.time.Duration
 
 /** A tapped push that links a face: the AI creation flow opens, and it opens that finished face. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkClickListenerTest {
+    // Drives the AI screen's composition (its frames) as the other Compose screens' tests do.
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val app = ApplicationProvider.getApplicationContext<Context>() as App
     private lateinit var server: AppServer
 
@@ -64,13 +69,11 @@ class DeepLinkClickListenerTest {
         assertEquals(AiCreationActivity::class.java.name, creation.component?.className)
 
         ActivityScenario.launch<AiCreationActivity>(creation).use { scenario ->
-            // The flow opens the face from its composition: frames run as the clock moves on.
-            var opened: Intent? = null
-            for (i in 0 until 2000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            // The flow opens the face from its composition.
+            compose.waitUntil(20_000) {
+                var opened: Intent? = null
                 scenario.onActivity { opened = shadowOf(it).peekNextStartedActivity() }
-                if (opened != null) break
-                Thread.sleep(10)
+                opened != null
             }
             scenario.onActivity { activity ->
                 val detail = shadowOf(activity).nextStartedActivity
