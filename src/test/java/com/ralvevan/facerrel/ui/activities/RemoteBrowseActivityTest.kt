@@ -63,7 +63,12 @@ class RemoteBrowseActivityTest {
         val before = myFaces.list()?.toSet() ?: emptySet()
         val face = faces.first { it.watchFaceName == "Midnight Digital" }
         browser.copyToMyWatchfaces(face.parseID)
-        waitFor { (myFaces.list()?.toSet() ?: emptySet()).minus(before).any { File(myFaces, "$it/watchface.json").exists() } }
+        // The face is unpacked first; its parent and description are written when the unpacking is done.
+        waitFor {
+            (myFaces.list()?.toSet() ?: emptySet()).minus(before).any {
+                File(myFaces, "$it/watchface.json").exists() && LegacyWatchFaceData(it).description == "A deep blue digital face with large time."
+            }
+        }
 
         val copy = (myFaces.list()!!.toSet() - before).single()
         val data = LegacyWatchFaceData(copy)
