@@ -153,3 +153,24 @@ class WatchfaceLoader(context: Context, tables: Array<String>) : FaceListLoader(
         const val LOADER_ID = 5103
     }
 }
+
+/** The premium feed: the store's premium faces, newest or most synced first ([sortOrder]). */
+class PremiumFeedLoader(context: Context, tables: Array<String>) : FaceListLoader(context, tables) {
+
+    @JvmField
+    var sortOrder: FeedSortFragment.SortOrder? = null
+
+    override fun barrier(): CallbackBarrier = BarrierRegistry.forCollection("PremiumFeedStoreSection")
+
+    override fun fetch(): List<WatchfaceItem> =
+        ParseQuery.getQuery(WatchfaceObject::class.java)
+            .whereEqualTo("premium", true)
+            .whereContainedIn("status", listOf("featured", "active", "live"))
+            .include("user")
+            .orderByDescending(if (sortOrder == FeedSortFragment.SortOrder.SYNC_COUNT_DESC) "sync_count" else "createdAt")
+            .find()
+
+    companion object {
+        const val LOADER_ID = 5104
+    }
+}

@@ -37,6 +37,9 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
         return true
     }
 
+    /** The screen's layout: a collection's header above its grid. */
+    open fun getLayoutId(): Int = R.layout.activity_collection_detail
+
     fun loadCollection(collectionId: String) {
         val loader = CollectionLoader(this, collectionId)
         val callback = object : BackgroundTask.ResultCallback() {
@@ -83,7 +86,7 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
         val intent = this.getIntent()
         // Int.MIN_VALUE is the 0x80000000 window flag, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
         getWindow().addFlags(Int.MIN_VALUE)
-        setContentView(R.layout.activity_collection_detail)
+        setContentView(getLayoutId())
         setNavBarVisible(false)
         val findViewById = findViewById<View>(R.id.activity_collection_detail_root)
         if (findViewById != null) {

@@ -80,7 +80,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
     val subscriptions = CompositeDisposable()
 
 
-    final override fun getLoaderId(): Int {
+    override fun getLoaderId(): Int {
         return CollectionWatchfacesLoader.LOADER_ID
     }
 
@@ -94,7 +94,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
      * collection is read under the fragment lock. If no collection is set yet, the loader starts
      * without one, and setCollection pushes it in later.
      */
-    final override fun onCreateLoader(id: Int): Loader<*>? {
+    override fun onCreateLoader(id: Int): Loader<*>? {
         if (id == CollectionWatchfacesLoader.LOADER_ID) {
             val context = requireContext()
             val loader =
@@ -537,7 +537,16 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
         receivers.add(this.cyclingReceivers)
         receivers.add(this.listenerTwo)
         receivers.add(this.listenerOne)
+        receivers.addAll(getSortOptions(activity))
         return receivers
+    }
+
+    /** The toolbar items that pick the grid's order (none for a plain collection). */
+    open fun getSortOptions(activity: Activity): List<Any?> = ArrayList()
+
+    /** The order changed: the toolbar takes the sort items again. */
+    open fun updateSortOptions() {
+        (activity as? ComponentToolbarActivity)?.setComponentProvider(this)
     }
 
 
@@ -549,7 +558,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
     }
 
 
-    final override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         if (this.collection != null) {
@@ -631,7 +640,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
      * Teardown undoes what onStart, onCreateView and setCollection registered: subscriptions, the
      * state listener, both receivers and the presenters.
      */
-    final override fun onDestroy() {
+    override fun onDestroy() {
         super.onDestroy()
 
         subscriptions.dispose()

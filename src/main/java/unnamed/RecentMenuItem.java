@@ -1,25 +1,26 @@
 package unnamed;
 
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 
 public final class RecentMenuItem extends MenuAction {
-  public RecentMenuItem(MenuActionHost host) {
-    super(MenuActionHost.Type.RECENT, host);
+  public RecentMenuItem(FeedSortFragment host) {
+    super(FeedSortFragment.SortOrder.RECENT, host);
   }
 
   @Override // MenuAction
   public boolean handlesItemId(int i) {
-    return i == R.id.recent;
+    return i == R.id.action_sort_recent;
   }
 
   @Override // MenuAction
-  public MenuItem createMenuItem(@NonNull MenuInflaterWrapper inflater, @NonNull Menu menu) {
+  public MenuItem createMenuItem(@NonNull MenuInflater inflater, @NonNull Menu menu) {
     // Inflates the recent-item menu resource, then looks the item up by the same id that
     // handlesItemId accepts.
     inflater.inflate(R.menu.share_menu_recent, menu);
-    return menu.findItem(R.id.recent);
+    return menu.findItem(R.id.action_sort_recent);
   }
 }

@@ -5,34 +5,40 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.loader.content.Loader;
+
+import com.ralvevan.facerrel.ui.activities.PremiumFeedCollectionListActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.BarrierRegistry;
+import unnamed.FeedSortFragment;
 import unnamed.PremiumFeedLoader;
-import unnamed.EventPropertyHelper;
 import unnamed.RecentMenuItem;
-import unnamed.WatchfaceInfo;
+import unnamed.WatchfaceCollection;
 import unnamed.AnalyticsTracker;
-import unnamed.WatchfaceSyncs;
 import unnamed.SyncCountMenuItem;
-import unnamed.DataLoader;
-import unnamed.WatchfaceSort;
 
 /**
  * Grid for the premium store section. Its loading state follows the "PremiumFeedStoreSection"
  * collection sync.
  */
-public class PremiumFeedGridFragment extends CollectionGridFragment {
+public class PremiumFeedGridFragment extends CollectionGridFragment implements FeedSortFragment {
 
     @Override
-    public final DataLoader onCreateLoader(int id) {
+    public final Loader onCreateLoader(int id) {
         if (id == PremiumFeedLoader.LOADER_ID) {
-            final Context context = M();
-            return new PremiumFeedLoader(context,
+            final Context context = requireContext();
+            PremiumFeedLoader loader = new PremiumFeedLoader(context,
                     new String[]{"AllWatchfaces", "AllCollections", "CollectionWatchfaces", "tagPricesAll"});
+            synchronized (this) {
+                loader.sortOrder = sortOrder;
+            }
+            return loader;
         } else {
             // Any other loader id is handled by the parent class.
             return super.onCreateLoader(id);
@@ -45,10 +51,35 @@ public class PremiumFeedGridFragment extends CollectionGridFragment {
     }
 
     @Override
-    public final boolean shouldShowEmptyState(final int numResults) {
+    public final boolean isDoneLoading(final int numResults) {
         // numResults is ignored. The result depends only on whether the premium feed sync is still
         // running.
-        return !WatchfaceSyncs.getCollectionWatchfacesLoad("PremiumFeedStoreSection").isRunning();
+        return !BarrierRegistry.forCollection("PremiumFeedStoreSection").released;
+    }
+
+    /**
+     * The feed's order; null until the screen sets it.
+     */
+    public FeedSortFragment.SortOrder sortOrder;
+
+    /**
+     * A new order: the toolbar marks it, the grid loads again and the screen keeps it for the next
+     * launch.
+     */
+    @Override
+    public final void setSortOrder(FeedSortFragment.SortOrder order) {
+        synchronized (this) {
+            if (order == sortOrder) {
+                return;
+            }
+            sortOrder = order;
+        }
+        updateSortOptions();
+        refreshGrid();
+        final Activity activity = getActivity();
+        if (activity instanceof PremiumFeedCollectionListActivity) {
+            ((PremiumFeedCollectionListActivity) activity).setSortOrder(order);
+        }
     }
 
     /**
@@ -65,7 +96,7 @@ public class PremiumFeedGridFragment extends CollectionGridFragment {
     public final void updateSortOptions() {
 
         // Store a local reference to the current sort option.
-        final WatchfaceSort.Order currentSort;
+        final FeedSortFragment.SortOrder currentSort;
         // The sort order is read once so both items are marked against the same value.
         synchronized (this) {
             currentSort = sortOrder;
@@ -83,10 +114,10 @@ public class PremiumFeedGridFragment extends CollectionGridFragment {
         if (recentSection != null) {
             // Only RECENT or SYNC_COUNT_DESC marks an item. Any other order leaves both
             // unselected.
-            recentSection.selected = WatchfaceSort.Order.RECENT.equals(currentSort);
+            recentSection.selected = FeedSortFragment.SortOrder.RECENT.equals(currentSort);
         }
         if (syncCountSection != null) {
-            syncCountSection.selected = WatchfaceSort.Order.SYNC_COUNT_DESC.equals(currentSort);
+            syncCountSection.selected = FeedSortFragment.SortOrder.SYNC_COUNT_DESC.equals(currentSort);
         }
 
         // Finish by calling Super
@@ -94,26 +125,26 @@ public class PremiumFeedGridFragment extends CollectionGridFragment {
     }
 
     /**
-     * The section key must match the one used in i0 and shouldShowEmptyState so the listener added
+     * The section key must match the one used in onDestroy and isDoneLoading so the listener added
      * here is the one removed.
      */
     @Override
-    public final void f0(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
         // Call Super
-        super.f0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Register this instance as listener for premium feed syncs.
-        WatchfaceSyncs.getCollectionWatchfacesLoad("PremiumFeedStoreSection").addListener(this);
+        BarrierRegistry.forCollection("PremiumFeedStoreSection").addListener(this);
     }
 
     @Override
-    public final void i0() {
+    public final void onDestroy() {
         // Always call super
-        super.i0();
+        super.onDestroy();
 
         // Unregister this instance as listener for premium feed syncs.
-        WatchfaceSyncs.getCollectionWatchfacesLoad("PremiumFeedStoreSection").removeListener(this);
+        BarrierRegistry.forCollection("PremiumFeedStoreSection").removeListener(this);
     }
 
     @Override
@@ -129,16 +160,16 @@ public class PremiumFeedGridFragment extends CollectionGridFragment {
     }
 
     @Override
-    public final void o0() {
-        super.o0();
+    public final void onResume() {
+        super.onResume();
 
         // Log Analytics event
-        final Context context = M();
-        final WatchfaceInfo wf = getCollection();
+        final Context context = getContext();
+        final WatchfaceCollection wf = getCollection();
         // The event is logged only when both a context and a collection are present.
         if ((context != null) && (wf != null)) {
 
-            final String sku = wf.getSku();
+            final String sku = wf.getEffectiveGooglePlayId();
             JSONObject json = new JSONObject();
             final Context applicationContext = context.getApplicationContext();
             final String name = wf.getName();
@@ -147,18 +178,18 @@ public class PremiumFeedGridFragment extends CollectionGridFragment {
             try {
                 json.put("Collection Name", name);
             } catch (JSONException e) {
-                Log.w(EventPropertyHelper.class.getSimpleName(), "Failed to add property to event due to Exception; ignoring.", e);
+                Log.w(PremiumFeedGridFragment.class.getSimpleName(), "Failed to add property to event due to Exception; ignoring.", e);
             }
             final String collectionId = wf.getName();
             try {
                 json.put("Collection ID", collectionId);
             } catch (JSONException e) {
-                Log.w(EventPropertyHelper.class.getSimpleName(), "Failed to add property to event due to Exception; ignoring.", e);
+                Log.w(PremiumFeedGridFragment.class.getSimpleName(), "Failed to add property to event due to Exception; ignoring.", e);
             }
             try {
                 json.put("Store SKU", sku);
             } catch (JSONException e) {
-                Log.w(EventPropertyHelper.class.getSimpleName(), "Failed to add property to event due to Exception; ignoring.", e);
+                Log.w(PremiumFeedGridFragment.class.getSimpleName(), "Failed to add property to event due to Exception; ignoring.", e);
             }
             AnalyticsTracker.getInstance(applicationContext).logEvent("Store Collection View", json);
         }

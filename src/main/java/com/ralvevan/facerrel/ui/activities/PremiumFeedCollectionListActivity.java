@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.ralvevan.facerrel.R;
 
 import unnamed.FeedSortFragment;
-import unnamed.WatchfaceInfo;
+import unnamed.WatchfaceCollection;
 
 /**
  * Collection product list whose sort order is saved in default shared preferences and restored on
@@ -65,7 +65,7 @@ public class PremiumFeedCollectionListActivity extends CollectionProductListActi
             }
 
             //Update the fragment
-            Fragment feedFragment = f0().D(R.id.creator_feed_fragment);
+            Fragment feedFragment = getSupportFragmentManager().findFragmentById(R.id.creator_feed_fragment);
             // Only a FeedSortFragment in creator_feed_fragment is updated; without one, the order
             // is still cached and saved.
             if (feedFragment != null && feedFragment instanceof FeedSortFragment) {
@@ -79,17 +79,17 @@ public class PremiumFeedCollectionListActivity extends CollectionProductListActi
         super.onCreate(savedInstanceState);
 
         //Set the title
-        ActionBar actionBar = j0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(getString(R.string.title_collections));
+            actionBar.setTitle(getString(R.string.title_collections));
         }
 
         //Set up the collection (if it came in on an intent)
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("StoreCollection")) {
             try {
-                WatchfaceInfo collection = (WatchfaceInfo) intent.getParcelableExtra("StoreCollection");
-                this.applyCollection(collection);
+                WatchfaceCollection collection = (WatchfaceCollection) intent.getParcelableExtra("StoreCollection");
+                this.onCollectionLoaded(collection);
             } catch (Exception e) {
                 // Any failure reading or casting the extra is logged, and the activity carries on
                 // without a collection.
