@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
@@ -46,6 +47,18 @@ class AiCreationOutcomeRepository(
 
     fun flowAiCreationOutcomeMessage(): Flow<CreationOutcome?> =
         latest.combine(acknowledged) { outcome, seen -> outcome?.takeIf { it.creation.generationId !in seen } }
+
+    /**
+     * The latest job while its picture waits for its reveal: ready, and not saved as a face yet
+     * (saving it reveals it; the outcome notice does not).
+     */
+    fun observe(): Flow<AiPreviewItem?> = latest.map { outcome ->
+        val creation = outcome?.creation?.takeIf { it.status == AiCreationStatus.READY && it.watchfaceId == null }
+        creation?.let {
+            AiPreviewItem(AiPreviewItem.JobRef(it.generationId), outcome.accountId, outcome.firebaseEnvironment,
+                AiPreviewItem.Preview(it.generationId, it.status))
+        }
+    }
 
     suspend fun acknowledgeAiCreationOutcome(outcome: CreationOutcome) {
         val seen = acknowledged.value + outcome.creation.generationId

@@ -8,3 +8,6 @@ class FlowAiCreationOutcomeMessageUseCase(val repository: AiCreationOutcomeRepos
 
 /** Marks an outcome as shown, so that its notice does not come again. */
 class AcknowledgeAiCreationOutcomeUseCase(val repository: AiCreationOutcomeRepository)
+
+/** The finished AI creation that waits for its reveal (the bottom bar's ready star). */
+class FlowPendingRevealUseCase(val source: AiCreationOutcomeRepository)

@@ -158,6 +158,7 @@ public val appModule: Module = module {
     factory { StartAiCreationJobSyncUseCase(get()) }
     factory { FlowAiCreationOutcomeMessageUseCase(get()) }
     factory { AcknowledgeAiCreationOutcomeUseCase(get()) }
+    factory { FlowPendingRevealUseCase(get()) }
     // AI face creation (AiCreationActivity): generating on the app's server, paid from the token wallet.
     viewModel { AiCreationViewModel(get(), get(), Dispatchers.IO) }
     factory { RemoteStoreReader(com.ralvevan.facerrel.lib.utils.config.RemoteConfig.getInstance()) }

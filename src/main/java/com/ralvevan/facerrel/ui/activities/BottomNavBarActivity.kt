@@ -21,11 +21,13 @@ import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBar
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.AiPreviewItem
 import unnamed.ConnectedDevice
 import unnamed.ConnectedDeviceProvider
 import unnamed.DeviceCatalog
 import unnamed.FeatureFlags
 import unnamed.FeatureToggle
+import unnamed.FlowPendingRevealUseCase
 import unnamed.IntentNavigatable
 import unnamed.MainViewModel
 import unnamed.NavigationHandler
@@ -45,6 +47,8 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
     protected var headerView: View? = null
     protected var overlayView: View? = null
     private var navigationHandler: NavigationHandler? = null
+    private var shouldPersistStar: Boolean = false
+    private var currentStarItem: AiPreviewItem? = null
     private var lastAppState: ConnectedDevice? = null
 
     /**
@@ -73,9 +77,23 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
         // Initialize overlay view
         overlayView = super.findViewById(R.id.overlayView)
 
-        // The watchbox tab's ready star (an AI creation waiting for its reveal) and the watchbox
-        // store subscription wait in BottomNavBarActivity.2.kt for the AI creation stack; the nav
-        // bar layout has no star bubble yet.
+        // The star indicator exists only if the nav bar layout has the bubble. Items are collected
+        // only while the flag is on, and repeatOnLifecycle stops collection below STARTED and
+        // restarts it on each start.
+        navBar?.findViewById<View>(R.id.bubbleGroup)?.findViewById<View>(R.id.bubble_star)?.let { view ->
+            starIndicatorView = view
+            if (FeatureFlags.isEnabled(FeatureToggle.OtherToggle("toggle_ready_star"))) {
+                lifecycleScope.launch {
+                    repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        val repository = repositoryLazy.value
+                        repository.source.observe().collect { item ->
+                            currentStarItem = item
+                            updateStarIndicator()
+                        }
+                    }
+                }
+            }
+        }
 
         // Refresh the signed-in user
         val viewModel = mainViewModel
@@ -291,6 +309,8 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
 
     val mainViewModel: MainViewModel by viewModel()
 
+    private val repositoryLazy: Lazy<FlowPendingRevealUseCase> = inject()
+
     private val appStateLazy: Lazy<ConnectedDeviceProvider> = inject()
 
     private val searchBarEnabledReceiver = object : BroadcastReceiver() {
@@ -330,6 +350,53 @@ open class BottomNavBarActivity : NavigationViewActivity(), NavigationListener {
 
     private var currentTag: String? = null
 
+    /**
+     * Shows the star indicator while the current item has a pending state whose id has not been
+     * stored in the preferences yet.
+     */
+    fun updateStarIndicator() {
+        val starImage = starIndicatorView ?: return
+        val currentItem = currentStarItem ?: run {
+            starImage.visibility = View.GONE
+            return
+        }
+        currentItem.preview.pendingState ?: run {
+            starImage.visibility = View.GONE
+            return
+        }
+        // The key combines groupId and id, so each item tracks its own last-seen preview id.
+        val preferenceKey = PreferenceKeys.join(
+            listOf(
+                currentItem.groupId,
+                currentItem.id
+            )
+        )
+        val storedUuid = readyStarPreferences.value.getString(preferenceKey, null)
+        val uuid = currentItem.preview.id
+        // The star shows only when a pending state exists and the stored id differs from the
+        // current preview id. For example, stored "a" and current "b" gives VISIBLE.
+        val showCurrent = storedUuid == uuid
+        // When persisting, the current id is stored, so the star stays hidden for this preview on
+        // later checks.
+        if (shouldPersistStar && !showCurrent) {
+            readyStarPreferences.value.edit().apply {
+                putString(preferenceKey, uuid)
+                apply()
+            }
+        }
+        starImage.visibility = if (shouldPersistStar) {
+            View.GONE
+        } else if (showCurrent) {
+            View.GONE
+        } else {
+            View.VISIBLE
+        }
+    }
+
+    private var starIndicatorView: View? = null
+    private val readyStarPreferences = lazy {
+        getSharedPreferences("MyPreferences", Context.MODE_PRIVATE)
+    }
 
     private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
