@@ -46,4 +46,26 @@ public class WriteFile {
             Log.w(WriteFile.class.getSimpleName(), "Unable to write " + file, e);
         }
     }
+
+    /**
+     * Copies a face folder with all its files and sub-folders into the target folder (made if
+     * missing); files already there are replaced.
+     */
+    public void copyDirectory(File source, File target) throws IOException {
+        if (source.isDirectory()) {
+            if (!target.exists() && !target.mkdirs()) {
+                throw new IOException("Unable to create " + target);
+            }
+            String[] children = source.list();
+            if (children == null) {
+                throw new IOException("Unable to list " + source);
+            }
+            for (String child : children) {
+                copyDirectory(new File(source, child), new File(target, child));
+            }
+        } else {
+            java.nio.file.Files.copy(source.toPath(), target.toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
 }

@@ -40,7 +40,7 @@ import com.ralvevan.facerrel.lib.utils.files.UnCompress;
 import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.files.WriteFile;
 import com.ralvevan.facerrel.ui.activities.EditorView;
-import com.ralvevan.facerrel.ui.views.SquareImageView;
+import com.ralvevan.facerrel.lib.ui.view.SquareImageView;
 
 import java.io.File;
 import java.io.IOException;
