@@ -1,6 +1,10 @@
 package com.ralvevan.facerrel.ui.fragments
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,8 +26,11 @@ import com.parse.ParseQuery
 import com.parse.ParseUser
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.views.WatchfaceDetailScrollView
+import com.ralvevan.facerrel.ui.views.comments.WatchfaceCommentLayout
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import purchase.PurchaseResult
 import purchase.PurchaseResultListener
@@ -35,6 +42,7 @@ import unnamed.SyncProgress
 import unnamed.UserProfile
 import unnamed.Watchface
 import unnamed.WatchfaceDetailNavigation
+import unnamed.WatchfaceComment
 import unnamed.WatchfaceDetailViewModel
 import unnamed.WatchfaceItem
 import unnamed.WatchfaceSender
@@ -65,6 +73,8 @@ open class WatchfaceDetailFragment : Fragment() {
     lateinit var authorHintView: TextView
     lateinit var emptyStateLayout: View
     lateinit var syncButton: Button
+    /** The face's comments, with the button that opens the comment screen. */
+    lateinit var commentLayout: WatchfaceCommentLayout
     private lateinit var previewView: ImageView
     private lateinit var titleView: TextView
     private lateinit var descriptionView: TextView
@@ -82,6 +92,13 @@ open class WatchfaceDetailFragment : Fragment() {
 
     private val viewModel: WatchfaceDetailViewModel by activityViewModel()
     private var loadedFace: Watchface? = null
+
+    /** A comment written on the comment screen shows up in the list. */
+    private val commentWrittenReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            loadedFace?.let { loadComments(it.id) }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,11 +124,14 @@ open class WatchfaceDetailFragment : Fragment() {
         emptyStateLayout = root.findViewById(R.id.empty)
         syncButton = root.findViewById(R.id.detail_sync_button)
         syncButton.setOnClickListener { onSyncButtonClicked() }
+        commentLayout = root.findViewById(R.id.comment_layout)
+        commentLayout.setWriteReviewClickListener(WriteReviewListener(this))
         return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        ContextCompat.registerReceiver(requireContext(), commentWrittenReceiver, IntentFilter("actionCommentWritten"), ContextCompat.RECEIVER_NOT_EXPORTED)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.loadedWatchface.collect { bindWatchface(it); updateFeatureGrid(it) } }
@@ -127,10 +147,34 @@ open class WatchfaceDetailFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(commentWrittenReceiver)
+        super.onDestroyView()
+    }
+
     /** Shows a face that the host's view model loaded. */
     fun bindWatchface(watchface: Watchface) {
         loadedFace = watchface
         showFace(watchface.title, watchface.user.displayName, watchface.roundPreview.url, watchface.watchfaceDescription)
+        if (view != null) {
+            commentLayout.setWatchface(watchface)
+            loadComments(watchface.id)
+        }
+    }
+
+    /** The face shown, once loaded; the comment screen writes on it. */
+    fun getWatchface(): Watchface? = loadedFace
+
+    /** Reads the face's comments from the server into the comment list. */
+    private fun loadComments(watchfaceId: String) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val comments = withContext(Dispatchers.IO) {
+                runCatching { WatchfaceComment.fetchForWatchface(watchfaceId) }.getOrNull()
+            }
+            if (comments != null && view != null) {
+                commentLayout.setComments(comments)
+            }
+        }
     }
 
     /** Shows a face read from Parse (the local datastore after a sync). */
@@ -241,6 +285,9 @@ open class WatchfaceDetailFragment : Fragment() {
             bar.setBackgroundDrawable(background)
         }
     }
+
+    /** The comment list's write button: opens the comment screen for this detail's face. */
+    class WriteReviewListener(@JvmField val fragment: WatchfaceDetailFragment) : WatchfaceCommentLayout.WriteReviewClickListener
 
     /** Loads a user's profile picture into the detail's author badge. */
     inner class AuthorImageLoader {

@@ -9,7 +9,6 @@ import java.io.IOException
 import java.util.concurrent.Callable
 
 public class ReviewAttachmentUploader(
-    private val repository: ReviewMediaRepository,
     private val uploaderId: String,
     private val watchFaceId: String,
     private val bitmap: Bitmap
@@ -23,12 +22,12 @@ public class ReviewAttachmentUploader(
         val byteArray = byteStream.toByteArray()
         byteStream.close()
         
-        val obj = (ParseObject.create(WatchfaceMediaObject::class.java) as WatchfaceMediaObject).apply {
+        val obj = ParseObject.create("WatchfaceMedia").apply {
             put("uploader", ParseObject.createWithoutData(ParseUser::class.java, uploaderId))
             put("watchface", ParseObject.createWithoutData(WatchfaceObject::class.java, watchFaceId))
             put("type", "review_attachment")
             put("file", ParseFile("media_review_attachment", byteArray, "image/jpeg"))
-            put("contentType", MediaContentType.IMAGE.type)
+            put("contentType", "image")
         }
         // save() blocks until the server responds and throws on failure, so call() must run off
         // the main thread.

@@ -8,10 +8,9 @@ import androidx.cardview.widget.CardView;
 
 import java.text.SimpleDateFormat;
 
-import unnamed.Comment;
 import unnamed.WatchfaceComment;
 
-public abstract class CommentView<T extends Comment> extends CardView {
+public abstract class CommentView<T extends WatchfaceComment> extends CardView {
     /* Contexts. */
     public final Context context;
 

@@ -13,9 +13,7 @@ import com.ralvevan.facerrel.R;
 
 import java.util.List;
 
-import unnamed.ColorUtil;
-import unnamed.Comment;
-import unnamed.WatchfaceObject;
+import unnamed.Watchface;
 import unnamed.WatchfaceComment;
 
 public class WatchfaceCommentLayout extends CommentLayout {
@@ -25,7 +23,7 @@ public class WatchfaceCommentLayout extends CommentLayout {
     }
 
     /* WatchfaceObject data. */
-    public WatchfaceObject watchface;
+    public Watchface watchface;
 
     /* Listener variables. */
     public WriteReviewClickListener writeReviewListener;
@@ -97,7 +95,7 @@ public class WatchfaceCommentLayout extends CommentLayout {
     /**
      * A callback for cleaning up and updating the state of instance variables after the comment data has been received.
      */
-    public final void setComments(List<? extends Comment> comments) {
+    public final void setComments(List<WatchfaceComment> comments) {
         // A null or empty list leaves the current views untouched, and the empty view is not
         // shown.
         if (comments != null && comments.size() > 0) {
@@ -119,16 +117,12 @@ public class WatchfaceCommentLayout extends CommentLayout {
             this.setCommentCount(comments.size());
 
             /* Iterate through the updated comment list, adding new comment views to the layout. */
-            for (Comment comment : comments) {
-                if (comment instanceof WatchfaceComment) {
-                    WatchfaceComment comm = (WatchfaceComment) comment;
-
-                    WatchfaceCommentView view = new WatchfaceCommentView(context, comm);
-                    // Each view receives the watchface current at this moment. A later
-                    // setWatchface does not reach views already added.
-                    view.setWatchface(getWatchface());
-                    this.addView(view);
-                }
+            for (WatchfaceComment comm : comments) {
+                WatchfaceCommentView view = new WatchfaceCommentView(context, comm);
+                // Each view receives the watchface current at this moment. A later
+                // setWatchface does not reach views already added.
+                view.setWatchface(getWatchface());
+                this.addView(view);
             }
         }
     }
@@ -141,7 +135,7 @@ public class WatchfaceCommentLayout extends CommentLayout {
         }
     }
 
-    public WatchfaceObject getWatchface() {
+    public Watchface getWatchface() {
         // The lock guards only this field's read and write.
         synchronized(this) {
             return this.watchface;
@@ -149,7 +143,7 @@ public class WatchfaceCommentLayout extends CommentLayout {
 
     }
 
-    public void setWatchface(WatchfaceObject watchface) {
+    public void setWatchface(Watchface watchface) {
         synchronized(this) {
             this.watchface = watchface;
         }

@@ -2,9 +2,9 @@ package com.ralvevan.facerrel.ui.activities;
 
 import android.view.View;
 
-import unnamed.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
-public final class BackPressHider extends BackPressedCallback {
+public final class BackPressHider extends OnBackPressedCallback {
 
     private final WriteCommentActivity activity;
 

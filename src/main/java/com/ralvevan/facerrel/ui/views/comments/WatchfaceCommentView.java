@@ -18,30 +18,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvevan.facerrel.R;
+import com.parse.ParseObject;
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity;
+import com.ralvevan.facerrel.ui.activities.FullScreenImageActivity;
 import com.ralvevan.facerrel.ui.activities.UserProfileActivity;
 import com.squareup.picasso.Picasso;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.CacheProvider;
-import unnamed.ColorUtil;
-import unnamed.ImageRequest;
+import com.ralvevan.facerrel.lib.model.resource.ImageResourceFactory;
+import imageloading.ImageRequest;
+import imagesource.ImageSource;
 import unnamed.PicassoImageTarget;
-import unnamed.WatchfaceObject;
-import unnamed.PreviewClickListener;
-import unnamed.ReportTask;
-import unnamed.ReportingModule;
-import unnamed.UriFactory;
-import unnamed.UserInfo2;
-import unnamed.WristSelfieComment2;
+import unnamed.Watchface;
+import unnamed.WatchfaceComment;
 
 /**
  * View for comments on Watchface objects.
  */
 @SuppressWarnings({"deprecation", "FieldCanBeLocal"})
-public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
+public class WatchfaceCommentView extends CommentView<WatchfaceComment> {
     // Not read anywhere in this class.
     public static final int DEFAULT_INDEX = 0;
 
@@ -51,7 +47,7 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
     public static final long RECENT_WINDOW_MILLIS = TimeUnit.MILLISECONDS.convert(3, TimeUnit.MINUTES);
 
     //The Watchface that corresponds with this comment (if known / available)
-    public WatchfaceObject watchface;
+    public Watchface watchface;
 
     //TextView's for holding the date, badge, and user name
     public TextView dateView;
@@ -81,7 +77,7 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
     public PicassoImageTarget avatarTarget;
 
     // Used when the comment is known up front. The superclass handles inflation and population.
-    public WatchfaceCommentView(Context context, WristSelfieComment2 comment) {
+    public WatchfaceCommentView(Context context, WatchfaceComment comment) {
         super(context, comment);
     }
 
@@ -134,19 +130,19 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
 
     @Override
     public final void populateViews() {
-        // Sets the date label from the age of comment.score. Above 3 whole days it shows a
+        // Sets the date label from the age of the comment. Above 3 whole days it shows a
         // formatted date. Under RECENT_WINDOW_MILLIS (180000 ms) it shows "just now". Anything
         // between gets a minute-resolution relative span. DAYS.convert truncates, so an age of 3
         // days 23 hours counts as 3 and still gets the relative text. A time in the future gives a
         // negative age and shows "just now".
         long now = System.currentTimeMillis();
-        long timeSince = now - this.comment.score.getTime();
+        long timeSince = now - this.comment.getCreatedAt().getTime();
 
         //Update the date
         this.dateView.setText(TimeUnit.DAYS.convert(timeSince, TimeUnit.MILLISECONDS) > 3 ?
-                getDateFormatter().format(comment.score) : timeSince < RECENT_WINDOW_MILLIS ?
+                getDateFormatter().format(comment.getCreatedAt()) : timeSince < RECENT_WINDOW_MILLIS ?
                 "just now" :
-                DateUtils.getRelativeTimeSpanString(comment.score.getTime(),
+                DateUtils.getRelativeTimeSpanString(comment.getCreatedAt().getTime(),
                         now,
                         DateUtils.MINUTE_IN_MILLIS).toString());
 
@@ -154,9 +150,9 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
         boolean isPublished = false;
         // Read through the synchronized getter. Until setWatchface supplies a watchface, the badge
         // keeps the non-creator styling; setWatchface then repopulates.
-        WatchfaceObject watchface = getWatchface();
+        Watchface watchface = getWatchface();
         if (watchface != null) {
-            isPublished = this.comment.id.equals(watchface.getCreatorId());
+            isPublished = watchface.getUser().getId().equals(this.comment.getAuthorId());
         }
 
         //Set the appropriate styling based on whether the commenter created the watchface
@@ -181,46 +177,43 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
             this.badgeView.setPadding(0, 0, 0, 0);
         }
 
-        // The final flag is true only when the status array holds the ALL_ACCESS name as a string.
-        CacheProvider.applyBadge(
-                context,
-                this.badgeView,
-                this.comment.userName,
-                this.comment.commentCount,
-                Arrays.asList(this.comment.status).contains(UserInfo2.Access.ALL_ACCESS.toString()));
+        // The badge names the commenter's account.
+        this.badgeView.setText(this.comment.getAuthorUsername());
 
         //Update the name
-        this.nameView.setText(this.comment.ownerName);
+        this.nameView.setText(this.comment.getAuthorName());
 
         //Update the subtitle if applicable
-        if (comment.updatedDate != null) {
-            this.subtitleView.setText(comment.updatedDate);
+        if (comment.getMessage() != null) {
+            this.subtitleView.setText(comment.getMessage());
         } else {
             this.subtitleView.setVisibility(GONE);
         }
 
         //Update the avatar
-        ImageRequest request = new ImageRequest(context, UriFactory.fromString(comment.isLiked));
+        String avatarUrl = comment.getAuthorAvatarUrl();
+        ImageRequest request = new ImageRequest(context, avatarUrl != null ? ImageSource.of(ImageResourceFactory.fromURLString(avatarUrl)) : null);
         // The same drawable is used as placeholder and error image, so a failed avatar load looks
         // the same as one still loading.
-        request.fit = true;
-        request.placeholderResId = 2131231695;
-        request.errorResId = 2131231695;
+        request.placeholderId = 2131231695;
+        request.errorId = 2131231695;
         request.into(avatarTarget);
 
         // Update & Wire preview
-        String previewUrl = comment.title;
+        String previewUrl = comment.getAttachmentUrl();
         if (previewUrl != null) {
             previewContainer.setVisibility(VISIBLE);
 
             //Load preview
-            request = new ImageRequest(context, UriFactory.fromString(previewUrl));
+            request = new ImageRequest(context, ImageSource.of(ImageResourceFactory.fromURLString(previewUrl)));
             // The preview is decoded at 200 x 200 px, whatever the container size.
-            request.resizeWidth = 200;
-            request.resizeHeight = 200;
+            request.width = 200;
+            request.height = 200;
             request.into(previewTarget);
 
-            previewImage.setOnClickListener(new PreviewClickListener(this));
+            // A tap shows the photo full screen.
+            previewImage.setOnClickListener(v -> getContext().startActivity(new Intent(getContext(), FullScreenImageActivity.class)
+                    .putExtra(FullScreenImageActivity.imageUrlExtra, previewUrl)));
         } else previewContainer.setVisibility(GONE);
 
         //Update/wire the report button colors
@@ -246,9 +239,9 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
             Context context = getContext();
             if (context != null) {
                 Intent intent = new Intent(context, UserProfileActivity.class);
-                intent.putExtra("ParseUserMetaIDExtra", comment.id);
+                intent.putExtra("ParseUserMetaIDExtra", comment.getAuthorId());
                 if (context instanceof BottomNavBarActivity) {
-                    String origin = ((BottomNavBarActivity) context).getCurrentNavigationTag();
+                    String origin = ((BottomNavBarActivity) context).getCurrentTag();
                     if (origin != null && !origin.isEmpty()) {
                         intent.putExtra("BottomNavBarclickOrigin", origin);
                     }
@@ -263,21 +256,23 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
      */
     public final class ReportIssueListener implements OnClickListener {
         /**
-         * Starts the report task first, then offers a mail chooser. The subject carries
-         * comment.timestamp as the comment ID and comment.createdDate as the watchface ID.
+         * Marks the comment as reported first, then offers a mail chooser. The subject carries
+         * the comment ID and the watchface ID.
          */
         @Override
         public void onClick(View view) {
             //Report this comment
-            new ReportTask<>(new ReportingModule()).execute(comment.timestamp);
+            ParseObject reported = ParseObject.createWithoutData("Comment", comment.getObjectId());
+            reported.put("status", "REPORTED");
+            reported.saveInBackground();
 
             //Launch the email app
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             String email = "support@acme.example";
             String subject = "Acme Comment Issue (Comment ID ["
-                    + comment.timestamp
+                    + comment.getObjectId()
                     + "], Watchface ID ["
-                    + comment.createdDate
+                    + comment.getWatchfaceId()
                     + "])";
             // The subject is encoded so spaces and brackets survive inside the mailto query.
             emailIntent.setData(Uri.parse("mailto:" + email + "?subject=" + Uri.encode(subject)));
@@ -286,7 +281,7 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
     }
 
     // Uses the same lock as setWatchface.
-    public WatchfaceObject getWatchface() {
+    public Watchface getWatchface() {
         synchronized (this) {
             return watchface;
         }
@@ -297,7 +292,7 @@ public class WatchfaceCommentView extends CommentView<WristSelfieComment2> {
      *
      * @param watchface is the watchface to set.
      */
-    public void setWatchface(WatchfaceObject watchface) {
+    public void setWatchface(Watchface watchface) {
         // populateViews runs while the lock is held and reads through getWatchface. Java monitors
         // are reentrant, so that nested lock does not block.
         synchronized (this) {

@@ -3,7 +3,6 @@ package com.ralvevan.facerrel.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,20 +10,18 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.ui.fragments.WriteCommentFragment;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
-import unnamed.AvatarTransformation;
+import com.ralvevan.facerrel.lib.model.resource.ImageResourceFactory;
+import imageloading.ImageRequest;
+import imagesource.ImageSource;
 import unnamed.BottomNavHost;
 import unnamed.CameraClickListener;
-import unnamed.FragmentManagerCompat;
-import unnamed.ImageRequest;
-import unnamed.ImageUri;
-import unnamed.ValueHolder;
-import unnamed.WatchfaceData;
+import unnamed.ParcelableWatchface;
+import unnamed.PicassoImageTarget;
 
 public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
 
@@ -39,12 +36,12 @@ public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_write_review);
 
-        ActionBar actionBar = this.o0();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        FragmentManagerCompat fragmentManager = this.k0();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
 
         //Attempt to fetch the WriteCommentFragment
         WriteCommentFragment fragment = null;
@@ -63,7 +60,7 @@ public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
         }
 
         //Attempt to get the watchface and author name we expect to be in the intent
-        WatchfaceData watchface = this.getIntent()
+        ParcelableWatchface watchface = this.getIntent()
                 .getParcelableExtra("watchfaceFullExtra");
         // A null or empty author name leaves the subtitle at its layout visibility.
         String userData = this.getIntent()
@@ -78,21 +75,16 @@ public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
             fragment.titleView.setText(watchface.title);
 
             //Update the avatar ImageView
-            ImageRequest<Bitmap> image = fragment.watchface.previewImage;
-            // The avatar is loaded only when the preview is URI-backed; other image kinds leave
-            // the avatar view as it is.
-            if (image != null && image instanceof ImageUri) {
-                ValueHolder uriImage = (ImageUri) image;
-                Picasso picasso = Picasso.d();
-                Uri uri = (Uri) uriImage.value;
-                // Resource ID 0 means the request is driven by the URI alone.
-                RequestCreator creator = new RequestCreator(picasso, uri, 0);
-                creator.g(new AvatarTransformation());
-                creator.c(fragment.avatarView);
+            // The avatar is loaded only when the face has a preview URL; otherwise the avatar view
+            // stays as it is.
+            if (fragment.watchface.previewUrl != null) {
+                ImageRequest image = new ImageRequest(this, ImageSource.of(ImageResourceFactory.fromURLString(fragment.watchface.previewUrl)));
+                image.circular = true;
+                image.into(new PicassoImageTarget(fragment.avatarView));
             }
 
             //Set the active fragment
-            this.setActiveFragment(fragment);
+            this.setComponentProvider(fragment);
 
             //Update the userData
             if (userData != null && !userData.isEmpty()) {
@@ -114,7 +106,7 @@ public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
         this.cameraButton.setOnClickListener(new CameraClickListener(this));
 
         //Register the back-press hider
-        this.G().a(this, this.backPressHider);
+        this.getOnBackPressedDispatcher().addCallback(this, this.backPressHider);
 
         // Handle the wrist selfie mode.
         Intent thisIntent = this.getIntent();
@@ -123,7 +115,7 @@ public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
         if (thisIntent.getBooleanExtra("Extra.WristSelfieMode", false)) {
             if (fragment != null) {
                 fragment.mode = WriteCommentFragment.Mode.SHARE;
-                Context context = fragment.g0();
+                Context context = fragment.getContext();
                 // Invalidate is called only when g0() yields a BottomNavHost.
                 if (context instanceof BottomNavHost) {
                     ((BottomNavHost) context).invalidate();
@@ -138,7 +130,7 @@ public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
         }
 
         //Update title
-        this.setTitleText(this.actionBarTitle);
+        this.setToolbarTitle(this.actionBarTitle);
     }
 
     @Override
@@ -152,8 +144,7 @@ public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            this.G()
-                    .c();
+            this.getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -164,7 +155,7 @@ public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
         super.onPostCreate(savedInstanceState);
         // The title is applied again after post-create so the mode-specific title from onCreate is
         // what stays on screen.
-        this.setTitleText(this.actionBarTitle);
+        this.setToolbarTitle(this.actionBarTitle);
     }
 
     @Override
@@ -185,7 +176,7 @@ public class WriteCommentActivity extends CameraHandlingNavigationViewActivity {
         this.backPressHider.setEnabled(false);
 
         //Update the fragment's image
-        WriteCommentFragment fragment = (WriteCommentFragment) this.k0()
+        WriteCommentFragment fragment = (WriteCommentFragment) this.getSupportFragmentManager()
                 .findFragmentById(R.id.write_comment_content_fragment);
         // The image is stored on the fragment before it is shown, and the menu item is updated
         // last, after the post button is visible.

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +19,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
+import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.analytics.Analytics;
 import com.ralvevan.facerrel.ui.activities.WriteCommentActivity;
 import com.parse.ParseException;
 import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,29 +33,17 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ActivitySourceProvider;
-import unnamed.Analytics2;
-import unnamed.AppSchedulers;
 import unnamed.AttachClickListener;
-import unnamed.CallableSingle;
-import unnamed.CallbackPair;
-import unnamed.Comment;
-import unnamed.CommentRepository;
 import unnamed.CommentTextWatcher;
-import unnamed.DelegatingCallback2;
-import unnamed.DisposeHelper;
-import unnamed.ForwardingCallback;
-import unnamed.MenuAction;
-import unnamed.ObjectChecks;
-import unnamed.ObserveOnSingle;
+import unnamed.ParcelableWatchface;
+import unnamed.RecyclerAdapterItem;
 import unnamed.ReviewAttachmentUploader;
-import unnamed.SchedulersProvider;
-import unnamed.SingleTask;
-import unnamed.SubscribeOnSingle;
-import unnamed.TaskScheduler;
-import unnamed.UserSession;
-import unnamed.Watchface;
-import unnamed.WorkScheduler;
+import unnamed.WatchfaceComment;
 
 /**
  * Fragment which displays a text box for commenting on watchfaces, optionally with a photo
@@ -76,7 +69,7 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
     /**
      * Watchface to which new comments are attached.
      */
-    public Watchface watchface;
+    public ParcelableWatchface watchface;
 
     /**
      * Title text view.
@@ -116,7 +109,7 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
     /**
      * Current subscription while an attachment is being uploaded.
      */
-    public CallbackPair postSubscription;
+    public Disposable postSubscription;
 
     /**
      * ImageView for the attachment.
@@ -143,27 +136,22 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
      */
     public Bitmap attachedImage;
 
-    /**
-     * Repository used for uploading attachments.
-     */
-    public CommentRepository commentRepository;
-
     @Override
-    public final void G0() {
-        m0 = true;
+    public final void onResume() {
+        super.onResume();
 
         // Register the TextWatcher for the comment input field.
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
     }
 
     @Override
-    public final void I0() {
-        m0 = true;
+    public final void onStart() {
+        super.onStart();
 
         // Lookup the current context.
-        Context context = g0();
+        Context context = getContext();
 
-        // In SHARE mode, g0() must return an Activity, because the cast below throws otherwise.
+        // In SHARE mode, getContext() must return an Activity, because the cast below throws otherwise.
         if (mode == Mode.SHARE) {
             // Hide the keyboard, if visible.
             InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -183,14 +171,14 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
      * Cancel {@link #postSubscription}.
      */
     @Override
-    public final void F0() {
-        m0 = true;
+    public final void onDestroy() {
+        super.onDestroy();
 
         // Stop our active subscription if we have one.
         if (postSubscription != null) {
             // postSubscription is set only by an upload started from the menu item. Without one
             // there is nothing to dispose.
-            DisposeHelper.dispose(postSubscription);
+            postSubscription.dispose();
         }
     }
 
@@ -200,7 +188,7 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
      * face". A single tab or newline between words is kept, because only runs of two or more
      * whitespace characters collapse.
      */
-    public final Comment createComment(String attachmentId) {
+    public final WatchfaceComment createComment(String attachmentId) {
 
         // Trim the entered text and collapse repeated whitespace.
         String comment = commentInput.getText().toString();
@@ -214,14 +202,14 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
         }
 
         String watchfaceId = watchface.id;
-        String userId = UserSession.instance.getCurrentUserId();
+        String userId = ParseUser.getCurrentUser().getObjectId();
 
         if (comment == null || comment.isEmpty()) {
-            Toast.makeText(g0(), "Could not create comment, no message found.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Could not create comment, no message found.", Toast.LENGTH_SHORT).show();
             return null;
 
         } else {
-            Comment watchfaceReview = new Comment(
+            WatchfaceComment watchfaceReview = new WatchfaceComment(
                     userId, comment, watchfaceId);
 
             // Attach the attachment if it has been provided.
@@ -262,7 +250,7 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
                 // Without an attached image, post the comment.
                 if (hasAttachment && attachedImage == null) {
                     // Create a new comment.
-                    Comment comment = createComment(null);
+                    WatchfaceComment comment = createComment(null);
                     if (comment != null) {
                         progressView.setVisibility(View.VISIBLE);
                         PostCommentTask postTask = new PostCommentTask();
@@ -276,32 +264,37 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
                     menuItem.enabled = false;
                     progressView.setVisibility(View.VISIBLE);
 
-                    String userId = UserSession.instance.getCurrentUserId();
+                    ParseUser user = ParseUser.getCurrentUser();
+                    String userId = user != null ? user.getObjectId() : null;
                     // With a null user Id nothing is uploaded, and the item stays disabled with
                     // the progress view visible.
                     if (userId != null) {
                         ReviewAttachmentUploader attachmentUploader = new ReviewAttachmentUploader(
-                                commentRepository, userId, watchface.id, attachedImage);
-                        CallableSingle uploadSingle = new CallableSingle<>(attachmentUploader);
-                        TaskScheduler ioScheduler = SchedulersProvider.io();
-                        // The upload single is subscribed on SchedulersProvider.io() and observed
-                        // on AppSchedulers.MAIN_THREAD.
-                        SubscribeOnSingle subscribedSingle = new SubscribeOnSingle<>(uploadSingle, ioScheduler);
-                        WorkScheduler mainScheduler = AppSchedulers.MAIN_THREAD;
-                        ObjectChecks.requireNonNull(mainScheduler, "scheduler is null");
-                        SingleTask observedSingle = new ObserveOnSingle<>(subscribedSingle, mainScheduler);
-                        DelegatingCallback2 onSuccess = new DelegatingCallback2(WriteCommentFragment.this, 13);
-                        ForwardingCallback onError = new ForwardingCallback(WriteCommentFragment.this, 17);
-                        CallbackPair observer = new CallbackPair<>(onSuccess, onError);
-                        observedSingle.subscribe(observer);
-                        // Kept so that F0 can dispose it.
-                        postSubscription = observer;
+                                userId, watchface.id, attachedImage);
+                        // The upload runs on the io scheduler and is observed on the main thread.
+                        // Kept so that onDestroy can dispose it.
+                        postSubscription = Single.fromCallable(attachmentUploader)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(attachmentId -> {
+                                    // The uploaded photo is attached to the comment, which is then posted.
+                                    WatchfaceComment comment = createComment(attachmentId);
+                                    if (comment != null) {
+                                        new PostCommentTask().execute(comment);
+                                    }
+                                }, error -> {
+                                    // After the error toast, the progress view is hidden and the menu item
+                                    // re-enabled, so the user can try again.
+                                    Toast.makeText(getContext(), "Something went wrong: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                                    progressView.setVisibility(View.GONE);
+                                    menuItem.enabled = true;
+                                });
                     }
 
                 // Otherwise, there is nothing to post.
                 } else {
                     // Reached whenever hasAttachment is false, whatever attachedImage holds.
-                    Toast.makeText(g0(), 2131887294, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), 2131887294, Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -311,7 +304,7 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
     }
 
     @Override
-    public final List createEmptyItems(Activity activity) {
+    public final List getTabItems(Activity activity) {
 
         // Setup our menu item.
         setupMenuItem();
@@ -324,22 +317,19 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
     }
 
     @Override
-    public final void v0(FragmentActivity activity) {
-        super.v0(activity);
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
 
         // Setup our menu item.
         setupMenuItem();
     }
 
     @Override
-    public final void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Setup our menu item.
         setupMenuItem();
-
-        // Create the comment repository.
-        commentRepository = new CommentRepository();
     }
 
     @Override
@@ -363,7 +353,7 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
             @Override
             public final void onClick(View view) {
                 // Get the Activity.
-                WriteCommentActivity activity = (WriteCommentActivity) e0();
+                WriteCommentActivity activity = (WriteCommentActivity) getActivity();
 
                 // Hide the keyboard.
                 InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -382,7 +372,7 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
         // Register the TextWatcher for the comment input field.
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
 
-        S0(true);
+        setHasOptionsMenu(true);
 
         return rootView;
     }
@@ -390,12 +380,12 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
     /**
      * Task which posts watchface comments off the main thread.
      */
-    public final class PostCommentTask extends AsyncTask<Comment, Integer, Boolean> {
+    public final class PostCommentTask extends AsyncTask<WatchfaceComment, Integer, Boolean> {
 
         @Override
-        public final Boolean doInBackground(Comment... params) {
+        public final Boolean doInBackground(WatchfaceComment... params) {
             // Save the comment to Parse if possible.
-            Comment comment = params[0];
+            WatchfaceComment comment = params[0];
             Boolean result = false;
             if (comment != null) {
                 try {
@@ -416,10 +406,10 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
 
             // On success, track the review and close the screen.
             if (result) {
-                Analytics2 analytics = Analytics2.get(g0());
+                Analytics analytics = Analytics.getInstance(getContext());
                 JSONObject properties = new JSONObject();
                 try {
-                    properties.put("Review author ID", UserSession.instance.getCurrentUserId());
+                    properties.put("Review author ID", ParseUser.getCurrentUser().getObjectId());
                     properties.put("Watchface Title", watchface.title);
                     properties.put("Watchface ID", watchface.id);
                 } catch (JSONException e) {
@@ -427,17 +417,18 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
                     // tracked.
                     e.printStackTrace();
                 }
-                analytics.track("Watchface Review Posted", properties);
+                analytics.trackEventDirect("Watchface Review Posted", properties);
 
                 // Notify listeners that a comment has been written.
                 Intent broadcastIntent = new Intent("actionCommentWritten");
-                g0().sendBroadcast(broadcastIntent);
+                broadcastIntent.setPackage(getContext().getPackageName());
+                getContext().sendBroadcast(broadcastIntent);
 
-                e0().finish();
+                getActivity().finish();
 
             // On failure, show an error message.
             } else {
-                Context context = g0();
+                Context context = getContext();
                 // On failure, the progress view is hidden only while a context is still available.
                 // The menu item is left as it was.
                 if (context != null) {
@@ -447,6 +438,42 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The toolbar's post item: it claims the screen's post menu item and runs its click listener
+     * while enabled.
+     */
+    public static final class MenuAction implements RecyclerAdapterItem {
+
+        public View.OnClickListener onClickListener;
+
+        public boolean enabled;
+
+        @Override
+        public boolean isMenuItemId(int itemId) {
+            return itemId == R.id.action_comment_ok;
+        }
+
+        @Override
+        public MenuItem addMenuItem(MenuInflater inflater, Menu menu) {
+            MenuItem item = menu.add(Menu.NONE, R.id.action_comment_ok, Menu.NONE, R.string.send);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            return item;
+        }
+
+        @Override
+        public void updateMenuItem(MenuItem menuItem) {
+            menuItem.setEnabled(enabled);
+        }
+
+        @Override
+        public boolean onItemSelected(MenuItem item) {
+            if (onClickListener != null) {
+                onClickListener.onClick(null);
+            }
+            return true;
         }
     }
 }
