@@ -23,6 +23,14 @@ public val appModule: Module = module {
     factory<UserAppStateHolder> { UserAppStateHolder(get()) }
     factory<UserInventoryHolder> { UserInventoryHolder(get()) }
     factory<FeatureFlagChecker> { FeatureFlagChecker(get()) }
+    factory {
+        GarminSyncService(
+            GarminManifestLoader(WatchfaceResourceRepository(), RenderPackageFetcher(), Logger.withTag("GarminFaceRepository")),
+            GarminWatchRepository(ConnectIqGarminWatchLinkDataSource(androidContext())),
+            get(),
+            Logger.withTag("GarminSyncService"),
+        )
+    }
     factory<ViewModelErrors> { ViewModelErrors() }
     factory<IosPermissions> { IosPermissions() }
     single<ItemRegistry> { FeatureFlagRepository(androidContext()) }

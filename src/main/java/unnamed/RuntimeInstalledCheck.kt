@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-private class RuntimeInstalledCheck(
+internal class RuntimeInstalledCheck(
     private val connectIq: ConnectIQ,
     private val device: IQDevice
 ) {
@@ -20,7 +20,7 @@ private class RuntimeInstalledCheck(
         return suspendCancellableCoroutine { continuation ->
             try {
                 connectIq.getApplicationInfo(
-                    "YOUR_CONNECT_IQ_APP_ID",
+                    ConnectIqGarminWatchLinkDataSource.RUNTIME_APP_ID,
                     device,
                     AppInfoListener(continuation)
                 )

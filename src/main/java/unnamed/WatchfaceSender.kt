@@ -8,11 +8,14 @@ import com.ralvevan.facerrel.lib.sync.operations.ops.TizenWatchfaceDataSyncOpera
 import com.ralvevan.facerrel.lib.sync.operations.ops.WatchfaceDataSyncOperation
 import java.util.UUID
 import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 
 /**
  * The phone's send of one face to the selected watch (the face screen's sync button): the face
  * file is fetched from the server and handed to the watch of the given platform, a Samsung watch
- * through its file service, a Wear OS watch over the Data Layer; off the main thread.
+ * through its file service, a Wear OS watch over the Data Layer, a Garmin watch through Garmin
+ * Connect (GarminSyncService); off the main thread.
  */
 object WatchfaceSender {
 
@@ -34,7 +37,13 @@ object WatchfaceSender {
                         WatchfaceDataSyncOperation(appContext, options)
                             .execute(FetchWatchfaceByteDataOperation(appContext).execute(watchfaceId))
                     }
-                    // Garmin and BLE watches have their own sync, not through this send.
+                    DevicePlatform.GARMIN -> runBlocking {
+                        GlobalContext.get().get<GarminSyncService>().syncFace(watchfaceId)
+                    }.let { result ->
+                        if (result is FetchResult.Failure) Log.w(TAG, "Garmin sync of [$watchfaceId] failed: ${result.error}")
+                        result is FetchResult.Success
+                    }
+                    // BLE watches have their own sync, not through this send.
                     else -> false
                 }
                 Log.d(TAG, "Sync of face [$watchfaceId] to the $platform watch was ${if (sent) "sent" else "not sent"}.")

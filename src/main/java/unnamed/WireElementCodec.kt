@@ -2,6 +2,11 @@ package unnamed
 
 import io.facer.kmm.domain.garmin.GarminWireException
 import java.io.Serializable
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Converts parsed JSON elements to plain values and writes elements back
@@ -15,38 +20,38 @@ object WireElementCodec {
 
     /** Converts a parsed element to a decodable native value. */
     @JvmStatic
-    fun toNative(element: Th1): Serializable = when (element) {
-        is pi1 -> element.a.entries.associateTo(LinkedHashMap()) { (key, value) -> key to toNative(value) }
-        is zh1 -> element.mapTo(ArrayList()) { item -> toNative(item) }
+    fun toNative(element: JsonElement): Serializable = when (element) {
+        is JsonObject -> element.entries.associateTo(LinkedHashMap()) { (key, value) -> key to toNative(value) }
+        is JsonArray -> element.mapTo(ArrayList()) { item -> toNative(item) }
         // The wire has no null.
-        mi1 -> throw GarminWireException("null is not allowed on the wire", 0)
-        is vi1 -> when {
+        JsonNull -> throw GarminWireException("null is not allowed on the wire", 0)
+        is JsonPrimitive -> when {
             // A quoted value is returned as its text, so "12" stays a String.
-            element.g() -> element.c()
-            element.c() == "true" -> true
-            element.c() == "false" -> false
+            element.isString -> element.content
+            element.content == "true" -> true
+            element.content == "false" -> false
             // Only a '.', 'e' or 'E' selects Double: "3" gives Int 3, "3.0" gives Double 3.0,
             // "1e2" gives 100.0.
-            element.c().any { it == '.' || it == 'e' || it == 'E' } -> {
-                val number = DoubleParser.parseOrNull(element.c())
+            element.content.any { it == '.' || it == 'e' || it == 'E' } -> {
+                val number = element.content.toDoubleOrNull()
                 // NaN and infinite results are rejected.
                 if (number != null && number.isFinite()) number
-                else throw GarminWireException("not a finite number: ${element.c()}")
+                else throw GarminWireException("not a finite number: ${element.content}")
             }
-            else -> element.c().toIntOrNull()
-                ?: throw GarminWireException("not a 32-bit whole number: ${element.c()}")
+            else -> element.content.toIntOrNull()
+                ?: throw GarminWireException("not a 32-bit whole number: ${element.content}")
         }
     }
 
     /** Serializes an element to compact JSON text. */
     @JvmStatic
-    fun writeElement(element: Th1, builder: StringBuilder) {
+    fun writeElement(element: JsonElement, builder: StringBuilder) {
         when (element) {
-            is pi1 -> {
+            is JsonObject -> {
                 builder.append('{')
                 // Entries are written in the map's iteration order, comma-separated with no
                 // spaces.
-                element.a.entries.forEachIndexed { index, (key, value) ->
+                element.entries.forEachIndexed { index, (key, value) ->
                     if (index > 0) builder.append(',')
                     writeQuotedString(key, builder)
                     builder.append(':')
@@ -54,7 +59,7 @@ object WireElementCodec {
                 }
                 builder.append('}')
             }
-            is zh1 -> {
+            is JsonArray -> {
                 builder.append('[')
                 element.forEachIndexed { index, item ->
                     if (index > 0) builder.append(',')
@@ -62,9 +67,9 @@ object WireElementCodec {
                 }
                 builder.append(']')
             }
-            is vi1 ->
-                if (element.g()) writeQuotedString(element.c(), builder)
-                else builder.append(element.c())
+            is JsonPrimitive ->
+                if (element.isString) writeQuotedString(element.content, builder)
+                else builder.append(element.content)
         }
     }
 

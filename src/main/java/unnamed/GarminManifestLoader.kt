@@ -1,27 +1,32 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 class GarminManifestLoader(
-    private val watchfaceRepository: WatchfaceRepository2,
+    private val watchfaceRepository: WatchfaceResourceRepository,
     private val rawResourceRepository: RenderPackageFetcher,
-    private val logger: Logger4
+    private val logger: Logger
 ) : GarminPackageSource {
 
     /**
      * Each failing step logs, then returns a Failure early. A Success always carries a JSON object
      * manifest and a string header.tx.
      */
-    override suspend fun load(watchfaceId: String): ApiResult<ServiceConfig> {
+    override suspend fun parsePackage(watchfaceId: String): ApiResult<ServiceConfig> {
 
         val resource = when (val result = watchfaceRepository.fetchWatchfaceDetails(watchfaceId, DevicePlatform.GARMIN)) {
             is ApiResult.Failure -> {
                 // A NetworkFailure is reported as MISSING_PACKAGE; any other cause passes through
                 // unchanged.
-                val unavailable = result.cause is WatchfaceRepository2.NetworkFailure
+                val unavailable = result.error is WatchfaceResourceRepository.NetworkFailure
                 logger.logInfo { "Garmin resource unavailable, notConverted=$unavailable" }
                 return ApiResult.Failure(
-                    if (unavailable) GarminPackageSource.MissingPackageException.MISSING_PACKAGE else result.cause
+                    if (unavailable) GarminPackageSource.MissingPackageException.MISSING_PACKAGE else result.error
                 )
             }
             is ApiResult.Success -> result.value
@@ -29,8 +34,8 @@ class GarminManifestLoader(
 
         val manifest = when (val result = decodeManifest(resource.manifest.url)) {
             is ApiResult.Failure -> {
-                logger.logInfo { "Garmin manifest unavailable, notJson=${result.cause is GarminPackageSource.ManifestNotObjectException}" }
-                return ApiResult.Failure(result.cause)
+                logger.logInfo { "Garmin manifest unavailable, notJson=${result.error is GarminPackageSource.ManifestNotObjectException}" }
+                return ApiResult.Failure(result.error)
             }
             is ApiResult.Success -> result.value as JsonObject
         }
@@ -38,7 +43,7 @@ class GarminManifestLoader(
         // A missing header, a non-object header, or a non-string tx all fail as MISSING_PACKAGE.
         val manifestId = (manifest["header"] as? JsonObject)
             ?.get("tx")
-            ?.let { stringOrNull(it) } ?: run {
+            ?.let { (it as? JsonPrimitive)?.takeIf { p -> p.isString }?.content } ?: run {
             logger.logWarn { "Garmin manifest has no string header.tx" }
             return ApiResult.Failure(GarminPackageSource.MissingPackageException.MISSING_PACKAGE)
         }
@@ -58,7 +63,7 @@ class GarminManifestLoader(
     suspend fun decodeManifest(manifestUrl: String): ApiResult<*> =
         when (val result = rawResourceRepository.fetch(manifestUrl, 1048576)) {
             is ApiResult.Success -> try {
-                val element = JsonCodec.Default.parseToJsonElement(result.value.decodeToString())
+                val element = Json.parseToJsonElement(result.value.decodeToString())
                 // Valid JSON that is not an object fails with a null cause. Malformed JSON keeps
                 // the SerializationException.
                 if (element is JsonObject) ApiResult.Success(element)
@@ -67,21 +72,21 @@ class GarminManifestLoader(
                 ApiResult.Failure(GarminPackageSource.ManifestNotObjectException(e))
             }
 
-            is ApiResult.Failure -> ApiResult.Failure(result.cause)
+            is ApiResult.Failure -> ApiResult.Failure(result.error)
         }
 }
 
 /**
  * The message lambda runs only when Info meets the configured minimum severity.
  */
-private inline fun Logger4.logInfo(message: () -> String) {
+private inline fun Logger.logInfo(message: () -> String) {
     if (config.minSeverity <= Severity.Info) {
-        log(Severity.Info, tag, message(), null)
+        log(Severity.Info, tag, null, message())
     }
 }
 
-private inline fun Logger4.logWarn(message: () -> String) {
+private inline fun Logger.logWarn(message: () -> String) {
     if (config.minSeverity <= Severity.Warn) {
-        log(Severity.Warn, tag, message(), null)
+        log(Severity.Warn, tag, null, message())
     }
 }

@@ -5,16 +5,17 @@ import android.util.Log
 import com.garmin.android.connectiq.ConnectIQ
 import com.garmin.android.connectiq.IQApp
 import com.garmin.android.connectiq.IQDevice
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Continuation-friendly listener with logging. Resumes only while the continuation is active.
  *
  * @param payload The required data Map.
- * @param continuation The [PendingContinuation] used to signal when the message has been sent.
+ * @param continuation The continuation used to signal when the message has been sent.
  */
 class MessageStatusListener(
     val payload: Map<String, Any>,
-    val continuation: PendingContinuation<Boolean>,
+    val continuation: CancellableContinuation<Boolean>,
 ) : ConnectIQ.IQSendMessageListener {
     override fun onMessageStatus(
         device: IQDevice,
@@ -30,7 +31,7 @@ class MessageStatusListener(
         if (continuation.isActive) {
             // Any status other than SUCCESS resumes with false, not with an exception.
             continuation.resumeWith(
-                Result.success(status == ConnectIQ.IQMessageStatus.SUCCESS),
+                kotlin.Result.success(status == ConnectIQ.IQMessageStatus.SUCCESS),
             )
         }
     }

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.serialization.SerializationException
 
 interface GarminPackageSource {
-    class MissingPackageException(message: String, cause: Throwable?) : FailureResult.WrappedException(message, cause) {
+    class MissingPackageException(message: String, cause: Throwable?) : Exception(message, cause) {
         companion object {
             /**
              * Shared instance with no cause, used when a face has no Garmin package.
@@ -15,8 +15,9 @@ interface GarminPackageSource {
     /**
      * Wraps the serialization failure raised when the manifest is not an object.
      */
-    class ManifestNotObjectException(manifestParsingException: SerializationException) :
-        FailureResult.WrappedException(manifestParsingException)
+    class ManifestNotObjectException(manifestParsingException: SerializationException?) :
+        Exception(manifestParsingException)
 
-    suspend fun parsePackage(manifestContents: String): Any
+    /** The face's Garmin package: its manifest, where its assets lie, and its transfer id. */
+    suspend fun parsePackage(layoutId: String): ApiResult<ServiceConfig>
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import co.touchlab.kermit.Logger
+
 /**
  * Syncs a watch face to the connected Garmin watch.
  */
@@ -7,7 +9,7 @@ class GarminSyncService(
     private val garminFaceRepository: GarminPackageSource,
     private val garminWatchRepository: FaceSyncService,
     private val isFeatureFlagEnabledUseCase: FeatureFlagChecker,
-    private val logger: Logger4,
+    private val logger: Logger,
 ) {
     /**
      * Failures come back as FetchResult.Failure with a GarminSyncProblem rather than being thrown:
@@ -15,12 +17,9 @@ class GarminSyncService(
      */
     suspend fun syncFace(layoutId: String): FetchResult<Unit> {
         // Checked before connecting, so a disabled feature never opens a watch connection.
-        if (!this.isFeatureFlagEnabledUseCase.isFeatureEnabled(FeatureToggle.GarminEnabled.instance)) {
-            // Severity is compared first, so the warning is processed only when warnings are
-            // enabled.
-            if (this.logger.config.minSeverity <= LogLevel.Warn) {
-                this.logger.processLog(LogLevel.Warn, this.logger.tag, "Garmin sync requested with Garmin disabled", null)
-            }
+        if (!this.isFeatureFlagEnabledUseCase.isFeatureEnabled(FeatureToggle.GarminEnabled)) {
+            // The warning is built only when warnings are enabled.
+            this.logger.w { "Garmin sync requested with Garmin disabled" }
             return FetchResult.Failure(
                 GarminSyncError(GarminSyncProblem.NOT_AVAILABLE_FOR_WATCH)
             )
@@ -55,11 +54,9 @@ class GarminSyncService(
             return FetchResult.Failure(GarminSyncError(toUnavailableReason(throwable)))
         } else if (rdVar is ApiResult.Success) {
             val parsedPackage = rdVar.value
-            // The install callback is bound to this service and the layout id.
             val dVar = this.garminWatchRepository.installFace(
                 watch = watch,
                 parsedPackage = parsedPackage,
-                callback = GarminSyncCoroutine(this, layoutId),
             )
             return if (dVar is ApiResult.Success) {
                 FetchResult.Success(Unit)
@@ -79,12 +76,12 @@ class GarminSyncService(
          * Known failure singletons are matched by equality. Any unmatched failure maps to
          * INTERRUPTED.
          */
-        fun toUnavailableReason(reason: FailureResult): GarminSyncProblem {
+        fun toUnavailableReason(reason: Any?): GarminSyncProblem {
             return when {
-                reason == FaceSyncService.GarminConnectUnavailable.instance -> GarminSyncProblem.GARMIN_CONNECT_UNAVAILABLE
-                reason == FaceSyncService.WatchNotConnected.instance -> GarminSyncProblem.WATCH_NOT_CONNECTED
-                reason == FaceSyncService.RuntimeNotInstalled.instance -> GarminSyncProblem.RUNTIME_NOT_INSTALLED
-                reason == GarminPackageSource.NotAvailable.instance -> GarminSyncProblem.NOT_AVAILABLE_FOR_WATCH
+                reason == FaceSyncService.GarminConnectUnavailable -> GarminSyncProblem.GARMIN_CONNECT_UNAVAILABLE
+                reason == FaceSyncService.WatchNotConnected -> GarminSyncProblem.WATCH_NOT_CONNECTED
+                reason == FaceSyncService.RuntimeNotInstalled -> GarminSyncProblem.RUNTIME_NOT_INSTALLED
+                reason == GarminPackageSource.MissingPackageException.MISSING_PACKAGE -> GarminSyncProblem.NOT_AVAILABLE_FOR_WATCH
                 reason is FaceSyncService.InstallFailed -> {
                     // Only the "native-render" reason means the face could not be drawn. Every
                     // other install failure reason is reported as too large.

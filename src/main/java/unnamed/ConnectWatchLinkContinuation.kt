@@ -3,7 +3,7 @@ package unnamed
 import com.garmin.android.connectiq.ConnectIQ
 import kotlinx.coroutines.sync.withLock
 
-suspend fun ConnectIqGarminWatchLinkDataSource.connect(): WatchFaceState = mutex.withLock {
+suspend fun ConnectIqGarminWatchLinkDataSource.connect(): GarminConnectionState = mutex.withLock {
     // A previous session is cleared and its SDK shut down before a new instance is obtained, so
     // only one stays live.
     session?.let {
@@ -12,7 +12,7 @@ suspend fun ConnectIqGarminWatchLinkDataSource.connect(): WatchFaceState = mutex
     }
     val connectIq = ConnectIQ.getInstance(context, ConnectIQ.IQConnectType.WIRELESS)!!
     if (!initializeSdk(connectIq)) {
-        return@withLock WatchFaceState.GarminConnectUnavailable
+        return@withLock GarminConnectionState.GarminConnectUnavailable
     }
     val device = try {
         connectToWatch(connectIq)
@@ -22,7 +22,7 @@ suspend fun ConnectIqGarminWatchLinkDataSource.connect(): WatchFaceState = mutex
         throw throwable
     }
     // Anything other than a live connection releases the SDK instance again
-    if (device !is WatchFaceState.Connected) {
+    if (device !is GarminConnectionState.Connected) {
         shutdown(connectIq)
     }
     device
