@@ -360,6 +360,17 @@ public final class WatchfaceStorage {
     }
 
     /**
+     * Returns a File in the cache metadata directory for a cached face's
+     * metadata file referenced by the specified filename.
+     * <br><br>
+     * @param filename The raw name of the requested cached metadata file.
+     * @return A File that can be used to store a cached metadata file.
+     */
+    public final File cacheMetadataFile(String filename) {
+        return new File(this.cacheMetadataDir, filename);
+    }
+
+    /**
      * Returns a File that can be used to load a legacy face whose file
      * name matches the filename parameter, taken from the preview directory
      * when the name is listed there.

@@ -11,12 +11,12 @@ import com.ralvevan.facerrel.lib.engine.dependency.BaseDependency;
 import com.ralvevan.facerrel.lib.engine.input.ClickableProperty;
 import com.ralvevan.facerrel.lib.sync.surpriseme.SurpriseMeNotificationService;
 import com.ralvevan.facerrel.lib.utils.interfaces.Action;
-import com.ralvevan.facerrel.ui.activity.FacerPickerActivity;
+import com.ralvevan.facerrel.ui.activity.WatchfaceControlActivity;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Clickable dependency that launches the face picker (FacerPickerActivity) when the Daily Mix Notification
+ * Clickable dependency that launches WatchfaceControlActivity when the Daily Mix Notification
  * is clicked while it is visible.
  */
 public class DailyMixClickDependency extends BaseDependency<Void> implements ClickableProperty {
@@ -46,7 +46,7 @@ public class DailyMixClickDependency extends BaseDependency<Void> implements Cli
     }
 
     /**
-     * @return Action that launches the face picker (FacerPickerActivity) on the main thread when activated.
+     * @return Action that launches WatchfaceControlActivity on the main thread when activated.
      */
     @Override
     public Action getClickAction() {
@@ -61,12 +61,12 @@ public class DailyMixClickDependency extends BaseDependency<Void> implements Cli
                         @Override
                         public void run() {
 
-                            // The Daily Mix Notification was clicked, so launch the face picker
+                            // The Daily Mix Notification was clicked, so launch WatchfaceControlActivity
                             final Context context = contextReference.get();
                             if (context != null) {
 
                                 //Launch
-                                final Intent activity = new Intent(context, FacerPickerActivity.class);
+                                final Intent activity = new Intent(context, WatchfaceControlActivity.class);
                                 // NEW_TASK is required when starting an activity from a context
                                 // that is not an Activity.
                                 activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -94,6 +94,12 @@ public class WatchfaceSelectorFragment extends AbsListFragment<PickerItem> {
         super.onViewCreated(view, savedInstanceState);
 
         // Attempt to parse the bundle for a default item
+        if (!(this.requireActivity() instanceof FacerPickerActivity)) {
+            // The older host (WatchfaceControlActivity) keeps no default item: the list opens at
+            // the current face.
+            this.setDefaultItem(FacerPickerTargetView.PickerItem.FACE_CURRENT);
+            return;
+        }
         FacerPickerActivity activity = (FacerPickerActivity) this.requireActivity();
 
         Intent intent = activity.getIntent();

@@ -1,6 +1,7 @@
 package com.ralvevan.facerrel.lib.file.extraction;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.ralvevan.facerrel.lib.file.extraction.reader.StreamReader;
 
@@ -8,7 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads a whole stream into a value with a {@link StreamReader}, and closes the stream.
+ * Reads a whole stream into a value with a {@link StreamReader}, and closes the stream; null when
+ * the stream can't be read.
  */
 public class StreamExtractionProtocol<T> {
 
@@ -18,14 +20,20 @@ public class StreamExtractionProtocol<T> {
         this.reader = reader;
     }
 
-    public T extract(InputStream inputStream) throws IOException {
+    public T extract(InputStream inputStream) {
         if (inputStream == null) {
             return null;
         }
         try {
             return reader.readStream(inputStream);
+        } catch (IOException e) {
+            Log.w(StreamExtractionProtocol.class.getSimpleName(), "Could not read the stream; aborting.", e);
+            return null;
         } finally {
-            inputStream.close();
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }

@@ -59,4 +59,14 @@ public class JsonWatchfaceData implements WatchfaceData {
     public void addBitmap(String id, Bitmap bitmap) {
         bitmaps.put(id, bitmap);
     }
+
+    /** Frees the decoded bitmaps; the data is not drawn after this. */
+    public void recycle() {
+        for (Bitmap bitmap : bitmaps.values()) {
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+        }
+        bitmaps.clear();
+    }
 }

@@ -3,8 +3,9 @@ package com.ralvevan.facerrel.lib.file.insertion;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.ralvevan.facerrel.lib.file.FilesystemManager;
 import com.ralvevan.facerrel.lib.file.insertion.writer.StreamWriter;
+
+import unnamed.WatchfaceStorage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +45,7 @@ public class FileInsertionProtocol<T> implements InsertionProtocol<T, File> {
         try {
             // Nothing is written unless safeCreateFile reports success. The stream is opened with
             // append=false, so any existing content in the target is truncated.
-            if(FilesystemManager.safeCreateFile(target)) {
+            if(WatchfaceStorage.ensureFile(target)) {
                 //Open the file as a stream.
                 OutputStream outputStream = new FileOutputStream(target, false);
 

@@ -2,7 +2,7 @@ package com.ralvevan.facerrel.lib.file.rx
 
 import android.util.Log
 
-import com.ralvevan.facerrel.lib.utils.IOUtils
+import org.apache.commons.io.IOUtils
 
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers

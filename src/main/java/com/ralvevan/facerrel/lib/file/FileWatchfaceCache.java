@@ -18,14 +18,16 @@ import com.ralvevan.facerrel.lib.file.rx.ZipExtractionObservableFactory;
 import com.ralvevan.facerrel.lib.model.watchface.data.JsonWatchfaceData;
 import com.ralvevan.facerrel.lib.model.watchface.file.FileWatchface;
 import com.ralvevan.facerrel.lib.model.watchface.file.FileWatchfaceFactory;
-import com.ralvevan.facerrel.lib.typeface.TypefaceManager;
-import com.ralvevan.facerrel.lib.utils.IOUtils;
+import org.apache.commons.io.IOUtils;
 import com.ralvevan.facerrel.lib.utils.MathUtils;
 
 import io.reactivex.Observable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import unnamed.TypefaceManager;
+import unnamed.WatchfaceStorage;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -123,9 +125,9 @@ public class FileWatchfaceCache {
      * @return true if meta file for watchface with watchfaceID
      */
     public boolean hasMetaFileOnDisk(String watchfaceID) {
-        FilesystemManager filesystemManager =
-                FilesystemManager.create(context);
-        File metaFile = filesystemManager.getWatchfaceMetaFile(watchfaceID);
+        WatchfaceStorage filesystemManager =
+                WatchfaceStorage.getInstance(context);
+        File metaFile = filesystemManager.metadataFile(watchfaceID);
 
         // A watchface counts as present if its meta file exists or its ID appears in the legacy
         // list.
@@ -134,7 +136,7 @@ public class FileWatchfaceCache {
         }
         else {
             List<String> legacyWatchfaceIDs =
-                    filesystemManager.fetchLegacyWatchfaceList(context, false);
+                    filesystemManager.listLegacy(context, false);
             return legacyWatchfaceIDs.contains(watchfaceID);
         }
     }
@@ -214,8 +216,8 @@ public class FileWatchfaceCache {
         // Null or zero-length bytes, and null, empty or whitespace-only IDs, return false without
         // touching disk or the cache.
         if (watchfaceZipBytes != null && watchfaceZipBytes.length >= 1 && watchfaceID != null && !"".equals(watchfaceID.trim())) {
-            FilesystemManager filesystemManager = FilesystemManager.create(context);
-            File watchfaceDataFile = filesystemManager.getCachedWatchfaceDataFile(watchfaceID);
+            WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
+            File watchfaceDataFile = filesystemManager.cacheDataFile(watchfaceID);
             ByteFileInsertionProtocol watchfaceDataInsertionProtocol = new ByteFileInsertionProtocol();
             success = watchfaceDataInsertionProtocol.insert(watchfaceZipBytes, watchfaceDataFile);
             // The parsed entry is dropped after the write so the next fetch re-reads the new zip
@@ -238,8 +240,8 @@ public class FileWatchfaceCache {
         // Same input rules as saveWatchfaceZipToCache: null or zero-length bytes or a blank ID do
         // nothing.
         if (watchfaceZipBytes != null && watchfaceZipBytes.length > 0 && watchfaceID != null && !"".equals(watchfaceID.trim())) {
-            FilesystemManager filesystemManager = FilesystemManager.create(context);
-            filesystemManager.getLegacyWatchfaceFile(watchfaceID);
+            WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
+            filesystemManager.faceFile(watchfaceID);
 
             ZipExtractionObservableFactory zipExtractionObservableFactory = new ZipExtractionObservableFactory();
             // The archive is streamed from the byte array; no file is opened for reading.
@@ -259,7 +261,7 @@ public class FileWatchfaceCache {
         // Null, empty or whitespace-only IDs return false and evict nothing.
         boolean success = false;
         if (watchfaceID != null && !"".equals(watchfaceID.trim())) {
-            FilesystemManager filesystemManager = FilesystemManager.create(context);
+            WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
 
             // If there's no existing meta file, default success to true, to account for the
             // case where no watchface zip ever exists.
@@ -271,23 +273,23 @@ public class FileWatchfaceCache {
             // at least one of the five locations was removed, even if the others failed. Example:
             // meta file deleted and data file delete fails gives true. If every existing file
             // fails to delete, the result is false.
-            File watchfaceMetaFile = filesystemManager.getWatchfaceMetaFile(watchfaceID);
+            File watchfaceMetaFile = filesystemManager.metadataFile(watchfaceID);
             if (watchfaceMetaFile.exists())
                 success |= deleteFile(watchfaceMetaFile, true);
 
-            File watchfaceDataFile = filesystemManager.getWatchfaceDataFile(watchfaceID);
+            File watchfaceDataFile = filesystemManager.dataFile(watchfaceID);
             if (watchfaceDataFile.exists())
                 success |= deleteFile(watchfaceDataFile, true);
 
-            File cachedWatchfaceMetaFile = filesystemManager.getCachedWatchfaceMetaFile(watchfaceID);
+            File cachedWatchfaceMetaFile = filesystemManager.cacheMetadataFile(watchfaceID);
             if (cachedWatchfaceMetaFile.exists())
                 success |= deleteFile(cachedWatchfaceMetaFile, true);
 
-            File cachedWatchfaceDataFile = filesystemManager.getCachedWatchfaceDataFile(watchfaceID);
+            File cachedWatchfaceDataFile = filesystemManager.cacheDataFile(watchfaceID);
             if (cachedWatchfaceDataFile.exists())
                 success |= deleteFile(cachedWatchfaceDataFile, true);
 
-            File legacyWatchfaceFile = filesystemManager.getLegacyWatchfaceFile(watchfaceID);
+            File legacyWatchfaceFile = filesystemManager.faceFile(watchfaceID);
             if (legacyWatchfaceFile.exists())
                 success |= deleteFile(legacyWatchfaceFile, true);
 
@@ -351,13 +353,13 @@ public class FileWatchfaceCache {
     public static WatchfaceRawBytes fetchRawData(Context context, String watchfaceID) {
         WatchfaceRawBytes result = null;
         if (watchfaceID != null && !"".equals(watchfaceID.trim())) {
-            FilesystemManager filesystemManager = FilesystemManager.create(context);
-            File dataFile = filesystemManager.getWatchfaceDataFile(watchfaceID);
+            WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
+            File dataFile = filesystemManager.dataFile(watchfaceID);
             // The primary storage file wins over the cache directory copy. If neither exists,
             // FileInputStream throws FileNotFoundException, an IOException, which is logged and
             // yields null.
             if (!dataFile.exists()) {
-                dataFile = filesystemManager.getCachedWatchfaceDataFile(watchfaceID);
+                dataFile = filesystemManager.cacheDataFile(watchfaceID);
             }
             try {
                 // The whole data file is read into memory.
@@ -388,8 +390,8 @@ public class FileWatchfaceCache {
 
         if (watchfaceID != null && !"".equals(watchfaceID.trim())) {
 
-            FilesystemManager filesystemManager = FilesystemManager.create(context);
-            File legacyFile = filesystemManager.getLegacyWatchfaceFile(watchfaceID);
+            WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
+            File legacyFile = filesystemManager.faceFile(watchfaceID);
 
             // Returns null when the legacy path is missing or is a plain file rather than a
             // directory.
@@ -456,14 +458,14 @@ public class FileWatchfaceCache {
             final String watchfaceID = key;
 
             // Retrieve data from the filesystem
-            final FilesystemManager filesystemManager = FilesystemManager.create(context);
+            final WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
             // Metadata sources are tried in this order: the primary meta file, the cached meta
             // file, description.json in the legacy directory, then description.json in the
             // pre-migration legacy directory. The first source found is the only one read. A
             // legacy directory without description.json falls through to the pre-migration one.
-            File cacheFile = filesystemManager.getWatchfaceMetaFile(watchfaceID);
+            File cacheFile = filesystemManager.metadataFile(watchfaceID);
             if (!cacheFile.exists()) {
-                cacheFile = filesystemManager.getCachedWatchfaceMetaFile(watchfaceID);
+                cacheFile = filesystemManager.cacheMetadataFile(watchfaceID);
             }
 
             // Check for asset possibility (only for individual, non-collection builds)
@@ -485,7 +487,7 @@ public class FileWatchfaceCache {
             // Check to see if we need to create a "Legacy-converted" to Watchface object
             if (!cacheFile.exists() && !isWatchFromAsset) {
 
-                final File oldFile = filesystemManager.getLegacyWatchfaceFile(watchfaceID);
+                final File oldFile = filesystemManager.faceFile(watchfaceID);
                 if (oldFile.exists() && oldFile.isDirectory()) {
 
                     File metaFile = new File(oldFile, "description.json");
@@ -534,7 +536,7 @@ public class FileWatchfaceCache {
 
                 // Checked only when the legacy directory gave nothing, either because it is
                 // missing or because it has no description.json.
-                final File preMigrationOldFile = filesystemManager.getPreMigrationLegacyWatchfaceFile(watchfaceID);
+                final File preMigrationOldFile = new File(filesystemManager.externalLegacyDir, watchfaceID);
                 if (preMigrationOldFile.exists() && preMigrationOldFile.isDirectory()) {
 
                     File metaFile = new File(preMigrationOldFile, "description.json");
@@ -666,14 +668,14 @@ public class FileWatchfaceCache {
             final String watchfaceID = key;
 
             // Retrieve data from the filesystem
-            final FilesystemManager filesystemManager = FilesystemManager.create(context);
+            final WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
             Log.e(FileWatchfaceCache.class.getSimpleName(), "Attempting to get cached watchface for ID [" + watchfaceID + "]");
 
             // Data files are tried in the same order as in fetchRawData: primary data file first,
             // then the cached data file.
-            File dataFile = filesystemManager.getWatchfaceDataFile(watchfaceID);
+            File dataFile = filesystemManager.dataFile(watchfaceID);
             if (!dataFile.exists()) {
-                dataFile = filesystemManager.getCachedWatchfaceDataFile(watchfaceID);
+                dataFile = filesystemManager.cacheDataFile(watchfaceID);
             }
             // DEBUG: TIME TO RETRIEVE WATCHFACE DATA FILE
             long gotWatchData = System.nanoTime();
@@ -712,7 +714,7 @@ public class FileWatchfaceCache {
             if (!dataFile.exists() && !isWatchFromAssets) {
                 // Check for Legacy watchface formatting
 
-                final File legacyWatchfaceFile = filesystemManager.getLegacyWatchfaceFile(watchfaceID);
+                final File legacyWatchfaceFile = filesystemManager.faceFile(watchfaceID);
                 if (legacyWatchfaceFile.exists() && legacyWatchfaceFile.isDirectory()) {
 
                     // Legacy watchface data is parsed from watchface.json in the legacy directory,
@@ -855,9 +857,9 @@ public class FileWatchfaceCache {
                     // typefaces unextracted. The bundled copy is used only when the data file is
                     // absent.
                     if (dataFile != null && dataFile.exists()) {
-                        TypefaceManager.extractDataTypefaces(context, dataFile);
+                        TypefaceManager.extractFromArchive(context, dataFile);
                     } else {
-                        TypefaceManager.extractDataTypefaces(context, assetFile);
+                        TypefaceManager.extractFromArchive(context, assetFile);
                     }
                     long extractTypefaceTime = System.nanoTime();
                     long gotBitmaps = System.nanoTime();

@@ -2,7 +2,7 @@ package com.ralvevan.facerrel.lib.file.insertion;
 
 import android.util.Log;
 
-import com.ralvevan.facerrel.lib.utils.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -3,13 +3,13 @@ package com.ralvevan.facerrel.lib.cache.watchface
 import android.content.Context
 import android.support.annotation.WorkerThread
 import android.util.Base64
-import com.ralvevan.facerrel.lib.file.FilesystemManager
 import com.ralvevan.facerrel.lib.file.extraction.StreamExtractionProtocol
 import com.ralvevan.facerrel.lib.file.extraction.StringStreamExtractionProtocol
 import com.ralvevan.facerrel.lib.file.extraction.ZipStreamExtractionProtocol
 import com.ralvevan.facerrel.lib.file.extraction.reader.StringReader
 import com.ralvevan.facerrel.lib.sync.operations.ContextBoundOperation
 import org.json.JSONArray
+import unnamed.WatchfaceStorage
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
@@ -41,7 +41,7 @@ class WatchfaceDataExtractComponentOperation(context: Context, private val compo
         var result: JSONArray? = null
         val context = this.context
         if (context != null) {
-            FilesystemManager.create(context)
+            WatchfaceStorage.getInstance(context)
 
             /** Verify that the file exists locally. */
             val watchfaceFile = getWatchfaceFile(context, input)
@@ -104,12 +104,12 @@ class WatchfaceDataExtractComponentOperation(context: Context, private val compo
     }
 
     private fun getWatchfaceFile(context: Context, watchfaceID: String): File? {
-        val filesystemManager = FilesystemManager.create(context)
+        val filesystemManager = WatchfaceStorage.getInstance(context)
         // The primary data file is checked first, then the cached copy. A null or nonexistent file
         // counts as absent, so null means neither exists.
-        var primaryWatchfaceEntry: File? = filesystemManager.getWatchfaceDataFile(watchfaceID)
+        var primaryWatchfaceEntry: File? = filesystemManager.dataFile(watchfaceID)
         if (primaryWatchfaceEntry == null || !primaryWatchfaceEntry.exists()) {
-            primaryWatchfaceEntry = filesystemManager.getCachedWatchfaceDataFile(watchfaceID)
+            primaryWatchfaceEntry = filesystemManager.cacheDataFile(watchfaceID)
             if (primaryWatchfaceEntry == null || !primaryWatchfaceEntry.exists()) {
                 primaryWatchfaceEntry = null
             }
@@ -125,9 +125,9 @@ class WatchfaceDataExtractComponentOperation(context: Context, private val compo
      * stored globally.
      */
     private fun getLegacyFile(context: Context, watchfaceID: String): File {
-        val filesystemManager = FilesystemManager.create(context)
+        val filesystemManager = WatchfaceStorage.getInstance(context)
         val baseWatchfaceFile = filesystemManager
-                .getLegacyWatchfaceFile(watchfaceID)
+                .faceFile(watchfaceID)
         // The component's legacyFilename is resolved inside the watchface's legacy location.
         return File(baseWatchfaceFile, component.legacyFilename)
     }

@@ -6,15 +6,13 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.file.FileWatchfaceCache;
-import com.ralvevan.facerrel.lib.file.FilesystemManager;
-import com.ralvevan.facerrel.lib.file.extraction.reader.BitmapReader;
 import com.ralvevan.facerrel.lib.file.insertion.ByteFileInsertionProtocol;
-import com.ralvevan.facerrel.lib.model.resource.FileResource;
 import com.ralvevan.facerrel.lib.model.resource.ImageResourceFactory;
 import com.ralvevan.facerrel.lib.model.resource.Resource;
-import com.ralvevan.facerrel.lib.model.resource.resolver.FileResolverStrategy;
 import com.ralvevan.facerrel.lib.model.watchface.data.JsonWatchfaceData;
 import com.ralvevan.facerrel.lib.utils.ColorUtils;
+
+import unnamed.WatchfaceStorage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,19 +134,19 @@ public class FileWatchfaceFactory {
             // Try to extract the preview from the watchface or local cache, otherwise use the url ref.
             //
             final File cachedPreviewFile = extractPreviewToCache(context, watchfaceID);
-            final FilesystemManager fileManager = FilesystemManager.create(context);
-            final File legacyPreview = new File(fileManager.getLegacyWatchfaceFile(watchfaceID), "preview.png");
-            final File preMigrationPreview = new File(fileManager.getPreMigrationLegacyWatchfaceFile(watchfaceID), "preview.png");
+            final WatchfaceStorage fileManager = WatchfaceStorage.getInstance(context);
+            final File legacyPreview = new File(fileManager.faceFile(watchfaceID), "preview.png");
+            final File preMigrationPreview = new File(new File(fileManager.externalLegacyDir, watchfaceID), "preview.png");
             Resource<Bitmap> previewImage = null;
             // Preview precedence is the legacy directory, then the pre-migration directory, then
             // the copy extracted from the data file, then the remote URL. Extraction has already
             // run above, so the cache file may be written even when a legacy preview wins.
             if(legacyPreview.exists()) {
-                previewImage = new FileResource<>(legacyPreview, new FileResolverStrategy<Bitmap>(new BitmapReader()));
+                previewImage = ImageResourceFactory.fromFile(legacyPreview);
             } else if(preMigrationPreview.exists()) {
-                previewImage = new FileResource<>(preMigrationPreview, new FileResolverStrategy<Bitmap>(new BitmapReader()));
+                previewImage = ImageResourceFactory.fromFile(preMigrationPreview);
             } else if(cachedPreviewFile != null) {
-                previewImage = new FileResource<>(cachedPreviewFile, new FileResolverStrategy<Bitmap>(new BitmapReader()));
+                previewImage = ImageResourceFactory.fromFile(cachedPreviewFile);
             } else {
                 final String previewURL = metaJson.optString("preview");
                 // optString returns an empty string rather than null for a missing key, so an
@@ -199,8 +197,8 @@ public class FileWatchfaceFactory {
      */
     private static File extractPreviewToCache(@NonNull Context context, String watchfaceID) {
 
-        final FilesystemManager manager = FilesystemManager.create(context);
-        final File watchfaceFile = manager.getWatchfaceDataFile(watchfaceID);
+        final WatchfaceStorage manager = WatchfaceStorage.getInstance(context);
+        final File watchfaceFile = manager.dataFile(watchfaceID);
 
         // A missing data file or a blank ID means no extraction and a null result.
         if (!watchfaceFile.exists() || (watchfaceID == null || "".equals(watchfaceID.trim()))) {
@@ -220,7 +218,7 @@ public class FileWatchfaceFactory {
                     continue;
                 }
 
-                final File previewFile = new File(manager.getPreviewCacheDirectory(), watchfaceID + ".png");
+                final File previewFile = new File(manager.previewDir, watchfaceID + ".png");
                 // The cache is keyed only by watchface ID. An existing file is returned as is,
                 // even if the data file has since changed.
                 if (previewFile.exists()) {
@@ -437,8 +435,8 @@ public class FileWatchfaceFactory {
             final String faceDataUrl = "";
 
             ///////////////////////////////////////////////////////////////////////////////////////////////
-            final FilesystemManager fileManager = FilesystemManager.create(context);
-            final File legacyPreview = new File(fileManager.getLegacyWatchfaceFile(watchfaceID), "preview.png");
+            final WatchfaceStorage fileManager = WatchfaceStorage.getInstance(context);
+            final File legacyPreview = new File(fileManager.faceFile(watchfaceID), "preview.png");
             // Only the legacy directory is consulted for the preview. There is no cache,
             // pre-migration or URL fallback here.
             final Resource<Bitmap> previewImage = ImageResourceFactory.fromFile(legacyPreview);
@@ -502,8 +500,8 @@ public class FileWatchfaceFactory {
         }
 
 
-        final FilesystemManager manager = FilesystemManager.create(context);
-        final File watchfaceFile = manager.getWatchfaceDataFile(watchfaceID);
+        final WatchfaceStorage manager = WatchfaceStorage.getInstance(context);
+        final File watchfaceFile = manager.dataFile(watchfaceID);
 
         try {
             // The parent directories and an empty target file are created before insertion, so the
@@ -528,7 +526,7 @@ public class FileWatchfaceFactory {
 
         // The list fetch runs before the meta check, so the check sees the filesystem state after
         // the refresh.
-        manager.fetchFileWatchfaceList(context, true);
+        manager.listMetadata(context);
 
         // The result reports whether the cache finds a meta file for this ID. It does not report
         // whether the bytes were written.
