@@ -8,18 +8,17 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.sync.RemoteSyncService;
-
-import unnamed.IndexedRunnable;
 
 /**
  * Splash screen that prefetches a watchface and then opens its detail screen.
  */
 public class SplashActivity extends AppCompatActivity {
     public static final int NO_VALUE;
-    public final Runnable finishRunnable = new IndexedRunnable(this, 1);
+    public final Runnable finishRunnable = this::finish;
 
     static {
         NO_VALUE = 0;
@@ -34,7 +33,8 @@ public class SplashActivity extends AppCompatActivity {
         Intent intent = new Intent(SplashActivity.this, RemoteSyncService.class);
         intent.putExtra("ExtraCMD", "CmdSyncParseWatchMetaData");
         String watchId = getString(R.string.deep_link_key);
-        intent.putExtra("WatchfaceIDs", new String[]{watchId.substring(7, watchId.length())});
+        final String watchfaceId = watchId.substring(7, watchId.length());
+        intent.putExtra("WatchfaceIDs", new String[]{watchfaceId});
         startService(intent);
 
         // Register receiver
@@ -47,6 +47,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Launch IndividualWatchDetailView activity
                 Intent nextIntent = new Intent(SplashActivity.this, IndividualWatchDetailActivity.class);
                 nextIntent.putExtra("AnalyticsOriginExtra", "IndividualWatchDetailActivity");
+                nextIntent.putExtra("WatchfaceID", watchfaceId);
                 SplashActivity.this.startActivity(nextIntent);
 
                 // Override the animation of this screen
@@ -56,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         };
-        registerReceiver(onServiceDone, new IntentFilter("actionEndSplash"));
+        ContextCompat.registerReceiver(this, onServiceDone, new IntentFilter("com.littlelabs.facer.ParseSyncComplete"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Post the delayed task after 1.5 seconds
         new Handler().postDelayed(finishRunnable, 1500L);
