@@ -2,10 +2,10 @@ package com.ralvevan.facerrel.lib.file.rx
 
 import android.content.Context
 
-import com.ralvevan.facerrel.lib.file.FilesystemManager
 import com.ralvevan.facerrel.lib.sync.operations.ContextBoundOperation
 
 import java.io.File
+import unnamed.WatchfaceStorage
 
 import kotlin.io.copyRecursively
 
@@ -17,13 +17,13 @@ import kotlin.io.copyRecursively
 class MigrateWatchfaceDataOperation(context: Context) : ContextBoundOperation<String, Boolean>(context) {
 
     override fun doWork(watchfaceID: String?): Boolean {
-        val fsManager: FilesystemManager = FilesystemManager.create(context)
+        val fsManager: WatchfaceStorage = WatchfaceStorage.getInstance(context)
 
         // Ensure provided watchfaceID is non-null
         watchfaceID?.let {
 
-            val sourceFile: File = fsManager.getPreMigrationLegacyWatchfaceFile(watchfaceID)
-            val destinationFile: File = fsManager.getLegacyWatchfaceFile(watchfaceID)
+            val sourceFile: File = File(fsManager.externalLegacyDir, watchfaceID)
+            val destinationFile: File = fsManager.faceFile(watchfaceID)
 
             // A missing or non-directory source leaves the destination untouched and falls through
             // to return false.

@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.lib.file.extraction.reader;
 
-import com.ralvevan.facerrel.lib.utils.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
