@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -102,7 +103,7 @@ public class WatchfaceControlActivity extends FragmentActivity {
         IntentFilter filter = new IntentFilter(FileWatchfaceCache.ACTION_FILE_REMOVED);
         // The receiver is registered in onCreate and removed in onDestroy, so removals are heard
         // even while the activity is in the background.
-        registerReceiver(listUpdateReceiver,filter);
+        ContextCompat.registerReceiver(this, listUpdateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
