@@ -12,6 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -59,5 +61,34 @@ class GarminFaceSyncTest {
         assertEquals("wf0001-garmin-1", begin["tx"])
         assertEquals(server.parseUrl + "files/", begin["url"])
         assertEquals(mapOf("venu3" to 0, "vivoactive5" to 0), (begin["parts"] as Map<*, *>)["devices"])
+    }
+
+    /** The service's answer, run off the main thread while the main looper takes the SDK's broadcasts. */
+    private fun syncFace(watchfaceId: String): FetchResult<Unit> {
+        var result: FetchResult<Unit>? = null
+        val worker = thread { result = runBlocking { GlobalContext.get().get<GarminSyncService>().syncFace(watchfaceId) } }
+        while (worker.isAlive) {
+            shadowOf(Looper.getMainLooper()).idle()
+            worker.join(20)
+        }
+        return result!!
+    }
+
+    private fun problemOf(result: FetchResult<Unit>) = ((result as FetchResult.Failure).error as GarminSyncError).problem
+
+    @Test
+    fun eachRefusalNamesItsProblem() {
+        GlobalContext.get().get<ItemRegistry>().register(FeatureToggle.GarminEnabled)
+        // No Garmin Connect app on the phone.
+        assertEquals(GarminSyncProblem.GARMIN_CONNECT_UNAVAILABLE, problemOf(syncFace("wf0001")))
+
+        // Garmin Connect with a watch that lacks the face runtime.
+        GarminConnectMobile.install(context, emptyMap())
+        assertEquals(GarminSyncProblem.RUNTIME_NOT_INSTALLED, problemOf(syncFace("wf0001")))
+
+        // A face that has no Garmin package.
+        val watch = GarminConnectMobile.install(context, mapOf(ConnectIqGarminWatchLinkDataSource.RUNTIME_APP_ID to 3))
+        assertEquals(GarminSyncProblem.NOT_AVAILABLE_FOR_WATCH, problemOf(syncFace("wf0003")))
+        assertTrue(watch.received.isEmpty())
     }
 }
