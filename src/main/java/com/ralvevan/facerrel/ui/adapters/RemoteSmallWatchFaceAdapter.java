@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.utils.files.RemoteWatchFaceData;
-import com.ralvevan.facerrel.ui.views.SquareImageView;
+import com.ralvevan.facerrel.lib.ui.view.SquareImageView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
