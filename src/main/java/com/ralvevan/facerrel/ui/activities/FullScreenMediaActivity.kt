@@ -8,25 +8,25 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.media3.ui.PlayerView
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.views.fullscreenmedia.FullScreenMediaViewPager
 import com.squareup.picasso.Picasso
+import java.lang.ref.WeakReference
+import target.ViewTarget
 import unnamed.ActivitySourceProvider
-import unnamed.AiCreationStore
-import unnamed.BitmapLoader
 import unnamed.EdgeToEdgeHelper
-import unnamed.ImageLoader
-import unnamed.ImageRequest
-import unnamed.ShareHelper
-import unnamed.T22
-import unnamed.VideoBackgroundController
-import unnamed.e80
+import unnamed.FullScreenShareMenu
+import unnamed.VideoPlayer
+import unnamed.VideoPreferences
 
 open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourceProvider {
 
@@ -35,16 +35,16 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
      * and anything else an image page.
      */
     val imageUrls = ArrayList<String>()
-    var shareHelper: ShareHelper? = null
+    var shareHelper: FullScreenShareMenu? = null
     var currentBitmap: Bitmap? = null
 
-    var playerView: SimpleExoPlayerView? = null
+    var playerView: PlayerView? = null
     var loadingView: View? = null
     var controlsView: View? = null
 
     lateinit var viewPager: FullScreenMediaViewPager
     lateinit var counterText: TextView
-    var playerHelper: VideoBackgroundController? = null
+    var playerHelper: VideoPlayer? = null
 
     open fun getLayoutResId(): Int = R.layout.activity_full_screen_media
     final override fun isTransparentLayout(): Boolean = true
@@ -54,7 +54,9 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
      * Image pages load through this target. A success also becomes the bitmap handed to the share
      * helper, so sharing follows the last page that finished loading.
      */
-    inner class ImageTarget(view: ImageView) : ImageLoader(view) {
+    inner class ImageTarget(view: ImageView) : ViewTarget(view) {
+        val viewRef = WeakReference(view)
+
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
             super.onBitmapLoaded(bitmap, from)
             this@FullScreenMediaActivity.currentBitmap = bitmap
@@ -90,20 +92,20 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
     }
 
     /**
-     * Page roots are cast to LinearLayout in a and f, so the item layout's root must stay a
+     * Page roots are cast to LinearLayout in destroyItem and isViewFromObject, so the item layout's root must stay a
      * LinearLayout or these casts throw.
      */
-    inner class MediaPagerAdapter(private val activity: FullScreenMediaActivity) : T22() {
+    inner class MediaPagerAdapter(private val activity: FullScreenMediaActivity) : PagerAdapter() {
         private val inflater: LayoutInflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-        override fun a(pager: ViewPager, position: Int, o: Any) {
+        override fun destroyItem(pager: ViewGroup, position: Int, o: Any) {
             pager.removeView(o as LinearLayout)
         }
 
-        override fun b(): Int = activity.imageUrls.size
+        override fun getCount(): Int = activity.imageUrls.size
 
-        override fun e(pager: ViewPager, position: Int): Any {
+        override fun instantiateItem(pager: ViewGroup, position: Int): Any {
             val view = inflater.inflate(R.layout.layout_fullcreen_media_viewpager_item, pager, false)
 
             val imageView: View = view.findViewById(R.id.imageView)
@@ -117,15 +119,14 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
                 videoView.visibility = View.VISIBLE
                 // playerView and playerHelper follow the most recently created video page, which
                 // is not necessarily the visible one.
-                if (videoView is SimpleExoPlayerView) playerView = videoView
+                if (videoView is PlayerView) playerView = videoView
                 activity.findViewById<View>(R.id.player_controls)?.let { controlsView = it }
 
                 // bind video to ViewPager item
                 playerHelper?.dispose()
-                playerHelper = VideoBackgroundController(activity)
-                playerHelper?.setVideoSource(playerView, imageUrl)
-                AiCreationStore.getInstance(activity).flags.put(imageUrl, true)
-                controlsView?.let { playerHelper?.bindTo(activity, it) }
+                playerHelper = VideoPlayer(activity).also { VideoPlayer.prepare(it, playerView, imageUrl) }
+                VideoPreferences.getInstance(activity).store.put(imageUrl, true)
+                controlsView?.let { playerHelper?.bindMuteButton(activity, it) }
             } else {
                 // image
                 imageView.visibility = View.VISIBLE
@@ -138,24 +139,26 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
                 }
 
                 if (target != null) {
-                    ImageRequest(activity, BitmapLoader.fromUrl(activity.imageUrls[position])).loadInto(target)
+                    // Picasso keeps only a weak reference to a target: the page's view holds it.
+                    imageView.tag = target
+                    Picasso.get().load(activity.imageUrls[position]).into(target)
                 }
             }
 
-            // The returned view is the key that a and f later receive, so it must be the same view
+            // The returned view is the key that destroyItem and isViewFromObject later receive, so it must be the same view
             // added here.
             pager.addView(view)
             return view
         }
 
-        override fun f(view: View, o: Any): Boolean = view == o as LinearLayout
+        override fun isViewFromObject(view: View, o: Any): Boolean = view == o as LinearLayout
     }
 
-    override fun getTabItems(activity: Activity): MutableList<Any> {
+    override fun getTabItems(activity: Activity): List<Any?> {
         // Ensures the share helper exists before building the list, which then holds at most that
         // one item.
         refreshShareState()
-        val tabItems = mutableListOf<Any>()
+        val tabItems = mutableListOf<Any?>()
         shareHelper?.let { tabItems.add(it) }
         return tabItems
     }
@@ -167,23 +170,23 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
         // Created lazily. Its bitmap stays null until an image loads, and each later refresh
         // overwrites it.
         if (shareHelper == null) {
-            shareHelper = ShareHelper(this)
+            shareHelper = FullScreenShareMenu(this)
         }
-        shareHelper?.bitmap = currentBitmap
+        shareHelper?.value = currentBitmap
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(getLayoutResId())
-        EdgeToEdgeHelper.applyWithColor(this, e80.getColor(this, R.color.black))
+        EdgeToEdgeHelper.applyEdgeToEdge(this, ContextCompat.getColor(this, R.color.black))
 
-        setupToolbar(this)
+        setComponentProvider(this)
         setToolbarTitle("")
 
-        counterText = findViewById(R.id.imageCounterText)
+        counterText = findViewById<TextView>(R.id.imageCounterText)!!
         loadingView = findViewById(R.id.fullscreen_media_loading_view)
-        findViewById<View>(R.id.playerView)?.let { if (it is SimpleExoPlayerView) playerView = it }
+        findViewById<View>(R.id.playerView)?.let { if (it is PlayerView) playerView = it }
         findViewById<View>(R.id.player_controls)?.let { controlsView = it }
         val intent = intent
         if (intent != null) {
@@ -194,10 +197,9 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
             if (videoUrlExtra != null) {
                 refreshShareState()
                 playerHelper?.dispose()
-                playerHelper = VideoBackgroundController(this)
-                playerHelper?.setVideoSource(playerView, videoUrlExtra)
-                AiCreationStore.getInstance(this).flags.put(videoUrlExtra, true)
-                controlsView?.let { playerHelper?.bindTo(this, it) }
+                playerHelper = VideoPlayer(this).also { VideoPlayer.prepare(it, playerView, videoUrlExtra) }
+                VideoPreferences.getInstance(this).store.put(videoUrlExtra, true)
+                controlsView?.let { playerHelper?.bindMuteButton(this, it) }
             } else {
                 val imageUrlListExtra: ArrayList<String>? =
                     intent.getStringArrayListExtra("FullScreenMediaActivity_imageUrlListExtra")
@@ -214,11 +216,11 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
                     }
                 }
 
-                viewPager = findViewById(R.id.full_screen_media_viewpager)
+                viewPager = findViewById<FullScreenMediaViewPager>(R.id.full_screen_media_viewpager)!!
                 viewPager.adapter = MediaPagerAdapter(this)
 
-                val videoPageChangeListener = object : ViewPager.i {
-                    override fun d(selectedItemPosition: Int) {
+                val videoPageChangeListener = object : ViewPager.OnPageChangeListener {
+                    override fun onPageSelected(selectedItemPosition: Int) {
                         // With one page the counter is hidden. Otherwise position 1 of 5 shows
                         // "2/5".
                         if (imageUrls.size == 1) {
@@ -226,30 +228,29 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
                         } else {
                             counterText.text = "${selectedItemPosition + 1}/${imageUrls.size}"
                         }
-                        playerView?.let {
-                            val player = it.player
+                        playerView?.player?.let { player ->
                             //If the user is back to the playing video, restart the video. Else, stop playback.
                             if (imageUrls[selectedItemPosition]?.endsWith(".mp4") == true) {
                                 // Seeks to 0 ms before playing, so returning to a video restarts
                                 // it.
-                                val playback = player.b
-                                playback.d(playback.a(), 0L)
-                                player.b(true) // Only play the video if it's the current view in view.
+                                player.seekTo(player.currentMediaItemIndex, 0L)
+                                player.playWhenReady = true // Only play the video if it's the current view in view.
                             } else {
-                                player.b(false)
+                                player.playWhenReady = false
                             }
                         }
                     }
 
                     //Required by the listener, nothing to do here.
-                    override fun c(state: Int) {}
-                    override fun b(
+                    override fun onPageScrollStateChanged(state: Int) {}
+                    override fun onPageScrolled(
+                        position: Int,
                         positionOffset: Float,
                         positionOffsetPixels: Int
                     ) {
                     }
                 }
-                viewPager.b(videoPageChangeListener)
+                viewPager.addOnPageChangeListener(videoPageChangeListener)
                 // indexOf gives -1 when no single URL was passed or it is missing, and ViewPager
                 // treats a negative index as the first page.
                 viewPager.currentItem = imageUrls.indexOf(imageUrlExtra)
@@ -257,7 +258,7 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
                 // already current. Posting also lets it create its pages first, so playerView is
                 // set before the handler runs.
                 viewPager.post(Runnable {
-                    videoPageChangeListener.d(viewPager.currentItem)
+                    videoPageChangeListener.onPageSelected(viewPager.currentItem)
                 })
             }
         }
