@@ -10,8 +10,8 @@ import com.ralvevan.facerrel.ui.slipstream.view.ParseWatchfaceListTargetView;
 
 import java.util.List;
 
-import unnamed.HeaderLifecycle;
-import unnamed.ListTarget;
+import com.ralvevan.facerrel.lib.ui.slipstream.DataFlowTarget;
+
 import unnamed.WatchboxFragmentBase;
 import unnamed.WatchboxHeaderController;
 import unnamed.WatchfaceItem;
@@ -32,12 +32,12 @@ public class UserWatchboxFragment extends WatchboxFragmentBase {
     public String userId = null;
 
     /**
-     * This is null until inflateLayout runs; G0 checks for that.
+     * This is null until inflateLayout runs; onResume checks for that.
      */
     public WatchboxHeaderController headerController = null;
 
     @Override
-    public final ListTarget<List<WatchfaceItem>> createListTarget() {
+    public final DataFlowTarget<List<? extends WatchfaceItem>> createListTarget() {
         // Returns null when the layout's list view is not a ParseWatchfaceListTargetView.
         return watchfaceListView;
     }
@@ -71,12 +71,12 @@ public class UserWatchboxFragment extends WatchboxFragmentBase {
     }
 
     @Override
-    public final void G0() {
-        m0 = true;
+    public final void onResume() {
+        super.onResume();
 
         // Rebind the header controller.
-        HeaderLifecycle controller = headerController;
-        // bind runs once in inflateLayout and again on every later G0 call. Before inflation the
+        WatchboxHeaderController controller = headerController;
+        // bind runs once in inflateLayout and again on every later onResume call. Before inflation the
         // controller is null and nothing is bound.
         if (controller != null) {
             controller.bind();

@@ -5,14 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.ui.view.BaseRecyclerView;
-import com.ralvevan.facerrel.ui.views.ParseWatchfaceRecyclerView;
 
 import unnamed.WatchfaceItem;
-import unnamed.StoreFrontAdapter;
 
 /**
  * A UserWatchboxListTargetViewParse that lays out its list with a grid layout manager.
@@ -39,12 +36,12 @@ public class VerticalUserWatchboxListTargetViewParse extends UserWatchboxListTar
     }
 
     @Override
-    public final View initView(Context context) {
+    public final View createView(Context context) {
         // super.initView runs first, so the GONE default and the "view all" listener from the
         // parent already apply here.
         synchronized (this) {
             //  Call into the superclass to set the base content view:
-            final View view = super.initView(context);
+            final View view = super.createView(context);
 
             //  If a View was returned, process it further:
             if (view != null) {
@@ -53,21 +50,9 @@ public class VerticalUserWatchboxListTargetViewParse extends UserWatchboxListTar
                 // Without a list view, the layout manager and compact-layout changes are skipped,
                 // but the view is still returned.
                 if (recyclerView != null) {
-                    final LinearLayoutManager layoutManager = new GridLayoutManager();
-                    layoutManager.w = true;
-                    recyclerView.setLayoutManager(layoutManager);
-
-                    //  If the recyclerview is a general ParseWatchfaceRecyclerView, disable the
-                    //  compact layout.
-                    if (recyclerView instanceof ParseWatchfaceRecyclerView) {
-                        synchronized ((ParseWatchfaceRecyclerView) recyclerView) {
-                            StoreFrontAdapter adapter = ((ParseWatchfaceRecyclerView) recyclerView).createAdapter();
-                            // A null adapter leaves the layout setting untouched.
-                            if (adapter != null) {
-                                adapter.useCompactLayout = false;
-                            }
-                        }
-                    }
+                    // Three faces a row; the built face rows have one (full) layout, so there is no
+                    // compact layout to turn off.
+                    recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                 }
 
                 return view;

@@ -43,7 +43,7 @@ public class UserWatchboxActivity extends BottomNavBarActivity {
         //Only set up the fragment if we found a user ID to work with.
         if (profileUserId != null) {
             //Get a reference to the watchbox fragment
-            UserWatchboxFragment watchboxFragment = (UserWatchboxFragment) this.k0()
+            UserWatchboxFragment watchboxFragment = (UserWatchboxFragment) this.getSupportFragmentManager()
                     .findFragmentById(R.id.user_watchbox_content);
 
             //Refresh the state of the fragment
@@ -65,8 +65,7 @@ public class UserWatchboxActivity extends BottomNavBarActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Home is consumed here; every other item goes to the base class.
         if (item.getItemId() == android.R.id.home) {
-            this.G()
-                    .c();
+            this.getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

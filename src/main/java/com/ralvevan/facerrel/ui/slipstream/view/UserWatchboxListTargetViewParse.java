@@ -41,13 +41,13 @@ public class UserWatchboxListTargetViewParse extends ParseWatchfaceListTargetVie
      * constructor.
      */
     @Override
-    public View initView(Context context) {
+    public View createView(Context context) {
         synchronized (this) {
             //  Default to "no visibility"
             setVisibility(View.GONE);
 
             //  Call into the superclass to set the base content view:
-            final View view = super.initView(context);
+            final View view = super.createView(context);
 
             //  If a View was returned, process it further:
             if (view != null) {
@@ -73,10 +73,10 @@ public class UserWatchboxListTargetViewParse extends ParseWatchfaceListTargetVie
      * 0 items gives GONE, and 3 items gives VISIBLE.
      */
     @Override
-    public final void setItems(List<WatchfaceItem> watchfaceItems) {
+    public final void bindData(List<? extends WatchfaceItem> watchfaceItems) {
         synchronized (this) {
             //  Invoke the superclass
-            super.setItems(watchfaceItems);
+            super.bindData(watchfaceItems);
 
             //  Once the watchface list has been built up, only show results when >0 items exist:
             setVisibility(watchfaceItems != null && watchfaceItems.size() > 0 ? View.VISIBLE : View.GONE);
