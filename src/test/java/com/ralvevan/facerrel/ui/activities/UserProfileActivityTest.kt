@@ -11,6 +11,7 @@ import appserver.AppServer
 import com.parse.Parse
 import com.parse.ParseUser
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** H1 (phone cycle): a user's profile, opened with the user's id, shows that user's name and bio. */
+/** H1 (phone cycle): a user's profile, opened with the user's id, shows that user's name, bio and collections. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -52,13 +53,23 @@ class UserProfileActivityTest {
         ActivityScenario.launch<UserProfileActivity>(intent).use { scenario ->
             var shown = emptyList<String>()
             val deadline = System.currentTimeMillis() + 10_000
-            while (System.currentTimeMillis() < deadline && "Designs bold digital faces." !in shown) {
+            while (System.currentTimeMillis() < deadline && ("Designs bold digital faces." !in shown || "Staff Picks" !in shown)) {
                 Thread.sleep(100)
                 shadowOf(Looper.getMainLooper()).idle()
                 scenario.onActivity { shown = texts(it.window.decorView) }
             }
             assertTrue(shown.toString(), "Designs bold digital faces." in shown)
             assertTrue(shown.toString(), shown.any { it.contains("Alice Artist") })
+            // Her collections row lists the collection she made, and a tap opens it.
+            assertTrue(shown.toString(), "Staff Picks" in shown)
+            scenario.onActivity {
+                val row = it.findViewById<ViewGroup>(com.ralvevan.facerrel.R.id.collection_list_view)!!
+                val name = ArrayList<View>().also { found -> row.findViewsWithText(found, "Staff Picks", View.FIND_VIEWS_WITH_TEXT) }.single()
+                (name.parent as View).performClick()
+                val opened = shadowOf(it).nextStartedActivity
+                assertEquals(CollectionProductListActivity::class.java.name, opened.component?.className)
+                assertEquals("colStaff1", opened.getStringExtra("StoreCollectionID"))
+            }
         }
     }
 }

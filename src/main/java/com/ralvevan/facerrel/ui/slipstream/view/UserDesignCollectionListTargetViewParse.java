@@ -41,13 +41,13 @@ public class UserDesignCollectionListTargetViewParse extends ParseCollectionList
      * body.
      */
     @Override
-    public final View initView(Context context) {
+    public final View createView(Context context) {
         synchronized (this) {
             //  Default to visible
             setVisibility(View.VISIBLE);
 
             //  Call into the superclass to set the base content view:
-            final View view = super.initView(context);
+            final View view = super.createView(context);
 
             //  If a View was returned, process it further:
             if (view != null) {
@@ -73,10 +73,10 @@ public class UserDesignCollectionListTargetViewParse extends ParseCollectionList
      * 0 items gives GONE, and 3 items gives VISIBLE.
      */
     @Override
-    public final void setItems(List<WatchfaceCollection> collectionItems) {
+    public final void bindData(List<? extends WatchfaceCollection> collectionItems) {
         synchronized (this) {
             //  Invoke the superclass
-            super.setItems(collectionItems);
+            super.bindData(collectionItems);
 
             //  Once the collection list has been built up, only show results when >0 items exist:
             setVisibility(collectionItems != null && collectionItems.size() > 0 ? View.VISIBLE : View.GONE);
