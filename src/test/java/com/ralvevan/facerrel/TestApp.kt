@@ -9,6 +9,9 @@ import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import unnamed.FeatureFlagChecker
+import unnamed.FeatureFlagGate
+import unnamed.FeatureFlags
 
 /**
  * App as Robolectric starts it for each test (robolectric.properties). koin-compose keeps the first
@@ -33,5 +36,12 @@ class TestApp : App() {
         val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
         holder.set(LocalKoinScope, LazyValueHolder { GlobalContext.get().scopeRegistry.rootScope })
         holder.set(LocalKoinApplication, LazyValueHolder { GlobalContext.get() })
+        // The feature flag objects keep the checker of the first Koin (and its app's preferences) in a lazy:
+        // each start hands them this Koin's.
+        for ((owner, name) in listOf(FeatureFlags to "lazyService", FeatureFlagGate to "featureFlags\$delegate")) {
+            val lazy = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(null)
+            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+                .set(lazy, GlobalContext.get().get<FeatureFlagChecker>())
+        }
     }
 }
