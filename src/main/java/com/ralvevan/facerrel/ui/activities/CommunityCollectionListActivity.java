@@ -4,14 +4,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 
 import com.ralvevan.facerrel.R;
 
-import unnamed.Fragment;
-import unnamed.SortableFragment;
-import unnamed.SortableFragment.SortOrder;
+import unnamed.FeedSortFragment;
+import unnamed.FeedSortFragment.SortOrder;
+import unnamed.WatchfaceCollection;
 
 /**
  * Shows the community collection list. The chosen sort order is kept in the default shared
@@ -61,7 +62,7 @@ public class CommunityCollectionListActivity extends CollectionProductListActivi
      *
      * @param sortOrder the new SortOrder value to set.
      */
-    private synchronized void setSortOrder(SortOrder sortOrder) {
+    public synchronized void setSortOrder(SortOrder sortOrder) {
         // Null maps to DEFAULT_SORT, so the field is never null after this setter runs.
         if (sortOrder == null) {
             this.sortOrder = DEFAULT_SORT;
@@ -78,9 +79,9 @@ public class CommunityCollectionListActivity extends CollectionProductListActivi
         }
 
         // When no sortable fragment is attached yet, only the field and the preference change.
-        Fragment frag = b_().a(R.id.collection_list_fragment);
-        if ((frag != null) && (frag instanceof SortableFragment)) {
-            ((SortableFragment) frag).setSortOrder(this.sortOrder);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.collection_list_fragment);
+        if ((frag != null) && (frag instanceof FeedSortFragment)) {
+            ((FeedSortFragment) frag).setSortOrder(this.sortOrder);
         }
     }
 
@@ -88,7 +89,7 @@ public class CommunityCollectionListActivity extends CollectionProductListActivi
      * {@inheritDoc}
      */
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.activity_community_collection_list;
     }
 
@@ -96,21 +97,21 @@ public class CommunityCollectionListActivity extends CollectionProductListActivi
      * {@inheritDoc}
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Update the actionbar title.
-        ActionBar actionBar = e().a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getString(R.string.community_store_title));
+            actionBar.setTitle(getString(R.string.community_store_title));
         }
 
         Intent intent = getIntent();
         if ((intent != null) && intent.hasExtra("StoreCollection")) {
             // Unparcel the StoreCollection, if available.
             try {
-                storeCollection = intent.getParcelableExtra("StoreCollection");
-                applyStoreCollection(storeCollection);
+                WatchfaceCollection storeCollection = intent.getParcelableExtra("StoreCollection");
+                onCollectionLoaded(storeCollection);
             } catch (Exception e) {
                 // Log and skip on error.
                 Log.w(CollectionProductListActivity.class.getSimpleName(),
