@@ -30,6 +30,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
 import java.io.ByteArrayInputStream
@@ -116,5 +117,27 @@ class WriteCommentActivityTest {
 
         waitFor("the new comment on the detail") { "Wearing it today" in comments() }
         assertTrue(comments().toString(), comments().contains("Comments (3)"))
+    }
+
+    @Test
+    fun theSendItemPostsATextCommentAndAsksForTextWithoutOne() {
+        val detail = Robolectric.buildActivity(
+            IndividualWatchDetailActivity::class.java,
+            Intent(context, IndividualWatchDetailActivity::class.java).putExtra("WatchfaceID", "wf0003"),
+        ).setup().get()
+        waitFor("the face") { detail.findViewById<TextView>(R.id.watchface_title)!!.text.toString() == "Forest Minimal" }
+        detail.findViewById<View>(R.id.writeReviewButton)!!.performClick()
+        val writer = Robolectric.buildActivity(WriteCommentActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+
+        shadowOf(writer).clickMenuItem(R.id.action_comment_ok)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Write something to post.", ShadowToast.getTextOfLatestToast())
+
+        writer.findViewById<EditText>(R.id.comment_edit_text)!!.setText("Nice and plain")
+        shadowOf(writer).clickMenuItem(R.id.action_comment_ok)
+        waitFor("the comment screen to close") { writer.isFinishing }
+        val saved = server.store.all("Comment").single { it["message"]?.jsonPrimitive?.content == "Nice and plain" }
+        assertEquals("wf0003", (saved["watchface"] as JsonObject)["objectId"]!!.jsonPrimitive.content)
+        assertTrue(saved["attachment"] == null)
     }
 }
