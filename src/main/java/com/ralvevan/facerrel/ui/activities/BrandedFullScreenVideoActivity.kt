@@ -2,41 +2,36 @@ package com.ralvevan.facerrel.ui.activities
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import background.BackgroundTask
 import com.ralvevan.facerrel.R
+import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import unnamed.ActionThunk
-import unnamed.BitmapLoader
-import unnamed.ClickListener
+import target.ViewTarget
 import unnamed.EdgeToEdgeHelper
-import unnamed.ImageRequest2
 import unnamed.LegacyWatchfaceFetcher
-import unnamed.SwitchedFunction0
-import unnamed.SwitchingSupplier
-import unnamed.TaskRunner
-import unnamed.TextThunk
-import unnamed.ThunkFunction
-import unnamed.WatchfaceFull
 import unnamed.WatchfaceItem
 
 class BrandedFullScreenVideoActivity : FullScreenMediaActivity() {
     private val layoutResId: Int = R.layout.activity_branded_full_screen_video
 
-    private val titleView = lazy(TextThunk(this, 1))
-    private val actionButton = lazy(ActionThunk(this, 1))
-    private val thumbnailView = lazy(SwitchingSupplier(this, 2))
-    private val imageTarget = lazy(SwitchedFunction0(this, 2))
-    private val contentView = lazy(ThunkFunction(this, 3))
+    private val titleView = lazy { findViewById<TextView>(R.id.branded_video_title) }
+    private val actionButton = lazy { findViewById<View>(R.id.go_back_button) }
+    private val thumbnailView = lazy { findViewById<ImageView>(R.id.branded_video_thumbnail) }
+    private val imageTarget = lazy { ViewTarget(thumbnailView.value) }
+    private val contentView = lazy { findViewById<View>(R.id.branded_video_content) }
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // A full WatchfaceFull extra takes precedence over WatchfaceID. If both are present, the
         // ID is ignored. A present but null parcel binds nothing.
         if (this.getIntent().hasExtra("watchfaceFullExtra")) {
-            val watchfaceFullExtra = this.getIntent().getParcelableExtra<WatchfaceFull>("watchfaceFullExtra")
+            val watchfaceFullExtra = this.getIntent().getParcelableExtra<Parcelable>("watchfaceFullExtra") as? WatchfaceItem
             if (watchfaceFullExtra != null) {
                 this.bindWatchface(watchfaceFullExtra)
             }
@@ -45,17 +40,21 @@ class BrandedFullScreenVideoActivity : FullScreenMediaActivity() {
             if (str2 != null) {
                 // Loading by ID happens through TaskRunner, so the views stay hidden until
                 // onComplete hands back the item.
-                TaskRunner(WatchfaceLoader(str2), object : TaskRunner.Callback<WatchfaceItem> {
-                    override fun onComplete(value: WatchfaceItem) {
-                        this@BrandedFullScreenVideoActivity.bindWatchface(value)
+                BackgroundTask.submit(WatchfaceLoader(str2)).build(object : BackgroundTask.ResultCallback() {
+                    override fun onResult(result: Any?) {
+                        this@BrandedFullScreenVideoActivity.bindWatchface(result as WatchfaceItem)
                     }
-                }, null).start()
+                }, object : BackgroundTask.ErrorCallback() {
+                    override fun onError(throwable: Throwable) {
+                        Log.w("BrandedFullScreenVideo", "Could not load the face $str2", throwable)
+                    }
+                })
             }
         }
 
-        EdgeToEdgeHelper.enableWithColor(this, ContextCompat.getColor(this, R.color.transparent_80pc_black))
+        EdgeToEdgeHelper.applyEdgeToEdge(this, ContextCompat.getColor(this, R.color.transparent_80pc_black))
         val actionButtonView = this.actionButton.value as View?
-        actionButtonView?.setOnClickListener(ClickListener(this, 0))
+        actionButtonView?.setOnClickListener { finish() }
         val actionButtonView2 = this.actionButton.value as View?
         actionButtonView2?.visibility = View.VISIBLE
     }
@@ -65,18 +64,17 @@ class BrandedFullScreenVideoActivity : FullScreenMediaActivity() {
      * extra leaves them as the layout defines them.
      */
     fun bindWatchface(et: WatchfaceItem) {
-        val request = ImageRequest2(this, BitmapLoader.resolve(et.thumbnailUrl))
-        request.fit = true
-        request.errorResId = R.drawable.large_error_image
         // The placeholder is the same drawable as the error image, so a slow load and a failed
         // load look the same.
-        request.placeholderResId = R.drawable.large_error_image
-        request.into(this.imageTarget.value as Target)
+        et.getThumbnail()?.url?.let { url ->
+            Picasso.get().load(url).error(R.drawable.large_error_image).placeholder(R.drawable.large_error_image)
+                .into(this.imageTarget.value as Target)
+        }
         val thumbnail = this.thumbnailView.value as ImageView?
         thumbnail?.visibility = View.VISIBLE
         val title = this.titleView.value as TextView?
         if (title != null) {
-            title.text = et.title
+            title.text = et.getTitle()
         }
 
         val title2 = this.titleView.value as TextView?
@@ -88,15 +86,15 @@ class BrandedFullScreenVideoActivity : FullScreenMediaActivity() {
     /**
      * This screen keeps no media list. Its content comes only from bindWatchface.
      */
-    override fun createMediaList(activity: Activity): List<Any?> {
+    override fun getTabItems(activity: Activity): List<Any?> {
         return ArrayList()
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return layoutResId
     }
 
-    class WatchfaceLoader(private val watchfaceId: String) : TaskRunner.Work<WatchfaceItem> {
+    class WatchfaceLoader(private val watchfaceId: String) : BackgroundTask.Job {
 
         override fun call(): WatchfaceItem {
             // The fetcher is built with both arguments null. A result that is not a WatchfaceItem
