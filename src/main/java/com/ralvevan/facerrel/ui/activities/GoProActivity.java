@@ -9,8 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.lib.sync.local.task.SendMessageTask;
+import com.ralvevan.facerrel.lib.sync.tizen.TizenServiceManager;
 import com.ralvevan.facerrel.lib.sync.tizen.sync.TizenPreferenceData;
 import com.ralvevan.facerrel.lib.sync.tizen.sync.TizenPreferenceMessage;
 
@@ -19,37 +22,29 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import crash.CrashLogger;
+import purchase.PurchaseResult;
+import purchase.PurchaseResultListener;
 import unnamed.AnalyticsTracker;
-import unnamed.BillingHelper;
-import unnamed.BillingSku;
-import unnamed.BillingSkuProvider;
-import unnamed.CrashReporter;
-import unnamed.PlatformDetector;
-import unnamed.PurchaseInfo;
-import unnamed.PurchaseManager;
-import unnamed.PurchaseResult;
-import unnamed.TizenMessageFormatter;
-import unnamed.TizenMessenger;
-import unnamed.WearMessageTask;
+import unnamed.AppExecutors;
+import unnamed.BillingManager;
+import unnamed.PlatformTypeResolver;
 
 /*
  * This is an activity for showing an overview of Facer Premium, its price, and a purchase
  * button; this activity also handles the result of a purchase.
  */
 public class GoProActivity extends NavigationViewActivity
-        implements BillingHelper.OnPurchaseFinishedListener, BillingSkuProvider {
+        implements PurchaseResultListener {
     //fields
     private TextView priceText;
-    private PurchaseManager purchaseHelper;
+    private BillingManager purchaseHelper;
 
     //lifecycle methods
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gopro);
-
-        //Register this activity as the provider of billing SKUs.
-        registerBillingSkuProvider(this);
 
         setToolbarTitle("");
 
@@ -62,11 +57,10 @@ public class GoProActivity extends NavigationViewActivity
                 Log.d(GoProActivity.class.getName(), "Purchase button clicked");
 
                 //Track the click.
-                AnalyticsTracker.getInstance(getApplicationContext()).track("Facer Premium purchase clicked", (JSONObject) null);
+                AnalyticsTracker.getInstance(getApplicationContext()).logEvent("Facer Premium purchase clicked", (JSONObject) null);
 
                 // Launch the purchase flow; this activity receives the result.
-                JSONObject jSONObject = new JSONObject();
-                purchaseHelper.launchPurchaseFlow(GoProActivity.this, "pro_fixed", 0, GoProActivity.this, jSONObject.toString());
+                purchaseHelper.launchPurchaseFlow(GoProActivity.this, "pro_fixed", GoProActivity.this);
             }
         });
 
@@ -79,7 +73,7 @@ public class GoProActivity extends NavigationViewActivity
         });
 
         //Initialize the purchase helper class.
-        purchaseHelper = PurchaseManager.getInstance();
+        purchaseHelper = BillingManager.getInstance();
     }
 
     @Override
@@ -92,11 +86,15 @@ public class GoProActivity extends NavigationViewActivity
         //Sync with any wearables using the latest data.
         syncProState();
 
-        //Look up the price of Facer Pro.
-        final String price = purchaseHelper.getPrice(this, "pro_fixed");
+        //Look up the price of Facer Pro (the billing query blocks, so off the main thread).
+        AppExecutors.background().execute(() -> {
+            final String price = purchaseHelper.getSkuPrice("pro_fixed");
 
-        //Update the price text with the result.
-        priceText.setText(priceText.getText().toString().replace("#PRICE#", price));
+            //Update the price text with the result; without a price the placeholder stays.
+            if (price != null) {
+                runOnUiThread(() -> priceText.setText(priceText.getText().toString().replace("#PRICE#", price)));
+            }
+        });
     }
 
     @Override
@@ -137,36 +135,33 @@ public class GoProActivity extends NavigationViewActivity
         try {
             json.put("premium", App.isPremium());
 
-            if (PlatformDetector.getInstance(App.getContext()).getPlatform() == PlatformDetector.Platform.ANDROID) {
-                WearMessageTask.create(App.getContext(), "/facer/PRO_STATE").execute(new String[]{json.toString()});
+            if (PlatformTypeResolver.getInstance(App.getContext()).getType() == PlatformTypeResolver.Type.ANDROID) {
+                SendMessageTask.sendStringMessage(App.getContext(), "/facer/PRO_STATE").execute(new String[]{json.toString()});
             } else {
                 //On Tizen, send the state as a preference message.
                 List<TizenPreferenceData> data = new ArrayList();
                 data.add(new TizenPreferenceData("prefProState", Boolean.toString(App.isPremium())));
                 TizenPreferenceMessage message = new TizenPreferenceMessage(data);
-                TizenMessageFormatter formatter = new TizenMessageFormatter();
-                TizenMessenger.getInstance(App.getContext(), null).send(formatter.format(message));
+                TizenServiceManager.getInstance(App.getContext(), null).sendMessage(new Gson().toJson(message));
             }
         } catch (Exception e) {
             Log.e(GoProActivity.class.getSimpleName(), "Error trying to update premium state of wearable: " + e);
-            CrashReporter.logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Pass on the activity result to the helper for handling
+        // The billing client reports purchases to BillingManager itself, not through activity results
         super.onActivityResult(requestCode, resultCode, data);
-        PurchaseManager helper = PurchaseManager.getInstance();
-        helper.handleActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
-    public void onPurchaseFinished(PurchaseResult result, PurchaseInfo info) {
+    public void onPurchaseResult(String sku, PurchaseResult result) {
         Log.d(GoProActivity.class.getName(), "Purchase completed: " + result);
         if (result.isFailure()) {
             // Handle error
-            Toast.makeText(this, "Whoops, something went wrong :( Code " + result.getResponse(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Whoops, something went wrong :( Code " + result.responseCode, Toast.LENGTH_SHORT).show();
 
         } else {
             App.setPremium(true);
@@ -176,17 +171,10 @@ public class GoProActivity extends NavigationViewActivity
         }
     }
 
-    @Override
-    public List<BillingSku> getBillingSkus(Context context) {
-        return new ArrayList<BillingSku>();
-    }
-
-    @Override
     protected boolean shouldShowActionBar() {
         return true;
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return true;
     }
