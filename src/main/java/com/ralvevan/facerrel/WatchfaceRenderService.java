@@ -58,6 +58,7 @@ public class WatchfaceRenderService extends CanvasEngineService
     public static WatchfaceRenderService instance;
 
     private String currentWatchfaceId;
+    private WatchfaceData currentWatchfaceData;
     private long resumeTime;
     private CanvasEngine canvasEngine;
     private final ExecutorService loader = Executors.newSingleThreadExecutor();
@@ -97,6 +98,11 @@ public class WatchfaceRenderService extends CanvasEngineService
 
     public synchronized String getCurrentWatchfaceId() {
         return currentWatchfaceId;
+    }
+
+    /** The data of the selected face once it is read, or null before. */
+    public synchronized WatchfaceData getCurrentWatchfaceData() {
+        return currentWatchfaceData;
     }
 
     public long getResumeTime() {
@@ -156,6 +162,9 @@ public class WatchfaceRenderService extends CanvasEngineService
      * main thread, so this runs there.
      */
     private synchronized void show(WatchfaceData data) {
+        if (data.getWatchfaceID().equals(currentWatchfaceId)) {
+            currentWatchfaceData = data;
+        }
         final RenderEngine engine = getEngine();
         if (engine == null || data.getJsonData() == null || !data.getWatchfaceID().equals(currentWatchfaceId)) {
             return;

@@ -32,7 +32,7 @@ class TagDebugActivity : WearableActivity() {
 
     requestWindowFeature(Window.FEATURE_NO_TITLE)
     setContentView(R.layout.activity_tag_selector)
-    g()
+    setAmbientEnabled()
 
     // Get the passed in tag list
     val intent = intent
