@@ -3,7 +3,6 @@ package com.ralvevan.facerrel.ui.fragments
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
@@ -316,14 +315,6 @@ class ExploreFragment : FlowFragment(), ScreenSectionProvider {
     @JvmField
     val scrollResetReceiver: Lazy<BroadcastReceiver> =
         lazy {
-            object : BroadcastReceiver() {
-                /**
-                 * The intent's contents are ignored: every matching broadcast scrolls to the top.
-                 * Nothing happens while recyclerView is null.
-                 */
-                override fun onReceive(context: Context, intent: Intent) {
-                    recyclerView?.scrollToPosition(0)
-                }
-            }
+            BottomNavBarNavigatedReceiver(this)
         }
 }

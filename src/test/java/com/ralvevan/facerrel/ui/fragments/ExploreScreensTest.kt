@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
@@ -85,6 +87,27 @@ class ExploreScreensTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(CollectionProductListActivity::class.java.name, opened.component?.className)
         assertEquals("colStaff1", opened.getStringExtra("StoreCollectionID"))
+    }
+
+    /** L2: the bottom bar's tap broadcast brings the explore list back to its top (BottomNavBarNavigatedReceiver). */
+    @Test
+    fun aBottomBarTapScrollsExploreBackToItsTop() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ExploreFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.home_recyclerview)
+        waitFor("the explore sections") { texts(list).containsAll(listOf("Sports", "Staff Picks", "Ocean Pro")) }
+        fun firstShown(): Int {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 300)
+            return (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(firstShown() > 0)
+
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("BottomNavBareventNavBarItemClicked"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, firstShown())
     }
 
     @Test
