@@ -14,13 +14,13 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.ui.adapters.DirectoryPickerAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.DirectoryClickListener;
-import unnamed.DirectoryListAdapter;
 import unnamed.EdgeToEdgeHelper;
 
 /**
@@ -79,8 +79,8 @@ public class DirectoryPicker extends AppCompatActivity {
         // Set up the action bar, if available
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.t();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.show();
         }
 
         // Inflate layout and apply edge-to-edge styling
@@ -149,9 +149,7 @@ public class DirectoryPicker extends AppCompatActivity {
                 dir.add(0, dirs[0].getParentFile().getParentFile());
             }
 
-            DirectoryListAdapter dirList = new DirectoryListAdapter(this, R.layout.directory_item, dir);
-            dirList.items = dir;
-            dirList.layoutResId = R.layout.directory_item;
+            DirectoryPickerAdapter dirList = new DirectoryPickerAdapter(this, R.layout.directory_item, dir);
             list.setAdapter(dirList);
             list.setOnItemClickListener(new DirectoryClickListener(this, dir));
         }

@@ -11,8 +11,6 @@ import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.utils.parser2.text.TextParser2;
 import com.ralvevan.facerrel.lib.watchViews.DateWheel;
 
-import org.json.JSONObject;
-
 /**
  * Renders a DateWheel bitmap into the testImage view. It can also log TextParser2 tag checks as
  * coloured rows under the main layout.
@@ -30,7 +28,7 @@ public class TestingActivity extends AppActivity {
 
         mMainView = (LinearLayout) findViewById(R.id.main);
 
-        mTestParser = new TextParser2(this, new JSONObject(), this.getResources());
+        mTestParser = new TextParser2(this, this.getResources());
         // The expected values passed to testParser assume this fixed moment rather than the
         // current time.
         mTestParser.setFakeTime(2015,2,12,7,30,15);
@@ -59,7 +57,7 @@ public class TestingActivity extends AppActivity {
     }
 
     private void testParser(String tag, String expected) {
-        String mString = mTestParser.parse(tag);
+        String mString = mTestParser.parse(this, tag);
 
         // matches() treats expected as a regular expression that must cover the whole parsed
         // string. So "105" fails against "1050".
