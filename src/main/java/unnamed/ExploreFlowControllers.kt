@@ -68,10 +68,10 @@ class CollectionsFlowController(@Suppress("UNUSED_PARAMETER") context: Context) 
     }
 }
 
-/** The community's live faces, newest or most synced first, at most [limit]. */
+/** The community's live faces, newest or most synced first ([sort], read at each start), at most [limit]. */
 class CommunityWatchfacesFlowController(
     @Suppress("UNUSED_PARAMETER") context: Context,
-    private val sort: ListingQuery.Sort,
+    var sort: ListingQuery.Sort,
     private val limit: Int,
 ) : ApiFlowController() {
     override suspend fun load(): Any? =

@@ -8,22 +8,23 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
-import unnamed.BottomNavNavigator
-import unnamed.BottomNavTabFactory
-import unnamed.DataItemAdapterDelegate
-import unnamed.DataRequest
+import flow.FlowControl
+import recycler.PresenterBuilder
+import recycler.RecyclerController
+import recycler.TransformerRegistry
+import unnamed.ActivitySourceProvider
+import unnamed.CommunityFactory
+import unnamed.CommunityWatchfacesFlowController
+import unnamed.CommunityWatchfacesViewTransformer
 import unnamed.FeedSortFragment
 import unnamed.FlowSetupBase
-import unnamed.Item
-import unnamed.ItemProvider
-import unnamed.ObserverWrapper
-import unnamed.PopularMenuItem
+import unnamed.ListingQuery
+import unnamed.NavigationHandler
+import unnamed.NavigationHandlers
 import unnamed.RecentMenuItem
-import unnamed.SortSpinnerPresenter
-import unnamed.SpinnerRecyclerView
-import unnamed.WatchfaceListDelegate
+import unnamed.SyncCountMenuItem
 
-class ExploreWatchfacesListActivity : BottomNavBarActivity(), FeedSortFragment, ItemProvider {
+class ExploreWatchfacesListActivity : BottomNavBarActivity(), FeedSortFragment, ActivitySourceProvider {
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -31,9 +32,9 @@ class ExploreWatchfacesListActivity : BottomNavBarActivity(), FeedSortFragment, 
 
     /**
      * Defaults to recent; sortFlow below copies this initial value at construction and is only
-     * updated in onSortOrderChanged.
+     * updated in setSortOrder.
      */
-    private var sortOrder = DataRequest.SortOrder.RECENT
+    private var sortOrder = ListingQuery.Sort.RECENT
 
     /**
      * Each lazy lookup is fixed at first read, so none may be read before setContentView; an early
@@ -42,11 +43,11 @@ class ExploreWatchfacesListActivity : BottomNavBarActivity(), FeedSortFragment, 
     private val recyclerView: Lazy<RecyclerView?> = lazy { findViewById(R.id.gridView) }
     private val emptyView: Lazy<View?> = lazy { findViewById(R.id.emptyView) }
     private val loadingView: Lazy<View?> = lazy { findViewById(R.id.spinningView) }
-    private val recentSection: Lazy<RecentMenuItem> = lazy { findViewById(R.id.recent) }
-    private val popularSection: Lazy<PopularMenuItem> = lazy { findViewById(R.id.popular) }
+    private val recentSection: Lazy<RecentMenuItem> = lazy { RecentMenuItem(this) }
+    private val popularSection: Lazy<SyncCountMenuItem> = lazy { SyncCountMenuItem(this) }
 
     private val sortFlow =
-        SortSpinnerPresenter(
+        CommunityWatchfacesFlowController(
             this@ExploreWatchfacesListActivity,
             sortOrder,
             200
@@ -58,20 +59,20 @@ class ExploreWatchfacesListActivity : BottomNavBarActivity(), FeedSortFragment, 
      */
     private val impressionTracker: Lazy<FlowSetupBase> = lazy { FlowSetup(this) }
 
-    override fun onSortOrderChanged(order: FeedSortFragment.SortOrder?) {
+    override fun setSortOrder(order: FeedSortFragment.SortOrder?) {
         // Anything but RECENT, including null, maps to POPULAR.
         sortOrder =
-            if (order == FeedSortFragment.SortOrder.RECENT) DataRequest.SortOrder.RECENT
-            else DataRequest.SortOrder.POPULAR
+            if (order == FeedSortFragment.SortOrder.RECENT) ListingQuery.Sort.RECENT
+            else ListingQuery.Sort.POPULAR
 
         updateSectionSelection()
 
-        sortFlow.sortOrder = sortOrder
+        sortFlow.sort = sortOrder
 
         impressionTracker.value.start()
     }
 
-    override fun getFlowControllers(activity: Activity?): List<Any> {
+    override fun getTabItems(activity: Activity): List<Any?> {
         // Syncs the tab highlight with sortOrder before both sections are handed out as
         // controllers.
         updateSectionSelection()
@@ -81,23 +82,19 @@ class ExploreWatchfacesListActivity : BottomNavBarActivity(), FeedSortFragment, 
         }
     }
 
-    override fun getNavigator(): BottomNavNavigator =
-        BottomNavTabFactory.getBottomNavIntentController(this)
-
-    override fun isTitleBarHidden(): Boolean = false
-
-    override fun isBottomNavVisible(): Boolean = true
+    override fun getNavigationHandler(): NavigationHandler? =
+        NavigationHandlers.create(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
-        setBottomNavVisible(false)
+        setNavBarVisible(false)
         setContentView(R.layout.activity_explore_gallery)
         setTitle(R.string.app_name_explore)
 
-        activityResultLauncher(this)
+        setComponentProvider(this)
     }
 
     override fun onDestroy() {
@@ -120,33 +117,32 @@ class ExploreWatchfacesListActivity : BottomNavBarActivity(), FeedSortFragment, 
         /**
          * Adds nothing when the grid view is absent; the empty and loading views are optional.
          */
-        override fun addFlowControllers(flowControllers: ArrayList<Any>) {
+        override fun addFlowControllers(flowControllers: ArrayList<FlowControl>) {
             activity.recyclerView.value
                 ?.let { recyclerView ->
-                    SpinnerRecyclerView(activity, recyclerView).apply {
-                        activity.emptyView.value?.let { view = it }
-                        activity.loadingView.value?.let { spinning = it }
+                    RecyclerController(activity, recyclerView, false).apply {
+                        activity.emptyView.value?.let { errorView = it }
+                        activity.loadingView.value?.let { placeholderView = it }
 
-                        transformer =
-                            DataItemAdapterDelegate(WatchfaceListDelegate(activity))
+                        setRegistry(TransformerRegistry.MapBased(hashMapOf(0 to CommunityWatchfacesViewTransformer(CommunityFactory()))))
 
                         // A span count of 1 gives a single-column list.
-                        layoutManager = GridLayoutManager(activity, 1)
+                        recyclerView.layoutManager = GridLayoutManager(activity, 1)
                     }
                 }
                 ?.also {
-                    // The initialized observer feeds a new ExploreWatchfacesFlow, which becomes
-                    // the view of the shared sortFlow; sortFlow itself is the controller added.
+                    // The initialized list feeds a new ExploreWatchfacesFlow, which becomes
+                    // the target of the shared sortFlow; sortFlow itself is the controller added.
                     flowControllers.add(
-                            ObserverWrapper<List<Item>>(it).apply { initialize() }.run { ExploreWatchfacesFlow(this) }.let { flow -> activity.sortFlow.apply { setView(flow) } }
+                            it.apply { initialize() }.run { ExploreWatchfacesFlow(PresenterBuilder.Presenter(this, 0)) }.let { flow -> activity.sortFlow.apply { setTarget(flow) } }
                     )
                 }
         }
     }
 
     private fun updateSectionSelection() {
-        recentSection.value.selected = sortOrder == DataRequest.SortOrder.RECENT
-        popularSection.value.selected = sortOrder == DataRequest.SortOrder.POPULAR
+        recentSection.value.selected = sortOrder == ListingQuery.Sort.RECENT
+        popularSection.value.selected = sortOrder == ListingQuery.Sort.POPULAR
     }
 
 }
