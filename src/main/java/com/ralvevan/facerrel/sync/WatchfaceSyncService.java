@@ -3,17 +3,20 @@ package com.ralvevan.facerrel.sync;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.ralvevan.facerrel.lib.sync.operations.task.OperationTask;
+
 import java.util.Objects;
+
+import org.koin.java.KoinJavaComponent;
 
 import unnamed.ActivityTracker;
 import unnamed.WatchfaceItem;
-import unnamed.ResourceLoadOptions;
 import unnamed.LegacyWatchfaceFetcher;
-import unnamed.AccountManager;
-import unnamed.Analytics2;
-import unnamed.SnackbarIds;
-import unnamed.WatchfaceFetchTask;
-import unnamed.ResourceLoadTask;
+import unnamed.AnalyticsTracker;
+import unnamed.ContainerBannerPresenter;
+import unnamed.DevicePlatform;
+import unnamed.DeviceRepositoryBase;
+import unnamed.WatchfaceSender;
 
 /**
  * An IntentService subclass for handling asynchronous task requests in
@@ -36,33 +39,28 @@ public class WatchfaceSyncService extends IntentService {
         if (watchfaceId != null) {
             // Create fetcher and perform fetch
             LegacyWatchfaceFetcher fetcher = new LegacyWatchfaceFetcher(null, null);
-            new WatchfaceFetchTask(fetcher) {
+            new OperationTask<String, WatchfaceItem>(fetcher) {
                 @Override
                 public final void onPostExecute(WatchfaceItem fetched) {
                     super.onPostExecute(fetched);
 
-                    // Load the watchface resources
-                    ResourceLoadOptions options = new ResourceLoadOptions();
-                    // Forces a fresh load and caches the result.
-                    options.refresh = true;
-                    options.shouldCache = true;
-                    String currentUserId = AccountManager.INSTANCE.getCurrentUserId();
-                    // True only when a signed-in user owns the fetched watchface. A null user ID
-                    // gives false.
-                    boolean ownWatchfaces = (currentUserId != null && currentUserId.equals(fetched.getOwnerId()));
+                    // Load the watchface resources and hand them to the selected watch (the
+                    // platform's send: a fresh fetch of the face file from the server).
+                    DevicePlatform platform = KoinJavaComponent.<DeviceRepositoryBase>get(DeviceRepositoryBase.class)
+                            .getWatchDevice().getDevicePlatform();
                     // Resources are loaded by the requested ID, not by the fetched item's ID.
-                    ResourceLoadTask.create(WatchfaceSyncService.this, ownWatchfaces, options).execute(watchfaceId);
+                    WatchfaceSender.send(WatchfaceSyncService.this, watchfaceId, platform);
                     ActivityTracker.getInstance().record(WatchfaceSyncService.this, watchfaceId);
 
-                    Analytics2 analytics = Analytics2.of(WatchfaceSyncService.this);
-                    analytics.put("currentWatchfaceId", fetched.getId());
-                    analytics.put("currentWatchfaceTitle", fetched.getId());
+                    AnalyticsTracker analytics = AnalyticsTracker.getInstance(WatchfaceSyncService.this);
+                    analytics.setUserProperty("currentWatchfaceId", fetched.getId());
+                    analytics.setUserProperty("currentWatchfaceTitle", fetched.getId());
 
                     // Now, send off the synced watchface notification
                     Intent broadcastSynced = new Intent("ShowSnackbarAction");
-                    // Receivers identify this snackbar by SnackbarIds.WATCHFACE_SYNCED and the
-                    // watchface ID extra.
-                    broadcastSynced.putExtra("SnackbarIDExtra", SnackbarIds.WATCHFACE_SYNCED);
+                    // Receivers identify this snackbar by its id (MainActivity's synced banner) and
+                    // the watchface ID extra.
+                    broadcastSynced.putExtra("SnackbarIDExtra", ContainerBannerPresenter.ID);
                     broadcastSynced.putExtra("watchfaceID", fetched.getId());
                     WatchfaceSyncService.this.sendBroadcast(broadcastSynced);
                 }

@@ -58,16 +58,17 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.Executors
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AOSPPairingState
-import unnamed.AOSPPairingViewModel
+import com.ralvevan.facerrel.R
+import unnamed.AospPairingViewModel
 import unnamed.FacerrelTheme
+import unnamed.PairingState
 
 /**
  * Pairing flow for AOSP watches that scans a QR code with the device camera.
  */
 class AOSPPairingActivity : ComponentActivity() {
 
-    private val viewModel: AOSPPairingViewModel by viewModel()
+    private val viewModel: AospPairingViewModel by viewModel()
 
     /**
      * Only the back camera is accepted.
@@ -126,9 +127,9 @@ class AOSPPairingActivity : ComponentActivity() {
     }
 
     @Composable
-    fun PairingScreen(viewModel: AOSPPairingViewModel) {
+    fun PairingScreen(viewModel: AospPairingViewModel) {
         // Scanning is shown until the view model's state emits its first value.
-        val state = viewModel.state.collectAsState(AOSPPairingState.Scanning).value
+        val state = viewModel.state.collectAsState(PairingState.Scanning).value
 
         PairingContent(
             state = state,
@@ -144,13 +145,11 @@ class AOSPPairingActivity : ComponentActivity() {
                     // scanner is still reading.
                     barcodeScanner
                         .process(InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees))
-                        .addOnSuccessListener { barcodes ->
-                            barcodes.firstOrNull()?.rawValue?.let { viewModel.onBarcodeScanned(it) }
-                        }
+                        .addOnSuccessListener { barcodes -> viewModel.onScan(barcodes, imageProxy) }
                         .addOnCompleteListener { imageProxy.close() }
                 }
             },
-            onError = { message: String -> viewModel.onError(message) },
+            onError = { message: String -> viewModel.onError(Exception(message)) },
             onDone = { finish() },
             onRetry = { viewModel.retry() }
         )
@@ -158,7 +157,7 @@ class AOSPPairingActivity : ComponentActivity() {
 
     @Composable
     fun PairingContent(
-        state: AOSPPairingState,
+        state: PairingState,
         onImage: ((ImageProxy) -> Unit)?,
         onError: ((String) -> Unit)?,
         onDone: (() -> Unit)?,
@@ -166,7 +165,7 @@ class AOSPPairingActivity : ComponentActivity() {
     ) {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = colorResource(2131099986)
+            color = colorResource(R.color.background)
         ) {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -175,10 +174,10 @@ class AOSPPairingActivity : ComponentActivity() {
                 // A null onImage becomes a no-op, so the camera still shows without consuming
                 // frames. Any other state leaves the column empty.
                 when (state) {
-                    is AOSPPairingState.Scanning -> renderScanner(onImage ?: {}, onError)
-                    is AOSPPairingState.Linking -> renderLinkingStatus()
-                    is AOSPPairingState.Success -> renderSuccessStatus { onDone?.invoke() }
-                    is AOSPPairingState.Error -> renderErrorStatus(state.message) { onRetry?.invoke() }
+                    is PairingState.Scanning -> renderScanner(onImage ?: {}, onError)
+                    is PairingState.Connecting -> renderLinkingStatus()
+                    is PairingState.Success -> renderSuccessStatus { onDone?.invoke() }
+                    is PairingState.Error -> renderErrorStatus(state.message) { onRetry?.invoke() }
                     else -> {}
                 }
             }
@@ -230,7 +229,7 @@ class AOSPPairingActivity : ComponentActivity() {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(colorResource(2131099986)),
+                    .background(colorResource(R.color.background)),
                 contentAlignment = Alignment.Center
             ) {
                 CircularProgressIndicator()
@@ -279,7 +278,7 @@ class AOSPPairingActivity : ComponentActivity() {
     @Composable
     private fun renderLinkingStatus() = renderStatusCard(
         PairingStatus.Linking(
-            stringResource(2131886135), stringResource(2131886136)
+            stringResource(R.string.aosp_pairing_linking_header), stringResource(R.string.aosp_pairing_linking_text)
         )
     )
 
@@ -289,10 +288,10 @@ class AOSPPairingActivity : ComponentActivity() {
         callback: () -> Unit,
     ) = renderStatusCard(
         PairingStatus.Error(
-            stringResource(2131886133),
-            stringResource(2131886134),
-            stringResource(2131886131),
-            stringResource(2131886132)
+            stringResource(R.string.aosp_pairing_error_header),
+            stringResource(R.string.aosp_pairing_error_title),
+            header,
+            stringResource(R.string.aosp_pairing_error_button)
         ), callback
     )
 
@@ -301,10 +300,10 @@ class AOSPPairingActivity : ComponentActivity() {
         callback: () -> Unit,
     ) = renderStatusCard(
         PairingStatus.Success(
-            stringResource(2131886139),
-            stringResource(2131886140),
-            stringResource(2131886137),
-            stringResource(2131886138)
+            stringResource(R.string.aosp_pairing_success_header),
+            stringResource(R.string.aosp_pairing_success_title),
+            stringResource(R.string.aosp_pairing_success_body),
+            stringResource(R.string.aosp_pairing_success_button)
         ), callback
     )
 
@@ -317,7 +316,7 @@ class AOSPPairingActivity : ComponentActivity() {
         backgroundColor: Color,
         painter: Painter,
         modifier: Modifier,
-        tint: Color = colorResource(2131099986),
+        tint: Color = colorResource(R.color.background),
         padding: PaddingValues = PaddingValues(8.dp),
     ) {
         Box(modifier = modifier) {
@@ -391,7 +390,7 @@ class AOSPPairingActivity : ComponentActivity() {
         Row(modifier = Modifier.padding(24.dp)) {
             Text(
                 text = status.header,
-                color = colorResource(2131099924),
+                color = colorResource(R.color.aosp_pairing_header_text),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.headlineLarge.copy(
                     fontWeight = FontWeight.SemiBold
@@ -404,7 +403,7 @@ class AOSPPairingActivity : ComponentActivity() {
             // centered.
             Box(modifier = Modifier.aspectRatio(1f)) {
                 Image(
-                    painter = painterResource(2131230826),
+                    painter = painterResource(R.drawable.ic_launcher_foreground),
                     contentDescription = "Linking Watch Illustration",
                     modifier = Modifier.fillMaxSize()
                 )
@@ -414,7 +413,7 @@ class AOSPPairingActivity : ComponentActivity() {
                         Text(
                             modifier = Modifier.align(Alignment.Center),
                             text = status.linkingText,
-                            color = colorResource(2131099919),
+                            color = colorResource(R.color.aosp_pairing_linking_text),
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.titleMedium
                         )
@@ -430,8 +429,8 @@ class AOSPPairingActivity : ComponentActivity() {
 
                     is PairingStatus.Success -> {
                         renderStateIcon(
-                            colorResource(2131099708),
-                            painterResource(2131231194),
+                            colorResource(R.color.aosp_pairing_success_circle),
+                            painterResource(R.drawable.ic_aosp_pairing_success),
                             Modifier
                                 .align(Alignment.Center)
                                 .width(64.dp)
@@ -441,8 +440,8 @@ class AOSPPairingActivity : ComponentActivity() {
 
                     is PairingStatus.Error -> {
                         renderStateIcon(
-                            colorResource(2131099961),
-                            painterResource(2131231195),
+                            colorResource(R.color.aosp_pairing_error_circle),
+                            painterResource(R.drawable.ic_aosp_pairing_error),
                             Modifier
                                 .align(Alignment.Center)
                                 .width(64.dp)
