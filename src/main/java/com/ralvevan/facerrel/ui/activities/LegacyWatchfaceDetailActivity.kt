@@ -82,10 +82,13 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
     }
 
     /**
-     * Abstract method for subclasses to provide their specific [WatchFaceDetailFragment].
+     * Provides the subclass's detail fragment, for a layout whose container holds none.
      * @return A new instance of a detail fragment.
      */
-    abstract fun createDetailFragment(): WatchFaceDetailFragment
+    open fun createDetailFragment(): WatchfaceDetailFragment = WatchFaceDetailFragment()
+
+    /** The screen's layout: a detail_fragment_container and a progress bar. */
+    open fun getLayoutId(): Int = R.layout.activity_watchface_detail
 
     /**
      * Initializes the activity, starts observing the watch face state and
@@ -107,7 +110,7 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
         }
 
         // Must come before findViewById below, or the progress bar lookup returns null.
-        setContentView(R.layout.activity_watchface_detail)
+        setContentView(getLayoutId())
 
         // Notify analytics that this activity has started.
         val analyticsTracker: Tracker = App.getInstance().getTracker(App.TrackerId.APP_TRACKER)

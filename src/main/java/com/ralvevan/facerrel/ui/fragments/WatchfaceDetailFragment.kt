@@ -24,7 +24,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.parse.ParseQuery
 import com.parse.ParseUser
+import androidx.loader.app.LoaderManager
+import androidx.loader.content.Loader
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
+import com.ralvevan.facerrel.ui.views.customization.CustomizeView
 import com.ralvevan.facerrel.ui.views.WatchfaceDetailScrollView
 import com.ralvevan.facerrel.ui.views.comments.WatchfaceCommentLayout
 import com.squareup.picasso.Picasso
@@ -83,6 +87,14 @@ open class WatchfaceDetailFragment : Fragment() {
 
     var shareMenuItem: MenuItem? = null
 
+    /** The face's colour panel, where the layout has one (hidden until a subclass opens it). */
+    var customizeView: CustomizeView? = null
+    var scrollView: WatchfaceDetailScrollView? = null
+
+    /** Whether the face can be customised, so the customise button may show. */
+    @get:Synchronized @set:Synchronized
+    var actionButtonEnabled: Boolean = false
+
     /** The action bar background's alpha (0-255), which follows the detail's scroll. */
     @JvmField
     var headerAlpha: Float = 0f
@@ -126,6 +138,8 @@ open class WatchfaceDetailFragment : Fragment() {
         syncButton.setOnClickListener { onSyncButtonClicked() }
         commentLayout = root.findViewById(R.id.comment_layout)
         commentLayout.setWriteReviewClickListener(WriteReviewListener(this))
+        customizeView = root.findViewById(R.id.customize_view)
+        scrollView = root
         return root
     }
 
@@ -134,7 +148,7 @@ open class WatchfaceDetailFragment : Fragment() {
         ContextCompat.registerReceiver(requireContext(), commentWrittenReceiver, IntentFilter("actionCommentWritten"), ContextCompat.RECEIVER_NOT_EXPORTED)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.loadedWatchface.collect { bindWatchface(it); updateFeatureGrid(it) } }
+                launch { viewModel.loadedWatchface.collect { showLoadedFace(it) } }
                 launch { viewModel.syncState.collect { showSyncState(it) } }
                 launch {
                     viewModel.navigationEvent.collect { navigation ->
@@ -145,6 +159,55 @@ open class WatchfaceDetailFragment : Fragment() {
                 }
             }
         }
+    }
+
+    /** A face the screen loaded: shown, then handed to the subclass's hooks. */
+    private fun showLoadedFace(watchface: Watchface) {
+        bindWatchface(watchface)
+        updateFeatureGrid(watchface)
+        initViewModel(watchface)
+        onWatchfaceChanged(watchface)
+        // A face with theme styles can be customised.
+        if (RenderEnvironment.getInstance().hasThemeStyles(watchface.id)) {
+            actionButtonEnabled = true
+            showActionButton()
+        }
+    }
+
+    /** The loader of faces read from Parse for a screen that reads them itself; none (-1) in the plain detail. */
+    open fun getLoaderId(): Int = -1
+
+    open fun onCreateLoader(id: Int, args: Bundle?): Loader<List<WatchfaceItem>>? = null
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        @Suppress("DEPRECATION")
+        super.onActivityCreated(savedInstanceState)
+        if (getLoaderId() >= 0) {
+            LoaderManager.getInstance(this).initLoader(getLoaderId(), null, object : LoaderManager.LoaderCallbacks<List<WatchfaceItem>> {
+                override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<WatchfaceItem>> = this@WatchfaceDetailFragment.onCreateLoader(id, args)!!
+                override fun onLoadFinished(loader: Loader<List<WatchfaceItem>>, data: List<WatchfaceItem>?) {
+                    data?.firstOrNull()?.let { bindWatchface(it) }
+                }
+                override fun onLoaderReset(loader: Loader<List<WatchfaceItem>>) {}
+            })
+        }
+    }
+
+    /** Called with the face's id once its view model may be made. */
+    open fun initViewModel(watchface: Watchface) {}
+
+    /** Called each time the shown face is (re)loaded. */
+    open fun onWatchfaceChanged(watchface: Watchface?) {}
+
+    /** Shows the customise button (the face has theme styles). */
+    open fun showActionButton() {}
+
+    /** Returns the screen to its view mode. */
+    open fun resetViewState() {}
+
+    /** Shows or hides the sync control under the preview. */
+    open fun setTurboVisibility(visibility: Int) {
+        syncButton.visibility = visibility
     }
 
     override fun onDestroyView() {

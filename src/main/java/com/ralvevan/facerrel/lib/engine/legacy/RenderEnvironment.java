@@ -2,10 +2,12 @@ package com.ralvevan.facerrel.lib.engine.legacy;
 
 import com.ralvevan.facerrel.lib.complication.ComplicationManager;
 import com.ralvevan.facerrel.lib.engine.DeviceWakeListener;
+import com.ralvevan.facerrel.lib.engine.style.data.ThemeStyle;
 import com.ralvevan.facerrel.lib.renderer.skyfire.canvas.instruction.CanvasRenderInstruction;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -38,6 +40,11 @@ public class RenderEnvironment {
     private boolean hasDetailMode = true;
     private final List<CanvasRenderInstruction> defaultPaintInstructions = new ArrayList<>();
     private final List<DeviceWakeListener> deviceWakeListeners = new CopyOnWriteArrayList<>();
+    /** The configurable theme styles (options.json) of each face, by face id. */
+    public final HashMap<String, ArrayList<ThemeStyle>> themeStyles = new HashMap<>();
+    public boolean isRound = false;
+    public boolean isLowBit = false;
+    public boolean supportsBurnProtection = false;
     private final ComplicationManager complicationManager = new ComplicationManager();
 
     public static RenderEnvironment getInstance() {
@@ -119,5 +126,28 @@ public class RenderEnvironment {
     /** The complication slots of the face being drawn, with their providers and data. */
     public ComplicationManager getComplicationManager() {
         return complicationManager;
+    }
+
+    public final synchronized List<ThemeStyle> getThemeStyles(String watchfaceId) {
+        return watchfaceId != null ? themeStyles.get(watchfaceId) : null;
+    }
+
+    /** True only when a list exists for the id and holds at least one style. */
+    public final synchronized boolean hasThemeStyles(String watchfaceId) {
+        final List<ThemeStyle> styles = getThemeStyles(watchfaceId);
+        return styles != null && !styles.isEmpty();
+    }
+
+    /**
+     * Null ids and null or empty lists are ignored. New styles are appended after any stored for
+     * the id.
+     */
+    public final synchronized void addThemeStyles(String watchfaceId, List<ThemeStyle> styles) {
+        if (watchfaceId != null && styles != null && !styles.isEmpty()) {
+            final ArrayList<ThemeStyle> stored = themeStyles.get(watchfaceId);
+            final ArrayList<ThemeStyle> merged = stored != null ? new ArrayList<>(stored) : new ArrayList<>();
+            merged.addAll(styles);
+            themeStyles.put(watchfaceId, merged);
+        }
     }
 }
