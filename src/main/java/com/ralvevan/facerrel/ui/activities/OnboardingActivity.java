@@ -17,7 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
@@ -27,22 +28,17 @@ import com.ralvevan.facerrel.ui.views.onboarding.WatchListFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityErrorConsumer;
-import unnamed.ActivityEventConsumer;
-import unnamed.Analytics;
-import unnamed.DisposableBag;
-import unnamed.EnvironmentPickerDialog;
-import unnamed.EnvironmentPickerListener;
-import unnamed.EnvironmentSettings;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import kotlinx.serialization.json.Json;
+import unnamed.AnalyticsTracker;
+import unnamed.FacerEnvironmentDataSource;
+import unnamed.FeatureConfig;
 import unnamed.FeatureFlags;
-import unnamed.LocalBroadcasts;
-import unnamed.MainThreadScheduler;
+import unnamed.FeatureToggle;
+import unnamed.PingTask;
 import unnamed.PreferenceValue;
-import unnamed.RxFunctions;
-import unnamed.SupportFragmentManager;
-import unnamed.TransactionBase;
-import unnamed.TransactionRecord;
-import unnamed.WatchDetector;
 import unnamed.WatchModelManager;
 
 /**
@@ -62,14 +58,14 @@ public class OnboardingActivity extends AppCompatActivity {
 
     public WatchListFragment watchListFragment;
 
-    public SupportFragmentManager fragmentManager;
+    public FragmentManager fragmentManager;
 
     public View contentLayout;
 
     public long startTime;
 
-    public final DisposableBag disposables =
-            new DisposableBag();
+    public final CompositeDisposable disposables =
+            new CompositeDisposable();
 
     public final NavigationReceiver navigationReceiver =
             new NavigationReceiver();
@@ -85,8 +81,7 @@ public class OnboardingActivity extends AppCompatActivity {
     public final Handler handler = new Handler();
 
     /**
-     * Replaces the detection UI with the watch list. It throws if the fragment belongs to another
-     * manager.
+     * Replaces the detection UI with the watch list.
      */
     public final void showWatchList() {
         skipButtonView.setVisibility(View.GONE);
@@ -97,16 +92,8 @@ public class OnboardingActivity extends AppCompatActivity {
 
         headerView.setText(R.string.onboarding_page_title_watchface_selection);
 
-        TransactionRecord fragmentTransaction = new TransactionRecord(fragmentManager);
-        // Show the watch list, unless it belongs to another fragment manager
-        Fragment fragment = watchListFragment;
-        SupportFragmentManager attachedManager = fragment.L;
-        if (attachedManager != null && attachedManager != fragmentTransaction.manager) {
-            throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                    + fragment.toString() + " is already attached to a FragmentManager.");
-        }
-        fragmentTransaction.addOperation(new TransactionBase.Operation(5, fragment));
-        fragmentTransaction.commit();
+        // Show the watch list
+        fragmentManager.beginTransaction().show(watchListFragment).commit();
     }
 
     @Override
@@ -149,7 +136,7 @@ public class OnboardingActivity extends AppCompatActivity {
                 // Broadcast a Navigation action
                 Intent i = new Intent(
                         "actionNavigateMainActivity");
-                LocalBroadcasts.getInstance(OnboardingActivity.this).sendBroadcast(i);
+                LocalBroadcastManager.getInstance(OnboardingActivity.this).sendBroadcast(i);
             }
         });
 
@@ -163,7 +150,7 @@ public class OnboardingActivity extends AppCompatActivity {
             }
         });
 
-        fragmentManager = y();
+        fragmentManager = getSupportFragmentManager();
         watchListFragment = (WatchListFragment) fragmentManager.findFragmentById(R.id.onboarding_list);
 
         if (watchListFragment != null) {
@@ -171,9 +158,7 @@ public class OnboardingActivity extends AppCompatActivity {
         }
 
         // The list starts hidden until showWatchList or selection mode reveals it.
-        TransactionRecord fragmentTransaction = new TransactionRecord(fragmentManager);
-        fragmentTransaction.hide(watchListFragment);
-        fragmentTransaction.commit();
+        fragmentManager.beginTransaction().hide(watchListFragment).commit();
 
         // Default to the production environment if none has been chosen yet
         final Context context =
@@ -183,25 +168,20 @@ public class OnboardingActivity extends AppCompatActivity {
         final boolean letEnvironmentOverride =
                 prefs.getBoolean("prefEnvironmentSelector",
                         false);
+        final FacerEnvironmentDataSource.Settings environment =
+                new FacerEnvironmentDataSource(context).getSettings();
         final boolean hasDefaultEnv =
-                PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
-                        .getString("parseEnvironmentPref", null) != null;
+                environment.getString("ParseConfigurationKey") != null;
         // The production environment is written only when no environment has been stored yet, so
         // an earlier choice is kept.
         if (!hasDefaultEnv) {
-            EnvironmentSettings.setEnvironment(this,
-                    EnvironmentSettings.Environment.PRODUCTION,
-                    false);
-            EnvironmentSettings.initialize(this, false);
+            environment.putString("ParseConfigurationKey",
+                    Json.Default.encodeToString(FeatureConfig.Companion.serializer(), FeatureConfig.Production.INSTANCE));
         }
 
         // Spawn the environment picker for debuggable builds
         if (letEnvironmentOverride && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-            EnvironmentPickerDialog envPickerDialog =
-                    new EnvironmentPickerDialog(this,
-                            new EnvironmentPickerListener(context,
-                                    prefs));
-            envPickerDialog.show();
+            startActivity(new Intent(this, EnvironmentSelectionActivity.class));
         }
 
         // Track the beginning of the onboarding workflow.
@@ -209,7 +189,7 @@ public class OnboardingActivity extends AppCompatActivity {
                 .track(OnboardingManager.Event.STARTED);
 
         // Register the Navigation receiver
-        LocalBroadcasts broadcasts = LocalBroadcasts.getInstance(this);
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("actionNavigateMainActivity");
         filter.addAction("actionNavigateNextPage");
@@ -225,7 +205,7 @@ public class OnboardingActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Unregister the Navigation receiver.
-        LocalBroadcasts.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(navigationReceiver);
 
         // Dispose of all Subscribers to Observables.
@@ -238,25 +218,40 @@ public class OnboardingActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // Watch detection runs only outside selection mode. Its results are observed on the main
-        // thread.
+        // Watch detection (a ping the watch answers) runs only outside selection mode. Its results
+        // are observed on the main thread.
         if(!watchSelection) {
             disposables.add(
-                    WatchDetector.state.detectedWatch
-                            .observeOn(MainThreadScheduler.get())
-                            .subscribe(new ActivityEventConsumer(this,
-                                            5),
-                                    new ActivityErrorConsumer(this,
-                                            7), RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER));
+                    PingTask.status.updates
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onWatchDetected,
+                                    error -> showWatchList(), Functions.EMPTY_ACTION, Functions.emptyConsumer()));
             // Start watch detection, and note the current time
-            WatchDetector manager =
-                    WatchDetector.INSTANCE;
-            manager.startDetection(this);
+            PingTask manager =
+                    PingTask.INSTANCE;
+            manager.sendPing(this);
             // Reset on every resume, so it marks the latest detection start.
             startTime = System.currentTimeMillis();
         }else{
             showWatchList();
         }
+    }
+
+    /**
+     * A ping's outcome: a watch that answered shows with its model and the pick button; none
+     * answering leaves the user to pick from the list.
+     */
+    private void onWatchDetected(boolean answered) {
+        if (!answered) {
+            showWatchList();
+            return;
+        }
+        detectedWatch = true;
+        progressBar.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
+        pickButton.setVisibility(View.VISIBLE);
+        headerView.setText(R.string.onboarding_watch_detection_title);
+        label1View.setText((String) new PreferenceValue<String>(this, "detected_watch_model_type").get());
     }
 
     public class NavigationReceiver extends BroadcastReceiver {
@@ -277,7 +272,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
                 // Check if we should show the suggestions screen
                 final boolean showSuggestion =
-                        FeatureFlags.getInstance().isEnabled("onboarding_include_suggestions");
+                        FeatureFlags.INSTANCE.isEnabled(new FeatureToggle.OtherToggle("onboarding_include_suggestions"));
                 // With suggestions off, MainActivity replaces the whole task. With them on, this
                 // activity stays in the stack until actionFinish arrives.
                 if (!showSuggestion) {
@@ -294,9 +289,8 @@ public class OnboardingActivity extends AppCompatActivity {
                 final JSONObject properties = new JSONObject();
                 try {
                     // Record the watch model type.
-                    final PreferenceValue watchModelType = new PreferenceValue(activity,
-                            "detected_watch_model_type",
-                            1);
+                    final PreferenceValue<String> watchModelType = new PreferenceValue<>(activity,
+                            "detected_watch_model_type");
                     final String detectedWatch =
                             (String) watchModelType.get();
                     final String manualWatch =
@@ -309,7 +303,7 @@ public class OnboardingActivity extends AppCompatActivity {
                     Log.e("OnboardingNotificationWorker", "Unable to define analytics propery", e);
                 }
                 // Sent even if building the properties failed, possibly with fewer fields.
-                Analytics.getInstance(activity).trackEvent("watch_selected", properties);
+                AnalyticsTracker.getInstance(activity).logEvent("watch_selected", properties);
 
                 activity.startActivity(intent2);
             } else if(action.equals("actionFinish")){
