@@ -170,8 +170,16 @@ public final class DataLayerHub {
             }
             targets = new ArrayList<>(nodes.values());
         }
-        for (HubNode node : targets) {
-            node.listener.onDataChanged(changeEvent(request.getUri(), request.getData(), assetIds));
+        Runnable deliver = () -> {
+            for (HubNode node : targets) {
+                node.listener.onDataChanged(changeEvent(request.getUri(), request.getData(), assetIds));
+            }
+        };
+        // Play services calls a listener service off the main thread: an item put from it is handed on from another.
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            new Thread(deliver, "DataLayerHub").start();
+        } else {
+            deliver.run();
         }
         return true;
     }

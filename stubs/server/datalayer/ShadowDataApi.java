@@ -41,6 +41,12 @@ public class ShadowDataApi {
         });
     }
 
+    /** A data listener that is also a node's listener service already hears every item through the hub. */
+    @Implementation
+    protected PendingResult<Status> addListener(GoogleApiClient client, DataApi.DataListener listener) {
+        return PendingResults.immediatePendingResult(DataLayerHub.OK);
+    }
+
     @Implementation
     protected PendingResult<DataApi.DeleteDataItemsResult> deleteDataItems(GoogleApiClient client, Uri uri) {
         return PendingResults.immediatePendingResult(new DataApi.DeleteDataItemsResult() {

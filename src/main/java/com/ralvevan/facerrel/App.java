@@ -203,6 +203,29 @@ public class App extends Application {
         return instance.getString(R.string.mixpanel_token);
     }
 
+    /** Whether the legacy face page asks before it syncs a face (until "don't ask again"). */
+    public boolean shouldDiplayWatchfaceAlert() {
+        return prefs.getBoolean(SharedPreferencesConstants.DISPLAY_WATCHFACE_DIAG, true);
+    }
+
+    public void updateShouldDiplayWatchfaceAlert(boolean display) {
+        prefs.edit().putBoolean(SharedPreferencesConstants.DISPLAY_WATCHFACE_DIAG, display).apply();
+    }
+
+    /** Counts a face synced to the watch (the legacy total that UserAppStateStore migrates). */
+    public void increaseSyncCount() {
+        prefs.edit().putInt("pref_sync_count", prefs.getInt("pref_sync_count", 0) + 1).apply();
+    }
+
+    /** Whether the user was already told to choose weather units for a weather face. */
+    public boolean hasSetWeatherData() {
+        return !prefs.getBoolean(SharedPreferencesConstants.WATCHFACE_WEATHER_UNITS, true);
+    }
+
+    public void setWeatherData() {
+        prefs.edit().putBoolean(SharedPreferencesConstants.WATCHFACE_WEATHER_UNITS, false).apply();
+    }
+
     public void setWatchDevice(int watchDevice) {
         prefs.edit().putString(SharedPreferencesConstants.WATCH_DEVICE, String.valueOf(watchDevice)).apply();
     }

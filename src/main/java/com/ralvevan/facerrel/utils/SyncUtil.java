@@ -60,7 +60,7 @@ public class SyncUtil extends AsyncTask<String, Void, Void> {
      */
     public static void startSync(final Context context, final LegacyWatchFaceData watchFaceData,
                                  final SyncFragment syncFragment, final OnCompleteListener listener, final String... urls) {
-        SendMessageTask sendMessageTask = new SendMessageTask(context, START_SYNC_PATH) {
+        SendMessageTask<String> sendMessageTask = new SendMessageTask<String>(context, START_SYNC_PATH) {
             @Override
             protected void onPostExecute(Boolean wasSuccessful) {
                 super.onPostExecute(wasSuccessful);

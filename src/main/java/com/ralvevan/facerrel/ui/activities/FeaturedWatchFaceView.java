@@ -357,15 +357,18 @@ public class FeaturedWatchFaceView extends AppActivity {
                 // is still sent with whatever was added before the failure.
                 try {
                     analyticData.put("WatchFace_ID",mWatchFaceData.getID().replace("_tmp", ""));
-                    analyticData.put("Hotword Gravity X", mWatchFaceData.getWatchFaceSettings().getInt("okay_google_gravity_x"));
-                    analyticData.put("Hotword Gravity Y", mWatchFaceData.getWatchFaceSettings().getInt("okay_google_gravity_y"));
-                    analyticData.put("Icons Gravity Y", mWatchFaceData.getWatchFaceSettings().getInt("okay_google_gravity_y"));
-                    analyticData.put("Icons Gravity X", mWatchFaceData.getWatchFaceSettings().getInt("okay_google_gravity_y"));
-                    analyticData.put("Cards in Ambient", mWatchFaceData.getWatchFaceSettings().getBoolean("display_cards_in_ambient"));
-                    analyticData.put("Cards Background", mWatchFaceData.getWatchFaceSettings().getBoolean("display_cards_background"));
-                    analyticData.put("Card Size", mWatchFaceData.getWatchFaceSettings().getInt("card_height"));
-                    analyticData.put("Clear Cards", mWatchFaceData.getWatchFaceSettings().getBoolean("display_cards_translucent"));
-                    analyticData.put("Display Unread Count", mWatchFaceData.getWatchFaceSettings().getBoolean("display_unread_counts"));
+                    // A face without a settings file (as fetched) has no settings to report.
+                    if (mWatchFaceData.getWatchFaceSettings() != null) {
+                        analyticData.put("Hotword Gravity X", mWatchFaceData.getWatchFaceSettings().getInt("okay_google_gravity_x"));
+                        analyticData.put("Hotword Gravity Y", mWatchFaceData.getWatchFaceSettings().getInt("okay_google_gravity_y"));
+                        analyticData.put("Icons Gravity Y", mWatchFaceData.getWatchFaceSettings().getInt("okay_google_gravity_y"));
+                        analyticData.put("Icons Gravity X", mWatchFaceData.getWatchFaceSettings().getInt("okay_google_gravity_y"));
+                        analyticData.put("Cards in Ambient", mWatchFaceData.getWatchFaceSettings().getBoolean("display_cards_in_ambient"));
+                        analyticData.put("Cards Background", mWatchFaceData.getWatchFaceSettings().getBoolean("display_cards_background"));
+                        analyticData.put("Card Size", mWatchFaceData.getWatchFaceSettings().getInt("card_height"));
+                        analyticData.put("Clear Cards", mWatchFaceData.getWatchFaceSettings().getBoolean("display_cards_translucent"));
+                        analyticData.put("Display Unread Count", mWatchFaceData.getWatchFaceSettings().getBoolean("display_unread_counts"));
+                    }
 
 
                 } catch (JSONException e) {
