@@ -10,6 +10,12 @@ object PrefKey {
 
     /** When the active face was synced to the watch (ms since the epoch). */
     const val syncTime = "syncTime"
+
+    /** Today's step count, as Health Services last reported it. */
+    const val STEPS = "steps"
+
+    /** The last heart rate (bpm) that Health Services reported. */
+    const val HEART_RATE = "heartRate"
 }
 
 /** Pairs a [PrefKey] with the value to store under it. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the wearable support library's GridViewPager (com.google.android.support:wearable,
  * not served here): shows one page of a FragmentGridPagerAdapter at a time; a fling moves one row or
- * one column, as on the watch, and tells the page change listener. No scroll animation.
+ * one column, as on the watch (a drag is taken from the page it starts on), and tells the page change
+ * listener. No scroll animation.
  */
 package android.support.wearable.view;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class GridViewPager extends FrameLayout {
@@ -61,9 +63,31 @@ public class GridViewPager extends FrameLayout {
         this.listener = listener;
     }
 
+    private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    private float downX;
+    private float downY;
+
+    /** Every touch goes to the fling detector; a drag past the slop is taken from the page. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        flings.onTouchEvent(event);
+        super.dispatchTouchEvent(event);
+        return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+            return false;
+        }
+        return Math.hypot(event.getX() - downX, event.getY() - downY) > touchSlop;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return flings.onTouchEvent(event) || super.onTouchEvent(event);
+        return true;
     }
 
     private void showPage(int newRow, int newColumn) {

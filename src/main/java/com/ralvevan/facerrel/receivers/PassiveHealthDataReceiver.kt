@@ -1,8 +1,8 @@
 package com.ralvevan.facerrel.receivers
 
-import datastore.KeyBuilder
-import datastore.PrefKey
-import datastore.PrefStore
+import storage.KeyBuilder
+import storage.PrefKey
+import storage.PrefStore
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -24,7 +24,7 @@ class PassiveHealthDataReceiver : BroadcastReceiver() {
                 for(dataPoint in dataPoints) {
                     //Store daily step count
                     if (dataPoint.dataType == DataType.DAILY_STEPS) {
-                        PrefStore.put(context, KeyBuilder.buildKey(PrefKey.STEPS, dataPoint.value.asLong().toString()))
+                        PrefStore.put(context, KeyBuilder.build(PrefKey.STEPS, dataPoint.value.asLong().toString()))
                     }
                     //Store heart rate
                     if (dataPoint.dataType == DataType.HEART_RATE_BPM)
@@ -33,7 +33,7 @@ class PassiveHealthDataReceiver : BroadcastReceiver() {
 
                         if(heartRate > 0)
                         {
-                            PrefStore.put(context, KeyBuilder.buildKey(PrefKey.HEART_RATE, heartRate.toString()))
+                            PrefStore.put(context, KeyBuilder.build(PrefKey.HEART_RATE, heartRate.toString()))
                         }
                         else
                         {

@@ -1,7 +1,5 @@
 package com.ralvevan.facerrel.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 
 public class FileUtils {
@@ -37,7 +35,7 @@ public class FileUtils {
             }
         }
         catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }
