@@ -32,6 +32,7 @@ class AppServer private constructor(val store: Store, private val http: HttpServ
     private val functions = CloudFunctions(this)
     private val weather = Weather(store)
     private val exchangeRates = ExchangeRates(store)
+    val riiiver = Riiiver(store)
 
     /** The base URL that the app's environment setting takes, e.g. http://127.0.0.1:40123/ */
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -50,6 +51,9 @@ class AppServer private constructor(val store: Store, private val http: HttpServ
                 path.firstOrNull() == "parse" -> parse(exchange, path.drop(1), query, body)
                 path.firstOrNull() == "data" -> weather.answer(path.drop(1), query)
                 path == listOf("latest") -> exchangeRates.answer(query)
+                path.firstOrNull() == "riiiver" -> riiiver.answer(exchange, path.drop(1).filter { it.isNotEmpty() }) {
+                    Json.parseToJsonElement(String(body)).jsonObject
+                }
                 else -> throw ApiError(ApiError.OBJECT_NOT_FOUND, "No route ${exchange.requestURI.path}", 404)
             }
             when (answer) {

@@ -152,6 +152,8 @@ public val appModule: Module = module {
             Logger.withTag("TokenWalletViewModel"), ProofUseCase(get()), get<FeatureFlagChecker>().isFeatureEnabled(FeatureToggle.AiCreationEnabled),
         )
     }
+    // The Riiiver web sign-in (RiiiverWebViewActivity): the signed-in user's web tokens from the Riiiver site.
+    viewModel { WatchfaceAuthViewModel(get(), get(), get()) }
     factory { WaitForActiveBillingClientUseCase(get()) }
     factory { FeatureFlagHolder(get()) }
     factory { WatchDeviceSaver(get()) }

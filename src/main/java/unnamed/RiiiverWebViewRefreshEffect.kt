@@ -3,12 +3,14 @@ package unnamed
 import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.WebView
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 internal fun riiiverWebViewRefreshEffect(
-  refreshState: MutableState<WatchfaceAuthViewModel.Command>,
+  refreshState: State<WatchfaceAuthViewModel.Command>,
   webViewRef: MutableState<WebView?>,
   refreshKey: MutableState<Int>,
-  config: RiiiverConfig,
+  cookieUrl: String,
   viewModel: WatchfaceAuthViewModel,
   refreshFailed: MutableState<Boolean>
 ) {
@@ -26,18 +28,18 @@ internal fun riiiverWebViewRefreshEffect(
       refreshFailed.value = true
     }
     is WatchfaceAuthViewModel.Command.SetTokens -> {
-      readRefreshKey(refreshKey)
+      readInt(refreshKey)
       describeToken(state.tokens)
       val webView = webViewRef.value
       // Without an attached WebView, the tokens are not written to cookies.
       if (webView != null) {
         val cookieMgr = CookieManager.getInstance()
+        // Once the cookie is set, a new reload key recreates the web view with the new token.
         syncCookies(
           state.tokens,
           cookieMgr,
-          config.domain,
-          RefreshCallback(0, viewModel, refreshKey)
-        )
+          cookieUrl,
+        ) { refreshKey.value = refreshKey.value + 1 }
       }
     }
   }

@@ -7,12 +7,13 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.compose.runtime.MutableState
 
 /**
  * Tracks loading through two states: pageDoneState turns true when loading ends and errorState
  * when a load fails. Nothing in this class sets either back to false.
  */
-class PageStateWebViewClient(
+open class PageStateWebViewClient(
     val pageDoneState: MutableState<Boolean>,
     val errorState: MutableState<Boolean>
 ) : WebViewClient() {

@@ -1,22 +1,22 @@
 package unnamed
 
-import unnamed.RiiiverAuthenticationViewModel.Command
+import unnamed.WatchfaceAuthViewModel.Command
 
 /**
  * Refreshes the web token and publishes the outcome, clearing
- * [RiiiverAuthenticationViewModel.authInProgress] once done.
+ * [WatchfaceAuthViewModel.authInProgress] once done.
  */
-internal suspend fun RiiiverAuthenticationViewModel.refreshWebToken() {
+suspend fun WatchfaceAuthViewModel.refreshWebToken() {
     try {
         // Stop is sent before the refresh. Failure then sends Start, and Success sends the new
         // tokens.
-        resultChannel.send(Command.Stop)
+        resultChannel.emit(Command.Stop)
         when (val result = refreshWebTokenUseCase()) {
             is FetchResult.Failure -> {
-                resultChannel.send(Command.Start)
+                resultChannel.emit(Command.Start)
             }
             is FetchResult.Success -> {
-                resultChannel.send(Command.SetTokens(result.value))
+                resultChannel.emit(Command.SetTokens(result.value))
             }
         }
     } finally {

@@ -3,16 +3,12 @@ package com.ralvevan.facerrel.ui.activities
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.runtime.Composable
-import unnamed.CoroutineLauncher
-import unnamed.LazyFactory
-import unnamed.LazyMode
-import unnamed.LazyValue
-import unnamed.ParseConfiguration
-import unnamed.ReflectionBridge
-import unnamed.RefreshWebTokenCoroutine
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import unnamed.FeatureConfig
 import unnamed.RiiiverEnvironment
-import unnamed.ScopeProvider
 import unnamed.WatchfaceAuthViewModel
+import unnamed.refreshWebToken
 import unnamed.WebViewAuthContent
 import unnamed.WebViewCallbacks
 import unnamed.WebViewResult
@@ -28,24 +24,18 @@ class RiiiverWebViewActivity : StandaloneComposeActivity(), WebViewCallbacks {
      * caller get one shared instance.
      */
     @JvmField
-    val viewModelLazy: LazyValue<WatchfaceAuthViewModel> =
-        LazyFactory.create(LazyMode.SYNCHRONIZED) {
-            ScopeProvider.scopeOf(this).resolve(
-                ReflectionBridge.instance.kotlinClassOf(WatchfaceAuthViewModel::class.java),
-                null,
-                null
-            ) as WatchfaceAuthViewModel
-        }
+    val viewModelLazy: Lazy<WatchfaceAuthViewModel> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel<WatchfaceAuthViewModel>() }
 
     override fun onToolbarReady() {}
 
     @Composable
     override fun renderContent() {
         val viewModel = this.viewModelLazy.value
-        val parseConfiguration = viewModel.configRepository.store.get().parseConfiguration
+        val parseConfiguration = viewModel.apiEnvironment.config
         // Only the production configuration talks to the production environment
-        val environment = when (parseConfiguration.environment) {
-            ParseConfiguration.Environment.PRODUCTION -> RiiiverEnvironment.Production
+        val environment = when (parseConfiguration.type) {
+            FeatureConfig.EnvironmentType.PRODUCTION -> RiiiverEnvironment.Production
             else -> RiiiverEnvironment.Staging
         }
         WebViewAuthContent(
@@ -63,7 +53,7 @@ class RiiiverWebViewActivity : StandaloneComposeActivity(), WebViewCallbacks {
         // token refresh while one is in progress.
         if (vm.authInProgress) return
         vm.authInProgress = true
-        CoroutineLauncher.start(vm.coroutineScope, null, null, RefreshWebTokenCoroutine(vm, null), 3)
+        vm.coroutineScope.launch { vm.refreshWebToken() }
     }
 
     fun finishWithResult(fv: WebViewResult) {
