@@ -8,7 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
-import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.parse.Parse
@@ -19,6 +19,7 @@ import java.lang.reflect.Proxy
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -48,8 +48,8 @@ class AOSPPairingActivityTest {
 
     @Before
     fun startServer() {
-        // The scanner's ML Kit starts from its provider, as Android starts it with the app.
-        Robolectric.setupContentProvider(MlKitInitProvider::class.java)
+        // The scanner's ML Kit, which its provider starts with the app (once a process).
+        MlKitContext.initializeIfNeeded(ApplicationProvider.getApplicationContext())
         server = AppServer.start()
         val app = ApplicationProvider.getApplicationContext<App>()
         Parse.initialize(Parse.Configuration.Builder(app).applicationId("test").server(server.parseUrl).build())
@@ -88,6 +88,29 @@ class AOSPPairingActivityTest {
         compose.onNodeWithText(app.getString(R.string.aosp_pairing_success_button)).performClick()
         compose.waitForIdle()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aSignedOutScanShowsTheErrorCardWhoseButtonScansAgain() {
+        ParseUser.logOut()
+        val scenario = ActivityScenario.launch(AOSPPairingActivity::class.java)
+        lateinit var pairing: AospPairingViewModel
+        scenario.onActivity { pairing = it.getViewModel() }
+
+        compose.runOnIdle { pairing.onScan(listOf(qrCode("aosp-watch-42")), frame()) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (pairing.state.value == PairingState.Connecting && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // Nothing is linked; the card says why, and its button leaves it for the camera again.
+        val error = pairing.state.value as PairingState.Error
+        assertEquals(PairingState.ErrorReason.LoggedOut, error.reason)
+        assertTrue(server.store.all("AospDevice").isEmpty())
+        compose.onNodeWithText(error.message).assertExists()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        compose.onNodeWithText(app.getString(R.string.aosp_pairing_error_button)).performClick()
+        compose.runOnIdle { assertNotEquals(error, pairing.state.value) }
     }
 
     private fun qrCode(value: String) = Barcode(
