@@ -3,9 +3,15 @@ package unnamed
 import android.app.AlertDialog
 import android.app.Dialog
 
+/**
+ * A message with up to three buttons, from its arguments (messageKey, positiveTextKey and the
+ * optional negativeTextKey, neutralTextKey): positive runs [positiveListener], negative
+ * [cancelListener] (e.g. a [SwitchAction] that remembers a declined permission rationale), neutral
+ * only closes the dialog.
+ */
 class GenericMessageDialogFragment : BaseDialogFragment() {
-    var positiveListener: DialogCallback? = null
-    var cancelListener: SwitchAction? = null
+    var positiveListener: Function0<*>? = null
+    var cancelListener: Function0<*>? = null
 
     override fun onCreateDialog(): Dialog {
         val message = arguments?.getString("messageKey") ?: null
@@ -21,21 +27,17 @@ class GenericMessageDialogFragment : BaseDialogFragment() {
 
         val builder = AlertDialog.Builder(this.requireContext())
             .setMessage(message)
-            .setPositiveButton(btnPositive, PositiveButtonListener(this))
+            .setPositiveButton(btnPositive) { _, _ -> positiveListener?.invoke() }
 
         // The negative button is added only when its text was supplied; otherwise the dialog shows
         // no such button.
         btnNegative?.run {
-            builder.setNegativeButton(
-                btnNegative,
-                NegativeButtonListener(this@GenericMessageDialogFragment))
+            builder.setNegativeButton(btnNegative) { _, _ -> cancelListener?.invoke() }
         }
 
         // The neutral button likewise appears only when its text argument exists.
         btnNeutral?.run {
-            builder.setNeutralButton(
-                btnNeutral,
-                NeutralButtonListener(this@GenericMessageDialogFragment))
+            builder.setNeutralButton(btnNeutral, null)
         }
 
         return builder.create()
