@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import repository.WatchfaceRepository
 import storage.FileLayout
 import unnamed.ActivityTracker
 import unnamed.ContainerBannerPresenter
@@ -65,7 +64,7 @@ class WatchfaceSyncServiceTest {
         val announced = { shadowOf(context as Application).broadcastIntents.firstOrNull { it.action == "ShowSnackbarAction" } }
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (announced() != null && WatchfaceRepository.getInstance().getWatchface("wf0003") != null) break
+            if (announced() != null && StringPreferenceState(context, "selected_watchface").get() == "wf0003") break
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
