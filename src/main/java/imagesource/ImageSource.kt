@@ -14,6 +14,10 @@ abstract class ImageSource {
         @JvmStatic
         fun of(resource: Resource<Bitmap>?): ImageSource? =
             (resource as? ImageResourceFactory.UriImageResource)?.let { UriImageSource(it.uri) }
+
+        /** The source at a URL or file URI. */
+        @JvmStatic
+        fun of(uri: Uri): ImageSource = UriImageSource(uri)
     }
 
     private class UriImageSource(override val uri: Uri) : ImageSource()

@@ -2,6 +2,7 @@ package com.ralvevan.facerrel.ui.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,8 +19,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
+import com.ralvevan.facerrel.analytics.Analytics;
+import com.ralvevan.facerrel.lib.sync.operations.task.OperationTask;
+import com.ralvevan.facerrel.ui.dialog.ImageViewTarget;
 import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
@@ -28,22 +34,20 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
+import imageloading.ImageRequest;
+import imagesource.ImageSource;
 import unnamed.AddFavoriteOperation;
-import unnamed.Analytics;
+import unnamed.AppExecutors;
 import unnamed.CollectionFeedItem;
 import unnamed.FeedItem;
 import unnamed.FollowUserOperation;
-import unnamed.ImageRequest;
-import unnamed.ImageViewTarget;
-import unnamed.LocalBroadcasts;
-import unnamed.OperationTask;
 import unnamed.ParcelableWatchface;
+import unnamed.ParseLiveWatchface;
 import unnamed.RemoveFavoriteOperation;
 import unnamed.SnackbarHelper;
 import unnamed.SuggestionsRequest;
-import unnamed.TaskExecutors;
-import unnamed.UserEvents;
 import unnamed.Watchface;
+import unnamed.WatchfaceMapperKt;
 
 /**
  * Suggests faces to favorite; favoriting a face also follows the user who published it.
@@ -140,7 +144,7 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
         super.onResume();
 
         final Analytics mixpanel = Analytics.getInstance(this);
-        mixpanel.track("Signup page view", (JSONObject) null);
+        mixpanel.trackEventProxied("Signup page view", (JSONObject) null);
     }
 
     @Override
@@ -165,9 +169,11 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
             //Pick out a fresh list of random faces to display from the existing list of candidates.
             final Random random = new Random();
             displayedFaces.clear();
-            // The loop ends only once six distinct faces have been accepted. Picks repeat at
-            // random, so duplicates, non-live faces and favorites are simply drawn again.
-            while (displayedFaces.size() < 6) {
+            // The loop ends once six distinct faces (or all that can be picked, if fewer) have
+            // been accepted. Picks repeat at random, so duplicates, non-live faces and favorites
+            // are simply drawn again.
+            final int wanted = pickableCount();
+            while (displayedFaces.size() < wanted) {
 
                 //Pick a random face.
                 final Watchface randomFace = candidateFaces.get(random.nextInt(candidateFaces.size()));
@@ -215,8 +221,8 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
 
                             //Collect the list of all of the faces in all the published
                             //collections.
-                            for (final Watchface face : ((CollectionFeedItem) p).getCollection().getWatchfaces()) {
-                                candidateFaces.add(face);
+                            for (final ParseLiveWatchface face : ((CollectionFeedItem) p).getCollection().getWatchfaces()) {
+                                candidateFaces.add(WatchfaceMapperKt.toWatchface(face));
                             }
                         }
 
@@ -226,7 +232,8 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
                             //Prepare the list of faces we're going to display.
                             final Random random = new Random();
                             displayedFaces.clear();
-                            while (displayedFaces.size() < 6) {
+                            final int wanted = pickableCount();
+                            while (displayedFaces.size() < wanted) {
 
                                 //Pick a random face.
                                 final Watchface randomFace = candidateFaces.get(random.nextInt(candidateFaces.size()));
@@ -253,8 +260,22 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
                     return null;
                 }
             };
-            dataFetchTask.executeOnExecutor(TaskExecutors.background());
+            dataFetchTask.executeOnExecutor(AppExecutors.background());
         }
+    }
+
+    /**
+     * How many faces can be shown: six, or fewer when fewer distinct live faces that are not
+     * favorited yet are among the candidates.
+     */
+    private int pickableCount() {
+        final List<Watchface> pickable = new ArrayList<>();
+        for (final Watchface face : candidateFaces) {
+            if (face.getStatus().equals("live") && !favoriteFaces.contains(face) && !pickable.contains(face)) {
+                pickable.add(face);
+            }
+        }
+        return Math.min(6, pickable.size());
     }
 
     /**
@@ -277,12 +298,12 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
     }
 
     @Override
-    protected final boolean isBackNavigationEnabled() {
+    public final boolean hasBackNavigation() {
         return true;
     }
 
     @Override
-    protected final boolean isNavigationDrawerDisabled() {
+    public final boolean hidesNavigationDrawer() {
         return true;
     }
 
@@ -346,12 +367,13 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
             holder.faceImage.setLayoutParams(new RelativeLayout.LayoutParams(imageDimen, imageDimen));
 
             //Use Picasso to assign a remote image to the ImageView.
-            final ImageRequest creator = new ImageRequest(FollowSuggestionsActivity.this, face.getImageUri());
+            final ImageRequest creator = new ImageRequest(FollowSuggestionsActivity.this,
+                    ImageSource.of(Uri.parse(face.getRoundPreview().getUrl())));
             // The remote image is scaled to 420x420 and center-cropped to fill the square.
-            creator.resize(420, 420);
-            creator.centerCrop = true;
-            creator.placeholder(0);
-            creator.error(0);
+            creator.width = 420;
+            creator.height = 420;
+            creator.placeholderId = 0;
+            creator.errorId = 0;
             creator.into(holder.imageTarget);
 
             //Display as selected/favorited as necessary.
@@ -377,7 +399,7 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
 
             //Handle click by favoriting the face.
             final Watchface face = (Watchface) getItem(position);
-            final String idUser = face.getUserId();
+            final String idUser = face.getUser().getId();
             // The tag is the ViewHolder stored in getView.
             final ViewHolder holder = (ViewHolder) v.getTag();
             final ImageView faceImage = holder.faceImage;
@@ -469,8 +491,8 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
                     suggestionIntro.setText("Well done!");
 
                     //Notify the app that the user has made a third selection.
-                    Intent intent = new Intent(UserEvents.USER_CHANGE_ACTION);
-                    LocalBroadcasts.getInstance(FollowSuggestionsActivity.this).sendBroadcast(intent);
+                    Intent intent = new Intent("UserEventAction");
+                    LocalBroadcastManager.getInstance(FollowSuggestionsActivity.this).sendBroadcast(intent);
                     finish();
                 }
             }
