@@ -13,6 +13,12 @@ import java.io.IOException;
  */
 public abstract class CameraHandlingNavigationViewActivity extends NavigationViewActivity {
 
+    /**
+     * Extra of the intent that opens {@link CameraActivity}: what the photo is for, handed back
+     * with the picture.
+     */
+    public static final String CAMERA_INTENT_EXTRA = "CameraIntentExtra";
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -211,8 +211,9 @@ public abstract class ComponentToolbarActivity extends AppCompatActivity impleme
                 ArrayList components = toolbar.components;
                 if (components != null && !components.isEmpty()) {
                     // Every component that handles the id receives the event, not just the first
-                    // one. The item counts as handled if any of them returns true.
-                    for (RecyclerAdapterItem component : (ArrayList<RecyclerAdapterItem>) components) {
+                    // one. The item counts as handled if any of them returns true. A copy is
+                    // walked: a handler may hand the toolbar new components (a sort change).
+                    for (RecyclerAdapterItem component : new ArrayList<RecyclerAdapterItem>(components)) {
                         if (component.isMenuItemId(item.getItemId())) {
                             handled |= component.onItemSelected(item);
                         }

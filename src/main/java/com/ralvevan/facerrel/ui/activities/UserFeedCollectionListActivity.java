@@ -11,9 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.ralvevan.facerrel.R;
 
-import unnamed.PlaybackManager;
-import unnamed.SortOrder;
-import unnamed.StoreCollection;
+import unnamed.FeedSortFragment;
+import unnamed.WatchfaceCollection;
 
 /**
  * Specialized activity to display an individual user's feed.
@@ -23,15 +22,15 @@ public class UserFeedCollectionListActivity extends CollectionProductListActivit
     /**
      * The constant DEFAULT_SORT.
      */
-    public static final SortOrder.SortOrderValue DEFAULT_SORT = SortOrder.SortOrderValue.RECENT;
+    public static final FeedSortFragment.SortOrder DEFAULT_SORT = FeedSortFragment.SortOrder.RECENT;
 
     /**
      * The sort order.
      */
-    public SortOrder.SortOrderValue sortOrder = null;
+    public FeedSortFragment.SortOrder sortOrder = null;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_user_feed_collection_product_list;
     }
 
@@ -40,7 +39,7 @@ public class UserFeedCollectionListActivity extends CollectionProductListActivit
      *
      * @param sortOrder the sort order
      */
-    public synchronized void setSortOrder(SortOrder.SortOrderValue sortOrder) {
+    public synchronized void setSortOrder(FeedSortFragment.SortOrder sortOrder) {
         if (sortOrder == null) {
             this.sortOrder = DEFAULT_SORT;
         }
@@ -56,8 +55,8 @@ public class UserFeedCollectionListActivity extends CollectionProductListActivit
 
         // Try to send sort order to fragment.
         Fragment mainFragment = getSupportFragmentManager().findFragmentById(R.id.viewPager_collection_productListFragment);
-        if ((mainFragment != null) && (mainFragment instanceof SortOrder)) {
-            ((SortOrder) mainFragment).setSortOrder(this.sortOrder);
+        if ((mainFragment != null) && (mainFragment instanceof FeedSortFragment)) {
+            ((FeedSortFragment) mainFragment).setSortOrder(this.sortOrder);
         }
     }
 
@@ -73,14 +72,14 @@ public class UserFeedCollectionListActivity extends CollectionProductListActivit
         // Set the action bar title
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(getString(R.string.collections_userDetailPage_feed_title));
+            actionBar.setTitle(getString(R.string.collections_userDetailPage_feed_title));
         }
 
         // Attempt to extract data from the incoming intent.
         final Intent intent = getIntent();
         if ((intent != null) && (intent.hasExtra("StoreCollection"))) {
             try {
-                setStoreCollection(storeCollection = (StoreCollection) intent.getParcelableExtra("StoreCollection"));
+                onCollectionLoaded((WatchfaceCollection) intent.getParcelableExtra("StoreCollection"));
             } catch (Exception ex) {
                 Log.w("CollectionProductListActivity", "Encountered an Exception while attempting to un-parcel a StoreCollection; skipping.", ex);
             }
@@ -93,7 +92,7 @@ public class UserFeedCollectionListActivity extends CollectionProductListActivit
             if (this.sortOrder == null) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 if (prefs != null) {
-                    SortOrder.SortOrderValue newSort = SortOrder.SortOrderValue.valueOf(prefs.getString("UserFeedCollectionListActivity.SortPreference", DEFAULT_SORT.name()));
+                    FeedSortFragment.SortOrder newSort = FeedSortFragment.SortOrder.valueOf(prefs.getString("UserFeedCollectionListActivity.SortPreference", DEFAULT_SORT.name()));
                     if (newSort != null) {
                         setSortOrder(newSort);
                     }
@@ -105,16 +104,5 @@ public class UserFeedCollectionListActivity extends CollectionProductListActivit
                 }
             }
         }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        PlaybackManager.getInstance().release();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 }
