@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -28,6 +29,10 @@ import java.io.File
  * one first; tapping a face selects it for the face service, the row below deletes the face shown.
  */
 @RunWith(RobolectricTestRunner::class)
+// The face-set event goes out through SendMessageTask: the Data Layer stand-in answers its connect, so the
+// task ends instead of holding the AsyncTask queue that later tests share.
+@Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
+    datalayer.ShadowNodeApi::class])
 class BasicWatchFaceSwitcherTest {
 
     private val facer = File(Environment.getExternalStorageDirectory(), "Facer")

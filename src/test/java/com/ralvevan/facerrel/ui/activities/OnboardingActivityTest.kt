@@ -14,12 +14,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.DeviceCatalog
 import unnamed.PingTask
 import unnamed.PreferenceValue
 
 /** A2, the legacy onboarding: the user confirms the detected watch, or picks one from the list, and goes on to the main screen. */
 @RunWith(RobolectricTestRunner::class)
+// The watch ping goes out through SendMessageTask: the Data Layer stand-in answers its connect, so the
+// task ends instead of holding the AsyncTask queue that later tests share.
+@Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
+    datalayer.ShadowNodeApi::class])
 class OnboardingActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
