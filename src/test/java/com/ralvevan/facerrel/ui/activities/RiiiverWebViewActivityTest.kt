@@ -2,12 +2,12 @@ package com.ralvevan.facerrel.ui.activities
 
 import android.content.Context
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -23,8 +24,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
 import unnamed.RiiiverWebViewContract
@@ -33,6 +32,9 @@ import unnamed.WebViewResult
 /** F3: the Riiiver web sign-in, on the server stand-in's Riiiver pages. */
 @RunWith(RobolectricTestRunner::class)
 class RiiiverWebViewActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var server: AppServer
 
@@ -44,8 +46,6 @@ class RiiiverWebViewActivityTest {
         })
         Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
         ParseUser.logIn("alice", "alice-pass")
-        // Frames only as the clock is moved on: the page's spinner animates for as long as it loads.
-        ShadowChoreographer.setPaused(true)
     }
 
     @After
@@ -77,11 +77,9 @@ class RiiiverWebViewActivityTest {
 
         val page = server.baseUrl + "riiiver/usecase/uc42"
         var webView: WebView? = null
-        val deadline = System.currentTimeMillis() + 30_000
-        while (webView?.let { shadowOf(it).lastLoadedUrl } == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        compose.waitUntil(30_000) {
             webView = findWebView(activity.window.decorView)
+            webView?.let { shadowOf(it).lastLoadedUrl } != null
         }
         assertEquals(page, shadowOf(webView!!).lastLoadedUrl)
         // The page gets the web token that the Riiiver site issued for alice's session.
