@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,10 +24,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ralvevan.facerrel.App;
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.onboarding.OnboardingManager;
+import com.ralvevan.facerrel.ui.views.onboarding.InitialOnboardingPage;
+import com.ralvevan.facerrel.ui.views.onboarding.OnboardingPage;
 import com.ralvevan.facerrel.ui.views.onboarding.WatchListFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -80,6 +86,26 @@ public class OnboardingActivity extends AppCompatActivity {
 
     public final Handler handler = new Handler();
 
+    /** The pages shown before the watch step, and the one showing; past the last page the watch step shows. */
+    public FrameLayout pagesView;
+    public final List<OnboardingPage> pages = new ArrayList<>();
+    public int currentPage;
+
+    /**
+     * Shows page {@code index} above the watch step, or the watch step itself once the pages are
+     * done.
+     */
+    public final void showPage(int index) {
+        currentPage = Math.max(0, Math.min(index, pages.size()));
+        pagesView.removeAllViews();
+        if (currentPage < pages.size()) {
+            pagesView.addView(pages.get(currentPage).getView());
+            pagesView.setVisibility(View.VISIBLE);
+        } else {
+            pagesView.setVisibility(View.GONE);
+        }
+    }
+
     /**
      * Replaces the detection UI with the watch list.
      */
@@ -126,6 +152,13 @@ public class OnboardingActivity extends AppCompatActivity {
             titleView.setVisibility(View.GONE);
             subtitleView.setVisibility(View.GONE);
         }
+
+        // A first start opens on the welcome page; changing the watch goes straight to the list.
+        pagesView = findViewById(R.id.onboarding_pages);
+        if (!watchSelection) {
+            pages.add(new InitialOnboardingPage(this));
+        }
+        showPage(0);
 
         pickButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,6 +339,10 @@ public class OnboardingActivity extends AppCompatActivity {
                 AnalyticsTracker.getInstance(activity).logEvent("watch_selected", properties);
 
                 activity.startActivity(intent2);
+            } else if (action.equals("actionNavigateNextPage")) {
+                showPage(currentPage + 1);
+            } else if (action.equals("actionNavigatePreviousPage")) {
+                showPage(currentPage - 1);
             } else if(action.equals("actionFinish")){
                 // Lets another screen close onboarding by broadcast.
                 OnboardingActivity.this.finish();

@@ -1,6 +1,7 @@
 package com.ralvevan.facerrel.ui.activities
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -32,6 +33,25 @@ class OnboardingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(2, App.preferences.getInt("onboarding_version", 0))
+    }
+
+    @Test
+    fun aFirstStartOpensOnTheWelcomePageWhoseStartButtonShowsTheWatchStep() {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val pages = activity.findViewById<View>(R.id.onboarding_pages)
+        assertEquals(View.VISIBLE, pages.visibility)
+
+        pages.findViewById<View>(R.id.initial_start_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, pages.visibility)
+        assertEquals(true, activity.findViewById<View>(R.id.onboarding_skip_button).isShown)
+    }
+
+    @Test
+    fun changingTheWatchGoesStraightToTheList() {
+        val intent = Intent(context, OnboardingActivity::class.java).putExtra("extraWatchSelection", true)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.onboarding_pages).visibility)
     }
 
     @Test

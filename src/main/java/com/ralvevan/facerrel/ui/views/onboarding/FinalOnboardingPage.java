@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ralvevan.facerrel.R;
 
-import unnamed.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 
 /**
  * The last onboarding page, with a button that navigates to the main activity.

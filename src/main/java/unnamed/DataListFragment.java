@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ralvevan.facerrel.lib.ui.slipstream.DataFlowTarget;
+
 import java.util.List;
 
 public abstract class DataListFragment<T> extends BaseFragment

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import unnamed.OnboardingPage;
 
 /**
  * A basic View used to represent an onboarding page.

@@ -11,7 +11,7 @@ import com.ralvevan.facerrel.R;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.LocalBroadcaster;
+import broadcast.LocalBroadcaster;
 import unnamed.OnboardingNavigationListener;
 
 /**
@@ -55,7 +55,7 @@ public class TizenInstallOnboardingPage extends AbsOnboardingPageView {
             @Override
             public void onClick(View v) {
                 // The click is logged with no properties before the install request is broadcast.
-                AnalyticsTracker.getInstance(getContext()).trackEvent("Clicked Tizen Install Button", (JSONObject) null);
+                AnalyticsTracker.getInstance(getContext()).logEvent("Clicked Tizen Install Button", (JSONObject) null);
                 // Installation is left to whatever receives "actionInstallTizen"; this page only
                 // sends the local broadcast.
                 Intent tizenInstallIntent = new Intent("actionInstallTizen");
