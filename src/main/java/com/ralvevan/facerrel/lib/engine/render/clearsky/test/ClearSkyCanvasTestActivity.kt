@@ -8,23 +8,22 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewTreeObserver
 import android.widget.TextView
-import com.ralvevan.facerrel.lib.R
+import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.engine.clearsky.factory.BitmapBuilder
+import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.Alignment
+import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.BaseSceneGraph
+import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.ClearMode
+import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.ClearScreenNode
+import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.ConstantRotationNode
+import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.TransformNode
+import com.ralvevan.facerrel.lib.engine.dependency.ConstantDependency
 import com.ralvevan.facerrel.lib.engine.render.clearsky.ClearSkyRenderView
+import com.ralvevan.facerrel.lib.engine.util.FrameRateListener
+import com.ralvevan.facerrel.lib.renderer.skyfire.canvas.RenderPass
 import kotlin.math.min
-import unnamed.AlignmentSpec
-import unnamed.BufferType
 import unnamed.ClearSkyViewFactory
-import unnamed.ColorLayer
-import unnamed.ConstantRef
-import unnamed.DrawContext
 import unnamed.FpsOverlayFactory
-import unnamed.FrameRateListener
 import unnamed.FrameRateUpdate
-import unnamed.LazyFactory
-import unnamed.QuadOptions
-import unnamed.SceneGraph
-import unnamed.TexturedQuadBuilder
-import unnamed.TranslateLayer
 
 /**
  * An example of a basic built-in-canvas-based rendering activity.
@@ -32,12 +31,12 @@ import unnamed.TranslateLayer
 class ClearSkyCanvasTestActivity : Activity() {
 
     //Lazily created resources
-    val frameRateText = LazyFactory.createUnsynchronized(FpsOverlayFactory(this))
+    val frameRateText = lazy(LazyThreadSafetyMode.NONE, FpsOverlayFactory(this))
     /**
      * Unsynchronized lazies must be read from one thread only. Both are first read on the main
      * thread in onCreate.
      */
-    val clearSkyView = LazyFactory.createUnsynchronized(ClearSkyViewFactory(this))
+    val clearSkyView = lazy(LazyThreadSafetyMode.NONE, ClearSkyViewFactory(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +49,7 @@ class ClearSkyCanvasTestActivity : Activity() {
 
             //Add a FrameRateListener to the view, which will update the overlay text
             //on the mainthread when new framerate information is available
-            renderView.frameRateListener = frameRateText.value as FrameRateTextListener
+            renderView.setFrameRateListener(frameRateText.value)
 
             //Add a layout listener which initializes the canvas view at startup
             renderView.viewTreeObserver
@@ -73,7 +72,7 @@ class ClearSkyCanvasTestActivity : Activity() {
          * Views may only be touched on the main thread, so the update is posted to the main looper
          * whatever thread reports the rate.
          */
-        override fun onFrameRate(fps: Float) {
+        override fun onFrameRateChanged(fps: Float) {
             Handler(Looper.getMainLooper()).post(FrameRateUpdate(this, fps))
         }
     }
@@ -96,17 +95,17 @@ class ClearSkyCanvasTestActivity : Activity() {
             val height = renderView.height
 
             //Build a new hierarchy
-            val sceneRoot = SceneGraph().apply {
+            val sceneRoot = BaseSceneGraph().apply {
                 //Create a parent container with a basic canvas
-                val containerCanvas = ColorLayer(BufferType.RGB_BUFFER,
-                        DrawContext.INITIALIZE, Color.parseColor("#201020"))
-                addChild(containerCanvas)
+                val containerCanvas = ClearScreenNode(ClearMode.RGB_BUFFER,
+                        RenderPass.INITIALIZE, Color.parseColor("#201020"))
+                setRootNode(containerCanvas)
 
                 //Now translate the container to the center of the render view
-                val translateLayer = TranslateLayer(width/2f, height/2f)
+                val translateLayer = TransformNode(width/2f, height/2f)
                 // Translating by half the size puts the origin at the view centre. For example, a
                 // 400x300 view translates to (200, 150).
-                containerCanvas.addChild(translateLayer)
+                containerCanvas.attachChild(translateLayer)
 
                 // Basing the size on the shorter side keeps the quad inside the view in either
                 // orientation. For example, 400x300 gives minSize 300 and a 150x150 quad.
@@ -120,23 +119,21 @@ class ClearSkyCanvasTestActivity : Activity() {
                 val size = minSize / 2f
 
                 //Now build and add the actual drawable layer
-                translateLayer.addChild(TexturedQuadBuilder(ConstantRef(bitmap),
-                        ConstantRef(size),
-                        ConstantRef(size)).apply {
+                translateLayer.attachChild(BitmapBuilder(ConstantDependency(bitmap),
+                        ConstantDependency(size),
+                        ConstantDependency(size)).apply {
                     // CENTER alignment combined with the centre translation places the quad's
                     // middle at the view centre.
-                    alignment = AlignmentSpec.CENTER
-                    drawContext = DrawContext.DEFAULT
-                    configure(QuadOptions().apply {
-                        speed = 20f
-                        startTime = 0L
-                    })
+                    setAlignment(Alignment.CENTER)
+                    setDrawPass(RenderPass.DEFAULT)
+                    // The quad turns at 20 degrees a second from its first frame.
+                    appendTransform(ConstantRotationNode(20f))
                 }.build())
             }
 
             //Once the canvas is initialized, set it as the render view's
             //scene graph
-            renderView.sceneGraph = sceneRoot
+            renderView.setSceneGraph(sceneRoot)
 
             //Remove self as listener since we are built now and no longer listening...
             renderView.viewTreeObserver.removeOnGlobalLayoutListener(this)

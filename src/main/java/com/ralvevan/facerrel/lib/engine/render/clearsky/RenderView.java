@@ -6,13 +6,13 @@ import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
-import unnamed.BaseRenderer;
-import unnamed.CanvasHolder;
-import unnamed.ClipStateManager;
-import unnamed.FrameRateListener;
-import unnamed.RenderThread;
-import unnamed.SceneGraph;
-import unnamed.SceneRenderer;
+import com.ralvevan.facerrel.lib.engine.RenderRunnable;
+import com.ralvevan.facerrel.lib.engine.SceneGraph;
+import com.ralvevan.facerrel.lib.engine.clearsky.CanvasEngine;
+import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngine;
+import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
+import com.ralvevan.facerrel.lib.engine.util.FrameRateListener;
+import com.ralvevan.facerrel.lib.renderer.thread.RenderThreadHandler;
 
 /**
  * A RenderView is a rudimentary view which renders a scene to a Canvas using
@@ -24,17 +24,17 @@ public abstract class RenderView extends TextureView implements TextureView.Surf
      * The RenderThread runnable which repeatedly executes.
      * Only one RenderThread will be executed here.
      */
-    public RenderThread renderThread = null;
+    public RenderThreadHandler renderThread = null;
 
     /**
      * The renderer holding rendered frames and scheduled tasks
      */
-    public final BaseRenderer sceneRenderer = this.createSceneRenderer();
+    public final CanvasEngine sceneRenderer = this.createSceneRenderer();
 
     /**
      * @return An instance of some base rendering class, this is implementation specific.
      */
-    public abstract SceneRenderer createSceneRenderer();
+    public abstract ClearSkyEngine createSceneRenderer();
 
     /* (non-Javadoc)
      * @see android.view.TextureView.SurfaceTextureListener#onSurfaceTextureAvailable(android.graphics.SurfaceTexture, int, int)
@@ -46,14 +46,8 @@ public abstract class RenderView extends TextureView implements TextureView.Surf
         this.restartRenderThread();
 
         // Update screen width/height
-        ClipStateManager manager = ClipStateManager.instance;
-        // The new size is stored after the thread is restarted, under the manager lock.
-        if (manager != null) {
-            synchronized (manager) {
-                manager.width = width;
-                manager.height = height;
-            }
-        }
+        // The new size is stored after the thread is restarted.
+        RenderEnvironment.getInstance().setCanvasSize(width, height);
 
     }
 
@@ -67,8 +61,8 @@ public abstract class RenderView extends TextureView implements TextureView.Surf
         // restartRenderThread later gives it a new canvas holder.
         synchronized (RenderView.this) {
             // Shutdown the thread
-            if (renderThread != null && renderThread.isActive()) {
-                this.renderThread.shutdown();
+            if (renderThread != null && renderThread.isStarted()) {
+                this.renderThread.terminate();
                 this.renderThread = null;
             }
 
@@ -88,13 +82,7 @@ public abstract class RenderView extends TextureView implements TextureView.Surf
         this.restartRenderThread();
 
         // Update screen width/height
-        ClipStateManager manager = ClipStateManager.instance;
-        if (manager != null) {
-            synchronized (manager) {
-                manager.width = width;
-                manager.height = height;
-            }
-        }
+        RenderEnvironment.getInstance().setCanvasSize(width, height);
 
     }
 
@@ -120,14 +108,14 @@ public abstract class RenderView extends TextureView implements TextureView.Surf
             if(this.renderThread == null) {
                 
             	// Create a new rendering thread
-                this.renderThread = new RenderThread();
-                this.renderThread.setCanvasHolder(new RenderViewCanvasHolder(this.sceneRenderer));
-            }else if(this.renderThread.isActive()) {
+                this.renderThread = new RenderThreadHandler();
+                this.renderThread.start(new RenderViewCanvasHolder(this.sceneRenderer));
+            }else if(this.renderThread.isStarted()) {
                 
                 this.renderThread.resume();
             } else {
             	
-                this.renderThread.setCanvasHolder(new RenderViewCanvasHolder(this.sceneRenderer));
+                this.renderThread.start(new RenderViewCanvasHolder(this.sceneRenderer));
             }
 
             
@@ -149,12 +137,9 @@ public abstract class RenderView extends TextureView implements TextureView.Surf
             if(scene != null) {
 
                 // Set the scene graph under the renderer's lock
-                SceneRenderer renderer = (SceneRenderer) this.sceneRenderer;
-                // The graph is assigned under the renderer lock, which is also held while taps are
-                // dispatched against sceneGraph.
-                synchronized (renderer) {
-                    renderer.sceneGraph = scene;
-                }
+                // The engine assigns the graph under its own lock, which is also held while taps are
+                // dispatched against it.
+                this.sceneRenderer.setSceneGraph(scene);
             }
 
             if (this.renderThread != null) {
@@ -224,19 +209,19 @@ public abstract class RenderView extends TextureView implements TextureView.Surf
      */
     public void setFrameRateListener(FrameRateListener listener) {
 
-        ((SceneRenderer) this.sceneRenderer).frameRateMonitor.addListener(listener);
+        this.sceneRenderer.attachFrameRateListener(listener);
 
     }
     
     /**
      * A CanvasHolder which obtains and releases Canvas objects from this TextureView.
      */
-    public final class RenderViewCanvasHolder extends CanvasHolder {
+    public final class RenderViewCanvasHolder extends RenderRunnable {
 
         /**
          * @param renderer
          */
-        public RenderViewCanvasHolder(BaseRenderer renderer) {
+        public RenderViewCanvasHolder(CanvasEngine renderer) {
             super(renderer);
         }
 
@@ -245,7 +230,7 @@ public abstract class RenderView extends TextureView implements TextureView.Surf
          * texture is available.
          */
         @Override
-        public final Canvas obtainCanvas() {
+        protected final Canvas lockCanvas() {
 
             // Create a synchronous lock on a canvas
             return RenderView.this.lockCanvas();
@@ -255,7 +240,7 @@ public abstract class RenderView extends TextureView implements TextureView.Surf
          * This must be paired with a successful obtainCanvas.
          */
         @Override
-        public final void releaseCanvas(final Canvas c) {
+        protected final void unlockCanvas(final Canvas c) {
 
             // Release the synchronous canvas back to the view
             RenderView.this.unlockCanvasAndPost(c);

@@ -3,10 +3,8 @@ package com.ralvevan.facerrel.lib.engine.render.clearsky;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.FileModelLoader2;
-import unnamed.ModelLoaderWrapper;
-import unnamed.RenderDefaults;
-import unnamed.SceneRenderer;
+import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngine;
+import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngineFactory;
 
 /**
  * A standard RenderView which presumes the 'sky' will be clear of any obstructions.
@@ -19,16 +17,13 @@ public class ClearSkyRenderView extends RenderView {
      * show where the scene draws nothing.
      */
     @Override
-    public final SceneRenderer createSceneRenderer() {
+    public final ClearSkyEngine createSceneRenderer() {
 
         // Set the clear sky view as non-opaque
         this.setOpaque(false);
 
-        // Read the default scene id
-        int modelId = RenderDefaults.SCENE_ID;
-
         // Create and return the renderer
-        return new SceneRenderer(new ModelLoaderWrapper(new FileModelLoader2()));
+        return ClearSkyEngineFactory.createEngineInstance();
 
     }
 

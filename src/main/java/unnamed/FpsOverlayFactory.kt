@@ -2,7 +2,6 @@ package unnamed
 
 import android.widget.TextView
 
-import com.ralvevan.facerrel.lib.R
 import com.ralvevan.facerrel.lib.engine.render.clearsky.test.ClearSkyCanvasTestActivity
 
 class FpsOverlayFactory(
