@@ -45,7 +45,7 @@ class FirstRunTimer(private val timerName: String) {
                 val wasActivated = wasActivatedState.get()
                 if (wasActivated != true) {
                     // Run the [Action]
-                    KotlinUtil.safeCallback(action) { it.activate() }
+                    KotlinUtil.safeCallback(action) { activate() }
                     // Set after the action so that later wake calls, or the posted Runnable's
                     // outcome, do not repeat it.
                     wasActivatedState.set(true)
@@ -63,7 +63,7 @@ class FirstRunTimer(private val timerName: String) {
         } else {
             val runnable = Runnable {
                 // Run the [Action]
-                KotlinUtil.safeCallback(action) { it.activate() }
+                KotlinUtil.safeCallback(action) { activate() }
                 wasActivatedState.set(true)
 
                 Log.d(this.javaClass.simpleName, "Ran First Run Action via Runnable" +
