@@ -13,7 +13,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -31,6 +30,7 @@ import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
 import com.ralvevan.facerrel.ui.views.customization.CustomizeView
 import com.ralvevan.facerrel.ui.views.WatchfaceDetailScrollView
 import com.ralvevan.facerrel.ui.views.comments.WatchfaceCommentLayout
+import com.ralvevan.facerrel.ui.views.syncbutton.SyncButtonStateContainer
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,6 +41,7 @@ import purchase.PurchaseResultListener
 import unnamed.BillingManager
 import unnamed.RecyclerAdapterItem
 import unnamed.ScrollListener
+import unnamed.StateTransition
 import unnamed.SyncCtaState
 import unnamed.SyncProgress
 import unnamed.UserProfile
@@ -76,7 +77,7 @@ open class WatchfaceDetailFragment : Fragment() {
     lateinit var sharePromptView: TextView
     lateinit var authorHintView: TextView
     lateinit var emptyStateLayout: View
-    lateinit var syncButton: Button
+    lateinit var syncButton: SyncButtonStateContainer
     /** The face's comments, with the button that opens the comment screen. */
     lateinit var commentLayout: WatchfaceCommentLayout
     private lateinit var previewView: ImageView
@@ -134,8 +135,10 @@ open class WatchfaceDetailFragment : Fragment() {
         promptView = root.findViewById(R.id.open_app_prompt)
         sharePromptView = root.findViewById(R.id.share_prompt)
         emptyStateLayout = root.findViewById(R.id.empty)
-        syncButton = root.findViewById(R.id.detail_sync_button)
-        syncButton.setOnClickListener { onSyncButtonClicked() }
+        syncButton = root.findViewById(R.id.sync_button_state_container)
+        syncButton.readyToSyncState.setOnClickListener { onSyncButtonClicked() }
+        syncButton.purchaseState.setOnClickListener { onSyncButtonClicked() }
+        syncButton.premiumOnlyState.setOnClickListener { onSyncButtonClicked() }
         commentLayout = root.findViewById(R.id.comment_layout)
         commentLayout.setWriteReviewClickListener(WriteReviewListener(this))
         customizeView = root.findViewById(R.id.customize_view)
@@ -267,23 +270,26 @@ open class WatchfaceDetailFragment : Fragment() {
         featuresView.visibility = if (features.isEmpty()) View.GONE else View.VISIBLE
     }
 
+    /** Shows the state view of the sync button that the face's sync state calls for; the others hide. */
     private fun showSyncState(state: WatchfaceSyncState) {
         if (view == null) return
         val cta = state.cta
         syncButton.visibility = if (cta is SyncCtaState.Hidden) View.GONE else View.VISIBLE
-        syncButton.isEnabled = when (cta) {
-            SyncCtaState.Sync, SyncCtaState.Synced -> state.progress == SyncProgress.Idle || state.progress == SyncProgress.Redirected
-            is SyncCtaState.Purchase -> true
+        val idle = state.progress == SyncProgress.Idle || state.progress == SyncProgress.Redirected
+        val shown: View = when (cta) {
+            SyncCtaState.Sync, SyncCtaState.Synced, SyncCtaState.Hidden -> if (idle) syncButton.readyToSyncState else syncButton.isSyncingState
+            SyncCtaState.Syncing -> syncButton.isSyncingState
+            is SyncCtaState.Purchase -> syncButton.purchaseState.also {
+                it.findViewById<TextView>(R.id.price_text).text = getString(R.string.detail_buy_for, cta.offer)
+            }
+            is SyncCtaState.Unsupported -> syncButton.notAvailableSyncState.also { syncButton.showMessage(cta.message) }
             // A premium face that needs Premium: the button opens the premium offer.
-            is SyncCtaState.Message -> loadedFace?.isPremium == true
-            else -> false
+            is SyncCtaState.Message -> (if (loadedFace?.isPremium == true) syncButton.premiumOnlyState else syncButton.invalidState)
+                .also { syncButton.showMessage(cta.message) }
         }
-        syncButton.text = when (cta) {
-            SyncCtaState.Sync, SyncCtaState.Synced, SyncCtaState.Hidden -> getString(R.string.sync_button_send_to_watch)
-            SyncCtaState.Syncing -> getString(R.string.sync_sheet_downloading_face)
-            is SyncCtaState.Purchase -> getString(R.string.detail_buy_for, cta.offer)
-            is SyncCtaState.Unsupported -> cta.message
-            is SyncCtaState.Message -> cta.message
+        listOf(syncButton.readyToSyncState, syncButton.isSyncingState, syncButton.purchaseState, syncButton.premiumOnlyState,
+            syncButton.notAvailableSyncState, syncButton.invalidState, syncButton.errorState).forEach {
+            it.updateVisibility(if (it === shown) StateTransition.CURRENT else StateTransition.NEXT)
         }
         syncButton.tag = cta
     }
@@ -332,7 +338,11 @@ open class WatchfaceDetailFragment : Fragment() {
     open fun onPurchaseResult(sku: String?, purchaseResult: PurchaseResult) {
         when (purchaseResult.status) {
             PurchaseResult.Status.CANCELED -> Unit
-            PurchaseResult.Status.ERROR -> viewModel.onPurchaseFailed(purchaseResult.responseCode)
+            PurchaseResult.Status.ERROR -> {
+                // The buy button's message line tells why; this screen has no snackbar.
+                if (view != null) syncButton.showMessage(purchaseResult.message)
+                viewModel.onPurchaseFailed(purchaseResult.responseCode)
+            }
             PurchaseResult.Status.OK -> viewModel.onPurchaseCompleted()
         }
     }

@@ -1,14 +1,23 @@
 package com.ralvevan.facerrel.ui.activities
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.widget.Button
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
+import com.parse.Parse
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.sync.local.LocalMessageHandler
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.sync.local.PhoneSyncService
+import com.ralvevan.facerrel.sync.local.WatchSyncService
+import com.ralvevan.facerrel.ui.views.syncbutton.SyncButtonStateContainer
 import com.squareup.picasso.PicassoProvider
+import datalayer.DataLayerHub
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,52 +28,101 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
+import unnamed.PhoneSyncListener
 
 /**
- * The legacy (view-based) face detail (A8/A17), as the collection grid opens it in the single-face
- * variant: the face from the server stand-in with its sync or buy button.
+ * The legacy (view-based) face detail (A8/A17, G2), as the collection grid opens it in the
+ * single-face variant: the face from the server stand-in with its sync button, whose state views
+ * show ready to sync or the price, and whose tap sends the face or asks the store to buy it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
+    datalayer.ShadowNodeApi::class, datalayer.ShadowDataApi::class, datalayer.ShadowDataEventBuffer::class,
+    datalayer.ShadowEntityBuffer::class])
 class IndividualWatchDetailActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var server: AppServer
 
     @Before
     fun startServer() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         server = AppServer.start()
+        Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
         loadKoinModules(module {
             single { ApiEnvironment(FeatureConfig.Custom("test", "v5", server.baseUrl, "127.0.0.1", FeatureConfig.EnvironmentType.CUSTOM)) }
         })
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        DataLayerHub.reset()
+        LocalMessageHandler.instance = null
+        PhoneSyncListener.instance = null
+    }
 
-    /** The detail's title and sync button text once the button shows. */
-    private fun shown(id: String): Pair<String, String> {
-        val intent = Intent().setClassName(ApplicationProvider.getApplicationContext(), "com.ralvevan.facerrel.ui.activities.IndividualWatchDetailActivity")
-            .putExtra("WatchfaceID", id)
-        ActivityScenario.launch<IndividualWatchDetailActivity>(intent).use { scenario ->
-            var shown = "" to ""
-            val deadline = System.currentTimeMillis() + 10_000
-            while (System.currentTimeMillis() < deadline && (shown.first.isEmpty() || shown.second.isEmpty())) {
-                Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idle()
-                scenario.onActivity { activity ->
-                    val title = activity.findViewById<TextView>(R.id.watchface_title)?.text?.toString().orEmpty()
-                    val sync = activity.findViewById<Button>(R.id.detail_sync_button)
-                    shown = title to (sync?.takeIf { it.isShown }?.text?.toString().orEmpty())
+    private fun open(id: String): ActivityScenario<IndividualWatchDetailActivity> = ActivityScenario.launch(
+        Intent().setClassName(context, "com.ralvevan.facerrel.ui.activities.IndividualWatchDetailActivity").putExtra("WatchfaceID", id),
+    )
+
+    private fun firstText(view: View): String? = when (view) {
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstText(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The sync button's shown state view and its word, once [done] holds for it. */
+    private fun ActivityScenario<IndividualWatchDetailActivity>.waitFor(done: (View?, String) -> Boolean): Pair<View?, String> {
+        var shown: Pair<View?, String> = null to ""
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && !done(shown.first, shown.second)) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            onActivity { activity ->
+                val button = activity.findViewById<SyncButtonStateContainer>(R.id.sync_button_state_container)
+                val state = button?.let {
+                    listOf(it.readyToSyncState, it.isSyncingState, it.purchaseState, it.premiumOnlyState,
+                        it.notAvailableSyncState, it.invalidState, it.errorState).firstOrNull { view -> view.isShown }
                 }
+                shown = state to (state?.let { firstText(it) }.orEmpty())
             }
-            return shown
+        }
+        return shown
+    }
+
+    @Test
+    fun aFreeFaceShowsReadyToSyncAndItsTapSendsTheFaceToTheWatch() {
+        DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
+        open("wf0001").use { scenario ->
+            val (ready, word) = scenario.waitFor { view, _ -> view != null }
+            assertEquals("Sync button send to watch", word)
+            ready!!.performClick()
+            val watch = StringPreferenceState(context, "selected_watchface")
+            val deadline = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < deadline && watch.get() != "wf0001") {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals("wf0001", watch.get())
         }
     }
 
     @Test
-    fun aFreeFaceOffersTheSyncAndAPaidFaceItsPrice() {
-        assertEquals("Midnight Digital" to "Sync button send to watch", shown("wf0001"))
-        assertEquals("Sunrise Analog" to "Buy for --", shown("wf0002"))
+    fun aPaidFaceShowsItsPriceAndItsTapAsksTheStoreWhichSellsNothingHere() {
+        open("wf0002").use { scenario ->
+            val (buy, word) = scenario.waitFor { view, _ -> view != null }
+            assertEquals("Buy for --", word)
+            buy!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { activity ->
+                val message = activity.findViewById<TextView>(R.id.message_view)
+                assertEquals(activity.getString(R.string.generic_billing_error), message!!.text.toString())
+                // Not bought: the price still shows.
+                assertEquals(View.VISIBLE, buy.visibility)
+            }
+        }
     }
 }

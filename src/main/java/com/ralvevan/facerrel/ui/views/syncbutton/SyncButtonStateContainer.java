@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import com.ralvevan.facerrel.R;
 
-import unnamed.LazyReference;
-import unnamed.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.GetUserAppStateUseCase;
 import unnamed.SyncMessageHandler;
 
 /**
@@ -66,21 +67,19 @@ public class SyncButtonStateContainer
                 inflate(R.layout.sync_loading_button_layout_v2, this, true);
 
         // Configure state views
-        errorState = rootView.findViewById(R.id.error_state);
-        invalidState = rootView.findViewById(R.id.invalid_state);
-        isSyncingState = rootView.findViewById(R.id.is_syncing_state);
-        premiumOnlyState = rootView.findViewById(R.id.premium_only_state);
-        purchaseState = rootView.findViewById(R.id.purchase_state);
-        readyToSyncState = rootView.findViewById(R.id.ready_state);
-        notAvailableState = rootView.findViewById(R.id.not_available_state);
+        errorState = rootView.findViewById(R.id.error_button_state_view);
+        invalidState = rootView.findViewById(R.id.invalid_button_state_view);
+        isSyncingState = rootView.findViewById(R.id.is_syncing_state_view);
+        premiumOnlyState = rootView.findViewById(R.id.premium_only_button_state_view);
+        purchaseState = rootView.findViewById(R.id.purchase_button_state_view);
+        readyToSyncState = rootView.findViewById(R.id.ready_to_sync_button_state_view);
+        notAvailableState = rootView.findViewById(R.id.not_available_to_sync_button_state_view);
         messageView = rootView.findViewById(R.id.message_view);
 
         // If the user has never synced, animate the Ready To Sync view button
-        LazyReference<ServiceLocator> lazyLocator = ServiceLocator.lazyInstance;
-        ServiceLocator serviceLocator = ServiceLocator.Instance.getInstance();
         // The stored sync count decides the pulse: 0 starts it, and 1 or more leaves the button
         // static.
-        int totalSyncCount = serviceLocator.getDeviceInfo().preferences.getStore().getInt("totalSyncCount");
+        int totalSyncCount = KoinJavaComponent.<GetUserAppStateUseCase>get(GetUserAppStateUseCase.class).getUserAppState().getInt("totalSyncCount");
         if (totalSyncCount < 1) {
             readyToSyncState.setAnimating(true);
         } else {
