@@ -6,15 +6,10 @@ import android.hardware.SensorEventListener
 import java.time.Instant
 import java.util.concurrent.atomic.AtomicBoolean
 import com.ralvevan.facerrel.lib.permission.Permission
-import unnamed.BackpressureMode
-import unnamed.Disposable
-import unnamed.MathUtils
-import unnamed.ObservableHolder
-import unnamed.RxHelpers
-import unnamed.SensorRegistry
-import unnamed.StateLiveDataHolder
-import unnamed.StateStream
-import unnamed.StreamPolicy
+import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import kotlin.math.roundToInt
 
 class FitnessStore: Disposable {
 
@@ -30,7 +25,7 @@ class FitnessStore: Disposable {
         override fun onSensorChanged(event: SensorEvent?) {
             if (event == null) return
             val r = fitnessState
-            val old: FitnessState? = r.cache.state.load()
+            val old: FitnessState? = r.value
             val new = when (event.sensor.type) {
                 Sensor.TYPE_HEART_RATE -> {
                     // accuracy and createdAt come from the event; invisCompHeartRate carries over
@@ -38,7 +33,7 @@ class FitnessStore: Disposable {
                     FitnessState(
                         // Fall back to the previous value when no positive reading is given
                         heartRate = event.values.firstOrNull()
-                            ?.let { MathUtils.roundToInt(it) }
+                            ?.roundToInt()
                             ?.takeIf { it > 0 }
                             ?: old?.heartRate
                             ?: 0,
@@ -54,7 +49,7 @@ class FitnessStore: Disposable {
             event.toString()
             // A null value means an unhandled sensor type, so the stored state stays as it was.
             if (new == null) return
-            else r.set(new)
+            else r.onNext(new)
         }
 
         override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
@@ -73,15 +68,10 @@ class FitnessStore: Disposable {
         /**
          * Latest known [FitnessState].
          */
-        val fitnessState = StateStream(
-            StateLiveDataHolder(ObservableHolder(FitnessState(0))),
-            StreamPolicy,
-            BackpressureMode.DROP
-        )
+        val fitnessState: BehaviorSubject<FitnessState> = BehaviorSubject.createDefault(FitnessState(0))
 
         init {
-            RxHelpers.asStream(fitnessState, BackpressureMode.DROP)
-            SensorRegistry()
+            fitnessState.toFlowable(BackpressureStrategy.DROP)
             AtomicBoolean(false)
         }
     }
