@@ -31,7 +31,7 @@ fun addFragmentTab(
 fun addEntryTab(
     targetTabs: BottomNavTabs,
     targetActivity: BottomNavBarActivity,
-    fragment: ComposeWatchboxFragment,
+    fragment: WatchFaceListFragment,
     sourceActivity: BottomNavBarActivity,
     tabTitle: String,
     sortOrder: Int,
@@ -84,7 +84,8 @@ fun buildBottomNavTabs(
     val storeFragment0 = FeaturedStoreFragment()
     val storeFragment1 = FeaturedStoreFragment2()
     val topChartsFragment = TopChartsFragment()
-    val watchFaceListFragment = ComposeWatchboxFragment()
+    val watchboxFragment = ComposeWatchboxFragment()
+    val watchFaceListFragment = WatchFaceListFragment()
     val exploreFragment = ExploreFragment()
     val notificationsFragment = NotificationsFragment()
     val looksFeedFragment = LooksFeedRootFragment()
@@ -123,7 +124,7 @@ fun buildBottomNavTabs(
     tabs[featured] = addFragmentTab(tabs, fragmentManager, targetFragment, activity, featured)
     tabs[topCharts] = addFragmentTab(tabs, fragmentManager, topChartsFragment, activity, topCharts)
     tabs[myWatches] =
-        addFragmentTab(tabs, fragmentManager, watchFaceListFragment, activity, myWatches)
+        addFragmentTab(tabs, fragmentManager, watchboxFragment, activity, myWatches)
     // All five entry tabs share watchFaceListFragment and the myWatches title and tag. Only
     // sortOrder tells them apart: archived 1, all 0, uncategorized 2, paid 3, custom 4.
     tabs[archived] =

@@ -1,9 +1,9 @@
 package unnamed
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
-import com.ralvevan.facerrel.ui.fragments.ComposeWatchboxFragment
 
 /** The bottom bar's tabs by title, and in the order they were added. */
 class BottomNavTabs : LinkedHashMap<String, FragmentTab>() {
@@ -26,15 +26,25 @@ open class FragmentTab(
     }
 }
 
-/** A tab of the my-faces list: one sort order of it ([sortOrder]) under the my-faces tab ([sortKey]). */
+/**
+ * A tab of the older my-faces pager ([WatchFaceListFragment]) under the my-faces tab ([sortKey]): it
+ * opens the pager at its page [sortOrder].
+ */
 class EntryTab(
     targetActivity: BottomNavBarActivity,
-    fragment: ComposeWatchboxFragment,
+    fragment: WatchFaceListFragment,
     sourceActivity: BottomNavBarActivity,
     title: String,
 ) : FragmentTab(targetActivity, fragment, sourceActivity, title) {
     var sortOrder: Int = 0
     var sortKey: String? = null
+
+    override fun show(host: BottomNavBarActivity) {
+        fragment?.takeIf { !it.isStateSaved }?.let {
+            it.arguments = (it.arguments ?: Bundle()).apply { putInt("starting tab index", sortOrder) }
+        }
+        super.show(host)
+    }
 }
 
 /** The navigation menu's items by title. */

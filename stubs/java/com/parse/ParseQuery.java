@@ -34,6 +34,7 @@ public class ParseQuery<T extends ParseObject> {
     private int limit = -1;
     private int skip;
     private boolean local;
+    private String pinName;
     private String redirectClassNameForKey;
 
     private ParseQuery(String className, Class<T> type) {
@@ -150,6 +151,13 @@ public class ParseQuery<T extends ParseObject> {
         return this;
     }
 
+    /** Reads from the objects pinned on this device under the given name. */
+    public ParseQuery<T> fromPin(String name) {
+        this.local = true;
+        this.pinName = name;
+        return this;
+    }
+
     private Map<String, String> params() {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("where", where.toString());
@@ -212,6 +220,7 @@ public class ParseQuery<T extends ParseObject> {
     public T get(String objectId) throws ParseException {
         ParseQuery<T> byId = new ParseQuery<>(className, type);
         byId.local = local;
+        byId.pinName = pinName;
         byId.include.addAll(include);
         byId.whereEqualTo("objectId", objectId);
         byId.setLimit(1);
@@ -241,7 +250,9 @@ public class ParseQuery<T extends ParseObject> {
     private List<T> findLocal() {
         List<T> matches = new ArrayList<>();
         synchronized (ParseObject.pins) {
-            for (List<ParseObject> pinned : ParseObject.pins.values()) {
+            for (Map.Entry<String, List<ParseObject>> pin : ParseObject.pins.entrySet()) {
+                if (pinName != null && !pinName.equals(pin.getKey())) continue;
+                List<ParseObject> pinned = pin.getValue();
                 for (ParseObject object : pinned) {
                     if (object.getClassName().equals(className) && !matches.contains(object)
                             && matches(object.toFullJSON(), where)) {

@@ -35,9 +35,9 @@ abstract class BaseListTargetView<T : Any> : BaseRecyclerTargetView<List<T>, T> 
 
     constructor(context: Context) : super(context)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context, attrs: AttributeSet, defStyleAttrs: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttrs: Int) : super(
         context,
         attrs,
         defStyleAttrs

@@ -14,16 +14,17 @@ import com.ralvevan.facerrel.sync.local.cycler.CyclerService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AccountManager;
 import unnamed.AnalyticsTracker;
-import unnamed.CyclerDataProvider;
+import unnamed.ApiClient;
+import unnamed.CycleBuilder;
+import unnamed.CycleStore;
 import unnamed.FavoritesSyncTarget;
-import unnamed.FeatureFlags2;
 import unnamed.PurchasesSyncTarget;
-import unnamed.SyncController;
-import unnamed.SyncTarget;
+import unnamed.SyncCallback;
+import unnamed.TaskResult;
 import unnamed.WatchboxSyncTarget;
 import unnamed.WatchfaceSyncRequest;
-import unnamed.WatchfaceSyncTask;
 
 /**
  * View component; displays and manages a button which allows the end user to shuffle a random
@@ -49,7 +50,7 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
     public ShuffleSyncTask syncTask = null;
 
     // Instance reference to the watchface sync task parameters
-    public SyncTarget syncParams = null;
+    public CycleBuilder<String> syncParams = null;
 
     /**
      * Read and written under the instance lock. Change it through setCycleType so the cached sync
@@ -62,39 +63,22 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
      * Inner class extension of WatchfaceSyncTask that customizes some functions to work with the
      * same logic required by the WatchboxShuffleBanner instance.
      */
-    private class ShuffleSyncTask extends WatchfaceSyncTask {
+    private class ShuffleSyncTask extends SyncCallback {
 
-        /**
-         * @see WatchfaceSyncTask
-         */
-        public ShuffleSyncTask(@NonNull SyncTarget parameters, @NonNull SyncController syncController) {
+        public ShuffleSyncTask(@NonNull CycleBuilder<String> parameters, @NonNull ApiClient syncController) {
             super(parameters, syncController);
         }
 
-        /**
-         * @see WatchfaceSyncTask
-         */
         @Override
-        public final void onTaskCompleted(Object task, Object result) {
-            // The task's result is expected to be a Boolean. The condition below unboxes it, so a
-            // null result cannot reach that check.
+        public final void onResult(TaskResult task, Object result) {
             Boolean success = (Boolean) result;
 
-            // Attempt to perform the default follow-up
-            super.onTaskCompleted(task, success);
+            super.onResult(task, success);
 
-            // Now, attempt to tie Cycler feedback to the even in addition to the Sync Feedback
             Activity activity = getActivity();
-            // Read from the banner when the sync finishes, so it reflects the cycle type at
-            // completion time, not when the sync started.
             String cycleTag = WatchboxShuffleBanner.this.getCycleID();
-            // Cycling starts only after a successful sync, and only while the task still holds an
-            // activity to start the service from.
             if (success && activity != null && cycleTag != null) {
-                // Create intent to start watchface cycling
                 Intent cycleStartIntent = new Intent(activity, CyclerService.class);
-                // The action picks which watchbox CyclerService cycles, and the ID goes under
-                // "CycleIDExtra" so the service can record it as the active cycle.
                 cycleStartIntent.setAction(WatchboxShuffleBanner.this.getCycleAction());
                 cycleStartIntent.putExtra("CycleIDExtra", cycleTag);
                 KotlinUtil.safeStartService(activity, cycleStartIntent);
@@ -105,12 +89,6 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
         }
     }
 
-
-    // Constructors:
-
-    /**
-     * @see CyclerShuffleBanner
-     */
     public WatchboxShuffleBanner(Context context) {
         super(context);
     }
@@ -138,7 +116,7 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
     public final boolean canShuffle() {
         // If the User is logged in or viewing a Purchased Faces collection, the button can be used.
         synchronized (this) {
-            return ((FeatureFlags2.session.getUserID() != null ||
+            return ((AccountManager.current().getUserId() != null ||
                             CycleType.PURCHASES.equals(getCycleType())) &&
                         !CycleType.RECENT.equals(getCycleType()) &&
                         CyclerShuffleBanner.isCyclingAvailable());
@@ -172,7 +150,7 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
 
         if (context != null) {
             // Prepare current cycle ID to avoid restarting the cycle that is already active
-            String activeCycleTag = CyclerDataProvider.get(context).getActiveCycleID();
+            String activeCycleTag = CycleStore.getInstance(context).pendingCycleId.get();
             // Syncing is skipped when the selected cycle is already active. For example, with
             // ":WATCHBOX_CYCLE_ID:favorites" active and FAVORITES selected, nothing runs and the
             // else branch logs.
@@ -191,9 +169,10 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
                     syncParams.context = context;
                 }
                 synchronized (syncParams) {
-                    syncParams.request = request;
+                    syncParams.syncRequest = request;
                 }
-                syncTask.execute();
+                final String userId = AccountManager.current().getUserId();
+                syncTask.startSync(new String[]{userId != null ? userId : ""});
 
                 // Log analytics event for the shuffle
                 AnalyticsTracker fa = AnalyticsTracker.getInstance(context);
@@ -201,7 +180,7 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
                 // The user ID is added only when signed in; the event is logged either way,
                 // possibly with empty properties.
                 try {
-                    String facerID = FeatureFlags2.session.getUserID();
+                    String facerID = AccountManager.current().getUserId();
                     if (facerID != null) {
                         properties.put("Facer User ID", facerID);
                     }
@@ -231,7 +210,7 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
                 Activity activity = (Activity) context;
 
                 // Grab the shared sync controller
-                SyncController syncController = SyncController.getInstance();
+                ApiClient syncController = ApiClient.getInstance();
 
                 // If a new sync task must be created, do so using the data found above
                 if (syncTask == null) {
@@ -257,7 +236,7 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
                     syncTask = new ShuffleSyncTask(syncParams, syncController);
                     // The activity is attached here so onTaskCompleted can start CyclerService
                     // from it.
-                    syncTask.setActivity(activity);
+                    syncTask.attach(activity);
                 }
             }
         }
@@ -293,7 +272,6 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
         // and DEFAULT, RECENT and null all give ":WATCHBOX_CYCLE_ID:watchbox".
         synchronized (this) {
             if (getCycleType() != null) {
-                CyclerDataProvider provider = CyclerDataProvider.defaultProvider;
                 switch (getCycleType()) {
                     case FAVORITES:
                         return ":WATCHBOX_CYCLE_ID".concat(":favorites");
@@ -303,7 +281,6 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
                         return ":WATCHBOX_CYCLE_ID".concat(":watchbox");
                 }
             } else {
-                CyclerDataProvider provider = CyclerDataProvider.defaultProvider;
                 return ":WATCHBOX_CYCLE_ID".concat(":watchbox");
             }
         }

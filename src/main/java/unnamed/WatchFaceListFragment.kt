@@ -7,10 +7,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.preference.PreferenceManager
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.Gson
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.ui.slipstream.DataFlowController
 import com.ralvevan.facerrel.lib.ui.slipstream.adapter.DataFlowPageHolder
-import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBar
 
 /**
  * Watch faces screen with favorites, recent, purchases, my designs and collections tabs, plus
@@ -43,8 +45,6 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
   @JvmField
   var collectionsSection: CollectionsTabSource? = null
   @JvmField
-  var sortDialogHelper: ResultLauncher? = null
-  @JvmField
   var alphabeticalSortTab: AlphabeticalSortTab? = null
   @JvmField
   var usageSortTab: UsageSortTab? = null
@@ -70,56 +70,51 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
    */
   final override fun createFlowControllers(sources: MutableList<DataFlowController<*>>) {
     val context = context
-    val accountId = UserAccount.shared.id()
+    val accountId = AccountManager.current().userId
 
     if (context != null) {
+      val favoritesSection = favoritesSection
       if (favoritesSection != null && accountId != null) {
-        if (favoritesAdapter == null) {
-          favoritesAdapter = FavoritesShuffleSection(context, accountId)
-        }
+        val adapter = favoritesAdapter ?: FavoritesShuffleSection(context, accountId).also { favoritesAdapter = it }
 
-        favoritesAdapter!!.bindSource(favoritesSection!!.source())
-        favoritesAdapter!!.applySortOrder(currentSortOrder())
-        sources.add(favoritesAdapter)
+        adapter.bindSource(favoritesSection.source())
+        adapter.applySortOrder(currentSortOrder())
+        sources.add(adapter)
       }
 
+      val collectionsSection = collectionsSection
       if (collectionsSection != null) {
-        if (collectionsAdapter == null) {
-          collectionsAdapter = DataListFlowProvider(context)
-        }
+        val adapter = collectionsAdapter ?: DataListFlowProvider(context).also { collectionsAdapter = it }
 
-        collectionsAdapter!!.bindSource(collectionsSection!!.source())
-        sources.add(collectionsAdapter)
+        adapter.bindSource(collectionsSection.source())
+        sources.add(adapter)
       }
 
+      val purchasesSection = purchasesSection
       if (purchasesSection != null) {
-        if (purchasesAdapter == null) {
-          purchasesAdapter = WatchboxEmptyStateAdapter(context)
-        }
+        val adapter = purchasesAdapter ?: WatchboxEmptyStateAdapter(context).also { purchasesAdapter = it }
 
-        purchasesAdapter!!.bindSource(purchasesSection!!.source())
-        purchasesAdapter!!.applySortOrder(currentSortOrder())
-        sources.add(purchasesAdapter)
+        adapter.bindSource(purchasesSection.source())
+        adapter.applySortOrder(currentSortOrder())
+        sources.add(adapter)
       }
 
+      val recentSection = recentSection
       if (recentSection != null) {
-        if (recentAdapter == null) {
-          recentAdapter = RecentFacesAdapter(context)
-        }
+        val adapter = recentAdapter ?: RecentFacesAdapter(context).also { recentAdapter = it }
 
-        recentAdapter!!.bindSource(recentSection!!.source())
-        recentAdapter!!.applySortOrder(currentSortOrder())
-        sources.add(recentAdapter)
+        adapter.bindSource(recentSection.source())
+        adapter.applySortOrder(currentSortOrder())
+        sources.add(adapter)
       }
 
+      val myDesignsSection = myDesignsSection
       if (myDesignsSection != null && accountId != null) {
-        if (myDesignsAdapter == null) {
-          myDesignsAdapter = FavoritesWatchboxPage(context, accountId)
-        }
+        val adapter = myDesignsAdapter ?: FavoritesWatchboxPage(context, accountId).also { myDesignsAdapter = it }
 
-        myDesignsAdapter!!.bindSource(myDesignsSection!!.source())
-        myDesignsAdapter!!.applySortOrder(currentSortOrder())
-        sources.add(myDesignsAdapter)
+        adapter.bindSource(myDesignsSection.source())
+        adapter.applySortOrder(currentSortOrder())
+        sources.add(adapter)
       }
     }
   }
@@ -128,7 +123,7 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
    * Each tab is created once and added in a fixed order. Without a context, an unset tab is added
    * as null, so the list always has five entries.
    */
-  final override fun createPages(): MutableList<DataFlowPageHolder<*>?> {
+  final override fun createPages(): MutableList<DataFlowPageHolder<*>> {
     val tabs = ArrayList<DataFlowPageHolder<*>?>()
     val context = context
 
@@ -162,7 +157,7 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
 
     tabs.add(collectionsSection)
 
-    return tabs
+    return tabs.filterNotNull().toMutableList()
   }
 
   /**
@@ -178,10 +173,10 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
     synchronized(this) {
       super.onAttach(activity)
 
-      if (activity is ToolbarHost) {
-        val host = activity as ToolbarHost
+      if (activity is BottomNavHost) {
+        val host = activity as BottomNavHost
         host.setToolbarTitle(activity.getString(R.string.WatchFaces))
-        host.refreshToolbar()
+        host.invalidate()
       }
     }
   }
@@ -191,11 +186,10 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
 
     val context = context
 
-    if (context is ToolbarHost) {
+    if (context is BottomNavHost) {
       val host = context
       host.setToolbarTitle(getString(R.string.WatchFaces))
-      host.resetToolbar()
-      host.refreshToolbar()
+      host.invalidate()
     }
 
     if (context != null) {
@@ -205,13 +199,12 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
 
       // Registers both receivers. onDestroy removes them again when a context is
       // available.
-      val broadcasts = LocalBroadcasts.getInstance(context)
+      val broadcasts = LocalBroadcastManager.getInstance(context)
       val receiver = sortReceiver!!
-      val navBarDefault = BottomNavBar.DEFAULT_VALUE
-      broadcasts.register(receiver, IntentFilter("BottomNavBareventNavBarItemClicked"))
+      broadcasts.registerReceiver(receiver, IntentFilter("BottomNavBareventNavBarItemClicked"))
 
       val filter = IntentFilter("com.littlelabs.facer.ParseSyncComplete")
-      ReceiverCompat.registerReceiver(context, reloadReceiver, filter)
+      ContextCompat.registerReceiver(context, reloadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     val order = currentSortOrder()
@@ -238,10 +231,10 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
     val context = context
 
     if (context != null) {
-      ReceiverCompat.unregisterReceiver(context, reloadReceiver)
+      context.unregisterReceiver(reloadReceiver)
 
-      if (sortReceiver != null) {
-        LocalBroadcasts.getInstance(context).unregister(sortReceiver!!)
+      sortReceiver?.let {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(it)
       }
     }
   }
@@ -276,7 +269,7 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
       val activity = activity
 
       if (activity != null && this.sortOrder != null) {
-        SharedPrefValue(activity, "prefWatchFaceSorting").save(this.sortOrder!!.toString())
+        SharedPrefsWriter(activity, "prefWatchFaceSorting").write(this.sortOrder!!.toString())
       }
 
       recentAdapter?.applySortOrder(this.sortOrder)
@@ -298,13 +291,6 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
   fun updateSortUi() {
     val sortOrder = currentSortOrder()
 
-    if (sortDialogHelper == null) {
-      val context = context
-      if (context != null) {
-        sortDialogHelper = ResultLauncher(context, LaunchTarget.Mode.ACTIVITY_FOR_RESULT)
-      }
-    }
-
     if (alphabeticalSortTab == null) {
       alphabeticalSortTab = AlphabeticalSortTab(this)
     }
@@ -324,7 +310,7 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
     }
 
     val activity = activity
-    if (activity is ToolbarHost) {
+    if (activity is BottomNavHost) {
       activity.invalidate()
     }
   }
@@ -339,10 +325,10 @@ open class WatchFaceListFragment : TabHostFragment(), SortableProvider, Activity
     val prefs = TargetPrefs.getInstance(context)
     val target = WatchboxTarget("target_watchbox")
     val targets = prefs.targets
-    val stored = targets.read() as Set<*>
+    val stored = targets.read()
     val updated = HashSet<Any?>()
     updated.addAll(stored)
-    updated.add(JsonCodec.shared.toJson(target, WatchboxTarget::class.java))
+    updated.add(Gson().toJson(target, WatchboxTarget::class.java))
     targets.write(updated)
 
     favoritesAdapter?.refresh()

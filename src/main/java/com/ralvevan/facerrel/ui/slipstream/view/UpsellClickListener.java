@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralvevan.facerrel.App;
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.AppInfoRepository;
 import com.ralvevan.facerrel.ui.activities.GoPlusActivity;
 import com.ralvevan.facerrel.ui.activities.GoPremiumActivity;
 
@@ -26,7 +28,7 @@ public final class UpsellClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         //start the FACER+ screen or the premium screen with origin 'watchbox' depending on premium state
-        if (!App.isPremiumSubsEnabled()) {
+        if (!KoinJavaComponent.<AppInfoRepository>get(AppInfoRepository.class).isPremiumSubsEnabled()) {
             // Without premium subscriptions the FACER+ screen opens. Otherwise the premium screen
             // opens with origin "watchbox".
             Intent intent = new Intent(context, GoPlusActivity.class);

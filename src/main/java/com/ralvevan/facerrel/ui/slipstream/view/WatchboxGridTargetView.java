@@ -20,9 +20,7 @@ import com.ralvevan.facerrel.ui.views.shuffle.WatchboxShuffleBanner;
 
 import java.util.ArrayList;
 
-import unnamed.AuthState;
-import unnamed.CreatorUpsellClickListener;
-import unnamed.FeatureFlags2;
+import unnamed.AccountManager;
 import unnamed.WatchfaceRowBinder;
 import unnamed.WatchfaceItem;
 import unnamed.WatchfaceListAdapter;
@@ -97,7 +95,7 @@ public class WatchboxGridTargetView extends HeaderGridViewListTargetView<Watchfa
                 // any other host the extra is simply absent.
                 if (context instanceof BottomNavBarActivity) {
                     intent.putExtra("BottomNavBarclickOrigin",
-                            ((BottomNavBarActivity) context).getCurrentNavigationTag());
+                            ((BottomNavBarActivity) context).getCurrentTag());
                 }
                 context.startActivity(intent);
             }
@@ -105,10 +103,13 @@ public class WatchboxGridTargetView extends HeaderGridViewListTargetView<Watchfa
     }
 
     @Override
-    public final synchronized View inflateLayout(@NonNull Context context) {
+    public final synchronized View createView(@NonNull Context context) {
 
         // The base class inflates first; every lookup below searches its result.
-        View layoutView = super.inflateLayout(context);
+        View layoutView = super.createView(context);
+        if (layoutView == null) {
+            return null;
+        }
 
         // Cache the empty-state fields
         View textField = layoutView.findViewById(R.id.emptyTitle);
@@ -135,11 +136,11 @@ public class WatchboxGridTargetView extends HeaderGridViewListTargetView<Watchfa
             this.facerCreatorUpsellButton.setOnClickListener(new CreatorUpsellClickListener(context));
             //Set up the FACER+ upsell button
             //Hide FACER+ upsell button from Plus or authenticated users
-            AuthState authState = FeatureFlags2.getAuthState();
+            AccountManager.Account account = AccountManager.current();
             // The FACER+ button is hidden for Plus or authenticated users and otherwise keeps its
             // layout visibility. Its click listener is attached in both cases.
             if (facerPlusUpsellButton != null) {
-                if (!authState.isPlus() && !authState.isAuthenticated()) {
+                if (!account.isActive() && account.getUserId() == null) {
                 }
                 else facerPlusUpsellButton.setVisibility(View.GONE);
                 //ClickListener opens the FACER+ or the premium upsell screen
@@ -169,7 +170,7 @@ public class WatchboxGridTargetView extends HeaderGridViewListTargetView<Watchfa
     }
 
     @Override
-    public WatchfaceListAdapter createAdapter(@NonNull Context context) {
+    public ArrayAdapter<WatchfaceItem> createAdapter(@NonNull Context context) {
         // Starts with an empty list in MANAGE mode; items are added through the adapter later.
         return new WatchfaceListAdapter(context, new ArrayList<WatchfaceItem>(), WatchfaceRowBinder.MenuType.MANAGE);
     }
@@ -277,6 +278,20 @@ public class WatchboxGridTargetView extends HeaderGridViewListTargetView<Watchfa
             // The banner shows only while loading and with at least one item. Loading with 0
             // items, or not loading, gives GONE.
             this.shuffleContainer.setVisibility(inLoadingState && (size > 0) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Opens the creator, as the navigation drawer's creator entry does. */
+    public static final class CreatorUpsellClickListener implements View.OnClickListener {
+        private final Context context;
+
+        public CreatorUpsellClickListener(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            context.startActivity(new Intent().setClassName(context, "com.ralvevan.facerrel.ui.activities.AiCreationActivity"));
         }
     }
 }

@@ -10,10 +10,8 @@ import android.content.IntentFilter
 import com.ralvevan.facerrel.ui.slipstream.view.WatchboxGridTargetView
 import com.ralvevan.facerrel.ui.views.shuffle.WatchboxShuffleBanner
 
-class FavoritesWatchboxPage(context: Context, private val category: String) : SpinnerPresenter<WatchboxGridTargetView>(context) {
-
-  override val pageId: Int
-    get() = Companion.pageId
+/** The my-designs page: the faces that the user [category] designed, from the server. */
+class FavoritesWatchboxPage(context: Context, private val category: String) : ShuffleSection<WatchfaceItem>(context) {
 
   private val updateReceiver = WatchfaceUpdateReceiver()
 
@@ -28,9 +26,8 @@ class FavoritesWatchboxPage(context: Context, private val category: String) : Sp
         // A missing or non-boolean success flag reads as false, so the grid stays untouched.
         if (intent.getBooleanExtra("WasUpdateSuccessful", false)) {
           val watchfaceId: String? = intent.getStringExtra("WatchfaceID")
-          // The view is null after onStop, so broadcasts arriving while stopped change nothing.
           val view = view
-          if (view is WatchboxGridTargetView) {
+          if (view is WatchboxGridTargetView && watchfaceId != null) {
             view.removeItemById(watchfaceId)
           }
         }
@@ -44,34 +41,20 @@ class FavoritesWatchboxPage(context: Context, private val category: String) : Sp
     }
   }
 
-  override fun createContent(col: Int): BaseTargetView<*>? {
-    val mContext = context
-    if (mContext != null) {
-      val options = ViewOptions(mContext)
-      // Column is always 0, whatever col is passed in.
-      options.columnIndex.set(0)
-      options.showHeader = true
-      val targetView = GridTargetView<Any?>(mContext, options, category)
-      // Keeping the view lets the receiver reach it until onStop clears it.
-      view = targetView
-      return targetView
-    }
-    return null
+  override fun fetch(): List<WatchfaceItem> {
+    val mContext = context ?: return emptyList()
+    return UserDesignsListLoader(mContext, category).fetch()
   }
 
-  override fun onStart() {
-    super.onStart()
+  override fun onCreate() {
+    super.onCreate()
     val filter = IntentFilter()
     filter.addAction("UserEventAction")
     // Update results and logout both arrive on this one action and are told apart by their extras.
     KotlinUtil.safeInvoke(context) { ContextCompat.registerReceiver(this, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
   }
 
-  override fun onStop() {
-    view = null
-  }
-
-  override fun configureView(view: WatchboxGridTargetView) {
+  override fun bindView(view: WatchboxGridTargetView) {
     // Empty-state texts and icon
     context?.let { context ->
         view.setEmptyTitle(context.getString(R.string.favorite_watchbox_empty_library_state_title))
@@ -84,13 +67,5 @@ class FavoritesWatchboxPage(context: Context, private val category: String) : Sp
   override fun onDestroy() {
     super.onDestroy()
     KotlinUtil.safeInvoke(context) { unregisterReceiver(updateReceiver) }
-  }
-
-  companion object {
-    /**
-     * All instances share one id, taken from the counter when the companion is first loaded.
-     */
-    @JvmField
-    val pageId: Int = IdGenerator.counter.getAndIncrement()
   }
 }

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import unnamed.WatchfaceItem;
 import unnamed.AccountManager;
 import unnamed.WatchfaceRowBinder;
-import unnamed.UserState;
 import unnamed.WatchfaceListAdapter;
 
 /**
@@ -57,7 +56,7 @@ public class MyDesignsWatchboxGridTargetView extends WatchboxGridTargetView {
     public final void updateCreatorUpsellViews() {
         // Only a PremiumAccount state counts as eligible. Any other state hides the button and the
         // panel.
-        boolean isCreatorEligible = (AccountManager.getUserState() instanceof UserState.PremiumAccount);
+        boolean isCreatorEligible = AccountManager.current().isActive();
 
         setFacerCreatorUpsellButtonVisibility(isCreatorEligible);
 

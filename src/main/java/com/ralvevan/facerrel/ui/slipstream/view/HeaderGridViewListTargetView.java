@@ -167,7 +167,7 @@ public abstract class HeaderGridViewListTargetView<T> extends BaseTargetView<Lis
                 // Runs before the adapter is attached below. Keep this order when moving these
                 // steps.
                 if (gridView != null && header != null) {
-                    gridView.b(header);
+                    gridView.addHeaderView(header);
                     header.requestLayout();
                     header.invalidate();
                     gridView.requestLayout();
@@ -195,7 +195,7 @@ public abstract class HeaderGridViewListTargetView<T> extends BaseTargetView<Lis
      * adapter, the items are dropped.
      */
     @Override
-    public void setItems(List<T> models) {
+    public void bindData(List<T> models) {
         synchronized (this) {
             //  Retrieve the current grid instance:
             GridViewWithHeaderAndFooter currentGrid = getGridView();
