@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.fragment.app.commit
 import com.ralvevan.facerrel.ui.activities.looks.AddLooksActivity
 
 /** The new-Look screen inside AddLooksActivity, for the photo in its arguments. */
@@ -21,6 +22,12 @@ class AddLooksFragment : BaseFragment() {
             onPublished = {
                 requireActivity().setResult(android.app.Activity.RESULT_OK)
                 requireActivity().finish()
+            },
+            onSelectWatchface = {
+                val activity = requireActivity() as AddLooksActivity
+                activity.supportFragmentManager.commit {
+                    replace(activity.binding.fragmentContainer.id, WatchfaceEditorFragment(), "WatchfaceEditorFragment")
+                }
             },
         )
     }

@@ -40,7 +40,9 @@ class AddLooksViewModel(private val context: Context) : BaseViewModel() {
                 Log.w("AddLooksViewModel", "Could not load faces", e)
                 emptyList()
             }
-            mutableState.value = mutableState.value.copy(faces = faces, selectedFace = mutableState.value.selectedFace ?: faces.firstOrNull())
+            // A face picked from the sync history stays in the row, at its start.
+            val selected = mutableState.value.selectedFace
+            mutableState.value = mutableState.value.copy(faces = withFace(faces, selected), selectedFace = selected ?: faces.firstOrNull())
         }
     }
 
@@ -56,8 +58,11 @@ class AddLooksViewModel(private val context: Context) : BaseViewModel() {
     }
 
     fun select(face: WatchfaceItem) {
-        mutableState.value = mutableState.value.copy(selectedFace = face)
+        mutableState.value = mutableState.value.copy(faces = withFace(mutableState.value.faces, face), selectedFace = face)
     }
+
+    private fun withFace(faces: List<WatchfaceItem>, face: WatchfaceItem?): List<WatchfaceItem> =
+        if (face == null || faces.any { it.getId() == face.getId() }) faces else listOf(face) + faces
 
     fun publish(uri: Uri) {
         val face = mutableState.value.selectedFace ?: return

@@ -104,7 +104,12 @@ public val appModule: Module = module {
     factory { WatchfaceSyncChecker() }
     factory { GetPlatformInfoUseCase() }
     factory { ExecuteWatchfaceSyncUseCase(get(), get()) }
-    factory { RegisterSuccessfulWatchfaceSyncUseCase(get()) }
+    factory { RegisterSuccessfulWatchfaceSyncUseCase(get(), get()) }
+    // The sync history (faces sent to the watch) and the Looks face pick that lists it.
+    single { WatchfaceSyncEventRepository(get(), get()) }
+    factory { RegisterWatchfaceSyncEventUseCase(get()) }
+    factory { WatchfacePlatformFetcher(get(), get()) }
+    viewModel { SyncHistoryViewModel(get(), get(), get(), get()) }
     factory { FlowWatchfaceCommentCountUseCase() }
     factory { FlowWatchfaceSyncProgressUseCase(get()) }
     factory { WatchfaceSyncProgressUseCase(get()) }

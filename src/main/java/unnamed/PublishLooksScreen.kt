@@ -30,7 +30,8 @@ import androidx.compose.ui.unit.dp
 
 /**
  * A new Look before posting: its photo, the face it shows (chosen from a row of faces) and the
- * post button. [onClose] leaves, [onPublish] posts, [onPublished] follows a post that went through.
+ * post button. [onClose] leaves, [onPublish] posts, [onPublished] follows a post that went through,
+ * [onSelectWatchface] opens the pick from the faces synced to the watch.
  */
 @Composable
 fun PublishLooksScreen(
@@ -40,6 +41,7 @@ fun PublishLooksScreen(
     onClose: () -> Unit,
     onPublish: () -> Unit,
     onPublished: () -> Unit,
+    onSelectWatchface: () -> Unit,
 ) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(Unit) { viewModel.loadFaces() }
@@ -53,7 +55,10 @@ fun PublishLooksScreen(
             }
         }
         NetworkImage(imageUri.toString(), "Your photo", Modifier.fillMaxWidth().aspectRatio(1f), ContentScale.Crop)
-        Text("Which face are you wearing?")
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text("Which face are you wearing?", Modifier.weight(1f))
+            TextButton(onClick = onSelectWatchface) { Text("Pick from your synced faces") }
+        }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             items(state.faces, key = { it.getId() }) { face ->
                 val selected = face.getId() == state.selectedFace?.getId()

@@ -15,7 +15,8 @@ import org.koin.core.context.GlobalContext
  * The phone's send of one face to the selected watch (the face screen's sync button): the face
  * file is fetched from the server and handed to the watch of the given platform, a Samsung watch
  * through its file service, a Wear OS watch over the Data Layer, a Garmin watch through Garmin
- * Connect (GarminSyncService); off the main thread.
+ * Connect (GarminSyncService); off the main thread. A face that went out is registered as a
+ * successful sync (the sync count and the sync history).
  */
 object WatchfaceSender {
 
@@ -47,6 +48,7 @@ object WatchfaceSender {
                     else -> false
                 }
                 Log.d(TAG, "Sync of face [$watchfaceId] to the $platform watch was ${if (sent) "sent" else "not sent"}.")
+                if (sent) GlobalContext.get().get<RegisterSuccessfulWatchfaceSyncUseCase>()(watchfaceId, platform)
             } catch (e: Exception) {
                 Log.w(TAG, "Could not send face [$watchfaceId] to the watch.", e)
             }

@@ -54,8 +54,9 @@ class AddLooksActivity : AppCompatActivity() {
             }
         }
 
+        // Replaces the face pick when the form comes back from it.
         supportFragmentManager.commit {
-            add(binding.fragmentContainer, fragment, "AddLooksFragment")
+            replace(binding.fragmentContainer.id, fragment, "AddLooksFragment")
         }
     }
 

@@ -17,6 +17,14 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import unnamed.ApiEnvironment
+import unnamed.DevicePlatform
+import unnamed.FeatureConfig
+import unnamed.RegisterSuccessfulWatchfaceSyncUseCase
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -61,5 +69,43 @@ class AddLooksActivityTest {
         }
         val look = server.store.all("WristSelfie").maxBy { it["createdAt"].toString() }
         assertEquals("uBob0001", (look["author"] as JsonObject)["objectId"]?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun theFacePickListsTheFacesSyncedToTheWatchAndHandsThePickedOneToTheLook() {
+        // The face fetches go to the server stand-in.
+        loadKoinModules(module {
+            single { ApiEnvironment(FeatureConfig.Custom("test", "v5", server.baseUrl, "127.0.0.1", FeatureConfig.EnvironmentType.CUSTOM)) }
+        })
+        // Two faces were sent to the watch; the sync registers each in the history.
+        val registerSync = GlobalContext.get().get<RegisterSuccessfulWatchfaceSyncUseCase>()
+        registerSync("wf0002", DevicePlatform.WEAR)
+        registerSync("wf0003", DevicePlatform.WEAR)
+        val photo = File(context.cacheDir, "picked.png").apply { writeBytes(File("stubs/server/files/wf0001_preview.png").readBytes()) }
+        val intent = Intent(context, AddLooksActivity::class.java)
+            .putExtra("fileUriExtra", Uri.fromFile(photo).toString())
+            .putExtra("fileTypeExtra", 0)
+        ActivityScenario.launch<AddLooksActivity>(intent).use { scenario ->
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Pick from your synced faces")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Pick from your synced faces").performClick()
+            // The pick replaces the form and lists the synced faces, newest first.
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Sunrise Analog")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(compose.onAllNodes(hasText("Pick from your synced faces")).fetchSemanticsNodes().isEmpty())
+            assertTrue(compose.onAllNodes(hasText("Forest Minimal")).fetchSemanticsNodes().isNotEmpty())
+            assertTrue(compose.onAllNodes(hasText("Midnight Digital")).fetchSemanticsNodes().isEmpty())
+
+            compose.onNodeWithText("Forest Minimal").performClick()
+            compose.waitUntil(10_000) {
+                var picked: String? = null
+                scenario.onActivity { picked = it.viewModel.state.value.selectedFace?.getId() }
+                picked == "wf0003"
+            }
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Post") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            val before = server.store.all("WristSelfie").size
+            compose.onNodeWithText("Post").performClick()
+            compose.waitUntil(10_000) { server.store.all("WristSelfie").size == before + 1 }
+        }
+        val look = server.store.all("WristSelfie").maxBy { it["createdAt"].toString() }
+        assertEquals("wf0003", (look["watchface"] as JsonObject)["objectId"]?.jsonPrimitive?.content)
     }
 }

@@ -13,9 +13,9 @@ class WatchfacePlatformFetcher(
     suspend fun getWatchfacesForPlatform(
         targetPlatform: PlatformSelector.PlatformSelection,
         refresh: Boolean,
-    ): FetchResult<List<Watchface>, StringResource> {
+    ): FetchResult<List<Watchface>> {
         if (refresh) {
-            fetchCurrentUserUseCase.fetch()
+            fetchCurrentUserUseCase.execute()
         }
 
         return when (val result = watchfaceSyncEventRepository.getWatchfaces()) {
@@ -24,13 +24,13 @@ class WatchfacePlatformFetcher(
                 // An empty repository and no platform match both give NoWatchfacesError;
                 // FetchError only means the load failed.
                 if (allWatchfaces.isEmpty()) {
-                    return FetchResult.ResultError(NoWatchfacesError.GENERIC_ERROR)
+                    return FetchResult.Failure(NoWatchfacesError.GENERIC_ERROR)
                 }
 
-                val platform = targetPlatform.platform
+                val platform = targetPlatform.platform.convertToApiCompatibleString()
 
                 val relevantWatchfaces: List<SyncedWatchface> = allWatchfaces.filter {
-                    platform in it.watchface.platforms
+                    platform in it.watchface.targetPlatforms.map { target -> target.lowercase() }
                 }
 
                 if (relevantWatchfaces.isNotEmpty()) {
@@ -38,32 +38,32 @@ class WatchfacePlatformFetcher(
                         .sortedWith(SyncedWatchfaceComparator())
                         .map { it.watchface }
 
-                    FetchResult.ResultSuccess(sorted)
+                    FetchResult.Success(sorted)
                 } else {
-                    FetchResult.ResultError(NoWatchfacesError.GENERIC_ERROR)
+                    FetchResult.Failure(NoWatchfacesError.GENERIC_ERROR)
                 }
             }
-            is LoadResult.ErrorResult -> FetchResult.ResultError(
+            is LoadResult.ErrorResult -> FetchResult.Failure(
                 FetchError.GENERIC_ERROR
             )
         }
     }
 
     sealed class PlatformSelector {
-        class PlatformSelection(val platform: WearOsPlatform) : PlatformSelector()
+        class PlatformSelection(val platform: DevicePlatform) : PlatformSelector()
     }
 
     /**
      * FetchError and NoWatchfacesError share the resource id "generic_error", so only the class
      * tells them apart.
      */
-    class FetchError(resourceId: String) : StringResource(resourceId) {
+    class FetchError(resourceId: String) : AppException(resourceId, null) {
         companion object {
             val GENERIC_ERROR: FetchError = FetchError("generic_error")
         }
     }
 
-    class NoWatchfacesError(resourceId: String) : StringResource(resourceId) {
+    class NoWatchfacesError(resourceId: String) : AppException(resourceId, null) {
         companion object {
             val GENERIC_ERROR: NoWatchfacesError = NoWatchfacesError("generic_error")
         }

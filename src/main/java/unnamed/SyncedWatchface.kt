@@ -21,7 +21,7 @@ class SyncedWatchface(val watchface: Watchface, val syncedAt: Timestamp) {
      */
     override fun hashCode(): Int {
         var result = watchface.id.hashCode()
-        result = 31 * result + syncedAt.value.hashCode()
+        result = 31 * result + syncedAt.hashCode()
         return result
     }
 

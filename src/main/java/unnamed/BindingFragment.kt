@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 
 abstract class BindingFragment : Fragment() {
-    lateinit var binding: StandaloneComposeBinding
+    lateinit var binding: ActivityStandaloneComposeBinding
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -17,7 +17,7 @@ abstract class BindingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflated without attaching to the container; the fragment adds the returned view itself.
-        binding = StandaloneComposeBinding.bind(inflater.inflate(2131558562, container, false))
+        binding = ActivityStandaloneComposeBinding.bind(inflater.inflate(2131558562, container, false))
 
         return binding.root
     }
