@@ -18,4 +18,11 @@ public final class ColorUtils {
     public static int fromHexString(String hex) {
         return Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
     }
+
+    /**
+     * @return the colour as "#RRGGBB" (its alpha left out)
+     */
+    public static String toHexString(int color) {
+        return String.format("#%06X", 0xFFFFFF & color);
+    }
 }

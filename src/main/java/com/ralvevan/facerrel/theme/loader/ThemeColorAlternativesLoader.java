@@ -7,10 +7,9 @@ import android.util.Log;
 import com.ralvevan.facerrel.lib.engine.theme.SimpleThemeConfiguration;
 import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty;
 import com.ralvevan.facerrel.lib.engine.theme.parse.WatchfaceThemeJsonParser;
-import com.ralvevan.facerrel.lib.file.FilesystemManager;
 import com.ralvevan.facerrel.lib.file.extraction.reader.StreamReader;
 import com.ralvevan.facerrel.lib.file.extraction.reader.StringReader;
-import com.ralvevan.facerrel.lib.model.Watchface;
+import com.ralvevan.facerrel.lib.model.watchface.file.FileWatchface;
 import com.ralvevan.facerrel.lib.sync.BaseLoader;
 import com.ralvevan.facerrel.lib.utils.ColorUtils;
 import com.ralvevan.facerrel.lib.utils.LoaderIndexer;
@@ -24,6 +23,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import unnamed.WatchfaceStorage;
 
 /**
  * An {@link BaseLoader} implementation for loading theme-based color alternatives for
@@ -66,19 +67,19 @@ public class ThemeColorAlternativesLoader extends BaseLoader<List<Integer>> {
                 // The active watchface's ID goes into a local copy only, so the field stays null
                 // and every later load looks it up again.
                 if(watchfaceID == null) {
-                    Watchface active = new GetCurrentRenderWatchfaceOperation(context)
+                    FileWatchface active = new GetCurrentRenderWatchfaceOperation(context)
                             .execute(null);
                     // No active watchface gives an empty list, which is distinct from the null
                     // returned when reading fails.
                     if (active == null) {
                         return new ArrayList<>();
                     }
-                    watchfaceID = active.getID();
+                    watchfaceID = active.getId();
                 }
-                FilesystemManager filesystemManager = FilesystemManager.create(context);
+                WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
                 // The options file sits inside the watchface's legacy directory, e.g. "<watchface
                 // dir>/options.json".
-                String filename = filesystemManager.getLegacyWatchfaceFile(watchfaceID)
+                String filename = filesystemManager.faceFile(watchfaceID)
                         .getAbsolutePath() + File.separator + "options.json";
                 StreamReader<String> reader = new StringReader();
                 ReadFileOperation<String> loadJsonOperation

@@ -6,7 +6,6 @@ import android.util.Log
 import com.ralvevan.facerrel.lib.engine.theme.SimpleThemeConfiguration
 import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty
 import com.ralvevan.facerrel.lib.engine.theme.parse.WatchfaceThemeJsonParser
-import com.ralvevan.facerrel.lib.file.FilesystemManager
 import com.ralvevan.facerrel.lib.file.extraction.reader.StringReader
 import com.ralvevan.facerrel.lib.sync.operations.ContextBoundOperation
 import com.ralvevan.facerrel.lib.utils.ColorUtils
@@ -16,6 +15,8 @@ import org.json.JSONException
 
 import java.io.File
 import java.util.ArrayList
+
+import unnamed.WatchfaceStorage
 
 /**
  * A simple operation for generating additional theme color alternatives based on a given Watchface
@@ -35,8 +36,8 @@ class GetThemeColorAlternativesOperation(context: Context) : ContextBoundOperati
         input?.let {
             try {
                 // Load the legacy Watchface file.
-                val filesystemManager = FilesystemManager.create(getContext())
-                val legacyWatchfaceFile = filesystemManager.getLegacyWatchfaceFile(it)
+                val filesystemManager = WatchfaceStorage.getInstance(getContext())
+                val legacyWatchfaceFile = filesystemManager.faceFile(it)
                 // options.json is looked up inside the legacy watchface path, which is treated as
                 // a directory.
                 val optionsFilePath = legacyWatchfaceFile.absolutePath + File.separator + "options.json"
