@@ -5,4 +5,4 @@ import com.ralvevan.facerrel.lib.renderer.skyfire.RenderInstruction
 /**
  * A [RenderInstruction] that is specific to the OpenGL 2.0 rendering workflow.
  */
-interface GL20RenderInstruction : RenderInstruction<Void>
+interface GL20RenderInstruction : RenderInstruction<Void?>

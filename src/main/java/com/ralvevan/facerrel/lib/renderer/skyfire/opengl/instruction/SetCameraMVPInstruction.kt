@@ -18,7 +18,7 @@ class SetCameraMVPInstruction(val program: ShaderProgram, val camera: SimpleCame
      * first. This is skipped when the program has no MVP uniform.
      */
     override fun render(renderTarget: Void?) {
-        val mvpHandle = program.MVPHandle
+        val mvpHandle = program.mVPHandle
         if (mvpHandle != OpenGLHelper.MISSING_HANDLE) {
             // Passes one matrix, untransposed, because android.opengl.Matrix already stores
             // column-major.

@@ -26,7 +26,7 @@ class TexturedQuad : GLQuad(), GLTextureContainer {
     override val textureSpec = VertexConfigurationSpec(
             0,
             coordsPerVertex = 2,
-            coordType = GLES20.GL_FLOAT,
+            format = GLES20.GL_FLOAT,
             coordByteSize = 4
     )
 

@@ -52,7 +52,7 @@ open class GLQuad: GLVertexContainer, GLIndexBufferContainer {
         idxBuff
     }
     override val indexSpec = IndexConfigurationSpec(
-            indexElementType = GLES20.GL_UNSIGNED_SHORT
+            format = GLES20.GL_UNSIGNED_SHORT
     )
     override val indexCount = DRAW_LIST.size
 

@@ -6,42 +6,30 @@ import android.graphics.BitmapFactory
 import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import android.opengl.GLUtils
-import android.opengl.Matrix
 import android.os.Bundle
 import android.util.Log
+import android.widget.TextView
 import com.google.android.gms.common.api.Releasable
-import com.ralvevan.facerrel.lib.R
+import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.engine.util.FPSTracker
+import com.ralvevan.facerrel.lib.engine.util.FrameRateListener
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.camera.SimpleCamera
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.instruction.DrawVertexContainerInstruction
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.instruction.GL20RenderInstruction
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.instruction.SetCameraMVPInstruction
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.instruction.SetShaderInstruction
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.instruction.SetTextureInstruction
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.shader.ShaderProgram
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.shader.SimpleFragmentShader
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.shader.SimpleVertexShader
+import com.ralvevan.facerrel.lib.renderer.skyfire.opengl.vertex.TexturedQuad
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import java.util.Locale
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import kotlin.math.min
-import unnamed.AssetSupplier
-import unnamed.CallbackObserver
-import unnamed.ClearStep
-import unnamed.CompositeDisposable
-import unnamed.ComponentFactory2
-import unnamed.DrawErrorHandler
-import unnamed.ErrorHandler3
-import unnamed.ExtraSupplier
-import unnamed.FrameRateListener
-import unnamed.GlErrorHandler
-import unnamed.HandlerConsumer
-import unnamed.LazyFactory
-import unnamed.MatrixStep
-import unnamed.ProgressFactory
-import unnamed.ProgressMapper
-import unnamed.ReadyHandler
-import unnamed.RenderCache
-import unnamed.RenderStep
-import unnamed.SchedulerProvider
-import unnamed.ShaderProgram
-import unnamed.SourceObservable
-import unnamed.StateHolder
-import unnamed.SwitchConsumer
-import unnamed.SwitchSupplier
-import unnamed.TextureBinder
-import unnamed.TextureHolder
-import unnamed.TransformMatrices
-import unnamed.VertexStep
 
 /**
  * Draws a rotating textured quad with a plain GLES 2.0 renderer and shows the reported frame rate
@@ -51,18 +39,12 @@ class ClearSkyTestActivity: Activity() {
 
     // The renderer which draws the test scene on the GLSurfaceView
     val renderer:ClearSkyTestActivity.ClearSkyRenderer = ClearSkyTestActivity.ClearSkyRenderer(this)
-    val progressSubject:SourceObservable = SourceObservable.createDefault(0f)
+    val progressSubject:BehaviorSubject<Float> = BehaviorSubject.createDefault(0f)
 
     /**
-     * Unsynchronized lazies; both are first read on the main thread during onCreate.
+     * Unsynchronized lazy, first read on the main thread during onCreate.
      */
-    val sceneLazy = LazyFactory.createUnsynchronized(SwitchSupplier(this, 1))
-    val assetLazy = LazyFactory.createUnsynchronized(AssetSupplier(this, 1))
-
-    init {
-        // Created but not kept
-        LazyFactory.createUnsynchronized(ExtraSupplier(this, 1))
-    }
+    val sceneLazy = lazy(LazyThreadSafetyMode.NONE) { ProgressSubjectBridge(progressSubject) }
 
     // Dispose of all subscriptions when the activity gets destroyed
     val disposables = CompositeDisposable()
@@ -83,14 +65,15 @@ class ClearSkyTestActivity: Activity() {
             setRenderer(renderer)
 
             // Add a listener to the renderer which pushes framerate events to the progress subject
-            renderer.timer.add(sceneLazy.value as ProgressSubjectBridge)
+            renderer.timer.attachListener(sceneLazy.value)
 
             // Observe the framerate on the main thread
-            val observer = CallbackObserver(SwitchConsumer(ProgressFactory(this@ClearSkyTestActivity, 0), 0),
-                    HandlerConsumer(ProgressMapper()), ErrorHandler3.EMPTY_ACTION)
+            val fpsText = this@ClearSkyTestActivity.findViewById<TextView>(R.id.fps_text)
             // onDrawFrame runs on the GL thread, so values pushed from there are moved to the main
             // thread before they reach any view.
-            progressSubject.observeOn(SchedulerProvider.mainThread()).subscribe(observer)
+            val observer = progressSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    { fps -> fpsText.text = String.format(Locale.getDefault(), "%.2f fps", fps) },
+                    { error -> Log.e(ClearSkyTestActivity::class.java.simpleName, "Frame rate stream failed", error) })
             // Keeping the observer in disposables lets onDestroy end the subscription, so it stops
             // holding the activity.
             this@ClearSkyTestActivity.disposables.add(observer)
@@ -111,10 +94,10 @@ class ClearSkyTestActivity: Activity() {
      * An implementation of FrameRateListener which simply pushes framerate events to
      * a progress subject.
      */
-    class ProgressSubjectBridge(val subject:SourceObservable):FrameRateListener{
+    class ProgressSubjectBridge(val subject:BehaviorSubject<Float>):FrameRateListener{
 
-        override fun onFrameRate(fps: Float) {
-            subject.emit(fps)
+        override fun onFrameRateChanged(fps: Float) {
+            subject.onNext(fps)
         }
     }
 
@@ -126,8 +109,8 @@ class ClearSkyTestActivity: Activity() {
         /**
          * Ticked once at the end of every onDrawFrame.
          */
-        val timer:StateHolder = StateHolder()
-        val sceneLazy = LazyFactory.createUnsynchronized(ComponentFactory2())
+        val timer:FPSTracker = FPSTracker()
+        val sceneLazy = lazy(LazyThreadSafetyMode.NONE) { ShaderProgram(SimpleVertexShader(), SimpleFragmentShader()) }
 
         /**
          * This holds all of the matrix-related logic that we need to execute stuff
@@ -137,7 +120,7 @@ class ClearSkyTestActivity: Activity() {
          * Both sizes stay 0 until the first onSurfaceChanged.
          */
         var surfaceHeight:Int = 0
-        val matrices:TransformMatrices = TransformMatrices()
+        val matrices:SimpleCamera = SimpleCamera()
 
         //Whether frames are drawn
         var ready:Boolean = true
@@ -149,7 +132,7 @@ class ClearSkyTestActivity: Activity() {
          * The ordered list of operations which are executed to draw each frame. It is
          * rebuilt in onSurfaceCreated.
          */
-        val drawCommands:ArrayList<RenderStep> = ArrayList()
+        val drawCommands:ArrayList<GL20RenderInstruction> = ArrayList()
 
         /**
          * Each frame clears, rebuilds the matrix, runs the steps, flushes and ticks. The clear,
@@ -161,36 +144,24 @@ class ClearSkyTestActivity: Activity() {
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
             // && short-circuits, so the GL error flag is only read when ready. A pending error
             // skips drawing for this frame.
-            if(ready && checkGlError(GlErrorHandler(this, 0))){
+            if(ready && checkGlError { error -> logGlError("drawing a frame", error) }){
 
-                // Set the rotation angle
-                (0f + ((System.currentTimeMillis() - startTimeMillis)/1000f)*20f).let {
-                    // The angle in degrees is elapsed seconds times 20. For example, 4.5 s gives
-                    // 90°. It keeps growing, and rotateM accepts any angle.
-                    matrices.scale = it
-                }
+                // Set the rotation angle: elapsed seconds times 20 degrees. For example, 4.5 s
+                // gives 90°. It keeps growing, and rotateM accepts any angle.
+                matrices.rotate(20f, (System.currentTimeMillis() - startTimeMillis)/1000f)
 
-                //Cache local properties before dispatching draw commands
-                matrices.mvpMatrix.also {
-                    //First, set the eye position
-                    Matrix.setLookAtM(it, 0, 0f, 0f, -3.2f,
-                            0f, 0f, 0f, 0f,
-                            1f, 0f)
-
-                    //Then rotate by the current angle
-                    Matrix.rotateM(it, 0, matrices.scale, 0f, 0f, 1f)
-
-                    //Now combine the view and projection matrices into a single matrix.
-                    Matrix.multiplyMM(matrices.projectionMatrix, 0, matrices.viewMatrix, 0, it, 0)
-                }
+                //First set the eye position and rotate by the current angle, then combine the
+                //view and projection matrices into a single matrix.
+                matrices.calculateViewMatrix()
+                matrices.calculateModelViewProjectionMatrix()
 
                 //Execute each draw command with error checking...
                 try{
                     // Reading the error after each step attributes a GL error to the step that
                     // raised it. An exception stops the remaining steps for this frame only.
                     drawCommands.forEach { step ->
-                        step.draw()
-                        checkGlError(DrawErrorHandler(this, step))
+                        step.render(null)
+                        checkGlError { error -> logGlError("running [$step]", error) }
                     }
                 }catch(t:Throwable){
                     // The exception is logged and not rethrown, so the next frame still renders.
@@ -202,7 +173,7 @@ class ClearSkyTestActivity: Activity() {
             GLES20.glFlush()
 
             // Ticks even on frames where nothing was drawn.
-            timer.tick()
+            timer.increment()
         }
 
         override fun onSurfaceChanged(unused: GL10?, width: Int, height: Int) {
@@ -211,13 +182,10 @@ class ClearSkyTestActivity: Activity() {
             GLES20.glViewport(0, 0, width, height)
 
             //Configure the new projection matrix
-            (width.toFloat()/height.toFloat()).let{
-                // The horizontal extent is scaled by the aspect ratio. For example, 800x400 gives
-                // x in [-2, 2] and y in [-1, 1], with near 3 and far 7. That range contains the
-                // eye distance of 3.2 used in onDrawFrame.
-                Matrix.frustumM(matrices.viewMatrix, 0,
-                        -it, it, -1f, 1f, 3f, 7f)
-            }
+            // The horizontal extent is scaled by the aspect ratio. For example, 800x400 gives
+            // x in [-2, 2] and y in [-1, 1], with near 3 and far 7. That range contains the
+            // eye distance of 3.2 used in onDrawFrame.
+            matrices.calculateProjectionMatrix(width, height)
         }
 
         /**
@@ -236,9 +204,7 @@ class ClearSkyTestActivity: Activity() {
             // Resetting the start time restarts the rotation from 0 with each new surface.
             startTimeMillis = System.currentTimeMillis()
 
-            // Result is unused
-            RenderCache()
-            val textureHandle = TextureHolder()
+            val textureHandle = TexturedQuad()
 
             //Cache the resource ID of the test image
             val resId = R.drawable.facer_preview_square
@@ -251,7 +217,7 @@ class ClearSkyTestActivity: Activity() {
                 inScaled = false
             }
             // If this returns null, no texture is generated and textureHandle.id keeps whatever
-            // value TextureHolder starts with.
+            // value TexturedQuad starts with.
             val bitmap = BitmapFactory.decodeResource(activity.resources, resId, options)
 
             if(bitmap != null){
@@ -259,7 +225,7 @@ class ClearSkyTestActivity: Activity() {
 
                 //Generate one texture pointer
                 GLES20.glGenTextures(1, textureIds, 0)
-                textureHandle.id = textureIds[0]
+                textureHandle.textureHandle = textureIds[0]
 
                 //Error if the native texture binding fails
                 if (textureIds[0] <= 0) {
@@ -301,24 +267,27 @@ class ClearSkyTestActivity: Activity() {
             try {
                 // Steps run in list order: clear, matrix, texture bind, then vertices. Every step
                 // uses the one ShaderProgram the lazy holds.
-                drawCommands.add((sceneLazy.value as ShaderProgram).let{ base ->
-                    ClearStep(base)
+                drawCommands.add(sceneLazy.value.let{ base ->
+                    SetShaderInstruction(base)
                 })
 
-                drawCommands.add((sceneLazy.value as ShaderProgram).let{ base ->
-                    MatrixStep(base, matrices)
+                drawCommands.add(sceneLazy.value.let{ base ->
+                    SetCameraMVPInstruction(base, matrices)
                 })
 
-                drawCommands.add((sceneLazy.value as ShaderProgram).let { base ->
-                    TextureBinder(base, textureHandle)
+                drawCommands.add(sceneLazy.value.let { base ->
+                    SetTextureInstruction(base, textureHandle)
                 })
 
-                drawCommands.add((sceneLazy.value as ShaderProgram).let { base ->
-                    VertexStep(base, textureHandle)
+                drawCommands.add(sceneLazy.value.let { base ->
+                    DrawVertexContainerInstruction(textureHandle, base)
                 })
 
-                //Check errors on completion
-                checkGlError(ReadyHandler(this))
+                //Check errors on completion; frames are not drawn after one
+                checkGlError { error ->
+                    logGlError("building the draw commands", error)
+                    ready = false
+                }
             }catch (t:Throwable) {
                 // If building stops partway, drawCommands keeps only the steps added so far, and
                 // those are drawn each frame.
@@ -332,13 +301,18 @@ class ClearSkyTestActivity: Activity() {
          */
         override fun release() {
             //Release the shader program
-            (sceneLazy.value as ShaderProgram).release()
+            sceneLazy.value.release()
 
             //Clear the draw commands
             drawCommands.clear()
         }
 
         companion object {
+            @JvmStatic
+            fun logGlError(task: String, error: Int) {
+                Log.e(ClearSkyRenderer::class.java.simpleName, "OpenGL error [$error] while $task")
+            }
+
             /**
              * Checks whether an OpenGL error is pending and if so passes it to onError.
              *

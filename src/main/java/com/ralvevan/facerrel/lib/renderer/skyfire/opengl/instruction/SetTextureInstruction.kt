@@ -16,7 +16,7 @@ class SetTextureInstruction(
         val textureContainer: GLTextureContainer
 ): GL20RenderInstruction {
     override fun render(renderTarget: Void?) {
-        val uvHandle = program.UVHandle
+        val uvHandle = program.uVHandle
         val samplerHandle = program.textureHandle
         // Both the UV attribute and the sampler must exist; otherwise the texture binding is left
         // unchanged.

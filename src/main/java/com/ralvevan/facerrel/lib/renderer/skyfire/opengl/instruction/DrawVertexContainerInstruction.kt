@@ -25,7 +25,7 @@ class DrawVertexContainerInstruction(
     override fun render(renderTarget: Void?) {
         val vertexHandle = program.vertexHandle
         if (vertexHandle != OpenGLHelper.MISSING_HANDLE) {
-            val uvHandle = program.UVHandle
+            val uvHandle = program.uVHandle
 
             //Bind handles and buffers for drawing
             if (uvHandle != OpenGLHelper.MISSING_HANDLE
