@@ -48,10 +48,20 @@ class OnboardingActivityTest {
     }
 
     @Test
-    fun changingTheWatchGoesStraightToTheList() {
+    fun changingTheWatchGoesStraightToTheListAndAPickClosesOnboarding() {
         val intent = Intent(context, OnboardingActivity::class.java).putExtra("extraWatchSelection", true)
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.onboarding_pages).visibility)
+        val list = activity.watchListFragment.listView
+        assertEquals(true, list.isShown)
+
+        val device = DeviceCatalog.allDevices[2]
+        list.performItemClick(list.adapter.getView(2, null, list), 2, 2L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(device.id, App.getInstance().watchDevice)
+        assertEquals(true, activity.isFinishing)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test

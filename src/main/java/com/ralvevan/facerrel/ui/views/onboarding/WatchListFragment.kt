@@ -32,6 +32,9 @@ class WatchListFragment : ListFragment() {
         val device = devices[position]
         WatchModelManager.instance.selectedModel = device.name
         App.getInstance().setWatchDevice(device.id)
-        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("actionNavigateMainActivity"))
+        // Changing the watch only closes onboarding (as the pages' watch list does when it finishes on
+        // select); a first start goes on to the main screen.
+        val action = if (watchSelection) "actionFinish" else "actionNavigateMainActivity"
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent(action))
     }
 }
