@@ -1,8 +1,7 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
 import androidx.annotation.Keep
-import unnamed.AnimationResource
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key comes from ANIMATION_RESOURCE, so renaming the property leaves the format

@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
-import u7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The TYPE key names the JSON field that selects the AnimationResourceType.

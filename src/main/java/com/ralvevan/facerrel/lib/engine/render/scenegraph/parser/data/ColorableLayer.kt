@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
-import u7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a missing key leaves that property null.

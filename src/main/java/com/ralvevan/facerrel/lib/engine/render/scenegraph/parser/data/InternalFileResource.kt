@@ -1,13 +1,13 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
-import u7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type defaults to INTERNAL_FILE, so a filename alone builds a complete resource.
  */
 data class InternalFileResource(
-        @b_2("filename")
+        @SerializedName("filename")
         val filename: String,
-        @b_2("type")
+        @SerializedName("type")
         override val type: FileResource.FileResourceType = FileResource.FileResourceType.INTERNAL_FILE
 ) : FileResource

@@ -1,11 +1,11 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
-import u7.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PostProcessingEffectResource(
-        @b_2("vertex_shader_resource")
+        @SerializedName("vertex_shader_resource")
         val vertexShaderResource: FileResource,
-        @b_2("fragment_shader_resource")
+        @SerializedName("fragment_shader_resource")
         val fragmentShaderResource: FileResource
 ){
     /**

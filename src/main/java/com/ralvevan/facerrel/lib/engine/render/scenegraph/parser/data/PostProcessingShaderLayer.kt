@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
-import u7.b_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The effect defaults to null, so a layer without this key still builds.

@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
-import u7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An interface representing a existing_resource file which describes a [SceneNode]'s behaviour during interactions.
@@ -24,7 +24,7 @@ interface InteractionAnimationResource {
      * The types of animations supported for each node.
      */
     enum class InteractionAnimationResourceType {
-        @b_2("gdx_animation")
+        @SerializedName("gdx_animation")
         GDX_ANIMATION_STATE
     }
 }

@@ -2,7 +2,7 @@ package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
 import androidx.annotation.Keep
 
-import u7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Interaction(

@@ -1,25 +1,25 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
-import u7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each transform comes either as a vector or as three axis fields, and both forms are optional.
  */
 data class Transformable3DLayer(
-    @b_2(POSITION) private val position: JsonVector3?,
-    @b_2(POS_X) private val posX: String?,
-    @b_2(POS_Y) private val posY: String?,
-    @b_2(POS_Z) private val posZ: String?,
+    @SerializedName(POSITION) private val position: JsonVector3?,
+    @SerializedName(POS_X) private val posX: String?,
+    @SerializedName(POS_Y) private val posY: String?,
+    @SerializedName(POS_Z) private val posZ: String?,
 
-    @b_2(ROTATION) private val rotation: JsonVector3?,
-    @b_2(ROT_X) private val rotX: String?,
-    @b_2(ROT_Y) private val rotY: String?,
-    @b_2(ROT_Z) private val rotZ: String?,
+    @SerializedName(ROTATION) private val rotation: JsonVector3?,
+    @SerializedName(ROT_X) private val rotX: String?,
+    @SerializedName(ROT_Y) private val rotY: String?,
+    @SerializedName(ROT_Z) private val rotZ: String?,
 
-    @b_2(SCALE) private val scale: JsonVector3?,
-    @b_2(SCALE_X) private val scX: String?,
-    @b_2(SCALE_Y) private val scY: String?,
-    @b_2(SCALE_Z) private val scZ: String?,
+    @SerializedName(SCALE) private val scale: JsonVector3?,
+    @SerializedName(SCALE_X) private val scX: String?,
+    @SerializedName(SCALE_Y) private val scY: String?,
+    @SerializedName(SCALE_Z) private val scZ: String?,
 ) {
     // The vector form takes precedence over the single-axis fields.
     fun getPositionX() = this.position?.x ?: posX.orEmpty()

@@ -2,7 +2,6 @@ package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
 import com.badlogic.gdx.graphics.Color
 
-import xb.HexParser
 
 data class GdxColorResource(
     val color: Color,
@@ -19,7 +18,7 @@ data class GdxColorResource(
             Color().let {
                 hex.run {
                     if (startsWith("#") && !startsWith("-")) {
-                        fromIntARGB8888(HexParser.parse(hex))
+                        fromIntARGB8888(android.graphics.Color.parseColor(hex))
 
                     } else {
                         // Negative decimals are valid ARGB, e.g. "-1" is 0xFFFFFFFF, opaque white;

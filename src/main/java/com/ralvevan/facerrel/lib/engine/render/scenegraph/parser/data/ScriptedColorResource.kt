@@ -1,7 +1,7 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
-import J8.c_2 as ConstantDependency
-import J8.d_2 as Dependency
+import com.ralvevan.facerrel.lib.engine.dependency.ConstantDependency
+import com.ralvevan.facerrel.lib.engine.dependency.Dependency
 
 data class ScriptedColorResource(
         val r: Dependency<Float> = defaultDependencyValue,

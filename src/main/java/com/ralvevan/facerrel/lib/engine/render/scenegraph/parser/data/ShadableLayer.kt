@@ -1,6 +1,6 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
-import u7.b_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both shaders default to null, so either key may be missing on its own.
