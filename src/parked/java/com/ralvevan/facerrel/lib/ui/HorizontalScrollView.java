@@ -25,7 +25,7 @@ public class HorizontalScrollView extends RecyclerView {
         super(context, atts, defStyle);
 
         // Runs after super, so it replaces any layout manager named in the XML attributes.
-        setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
     }
 

@@ -31,7 +31,7 @@ open class ImageViewWrapperTarget(imageView: ImageView?) : Target {
     /**
      * A null error drawable returns early, keeping the current image and skipping invalidate.
      */
-    override fun onBitmapFailed(errorDrawable: Drawable?) {
+    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
         viewRef.get()?.apply {
             setImageDrawable(errorDrawable ?: return)
             invalidate()

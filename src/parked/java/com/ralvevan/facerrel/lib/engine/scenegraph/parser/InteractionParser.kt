@@ -124,7 +124,7 @@ object InteractionParser {
                             // missing ID means complication 0.
                             val complicationID = json.optInt(ExtraLayerDependenciesDecoder.DATA_COMPLICATION_ID)
                             // A negative ID gives no action.
-                            val clickAction: ComplicationClickAction? = if (complicationID >= 0) {
+                            val clickAction: Action? = if (complicationID >= 0) {
                                 (scriptEngine as? LegacyScriptEngine)?.getComplicationClickAction(complicationID)
                             } else {
                                 null

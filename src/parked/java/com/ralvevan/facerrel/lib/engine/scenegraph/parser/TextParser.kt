@@ -63,7 +63,7 @@ object TextParser {
     fun <T> parseText(json: JSONObject, factory: TextNodeFactory<T>, factoryContext: SceneGraphFactoryContext<*, T>) {
         // Pass the scriptedText to the builder
         json.optString(TEXT)?.also { text ->
-            return factory.setScriptedText(text, factoryContext.getScriptEngine())
+            return factory.setScriptedText(text, factoryContext.scriptEngine)
         }
     }
 
@@ -73,7 +73,7 @@ object TextParser {
      */
     fun <T> parseTextSize(json: JSONObject, factory: TextNodeFactory<T>, factoryContext: SceneGraphFactoryContext<*, T>) {
         json.optString(TEXT_SIZE)?.also { text ->
-            return factory.setScriptedTextSize(text, factoryContext.getScriptEngine())
+            return factory.setScriptedTextSize(text, factoryContext.scriptEngine)
         }
     }
 
@@ -154,7 +154,7 @@ object TextParser {
         factory.setIsBounded(json.optBoolean(TEXT_IS_BOUNDED, false))
 
         // Add the scriptedMaxWidth
-        factory.setScriptedMaxWidth(json.optString(TEXT_WIDTH), factoryContext.getScriptEngine())
+        factory.setScriptedMaxWidth(json.optString(TEXT_WIDTH), factoryContext.scriptEngine)
     }
 
     /**

@@ -22,7 +22,7 @@ class StateMachineStateWrapper(
      */
     override fun onEnter(stateMachine: StateMachine, previousState: State?) {
         // Restore the state that was active before this wrapper was last exited.
-        (currentState as? InactiveState)?.restorePreviousState()
+        (getCurrentState() as? InactiveState)?.restorePreviousState()
     }
 
     /**
