@@ -6,9 +6,11 @@ import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
+import com.parse.ParseObject
 import com.parse.ParseUser
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.sync.RemoteSyncService
 import com.ralvevan.facerrel.ui.activities.MainActivity
 import com.ralvevan.facerrel.ui.slipstream.view.WatchboxGridTargetView
 import com.squareup.picasso.PicassoProvider
@@ -48,29 +50,36 @@ class WatchFaceListFragmentTest {
         server.stop()
     }
 
-    /** Opens the pager at its my-designs page (the bar's entry with page 3) and waits for [expected] there. */
-    private fun openDesigns(expected: List<String>): Pair<MainActivity, WatchFaceListFragment> {
+    /** Opens the pager from the bar's entry [entry] and waits for [expected] on its page [page]. */
+    private fun openPager(entry: Int, page: Int, expected: List<String>, grid: (WatchFaceListFragment) -> Any?): Pair<MainActivity, WatchFaceListFragment> {
         val intent = Intent(app, MainActivity::class.java)
             .setAction("IntentNavigatable.NavigateAction")
-            .putExtra("NavigationTargetExtra", app.getString(R.string.main_bottom_navigation_bar_paid))
+            .putExtra("NavigationTargetExtra", app.getString(entry))
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WatchFaceListFragment>().single()
-        assertEquals(expected, awaitDesigns(fragment, expected))
-        assertEquals(3, fragment.viewPager.currentItem)
+        assertEquals(expected, await(fragment, page, expected, grid))
+        assertEquals(page, fragment.viewPager.currentItem)
         return activity to fragment
     }
 
-    private fun awaitDesigns(fragment: WatchFaceListFragment, expected: List<String>): List<String?> {
+    private fun openDesigns(expected: List<String>) =
+        openPager(R.string.main_bottom_navigation_bar_paid, 3, expected) { it.myDesignsSection!!.view }
+
+    /** The titles on the grid [grid] once they are [expected] and the pager shows [page] (or after 15 s). */
+    private fun await(fragment: WatchFaceListFragment, page: Int, expected: List<String>, grid: (WatchFaceListFragment) -> Any?): List<String?> {
         var shown: List<String?> = emptyList()
         val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline && (shown != expected || fragment.viewPager.currentItem != 3)) {
+        while (System.currentTimeMillis() < deadline && (shown != expected || fragment.viewPager.currentItem != page)) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
-            val adapter = (fragment.myDesignsSection!!.view as WatchboxGridTargetView).adapter
+            val adapter = (grid(fragment) as WatchboxGridTargetView).adapter
             shown = (0 until adapter.count).map { adapter.getItem(it)?.getTitle() }
         }
         return shown
     }
+
+    private fun awaitDesigns(fragment: WatchFaceListFragment, expected: List<String>) =
+        await(fragment, 3, expected) { it.myDesignsSection!!.view }
 
     @Test
     fun thePagerListsTheDesignsAndTheAlphabeticalSortIsKept() {
@@ -84,5 +93,19 @@ class WatchFaceListFragmentTest {
 
         // The pager opened again shows the faces in the order chosen before.
         openDesigns(listOf("Midnight Digital", "Sunrise Analog"))
+    }
+
+    @Test
+    fun theRecentPageShowsTheFacesThatTheMyFacesSyncKeptOnTheDevice() {
+        ParseObject.unpinAll("MyWatchfaces")
+        ParseUser.logIn("bob", "bob-pass")
+        // Nothing kept yet: the recent page (the bar's Archived entry) is empty.
+        val (_, fragment) = openPager(R.string.main_bottom_navigation_bar_archived, 1, emptyList()) { it.recentSection!!.view }
+
+        // The my-faces sync pins bob's faces; its completion broadcast reloads the pages.
+        val sync = Intent(app, RemoteSyncService::class.java).putExtra("ExtraCMD", "CmdSyncParseMyWatchfaces")
+        Robolectric.buildService(RemoteSyncService::class.java, sync).create().startCommand(0, 1)
+        val expected = listOf("Forest Minimal", "Ocean Pro")
+        assertEquals(expected, await(fragment, 1, expected) { it.recentSection!!.view })
     }
 }
