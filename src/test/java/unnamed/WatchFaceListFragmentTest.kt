@@ -1,6 +1,8 @@
 package unnamed
 
+import android.app.AlertDialog
 import android.content.Intent
+import android.view.View
 import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +18,7 @@ import com.ralvevan.facerrel.ui.slipstream.view.WatchboxGridTargetView
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,13 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import com.ralvevan.facerrel.lib.sync.local.LocalMessageHandler
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.sync.local.PhoneSyncService
+import com.ralvevan.facerrel.sync.local.WatchSyncService
+import datalayer.DataLayerHub
 
 /** A10: the older my-faces pager, opened from the bottom bar's my-faces entries, lists the user's faces; its sort item reorders them and the order is kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +58,9 @@ class WatchFaceListFragmentTest {
     fun stopServer() {
         ParseUser.logOut()
         server.stop()
+        DataLayerHub.reset()
+        LocalMessageHandler.instance = null
+        PhoneSyncListener.instance = null
     }
 
     /** Opens the pager from the bar's entry [entry] and waits for [expected] on its page [page]. */
@@ -107,5 +120,32 @@ class WatchFaceListFragmentTest {
         Robolectric.buildService(RemoteSyncService::class.java, sync).create().startCommand(0, 1)
         val expected = listOf("Forest Minimal", "Ocean Pro")
         assertEquals(expected, await(fragment, 1, expected) { it.recentSection!!.view })
+    }
+
+    @Test
+    @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
+        datalayer.ShadowNodeApi::class, datalayer.ShadowDataApi::class, datalayer.ShadowDataEventBuffer::class,
+        datalayer.ShadowEntityBuffer::class])
+    fun thePurchasesPagesShuffleSendsOneOfItsFacesToTheWatch() {
+        DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
+        ParseUser.logIn("bob", "bob-pass")
+        val expected = listOf("Forest Minimal", "Ocean Pro")
+        val (activity, fragment) = openPager(R.string.main_bottom_navigation_bar_uncategorized, 2, expected) { it.purchasesSection!!.view }
+
+        // The page's header banner: the first shuffle explains itself, Start begins it.
+        val banner = (fragment.purchasesSection!!.view as WatchboxGridTargetView).shuffleBanner
+        banner.findViewById<View>(R.id.shuffle_banner).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        var started: Intent? = null
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            started = started ?: generateSequence { shadowOf(activity).nextStartedService }.firstOrNull { it.action?.startsWith("CyclerService.") == true }
+            if (started != null && StringPreferenceState(app, "selected_watchface").get() != null) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals("CyclerService.ActionStartCyclingPurchasesWatchbox", started?.action)
+        assertEquals(":WATCHBOX_CYCLE_ID:purchases", started?.getStringExtra("CycleIDExtra"))
+        assertTrue(StringPreferenceState(app, "selected_watchface").get() in setOf("wf0003", "wf0004"))
     }
 }
