@@ -1,7 +1,7 @@
 package com.ralvevan.facerrel.lib.ui.slipstream.streamline
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 /**
