@@ -108,4 +108,19 @@ class AddLooksActivityTest {
         val look = server.store.all("WristSelfie").maxBy { it["createdAt"].toString() }
         assertEquals("wf0003", (look["watchface"] as JsonObject)["objectId"]?.jsonPrimitive?.content)
     }
+
+    @Test
+    fun withNothingSyncedThePickSaysSoAndBackReturnsToTheLook() {
+        val photo = File(context.cacheDir, "picked.png").apply { writeBytes(File("stubs/server/files/wf0001_preview.png").readBytes()) }
+        val intent = Intent(context, AddLooksActivity::class.java)
+            .putExtra("fileUriExtra", Uri.fromFile(photo).toString())
+            .putExtra("fileTypeExtra", 0)
+        ActivityScenario.launch<AddLooksActivity>(intent).use {
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Pick from your synced faces")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Pick from your synced faces").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Faces you sync to your watch show up here.")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Back").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Pick from your synced faces")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
 }
