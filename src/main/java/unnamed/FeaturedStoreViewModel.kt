@@ -186,9 +186,14 @@ class FeaturedStoreViewModel(
         visitTracker.recordSelectorImpression(current, event.storefront, event.qualification)
       is VisitTracker.VisitEvent.TimedSectionVisibility ->
         visitTracker.recordSectionImpression(current, event.context, event.qualification)
-      is VisitTracker.VisitEvent.StorefrontSelected -> visitTracker.startStorefrontVisit(
-        visitTracker.finishFeaturedVisit(current, now), event.selectedStorefront, now
-      )
+      is VisitTracker.VisitEvent.StorefrontSelected -> {
+        current.featuredVisit?.let {
+          trackEventUseCase.track(StorefrontSelectorClickEvent(it.id, it.experience, event.selectedStorefront))
+        }
+        visitTracker.startStorefrontVisit(
+          visitTracker.finishFeaturedVisit(current, now), event.selectedStorefront, now
+        )
+      }
       VisitTracker.VisitEvent.Dismissed -> current
     }
   }

@@ -5,14 +5,15 @@ class WatchfaceSyncSuccessEvent(
         entryPoint: String?
 ) : RequestInfo {
 
-    override val url: String
-        get() = "watchface_sync_successful"
+    override fun url(): String = "watchface_sync_successful"
 
     /**
      * A null entryPoint is sent as "unknown".
      */
-    override val headers: Map<String, String> = mapOf(
+    private val properties: Map<String, String> = mapOf(
                 "watchface_id" to watchfaceId,
                 "entry_point" to (entryPoint ?: "unknown")
         )
+
+    override fun headers(): Map<String, String> = properties
 }

@@ -4,6 +4,6 @@ package unnamed
  * Single shared instance whose screen name and class never change.
  */
 object AddLooksViewEvent : ScreenViewEvent() {
-    override val screenName: String = "add_looks_view"
-    override val screenClass: String = "add_looks"
+    override fun getScreenName(): String = "add_looks_view"
+    override fun getScreenClass(): String = "add_looks"
 }

@@ -7,11 +7,11 @@ class WatchfaceCommentsRequest(
     val watchfaceId: String,
 ) : ScreenViewEvent() {
 
-    override fun getScreenId(): String = "watchface_detail_comments_view"
+    override fun getScreenName(): String = "watchface_detail_comments_view"
 
-    override fun getScreenName(): String = "watchface_detail_comments"
+    override fun getScreenClass(): String = "watchface_detail_comments"
 
-    override fun getExtraAttributes(): Map<String, String>? = mapOf(
+    override val extraParameters: Map<String, String>? get() = mapOf(
         "watchface_id" to watchfaceId,
     )
 }

@@ -4,15 +4,15 @@ class StorefrontSelectorClickEvent(
   featuredStoreVisitId: String,
   experience: Experience,
   selectorOption: Storefront
-) : RequestInfo {
+) : InteractionEvent {
 
   val parameters: Map<String, String>
 
   init {
-    val map = SharedUtils.buildFeaturedStoreParams(
+    val map = buildFeaturedStoreParams(
         featuredStoreVisitId = featuredStoreVisitId,
-        selectedTabName = null,
-        tabId = null,
+        storefrontVisitId = null,
+        storefront = null,
         experience = experience
     )
     // Put after the shared parameters, so this value replaces any selector_option key already in
@@ -21,14 +21,14 @@ class StorefrontSelectorClickEvent(
     parameters = map
   }
 
-  override fun url(): String {
+  override fun label(): String {
     return "storefront_selector_clicked"
   }
 
   /**
-   * The click parameters are sent as headers, not in the body.
+   * The click parameters are sent as the event's parameters.
    */
-  override fun headers(): Map<String, String> {
+  override fun extras(): Map<String, String> {
     return parameters
   }
 }

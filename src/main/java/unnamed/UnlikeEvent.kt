@@ -15,8 +15,7 @@ class UnlikeEvent(watchfaceId: String) : RequestInfo {
         return this.params
     }
 
-    override val url: String
-        get() {
-            return "watchface_unliked"
-        }
+    override fun url(): String {
+        return "watchface_unliked"
+    }
 }
