@@ -1,6 +1,6 @@
 package unnamed
 
-class WatchfaceSyncStartedEvent(watchfaceId: String): Labeled {
+class WatchfaceSyncStartedEvent(watchfaceId: String): InteractionEvent {
     /**
      * JvmField exposes the map directly; getParams returns the same instance.
      */
@@ -9,7 +9,7 @@ class WatchfaceSyncStartedEvent(watchfaceId: String): Labeled {
         "watchface_id" to watchfaceId
     )
 
-    override fun getName(): String = "watchface_sync_started"
+    override fun label(): String = "watchface_sync_started"
 
-    override fun getParams(): Map<String, String> = params
+    override fun extras(): Map<String, String> = params
 }
