@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.lib.cache.rx
 
+import com.ralvevan.facerrel.lib.cache.rx.IRxCache.UpdateResult
 import io.reactivex.Observable
 
 interface IIndexedRxCache<K,V> : IRxCache<Map<K,V>>, IRxUpdatable<Map<K,V>> {

@@ -2,11 +2,12 @@ package com.ralvevan.facerrel.lib.cache.rx
 
 import com.ralvevan.facerrel.lib.cache.rx.dataholder.IIndexedDataHolder
 
+import com.ralvevan.facerrel.lib.cache.rx.IRxCache.UpdateResult
+import com.ralvevan.facerrel.lib.cache.rx.IRxCache.UpdateResult.UpdateType
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-private typealias UpdateType = IRxCache.UpdateResult.UpdateType
 
 open class IndexedRxCache<K,V>(protected val indexedState : IIndexedDataHolder<K,V>) : RxCache<Map<K,V>>(indexedState), IIndexedRxCache<K,V> {
 
@@ -54,6 +55,7 @@ open class IndexedRxCache<K,V>(protected val indexedState : IIndexedDataHolder<K
                 if (updateResult.data != null) saveEntryState(key,updateResult.data)
             }
             UpdateType.REMOVE -> removeEntryState(key)
+            UpdateType.IN_CACHE -> Unit
         }
     }
 

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.ralvevan.facerrel.lib.file.FilesystemManager;
-import com.ralvevan.facerrel.lib.utils.MD5;
+import unnamed.WatchfaceStorage;
+import com.ralvevan.facerrel.utils.MD5;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -73,8 +73,8 @@ public class ZipCache {
     public ZipCache(@NonNull final Context context) {
 
         //Format the cache directory:
-        final FilesystemManager fileMgr = FilesystemManager.create(context);
-        final File directory = fileMgr.getZipCacheDirectory();
+        final WatchfaceStorage fileMgr = WatchfaceStorage.getInstance(context);
+        final File directory = fileMgr.zipCacheDir;
         if(!directory.exists()) {
 
             directory.mkdirs();
