@@ -12,7 +12,7 @@ import java.io.InputStream;
  * Reads a whole stream into a value with a {@link StreamReader}, and closes the stream; null when
  * the stream can't be read.
  */
-public class StreamExtractionProtocol<T> {
+public class StreamExtractionProtocol<T> implements ExtractionProtocol<InputStream, T> {
 
     private final StreamReader<T> reader;
 
@@ -20,6 +20,7 @@ public class StreamExtractionProtocol<T> {
         this.reader = reader;
     }
 
+    @Override
     public T extract(InputStream inputStream) {
         if (inputStream == null) {
             return null;
