@@ -1,7 +1,7 @@
 package com.ralvevan.facerrel.lib.sync.local.provenance.weather.openweathermap.decoder.data
 
 import androidx.annotation.Keep
-import unnamed.QD2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only weather is nullable and no field has a default, so every other value must be supplied when
@@ -9,34 +9,34 @@ import unnamed.QD2
  */
 @Keep
 data class OpenWeatherOneCall2_5Current(
-    @QD2("dt")
+    @SerializedName("dt")
     val dt: Long,
-    @QD2("sunrise")
+    @SerializedName("sunrise")
     val sunrise: Long,
-    @QD2("sunset")
+    @SerializedName("sunset")
     val sunset: Long,
-    @QD2("temp")
+    @SerializedName("temp")
     val temperature: Double,
-    @QD2("feels_like")
+    @SerializedName("feels_like")
     val feelsLike: Double,
-    @QD2("pressure")
+    @SerializedName("pressure")
     val pressure: Int,
-    @QD2("humidity")
+    @SerializedName("humidity")
     val humidity: Int,
-    @QD2("dew_point")
+    @SerializedName("dew_point")
     val dewPoint: Double,
-    @QD2("uvi")
+    @SerializedName("uvi")
     val uvi: Double,
-    @QD2("clouds")
+    @SerializedName("clouds")
     val clouds: Int,
-    @QD2("visibility")
+    @SerializedName("visibility")
     val visibility: Int,
-    @QD2("wind_speed")
+    @SerializedName("wind_speed")
     val windSpeed: Double,
-    @QD2("wind_deg")
+    @SerializedName("wind_deg")
     val windDeg: Int,
-    @QD2("wind_gust")
+    @SerializedName("wind_gust")
     val windGust: Double,
-    @QD2("weather")
+    @SerializedName("weather")
     val weather: List<OpenWeatherOneCall2_5Weather>?
 )

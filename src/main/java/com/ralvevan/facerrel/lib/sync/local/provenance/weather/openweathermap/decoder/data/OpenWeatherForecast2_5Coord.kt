@@ -1,13 +1,13 @@
 package com.ralvevan.facerrel.lib.sync.local.provenance.weather.openweathermap.decoder.data
 
 import androidx.annotation.Keep
-import unnamed.QD2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either coordinate may be null on its own, so check each before use.
  */
 @Keep
 data class OpenWeatherForecast2_5Coord(
-    @QD2("lon") val lon: Double? = null,
-    @QD2("lat") val lat: Double? = null
+    @SerializedName("lon") val lon: Double? = null,
+    @SerializedName("lat") val lat: Double? = null
 )

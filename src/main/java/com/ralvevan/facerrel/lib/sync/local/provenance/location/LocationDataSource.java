@@ -103,8 +103,8 @@ public class LocationDataSource extends DataSource<JSONObject> implements Locati
         PermissionManager manager = new PermissionManager();
         // Either fine or coarse permission is enough; without both, update() returns null before
         // the interval preference is read.
-        if (manager.hasPermission(context, Permission.FINE_LOCATION) ||
-                manager.hasPermission(context, Permission.COARSE_LOCATION)) {
+        if (manager.hasPermission(context, Permission.ACCESS_FINE_LOCATION) ||
+                manager.hasPermission(context, Permission.ACCESS_COARSE_LOCATION)) {
 
             // Check whether an update is needed
             if (updatePreference.get() || force) {
