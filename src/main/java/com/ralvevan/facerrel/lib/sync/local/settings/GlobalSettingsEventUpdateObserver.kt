@@ -62,7 +62,7 @@ class GlobalSettingsEventUpdateObserver(context: Context) : PeerStateChangeListe
         if (SettingsCache.update(context, event)) {
             // Attempt to respond to updates of known types.
             when (event.name) {
-                Settings.getWeatherUnit().name -> {
+                Settings.WeatherUnit.name -> {
                     // Refresh weather data to respond to changed unit.
                     WeatherMan.getInstance(context).updateAsync(true)
                 }
