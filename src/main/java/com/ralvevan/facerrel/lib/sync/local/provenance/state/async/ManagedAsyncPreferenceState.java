@@ -10,7 +10,7 @@ import com.ralvevan.facerrel.lib.sync.local.task.SendMessageTask;
 import com.ralvevan.facerrel.lib.sync.tizen.TizenServiceManager;
 import com.ralvevan.facerrel.lib.sync.tizen.sync.TizenPreferenceData;
 import com.ralvevan.facerrel.lib.sync.tizen.sync.TizenPreferenceMessage;
-import com.ralvevan.facerrel.lib.utils.PlatformManager;
+import unnamed.PlatformManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public abstract class ManagedAsyncPreferenceState<T> extends PreservedPreference
         if(state != null) {
 
             PlatformManager pm = PlatformManager.getInstance(context);
-            PlatformManager.Platform platform = pm.getCurrentPlatform();
+            PlatformManager.Platform platform = pm.getPlatform();
 
             syncState(state, platform);
         }
