@@ -4,7 +4,7 @@ class UpdateInstallationFunction
 /**
  * @param url end point
  */
-constructor(url: String) : ApiEndpoint(url) {
+constructor(url: String) : FunctionUrl(url) {
     companion object {
         /**
          * Single shared endpoint for the updateInstallation function path.

@@ -1,7 +1,7 @@
 package unnamed
 
 class RegisterUserFunction(url: String):
-    ApiEndpoint(url) {
+    FunctionUrl(url) {
     companion object {
         /**
          * Single shared instance for the registerUser path.

@@ -1,6 +1,6 @@
 package unnamed
 
-class NewWristSelfieCommentEndpoint(methodName: String) : ApiEndpoint(methodName) {
+class NewWristSelfieCommentEndpoint(methodName: String) : FunctionUrl(methodName) {
 
     companion object {
         /**

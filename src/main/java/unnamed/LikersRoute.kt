@@ -1,6 +1,6 @@
 package unnamed
 
-class LikersRoute(s: String) : ApiEndpoint(s) {
+class LikersRoute(s: String) : FunctionUrl(s) {
     companion object {
         /**
          * JvmField exposes this as a plain static field to Java callers.

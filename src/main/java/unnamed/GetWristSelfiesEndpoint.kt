@@ -1,6 +1,6 @@
 package unnamed
 
-class GetWristSelfiesEndpoint(path: String) : ApiEndpoint(path) {
+class GetWristSelfiesEndpoint(path: String) : FunctionUrl(path) {
 
     companion object {
         /**

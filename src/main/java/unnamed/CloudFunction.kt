@@ -1,9 +1,9 @@
 package unnamed
 
-class CloudFunction(path: String) : ApiEndpoint(path) {
+class CloudFunction(path: String) : FunctionUrl(path) {
     companion object {
         /**
-         * Single shared instance; the path is passed unchanged to ApiEndpoint.
+         * Single shared instance; the path is passed unchanged to FunctionUrl.
          */
         val DELETE_WATCHFACE_COMMENT = CloudFunction("parse/functions/deleteWatchfaceComment")
     }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Fixed endpoint path held in one shared instance.
  */
-object UnifiedLoginPath : ApiEndpoint("parse/functions/unifiedLogin")
+object UnifiedLoginPath : FunctionUrl("parse/functions/unifiedLogin")

@@ -1,6 +1,6 @@
 package unnamed
 
-class NewWristSelfieFunction constructor(value: String?) : ApiEndpoint(value) {
+class NewWristSelfieFunction constructor(value: String) : FunctionUrl(value) {
 
     companion object {
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Endpoint of the claimPurchase Parse cloud function.
  */
-class ClaimPurchaseFunction(path: String) : ApiEndpoint(path) {
+class ClaimPurchaseFunction(path: String) : FunctionUrl(path) {
     companion object {
         /**
          * Shared instance holding the relative path of the claimPurchase cloud function.

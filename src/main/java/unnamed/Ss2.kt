@@ -1,6 +1,6 @@
 package unnamed
 
-class FollowingPath(s: String) : ApiEndpoint(s) {
+class FollowingPath(s: String) : FunctionUrl(s) {
     companion object {
         /**
          * Single shared endpoint instance for the isFollowing function path.

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Endpoint path of the updateUser function under parse/functions.
  */
-object UpdateUserFunction : ApiEndpoint("parse/functions/updateUser")
+object UpdateUserFunction : FunctionUrl("parse/functions/updateUser")

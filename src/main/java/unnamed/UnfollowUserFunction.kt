@@ -1,6 +1,6 @@
 package unnamed
 
-class UnfollowUserFunction(path: String) : ApiEndpoint(path) {
+class UnfollowUserFunction(path: String) : FunctionUrl(path) {
     companion object {
         /**
          * One shared instance, so callers reuse this path string instead of repeating it.

@@ -1,6 +1,6 @@
 package unnamed
 
-class ParseLikeWristSelfieFunction(path: String) : ApiEndpoint(path) {
+class ParseLikeWristSelfieFunction(path: String) : FunctionUrl(path) {
     /**
      * One shared endpoint instance. JvmField exposes it to Java as a static field.
      */

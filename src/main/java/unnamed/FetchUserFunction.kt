@@ -1,6 +1,6 @@
 package unnamed
 
-class FetchUserFunction : ApiEndpoint {
+class FetchUserFunction : FunctionUrl {
     constructor(apiPath: String) : super(apiPath)
 
     companion object {
