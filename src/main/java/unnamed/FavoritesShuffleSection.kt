@@ -10,12 +10,11 @@ import android.content.IntentFilter
 import com.ralvevan.facerrel.ui.slipstream.view.WatchboxGridTargetView
 import com.ralvevan.facerrel.ui.views.shuffle.WatchboxShuffleBanner
 
-/** The favourites page: the faces in the watchbox of the user [sourceKey], from the server. */
 class FavoritesShuffleSection(context: Context, val sourceKey: String) :
     ShuffleSection<WatchfaceItem>(context) {
 
     /**
-     * Registered in onCreate and unregistered in onDestroy, so updates reach the grid while the
+     * Registered in onResume and unregistered in onDestroy, so updates reach the grid while the
      * section exists.
      */
     val favoritesReceiver = object : BroadcastReceiver() {
@@ -40,23 +39,36 @@ class FavoritesShuffleSection(context: Context, val sourceKey: String) :
 
             // A failed update leaves the item in place.
             if (wasUpdateSuccessful) {
-                if (watchfaceId != null) (view as? WatchboxGridTargetView)?.removeItemById(watchfaceId)
+                (view as? WatchboxGridTargetView)?.removeItemById(watchfaceId ?: return)
             }
         }
     }
 
-    override fun fetch(): List<WatchfaceItem> {
-        val ctx: Context = context ?: return emptyList()
-        return SecondWatchfaceListLoader(ctx, sourceKey).fetch()
+    override fun createView(appearance: Int): SectionAdapter? {
+        // Without a context no adapter can be built, so no view is created.
+        val ctx: Context = context ?: return null
+        val options = AdapterOptions(ctx)
+        options.flags.set(0)
+        options.isEnabled = true
+        val favoritesGridAdapter = FavoritesGridAdapter(ctx, options, sourceKey)
+        setAdapter(favoritesGridAdapter)
+        return favoritesGridAdapter
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onResume() {
+        super.onResume()
         val filter = IntentFilter()
         filter.addAction("RemoteSyncService.ActionFavoritesWatchfaceRemoved")
         filter.addAction("UserEventAction")
         KotlinUtil.safeInvoke(context) { ContextCompat.registerReceiver(this, favoritesReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
+
+    override fun clearAdapter() {
+        setAdapter(null)
+    }
+
+    override val typeId: Int
+        get() = TYPE_ID
 
     /**
      * Empty-state texts are set only when a context is available, but the cycle type is always
@@ -68,11 +80,20 @@ class FavoritesShuffleSection(context: Context, val sourceKey: String) :
             view.setEmptyDescription(getString(R.string.shuffleviewholder_empty_description_favorites))
             view.setEmptyIcon(R.drawable.icon_favorite_large)
         }
-        view.setCycleType(WatchboxShuffleBanner.CycleType.FAVORITES)
+        view.cycleType = WatchboxShuffleBanner.CycleType.FAVORITES
     }
 
     override fun onDestroy() {
         super.onDestroy()
         KotlinUtil.safeInvoke(context) { unregisterReceiver(favoritesReceiver) }
+    }
+
+    companion object {
+        /**
+         * Each section class takes the next counter value, giving it a type id distinct from
+         * others drawn from the same counter.
+         */
+        @JvmField
+        val TYPE_ID: Int = IdGenerator.counter.getAndIncrement()
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import androidx.core.content.ContextCompat
 import com.ralvevan.facerrel.lib.utils.KotlinUtil
 
+import com.ralvevan.facerrel.lib.ui.slipstream.view.BaseTargetView
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -10,8 +11,10 @@ import android.content.IntentFilter
 import com.ralvevan.facerrel.ui.slipstream.view.WatchboxGridTargetView
 import com.ralvevan.facerrel.ui.views.shuffle.WatchboxShuffleBanner
 
-/** The my-designs page: the faces that the user [category] designed, from the server. */
-class FavoritesWatchboxPage(context: Context, private val category: String) : ShuffleSection<WatchfaceItem>(context) {
+class FavoritesWatchboxPage(context: Context, private val category: String) : SpinnerPresenter<WatchboxGridTargetView>(context) {
+
+  override val pageId: Int
+    get() = Companion.pageId
 
   private val updateReceiver = WatchfaceUpdateReceiver()
 
@@ -26,9 +29,10 @@ class FavoritesWatchboxPage(context: Context, private val category: String) : Sh
         // A missing or non-boolean success flag reads as false, so the grid stays untouched.
         if (intent.getBooleanExtra("WasUpdateSuccessful", false)) {
           val watchfaceId: String? = intent.getStringExtra("WatchfaceID")
+          // The view is null after onStop, so broadcasts arriving while stopped change nothing.
           val view = view
-          if (view is WatchboxGridTargetView && watchfaceId != null) {
-            view.removeItemById(watchfaceId)
+          if (view is WatchboxGridTargetView) {
+            view.removeItemById(watchfaceId ?: return)
           }
         }
       } else if (intent.hasExtra("LoggedOutExtra")) {
@@ -41,20 +45,34 @@ class FavoritesWatchboxPage(context: Context, private val category: String) : Sh
     }
   }
 
-  override fun fetch(): List<WatchfaceItem> {
-    val mContext = context ?: return emptyList()
-    return UserDesignsListLoader(mContext, category).fetch()
+  override fun createContent(col: Int): BaseTargetView<*>? {
+    val mContext = context
+    if (mContext != null) {
+      val options = ViewOptions(mContext)
+      // Column is always 0, whatever col is passed in.
+      options.columnIndex.set(0)
+      options.showHeader = true
+      val targetView = GridTargetView<Any?>(mContext, options, category)
+      // Keeping the view lets the receiver reach it until onStop clears it.
+      view = targetView
+      return targetView
+    }
+    return null
   }
 
-  override fun onCreate() {
-    super.onCreate()
+  override fun onStart() {
+    super.onStart()
     val filter = IntentFilter()
     filter.addAction("UserEventAction")
     // Update results and logout both arrive on this one action and are told apart by their extras.
     KotlinUtil.safeInvoke(context) { ContextCompat.registerReceiver(this, updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
   }
 
-  override fun bindView(view: WatchboxGridTargetView) {
+  override fun onStop() {
+    view = null
+  }
+
+  override fun configureView(view: WatchboxGridTargetView) {
     // Empty-state texts and icon
     context?.let { context ->
         view.setEmptyTitle(context.getString(R.string.favorite_watchbox_empty_library_state_title))
@@ -67,5 +85,13 @@ class FavoritesWatchboxPage(context: Context, private val category: String) : Sh
   override fun onDestroy() {
     super.onDestroy()
     KotlinUtil.safeInvoke(context) { unregisterReceiver(updateReceiver) }
+  }
+
+  companion object {
+    /**
+     * All instances share one id, taken from the counter when the companion is first loaded.
+     */
+    @JvmField
+    val pageId: Int = IdGenerator.counter.getAndIncrement()
   }
 }

@@ -15,11 +15,15 @@ import kotlinx.coroutines.withContext
 /**
  * The data of one page of the older my-faces pager ([WatchFaceListFragment]): [fetch] loads the
  * page's items off the main thread when the pager starts or restarts its flows, and they are bound
- * to the page's view ([bindSource]) in the order that [applySortOrder] last set.
+ * to the page's view ([bindSource]) in the order that [applySortOrder] last set. A section whose
+ * items come from a [SectionAdapter] builds it in [createView] and the adapter loads them.
  */
 abstract class ShuffleSection<T>(context: Context) : BaseFlowController<List<T>>() {
 
+    @JvmField
     val context: Context? = context
+
+    private var adapter: SectionAdapter? = null
 
     private val scope: CoroutineScope = MainScope()
     private var job: Job? = null
@@ -27,12 +31,30 @@ abstract class ShuffleSection<T>(context: Context) : BaseFlowController<List<T>>
     private var sortOrder: SortableProvider.SortOrder? = null
 
     /** The page view the items go to. */
-    val view: DataFlowTarget<List<T>>?
+    open val view: Any?
         get() = target
 
-    /** The items of the page, read off the main thread. */
+    /** The type of the section, distinct for each section class. */
+    open val typeId: Int
+        get() = 0
+
+    /** Builds the adapter that loads the section's items; null where the section loads them itself. */
+    open fun createView(appearance: Int): SectionAdapter? = null
+
+    fun setAdapter(adapter: SectionAdapter?) {
+        this.adapter = adapter
+    }
+
+    /** Drops the adapter when the section is destroyed. */
+    open fun clearAdapter() {}
+
+    /** Called once the section's flow is created. */
+    open fun onResume() {}
+
+    /** The items of the page, read off the main thread: by default those of the section's adapter. */
+    @Suppress("UNCHECKED_CAST")
     @Throws(Exception::class)
-    abstract fun fetch(): List<T>
+    open fun fetch(): List<T> = adapter?.fetch() as List<T>? ?: emptyList()
 
     /** Sets the empty state of a face grid page. */
     open fun bindView(view: WatchboxGridTargetView) {}
@@ -62,7 +84,18 @@ abstract class ShuffleSection<T>(context: Context) : BaseFlowController<List<T>>
         )
     }
 
+    override fun onCreate() {
+        super.onCreate()
+        onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        clearAdapter()
+    }
+
     override fun start() {
+        if (adapter == null) createView(0)
         setDoneLoading(false)
         super.start()
         job?.cancel()

@@ -4,20 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.parse.ParseException;
-import com.parse.ParseObject;
-import com.parse.ParseUser;
 import com.ralvevan.facerrel.ui.slipstream.view.WatchboxGridTargetView;
 import com.ralvevan.facerrel.ui.views.shuffle.WatchboxShuffleBanner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Section that loads the purchases page (the faces in the signed-in user's watchfaces relation)
- * and provides its empty state.
+ * Adapter section that provides the header view and the empty state for purchases.
  */
-public final class WatchboxEmptyStateAdapter extends ShuffleSection<WatchfaceItem> {
+public final class WatchboxEmptyStateAdapter extends WatchboxSectionAdapter {
+   // Obtain an initial (but unique) viewType from the IdGenerator utility.
+   public static final int VIEW_TYPE;
 
    /**
     * Construct a new adapter.
@@ -28,25 +23,10 @@ public final class WatchboxEmptyStateAdapter extends ShuffleSection<WatchfaceIte
       super(context);
    }
 
-   @NonNull
    @Override
-   public List<WatchfaceItem> fetch() throws ParseException {
-      final List<WatchfaceItem> faces = new ArrayList<>();
-      final ParseUser user = ParseUser.getCurrentUser();
-      if (user != null) {
-         for (ParseObject face : user.getRelation("watchfaces").getQuery().find()) {
-            if (face instanceof WatchfaceItem) {
-               faces.add((WatchfaceItem) face);
-            }
-         }
-      }
-      return faces;
-   }
-
-   @Override
-   public void bindView(@NonNull final WatchboxGridTargetView watchboxGridTargetView) {
+   public void bindEmptyState(@NonNull final WatchboxGridTargetView watchboxGridTargetView) {
       // Texts and icon are set only with a context; the cycle type is set either way.
-      final Context context = this.getContext();
+      final Context context = this.context;
       if (context != null) {
 
          final String title = context.getString(2131887017);
@@ -58,5 +38,36 @@ public final class WatchboxEmptyStateAdapter extends ShuffleSection<WatchfaceIte
          watchboxGridTargetView.setEmptyIcon(2131231313);
       }
       watchboxGridTargetView.setCycleType(WatchboxShuffleBanner.CycleType.PURCHASES);
+   }
+
+   @Override
+   public void clearSelection() {
+      this.setViewHolder(null);
+   }
+
+   /**
+    * n is ignored; returns null without a context, otherwise the new holder is also stored through
+    * setViewHolder.
+    */
+   @Override
+   public ViewHolderBase createViewHolder(int n) {
+      final Context context = this.context;
+      HeaderViewHolder emptyWatchboxPopulationViewHolder = null;
+      if (context != null) {
+         final EmptyStateHeaderView shuffleEmptyHeader = new EmptyStateHeaderView(context, null, null);
+         emptyWatchboxPopulationViewHolder = new HeaderViewHolder<>(context, shuffleEmptyHeader, null);
+         this.setViewHolder(emptyWatchboxPopulationViewHolder);
+      }
+      return emptyWatchboxPopulationViewHolder;
+   }
+
+   @Override
+   public int getViewType() {
+      return VIEW_TYPE;
+   }
+
+   static {
+      // Initialize the viewType property.
+      VIEW_TYPE = IdGenerator.counter.getAndIncrement();
    }
 }
