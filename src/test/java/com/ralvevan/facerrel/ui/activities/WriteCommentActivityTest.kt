@@ -84,7 +84,8 @@ class WriteCommentActivityTest {
             IndividualWatchDetailActivity::class.java,
             Intent(context, IndividualWatchDetailActivity::class.java).putExtra("WatchfaceID", "wf0001"),
         ).setup().get()
-        val comments = { texts(detail.findViewById<View>(R.id.comment_layout)!!) }
+        // The detail fragment comes in once the face has loaded.
+        val comments = { detail.findViewById<View>(R.id.comment_layout)?.let { texts(it) }.orEmpty() }
         waitFor("the face's comments") { "Clean and readable." in comments() }
 
         detail.findViewById<View>(R.id.writeReviewButton)!!.performClick()
