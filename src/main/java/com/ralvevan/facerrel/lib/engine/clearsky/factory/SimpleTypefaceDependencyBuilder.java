@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.ralvevan.facerrel.lib.engine.dependency.ConstantDependency;
 import com.ralvevan.facerrel.lib.engine.dependency.Dependency;
-import com.ralvevan.facerrel.lib.model.resource.resolver.ResolverStrategy;
+import com.ralvevan.facerrel.lib.model.resource.ResolverStrategy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 public class SimpleTypefaceDependencyBuilder implements TypefaceDependencyBuilder {
 
-    private final ResolverStrategy<Typeface, String> typefaceResolver;
+    private final ResolverStrategy<Typeface> typefaceResolver;
 
-    public SimpleTypefaceDependencyBuilder(ResolverStrategy<Typeface, String> typefaceResolver) {
+    public SimpleTypefaceDependencyBuilder(ResolverStrategy<Typeface> typefaceResolver) {
         this.typefaceResolver = typefaceResolver;
     }
 

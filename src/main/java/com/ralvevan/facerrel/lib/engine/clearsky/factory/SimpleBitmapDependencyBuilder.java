@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.ralvevan.facerrel.lib.engine.dependency.ConstantDependency;
 import com.ralvevan.facerrel.lib.engine.dependency.Dependency;
-import com.ralvevan.facerrel.lib.model.resource.resolver.ResolverStrategy;
+import com.ralvevan.facerrel.lib.model.resource.ResolverStrategy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +16,9 @@ import org.json.JSONObject;
  *
  */
 public class SimpleBitmapDependencyBuilder implements BitmapDependencyBuilder {
-    private final ResolverStrategy<Bitmap, String> bitmapResolver;
+    private final ResolverStrategy<Bitmap> bitmapResolver;
 
-    public SimpleBitmapDependencyBuilder(ResolverStrategy<Bitmap, String> bitmapResolver) {
+    public SimpleBitmapDependencyBuilder(ResolverStrategy<Bitmap> bitmapResolver) {
         this.bitmapResolver = bitmapResolver;
     }
 
