@@ -135,7 +135,7 @@ public abstract class DataSource<T> {
      * Sets the state from outside an update (a sensor reading, say) and tells the listeners, as a
      * finished update would.
      */
-    protected void overrideState(T newState) {
+    public void overrideState(T newState) {
         setState(newState);
         notifyListeners(false);
     }
