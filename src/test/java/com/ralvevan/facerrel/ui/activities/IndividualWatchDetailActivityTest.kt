@@ -3,6 +3,7 @@ package com.ralvevan.facerrel.ui.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.squareup.picasso.PicassoProvider
 import datalayer.DataLayerHub
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +38,8 @@ import unnamed.PhoneSyncListener
 /**
  * The legacy (view-based) face detail (A8/A17, G2), as the collection grid opens it in the
  * single-face variant: the face from the server stand-in with its sync button, whose state views
- * show ready to sync or the price, and whose tap sends the face or asks the store to buy it.
+ * show ready to sync or the price, and whose tap sends the face or asks the store to buy it; its share item
+ * (the face's link, the first share unlocking a tag) and its prompt that opens the main app's store page (A17).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
@@ -122,6 +125,38 @@ class IndividualWatchDetailActivityTest {
                 assertEquals(activity.getString(R.string.generic_billing_error), message!!.text.toString())
                 // Not bought: the price still shows.
                 assertEquals(View.VISIBLE, buy.visibility)
+            }
+        }
+    }
+
+    @Test
+    fun theShareItemSendsTheFaceLinkAndTheFirstShareUnlocksItsTag() {
+        open("wf0001").use { scenario ->
+            scenario.waitFor { view, _ -> view != null }
+            scenario.onActivity { activity ->
+                assertTrue(shadowOf(activity).clickMenuItem(R.id.action_share))
+                val chooser = shadowOf(activity).nextStartedActivity
+                assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+                @Suppress("DEPRECATION")
+                val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals("https://www.watchapp.example/watchface/wf0001/", send.getStringExtra(Intent.EXTRA_TEXT))
+                assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hasShared", false))
+                val unlock = shadowOf(activity.application).broadcastIntents.last { it.action == "com.littlelabs.facer.ParseSyncComplete" }
+                assertEquals(arrayListOf("tagUnlockedWatchface"), unlock.getStringArrayListExtra("UpdatedTagsExtra"))
+            }
+        }
+    }
+
+    @Test
+    fun thePromptOpensTheAppsStorePageWhenTheAppIsNotInstalled() {
+        open("wf0001").use { scenario ->
+            scenario.waitFor { view, _ -> view != null }
+            scenario.onActivity { activity ->
+                activity.findViewById<View>(R.id.open_app_prompt)!!.performClick()
+                val store = shadowOf(activity).nextStartedActivity
+                assertEquals(Intent.ACTION_VIEW, store.action)
+                assertEquals("https://play.google.com/store/apps/details?id=com.example.watchapp&referrer=utm_source=individual_face&utm_medium=individual_app",
+                    store.dataString)
             }
         }
     }
