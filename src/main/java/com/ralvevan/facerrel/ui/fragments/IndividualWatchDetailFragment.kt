@@ -26,15 +26,13 @@ import java.net.URI
 import java.net.URISyntaxException
 import java.net.URL
 import org.json.JSONObject
-import unnamed.ActionClickListener
-import unnamed.AnalyticsLogger2
-import unnamed.ContextProvider
-import unnamed.ContextUtils
-import unnamed.ListItem
-import unnamed.MessageFormatter
-import unnamed.Watchface
+import androidx.core.content.ContextCompat
+import com.ralvevan.facerrel.lib.utils.KotlinUtil
+import unnamed.AnalyticsTracker
+import unnamed.RecyclerAdapterItem
+import unnamed.WatchfaceItem
+import unnamed.WatchfaceObject
 import unnamed.WatchfaceSharer
-import unnamed.WatchfaceState
 
 /**
  * Displays an individual watchface and lets users open Facer Core or share the watchface.
@@ -53,42 +51,39 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
     /**
      * Returns the screen type of this fragment.
      */
-    final override val detailScreenType: DetailScreen.ChangeKind
+    final override val pendingMode: MyWatchfacesMode
         get() {
-            synchronized(this) { return DetailScreen.ChangeKind.INDIVIDUAL }
+            synchronized(this) { return MyWatchfacesMode.INDIVIDUAL }
         }
 
     /**
      * Called when the layout is inflated, so that presenting fragments can set colors and text contents for
      * various buttons.
      */
-    final override fun Z0(
+    final override fun onCreateViewRestored(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         // Always call the superclass first!
-        val retVal = super.Z0(inflater, container, savedInstanceState)
-
-        // Disabling buttons meant for regular collections
-        purchaseInFlight = true
+        val retVal = super.onCreateViewRestored(inflater, container, savedInstanceState)
 
         // Liking is disabled for individual watchfaces.
-        likeHeart.isEnabled = false
+        likeHeartView.isEnabled = false
 
-        syncPanelView.visibility = View.VISIBLE
+        promptView.visibility = View.VISIBLE
         // Tapping the sync panel opens Facer Core, or the store when it is not installed.
-        syncPanelView.setOnClickListener {
+        promptView.setOnClickListener {
             openFacerCore(
                 this@IndividualWatchDetailFragment
             )
         }
-        val actionText = Q().getString(R.string.synctofacercore)
-        Q().getString(R.string.nofacercore)
+        val actionText = resources.getString(R.string.make_your_own_watchface)
+        resources.getString(R.string.facer_create_powerful)
 
-        actionLabel.text = actionText
-        actionLabel.setOnClickListener(ActionClickListener(this))
+        sharePromptView.text = actionText
+        sharePromptView.setOnClickListener { openFacerCore(this) }
 
-        footerText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        authorHintView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
 
         /*
            Listen for the sync-complete broadcast and load the watchface from the local
@@ -100,29 +95,29 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
                 // Update Watchface instance, rebind views
                 if (loadedWatch == null) {
                     val query = ParseQuery.getQuery(
-                        Watchface::class.java
+                        WatchfaceObject::class.java
                     )
                     // Reads only the local datastore, which the sync-complete broadcast signals
                     // has been filled.
                     query.fromLocalDatastore()
                     query.whereEqualTo(
                         "objectId",
-                        (K() as IndividualWatchDetailActivity?)!!.watchfaceObjectId.value
+                        (activity as IndividualWatchDetailActivity?)!!.watchfaceId.value
                     )
                     try {
                         val watchfaces = query.find()
                         if (watchfaces.size > 0 && watchfaces[0] != null) {
-                            val watchface = watchfaces[0] as Watchface
-                            imageLoadTask.execute(watchface.getImageUrl())
-                            bindSyncButtons(watchface)
+                            val watchface = watchfaces[0]
+                            bitmapLoader.execute(arrayOf(watchface.getOwnerId()))
+                            bindWatchface(watchface)
 
                             loadedWatch = watchface
-                            bindListItem(watchface)
+                            updateFeatureGrid(watchface)
 
-                            // The menu may not be created yet; a1 shows the share item later when
+                            // The menu may not be created yet; addMenuItems shows the share item later when
                             // a watch is already loaded.
                             if (shareMenuItem != null) shareMenuItem!!.isVisible = true
-                            refreshMenuState()
+                            applyPendingMode()
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
@@ -130,52 +125,52 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
                 }
             }
         }
-        // Unregistered in i0.
-        ContextUtils.registerReceiverOrNull(
-            K(),
-            syncReceiver,
-            IntentFilter("com.littlelabs.facer.ParseSyncComplete")
-        )
+        // Unregistered in onDestroy.
+        val receiver = syncReceiver!!
+        KotlinUtil.safeInvoke(activity) {
+            ContextCompat.registerReceiver(this, receiver, IntentFilter("com.littlelabs.facer.ParseSyncComplete"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        }
         return retVal
     }
 
-    final override fun a1(menu: Menu, inflater: MenuInflater) {
+    final override fun addMenuItems(menu: Menu, inflater: MenuInflater) {
         // Classes with this screen as a source do NOT want the share watchface button to show
         if (sourceActivityName!!.contains("IndividualCollectionActivity")) return
 
-        inflater.inflate(R.menu.individual_watchface_actions, menu)
-        shareMenuItem = menu.findItem(R.id.shareReel)
+        inflater.inflate(R.menu.individual_share_menu, menu)
+        shareMenuItem = menu.findItem(R.id.action_share)
         // Covers the case where the watchface loaded before the menu existed.
         if (loadedWatch != null) {
             if (shareMenuItem != null) shareMenuItem!!.isVisible = true
-            refreshMenuState()
+            applyPendingMode()
         }
     }
 
     /**
      * Rebinds the loaded watchface if one is present.
      */
-    final override fun h0(
+    final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        val retVal = super.h0(inflater, container, savedInstanceState)
+    ): View? {
+        val retVal = super.onCreateView(inflater, container, savedInstanceState)
         // Rebinds after view recreation, since the receiver binds only once.
-        if (loadedWatch != null) bindListItem(loadedWatch as ListItem)
+        if (loadedWatch != null) updateFeatureGrid(loadedWatch as WatchfaceItem)
         return retVal
     }
 
     /**
      * Unregisters the sync receiver.
      */
-    final override fun i0() {
-        super.i0()
-        if (syncReceiver != null) ContextUtils.unregisterReceiverSafely(K(), syncReceiver)
+    final override fun onDestroy() {
+        super.onDestroy()
+        val receiver = syncReceiver
+        if (receiver != null) KotlinUtil.safeInvoke(activity) { unregisterReceiver(receiver) }
     }
 
-    final override fun getChildFragments(activity: Activity): MutableList<ContextProvider> {
-        val childFragments = super.getChildFragments(activity)
-        for (childFragment in childFragments as ArrayList<ContextProvider>) {
+    final override fun getTabItems(activity: Activity): List<RecyclerAdapterItem?> {
+        val childFragments = super.getTabItems(activity)
+        for (childFragment in childFragments as ArrayList<RecyclerAdapterItem>) {
         }
         return childFragments
     }
@@ -183,20 +178,20 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
     /**
      * Handles the share and settings menu items.
      */
-    final override fun m0(item: MenuItem): Boolean {
+    final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Share acts only with a loaded watch, but the item is always consumed.
-        return if (item.itemId == R.id.shareReel) {
+        return if (item.itemId == R.id.action_share) {
             if (loadedWatch != null) {
-                val context = M()
+                val context = context
                 if (context != null && loadedWatch != null) {
-                    WatchfaceSharer.shareWatchface(context, WatchfaceState.Loaded(loadedWatch as ListItem))
+                    WatchfaceSharer.shareWatchface(context, loadedWatch as WatchfaceItem)
                 }
             }
             true
-        } else if (item.itemId == R.id.details) {
-            (C0(
+        } else if (item.itemId == R.id.action_settings) {
+            (startActivity(
                 Intent(
-                    K(),
+                    activity,
                     SettingsActivity::class.java
                 )
             ))
@@ -206,10 +201,10 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
         }
     }
 
-    final override fun o0() {
-        super.o0()
-        // Views are refreshed every time o0 runs.
-        refreshViews()
+    final override fun onResume() {
+        super.onResume()
+        // Views are refreshed every time onResume runs.
+        refreshRenderState()
     }
 
     companion object {
@@ -218,10 +213,10 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
          */
         @JvmStatic
         fun openFacerCore(indiWatchFrag: IndividualWatchDetailFragment) {
-            val context = indiWatchFrag.M()
+            val context = indiWatchFrag.context
             if (context != null) {
                 // Open facercore or play store on artwork click
-                val pm = indiWatchFrag.M().getPackageManager()
+                val pm = context.getPackageManager()
                 try {
                     val i = pm.getLaunchIntentForPackage("com.example.facerrel")
                     // A missing launch intent is handled the same way as an uninstalled package,
@@ -230,20 +225,20 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
                         throw PackageManager.NameNotFoundException()
                     }
                     i.addCategory(Intent.CATEGORY_LAUNCHER)
-                    indiWatchFrag.M().startActivity(i)
+                    context.startActivity(i)
                 } catch (e: PackageManager.NameNotFoundException) {
                     try {
                         val link = indiWatchFrag.buildStoreLink()
                         // "exception" is the failure value from buildStoreLink; nothing is
                         // launched for it.
-                        if (link != "exception") indiWatchFrag.C0(
+                        if (link != "exception") indiWatchFrag.startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(link)
                             )
                         )
                     } catch (exception: ActivityNotFoundException) {
-                        indiWatchFrag.C0(
+                        indiWatchFrag.startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.example.facerrel")
@@ -253,7 +248,7 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
                 }
                 // Logged whether the app or the store was opened, but only when a context is
                 // available.
-                val logger = context.let { AnalyticsLogger2.getInstance(it) }
+                val logger = context.let { AnalyticsTracker.getInstance(it) }
                 logger.logEvent(
                     "Facer Core Link Clicked",
                     JSONObject()
@@ -266,13 +261,10 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
      * Builds the Play Store link with a referrer, or returns "exception" if the link is invalid.
      */
     fun buildStoreLink(): String {
-        val appName = Q().getString(R.string.app_name)
-        val appVersion = Q().getString(R.string.app_version)
-        val resString = MessageFormatter.build(
-            "https://play.google.com/store/apps/details?id=com.example.facerrel&referrer=utm_source=",
-            appName,
-            appVersion.substring(6, appVersion.length)
-        )
+        val appName = resources.getString(R.string.utm_source)
+        val appVersion = resources.getString(R.string.referrer_string)
+        val resString = "https://play.google.com/store/apps/details?id=com.example.facerrel&referrer=utm_source=" +
+            appName + appVersion.substring(6, appVersion.length)
         return try {
             // Both URL and URI failures return "exception" instead of throwing.
             val url = URL(resString)

@@ -8,12 +8,11 @@ import org.json.JSONObject
 object WatchfaceSharer {
 
     @JvmStatic
-    fun showShareScreen(
+    fun shareWatchface(
         context: Context,
-        shareable: Shareable.WatchfaceShareable
+        watchface: WatchfaceItem
     ) {
-        val watchface = shareable.watchface
-        val watchfaceUrl = "https://www.watchfaces.example/watchface/${watchface.id}/"
+        val watchfaceUrl = "https://www.watchfaces.example/watchface/${watchface.getId()}/"
         val intent = Intent().apply {
             action = Intent.ACTION_SEND
             type = "text/plain"
@@ -22,8 +21,8 @@ object WatchfaceSharer {
         val shareIntent = Intent.createChooser(intent, watchfaceUrl)
         context.startActivity(shareIntent)
 
-        val watchfaceId: String = watchface.id
-        val watchfaceTitle = watchface.title
+        val watchfaceId: String = watchface.getId()
+        val watchfaceTitle = watchface.getTitle()
         val metadata = JSONObject().apply {
             put("watchfaceId", watchfaceId)
             put("watchfaceTitle", watchfaceTitle)
