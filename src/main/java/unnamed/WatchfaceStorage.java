@@ -30,7 +30,7 @@ public final class WatchfaceStorage {
 
     /** Storage directories */
     public final File metadataDir, dataDir, legacyDir, legacyPreviewDir, legacyCacheDir, externalLegacyDir, cacheMetadataDir,
-            cacheDataDir, publicTypefaceDir, privateTypefaceDir, previewDir, zipCacheDir;
+            cacheDataDir, publicTypefaceDir, privateTypefaceDir, previewDir, zipCacheDir, downloadTmpStorageDir;
 
     public final ArrayList<String> previewNames;
 
@@ -61,7 +61,7 @@ public final class WatchfaceStorage {
         previewDir = new File(internalStorage, context.getString(R.string.watchface_previewdir));
 
         final File shareablesDir = new File(externalStorage + File.separator + "share");
-        final File downloadTmpStorageDir = new File(internalStorage + File.separator + "temp" + File.separator + "watchfaces");
+        downloadTmpStorageDir = new File(internalStorage + File.separator + "temp" + File.separator + "watchfaces");
         zipCacheDir = new File(internalStorage + File.separator + "cache" + File.separator + "zipCache");
 
         // List all preview assets in the preview directory.
@@ -386,6 +386,14 @@ public final class WatchfaceStorage {
         } else {
             return new File(this.legacyDir, filename);
         }
+    }
+
+    /**
+     * Returns the temporary File that a received legacy face's zip data is written to before it
+     * is unzipped into its legacy face directory.
+     */
+    public final File temporaryFaceFile(String filename) {
+        return new File(this.downloadTmpStorageDir, filename);
     }
 
     /**

@@ -9,8 +9,8 @@ import android.util.Log
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.Wearable
-import com.ralvevan.facerrel.lib.sync.local.LocalSyncService
 import com.ralvevan.facerrel.lib.sync.local.task.SendMessageTask
+import com.ralvevan.facerrel.sync.local.WatchSyncBehavior
 import com.ralvevan.facerrel.lib.utils.PingUtil
 import com.ralvevan.facerrel.ui.activity.SyncActivity
 import org.json.JSONObject
@@ -20,11 +20,11 @@ import sync.SyncSettings
  * The watch's handling of the sync events that its sync service receives: the phone's ping is
  * answered with the watch's pong (this watch's model, OS and app version); a face sync request
  * opens the sync screen when it asks for it; each face that the phone sends (an asset under its
- * face ID) is put on the watch and shown, and the sync screen hears how it ended.
+ * face ID) is put on the watch and shown, and the sync screen hears how it ended. The other
+ * messages (battery request, watch style, hour mode, weather, settings) get the first commit's
+ * handling in [WatchSyncBehavior].
  */
-class WatchSyncDelegate(service: Service) : LocalSyncService.SyncEventListener {
-
-    private val context: Context = service.applicationContext
+class WatchSyncDelegate(service: Service) : WatchSyncBehavior(service.applicationContext) {
 
     override fun onPingReceived(rawData: ByteArray) {
         val origin = try {

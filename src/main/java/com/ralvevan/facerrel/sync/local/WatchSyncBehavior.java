@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.support.wearable.activity.ConfirmationActivity;
 import android.util.Log;
 
@@ -15,12 +15,10 @@ import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Wearable;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ralvevan.facerrel.AnalyticsSync;
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
 import com.ralvevan.facerrel.lib.file.FileWatchfaceCache;
-import com.ralvevan.facerrel.lib.file.FilesystemManager;
 import com.ralvevan.facerrel.lib.file.extraction.WatchfaceAssetExtractOperation;
 import com.ralvevan.facerrel.lib.file.insertion.ByteFileInsertionProtocol;
 import com.ralvevan.facerrel.lib.model.BatteryState;
@@ -34,7 +32,7 @@ import com.ralvevan.facerrel.lib.sync.local.task.SendMessageTask;
 import com.ralvevan.facerrel.lib.sync.local.util.CrashInfoHelper;
 import com.ralvevan.facerrel.lib.sync.local.util.SyncConnectivityManager;
 import com.ralvevan.facerrel.lib.sync.operations.ops.SendStringMessageOperation;
-import com.ralvevan.facerrel.lib.utils.IOUtils;
+import org.apache.commons.io.IOUtils;
 import com.ralvevan.facerrel.lib.utils.WatchStyleUtil;
 import com.ralvevan.facerrel.lib.utils.async.SingleInstanceAsyncTaskWrapper;
 import com.ralvevan.facerrel.lib.utils.async.WrappableTask;
@@ -47,6 +45,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.WatchfaceStorage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,7 +144,7 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
                 // The bytes are decoded with the platform default charset.
                 watchStyleData = new JSONObject(new String(rawState));
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // For malformed JSON the current WatchStyle is left unchanged.
                 return;
             }
@@ -186,7 +186,7 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
             }
         }
         catch(JSONException e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return;
         }
     }
@@ -368,10 +368,10 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
                 Log.d(FacerSyncBehavior.class.getSimpleName(), "Starting new DecompressionTask");
 
                 //Setup the filesystem manager:
-                FilesystemManager mFM = FilesystemManager.create(context);
+                WatchfaceStorage mFM = WatchfaceStorage.getInstance(context);
 
                 //Clear out the ZIP cache directory before saving data:
-                File mZipCacheDir = mFM.getZipCacheDirectory();
+                File mZipCacheDir = mFM.zipCacheDir;
                 if (!mZipCacheDir.exists()) {
                     mZipCacheDir.mkdirs();
                 }
@@ -456,7 +456,7 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
                         Log.d(FacerSyncBehavior.class.getSimpleName(), "Saving watchface data [" + key + "] to local disk.");
 
                         //Build OperationProtocol parameters:
-                        final File mTempFile = mFM.getTemporayWatchfaceFile(key);
+                        final File mTempFile = mFM.temporaryFaceFile(key);
                         try {
                             //Create watchface directory, if necessary:
                             File mWatchfaceDir = mTempFile.getParentFile();
@@ -471,7 +471,7 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
                             //Create file as necessary:
                             mTempFile.createNewFile();
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                             // Unlike the per-key skips, this aborts all remaining keys and leaves
                             // failureReason unchanged.
                             return false;
@@ -487,8 +487,8 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
 
                             //Re-unzip:
                             final UnCompress unCompress = new UnCompress(
-                                    mFM.getLegacyWatchfaceFile(key).getAbsolutePath(),
-                                    mFM.getTemporayWatchfaceFile(key).getAbsolutePath(),
+                                    mFM.faceFile(key).getAbsolutePath(),
+                                    mFM.temporaryFaceFile(key).getAbsolutePath(),
                                     new UnCompress.OnCompleteListener() {
                                         @Override
                                         public void onComplete() {
@@ -515,14 +515,14 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
                                             LocalBroadcastManager.getInstance(context).sendBroadcast(reloadIntent);
 
                                             //Evict the newly written preview image from the Picasso cache:
-                                            final File watchfacePreviewFile = new File(mFM.getLegacyWatchfaceFile(key), "preview.png");
+                                            final File watchfacePreviewFile = new File(mFM.faceFile(key), "preview.png");
                                             // The cache entry is dropped so that the next load
                                             // reads the new preview from disk instead of the stale
                                             // in-memory copy.
-                                            Picasso.with(context).invalidate(watchfacePreviewFile);
+                                            Picasso.get().invalidate(watchfacePreviewFile);
 
                                             //Delete the temporary watchface file:
-                                            final File currentWatchfaceDir = mFM.getTemporayWatchfaceFile(key);
+                                            final File currentWatchfaceDir = mFM.temporaryFaceFile(key);
                                             // Removes the temporary file written above once its
                                             // contents have been unpacked.
                                             currentWatchfaceDir.delete();
@@ -543,7 +543,7 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
                                                 analyticsTracker.put("action", ANALYTICS_ACTION_DECOMPRESION_ERROR);
                                                 analyticsTracker.put("failureType", "Uncompress() Error");
                                             } catch (JSONException e) {
-                                                ThrowableExtension.printStackTrace(e);
+                                                e.printStackTrace();
                                             }
                                             (new AnalyticsSync(mGoogleApiClient)).execute(analyticsTracker);
                                         }

@@ -4,25 +4,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.annotation.NonNull;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.file.FileWatchfaceCache;
-import com.ralvevan.facerrel.lib.file.FilesystemManager;
 import com.ralvevan.facerrel.lib.file.insertion.ByteFileInsertionProtocol;
 import com.ralvevan.facerrel.lib.sync.local.FacerSyncBehavior;
 import com.ralvevan.facerrel.lib.sync.operations.BaseOperation;
 import com.ralvevan.facerrel.lib.sync.operations.listener.OperationOnCompleteListener;
 import com.ralvevan.facerrel.lib.sync.operations.listener.OperationOnStartListener;
 import com.ralvevan.facerrel.lib.sync.operations.ops.SendStringMessageOperation;
-import com.ralvevan.facerrel.lib.utils.IOUtils;
+import org.apache.commons.io.IOUtils;
 import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData;
 import com.ralvevan.facerrel.lib.utils.files.UnCompress;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+
+import unnamed.WatchfaceStorage;
 
 import org.json.JSONObject;
 
@@ -177,10 +178,10 @@ public class WatchfaceAssetExtractOperation extends BaseOperation<String, Boolea
     private boolean saveToDisk(byte[] faceData, final String watchfaceID) {
         // Initialize dir success flag and build watchface dir path
         boolean dirSuccess = false;
-        FilesystemManager filesystemManager = FilesystemManager.create(this.context);
+        WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(this.context);
         // The zip bytes go to the temporary watchface file for this ID, the same path later handed
         // to UnCompress.
-        final File fileDst =  filesystemManager.getTemporayWatchfaceFile(watchfaceID);
+        final File fileDst =  filesystemManager.temporaryFaceFile(watchfaceID);
 
         // Ensure target file exists prior to writing
         if (!fileDst.exists()) {
@@ -264,12 +265,12 @@ public class WatchfaceAssetExtractOperation extends BaseOperation<String, Boolea
     private void uncompressFile(final String watchfaceID) {
         // Runs only after saveToDisk succeeded. The outcome is reported solely through the
         // listener below.
-        final FilesystemManager filesystemManager = FilesystemManager.create(this.context);
+        final WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(this.context);
 
         // Unzip the legacy file to the temporary target location
         UnCompress unCompress = new UnCompress(
-                filesystemManager.getLegacyWatchfaceFile(watchfaceID).getAbsolutePath(),
-                filesystemManager.getTemporayWatchfaceFile(watchfaceID).getAbsolutePath(),
+                filesystemManager.faceFile(watchfaceID).getAbsolutePath(),
+                filesystemManager.temporaryFaceFile(watchfaceID).getAbsolutePath(),
                 new UnCompress.OnCompleteListener() {
 
                     @Override
@@ -290,7 +291,7 @@ public class WatchfaceAssetExtractOperation extends BaseOperation<String, Boolea
                         LocalBroadcastManager.getInstance(WatchfaceAssetExtractOperation.this.context).sendBroadcast(intent);
 
                         // Delete the _temp watchface
-                        File tmpFaceFile = filesystemManager.getTemporayWatchfaceFile(watchfaceID);
+                        File tmpFaceFile = filesystemManager.temporaryFaceFile(watchfaceID);
                         // The delete result is ignored, so a failed delete leaves the temporary
                         // file in place.
                         tmpFaceFile.delete();
