@@ -13,8 +13,8 @@ import com.ralvevan.facerrel.lib.engine.zeropoint.cache.GdxBitmapFontCache
 import com.ralvevan.facerrel.lib.engine.zeropoint.cache.GdxImageCache
 import com.ralvevan.facerrel.lib.engine.zeropoint.dependency.GdxComplicationMonitor
 import com.ralvevan.facerrel.lib.utils.EventTrigger
-import com.ralvevan.facerrel.lib.utils.KotlinUtil.Companion.safeCallback
-import com.ralvevan.facerrel.lib.utils.KotlinUtil.Companion.safeInvoke
+import com.ralvevan.facerrel.lib.utils.KotlinUtil.safeCallback
+import com.ralvevan.facerrel.lib.utils.KotlinUtil.safeInvoke
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -91,7 +91,7 @@ class ZeroPointSceneGraph(
      */
     fun continueLoading(): Boolean = imageCache.update().let { doneLoading ->
         if (doneLoading) {
-            fontCache.safeInvoke { update(shouldLoadIncrementally) }
+            safeInvoke(fontCache) { update(shouldLoadIncrementally) }
         } else {
             null
         }
@@ -130,7 +130,7 @@ class ZeroPointSceneGraph(
         }
     }
 
-    override fun getRootNode(): SceneNode? = rootNodeRef.get()
+    override val rootNode: SceneNode? get() = rootNodeRef.get()
 
     /**
      * Watchface events are forwarded to the script engine when it listens for them.

@@ -21,11 +21,11 @@ public class SpriteSceneNode() : GdxSceneNode() {
      * this node.
      */
     public val sprite: DependencyContainer<Sprite> =
-        DependencyContainer(this, DependencyIndexer.SPRITE).apply { disposable.add(this) }
+        DependencyContainer<Sprite>(this, DependencyIndexer.SPRITE).apply { disposable.add(this) }
     public val alignment: DependencyContainer<Alignment> =
-        DependencyContainer(this, DependencyIndexer.ALIGNMENT).apply { disposable.add(this) }
+        DependencyContainer<Alignment>(this, DependencyIndexer.ALIGNMENT).apply { disposable.add(this) }
     public val shader: DependencyContainer<ShaderProgram> =
-        DependencyContainer(this, DependencyIndexer.SHADER).apply { disposable.add(this) }
+        DependencyContainer<ShaderProgram>(this, DependencyIndexer.SHADER).apply { disposable.add(this) }
 
     init {
         Log.d(SpriteSceneNode::class.java.simpleName, "Created a new SpriteSceneNode.")
@@ -52,12 +52,12 @@ public class SpriteSceneNode() : GdxSceneNode() {
         renderModeVisibility
                 .dependency
                 ?.get()
-                ?.also { isVisible -> renderable.setVisibility(isVisible) }
+                ?.also { isVisible -> renderable.visibility = isVisible }
 
-        renderable.setSprite(sprite.dependency?.get())
+        renderable.sprite = sprite.dependency?.get()
 
          renderable
-                .getSprite()
+                .sprite
                 ?.also { currentSprite ->
                     transform.dependency?.also {
                         // A TransformDependency supplies translation, rotation and scale directly,
@@ -68,10 +68,10 @@ public class SpriteSceneNode() : GdxSceneNode() {
                     }
                  }
 
-        renderable.setColor(color)
-        alpha.dependency?.get()?.also { renderable.setAlpha(it) }
+        renderable.color = getEffectiveColor()
+        alpha.dependency?.get()?.also { renderable.alpha = it }
 
-        renderable.setShaderProgram(shader.dependency?.get())
+        renderable.shaderProgram = shader.dependency?.get()
 
         return true
     }

@@ -244,13 +244,11 @@ class GdxEngine (private val renderer: GdxRenderer, private val onCreateListener
         }
     }
 
-    override fun getCanvasWidth(): Float {
-        return renderer.canvasWidth
-    }
+    override val canvasWidth: Float
+        get() = renderer.canvasWidth
 
-    override fun getCanvasHeight(): Float {
-        return renderer.canvasHeight
-    }
+    override val canvasHeight: Float
+        get() = renderer.canvasHeight
 
     override fun isDisposed(): Boolean {
         return isDisposed.get()

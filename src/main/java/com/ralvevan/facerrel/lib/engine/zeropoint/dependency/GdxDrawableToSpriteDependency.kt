@@ -51,7 +51,7 @@ class GdxDrawableToSpriteDependency : HierarchicalDependency<Sprite>() {
         var updated = false
 
         // Query for source ANDROID Drawable.
-        val androidDrawable = source.getDependency()?.get()
+        val androidDrawable = source.dependency?.get()
 
         // Build a Sprite from a Drawable if we have a new instance of the target Drawable now.
         if (androidDrawable != previousDrawableRef.get()) {
@@ -59,7 +59,7 @@ class GdxDrawableToSpriteDependency : HierarchicalDependency<Sprite>() {
             // Recorded before the build, so the same Drawable is not converted again on later
             // updates even if no Sprite came out of it.
             previousDrawableRef.set(androidDrawable)
-            val newSprite = KotlinUtil.Companion.safeInvoke(androidDrawable) {
+            val newSprite = KotlinUtil.safeInvoke(androidDrawable) {
                 Sprite(BitmapToTextureTransformation.transform(DrawableToBitmapTransformation.transform(this))).apply {
                     // The origin is centred so rotation and scaling pivot around the middle of the
                     // image.

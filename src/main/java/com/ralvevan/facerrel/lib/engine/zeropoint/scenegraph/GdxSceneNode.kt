@@ -9,7 +9,7 @@ import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
 import com.ralvevan.facerrel.lib.engine.zeropoint.DependencyClientSceneNode
 import com.ralvevan.facerrel.lib.renderer.zeropoint.RenderableState
 import com.ralvevan.facerrel.lib.renderer.zeropoint.libgdx.GdxRenderContext
-import com.ralvevan.facerrel.lib.utils.KotlinUtil.Companion.safeCallback
+import com.ralvevan.facerrel.lib.utils.KotlinUtil.safeCallback
 import com.ralvevan.facerrel.lib.utils.interfaces.Action
 
 abstract class GdxSceneNode : DependencyClientSceneNode<RenderableState<in GdxRenderContext>>(), ClickBoundable {
@@ -119,7 +119,7 @@ abstract class GdxSceneNode : DependencyClientSceneNode<RenderableState<in GdxRe
      */
     override fun isClickable(): Boolean {
         // Returns on the first ClickableProperty found; any other dependency type is skipped.
-        parentDependencies.forEach { dependency ->
+        getParentDependencies().forEach { dependency ->
             if (dependency is ClickableProperty) {
                 return true
             }
@@ -135,7 +135,7 @@ abstract class GdxSceneNode : DependencyClientSceneNode<RenderableState<in GdxRe
         var clickPassed = false
         // Unlike isClickable, this does not stop at the first match: every ClickableProperty's
         // action is invoked. The result is true once any is found, whatever its callback does.
-        parentDependencies.forEach { dependency ->
+        getParentDependencies().forEach { dependency ->
             if (dependency is ClickableProperty) {
                 dependency.clickAction.safeCallback {
                     activate()

@@ -22,7 +22,7 @@ class FrameBufferManager : Disposable {
     fun createFrameBuffer(format: Pixmap.Format = Pixmap.Format.RGBA8888,
                           width: Int, height: Int, hasDepth: Boolean = false,
                           hasStencil: Boolean = false): FrameBuffer {
-        return FrameBuffer.createFrameBuffer(format, width, height, hasDepth, hasStencil)
+        return FrameBuffer(format, width, height, hasDepth, hasStencil)
                 .apply {
                     disposable.add(
                         GdxDisposable(this))

@@ -2,10 +2,11 @@ package com.ralvevan.facerrel.lib.engine.zeropoint.cache
 
 import android.content.Context
 import android.util.Log
-import com.badlogic.gdx.backends.android.AndroidFiles
+import android.content.ContextWrapper
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles
 import com.badlogic.gdx.files.FileHandle
-import com.ralvevan.facerrel.lib.file.FilesystemManager
 import java.io.File
+import unnamed.WatchfaceStorage
 
 /**
  * Simple factory class for providing FileHandle references to watchface Images.
@@ -21,15 +22,15 @@ class ImageFileHandleFactory {
     }
 
     fun getLegacyFileHandle(context: Context, watchfaceID: String, bitmapID: String): FileHandle? {
-        val filesystemManager = FilesystemManager.create(context)
-        val watchfaceDirectory = filesystemManager.getLegacyWatchfaceFile(watchfaceID)
+        val filesystemManager = WatchfaceStorage.getInstance(context)
+        val watchfaceDirectory = filesystemManager.faceFile(watchfaceID)
         if (null != watchfaceDirectory && watchfaceDirectory.exists() && watchfaceDirectory.isDirectory()) {
             // Resolves to <watchface directory>/images/<bitmapID>. The file's existence is not
             // checked, so the handle may point at a missing file.
             val bitmap = File(watchfaceDirectory, "images" + File.separator + bitmapID)
             Log.d(ImageFileHandleFactory::class.java.getSimpleName(), "Returning Absoulte image location: [" + bitmap.getAbsolutePath() + "] for watchfaceID [" + watchfaceID + "] and bitmapID [" + bitmapID + "]")
             // An absolute FileHandle reads from that filesystem path, not from the APK assets.
-            return AndroidFiles(context.getAssets()).absolute(bitmap.getAbsolutePath())
+            return DefaultAndroidFiles(context.getAssets(), ContextWrapper(context), false).absolute(bitmap.getAbsolutePath())
         } else {
             // No legacy directory exists for this watchface.
             return null

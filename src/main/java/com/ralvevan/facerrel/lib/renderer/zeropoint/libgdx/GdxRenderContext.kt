@@ -49,9 +49,9 @@ class GdxRenderContext: ViewportPropertiesProvider, Disposable {
         disposable.add(it)
     }
 
-    override fun getCanvasWidth(): Float = camera.viewportWidth
+    override val canvasWidth: Float get() = camera.viewportWidth
 
-    override fun getCanvasHeight(): Float = camera.viewportHeight
+    override val canvasHeight: Float get() = camera.viewportHeight
 
     private val isDisposed = AtomicBoolean(false)
 

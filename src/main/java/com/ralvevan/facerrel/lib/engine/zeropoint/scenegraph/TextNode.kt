@@ -51,20 +51,20 @@ public class TextNode() : GdxSceneNode() {
      * set last, so removing a dependency does not reset that property.
      */
     override fun updateSelf(currentTimeMillis: Long): Boolean {
-        renderModeVisibility.dependency?.get()?.also { visibility -> renderable.setVisibility(visibility) }
-        text.dependency?.get()?.also { text -> renderable.setText(text) }
+        renderModeVisibility.dependency?.get()?.also { visibility -> renderable.visibility = visibility }
+        text.dependency?.get()?.also { text -> renderable.text = text }
         typeface.dependency?.get()?.also { typeface -> renderable.setTypeface(typeface) }
-        transform.dependency?.get()?.also { transform -> renderable.setTransform(transform) }
-        style.dependency?.get()?.also { style -> renderable.setStyle(style) }
-        effectWeight.dependency?.get()?.also { weight -> renderable.setEffectWeight(weight) }
-        effectColor.dependency?.get()?.also { color -> renderable.setEffectColor(color) }
-        alignment.dependency?.get()?.also { alignment -> renderable.setAlignment(alignment) }
-        isBounded.dependency?.get()?.also { bounded -> renderable.setBounded(bounded) }
-        maxWidth.dependency?.get()?.also { width -> renderable.setMaxWidth(width) }
-        shader.dependency?.get()?.also { shader -> renderable.setShaderProgram(shader) }
-        styleShader.dependency?.get()?.also { styleShader -> renderable.setStyleShader(styleShader) }
-        renderable.setColor(color)
-        alpha.dependency?.get()?.also { alpha -> renderable.setAlpha(alpha) }
+        transform.dependency?.get()?.also { transform -> renderable.transform = transform }
+        style.dependency?.get()?.also { style -> renderable.style = style }
+        effectWeight.dependency?.get()?.also { weight -> renderable.effectWeight = weight }
+        effectColor.dependency?.get()?.also { color -> renderable.effectColor = color }
+        alignment.dependency?.get()?.also { alignment -> renderable.alignment = alignment }
+        isBounded.dependency?.get()?.also { bounded -> renderable.isBounded = bounded }
+        maxWidth.dependency?.get()?.also { width -> renderable.maxWidth = width }
+        shader.dependency?.get()?.also { shader -> renderable.shaderProgram = shader }
+        styleShader.dependency?.get()?.also { styleShader -> renderable.styleShader = styleShader }
+        renderable.color = getEffectiveColor()
+        alpha.dependency?.get()?.also { alpha -> renderable.alpha = alpha }
         return true
     }
 }

@@ -6,20 +6,12 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont
  * An immutable BitmapFontInfo implementation that disposes of the internal BitmapFont when
  * disposed.
  */
-class ImmutableBitmapFontInfo(private val bitmapFont: BitmapFont, private val glyphSize: Float) : BitmapFontInfo {
+class ImmutableBitmapFontInfo(override val bitmapFont: BitmapFont, override val glyphSize: Float) : BitmapFontInfo {
 
     /**
      * Disposable for the BitmapFont. See [GdxDisposable].
      */
     private val disposable = GdxDisposable(bitmapFont)
-
-    override fun getBitmapFont(): BitmapFont {
-        return bitmapFont
-    }
-
-    override fun getGlyphSize(): Float {
-        return glyphSize
-    }
 
     /**
      * Reports the state of the wrapped BitmapFont's disposal.

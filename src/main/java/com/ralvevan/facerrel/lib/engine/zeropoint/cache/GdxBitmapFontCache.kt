@@ -6,7 +6,7 @@ import android.util.Log
 import com.badlogic.gdx.files.FileHandle
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
-import com.badlogic.gdx.graphics.g2d.freetype.GdxFontGenerator
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator as GdxFontGenerator
 import com.ralvevan.facerrel.lib.engine.dependency.Dependency
 import com.ralvevan.facerrel.lib.utils.KotlinUtil
 import com.ralvevan.facerrel.lib.utils.PerformanceTimer
@@ -102,7 +102,7 @@ class GdxBitmapFontCache : Disposable {
                 magFilter = Texture.TextureFilter.Linear
                 minFilter = Texture.TextureFilter.Linear
                 // Scaled with glyph size: at 40, padding is 8, spaceX is -6 and borderWidth is 6.
-                padding = (adjustedSize * .20f).toInt()
+                (adjustedSize * .20f).toInt().let { padTop = it; padLeft = it; padBottom = it; padRight = it }
                 spaceX = (-adjustedSize * .15f).toInt()
                 borderColor = Color(Color.CLEAR)
                 borderWidth = adjustedSize * .15F
@@ -134,12 +134,12 @@ class GdxBitmapFontCache : Disposable {
 
                 // If no dependency is mapped for the key, the task is dropped without loading.
                 dependency?.let {
-                    KotlinUtil.safeCallback(it, {
+                    KotlinUtil.safeCallback(it) {
                         val loadedBitmap = loadFont(loadContext, shouldLoadIncrementally)
 
                         disposable.add(loadedBitmap)
                         it.onLoadCompleted(loadedBitmap)
-                    })
+                    }
                 }
 
                 perfTimer.logEvent("Load Completed.")

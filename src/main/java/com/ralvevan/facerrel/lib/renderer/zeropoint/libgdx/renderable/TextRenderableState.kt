@@ -38,7 +38,7 @@ class TextRenderableState : BatchedSpriteRenderable() {
     private const val GLOW_BUFFER_SCALE = 1.0f
   }
 
-  private val renderable = TextRenderable().also { disposable.add(it) }
+  override val renderable: TextRenderable = TextRenderable().also { disposable.add(it) }
 
   private var typeface: BitmapFontInfo? = null
   var maxWidth: Float = 0.0F
@@ -156,10 +156,6 @@ class TextRenderableState : BatchedSpriteRenderable() {
   protected override fun postRender(resource: GdxRenderContext) {
   }
 
-  override fun getRenderable(): TextRenderable {
-    return renderable
-  }
-
   /** Update any required shader properties for the given shader. */
   private fun applyShaderProperties(
     renderContext: GdxRenderContext,
@@ -174,9 +170,9 @@ class TextRenderableState : BatchedSpriteRenderable() {
       is StrokeShader -> {
         // Multiplying by the larger axis scale keeps the stroke width in step with the scaled
         // text.
-        shaderProgram.strokeWeight = effectWeight * max(scale.x, scale.y)
+        shaderProgram.setStrokeWeight(effectWeight * max(scale.x, scale.y))
         shaderProgram.setImageSize(mediumStrokeSize, mediumStrokeSize)
-        shaderProgram.strokeColor = effectColor
+        shaderProgram.setStrokeColor(effectColor)
         shaderProgram.setViewportBounds(renderContext.canvasWidth.toFloat(), renderContext.canvasHeight.toFloat())
       }
 

@@ -93,9 +93,9 @@ class GdxRenderer(private val cacheStrategy: DrawCacheStrategy<RenderableState<*
     /**
      * Fixed size, so it is available before any context exists.
      */
-    override fun getCanvasWidth(): Float = GdxRenderContext.canvasSize
+    override val canvasWidth: Float get() = GdxRenderContext.canvasSize
 
-    override fun getCanvasHeight(): Float = GdxRenderContext.canvasSize
+    override val canvasHeight: Float get() = GdxRenderContext.canvasSize
 
     override fun isDisposed(): Boolean = isDisposed.get()
 

@@ -46,7 +46,7 @@ object GdxComplicationMonitor : ComplicationUpdateListener {
         for (complication in complications) {
             val complicationNode = complication.get()
             if (null != complicationNode) {
-                val opacity = complicationNode.getAlpha().getDependency()?.get()
+                val opacity = complicationNode.alpha.dependency?.get()
                 if (null != opacity && opacity > 0) {
                     reevaluate(complicationNode)
                 }

@@ -23,7 +23,7 @@ abstract class DependencyClientSceneNode<T> : SceneNode(), DependencyClient<T> {
     private var lastUpdateVersion = AtomicInteger(-1)
 
     @Throws(CyclicDependencyException::class)
-    override fun <P> attachTo(key: Int, dependency: Dependency<P>): Boolean {
+    override fun <P> attachTo(key: Int, dependency: Dependency<out P>): Boolean {
 
         // Update our view of the dependency.
         var stateChanged = false
@@ -56,7 +56,7 @@ abstract class DependencyClientSceneNode<T> : SceneNode(), DependencyClient<T> {
         return stateChanged
     }
 
-    override fun <P> detatchFrom(dependency: Dependency<P>): Dependency<*>? {
+    override fun <P> detatchFrom(dependency: Dependency<out P>): Dependency<*>? {
 
         // Remove the original dependency.
         val index = parentDependencies.indexOfValue(dependency)
@@ -113,7 +113,7 @@ abstract class DependencyClientSceneNode<T> : SceneNode(), DependencyClient<T> {
         return list
     }
 
-    override fun <P> isParent(key: Int, dependency: Dependency<P>): Boolean {
+    override fun <P> isParent(key: Int, dependency: Dependency<out P>): Boolean {
         // Uses equals here, unlike the identity check in attachTo.
         return parentDependencies.get(key) == dependency
     }

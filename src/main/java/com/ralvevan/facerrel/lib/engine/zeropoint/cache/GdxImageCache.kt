@@ -10,12 +10,13 @@ import com.badlogic.gdx.assets.loaders.Base64TextureLoader
 import com.badlogic.gdx.assets.loaders.TextureLoader
 import com.badlogic.gdx.assets.loaders.resolvers.AbsoluteFileHandleResolver
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver
-import com.badlogic.gdx.backends.android.AndroidFiles
+import android.content.ContextWrapper
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.utils.GdxRuntimeException
 import com.ralvevan.facerrel.lib.engine.dependency.Dependency
-import com.ralvevan.facerrel.lib.utils.KotlinUtil.Companion.safeCallback
-import com.ralvevan.facerrel.lib.utils.KotlinUtil.Companion.safeInvoke
+import com.ralvevan.facerrel.lib.utils.KotlinUtil.safeCallback
+import com.ralvevan.facerrel.lib.utils.KotlinUtil.safeInvoke
 import com.ralvevan.facerrel.lib.utils.PerformanceTimer
 
 import io.reactivex.disposables.CompositeDisposable
@@ -83,9 +84,9 @@ class GdxImageCache : Disposable {
     }
 
     fun update(): Boolean {
-        val isUpdatingAssetManager: Boolean = assetManager.safeInvoke { this.update() } ?: false
-        val isUpdatingAsset64Manager: Boolean = assetManager64.safeInvoke { this.update() } ?: false
-        val isUpdatingInternalAssetManager: Boolean = internalAssetManager.safeInvoke { this.update() } ?: false
+        val isUpdatingAssetManager: Boolean = safeInvoke(assetManager) { this.update() } ?: false
+        val isUpdatingAsset64Manager: Boolean = safeInvoke(assetManager64) { this.update() } ?: false
+        val isUpdatingInternalAssetManager: Boolean = safeInvoke(internalAssetManager) { this.update() } ?: false
         // All three update() calls run before the results are combined, so a short-circuit never
         // skips a manager. A null result counts as false.
         return isUpdatingAsset64Manager || isUpdatingAssetManager || isUpdatingInternalAssetManager
@@ -121,9 +122,9 @@ class GdxImageCache : Disposable {
     fun finishLoadingInternalAsset(context: Context, filename: String) {
         // A blank filename does nothing.
         if (filename.isNotBlank()) {
-            val internalHandle = AndroidFiles(context.assets).internal(filename)
+            val internalHandle = DefaultAndroidFiles(context.assets, ContextWrapper(context), false).internal(filename)
             val assetDescriptor = AssetDescriptor(internalHandle, Texture::class.java, textureParams)
-            assetManager.finishLoadingAsset(assetDescriptor.fileName)
+            assetManager.finishLoadingAsset<Texture>(assetDescriptor.fileName)
         }
     }
 
@@ -158,7 +159,7 @@ class GdxImageCache : Disposable {
         if (filename.isNotBlank()) {
 
             // Add provided image file to the queue for an asynchronously loading.
-            val internalHandle = AndroidFiles(context.assets).internal(filename)
+            val internalHandle = DefaultAndroidFiles(context.assets, ContextWrapper(context), false).internal(filename)
             val assetDescriptor = AssetDescriptor(internalHandle, Texture::class.java, textureParams)
             queueAssetDescriptor(assetDescriptor)?.let {
                 return it

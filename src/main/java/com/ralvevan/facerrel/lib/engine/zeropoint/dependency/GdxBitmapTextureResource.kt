@@ -14,6 +14,6 @@ class GdxBitmapTextureResource(private val bitmap: Bitmap) : Resource<Texture> {
     override fun resolve(): Texture? {
         // The block runs with the Bitmap as its receiver. Resolution may yield null, and callers
         // must handle that rather than assume a Texture.
-        return KotlinUtil.Companion.safeInvoke(bitmap) { BitmapToTextureTransformation.transform(this) }
+        return KotlinUtil.safeInvoke(bitmap) { BitmapToTextureTransformation.transform(this) }
     }
 }

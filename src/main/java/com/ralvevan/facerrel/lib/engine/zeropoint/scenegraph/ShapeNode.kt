@@ -125,7 +125,7 @@ open class ShapeNode : GdxSceneNode() {
             if (transform is TransformDependency) {
 
                 // Pass the raw transform values on directly
-                renderable.rawTransform = transform.rawTransformValues
+                renderable.rawTransform = transform.getRawTransformValues()
 
             } else {
 
@@ -211,6 +211,8 @@ open class ShapeNode : GdxSceneNode() {
 
             // Circle bound
             Shape.CIRCLE -> return CircleBound(translation.x, translation.y, scale.x)
+
+            else -> {}
         }
 
         // Signal default
