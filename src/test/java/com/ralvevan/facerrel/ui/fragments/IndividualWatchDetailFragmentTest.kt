@@ -50,13 +50,14 @@ class IndividualWatchDetailFragmentTest {
 
     @After
     fun stopServer() {
+        ParseObject.unpinAll("faceSync")
         server.stop()
     }
 
     @Test
     fun aFinishedSyncLoadsTheFaceFromTheLocalStoreAndItsShareItemSendsItsLink() {
         // What the face sync leaves behind: the face in the local datastore.
-        ParseObject.pinAll(listOf(ParseQuery.getQuery(WatchfaceObject::class.java).get("wf0001")))
+        ParseObject.pinAll("faceSync", listOf(ParseQuery.getQuery(WatchfaceObject::class.java).get("wf0001")))
         val intent = Intent(context, IndividualWatchDetailActivity::class.java).putExtra("WatchfaceID", "wf0001")
         ActivityScenario.launch<IndividualWatchDetailActivity>(intent).use { scenario ->
             val fragment = IndividualWatchDetailFragment().apply { sourceActivityName = "MainActivity" }
