@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
-import com.ralvevan.facerrel.lib.file.FilesystemManager;
 import com.ralvevan.facerrel.lib.sync.local.FacerSyncBehavior;
 import com.ralvevan.facerrel.lib.sync.operations.ContextBoundOperation;
 import com.ralvevan.facerrel.lib.sync.operations.listener.OperationOnCompleteListener;
@@ -15,6 +14,8 @@ import com.ralvevan.facerrel.lib.sync.operations.listener.OperationOnStartListen
 import com.ralvevan.facerrel.lib.utils.files.UnCompress;
 
 import java.io.File;
+
+import unnamed.WatchfaceStorage;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -90,13 +91,13 @@ public class LegacyWatchfaceDecompressionOperation extends ContextBoundOperation
             final AtomicBoolean wasSuccessful = new AtomicBoolean();
 
             // Create a filesystem manager to help handle all I/O.
-            final FilesystemManager filesystemManager = FilesystemManager.create(context);
+            final WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
 
             // Get a handle to the source.
-            final File sourceFile = filesystemManager.getTemporayWatchfaceFile(watchfaceID);
+            final File sourceFile = filesystemManager.temporaryFaceFile(watchfaceID);
 
             // Get a handle to our destination.
-            final File destFile = filesystemManager.getLegacyWatchfaceFile(watchfaceID);
+            final File destFile = filesystemManager.faceFile(watchfaceID);
 
             /**
              * Use UnCompress to extract the temporary file into the destination.

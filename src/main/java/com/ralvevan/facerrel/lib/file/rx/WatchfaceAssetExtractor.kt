@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.AssetManager
 import android.util.Log
 
-import com.ralvevan.facerrel.lib.file.FilesystemManager
 import com.ralvevan.facerrel.lib.file.extraction.WatchfaceAssetExtractOperation
 import com.ralvevan.facerrel.lib.file.insertion.FileInsertionProtocol
 import com.ralvevan.facerrel.lib.file.insertion.writer.StreamToStreamWriter
@@ -16,10 +15,12 @@ import java.io.File
 import java.io.InputStream
 import java.util.zip.ZipEntry
 
+import unnamed.WatchfaceStorage
+
 /**
  * Utility class providing methods for writing all `.face` files located
  * in a specified assets directory to the expected locations for watchface data on the filesystem.
- * The "Legacy" directories, determined by [FilesystemManager.getLegacyWatchfaceFile],
+ * The "Legacy" directories, determined by [WatchfaceStorage.faceFile],
  * are used as destinations; each watchface's ID is derived from its file name by
  * [filenameToWatchfaceID].
  */
@@ -43,7 +44,7 @@ class WatchfaceAssetExtractor {
             Log.d(javaClass.simpleName,
                     "Attempting to extract [${assets?.size ?: -1}] Watchfaces from Assets using Legacy Methods...")
 
-            for (filename: String in assets) {
+            for (filename: String in assets.orEmpty()) {
                 val watchfaceId: String = filenameToWatchfaceID(filename)
                 val operation = WatchfaceAssetExtractOperation(context, filename)
                 // The result only reflects exceptions thrown while listing assets or starting each
@@ -69,7 +70,7 @@ class WatchfaceAssetExtractor {
                         Log.d(javaClass.simpleName,
                                 "Starting Extraction for [${assets?.size ?: -1}] Watchfaces from Assets using Rx Methods...")
 
-                        for (filename: String in assets) {
+                        for (filename: String in assets.orEmpty()) {
                             val watchfaceId: String = filenameToWatchfaceID(filename)
                             // The opened stream is handed downstream unread; its entries are
                             // consumed by extractWatchfaceFromStreamObservable.
@@ -109,8 +110,8 @@ class WatchfaceAssetExtractor {
                                              watchfaceID: String,
                                              stream: InputStream): Observable<Pair<String, Boolean>> {
         // Every entry of this watchface lands under this single per-ID directory.
-        val watchfaceDestination: File = FilesystemManager.create(context)
-                .getLegacyWatchfaceFile(watchfaceID)
+        val watchfaceDestination: File = WatchfaceStorage.getInstance(context)
+                .faceFile(watchfaceID)
         val writer = FileInsertionProtocol(StreamToStreamWriter())
 
         Log.d(javaClass.simpleName,
@@ -123,8 +124,10 @@ class WatchfaceAssetExtractor {
                     // Directory entries only create the folder, and file entries are written
                     // through the insertion protocol; each yields its own success flag.
                     val entryWriteSuccessful = when (entry.isDirectory) {
-                        true -> FilesystemManager.safeCreateDir(
-                                File(watchfaceDestination, entry.name))
+                        true -> File(watchfaceDestination, entry.name).let {
+                            WatchfaceStorage.ensureDirectory(it)
+                            it.isDirectory
+                        }
 
                         false -> writer.insert(entryStream,
                                 File(watchfaceDestination, entry.name))

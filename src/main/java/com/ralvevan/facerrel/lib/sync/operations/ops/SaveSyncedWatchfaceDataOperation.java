@@ -1,11 +1,10 @@
 package com.ralvevan.facerrel.lib.sync.operations.ops;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.file.FileWatchfaceCache;
-import com.ralvevan.facerrel.lib.file.FilesystemManager;
 import com.ralvevan.facerrel.lib.file.insertion.FileInsertionProtocol;
 import com.ralvevan.facerrel.lib.file.insertion.writer.StreamToStreamWriter;
 import com.ralvevan.facerrel.lib.sync.operations.ContextBoundOperation;
@@ -14,6 +13,8 @@ import com.ralvevan.facerrel.lib.sync.operations.listener.OperationOnStartListen
 
 import java.io.File;
 import java.io.InputStream;
+
+import unnamed.WatchfaceStorage;
 
 /**
  * Helper class to save a watchface data InputStream to the application's internal storage and
@@ -74,10 +75,10 @@ public class SaveSyncedWatchfaceDataOperation extends ContextBoundOperation<Inpu
             Log.i(SaveSyncedWatchfaceDataOperation.class.getSimpleName(), "Attempting to save watchface data for watchfaceID [" + this.watchfaceID + "]");
 
             // Create a filesystem manager to help handle all I/O.
-            final FilesystemManager filesystemManager = FilesystemManager.create(context);
+            final WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
 
             // Get a handle to the temporary file.
-            final File temporaryFile = filesystemManager.getTemporayWatchfaceFile(this.watchfaceID);
+            final File temporaryFile = filesystemManager.temporaryFaceFile(this.watchfaceID);
 
             // Create an insertion protocol based on the incoming InputStream.
             final FileInsertionProtocol<InputStream> insertionProtocol = new FileInsertionProtocol<InputStream>(new StreamToStreamWriter());
