@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.fragments;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,6 +18,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
+import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.ui.activities.IndividualWatchDetailActivity;
 import com.ralvevan.facerrel.ui.activities.SettingsActivity;
 import com.parse.ParseException;
@@ -31,15 +35,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import unnamed.AnalyticsTracker;
+import unnamed.RecyclerAdapterItem;
+import unnamed.WatchfaceItem;
 import unnamed.WatchfaceObject;
-import unnamed.WatchfaceSection;
-import unnamed.ShareUtil;
-import unnamed.ShareAction;
-import unnamed.UrlFormatter;
-import unnamed.Section;
-import unnamed.Watchface;
-import unnamed.FragmentClickListener;
-import unnamed.Analytics;
 
 /**
  * Detail screen for a single Watchface. The Watchface either arrives through showWatchface or is
@@ -56,9 +55,9 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
      * The Watchface value provided by 'showWatchface'. If this value is still null when a Parse sync
      * completes, this fragment attempts to load the Watchface from the Parse 'LocalDatastore'.
      */
-    public Watchface watchface;
+    public WatchfaceItem watchface;
     /**
-     * Must be set before Q0 runs, because contains() is called on it and a null value throws
+     * Must be set before addMenuItems runs, because contains() is called on it and a null value throws
      * NullPointerException.
      */
     public String sourceActivityName;
@@ -72,12 +71,12 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
      * @return a View to be ultimately rendered in the container Activity
      */
     @Override
-    public View P(LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState) {
-        final View v = super.P(inflater, parentView, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState) {
+        final View v = super.onCreateView(inflater, parentView, savedInstanceState);
         // A Watchface set before the view existed is applied here. With none set, nothing is
         // applied until showWatchface or a sync supplies one.
         if (this.watchface != null) {
-            R0(this.watchface);
+            updateFeatureGrid(this.watchface);
         }
         return v;
     }
@@ -92,19 +91,11 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
 
         // The host must be an IndividualWatchDetailActivity, or this cast throws
         // ClassCastException.
-        IndividualWatchDetailActivity watchfaceDetailActivity = ((IndividualWatchDetailActivity) p());
-
-        if(watchfaceDetailActivity.watchfaceId == null) {
-            //Fall back to the object id embedded in a string resource.
-            String arg_string = watchfaceDetailActivity.getString(2131886680);
-            // Drops the first seven characters, so the resource must hold at least seven or
-            // substring throws. A 20-character string leaves its last 13. The result is stored on
-            // the activity, so later calls skip this fallback.
-            watchfaceDetailActivity.watchfaceId = arg_string.substring(7,arg_string.length());
-        }
+        // The activity's id is its intent's WatchfaceID, which it requires.
+        IndividualWatchDetailActivity watchfaceDetailActivity = ((IndividualWatchDetailActivity) getActivity());
 
         //If a matching Watchface is found, pass it to this fragment.
-        query.whereEqualTo("objectId", watchfaceDetailActivity.watchfaceId);
+        query.whereEqualTo("objectId", watchfaceDetailActivity.getWatchfaceId().getValue());
         try {
             // find() runs synchronously on the calling thread. A ParseException is only logged and
             // leaves the current Watchface unchanged.
@@ -112,13 +103,14 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
             // An empty result changes nothing, and only the first match is used.
             if(wfLocal.size() > 0 && wfLocal.get(0) != null) {
                 WatchfaceObject wf = wfLocal.get(0);
-                // These are the same steps as showWatchface, plus R0(wf), which showWatchface does
-                // not call.
-                A0.e(new String[]{wf.getId()});
-                n1(wf);
+                // These are the same steps as showWatchface, plus updateFeatureGrid(wf), which
+                // showWatchface does not call.
+                getBitmapLoader().execute(new String[]{wf.getOwnerId()});
+                bindWatchface(wf);
                 this.watchface = wf;
-                R0(wf);
-                V0(true);
+                updateFeatureGrid(wf);
+                if (getShareMenuItem() != null) getShareMenuItem().setVisible(true);
+                applyPendingMode();
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -130,13 +122,16 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
 
 
     @Override
-    public void Q0(Menu menu, MenuInflater inflater) {
+    public void addMenuItems(Menu menu, MenuInflater inflater) {
         // The menu is inflated only when the source name lacks "IndividualCollectionActivity".
-        // Otherwise the menu stays empty and J1 keeps its old value.
+        // Otherwise the menu stays empty and shareMenuItem keeps its old value.
         if(!sourceActivityName.contains("IndividualCollectionActivity")) {
-            inflater.inflate(2131623959, menu);
-            J1 = menu.findItem(2131362384);
-            if(this.watchface != null) V0(true);
+            inflater.inflate(R.menu.individual_share_menu, menu);
+            setShareMenuItem(menu.findItem(R.id.action_share));
+            if(this.watchface != null) {
+                getShareMenuItem().setVisible(true);
+                applyPendingMode();
+            }
         }
     }
 
@@ -145,21 +140,22 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
      * @param menuItem The selected MenuItem.
      */
     @Override
-    public boolean V(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         boolean handled;
         // The share item reports handled even when nothing is shared, that is, when there is no
         // Watchface or no Context.
-        if (menuItem.getItemId() == 2131362384) {
+        if (menuItem.getItemId() == R.id.action_share) {
             if (this.watchface != null) {
-                Context context = r();
+                Context context = getContext();
                 if (!(context == null || this.watchface == null)) {
-
-                    ShareUtil.share(context, new ShareAction.ShareActionBuilder(this.watchface));
+                    // The face's link, as text, in the system's share chooser.
+                    String link = "https://www.watchapp.example/watchface/" + this.watchface.getId() + "/";
+                    context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link), link));
                 }
             }
             handled = true;
-        } else if (menuItem.getItemId() == 2131362383) {
-            o0(new Intent(p(), SettingsActivity.class));
+        } else if (menuItem.getItemId() == R.id.action_settings) {
+            startActivity(new Intent(getActivity(), SettingsActivity.class));
             handled = true;
         } else {
             // Any other item reports false.
@@ -169,27 +165,20 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
     }
 
     @Override
-    public void X() {
-        super.X();
-        a1();
+    public void onResume() {
+        super.onResume();
+        refreshRenderState();
     }
 
     /**
-     * Returns the sections shown by this fragment: only the watchface section, when present.
-     * @param context The current Context.
-     * @return the list of sections
+     * Returns the tab items shown by this fragment: the base detail's (none).
+     * @param activity The current Activity.
+     * @return the list of items
      */
     @Override
-    public List<Section> n(Context context) {
-        // Holds at most one entry and is empty while X1 is null.
-        List<Section> arrayList = new ArrayList<>();
-
-        WatchfaceSection watchfaceSection = this.X1;
-
-        if (watchfaceSection != null) {
-            arrayList.add(watchfaceSection);
-        }
-        for (Section section : arrayList) {
+    public List<RecyclerAdapterItem> getTabItems(Activity activity) {
+        List<RecyclerAdapterItem> arrayList = new ArrayList<>(super.getTabItems(activity));
+        for (RecyclerAdapterItem section : arrayList) {
         }
         return arrayList;
     }
@@ -201,10 +190,10 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
     public static void openFacerCore(IndividualWatchfaceDetailFragment fragment) {
         // Does nothing without a Context. With one, the analytics event is sent whether the app or
         // the store was opened.
-        Context appContext = fragment.r();
+        Context appContext = fragment.getContext();
 
         if (appContext != null) {
-            PackageManager pm = fragment.r().getPackageManager();
+            PackageManager pm = appContext.getPackageManager();
             try {
                 String facerCoreClientPackageID = "com.example.watchfaces";
                 Intent intent = pm.getLaunchIntentForPackage(facerCoreClientPackageID);
@@ -216,14 +205,14 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
                     throw new PackageManager.NameNotFoundException();
                 } else {
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    fragment.r().startActivity(intent);
+                    appContext.startActivity(intent);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 try {
                     String storeLink = fragment.buildStoreLink();
                     // With the "exception" sentinel, no store page is opened.
                     if (!storeLink.equals("exception")) {
-                        fragment.o0(
+                        fragment.startActivity(
                                 new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(storeLink)));
                     }
@@ -231,15 +220,15 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
 
                     // Used when no activity handles the https store link. This market URI carries
                     // no campaign data.
-                    fragment.o0(
+                    fragment.startActivity(
                             new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=com.example.watchfaces")));
                 }
             }
 
             //Also track the interaction.
-            Analytics.getInstance(appContext)
-                    .track("Facer Core Link Clicked", new JSONObject());
+            AnalyticsTracker.getInstance(appContext)
+                    .logEvent("Facer Core Link Clicked", new JSONObject());
         }
     }
 
@@ -252,18 +241,17 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
      */
     public final String buildStoreLink() {
         //Fetch the tracking values from String resources.
-        Integer tracking_id_resID = 2131886123;
-        String tracking_id = B().getString(tracking_id_resID);
-        String shareUrl = B().getString(2131886680);
+        Integer tracking_id_resID = R.string.utm_source;
+        String tracking_id = getResources().getString(tracking_id_resID);
+        String shareUrl = getResources().getString(R.string.referrer_string);
 
         //Build the final campaign URL.
         String appLink = "https://play.google.com/store/apps/details?id=com.example.watchfaces";
         // Drops the first six characters of the resource, so it must hold at least six. A
         // 20-character string keeps its last 14.
-        String concatenatedURL = UrlFormatter.concat(
-                appLink+"&referrer=utm_source=",
-                tracking_id,
-                shareUrl.substring(6, shareUrl.length()));
+        String concatenatedURL = appLink + "&referrer=utm_source=" +
+                tracking_id +
+                shareUrl.substring(6, shareUrl.length());
 
         try {
             //Encode the URL in a format compliant with RFC-2396.
@@ -287,16 +275,15 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState) {
-        View headerView = super.P0(inflater, parentView, savedInstanceState);
+    public View onCreateViewRestored(LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState) {
+        View headerView = super.onCreateViewRestored(inflater, parentView, savedInstanceState);
 
-        this.m2 = true;
-        this.d1.setEnabled(false);
+        this.likeHeartView.setEnabled(false);
 
         // 0 is View.VISIBLE.
-        this.e1.setVisibility(0);
+        this.promptView.setVisibility(0);
         //Clicking opens the core app.
-        this.e1.setOnClickListener(new View.OnClickListener() {
+        this.promptView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFacerCore(IndividualWatchfaceDetailFragment.this);
@@ -304,17 +291,17 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
         });
 
         //Set the String value for this message.
-        Resources resources = B();
+        Resources resources = getResources();
 
-        String cta_header = resources.getString(2131886360);
+        String cta_header = resources.getString(R.string.make_your_own_watchface);
 
-        resources.getString(2131886361);
+        resources.getString(R.string.facer_create_powerful);
         //Update the UI with this message.
-        this.a1.setText(cta_header);
-        this.a1.setOnClickListener(new FragmentClickListener(this));
+        this.sharePromptView.setText(cta_header);
+        this.sharePromptView.setOnClickListener(v -> openFacerCore(this));
 
-        // This replaces all paint flags already set on b1 rather than adding to them.
-        this.b1.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // This replaces all paint flags already set on authorHintView rather than adding to them.
+        this.authorHintView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         //Load the Watchface once Parse data has synced, if none is set yet.
         this.syncCompleteReceiver = new BroadcastReceiver() {
@@ -329,44 +316,46 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
             }
         };
 
-        // This must be matched by the unregisterReceiver call in Q().
-        p().registerReceiver(syncCompleteReceiver,new IntentFilter("com.example.labs.ParseSyncComplete"));
+        // This must be matched by the unregisterReceiver call in onDestroy().
+        ContextCompat.registerReceiver(requireActivity(), syncCompleteReceiver, new IntentFilter("com.littlelabs.facer.ParseSyncComplete"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         return headerView;
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
         //Remove the BroadcastReceiver
         if(this.syncCompleteReceiver != null) {
-            // The null check covers Q() running before P0 created the receiver. unregisterReceiver
-            // throws IllegalArgumentException for a receiver that was never registered.
-            p().unregisterReceiver(syncCompleteReceiver);
+            // The null check covers onDestroy() running before onCreateViewRestored created the
+            // receiver. unregisterReceiver throws IllegalArgumentException for a receiver that was
+            // never registered.
+            requireActivity().unregisterReceiver(syncCompleteReceiver);
         }
 
     }
 
     @Override
-    public synchronized BaseDetailFragment.Mode H0() {
+    public synchronized MyWatchfacesMode getPendingMode() {
         // Always INDIVIDUAL, regardless of state.
-        return BaseDetailFragment.Mode.INDIVIDUAL;
+        return MyWatchfacesMode.INDIVIDUAL;
     }
 
     /**
      * Shows the given Watchface, or loads one from the local datastore when none is given.
      * @param selectedWatchface the Watchface to show, or null
      */
-    public void showWatchface(Watchface selectedWatchface) {
+    public void showWatchface(WatchfaceItem selectedWatchface) {
 
-        // K1 is hidden whether or not a Watchface is given.
-        K1.setVisibility(View.GONE);
+        // The empty state is hidden whether or not a Watchface is given.
+        emptyStateLayout.setVisibility(View.GONE);
         if(selectedWatchface != null) {
-            String[] l_arg = {selectedWatchface.getId()};
-            A0.e(l_arg);
-            n1(selectedWatchface);
+            String[] l_arg = {selectedWatchface.getOwnerId()};
+            getBitmapLoader().execute(l_arg);
+            bindWatchface(selectedWatchface);
             this.watchface = selectedWatchface;
-            V0(true);
+            if (getShareMenuItem() != null) getShareMenuItem().setVisible(true);
+            applyPendingMode();
         }
         else {
             // A null argument falls back to the datastore, which uses the activity's watchfaceId.
