@@ -15,11 +15,11 @@ abstract class TransformTargetWrapper<I, O>(val output: StreamlineFlowTarget<O>)
      * Has an effect only when the output is a StreamlineBaseTarget; otherwise this is a no-op.
      */
     fun setEmptyView(view: View) {
-        (output as? StreamlineBaseTarget)?.setEmpty(view)
+        (output as? StreamlineBaseTarget<*>)?.empty = view
     }
 
     fun setLoadingView(view: View) {
-        (output as? StreamlineBaseTarget)?.setLoading(view)
+        (output as? StreamlineBaseTarget<*>)?.loading = view
     }
 
     override fun initialize() = output.initialize()

@@ -1,7 +1,7 @@
 package com.ralvevan.facerrel.lib.ui.slipstream.streamline
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.util.Log
 import android.view.ViewGroup
 
@@ -35,7 +35,7 @@ open class StreamlineRecyclerAdapter<T>(transformer: ViewTransformer<in T> = Emp
     /**
      * A null parent, and so no Context, throws instead of creating a holder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context: Context? = parent?.context
         if (context != null) {
             return transformer.create(context, parent, viewType)
@@ -44,7 +44,7 @@ open class StreamlineRecyclerAdapter<T>(transformer: ViewTransformer<in T> = Emp
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Empty holders have no layout, so there is nothing to bind.
         if (holder == null || holder is EmptyViewHolder) {
             return
@@ -71,7 +71,7 @@ open class StreamlineRecyclerAdapter<T>(transformer: ViewTransformer<in T> = Emp
     }
 
     override fun getItemCount(): Int {
-        return container.count
+        return container.getCount()
     }
 
     final fun getItemAtPosition(position: Int): T {

@@ -26,11 +26,11 @@ open class RxTargetWrapper<T>(val wrapped: StreamlineFlowTarget<T>) :
     var disposable: Disposable? = null
 
     fun setEmptyView(view: View) {
-        (wrapped as? StreamlineBaseTarget)?.setEmpty(view)
+        (wrapped as? StreamlineBaseTarget<*>)?.empty = view
     }
 
     fun setLoadingView(view: View) {
-        (wrapped as? StreamlineBaseTarget)?.setLoading(view)
+        (wrapped as? StreamlineBaseTarget<*>)?.loading = view
     }
 
     /**
@@ -69,7 +69,7 @@ open class RxTargetWrapper<T>(val wrapped: StreamlineFlowTarget<T>) :
         onLoadRestarted()
     }
 
-    override fun onNext(item: T) {
+    override fun onNext(item: T & Any) {
         Log.v(javaClass.simpleName, "Binding Item [" + item + "] to Wrapped Target")
         wrapped.bindData(item)
     }

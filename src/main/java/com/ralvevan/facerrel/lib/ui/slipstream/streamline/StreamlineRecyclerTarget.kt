@@ -2,8 +2,8 @@ package com.ralvevan.facerrel.lib.ui.slipstream.streamline
 
 import android.content.Context
 import android.os.Parcelable
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.util.Log
 import android.view.View
 
@@ -142,10 +142,10 @@ open class StreamlineRecyclerTarget<T> @JvmOverloads constructor(protected val c
     }
 
     fun setViewTransformer(transformer: ViewTransformer<in T>) {
-        adapter.setTransformer(transformer = transformer)
+        adapter.transformer = transformer
     }
 
     fun setContainerStrategy(container: ContainerStrategy<T>) {
-        adapter.setContainer(container = container)
+        adapter.container = container
     }
 }

@@ -20,11 +20,11 @@ abstract class RxTransformTargetWrapper<I, O>(val output: RxTargetWrapper<O>) :
      * nothing happens.
      */
     fun setEmptyView(view: View) {
-        (output as? StreamlineBaseTarget)?.setEmpty(view)
+        (output as? StreamlineBaseTarget<*>)?.empty = view
     }
 
     fun setLoadingView(view: View) {
-        (output as? StreamlineBaseTarget)?.setLoading(view)
+        (output as? StreamlineBaseTarget<*>)?.loading = view
     }
 
     // Operations that we delegate directly to the output wrapper:
@@ -40,7 +40,7 @@ abstract class RxTransformTargetWrapper<I, O>(val output: RxTargetWrapper<O>) :
      */
     override fun onError(e: Throwable) = output.onError(e)
     override fun onSubscribe(d: Disposable) = output.onSubscribe(d)
-    override fun onNext(t: O) = output.onNext(t)
+    override fun onNext(t: O & Any) = output.onNext(t)
     override fun onComplete() = output.onComplete()
 
 
