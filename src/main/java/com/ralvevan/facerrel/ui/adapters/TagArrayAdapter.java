@@ -3,6 +3,7 @@ package com.ralvevan.facerrel.ui.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -10,37 +11,62 @@ import android.widget.TextView;
 
 import com.ralvevan.facerrel.R;
 import com.ralvevan.facerrel.help.examples.tags.list.TagList;
+import com.ralvevan.facerrel.lib.utils.parser2.text.TextParser2;
 
 import java.util.List;
 
 /**
- * Each row shows a TagList row: a tag with its description, or (bold) the header or a section
- * marker.
+ * Lists text tags with a description and a preview of what each tag parses to.
  */
 public class TagArrayAdapter extends ArrayAdapter<TagList> {
 
-    private final List<TagList> mData;
-    private final int mLayoutViewResourceId;
+    private Context mContext;
+    private List<TagList> mData;
+    private int mLayoutViewResourceId;
+    private TextParser2 mTextParser;
 
-    public TagArrayAdapter(Context context, int layoutViewResourceId, List<TagList> data) {
-        super(context, layoutViewResourceId, data);
-        this.mData = data;
+    public TagArrayAdapter(Context context, int layoutViewResourceId, List<TagList> list) {
+        super(context, layoutViewResourceId, list);
+        this.mContext = context;
+        this.mData = list;
         this.mLayoutViewResourceId = layoutViewResourceId;
+        // One parser is created per adapter and reused for every row's preview.
+        mTextParser = new TextParser2(this.mContext, getContext().getResources());
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TagList object = mData.get(position);
+
         if (convertView == null) {
-            convertView = ((Activity) getContext()).getLayoutInflater().inflate(mLayoutViewResourceId, parent, false);
+            // The context must be an Activity, or this cast throws ClassCastException.
+            LayoutInflater inflater = ((Activity) getContext()).getLayoutInflater();
+            convertView = inflater.inflate(mLayoutViewResourceId, parent, false);
         }
-        TextView tag = (TextView) convertView.findViewById(R.id.tag_title);
-        TextView description = (TextView) convertView.findViewById(R.id.tag_description);
-        tag.setText(object.getTag());
-        description.setText(object.getDescription());
-        int style = object.isSpecial() ? Typeface.BOLD : Typeface.NORMAL;
-        tag.setTypeface(null, style);
-        description.setTypeface(null, style);
+
+        TextView mTagText = (TextView) convertView.findViewById(R.id.text);
+        TextView mDescriptionText = (TextView) convertView.findViewById(R.id.desc);
+        TextView mParsedText = (TextView) convertView.findViewById(R.id.parsed);
+
+        mTagText.setText(object.getTag());
+        // Both size and typeface are set on every bind, because a recycled view may still carry
+        // the bold 22sp style from a special row.
+        if (object.isSpecial() && !object.isHeader()) {
+            mDescriptionText.setTypeface(null, Typeface.BOLD);
+            mDescriptionText.setTextSize(22);
+        } else {
+            mDescriptionText.setTypeface(null, Typeface.NORMAL);
+            mDescriptionText.setTextSize(14);
+        }
+        mDescriptionText.setText(object.getDescription());
+
+        // Special entries show fixed text rather than parsing their tag.
+        if (object.isSpecial()) {
+            mParsedText.setText(object.getSpecialText());
+        } else {
+            mParsedText.setText(mTextParser.parse(mContext, object.getTag()));
+        }
+
         return convertView;
     }
 }

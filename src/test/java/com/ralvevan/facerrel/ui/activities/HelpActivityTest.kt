@@ -35,10 +35,12 @@ class HelpActivityTest {
         val tags = Robolectric.buildActivity(TagLists::class.java, opened).setup().get()
         val list = tags.findViewById<ListView>(R.id.tag_list)!!
         val first = (0 until list.childCount).map { list.getChildAt(it) }
-            .map { it.findViewById<TextView>(R.id.tag_title).text.toString() to it.findViewById<TextView>(R.id.tag_description).text.toString() }
-        assertEquals("Tag" to "Description", first[0])
-        assertEquals(" " to "Time", first[1])
-        assertEquals("#DH#" to "Hour of the day (0-23)", first[2])
+            .map { listOf(R.id.text, R.id.desc, R.id.parsed).map { id -> it.findViewById<TextView>(id).text.toString() } }
+        assertEquals(listOf("Tag", "Description", "Example"), first[0])
+        assertEquals(listOf(" ", "Time", " "), first[1])
+        // A tag row shows what the text parser makes of the tag: the hour of the day.
+        assertEquals(listOf("#DH#", "Hour of the day (0-23)"), first[2].take(2))
+        assertEquals(true, first[2][2].matches(Regex("\\d{1,2}")))
 
         rows[1].findViewById<Button>(R.id.help_button).performClick()
         val examples = Robolectric.buildActivity(ConditionalExamples::class.java, shadowOf(help).nextStartedActivity).setup().get()

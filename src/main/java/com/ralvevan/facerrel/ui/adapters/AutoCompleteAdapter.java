@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.ralvevan.facerrel.lib.Status;
 import com.ralvevan.facerrel.lib.utils.parser2.text.TextParser2;
 
 public class AutoCompleteAdapter extends ArrayAdapter<String> {
@@ -17,7 +16,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> {
      * A field initializer runs after the super constructor, so getContext() already returns the
      * adapter's context here.
      */
-    private TextParser2 mTextParser = new TextParser2(getContext(), Status.getWeatherData(getContext()), getContext().getResources());
+    private TextParser2 mTextParser = new TextParser2(getContext(), getContext().getResources());
 
     public AutoCompleteAdapter(Context context, int resource, int textViewResourceId,
                                String[] objects) {
@@ -36,7 +35,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> {
         //Get the data for this item.
         String data = mDataFeed[position];
 
-        String parsed = mTextParser.parse(data);
+        String parsed = mTextParser.parse(getContext(), data);
 
         TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
         // Each row shows the raw tag, its parsed value and its position, e.g. "#DWFH# (105) [0]".
