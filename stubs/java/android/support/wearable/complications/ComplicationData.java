@@ -35,6 +35,11 @@ public class ComplicationData {
         return type;
     }
 
+    /** Whether the data is to be shown at the given time: within its start and end times, when it has any. */
+    public boolean isActive(long dateTimeMillis) {
+        return dateTimeMillis >= fields.getLong("START_TIME", 0L) && dateTimeMillis <= fields.getLong("END_TIME", Long.MAX_VALUE);
+    }
+
     public ComplicationText getShortText() {
         return (ComplicationText) fields.get("SHORT_TEXT");
     }

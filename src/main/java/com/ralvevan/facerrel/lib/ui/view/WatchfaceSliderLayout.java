@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseSlider;
 import unnamed.Watchface;
 
 /**
@@ -34,7 +34,7 @@ public class WatchfaceSliderLayout extends SliderLayout {
     }
 
     @Override
-    public BaseSlider getCurrentSlider() {
+    public BaseSliderView getCurrentSlider() {
         // An ArithmeticException from the library is swallowed and reported as null, so callers
         // must handle a null slider.
         try {
