@@ -10,7 +10,7 @@ public class ShuffleDialogClickListener2(public val factory: ShuffleDialogFactor
         try {
             callback.call()
         } catch (e: Throwable) {
-            AppLog.log(5, "KotlinUtil", "Unable to safeCall callable [$callback]", e)
+            log(5, "KotlinUtil", "Unable to safeCall callable [$callback]", e)
         }
     }
 }
