@@ -8,7 +8,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.ralvevan.facerrel.lib.file.FileWatchfaceCache;
-import com.ralvevan.facerrel.lib.file.FilesystemManager;
 import com.ralvevan.facerrel.lib.utils.MathUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import unnamed.WatchfaceStorage;
 
 /**
  * Utility which is responsible for tracking WatchFace typefaces; since typefaces are a shared
@@ -90,8 +91,8 @@ public class TypefaceManager {
         boolean result = false;
         if (typefaceName != null && !"".equals(typefaceName.trim())) {
             String sanatizedName = TypefaceManager.sanatizeTypefaceName(typefaceName);
-            FilesystemManager filesystemManager = FilesystemManager.create(context);
-            List<String> typefacesOnDisk = filesystemManager.fetchPublicTypefaceList(context, false);
+            WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
+            List<String> typefacesOnDisk = filesystemManager.listPublicTypefaces(context, false);
 
             if (typefacesOnDisk == null || typefacesOnDisk.isEmpty()) {
                 return false;
@@ -116,8 +117,8 @@ public class TypefaceManager {
         boolean result = false;
         if (typefaceName != null && !"".equals(typefaceName.trim())) {
             String sanatizedName = TypefaceManager.sanatizeTypefaceName(typefaceName);
-            FilesystemManager filesystemManager = FilesystemManager.create(context);
-            List<String> typefacesOnDisk = filesystemManager.fetchPrivateTypefaceList(context, false);
+            WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
+            List<String> typefacesOnDisk = filesystemManager.listPrivateTypefaces(context, false);
 
             if (typefacesOnDisk == null || typefacesOnDisk.isEmpty()) {
                 return false;
@@ -148,8 +149,8 @@ public class TypefaceManager {
 
             if (result == null) {
                 String typefaceID = TypefaceManager.sanatizeTypefaceName(typefaceName);
-                FilesystemManager filesystemManager = FilesystemManager.create(context);
-                List<String> publicTypefacesOnDisk = filesystemManager.fetchPublicTypefaceList(context, true);
+                WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(context);
+                List<String> publicTypefacesOnDisk = filesystemManager.listPublicTypefaces(context, true);
 
                 for (String tf : publicTypefacesOnDisk) {
                     String publicTypefaceID = TypefaceManager.sanatizeTypefaceName(tf);
@@ -158,7 +159,7 @@ public class TypefaceManager {
                     }
 
                     try {
-                        File typefaceFile = filesystemManager.getPublicTypefaceFile(typefaceID);
+                        File typefaceFile = new File(filesystemManager.publicTypefaceDir, typefaceID);
                         if (typefaceFile == null || !typefaceFile.exists()) {
                             continue;
                         }
@@ -180,7 +181,7 @@ public class TypefaceManager {
 
                 // The private list is scanned even after a public file was loaded. A private file
                 // with the same ID therefore replaces the public entry in the map.
-                List<String> privateTypefacesOnDisk = filesystemManager.fetchPrivateTypefaceList(context, true);
+                List<String> privateTypefacesOnDisk = filesystemManager.listPrivateTypefaces(context, true);
 
                 for (String tf : privateTypefacesOnDisk) {
                     String privateTypefaceID = TypefaceManager.sanatizeTypefaceName(tf);
@@ -189,7 +190,7 @@ public class TypefaceManager {
                     }
 
                     try {
-                        File typefaceFile = filesystemManager.getPrivateTypefaceFile(typefaceID);
+                        File typefaceFile = new File(filesystemManager.privateTypefaceDir, typefaceID);
                         if (typefaceFile == null || !typefaceFile.exists()) {
                             continue;
                         }
@@ -243,9 +244,9 @@ public class TypefaceManager {
     public boolean addPublicTypeface(Context applicationContext, String typefaceFilename, byte[] typefaceBytes) {
         boolean result = true;
 
-        FilesystemManager filesystemManager = FilesystemManager.create(applicationContext);
-        File parentDirectory = filesystemManager.getPublicTypefaceDirectory();
-        File outputFile = filesystemManager.getPublicTypefaceFile(typefaceFilename);
+        WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(applicationContext);
+        File parentDirectory = filesystemManager.publicTypefaceDir;
+        File outputFile = new File(filesystemManager.publicTypefaceDir, typefaceFilename);
 
         try {
             this.addTypeface(typefaceFilename, typefaceBytes, parentDirectory, outputFile);
@@ -278,9 +279,9 @@ public class TypefaceManager {
     public boolean addPrivateTypeface(Context applicationContext, String typefaceFilename, byte[] typefaceBytes) {
         boolean result = true;
 
-        FilesystemManager filesystemManager = FilesystemManager.create(applicationContext);
-        File parentDirectory = filesystemManager.getPrivateTypefaceDirectory();
-        File outputFile = filesystemManager.getPrivateTypefaceFile(typefaceFilename);
+        WatchfaceStorage filesystemManager = WatchfaceStorage.getInstance(applicationContext);
+        File parentDirectory = filesystemManager.privateTypefaceDir;
+        File outputFile = new File(filesystemManager.privateTypefaceDir, typefaceFilename);
 
 
         try {
