@@ -35,7 +35,7 @@ public final class ExploreButtonClickListener implements View.OnClickListener {
 
         // Records the navigation tab the click came from. If the context is not a
         // BottomNavBarActivity, the extra is put as null.
-        exploreIntent.putExtra("BottomNavBarclickOrigin", activity != null ? activity.getCurrentNavigationTag() : null);
+        exploreIntent.putExtra("BottomNavBarclickOrigin", activity != null ? activity.getCurrentTag() : null);
         ContextCompat.startActivity(context, exploreIntent, null);
     }
 }
