@@ -2,7 +2,7 @@ package com.ralvevan.facerrel.lib.renderer.zeropoint.libgdx.renderable
 
 import androidx.annotation.Keep
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * avaliable light types.
@@ -10,12 +10,12 @@ import json.JsonName
 @Keep
 enum class LightType {
 
-    @JsonName("directional")
+    @SerializedName("directional")
     DIRECTIONAL,
 
-    @JsonName("point")
+    @SerializedName("point")
     POINT,
 
-    @JsonName("spot")
+    @SerializedName("spot")
     SPOT
 }

@@ -1,8 +1,8 @@
 package com.ralvevan.facerrel.lib.engine.render.scenegraph.parser.data
 
 import androidx.annotation.Keep
-import unnamed.SceneFileResource
-import unnamed.SerializedName
+
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key comes from SCENE_3D_RES, so renaming the property leaves the format unchanged.
@@ -11,7 +11,7 @@ import unnamed.SerializedName
 data class Scene3DLayer(
 
     @SerializedName(SCENE_3D_RES)
-    val scene3DResource: SceneFileResource ) {
+    val scene3DResource: FileResource ) {
 
     companion object {
         const val SCENE_3D_RES = "scene_3d_resource"
