@@ -9,6 +9,9 @@ import androidx.annotation.Keep
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState
 
+import unnamed.ShuffleDialogClickListener
+import unnamed.ShuffleDialogClickListener2
+
 class ShuffleDialogFactory(context: Context) {
     val preferences: BooleanPreferenceState
     @Keep
@@ -32,8 +35,8 @@ class ShuffleDialogFactory(context: Context) {
     }
 
     /**
-     * Start marks the dialog as seen and runs the caller's callback. The Cancel button gets the
-     * factory's empty callback, not the caller's, so cancelling never runs the caller's callback.
+     * Start stores the dialog's checkbox (checked: not asked again) and runs the caller's callback.
+     * The Cancel button gets the factory's empty callback, not the caller's, so cancelling never runs the caller's callback.
      */
     fun showShuffleDialog(context: Context, callback: Callback) {
         val dialogView =
@@ -43,11 +46,8 @@ class ShuffleDialogFactory(context: Context) {
         if (dialogView != null) {
             AlertDialog.Builder(context)
                 .setView(dialogView)
-                .setPositiveButton(R.string.start) { _, _ ->
-                    preferences.set(true)
-                    callback.call()
-                }
-                .setNegativeButton(R.string.cancel) { _, _ -> defaultCallback.call() }
+                .setPositiveButton(R.string.start, ShuffleDialogClickListener(dialogView, this, callback))
+                .setNegativeButton(R.string.cancel, ShuffleDialogClickListener2(this, defaultCallback))
                 .create()
                 .show()
         }

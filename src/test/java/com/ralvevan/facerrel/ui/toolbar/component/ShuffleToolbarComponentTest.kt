@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Looper
+import android.widget.CheckBox
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
@@ -14,6 +15,7 @@ import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceSta
 import com.ralvevan.facerrel.sync.local.PhoneSyncService
 import com.ralvevan.facerrel.sync.local.WatchSyncService
 import com.ralvevan.facerrel.sync.local.cycler.CyclerService
+import com.ralvevan.facerrel.ui.dialog.ShuffleDialogFactory
 import datalayer.DataLayerHub
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,10 +68,13 @@ class ShuffleToolbarComponentTest {
         assertEquals(R.id.menu_toolbar_shuffle_start, start.itemId)
         assertFalse(menu.findItem(R.id.menu_toolbar_shuffle_stop).isVisible)
 
-        // The first shuffle explains itself; Start begins it.
+        // The first shuffle explains itself; "don't show again" and Start begin it and skip the question later.
         component.onItemSelected(start)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<CheckBox>(R.id.shuffle_dialog_checkbox).isChecked = true
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, ShuffleDialogFactory(activity).preferences.get())
 
         // The collection's cycling starts, and one of its faces goes to the watch at once.
         // (Analytics starts its measurement service on the way.)

@@ -19,7 +19,7 @@ internal class ShuffleDialogClickListener(
 
         // If the dialog checkbox is present, store its checked state
         view.findViewById<CheckBox>(R.id.shuffle_dialog_checkbox)?.let { dialogCheckbox ->
-            dialogFactory.preferences.setShowShuffleConfirmation(dialogCheckbox.isChecked)
+            dialogFactory.preferences.set(dialogCheckbox.isChecked)
         }
 
         // Once the user selects an option, call the callback; a failure is logged, not thrown
@@ -30,7 +30,7 @@ internal class ShuffleDialogClickListener(
             // The log tag is the simple name of KotlinUtil, not of this listener.
             val tag = KotlinUtil::class.java.simpleName
             // Catching Throwable means Errors are logged too and none escapes onClick.
-            AppLogger.log(Log.WARN, tag, "Unable to safeCall callable [$callback]", e)
+            log(Log.WARN, tag, "Unable to safeCall callable [$callback]", e)
         }
     }
 }
