@@ -3,16 +3,16 @@ package com.ralvevan.facerrel.lib.ui.slipstream.view
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
-import unnamed.Og2
-import unnamed.Tb
-import unnamed.dg2
-import unnamed.zp0
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Basic implementation of a {@link com.ralvevan.facerrel.lib.ui.view.BaseRecyclerView} used
  * to show Content models acquired from Rx Observables.
  */
-abstract class BaseRxListTargetView<T> : BaseRecyclerTargetView, Og2<T> {
+abstract class BaseRxListTargetView<T : Any> : BaseRecyclerTargetView<Observable<T>, T>, Observer<T> {
 
     constructor(context: Context) : super(context) {}
 
@@ -21,20 +21,20 @@ abstract class BaseRxListTargetView<T> : BaseRecyclerTargetView, Og2<T> {
     constructor(context: Context, attrs: AttributeSet, defStyleAttrs: Int) : super(context, attrs, defStyleAttrs) {}
 
     /**
-     * Null items are skipped. d() runs after the lock is released.
+     * Null items are skipped. notifyDataChanged() runs after the lock is released.
      */
-    final override fun a(item: T) {
+    final override fun onNext(item: T) {
         val listAdapter = if (listView != null) listView!!.listAdapter else null
 
         if (listAdapter != null) {
-            // Locks the same adapter as setSource, so an add and a clear never interleave.
+            // Locks the same adapter as bindData, so an add and a clear never interleave.
             synchronized(listAdapter) {
                 if (item != null) {
                     listAdapter.addItem(item)
                 }
             }
 
-            listAdapter.d()
+            listAdapter.notifyDataChanged()
         }
     }
 
@@ -43,16 +43,16 @@ abstract class BaseRxListTargetView<T> : BaseRecyclerTargetView, Og2<T> {
         Log.w(TAG, "Unable to show items acquired from Rx due to Exception; stopping.", e)
     }
 
-    final override fun b() {
+    final override fun onComplete() {
 
     }
 
-    final override fun c(d: zp0) {
+    final override fun onSubscribe(d: Disposable) {
 
     }
 
-    final override fun setSource(item: Any?) {
-        val receivedItems = item as dg2<T>?
+    final override fun bindData(item: Observable<T>?) {
+        val receivedItems = item
 
         val listAdapter = if (listView != null) listView!!.listAdapter else null
 
@@ -65,7 +65,7 @@ abstract class BaseRxListTargetView<T> : BaseRecyclerTargetView, Og2<T> {
         }
 
         // A null source leaves the list empty and subscribes nothing.
-        receivedItems?.h(Tb.a())?.d(this)
+        receivedItems?.observeOn(AndroidSchedulers.mainThread())?.subscribe(this)
     }
 
     companion object {
