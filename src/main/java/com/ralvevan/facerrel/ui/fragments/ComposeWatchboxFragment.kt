@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ralvevan.facerrel.R
 import androidx.compose.ui.Modifier
+import com.ralvevan.facerrel.ui.activities.BottomNavBarActivity
 import com.ralvevan.facerrel.ui.activities.ComponentToolbarActivity
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -238,7 +239,12 @@ class ComposeWatchboxFragment : Fragment(),
                     Modifier,
                 ) { root ->
                     WatchboxTabContent(root, obtainTabViewModel(), listsViewModel) { id ->
-                        startActivity(WatchfaceDetailActivity.createIntent(requireContext(), id, "Watchbox"))
+                        // As the first commit's WatchboxItemClickAction: the tab it came from, and ADD mode.
+                        startActivity(
+                            WatchfaceDetailActivity.createIntent(requireContext(), id, "Watchbox")
+                                .putExtra("BottomNavBarclickOrigin", (activity as? BottomNavBarActivity)?.getCurrentTag())
+                                .putExtra("MyWatchfacesModeExtra", MyWatchfacesMode.ADD.toString())
+                        )
                     }
                     // The delete bar derives from uiState, so padding is recomputed on every
                     // state change.

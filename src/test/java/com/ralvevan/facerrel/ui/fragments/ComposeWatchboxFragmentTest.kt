@@ -11,12 +11,14 @@ import com.parse.Parse
 import com.parse.ParseUser
 import com.ralvevan.facerrel.App
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ComposeWatchboxFragmentTest {
@@ -49,6 +51,12 @@ class ComposeWatchboxFragmentTest {
 
         awaitTag("watchbox_face_wf0001")
         compose.onNodeWithTag("watchbox_face_wf0002").assertExists()
+
+        // A face opens its detail screen in ADD mode, as the watchbox's click did.
+        compose.onNodeWithTag("watchbox_face_wf0002").performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals("wf0002", detail.getStringExtra("WatchfaceID"))
+        assertEquals("ADD", detail.getStringExtra("MyWatchfacesModeExtra"))
 
         // Alice has no favourites: that tab shows its empty state.
         compose.onNodeWithTag("watchbox_tab_favorites").performClick()
