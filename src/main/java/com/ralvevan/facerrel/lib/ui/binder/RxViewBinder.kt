@@ -23,7 +23,7 @@ abstract class RxViewBinder<T> {
     var default: T? = null
 
     // Represents the various callbacks that can be used in the result process
-    var onInitCallback: ViewBinder.OnInitCallback<T> = object: ViewBinder.OnInitCallback<T> {
+    var onInitCallback: ViewBinder.OnInitCallback<T?> = object: ViewBinder.OnInitCallback<T?> {
         // No-op defaults let bind run without any callbacks assigned.
         override fun onInit(view: View, default: T?) {}
     }
@@ -49,11 +49,11 @@ abstract class RxViewBinder<T> {
     fun bind(context: Context, view: View): Disposable {
 
         // Initialize the view prior to performing subsequent binding
-        KotlinUtil.safeCallback(onInitCallback) { callback -> callback.onInit(view, default) }
+        KotlinUtil.safeCallback(onInitCallback) { onInit(view, default) }
 
         // Deliver each emitted result to the result callback on the main thread
         return createObservable(context).observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
-            KotlinUtil.safeCallback(onResultCallback) { callback -> callback.onResult(view, result)}
+            KotlinUtil.safeCallback(onResultCallback) { onResult(view, result) }
         }, { e: Throwable ->
             Log.w(RxViewBinder::class.java.simpleName, "Encountered an Exception while attempting to bind view [$view]; aborting.", e)
         })
