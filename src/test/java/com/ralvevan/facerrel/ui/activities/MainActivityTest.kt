@@ -1,8 +1,10 @@
 package com.ralvevan.facerrel.ui.activities
 
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -51,6 +53,27 @@ class MainActivityTest {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/phone-first-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun thePhoneOpensTheWatchsPremiumLinkAndATappedPushsFace() {
+        GlobalContext.get().get<UserAppStateRepository>()
+            .addValue(UserAppStateValue.booleanValueFactories.getValue("isOnboardingShown")(true))
+        // The watch's premium button asks the phone to view this link (helpers.PremiumClickListener).
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://www.watchapp.example/premium?forceBillingSupport=true"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        val premium = shadowOf(app).nextStartedActivity
+        assertEquals(GoPremiumActivity::class.java.name, premium.component?.className)
+        assertEquals("deeplink", premium.getStringExtra("entry_point_key"))
+
+        // A tapped push notification (GcmActionHandler) names a face: its detail opens.
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .setAction("com.facer.gcm.ACTION_HANDLE_NOTIFICATION").putExtra("WatchfaceID", "wf0001")).setup()
+        val detail = shadowOf(app).nextStartedActivity
+        assertEquals(WatchfaceDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("wf0001", detail.getStringExtra("WatchfaceID"))
     }
 
     private fun texts(view: View): List<String> = when {
