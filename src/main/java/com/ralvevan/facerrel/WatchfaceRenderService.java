@@ -22,8 +22,11 @@ import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
 import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty;
 import com.ralvevan.facerrel.lib.model.WatchfaceData;
 import com.ralvevan.facerrel.lib.model.watchface.operation.ExtractWatchfaceJsonDataOperation;
+import com.ralvevan.facerrel.lib.ui.MultipleTapListener;
 import com.ralvevan.facerrel.model.FacerPickerWatchface;
 import com.ralvevan.facerrel.ui.activity.FacePreviewExpiredActivity;
+import com.ralvevan.facerrel.ui.activity.FacerPickerActivity;
+import com.ralvevan.facerrel.ui.view.FacerPickerTargetView;
 import com.ralvevan.facerrel.ui.render.WearSceneGraphBuilder;
 import com.ralvevan.facerrel.utils.BuildHelper;
 
@@ -68,6 +71,16 @@ public class WatchfaceRenderService extends CanvasEngineService
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Three taps on the face open the picker at the current face, as the triple-tap tutorial
+        // teaches.
+        setMultipleTapListener(new MultipleTapListener(mainThread, 3) {
+            @Override
+            public void onTapped() {
+                startActivity(new Intent(WatchfaceRenderService.this, FacerPickerActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("DEFAULT_ITEM_EXTRA", FacerPickerTargetView.PickerItem.FACE_CURRENT));
+            }
+        });
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferences.registerOnSharedPreferenceChangeListener(this);
         final String selected = preferences.getString(SELECTED_WATCHFACE, null);

@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
 import com.ralvevan.facerrel.lib.sync.local.settings.Settings
+import android.support.wearable.watchface.WatchFaceService
 import com.ralvevan.facerrel.ui.activity.CustomizationSelectorActivity
+import com.ralvevan.facerrel.ui.activity.FacerPickerActivity
+import com.ralvevan.facerrel.ui.view.FacerPickerTargetView
 import com.ralvevan.facerrel.ui.activity.ThemeColorSelectorActivity
 import com.ralvevan.facerrel.ui.activity.WatchfaceSettingsActivity
 import org.junit.Assert.assertTrue
@@ -215,5 +218,22 @@ class WatchfaceRenderServiceTest {
         swatches[1].performClick()
         assertEquals("#00FF00", StringPreferenceState(context, Settings.themePropertyValue("face4", "accent").name).get())
         assertTrue(colors.isFinishing)
+    }
+
+    @Test
+    fun threeTapsOnTheFaceOpenThePickerAtTheCurrentFace() {
+        startService()
+        val engine = engine!!
+        repeat(2) { engine.onTapCommand(WatchFaceService.TAP_TYPE_TOUCH, 160, 160, 0L) }
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(context as android.app.Application).nextStartedActivity)
+
+        repeat(3) { engine.onTapCommand(WatchFaceService.TAP_TYPE_TOUCH, 160, 160, 0L) }
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(context as android.app.Application).nextStartedActivity
+        assertEquals(FacerPickerActivity::class.java.name, picker?.component?.className)
+        assertEquals(FacerPickerTargetView.PickerItem.FACE_CURRENT, picker.getSerializableExtra("DEFAULT_ITEM_EXTRA"))
     }
 }
