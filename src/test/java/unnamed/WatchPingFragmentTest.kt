@@ -2,8 +2,10 @@ package unnamed
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.ui.activities.SettingsActivity
+import com.ralvevan.facerrel.ui.fragments.SettingsFragment
 import com.ralvevan.facerrel.sync.local.PhoneSyncService
 import com.ralvevan.facerrel.sync.local.WatchSyncService
 import datalayer.DataLayerHub
@@ -32,10 +34,12 @@ class WatchPingFragmentTest {
     @Test
     fun pingDialogShowsTheWatchThatAnswers() {
         DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-
-        val dialog = WatchPingFragment()
-        dialog.show(activity.supportFragmentManager, "ping")
+        // The phone settings' watch app row opens the watch status sheet.
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = activity.supportFragmentManager.findFragmentById(R.id.settings_fragment) as SettingsFragment
+        settings.findPreference<Preference>(activity.getString(R.string.prefWatchAppVersionKey))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("watch_status_bottomsheet_fragment") as WatchPingFragment
 
         val title = waitFor { dialog.view?.findViewById<TextView>(R.id.wear_title_text)?.text?.toString()?.takeIf { it.endsWith("connected!") } }
         assertEquals("robolectric successfully connected!", title)
