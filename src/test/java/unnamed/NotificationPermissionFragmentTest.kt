@@ -19,11 +19,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A2 notification step: with notifications off the prompt asks for POST_NOTIFICATIONS; once allowed, onboarding goes on. */
+/** A2 notification step: with notifications off the prompt asks for POST_NOTIFICATIONS; once allowed, onboarding ends. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionFragmentTest {
     @get:Rule
@@ -62,5 +63,8 @@ class NotificationPermissionFragmentTest {
         )
         compose.waitForIdle()
         assertNotEquals(NavigationRequest.Scanning, viewModel.navigationRequest)
+        // With the premium upsell off the flow ends: onboarding is marked done and the screen closes.
+        assertTrue(GlobalContext.get().get<UserAppStateRepository>().getUserAppState().getBoolean("isOnboardingShown", false))
+        assertTrue(activity.isFinishing)
     }
 }
