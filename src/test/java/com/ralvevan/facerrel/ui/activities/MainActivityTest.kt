@@ -11,6 +11,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.ui.fragments.ExploreFragment
+import com.ralvevan.facerrel.ui.fragments.NotificationsFragment
+import com.ralvevan.facerrel.ui.fragments.TopChartsFragment
+import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBarItem
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +57,15 @@ class MainActivityTest {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/phone-first-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // A tap on a bar item shows that tab's screen.
+        for ((tab, screen) in listOf("Explore" to ExploreFragment::class.java, "Top Charts" to TopChartsFragment::class.java,
+                "Notifications" to NotificationsFragment::class.java)) {
+            BottomNavBarItem.lastClickTime = 0L
+            root.findViewWithTag<View>(tab).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(tab, activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isVisible })
+        }
     }
 
     @Test
