@@ -118,8 +118,7 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
 
     final override fun openGoPlus() = startActivity(Intent(this, GoPlusActivity::class.java))
 
-    // AI creation stays parked (its view model is written nowhere yet), so it is opened by name.
-    final override fun openAiCreation() = startActivity(Intent().setClassName(this, "com.ralvevan.facerrel.ui.activities.AiCreationActivity"))
+    final override fun openAiCreation() = startActivity(Intent(this, AiCreationActivity::class.java))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
