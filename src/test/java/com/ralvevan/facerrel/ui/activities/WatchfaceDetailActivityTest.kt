@@ -4,6 +4,19 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.performClick
+import android.content.Context
+import android.os.Looper
+import com.parse.Parse
+import com.ralvevan.facerrel.lib.sync.local.LocalMessageHandler
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.sync.local.PhoneSyncService
+import com.ralvevan.facerrel.sync.local.WatchSyncService
+import datalayer.DataLayerHub
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.PhoneSyncListener
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.squareup.picasso.PicassoProvider
@@ -19,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
 
-/** A face's detail screen (A8): its title and its sync or buy button, from the server stand-in. */
+/** A face's detail screen (A8): its title and its sync or buy button, from the server stand-in; the sync button sends the face to the watch. */
 @RunWith(RobolectricTestRunner::class)
 class WatchfaceDetailActivityTest {
     @get:Rule
@@ -37,7 +50,12 @@ class WatchfaceDetailActivityTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        DataLayerHub.reset()
+        LocalMessageHandler.instance = null
+        PhoneSyncListener.instance = null
+    }
 
     private fun open(id: String) = Robolectric.buildActivity(
         WatchfaceDetailActivity::class.java,
@@ -57,5 +75,24 @@ class WatchfaceDetailActivityTest {
         open("wf0002")
         waitForText("Sunrise Analog")
         compose.onNodeWithTag("watchface_detail_sync").assertTextEquals("Buy for --")
+    }
+
+    @Test
+    @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
+        datalayer.ShadowNodeApi::class, datalayer.ShadowDataApi::class, datalayer.ShadowDataEventBuffer::class,
+        datalayer.ShadowEntityBuffer::class])
+    fun theSyncButtonPutsTheFaceOnThePairedWatch() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
+        DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
+        open("wf0001")
+        waitForText("Midnight Digital")
+        compose.onNodeWithTag("watchface_detail_sync").performClick()
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (StringPreferenceState(context, "selected_watchface").get() == "wf0001") return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals("wf0001", StringPreferenceState(context, "selected_watchface").get())
     }
 }
