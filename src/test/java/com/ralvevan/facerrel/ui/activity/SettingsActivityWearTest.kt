@@ -6,6 +6,8 @@ import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import flags.UserAppStateStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -27,7 +29,16 @@ class SettingsActivityWearTest {
     @Test
     fun theHourlyChimeAsksForExactAlarmsFirstAndIsSetOnceGranted() {
         ShadowAlarmManager.setCanScheduleExactAlarms(false)
-        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        // The home screen's Settings chip opens the watch settings.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        UserAppStateStore(context).setFlag("didPreviouslyLaunchWearApp", true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText("Settings").performClick()
+        val opened = shadowOf(home.get()).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, opened.component?.className)
+        home.pause().stop().destroy()
+
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java, opened).setup()
         val activity = controller.get()
         val chime = { activity.getSharedPreferences("user_app_state", Context.MODE_PRIVATE).getBoolean("isChimeEnabled", false) }
         val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java))
