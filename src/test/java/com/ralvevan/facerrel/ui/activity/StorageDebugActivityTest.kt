@@ -38,7 +38,14 @@ class StorageDebugActivityTest {
         WatchfaceRepository.getInstance().add(FacerPickerWatchface("tried", "Tried", false, null, null, SyncSettings.SyncMode.LONG_PREVIEW))
         FileLayout.from(context).watchfaceDir.apply { mkdirs() }.resolve("kept").writeText("face")
 
-        val storage = Robolectric.buildActivity(StorageDebugActivity::class.java).setup().get()
+        // The debug menu's storage row opens the storage screen.
+        val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        val menu = debug.findViewById<ListView>(R.id.list_view)
+        menu.measure(0, 0)
+        menu.layout(0, 0, 400, 2000)
+        val row = DebugActivity.DebugOption.STORAGE_DEBUG.ordinal
+        menu.performItemClick(menu.getChildAt(row), row, row.toLong())
+        val storage = Robolectric.buildActivity(StorageDebugActivity::class.java, shadowOf(debug).nextStartedActivity).setup().get()
         val list = storage.findViewById<ListView>(R.id.storage_debug_list)
         assertEquals(listOf("FULL_FACES" to "1", "PREVIEW_FACES" to "1", "PRECACHED_FACES" to "1"), rows(list))
 
