@@ -22,7 +22,8 @@ import java.io.File
 
 /**
  * A13: on the legacy creator's layer list a new shape layer is added from the add-layer dialog, edited in the
- * shape editor (X moved with its + button) and saved to the face being edited, with a fresh preview.
+ * shape editor (X moved with its + button) and saved to the face being edited, with a fresh preview; a text
+ * layer likewise through the text editor.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewLayerViewTest {
@@ -66,5 +67,33 @@ class NewLayerViewTest {
 
         layers.onBackPressed()
         assertTrue(shadowOf(layers).resultIntent.getBooleanExtra("hasEdited", false))
+    }
+
+    @Test
+    fun addsATextLayerToTheFace() {
+        val face = File(Environment.getExternalStorageDirectory(), "Facer/textface").apply { mkdirs() }
+        File(face, "description.json").writeText("""{"title":"Text face","id":"textface"}""")
+        File(face, "watchface.json").writeText("[]")
+
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val layers = Robolectric.buildActivity(NewLayerView::class.java,
+            Intent(context, NewLayerView::class.java).putExtra("id", "textface").putExtra("firstLaunch", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the add-layer dialog's text choice opens the text editor on the new layer
+        layers.fragmentManager.findFragmentByTag("dialog")!!.view!!.findViewById<View>(R.id.text).performClick()
+        val editorIntent = shadowOf(layers).nextStartedActivityForResult
+        assertEquals(TextEditorView::class.java.name, editorIntent.intent.component!!.className)
+
+        val editor = Robolectric.buildActivity(TextEditorView::class.java, editorIntent.intent).setup().get()
+        editor.findViewById<EditText>(R.id.text)!!.setText("#DH#:#Dm#")
+        editor.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+
+        shadowOf(layers).receiveResult(editorIntent.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        val text = LegacyWatchFaceData("textface").watchFaceJSON.getJSONObject(0)
+        assertEquals("text", text.getString("type"))
+        assertEquals("#DH#:#Dm#", text.getString("text"))
+        layers.onBackPressed()
     }
 }
