@@ -75,6 +75,10 @@ class WatchfaceDetailActivityTest {
         open("wf0002")
         waitForText("Sunrise Analog")
         compose.onNodeWithTag("watchface_detail_sync").assertTextEquals("Buy for --")
+        // G2: with no store to sell it, a tap on Buy tells the purchase failed and the face stays unbought.
+        compose.onNodeWithTag("watchface_detail_sync").performClick()
+        waitForText("Generic purchase failed")
+        compose.onNodeWithTag("watchface_detail_sync").assertTextEquals("Buy for --")
     }
 
     @Test
