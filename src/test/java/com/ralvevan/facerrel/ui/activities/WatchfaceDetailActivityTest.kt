@@ -5,6 +5,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performScrollTo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
 import android.content.Context
 import android.os.Looper
 import com.parse.Parse
@@ -98,5 +106,33 @@ class WatchfaceDetailActivityTest {
             Thread.sleep(20)
         }
         assertEquals("wf0001", StringPreferenceState(context, "selected_watchface").get())
+    }
+
+    @Test
+    fun aTagOfTheFaceSearchesTheFacesWithThatTag() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
+        val detail = open("wf0001").get()
+        waitForText("blue")
+        // The tag chip's click action (an injected tap on the chip did not reach it under Robolectric).
+        compose.onNode(hasText("blue") and hasClickAction()).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        val search = shadowOf(detail).nextStartedActivity
+        assertEquals(SearchResultsListActivity::class.java.name, search.component?.className)
+        assertEquals("tag", search.getStringExtra(".queryType"))
+
+        val results = Robolectric.buildActivity(SearchResultsListActivity::class.java, search).setup().get()
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        repeat(500) {
+            if ("Midnight Digital" in texts(results.window.decorView)) return@repeat
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val shown = texts(results.window.decorView)
+        assertTrue(shown.toString(), "Midnight Digital" in shown && "Ocean Pro" !in shown)
     }
 }
