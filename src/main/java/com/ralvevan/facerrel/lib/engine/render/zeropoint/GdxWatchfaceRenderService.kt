@@ -4,8 +4,7 @@ import android.support.wearable.watchface.WatchFaceService
 import android.view.SurfaceHolder
 import android.view.WindowInsets
 import com.badlogic.gdx.backends.android.GdxWatchfaceService
-import unnamed.ClipStateManager
-import unnamed.PowerState
+import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
 import unnamed.RuntimeManager
 
 /**
@@ -21,8 +20,8 @@ open class GdxWatchfaceRenderService :
     override fun onCreateEngine(): WatchFaceService.Engine {
 
         // Start with a round clip and an active display
-        ClipStateManager.setClipMode(ClipStateManager.ClipMode.ROUND)
-        ClipStateManager.setDisplayState(ClipStateManager.DisplayState.ACTIVE)
+        RenderEnvironment.getInstance().clipMode = RenderEnvironment.ClipMode.ROUND
+        RenderEnvironment.getInstance().renderMode = RenderEnvironment.RenderMode.ACTIVE
 
         return RenderEngine()
     }
@@ -49,7 +48,7 @@ open class GdxWatchfaceRenderService :
             super.onApplyWindowInsets(insets)
             // Null insets leave the clip mode as it was, so the round default set in
             // onCreateEngine stays in place.
-            if (insets != null) ClipStateManager.setClipMode(if (insets.isRound) ClipStateManager.ClipMode.ROUND else ClipStateManager.ClipMode.SQUARE)
+            if (insets != null) RenderEnvironment.getInstance().clipMode = if (insets.isRound) RenderEnvironment.ClipMode.ROUND else RenderEnvironment.ClipMode.SQUARE
         }
 
         final override fun onSurfaceCreated(holder: SurfaceHolder) {
@@ -70,25 +69,24 @@ open class GdxWatchfaceRenderService :
      * Switches the display state to ambient and puts the power state to sleep.
      */
     final override fun c() {
-        // The display state is switched to AMBIENT before the SLEEP power state is sent, so it
-        // already reads AMBIENT when that notification goes out.
-        ClipStateManager.setDisplayState(ClipStateManager.DisplayState.AMBIENT)
-        ClipStateManager.stateReference.get()
-        ClipStateManager.powerStateListener.onPowerStateChanged(PowerState.SLEEP)
+        // Entering AMBIENT tells the wake listeners that the device sleeps, so the mode already
+        // reads AMBIENT when that notification goes out.
+        RenderEnvironment.getInstance().renderMode = RenderEnvironment.RenderMode.AMBIENT
 
         javaClass.simpleName
     }
 
     /**
-     * Shuts down the runtime and wakes the clip state manager.
+     * Shuts down the runtime and wakes the render environment.
      */
     final override fun d() {
 
-        // The runtime is shut down before the clip state manager is woken, so waking happens with
+        // The runtime is shut down before the render environment is woken, so waking happens with
         // no runtime left running.
         RuntimeManager.getInstance(applicationContext).shutdown()
 
-        ClipStateManager.wake()
+        RenderEnvironment.getInstance().renderMode = RenderEnvironment.RenderMode.ACTIVE
+        RenderEnvironment.getInstance().onDeviceWake()
 
         javaClass.simpleName
     }

@@ -1,12 +1,11 @@
 package com.ralvevan.facerrel.lib.engine
 
-import android.service.wallpaper.WallpaperService
 import android.support.wearable.watchface.WatchFaceService
 import android.view.SurfaceHolder
 import com.ralvevan.facerrel.lib.engine.render.zeropoint.GdxWatchfaceRenderService
+import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
+import com.ralvevan.facerrel.lib.renderer.thread.RenderEngineReferenceTracker
 import java.time.ZonedDateTime
-import unnamed.ClipStateManager
-import unnamed.RenderEngineTracker
 import unnamed.SurfaceEventHandler
 
 /**
@@ -19,7 +18,7 @@ abstract class BaseWatchfaceRenderService:GdxWatchfaceRenderService(){
      * Both engine factories return the same inner engine, so either host path gets the same tap
      * handling and teardown.
      */
-    override fun onCreateEngine(): WallpaperService.Engine {
+    override fun onCreateEngine(): WatchFaceService.Engine {
         return RenderEngine()
     }
 
@@ -46,8 +45,8 @@ abstract class BaseWatchfaceRenderService:GdxWatchfaceRenderService(){
         override fun onDestroy() {
             // Untracking runs before super.onDestroy, so the active count logged next already
             // leaves this engine out.
-            RenderEngineTracker.untrack(this)
-            RenderEngineTracker.logActiveCount()
+            RenderEngineReferenceTracker.getInstance().untrackEngine(this)
+            RenderEngineReferenceTracker.getInstance().printEngineLog()
 
             super.onDestroy()
         }
@@ -67,7 +66,7 @@ abstract class BaseWatchfaceRenderService:GdxWatchfaceRenderService(){
                 WatchFaceService.TAP_TYPE_TAP -> {
 
                     //Toggle between the detailed and active display state
-                    ClipStateManager.currentState = if(ClipStateManager.currentState == ClipStateManager.DisplayState.DETAILED) ClipStateManager.DisplayState.ACTIVE else ClipStateManager.DisplayState.DETAILED
+                    RenderEnvironment.getInstance().renderMode = if(RenderEnvironment.getInstance().renderMode == RenderEnvironment.RenderMode.DETAILED) RenderEnvironment.RenderMode.ACTIVE else RenderEnvironment.RenderMode.DETAILED
 
                     ZonedDateTime.now()
                     throw NullPointerException()

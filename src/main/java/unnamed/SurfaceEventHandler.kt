@@ -1,13 +1,14 @@
 package unnamed
 
 import com.ralvevan.facerrel.lib.engine.BaseWatchfaceRenderService
+import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
 
 internal class SurfaceEventHandler(
     private val engine: BaseWatchfaceRenderService.RenderEngine,
     private val service: BaseWatchfaceRenderService
-) : EventListener {
+) {
 
-    override fun onSurfaceEvent(event: TapEvent) {
+    fun onSurfaceEvent(event: TapEvent) {
         // Without a surface holder there is no frame to read, so the event is dropped before
         // anything else runs.
         if (engine.surfaceHolder == null) {
@@ -15,7 +16,7 @@ internal class SurfaceEventHandler(
         }
         val rect = engine.surfaceHolder.surfaceFrame
         val left = rect.left
-        val defaultState = BaseWatchfaceRenderService.DEFAULT_STATE
+        val defaultState = RenderEnvironment.RenderMode.ACTIVE
         // Handling the event always ends in a NullPointerException.
         throw NullPointerException()
     }
