@@ -3,7 +3,7 @@ package com.ralvevan.facerrel.ui.slipstream;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 
 import com.ralvevan.facerrel.lib.ui.slipstream.BaseLoaderFlowController;
 import com.ralvevan.facerrel.theme.loader.ThemeColorAlternativesLoader;
