@@ -3,6 +3,7 @@ package com.ralvevan.facerrel.lib.engine.legacy;
 import com.ralvevan.facerrel.lib.complication.ComplicationManager;
 import com.ralvevan.facerrel.lib.engine.DeviceWakeListener;
 import com.ralvevan.facerrel.lib.engine.style.data.ThemeStyle;
+import com.ralvevan.facerrel.lib.engine.theme.ThemeConfiguration;
 import com.ralvevan.facerrel.lib.renderer.skyfire.canvas.instruction.CanvasRenderInstruction;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class RenderEnvironment {
     public boolean isLowBit = false;
     public boolean supportsBurnProtection = false;
     private final ComplicationManager complicationManager = new ComplicationManager();
+    private ThemeConfiguration<String> themeConfiguration = null;
 
     public static RenderEnvironment getInstance() {
         return instance;
@@ -126,6 +128,15 @@ public class RenderEnvironment {
     /** The complication slots of the face being drawn, with their providers and data. */
     public ComplicationManager getComplicationManager() {
         return complicationManager;
+    }
+
+    /** The theme values of the face being drawn; null when it has no colour property. */
+    public synchronized ThemeConfiguration<String> getThemeConfiguration() {
+        return themeConfiguration;
+    }
+
+    public synchronized void setThemeConfiguration(ThemeConfiguration<String> themeConfiguration) {
+        this.themeConfiguration = themeConfiguration;
     }
 
     public final synchronized List<ThemeStyle> getThemeStyles(String watchfaceId) {

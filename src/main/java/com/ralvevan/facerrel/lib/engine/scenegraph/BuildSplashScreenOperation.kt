@@ -12,7 +12,7 @@ import com.ralvevan.facerrel.lib.sync.operations.ContextBoundOperation
 /**
  * Canonical instruction for generating a static node graph for the splash screen.
  */
-class BuildSplashScreenOperation<I, T>(context: Context, private val splashFileName: String) :
+open class BuildSplashScreenOperation<I, T>(context: Context, private val splashFileName: String) :
         ContextBoundOperation<SceneGraphFactoryContext<I, T>, SceneNode>(context) {
 
     /**

@@ -126,10 +126,10 @@ class GdxColorable(
         if (themeProperty.type == ThemeProperty.Type.COLOR) {
             // Set the default value from the theme property, or fallback to white.
             themeProperty.options?.forEach {
-                if (DEFAULT_THEME_OPTION == it.name) {
+                if (it.isDefault) {
                     // Option values are read as decimal ARGB ints. A Default option that fails to
                     // parse is skipped.
-                    val themeColor = it.value().toIntOrNull()
+                    val themeColor = it.value.toIntOrNull()
 
                     if (themeColor != null) {
                         if (themeColor == 0) {

@@ -6,7 +6,8 @@ import android.graphics.Bitmap
 import android.util.Log
 import android.util.Pair
 
-import com.badlogic.gdx.backends.android.AndroidFiles
+import android.content.ContextWrapper
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles
 import com.badlogic.gdx.files.FileHandle
 import com.badlogic.gdx.graphics.Texture
 import com.ralvevan.facerrel.lib.cache.BitmapCache
@@ -47,7 +48,7 @@ class GdxImageResourceFactory(private val factoryContext: SceneGraphFactoryConte
         val assets: AssetManager = context.getAssets()
         // On Android, internal file handles read from the app's assets. The handle is created
         // without checking that resourceName exists.
-        val assetHandle: FileHandle = AndroidFiles(assets).internal(resourceName)
+        val assetHandle: FileHandle = DefaultAndroidFiles(assets, ContextWrapper(context), false).internal(resourceName)
         return GdxFileTextureResource(assetHandle)
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.WorkerThread
 import com.ralvevan.facerrel.lib.engine.theme.AsyncThemeConfiguration
 import com.ralvevan.facerrel.lib.engine.theme.ThemeConfiguration
 import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty
-import com.ralvevan.facerrel.lib.engine.theme.parse.ThemePropertyParser
+import com.ralvevan.facerrel.lib.engine.theme.parse.WatchfaceThemeJsonParser
 
 /**
  * Static utility class for constructing new instances of watchface themes.
@@ -32,7 +32,7 @@ object ThemeFactory {
             for (i in 0..jsonArray.length() - 1) {
                 val jsonObject = jsonArray.optJSONObject(i)
                 if (jsonObject != null) {
-                    val property = ThemePropertyParser().parse(jsonObject)
+                    val property = WatchfaceThemeJsonParser().parseProperty(jsonObject)
                     if (property != null) {
                         themePropertyArray.add(property)
                     }

@@ -164,7 +164,7 @@ class ZeroPointSceneGraphFactory {
         timer.logEvent("Splash Screen Node Created")
 
         // Use the existing root node, or create one if the graph has none yet.
-        val rootNode: SceneNode<ZeroPointLayer>
+        val rootNode: SceneNode
         // The scene graph is created just above, so this reuses any root its constructor set and
         // otherwise installs a new one. Every layer node and the splash node hang directly under
         // this root.
@@ -172,7 +172,7 @@ class ZeroPointSceneGraphFactory {
             rootNode = sceneGraph.rootNode!!
         } else {
             rootNode = SceneNode()
-            sceneGraph.rootNode = rootNode
+            sceneGraph.setRootNode(rootNode)
         }
         timer.logEvent("Root Node Created")
 
@@ -193,10 +193,10 @@ class ZeroPointSceneGraphFactory {
                 // The block runs with jsonArray as its receiver, so `this` inside it is the array
                 // rather than the factory, and `this.getJSONObject(i)` reads layer i of that
                 // array.
-                KotlinUtil.safeCallback(jsonArray, {
+                KotlinUtil.safeCallback(jsonArray) {
 
                     // Initialize the node to null.
-                    var node: SceneNode<ZeroPointLayer>? = null
+                    var node: SceneNode? = null
 
                     // Parse the layer from the JSON data.
                     val layerJSON:JSONObject? = this.getJSONObject(i)
@@ -213,7 +213,7 @@ class ZeroPointSceneGraphFactory {
                             // Create a node for this layer.
                             node = decodeShape(factoryContext, layerJSON)
                             if (node != null) {
-                                // Append the new SceneNode<ZeroPointLayer> under the rootNode.
+                                // Append the new SceneNode under the rootNode.
                                 rootNode.attachChild(node)
                                 // Log.
                                 Log.d(ZeroPointSceneGraphFactory::class.java.simpleName,
@@ -228,7 +228,7 @@ class ZeroPointSceneGraphFactory {
                             // Create a node for this layer.
                             node = decodeDynamicImage(factoryContext, layerJSON)
                             if (node != null) {
-                                // Append the new SceneNode<ZeroPointLayer> under the rootNode.
+                                // Append the new SceneNode under the rootNode.
                                 rootNode.attachChild(node)
                                 // Log.
                                 Log.d(ZeroPointSceneGraphFactory::class.java.simpleName,
@@ -244,7 +244,7 @@ class ZeroPointSceneGraphFactory {
                             // Create a node for this layer.
                             node = decodeImage(factoryContext, layerJSON)
                             if (node != null) {
-                                // Append the new SceneNode<ZeroPointLayer> under the rootNode.
+                                // Append the new SceneNode under the rootNode.
                                 rootNode.attachChild(node)
                                 // Log.
                                 Log.d(ZeroPointSceneGraphFactory::class.java.simpleName,
@@ -259,7 +259,7 @@ class ZeroPointSceneGraphFactory {
                             // Create a node for this layer.
                             node = decodeText(factoryContext, layerJSON)
                             if (node != null) {
-                                // Append the new SceneNode<ZeroPointLayer> under the rootNode.
+                                // Append the new SceneNode under the rootNode.
                                 rootNode.attachChild(node)
                                 // Log.
                                 Log.d(ZeroPointSceneGraphFactory::class.java.simpleName,
@@ -272,7 +272,7 @@ class ZeroPointSceneGraphFactory {
                         }
                     }
 
-                })
+                }
             }
         }
 
@@ -294,7 +294,7 @@ class ZeroPointSceneGraphFactory {
     /**
      * Parses a [JSONObject] of type "shape" into a [SceneNode].
      */
-    fun decodeShape(factoryContext: SceneGraphFactoryContext<*, *>, jsonObject: JSONObject): SceneNode<ZeroPointLayer>? {
+    fun decodeShape(factoryContext: SceneGraphFactoryContext<*, *>, jsonObject: JSONObject): SceneNode? {
         // A fresh decoder is built for each layer. A null result makes from() skip attaching a
         // node for that layer.
         val shapeDecoder = ShapeDecoder(factoryContext)
@@ -304,7 +304,7 @@ class ZeroPointSceneGraphFactory {
     /**
      * Parses a [JSONObject] of type "text" into a [SceneNode].
      */
-    fun decodeText(factoryContext: SceneGraphFactoryContext<*, BitmapFontInfo>, jsonObject: JSONObject): SceneNode<ZeroPointLayer>? {
+    fun decodeText(factoryContext: SceneGraphFactoryContext<*, BitmapFontInfo>, jsonObject: JSONObject): SceneNode? {
         val textDecoder = TextDecoder(factoryContext)
         return textDecoder.decode(jsonObject)
     }
@@ -312,7 +312,7 @@ class ZeroPointSceneGraphFactory {
     /**
      * Parses a [JSONObject] of type "image" into a [SceneNode].
      */
-    fun decodeImage(factoryContext: SceneGraphFactoryContext<Texture, *>, jsonObject: JSONObject): SceneNode<ZeroPointLayer>? {
+    fun decodeImage(factoryContext: SceneGraphFactoryContext<Texture, *>, jsonObject: JSONObject): SceneNode? {
         val imageDecoder = ImageDecoder(factoryContext)
         return imageDecoder.decode(jsonObject)
     }
@@ -320,7 +320,7 @@ class ZeroPointSceneGraphFactory {
     /**
      * Parses a [JSONObject] of type "dynamic image" into a [SceneNode].
      */
-    fun decodeDynamicImage(factoryContext: SceneGraphFactoryContext<Texture, *>, jsonObject: JSONObject): SceneNode<ZeroPointLayer>? {
+    fun decodeDynamicImage(factoryContext: SceneGraphFactoryContext<Texture, *>, jsonObject: JSONObject): SceneNode? {
         val imageDecoder = DynamicImageDecoder(factoryContext)
         return imageDecoder.decode(jsonObject)
     }
@@ -329,7 +329,7 @@ class ZeroPointSceneGraphFactory {
      * Creates the splash screen node, which fades out once loading has completed.
      */
     @Throws(Exception::class)
-    private fun createSplashScreen(context: Context, factoryContext:SceneGraphFactoryContext<Texture, BitmapFontInfo>):SceneNode<ZeroPointLayer>? {
+    private fun createSplashScreen(context: Context, factoryContext:SceneGraphFactoryContext<Texture, BitmapFontInfo>):SceneNode? {
         // Create the SplashScreen image
         val splashScreen = GdxBuildSplashScreenOperation(context, "facer_splash.png").execute(factoryContext)
         // When the splash operation yields null, no fade dependency is registered and null is
@@ -353,7 +353,7 @@ class ZeroPointSceneGraphFactory {
                     // fades on its own dependency. The load-completion handler holds it only
                     // through a WeakReference, so it must stay strongly referenced elsewhere or it
                     // may be collected before loading completes and never fire.
-                    node.alpha.setDependency(fadeOutDependency)
+                    node.alpha.dependency = fadeOutDependency
                     // Tell our factory context's LoadCompletionEventHandler to fade out the splash screen
                     // when it determines that loading is finished
                     factoryContext.loadCompletionEventHandler.triggerables.add(WeakReference(fadeOutDependency))

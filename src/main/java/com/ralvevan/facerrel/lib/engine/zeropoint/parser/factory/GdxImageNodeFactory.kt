@@ -112,7 +112,7 @@ class GdxImageNodeFactory(
                 val spriteDependency = SpriteHierarchyDependency()
                 // The cached texture feeds the sprite wrapper, so the sprite follows the texture
                 // once it finishes loading.
-                spriteDependency.texture.setDependency(dependency)
+                spriteDependency.texture.dependency = dependency
 
                 spriteDependency as Dependency<Sprite>
             }
@@ -168,7 +168,7 @@ class GdxImageNodeFactory(
             // Create a Sprite Dependency wrapper, if an AsyncTexture Dependency was available:
             textureDependency?.let { dependency ->
                 val spriteDependency = SpriteHierarchyDependency()
-                spriteDependency.texture.setDependency(dependency)
+                spriteDependency.texture.dependency = dependency
 
                 spriteDependency as Dependency<Sprite>
             }
@@ -220,14 +220,10 @@ class GdxImageNodeFactory(
             ComplicationDrawableDependency(context, scriptEngine, complicationID, true)
 
         val activeDrawableSpriteDependency = GdxDrawableToSpriteDependency()
-        activeDrawableSpriteDependency.source.setDependency(
-            activeComplicationDrawableDependency
-        )
+        activeDrawableSpriteDependency.source.dependency = activeComplicationDrawableDependency
 
         val inactiveDrawableSpriteDependency = GdxDrawableToSpriteDependency()
-        inactiveDrawableSpriteDependency.source.setDependency(
-            inactiveComplicationDrawableDependency
-        )
+        inactiveDrawableSpriteDependency.source.dependency = inactiveComplicationDrawableDependency
 
         // The active drawable is shown in ACTIVE and DETAILED modes, and the inactive drawable in
         // the remaining modes. This replaces any sprite set earlier, but buildNode still prefers
@@ -281,21 +277,15 @@ class GdxImageNodeFactory(
         val dependency: Dependency<out Sprite>? = this.compileDynamicDependency() ?: this.sprite
         dependency?.let {
             return SpriteSceneNode().also { sceneNode ->
-                sceneNode.sprite.setDependency(it)
-                sceneNode.transform.setDependency(
-                    this.transformable.transform
-                )
-                sceneNode.renderModeVisibility.setDependency(
-                    this.renderModeVisible.visibility
-                )
-                sceneNode.color.setDependency(this.colorable.color)
-                sceneNode.alpha.setDependency(this.colorable.alpha)
-                sceneNode.ambientColor.setDependency(this.colorable.ambientColor)
-                sceneNode.alignment.setDependency(
-                    this.alignable.alignment as Dependency<Alignment?>
-                )
+                sceneNode.sprite.dependency = it
+                sceneNode.transform.dependency = this.transformable.transform
+                sceneNode.renderModeVisibility.dependency = this.renderModeVisible.visibility
+                sceneNode.color.dependency = this.colorable.color
+                sceneNode.alpha.dependency = this.colorable.alpha
+                sceneNode.ambientColor.dependency = this.colorable.ambientColor
+                sceneNode.alignment.dependency = this.alignable.alignment as Dependency<Alignment>
                 // `shader` stays null unless setComplicationImageData ran.
-                sceneNode.shader.setDependency(shader)
+                sceneNode.shader.dependency = shader
 
                 if (debugUsesComplications) {
                     Log.d(
@@ -311,7 +301,7 @@ class GdxImageNodeFactory(
                     GdxComplicationMonitor.track(sceneNode)
                 }
 
-                sceneNode.interaction.setDependency(this.interactable.interaction)
+                sceneNode.interaction.dependency = this.interactable.interaction
             }
         }
 

@@ -45,7 +45,7 @@ class GdxBuildSplashScreenOperation(
             )
 
             // Fetch and set the root node from the splash screen operation.
-            sceneGraph.rootNode = GdxBuildSplashScreenOperation(context, splashFileName).execute(factoryContext)
+            sceneGraph.setRootNode(GdxBuildSplashScreenOperation(context, splashFileName).execute(factoryContext))
 
             // Return our initialized scene graph.
             return sceneGraph

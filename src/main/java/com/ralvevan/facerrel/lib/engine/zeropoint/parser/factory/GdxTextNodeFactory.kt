@@ -2,7 +2,8 @@ package com.ralvevan.facerrel.lib.engine.zeropoint.parser.factory
 
 import android.content.Context
 
-import com.badlogic.gdx.backends.android.AndroidFiles
+import android.content.ContextWrapper
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles
 import com.badlogic.gdx.files.FileHandle
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.SceneNode
 import com.ralvevan.facerrel.lib.engine.dependency.ConstantDependency
@@ -26,11 +27,11 @@ import com.ralvevan.facerrel.lib.engine.zeropoint.cache.GdxBitmapFontCache
 import com.ralvevan.facerrel.lib.engine.zeropoint.dependency.GdxComplicationMonitor
 import com.ralvevan.facerrel.lib.engine.zeropoint.parser.ZeroPointFactoryContext
 import com.ralvevan.facerrel.lib.engine.zeropoint.scenegraph.TextNode
-import com.ralvevan.facerrel.lib.file.FilesystemManager
 import com.ralvevan.facerrel.lib.model.resource.Resource
 import com.ralvevan.facerrel.lib.typeface.TypefaceManager
 
 import java.io.File
+import unnamed.WatchfaceStorage
 
 /**
  * A [TextNodeFactory] impl designed to assemble [TextNode]s for use in the ZeroPoint renderer.
@@ -55,11 +56,11 @@ class GdxTextNodeFactory(
      * Defaults to empty text, so a node built without any setText call renders nothing.
      */
     private var text: Dependency<String> = ConstantDependency("")
-    private var maxWidth: Dependency<Float?>? = null
+    private var maxWidth: Dependency<out Float>? = null
     /**
      * While this is null, buildNode returns null, so a typeface must be set before building.
      */
-    private var typeface: Dependency<BitmapFontInfo?>? = null
+    private var typeface: Dependency<out BitmapFontInfo>? = null
     private var strokeTypeface: Dependency<BitmapFontInfo?>? = null
     /**
      * One dependency per factory, handed to every node this factory builds.
@@ -134,7 +135,7 @@ class GdxTextNodeFactory(
             val cache = factoryContext.fontCache
 
             // Cache the value for use in the dependency.
-            val fileHandle: FileHandle = AndroidFiles(context.assets).absolute(file.absolutePath)
+            val fileHandle: FileHandle = DefaultAndroidFiles(context.assets, ContextWrapper(context), false).absolute(file.absolutePath)
             // Replaces any typeface set earlier. If no matching file is found, or the context is
             // not a ZeroPointFactoryContext, the previous typeface stays, and stays null if none
             // was ever set.
@@ -198,37 +199,37 @@ class GdxTextNodeFactory(
             node = TextNode().apply {
                 // The transform and text are read at build time, so later setter calls do not
                 // change nodes already built.
-                this.text.setDependency(this@GdxTextNodeFactory.buildTextDependency())
-                this.typeface.setDependency(this@GdxTextNodeFactory.typeface)
+                this.text.dependency = this@GdxTextNodeFactory.buildTextDependency()
+                this.typeface.dependency = this@GdxTextNodeFactory.typeface
 
                 // Apply shape properties.
-                isBounded().setDependency(ConstantDependency(this@GdxTextNodeFactory.isBounded))
+                isBounded.dependency = ConstantDependency(this@GdxTextNodeFactory.isBounded)
                 // May be null when no max width was set.
-                maxWidth.setDependency(this@GdxTextNodeFactory.maxWidth)
+                maxWidth.dependency = this@GdxTextNodeFactory.maxWidth
 
                 // Apply translation/scaling.
-                transform.setDependency(this@GdxTextNodeFactory.transformable.transform)
+                transform.dependency = this@GdxTextNodeFactory.transformable.transform
 
                 // Apply visibility state.
-                renderModeVisibility.setDependency(this@GdxTextNodeFactory.renderModeVisible.visibility)
+                renderModeVisibility.dependency = this@GdxTextNodeFactory.renderModeVisible.visibility
 
                 // Apply color state.
-                color.setDependency(this@GdxTextNodeFactory.colorable.color)
-                alpha.setDependency(this@GdxTextNodeFactory.colorable.alpha)
-                ambientColor.setDependency(this@GdxTextNodeFactory.colorable.ambientColor)
+                color.dependency = this@GdxTextNodeFactory.colorable.color
+                alpha.dependency = this@GdxTextNodeFactory.colorable.alpha
+                ambientColor.dependency = this@GdxTextNodeFactory.colorable.ambientColor
 
                 // Apply styling properties.
-                style.setDependency(this@GdxTextNodeFactory.styleable.style)
-                effectWeight.setDependency(this@GdxTextNodeFactory.styleable.effectWeight)
-                effectColor.setDependency(this@GdxTextNodeFactory.styleable.effectColor)
-                shader.setDependency(textShader)
-                styleShader.setDependency(this@GdxTextNodeFactory.styleable.styleShader)
+                style.dependency = this@GdxTextNodeFactory.styleable.style
+                effectWeight.dependency = this@GdxTextNodeFactory.styleable.effectWeight
+                effectColor.dependency = this@GdxTextNodeFactory.styleable.effectColor
+                shader.dependency = textShader
+                styleShader.dependency = this@GdxTextNodeFactory.styleable.styleShader
 
                 // Add alignment.
-                alignment.setDependency(this@GdxTextNodeFactory.alignable.alignment)
+                alignment.dependency = this@GdxTextNodeFactory.alignable.alignment
 
                 // Add interaction.
-                interaction.setDependency(this@GdxTextNodeFactory.interactable.interaction)
+                interaction.dependency = this@GdxTextNodeFactory.interactable.interaction
             }
 
             // Track this node as being complications-dependent, if such a thing is expected.
@@ -256,8 +257,7 @@ class GdxTextNodeFactory(
     private fun getTypefaceFile(context: Context,
                                 watchfaceID: String,
                                 typefaceID: String): File? {
-        val filesystemManager = FilesystemManager.create(context)
-        val watchFile = filesystemManager.getLegacyWatchfaceFile(watchfaceID)
+        val watchFile = WatchfaceStorage.getInstance(context).faceFile(watchfaceID)
 
         // Only continue if the Watchface has a "fonts" folder.
         val fontDir = File(watchFile, "fonts")

@@ -95,7 +95,7 @@ class AsyncThemeConfiguration(context: Context, private val instanceID: String) 
     }
 
     @Synchronized
-    override fun initializeWithProperties(properties: List<ThemeProperty>?) {
+    override fun initializeWithProperties(properties: List<ThemeProperty<String>>?) {
         val context = contextRef.get()
         // If the context is gone, the known IDs are left unchanged rather than cleared.
         if (context != null) {

@@ -24,7 +24,7 @@ import com.ralvevan.facerrel.lib.engine.zeropoint.scenegraph.ShapeNode
 class GdxShapeNodeFactory(
     private val transformable: GdxTransformable = GdxTransformable(),
     private val renderModeVisible: GdxRenderModeVisible = GdxRenderModeVisible(),
-    private val colorable: GdxColorable = GdxColorable(color = Color(Color.BLACK)),
+    private val colorable: GdxColorable = GdxColorable(gdxColor = Color(Color.BLACK)),
     private val styleable: GdxStyleable = GdxStyleable(),
     private val complicatable: GdxComplicatable = GdxComplicatable(),
     private val interactable: GdxInteractable = GdxInteractable()
