@@ -8,11 +8,11 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AccountManager;
 import unnamed.AnalyticsTracker;
 import unnamed.ApiClient;
-import unnamed.CycleManager;
-import unnamed.DesignsSyncConfig;
-import unnamed.FeatureFlags2;
+import unnamed.CycleStore;
+import unnamed.DesignsBuilder;
 import unnamed.WatchfaceSyncRequest;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.WatchfaceSyncRequest;
  */
 public class MyDesignsShuffleBanner extends CyclerShuffleBanner {
 
-    public static final DesignsSyncConfig syncHolder = new DesignsSyncConfig();
+    public static final DesignsBuilder syncHolder = new DesignsBuilder();
     public MyDesignsSyncCallback syncCallback = null;
 
     public MyDesignsShuffleBanner(Context context) {
@@ -48,12 +48,12 @@ public class MyDesignsShuffleBanner extends CyclerShuffleBanner {
         this.ensureSyncCallback(context);
 
         if (context != null) {
-            CycleManager manager = CycleManager.getInstance(context);
-            String activeId = manager.getActiveCycleId();
+            CycleStore manager = CycleStore.getInstance(context);
+            String activeId = manager.pendingCycleId.get();
             String cycleId = this.getCycleID();
             // The bare user ID is also needed, because the sync is keyed by it rather than by the
             // cycle ID.
-            String facerUserId = FeatureFlags2.instance.getUserId();
+            String facerUserId = AccountManager.current().getUserId();
 
             //If possible, use the sync callback to sync a random face.
             if (this.syncCallback != null && cycleId != null && !cycleId.equals(activeId) && facerUserId != null) {
@@ -61,7 +61,7 @@ public class MyDesignsShuffleBanner extends CyclerShuffleBanner {
                 /*
                  * Request that a sync dialog is shown on the phone for the synced face.
                  */
-                DesignsSyncConfig cyrf = MyDesignsShuffleBanner.syncHolder;
+                DesignsBuilder cyrf = MyDesignsShuffleBanner.syncHolder;
 
                 final WatchfaceSyncRequest request = new WatchfaceSyncRequest();
                 request.shouldShowSyncDialog = true;
@@ -71,7 +71,7 @@ public class MyDesignsShuffleBanner extends CyclerShuffleBanner {
                 // before startSync.
                 synchronized (cyrf) {
                     cyrf.context = context;
-                    cyrf.request = request;
+                    cyrf.syncRequest = request;
                 }
 
                 final String[] resIds = {facerUserId};
@@ -121,7 +121,7 @@ public class MyDesignsShuffleBanner extends CyclerShuffleBanner {
         synchronized (this) {
 
             //Return the FacerUserId, appended with the token ":designs".
-            String facerUserId = FeatureFlags2.instance.getUserId();
+            String facerUserId = AccountManager.current().getUserId();
             // For example, "u1" becomes "u1:designs". The check keeps the suffix from being added
             // twice.
             if (facerUserId != null && !facerUserId.contains(":designs")) {
@@ -132,12 +132,12 @@ public class MyDesignsShuffleBanner extends CyclerShuffleBanner {
     }
 
     /**
-     * No lock here, since all inputs come from FeatureFlags2 and settings rather than this view's
+     * No lock here, since all inputs come from AccountManager and settings rather than this view's
      * fields.
      */
     @Override
     public final boolean canShuffle() {
         //In order to shuffle Designs, we must be logged-in.
-        return (FeatureFlags2.instance.isLoggedIn() && CyclerShuffleBanner.isCyclingAvailable());
+        return (AccountManager.current().getUserId() != null && CyclerShuffleBanner.isCyclingAvailable());
     }
 }
