@@ -6,11 +6,14 @@ import com.badlogic.gdx.graphics.Color
 import com.ralvevan.facerrel.lib.cache.watchface.ThemeFactory
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
 import com.ralvevan.facerrel.lib.engine.theme.parse.WatchfaceThemeJsonParser
-import com.ralvevan.facerrel.lib.engine.zeropoint.parser.factory.GdxShapeNodeFactory
+import com.ralvevan.facerrel.lib.engine.zeropoint.parser.ZeroPointSceneGraphFactory
 import com.ralvevan.facerrel.lib.engine.zeropoint.scenegraph.ShapeNode
+import com.ralvevan.facerrel.lib.engine.zeropoint.scenegraph.SpriteSceneNode
+import com.ralvevan.facerrel.lib.model.watchface.data.JsonWatchfaceData
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +21,9 @@ import unnamed.WatchfaceStorage
 import java.io.File
 
 /**
- * The libGDX face's theme colour: the face's options.json declares a colour property, its stored
- * value (setting ThemePropertyValue.<face>.<property>) tints the nodes that the factories build.
+ * The libGDX face's node factories and theme colour: the face's options.json declares a colour
+ * property for a layer, and its stored value (setting ThemePropertyValue.<face>.<property>) tints
+ * the node that the scene-graph factory builds for that layer.
  */
 @RunWith(RobolectricTestRunner::class)
 class GdxThemeColorTest {
@@ -32,7 +36,7 @@ class GdxThemeColorTest {
     }
 
     @Test
-    fun aFacesStoredThemeColourTintsTheShapeItsFactoryBuilds() {
+    fun aFacesStoredThemeColourTintsTheLayerNodeItsFactoryBuilds() {
         val blue = Color.argb8888(Color.BLUE)
         val red = Color.argb8888(Color.RED)
         val theme = """[{"id": "accent", "type": "color", "target": {"type": "layer", "ids": ["1"]},
@@ -40,12 +44,21 @@ class GdxThemeColorTest {
         val dir = WatchfaceStorage.getInstance(context).faceFile("gdxtheme")
         dir.mkdirs()
         File(dir, "options.json").writeText(theme)
+        val data = JsonWatchfaceData("gdxtheme").apply {
+            jsonData = JSONArray("""[{"uid": "1", "type": "shape", "shape_type": "0", "radius": "150",
+                "x": "160", "y": "160", "color": "-1", "opacity": "100"},
+                {"uid": "2", "type": "image", "hash": "dial.png", "x": "160", "y": "160"}]""")
+        }
 
         // The face's configuration starts from the default option and is stored as its setting.
         val configuration = ThemeFactory.loadThemeConfiguration(context, "gdxtheme")!!
         RenderEnvironment.getInstance().setThemeConfiguration(configuration)
-        val property = WatchfaceThemeJsonParser().parseProperties(JSONArray(theme)).single()
-        val node = GdxShapeNodeFactory().apply { setThemeColorProperty(property) }.buildNode() as ShapeNode
+        val factory = ZeroPointSceneGraphFactory()
+        factory.withThemeProperties(WatchfaceThemeJsonParser().parseProperties(JSONArray(theme)))
+        val root = factory.from(context, "gdxtheme", data).rootNode!!
+        assertEquals("a node per layer, then the splash screen", 3, root.children.size)
+        assertTrue(root.children[1] is SpriteSceneNode)
+        val node = root.children[0] as ShapeNode
         node.color.dependency!!.update(System.currentTimeMillis())
         assertEquals(Color.BLUE, node.getEffectiveColor())
 
