@@ -5,7 +5,7 @@ import android.content.Intent
 import com.ralvevan.facerrel.ui.activities.GoPremiumActivity
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
 import com.ralvevan.facerrel.ui.fragments.ExploreFragment
-import com.ralvevan.facerrel.ui.fragments.`ExploreFragment$bottomNavBarNavigatedReceiver$2$1`
+import com.ralvevan.facerrel.ui.fragments.BottomNavBarNavigatedReceiver
 import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
 
 class DeferredAction3(
@@ -18,7 +18,7 @@ class DeferredAction3(
      * ClassCastException.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> `ExploreFragment$bottomNavBarNavigatedReceiver$2$1`(target as ExploreFragment)
+        0 -> BottomNavBarNavigatedReceiver(target as ExploreFragment)
         else -> {
             val context: Context = target as WatchfaceDetailActivity
             val displayState: GoPremiumFragment.DisplayState? = GoPremiumFragment.DisplayState.STANDALONE

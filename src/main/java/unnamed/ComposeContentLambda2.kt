@@ -15,5 +15,5 @@ internal fun boxedContent(content: @Composable () -> Unit): @Composable () -> Un
 
 /** Shows the content of the given activity. */
 internal fun activityContent(activity: StandaloneComposeActivity): @Composable () -> Unit = {
-    activity.Content()
+    activity.renderContent()
 }

@@ -5,12 +5,12 @@ import android.net.Uri
 import com.ralvevan.facerrel.ui.activities.looks.AddLooksActivity
 
 class AddLooksLauncher(val fragment: LooksFeedRootFragment) :
-    (Uri, FileType) -> Unit {
-    override fun invoke(uri: Uri, fileType: FileType) {
+    (Uri, LooksFileType) -> Unit {
+    override fun invoke(uri: Uri, fileType: LooksFileType) {
         fragment.startActivity(
             Intent(fragment.requireContext(), AddLooksActivity::class.java).apply {
                 putExtra("fileUriExtra", uri.path)
-                // Sends the FileType ordinal, so reordering FileType constants changes which type
+                // Sends the LooksFileType ordinal, so reordering LooksFileType constants changes which type
                 // the receiving activity reads.
                 putExtra("fileTypeExtra", fileType.ordinal)
             }
