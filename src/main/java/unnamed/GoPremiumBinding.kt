@@ -20,6 +20,7 @@ class GoPremiumBinding private constructor(
     val txtYearlyDiscount: TextView,
     val progressBar: ProgressBar,
     val shareLink: TextView,
+    val termsText: TextView,
 ) {
     companion object {
         @JvmStatic
@@ -35,6 +36,7 @@ class GoPremiumBinding private constructor(
             view.findViewById(R.id.txtYearlyDiscount),
             view.findViewById(R.id.progressBar),
             view.findViewById(R.id.shareLink),
+            view.findViewById(R.id.termsText),
         )
     }
 }

@@ -35,6 +35,7 @@ import unnamed.PlanClickListener
 import unnamed.PremiumViewModel
 import unnamed.RestoreClickListener
 import unnamed.SharedPrefsWriter
+import unnamed.TermsClickListener
 import unnamed.ToolbarHost
 
 class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseResultListener {
@@ -121,6 +122,7 @@ class GoPremiumFragment : Fragment(R.layout.go_premium), PurchaseResultListener 
                 yearlyButton.setOnClickListener(PlanClickListener(this@GoPremiumFragment, Plan.YEARLY))
                 monthlyButton.setOnClickListener(PlanClickListener(this@GoPremiumFragment, Plan.MONTHLY))
                 restoreButton.setOnClickListener(RestoreClickListener(this@GoPremiumFragment))
+                termsText.setOnClickListener(TermsClickListener(this@GoPremiumFragment))
             }
 
             // Register for user change broadcasts

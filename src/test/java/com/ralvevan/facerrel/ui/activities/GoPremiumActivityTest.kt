@@ -89,4 +89,16 @@ class GoPremiumActivityTest {
         assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.failure_view)!!.visibility)
         assertFalse(App.isPremium())
     }
+
+    @Test
+    fun theTermsLinkOpensTheTermsPageInTheWebView() {
+        val screen = openFromTheDrawer()
+
+        screen.findViewById<View>(R.id.termsText)!!.performClick()
+
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, next.component?.className)
+        assertEquals("https://www.company.example/terms", next.getStringExtra("WebViewActivitywebViewUrl"))
+        assertEquals("Terms of Service", next.getStringExtra("WebViewActivitytitleName"))
+    }
 }

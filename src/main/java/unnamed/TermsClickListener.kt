@@ -26,7 +26,7 @@ class TermsClickListener(val fragment: GoPremiumFragment) : View.OnClickListener
         // The title is read at click time, so the fragment must be attached when the click
         // arrives.
         val title = fragment.getString(R.string.settings_legal_terms_title)
-        val intent = Intent(fragment.w0(), WebViewActivity::class.java)
+        val intent = Intent(fragment.requireContext(), WebViewActivity::class.java)
         // These extra key strings have to match the keys that WebViewActivity reads.
         intent.putExtra("WebViewActivitywebViewUrl", "https://www.company.example/terms")
         intent.putExtra("WebViewActivitytitleName", title)
