@@ -15,7 +15,6 @@ public final class ExploreViewSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int initFlag = ExploreWatchfacesListActivity.initFlag;
         // Each call makes a new, empty View that uses the activity as its context.
         return new View(activity);
     }
