@@ -1,6 +1,7 @@
 package unnamed
 
 import com.ralvevan.facerrel.ui.activities.looks.AddLooksActivity
+import kotlin.jvm.internal.FunctionReference
 
 class OpenAddLooksAction(
     arity: Int,
@@ -9,15 +10,15 @@ class OpenAddLooksAction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReference(arity, receiver, owner, name, signature, flags), () -> Any? {
 
     ///////////////////////////////////
     // ACTION DEFINITIONS
 
-    override operator fun invoke() {
+    override operator fun invoke(): Any? {
         // Throws if the receiver, or its host activity, is not of the cast type, or if the
         // fragment has no activity.
         val activity = (receiver as WatchfaceEditorFragment).requireActivity()
-        (activity as AddLooksActivity).addLooksFragment()
+        return (activity as AddLooksActivity).addLooksFragment()
     }
 }
