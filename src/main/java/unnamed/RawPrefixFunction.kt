@@ -1,6 +1,8 @@
 package unnamed
 
-class RawPrefixFunction : LambdaWithArity, (String) -> String {
+import kotlin.jvm.internal.Lambda
+
+class RawPrefixFunction : Lambda<String>, (String) -> String {
 
     companion object {
         /**

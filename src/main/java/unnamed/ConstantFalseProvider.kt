@@ -1,6 +1,8 @@
 package unnamed
 
-class ConstantFalseProvider(arity: Int) : LambdaWithArity(arity), (() -> Boolean) {
+import kotlin.jvm.internal.Lambda
+
+class ConstantFalseProvider(arity: Int) : Lambda<Boolean>(arity), (() -> Boolean) {
     /**
      * Ignores all state and always returns false.
      */

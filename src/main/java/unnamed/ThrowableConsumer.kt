@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReference
+
 class ThrowableConsumer(
                 arity: Int,
                 flags: Int,
@@ -7,11 +9,11 @@ class ThrowableConsumer(
                 receiver: Any?,
                 name: String,
                 signature: String
-            ) : FunctionReferenceBase(arity, flags, owner, receiver, name, signature), Function1<Throwable, Unit> {
+            ) : FunctionReference(arity, receiver, owner, name, signature, flags), Function1<Throwable, Any?> {
                 /**
                  * Every throwable is only logged and never rethrown, so the error stops here.
                  */
-                override operator fun invoke(p0: Throwable) {
-                    RxErrorLogger.logRxError(p0)
+                override operator fun invoke(p0: Throwable): Any? {
+                    return RxErrorLogger.logRxError(p0)
                 }
             }

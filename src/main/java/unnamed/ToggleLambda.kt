@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReference
+
 class ToggleLambda(
     arity: Int,
     receiver: Any?,
@@ -7,9 +9,9 @@ class ToggleLambda(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Function1<Boolean, Boolean> {
+) : FunctionReference(arity, receiver, owner, name, signature, flags), Function1<Boolean, Any?> {
     /**
      * Returns its Boolean argument unchanged.
      */
-    override fun invoke(p1: Boolean): Boolean = p1
+    override fun invoke(p1: Boolean): Any? = p1
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-object MinIntFunctionB : FunctionReferenceBase(2, MathFunctions::class.java, "min", "min(II)I", 1), (Any, Any) -> Any? {
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+object MinIntFunctionB : FunctionReferenceImpl(2, Math::class.java, "min", "min(II)I", 1), (Any, Any) -> Any? {
     /**
      * Non-Number arguments throw ClassCastException; min of 3 and 5 is 3.
      */

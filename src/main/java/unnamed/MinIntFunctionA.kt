@@ -1,6 +1,8 @@
 package unnamed
 
-object MinIntFunctionA : FunctionReferenceBase(2, MathFunctions::class.java, "min", "min(II)I", 1), (Any, Any) -> Any? {
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+object MinIntFunctionA : FunctionReferenceImpl(2, Math::class.java, "min", "min(II)I", 1), (Any, Any) -> Any? {
     override fun invoke(a: Any, b: Any): Any? {
         // Arguments must be Numbers and are truncated, so 3.9 becomes 3.
         val ctrlPressed = (a as Number).toInt()
