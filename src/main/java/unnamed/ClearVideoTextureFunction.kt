@@ -1,9 +1,11 @@
 package unnamed
 
 import android.view.TextureView
+import androidx.media3.common.Player
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ClearVideoTextureFunction(
     i: Int,
@@ -11,21 +13,21 @@ class ClearVideoTextureFunction(
     s: String,
     s1: String,
     i1: Int
-) : FunctionReferenceBase(i, c, s, s1, i1),
-    Function2<VideoPlayerView, TextureView?, Unit> {
+) : FunctionReferenceImpl(i, c, s, s1, i1),
+    Function2<Player, TextureView?, Any?> {
 
     /**
      * A null textureView is passed to clearVideoTextureView unchanged.
      */
-    override fun invoke(receiver: VideoPlayerView, textureView: TextureView?) {
-        receiver.clearVideoTextureView(textureView)
+    override fun invoke(receiver: Player, textureView: TextureView?): Any? {
+        return receiver.clearVideoTextureView(textureView)
     }
 
     companion object {
         @JvmField
         val CLEAR_TEXTURE_VIEW = ClearVideoTextureFunction(
             2,
-            VideoPlayerView::class.java,
+            Player::class.java,
             "clearVideoTextureView",
             "clearVideoTextureView(Landroid/view/TextureView;)V",
             0
