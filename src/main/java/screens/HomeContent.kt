@@ -33,7 +33,7 @@ fun HomeContent(viewModel: HomeViewModel, activity: HomeActivity) {
     ) {
         Text(text = stringResource(R.string.wear_home_title), textAlign = TextAlign.Center)
         Text(
-            text = state.selectedWatchfaceId?.let { stringResource(R.string.wear_home_selected_face, it) }
+            text = state.selectedWatchfaceTitle?.let { stringResource(R.string.wear_home_selected_face, it) }
                 ?: stringResource(R.string.wear_home_no_face),
             textAlign = TextAlign.Center,
         )

@@ -6,14 +6,17 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.wear.tiles.LayoutElementBuilders
 import androidx.wear.tiles.RequestBuilders
 import androidx.wear.tiles.TileService
-import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import appserver.AppServer
+import com.parse.Parse
+import com.ralvevan.facerrel.WearSingletons
+import dispatch.SyncDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
+import repository.WatchfaceRepository
+import syncaction.SyncAction
 
 /**
  * C10: the tile host binds the app's tile service and gets a tile of the face the watch shows.
@@ -36,17 +39,19 @@ class WatchfaceTileProviderTest {
 
     @Test
     fun theTileShowsTheSelectedFace() {
+        WearSingletons.reset()
         assertEquals("No watch face selected", requestTileText())
 
-        val meta = WatchfaceStorage.getInstance(context).metadataFile("wf7")
-        meta.parentFile!!.mkdirs()
-        // The store keeps a face's metadata as a zip holding its description.json.
-        ZipOutputStream(meta.outputStream()).use {
-            it.putNextEntry(ZipEntry("description.json"))
-            it.write("""{"id":"wf7","title":"Seventh Face"}""".toByteArray())
-            it.closeEntry()
+        // The watch syncs a face from the server: it is selected, and the watch's face list keeps its title.
+        val server = AppServer.start()
+        try {
+            Parse.initialize(Parse.Configuration.Builder(context).applicationId("test").server(server.parseUrl).build())
+            SyncDispatcher.dispatch(SyncAction.Install.ById("wf0001", DevicePlatform.WEAR))
+            val deadline = System.currentTimeMillis() + 10_000
+            while (WatchfaceRepository.getInstance().getWatchface("wf0001") == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        } finally {
+            server.stop()
         }
-        StringPreferenceState(context, "selected_watchface").set("wf7")
-        assertEquals("Seventh Face", requestTileText())
+        assertEquals("Midnight Digital", requestTileText())
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.os.Vibrator;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;

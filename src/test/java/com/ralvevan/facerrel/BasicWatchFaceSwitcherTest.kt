@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Environment
 import android.os.SystemClock
 import android.preference.PreferenceManager
-import android.support.v4.content.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView

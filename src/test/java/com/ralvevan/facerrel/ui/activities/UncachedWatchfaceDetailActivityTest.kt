@@ -10,18 +10,15 @@ import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
-import com.ralvevan.facerrel.lib.engine.style.data.StyleTarget
-import com.ralvevan.facerrel.lib.engine.style.data.StyleType
-import com.ralvevan.facerrel.lib.engine.style.data.ThemeStyle
-import com.ralvevan.facerrel.lib.engine.style.data.ThemeStyleOption
-import com.ralvevan.facerrel.lib.engine.style.data.ThemeTarget
-import com.ralvevan.facerrel.lib.engine.style.data.ThemeType
-import com.ralvevan.facerrel.lib.sync.local.settings.Settings
-import com.ralvevan.facerrel.lib.sync.local.settings.SettingsCache
+import com.ralvevan.facerrel.lib.engine.style.ThemeStyleLookup
+import com.ralvevan.facerrel.sync.local.PhoneSyncService
+import com.ralvevan.facerrel.sync.local.WatchSyncService
 import com.squareup.picasso.PicassoProvider
+import datalayer.DataLayerHub
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,15 +27,18 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
 
 /**
- * A9: the uncached face detail with its theme colour panel. The face's theme style (which the face
- * renderer puts in the render environment) lists two colours; picking one and applying stores it as
- * the face's chosen theme option (ThemePropertyValue.<face>.<style>, the setting sent to the watch).
+ * A9: the uncached face detail with its theme colour panel. The face's options.json holds a colour
+ * style (read and put in the render environment as the face renderer does); picking a colour and
+ * applying sends it to the watch as the face's chosen theme option (ThemePropertyValue.<face>.<style>).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
+    datalayer.ShadowNodeApi::class, datalayer.ShadowDataApi::class])
 class UncachedWatchfaceDetailActivityTest {
     private lateinit var server: AppServer
 
@@ -49,14 +49,17 @@ class UncachedWatchfaceDetailActivityTest {
         loadKoinModules(module {
             single { ApiEnvironment(FeatureConfig.Custom("test", "v5", server.baseUrl, "127.0.0.1", FeatureConfig.EnvironmentType.CUSTOM)) }
         })
-        val target = StyleTarget(StyleType.LAYER, arrayOf("hands"))
-        fun option(uid: String, color: Int) = ThemeStyleOption(uid, uid, listOf(ThemeTarget("t", ThemeType.COLOR, color, target)))
-        RenderEnvironment.getInstance().addThemeStyles("wf0001", listOf(ThemeStyle(uid = "accent", options = listOf(option("red", 0xFFFF0000.toInt()), option("blue", 0xFF0000FF.toInt())))))
+        val options = JSONArray("""[{"uid": "accent", "type": "color", "target": {"type": "layer", "value": ["hands"]},
+            "options": [{"value": ${0xFFFF0000.toInt()}, "name": "red"}, {"value": ${0xFF0000FF.toInt()}, "name": "blue"}]}]""")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        RenderEnvironment.getInstance().addThemeStyles("wf0001", ThemeStyleLookup.parseOptions(context, options, "wf0001"))
+        DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
     }
 
     @After
     fun stopServer() {
         RenderEnvironment.getInstance().themeStyles.remove("wf0001")
+        DataLayerHub.reset()
         server.stop()
     }
 
@@ -69,7 +72,7 @@ class UncachedWatchfaceDetailActivityTest {
     }
 
     @Test
-    fun pickingAndApplyingAColourStoresItAsTheFacesThemeOption() {
+    fun aColourPickedFromTheFacesOptionsReachesTheWatch() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = Intent().setClassName(context, "com.ralvevan.facerrel.ui.activities.UncachedWatchfaceDetailActivity")
             .putExtra("WatchfaceID", "wf0001")
@@ -78,15 +81,16 @@ class UncachedWatchfaceDetailActivityTest {
             idleUntil { scenario.onActivity { customize = it.findViewById<View>(R.id.size_cta_button)?.takeIf { b -> b.isShown } }; customize != null }
             scenario.onActivity { customize!!.performClick() }
             var list: RecyclerView? = null
-            idleUntil { scenario.onActivity { list = it.findViewById<RecyclerView>(R.id.customize_recyclerview)?.takeIf { l -> l.isShown && l.childCount == 2 } }; list != null }
-            assertEquals(2, list!!.adapter!!.itemCount)
+            idleUntil { scenario.onActivity { list = it.findViewById<RecyclerView>(R.id.customize_recyclerview)?.takeIf { l -> l.isShown && l.findViewHolderForAdapterPosition(1) != null } }; list != null }
             scenario.onActivity { list!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
             shadowOf(Looper.getMainLooper()).idle()
             // Apply keeps the pick (leaving the open panel without it goes back to the colour before).
             scenario.onActivity { it.findViewById<View>(R.id.apply_button)!!.performClick() }
             shadowOf(Looper.getMainLooper()).idle()
         }
-        val stored = SettingsCache[context, Settings.themePropertyValue("wf0001", "accent")]
-        assertTrue("stored: $stored", stored != null && stored.contains("\"id\":\"blue\""))
+        val blue = RenderEnvironment.getInstance().getThemeStyles("wf0001")!!.first().options.first { it.name == "blue" }.uid
+        fun sent() = DataLayerHub.sentMessages().filter { it.nodeId == "watch" }.map { JSONObject(String(it.data)) }.filter { it.getString("name") == "ThemePropertyValue.wf0001.accent" }
+        idleUntil { sent().isNotEmpty() }
+        assertEquals(listOf(blue), sent().map { JSONObject(it.getString("value")).getString("id") }.distinct())
     }
 }

@@ -4,11 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.ralvevan.facerrel.WearSingletons
+import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
+import com.ralvevan.facerrel.model.FacerPickerWatchface
 import com.ralvevan.facerrel.ui.view.FacerPickerTargetView
 import flags.FlagReader
 import flags.UserAppStateStore
@@ -21,7 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import repository.WatchfaceRepository
+import sync.SyncSettings
 import java.io.File
+import java.time.Duration
 
 /**
  * The wear app as the watch's launcher starts it. The first screen is also drawn to
@@ -41,6 +48,7 @@ class HomeActivityTest {
 
     @Test
     fun theFirstStartWelcomesThenOpensThePickerAndLaterStartsAtHome() {
+        WearSingletons.reset()
         val firstStart = Robolectric.buildActivity(HomeActivity::class.java, launcherIntent()).setup()
         val home = firstStart.get()
         val welcomeIntent = shadowOf(home).nextStartedActivity
@@ -62,9 +70,16 @@ class HomeActivityTest {
         welcomeScreen.destroy()
 
         // The next start goes to the home screen.
-        val again = Robolectric.buildActivity(HomeActivity::class.java, launcherIntent()).setup().get()
-        assertTrue(!again.isFinishing)
+        val home2 = Robolectric.buildActivity(HomeActivity::class.java, launcherIntent()).setup()
+        assertTrue(!home2.get().isFinishing)
         compose.onNodeWithText("No watch face selected").assertExists()
+
+        // A face on the watch is named by its title, as the watch's face list holds it.
+        WatchfaceRepository.getInstance().add(FacerPickerWatchface("0153166ce5", "Night Owl", false, null, null, SyncSettings.SyncMode.NORMAL))
+        StringPreferenceState(context, "selected_watchface").set("0153166ce5")
+        home2.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        compose.onNodeWithText("Watch face: Night Owl").assertExists()
     }
 
     private fun drawToFile(view: View, file: File) {
