@@ -2,8 +2,7 @@ package syncing
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
-import com.ralvevan.facerrel.lib.sync.local.settings.Settings
+import com.ralvevan.facerrel.lib.engine.theme.AsyncThemeConfiguration
 import themecolors.ThemeColor
 
 /**
@@ -14,7 +13,7 @@ class ColorSelectionCallback(private val fragment: Fragment, @Suppress("UNUSED_P
 
     fun onColorSelected(watchfaceId: String, color: ThemeColor) {
         val context = fragment.context ?: return
-        StringPreferenceState(context, Settings.themePropertyValue(watchfaceId, color.propertyId).name).set(color.value)
+        AsyncThemeConfiguration(context, watchfaceId).setPropertyValue(color.propertyId, color.value)
         fragment.activity?.apply {
             setResult(Activity.RESULT_OK)
             finish()

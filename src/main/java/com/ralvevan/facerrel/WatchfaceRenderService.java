@@ -16,13 +16,20 @@ import com.ralvevan.facerrel.lib.engine.SceneGraph;
 import com.ralvevan.facerrel.lib.engine.clearsky.CanvasEngine;
 import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngine;
 import com.ralvevan.facerrel.lib.engine.clearsky.ClearSkyEngineFactory;
+import com.ralvevan.facerrel.lib.engine.clearsky.factory.SimpleBitmapDependencyBuilder;
+import com.ralvevan.facerrel.lib.engine.clearsky.factory.SimpleTypefaceDependencyBuilder;
 import com.ralvevan.facerrel.lib.complication.ComplicationManager;
 import com.ralvevan.facerrel.lib.complication.parse.WatchfaceComplicationJsonParser;
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment;
+import com.ralvevan.facerrel.lib.engine.theme.AsyncThemeConfiguration;
 import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty;
 import com.ralvevan.facerrel.lib.model.WatchfaceData;
 import com.ralvevan.facerrel.lib.model.watchface.operation.ExtractWatchfaceJsonDataOperation;
+import com.ralvevan.facerrel.lib.renderer.legacy.ResolverStrategy.LegacyWatchFaceBitmapResolver;
+import com.ralvevan.facerrel.lib.renderer.legacy.ResolverStrategy.WatchfaceDataTypefaceResolver;
+import com.ralvevan.facerrel.lib.typeface.TypefaceManager;
 import com.ralvevan.facerrel.lib.ui.MultipleTapListener;
+import com.ralvevan.facerrel.lib.utils.files.UnCompress;
 import com.ralvevan.facerrel.model.FacerPickerWatchface;
 import com.ralvevan.facerrel.ui.activity.FacePreviewExpiredActivity;
 import com.ralvevan.facerrel.ui.activity.FacerPickerActivity;
@@ -43,6 +50,7 @@ import capabilities.WatchfaceCapabilities;
 import repository.WatchfaceRepository;
 import stats.FrameStats;
 import storage.FileLayout;
+import unnamed.WatchfaceStorage;
 
 /**
  * The watch-face service of the watch: it shows the face selected on the watch
@@ -157,12 +165,18 @@ public class WatchfaceRenderService extends CanvasEngineService
         }
     }
 
-    /** The face's render data from its file, or null when it can't be read. */
+    /**
+     * The face's render data from its file, or null when it can't be read. Its images are unpacked
+     * into its face folder and its fonts into the typeface store, where the engine reads them.
+     */
     private WatchfaceData readWatchface(String watchfaceId) {
         final File file = new File(FileLayout.from(this).watchfaceDir, watchfaceId);
         try (InputStream input = new BufferedInputStream(new FileInputStream(file))) {
             input.mark(Integer.MAX_VALUE);
-            return new ExtractWatchfaceJsonDataOperation(watchfaceId).execute(input);
+            final WatchfaceData data = new ExtractWatchfaceJsonDataOperation(watchfaceId).execute(input);
+            new UnCompress(WatchfaceStorage.getInstance(this).faceFile(watchfaceId).getAbsolutePath(), file.getAbsolutePath(), null).unzip();
+            TypefaceManager.extractDataTypefaces(this, file);
+            return data;
         } catch (Exception e) {
             Log.e(TAG, "Unable to load watchface [" + watchfaceId + "].", e);
             return null;
@@ -191,13 +205,23 @@ public class WatchfaceRenderService extends CanvasEngineService
             complications.addAll(new WatchfaceComplicationJsonParser(this).parseComplications(data.getComplicationJson()));
         }
         complications.activate(this, engine);
+        final File images = new File(WatchfaceStorage.getInstance(this).faceFile(data.getWatchfaceID()), "images");
         final WearSceneGraphBuilder builder = WearSceneGraphBuilder.create(this, data,
-                environment.getCanvasSizeX(), environment.getCanvasSizeY(), null, null, null,
+                environment.getCanvasSizeX(), environment.getCanvasSizeY(), null,
+                new SimpleTypefaceDependencyBuilder(new WatchfaceDataTypefaceResolver(this)),
+                new SimpleBitmapDependencyBuilder(new LegacyWatchFaceBitmapResolver(images, false)),
                 BuildHelper.isWearStandaloneBuild());
         // The face's theme is read before its layers (they take its colours), and the settings
         // screens offer its colours.
         final List<ThemeProperty<String>> theme = builder != null && data.getThemeJson() != null
                 ? builder.parseThemeProperties(data.getThemeJson()) : null;
+        // Its themed layers draw the stored theme values: the default options until others are picked.
+        AsyncThemeConfiguration configuration = null;
+        if (theme != null && !theme.isEmpty()) {
+            configuration = new AsyncThemeConfiguration(this, data.getWatchfaceID());
+            configuration.initializeWithProperties(theme);
+        }
+        environment.setThemeConfiguration(configuration);
         final WatchfaceCapabilities capabilities = WatchfaceCapabilities.getCurrent();
         capabilities.setWatchfaceId(data.getWatchfaceID());
         capabilities.setThemeProperties(theme != null ? theme : Collections.<ThemeProperty<String>>emptyList());

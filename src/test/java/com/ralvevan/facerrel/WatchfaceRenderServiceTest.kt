@@ -4,10 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.graphics.drawable.Icon
 import android.support.wearable.complications.ComplicationData
+import android.support.wearable.complications.ComplicationText
 import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
@@ -15,8 +17,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.BooleanPreferenceState
-import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
-import com.ralvevan.facerrel.lib.sync.local.settings.Settings
 import android.support.wearable.watchface.WatchFaceService
 import com.ralvevan.facerrel.ui.activity.CustomizationSelectorActivity
 import com.ralvevan.facerrel.ui.activity.FacerPickerActivity
@@ -53,13 +53,19 @@ class WatchfaceRenderServiceTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** The host's surface: a bitmap that each frame is drawn on. */
+    /** The host's surface: a bitmap that each frame is drawn on (its texts are kept too). */
     private class BitmapSurfaceHolder(val bitmap: Bitmap) : SurfaceHolder {
+        val texts: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
         private val surface = object : Surface(SurfaceTexture(0)) {
             override fun isValid() = true
         }
-        override fun lockCanvas(): Canvas = Canvas(bitmap)
-        override fun lockCanvas(dirty: Rect?): Canvas = Canvas(bitmap)
+        override fun lockCanvas(): Canvas = object : Canvas(bitmap) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                texts.add(text)
+                super.drawText(text, x, y, paint)
+            }
+        }
+        override fun lockCanvas(dirty: Rect?): Canvas = lockCanvas()
         override fun unlockCanvasAndPost(canvas: Canvas) {}
         override fun getSurfaceFrame() = Rect(0, 0, bitmap.width, bitmap.height)
         override fun getSurface() = surface
@@ -85,16 +91,21 @@ class WatchfaceRenderServiceTest {
      * A face file as the watch keeps it: a zip whose watchface.json holds the layers (one circle here)
      * and, for a face with a theme, options.json its theme properties.
      */
-    private fun storeFace(id: String, color: Int, theme: String? = null) = storeFace(id, """[{"type": "shape", "shape_type": "0", "radius": "150",
-        "x": "160", "y": "160", "color": "$color", "opacity": "100"}]""", theme = theme)
+    private fun storeFace(id: String, color: Int, theme: String? = null) = storeFace(id, """[{"uid": "1", "type": "shape", "shape_type": "0",
+        "radius": "150", "x": "160", "y": "160", "color": "$color", "opacity": "100"}]""", theme = theme)
 
-    private fun storeFace(id: String, layers: String, complications: String? = null, theme: String? = null) {
+    private fun storeFace(id: String, layers: String, complications: String? = null, theme: String? = null, images: Map<String, Bitmap> = emptyMap()) {
         val file = File(FileLayout.from(context).watchfaceDir, id)
         file.parentFile!!.mkdirs()
         ZipOutputStream(FileOutputStream(file)).use { zip ->
             zip.putNextEntry(ZipEntry("watchface.json"))
             zip.write(layers.toByteArray())
             zip.closeEntry()
+            images.forEach { (name, image) ->
+                zip.putNextEntry(ZipEntry("images/$name"))
+                image.compress(Bitmap.CompressFormat.PNG, 100, zip)
+                zip.closeEntry()
+            }
             if (complications != null) {
                 zip.putNextEntry(ZipEntry("complications.json"))
                 zip.write(complications.toByteArray())
@@ -123,17 +134,20 @@ class WatchfaceRenderServiceTest {
         return service
     }
 
-    /** The color at the surface's center once it is [expected], or the last one seen. */
-    private fun centerColor(expected: Int, eachFrame: () -> Unit = {}): Int {
-        var center = 0
+    /** Lets the engine draw until [done] holds, or for at most 5 s. */
+    private fun drawUntil(eachFrame: () -> Unit = {}, done: () -> Boolean) {
         repeat(250) {
             eachFrame()
             shadowOf(Looper.getMainLooper()).idle()
-            center = holder.bitmap.getPixel(160, 160)
-            if (center == expected) return center
+            if (done()) return
             Thread.sleep(20)
         }
-        return center
+    }
+
+    /** The color at the surface's center once it is [expected], or the last one seen. */
+    private fun centerColor(expected: Int, eachFrame: () -> Unit = {}): Int {
+        drawUntil(eachFrame) { holder.bitmap.getPixel(160, 160) == expected }
+        return holder.bitmap.getPixel(160, 160)
     }
 
     @Test
@@ -165,35 +179,57 @@ class WatchfaceRenderServiceTest {
         assertEquals("face2", service.currentWatchfaceId)
     }
 
-    /** E3: a face's complication layer draws the data that the watch hands in for its slot (the weather icon here). */
+    /** An image layer draws its image from the face's zip, over the circle below it. */
+    @Test
+    fun anImageLayerDrawsItsImageFromTheFacesFile() {
+        val dial = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        storeFace("face5", """[{"type": "shape", "shape_type": "0", "radius": "150", "x": "160", "y": "160", "color": "${Color.RED}"},
+            {"type": "image", "hash": "dial.png", "x": "160", "y": "160", "width": "100", "height": "100", "alignment": 4}]""",
+            images = mapOf("dial.png" to dial))
+        select("face5")
+        startService()
+
+        assertEquals(Color.GREEN, centerColor(Color.GREEN))
+    }
+
+    /**
+     * E3: a face's complication layer draws the data that the watch hands in for its slot (the weather icon here),
+     * and a text layer's complication tags show their slot's data.
+     */
     @Test
     fun aComplicationLayerDrawsItsSlotsData() {
         storeFace("face3", """[{"type": "image", "is_complication": true, "complication_id": 3, "x": "160", "y": "160",
-            "width": "200", "height": "200", "alignment": 4, "opacity": "100"}]""",
-            """[{"uid": 3, "name": "Weather", "type": {"type": "array", "value": ["ICON"]}, "default": "WEATHER_CONDITION"}]""")
+            "width": "200", "height": "200", "alignment": 4, "opacity": "100"},
+            {"type": "text", "text": "#C5TEXT#", "size": "20", "x": "160", "y": "300"}]""",
+            """[{"uid": 3, "name": "Weather", "type": {"type": "array", "value": ["ICON"]}, "default": "WEATHER_CONDITION"},
+            {"uid": 5, "name": "Next event", "type": {"type": "array", "value": ["SHORT_TEXT"]}}]""")
         select("face3")
         startService()
 
         val weather = ComplicationData.Builder(ComplicationData.TYPE_ICON)
             .setIcon(Icon.createWithResource(context, R.drawable.c_rainy)).build()
+        val event = ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT).setShortText(ComplicationText("Standup 9:30")).build()
         val slots = RenderEnvironment.getInstance().complicationManager
 
         // As the watch does, the slot's data is handed in once the face has registered the slot.
         val rainy = Color.rgb(30, 100, 230)
         assertEquals("the slot's icon is drawn in the layer", rainy, centerColor(rainy) {
             if (slots.get(3) != null && slots.get(3).value == null) engine!!.onComplicationDataUpdate(3, weather)
+            if (slots.get(5) != null && slots.get(5).value == null) engine!!.onComplicationDataUpdate(5, event)
         })
+        drawUntil { "Standup 9:30" in holder.texts }
+        assertTrue("drawn: ${holder.texts.toSet()}", "Standup 9:30" in holder.texts)
     }
 
-    /** B4: the shown face's theme colours are offered in its settings, and a chosen colour is kept for the face. */
+    /** B4: the shown face's theme colours are offered in its settings, and the themed circle draws the chosen one. */
     @Test
-    fun theShownFacesThemeColoursAreOfferedAndAChosenOneIsKept() {
-        storeFace("face4", Color.BLUE, """[{"id": "accent", "type": "color",
-            "options": [{"value": "#FF0000", "default": true}, {"value": "#00FF00"}]}]""")
+    fun theShownFacesThemeColoursAreOfferedAndAChosenOneIsDrawn() {
+        storeFace("face4", Color.BLUE, """[{"id": "accent", "type": "color", "target": {"type": "layer", "ids": ["1"]},
+            "options": [{"value": "${Color.RED}", "default": true}, {"value": "${Color.GREEN}"}]}]""")
         select("face4")
         BooleanPreferenceState(context, "PREMIUM_STATE").set(true)
         startService()
-        assertEquals(Color.BLUE, centerColor(Color.BLUE))
+        assertEquals("the default option's colour", Color.RED, centerColor(Color.RED))
 
         val settings = Robolectric.buildActivity(WatchfaceSettingsActivity::class.java).setup().get()
         val rows = settings.findViewById<RecyclerView>(R.id.recycler_view)
@@ -213,11 +249,11 @@ class WatchfaceRenderServiceTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 320, 3000)
         val swatches = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.theme_color_label) != null }
-        assertEquals(listOf("#FF0000", "#00FF00"), swatches.map { it.findViewById<TextView>(R.id.theme_color_label).text.toString() })
+        assertEquals(listOf("${Color.RED}", "${Color.GREEN}"), swatches.map { it.findViewById<TextView>(R.id.theme_color_label).text.toString() })
 
         swatches[1].performClick()
-        assertEquals("#00FF00", StringPreferenceState(context, Settings.themePropertyValue("face4", "accent").name).get())
         assertTrue(colors.isFinishing)
+        assertEquals("the chosen colour", Color.GREEN, centerColor(Color.GREEN))
     }
 
     @Test

@@ -3,11 +3,19 @@ package com.ralvevan.facerrel.lib.engine.clearsky.factory;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.badlogic.gdx.graphics.Color;
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.DependencySceneNode;
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.GraphNode;
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.SceneNode;
+import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.ColorNode;
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.TransformNode;
+import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.dependency.DependencyColorNode;
+import com.ralvevan.facerrel.lib.engine.dependency.ConstantDependency;
 import com.ralvevan.facerrel.lib.engine.dependency.Dependency;
+import com.ralvevan.facerrel.lib.engine.dependency.WrapperDependency;
+import com.ralvevan.facerrel.lib.engine.theme.SimpleThemeConfiguration;
+import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty;
+import com.ralvevan.facerrel.lib.engine.zeropoint.dependency.GdxThemeColorDependency;
 import com.ralvevan.facerrel.lib.renderer.skyfire.canvas.RenderPass;
 
 import java.util.ArrayList;
@@ -80,6 +88,47 @@ public abstract class NodeBuilder {
         final boolean built = buildNodes();
         attachPoint = null;
         return built ? root : null;
+    }
+
+    /**
+     * The color node of content colored by a theme color property, as GdxColorable colors it: the
+     * property's value in the render environment's theme configuration, else its default option
+     * (white when it has none); drawn at the opacity of the given node.
+     */
+    protected static ColorNode themeColorNode(@Nullable ColorNode colorNode, @NonNull ThemeProperty<String> themeProperty) {
+        if (themeProperty.getType() != ThemeProperty.Type.COLOR) {
+            return colorNode;
+        }
+        final Color start = new Color(Color.WHITE);
+        try {
+            Color.argb8888ToColor(start, Integer.parseInt(SimpleThemeConfiguration.getDefaultPropertyValue(themeProperty)));
+        } catch (NumberFormatException e) {
+            // No default option holding a color integer: white.
+        }
+        final GdxThemeColorDependency theme = new GdxThemeColorDependency(themeProperty.getID(), start);
+        final Dependency<Integer> color = new WrapperDependency<Integer, Color>(theme) {
+            @Override
+            protected Integer handleWrappedResult(Color input) {
+                return input != null ? Color.argb8888(input) : null;
+            }
+
+            @Override
+            public void onUpdatePerformed() {
+                theme.onUpdatePerformed();
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return theme.isDisposed();
+            }
+
+            @Override
+            public void dispose() {
+                theme.dispose();
+            }
+        };
+        return new DependencyColorNode(color, colorNode instanceof DependencyColorNode
+                ? ((DependencyColorNode) colorNode).getAlphaDependency() : new ConstantDependency<>(1f));
     }
 
     /** Chains the given nodes, each the child of the one before, and attaches the first. */

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.DependencySceneNode;
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.ColorNode;
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.StyleNode;
+import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty;
 
 /**
  * Builds a shape: its transforms, then its color and style, then the shape node itself.
@@ -16,6 +17,11 @@ public abstract class ShapeBuilder extends NodeBuilder {
 
     public void setColorNode(ColorNode colorNode) {
         this.colorNode = colorNode;
+    }
+
+    /** Colors the shape by a theme color property (see {@link #themeColorNode}). */
+    public void setThemeColorProperty(@NonNull ThemeProperty<String> themeProperty) {
+        colorNode = themeColorNode(colorNode, themeProperty);
     }
 
     public void setStyleNode(StyleNode styleNode) {

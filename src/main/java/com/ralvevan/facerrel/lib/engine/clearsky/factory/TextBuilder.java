@@ -10,6 +10,7 @@ import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.ColorNod
 import com.ralvevan.facerrel.lib.engine.clearsky.scenegraph.node.render.dependency.DependencyCanvasTextNode;
 import com.ralvevan.facerrel.lib.engine.dependency.ConstantDependency;
 import com.ralvevan.facerrel.lib.engine.dependency.Dependency;
+import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty;
 
 /**
  * Builds a line of text: its transforms, then its color, then the text node (cut to a width
@@ -49,6 +50,11 @@ public class TextBuilder extends NodeBuilder {
 
     public void setColorNode(ColorNode colorNode) {
         this.colorNode = colorNode;
+    }
+
+    /** Colors the text by a theme color property (see {@link #themeColorNode}). */
+    public void setThemeColorProperty(@NonNull ThemeProperty<String> themeProperty) {
+        colorNode = themeColorNode(colorNode, themeProperty);
     }
 
     @Override

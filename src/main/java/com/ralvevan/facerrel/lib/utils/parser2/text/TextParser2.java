@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
 import com.ralvevan.facerrel.lib.Status;
+import com.ralvevan.facerrel.lib.complication.interpreter.ComplicationTagInterpreter;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -92,7 +93,7 @@ public class TextParser2 {
      *
      * The operation will be identified through a few types of characters (based on first inner character).
      *
-     * Pass of the handling of time/battery/wear/weather/phone interpretation of tags to those classes.
+     * Pass of the handling of time/battery/wear/weather/phone/complication interpretation of tags to those classes.
      *
      */
     public String parse(Context context, String string) {
@@ -143,6 +144,11 @@ public class TextParser2 {
                 case 'Z':
                 case 'z':
                     edited = mWearHelper.parse(temp);
+                    string = string.replace(temp, edited);
+                    break;
+                case 'C':
+                    // The complication interpreter gets the tag without its delimiters, as in SolidData.
+                    edited = ComplicationTagInterpreter.parse(temp.substring(1, temp.length() - 1), mTimeHelper.getTimeMillis());
                     string = string.replace(temp, edited);
                     break;
                 default:

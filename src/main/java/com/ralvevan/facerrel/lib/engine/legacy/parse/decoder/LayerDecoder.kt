@@ -7,6 +7,9 @@ import com.ralvevan.facerrel.lib.engine.legacy.script.dependency.AlphaFloatPrope
 import com.ralvevan.facerrel.lib.engine.legacy.script.dependency.LegacyColorScriptProperty
 import com.ralvevan.facerrel.lib.engine.legacy.script.dependency.LegacyFloatScriptProperty
 import com.ralvevan.facerrel.lib.engine.legacy.script.dependency.LegacyStringScriptProperty
+import com.ralvevan.facerrel.lib.engine.scenegraph.parser.LayerParser
+import com.ralvevan.facerrel.lib.engine.theme.ThemeProperty
+import com.ralvevan.facerrel.lib.engine.theme.ThemeTarget
 import com.ralvevan.facerrel.lib.sync.local.provenance.DataDecoder
 import org.json.JSONObject
 
@@ -51,6 +54,11 @@ abstract class LayerDecoder(val parserContext: ParserContext) : DataDecoder<JSON
         }
         return value.toFloatOrNull()?.let { ConstantDependency(0.01f * it) }
             ?: AlphaFloatProperty(parserContext.scriptEngine, value, 100f)
+    }
+
+    /** The face's theme color properties that color this layer (ColorParser's rule). */
+    fun themeColorProperties(json: JSONObject): List<ThemeProperty<String>> = parserContext.themeProperties.filter {
+        it.type == ThemeProperty.Type.COLOR && it.target?.matches(ThemeTarget.Type.LAYER, LayerParser.getLayerID(json)) == true
     }
 
     companion object {

@@ -40,6 +40,7 @@ class ShapeLayerDecoder : LayerDecoder {
         builder.setColorNode(DependencyColorNode(
             parseColorDependency(json, COLOR, Color.WHITE) ?: ConstantDependency(Color.WHITE),
             parseAlphaDependency(json)))
+        themeColorProperties(json).forEach { builder.setThemeColorProperty(it) }
         // An arc strokes itself with the width of its ring.
         if (shape != Shape.ARC) {
             builder.setStyleNode(ShapeStyleDecoder(this).decode(json))

@@ -38,6 +38,7 @@ class TextLayerDecoder : LayerDecoder {
         builder.setColorNode(DependencyColorNode(
             parseColorDependency(json, COLOR, Color.WHITE) ?: ConstantDependency(Color.WHITE),
             parseAlphaDependency(json)))
+        themeColorProperties(json).forEach { builder.setThemeColorProperty(it) }
         return builder.build()
     }
 

@@ -22,6 +22,10 @@ public class DependencyColorNode extends ColorNode {
         disposable.add(alphaDependency);
     }
 
+    public Dependency<Float> getAlphaDependency() {
+        return alphaDependency;
+    }
+
     @Override
     protected boolean updateSelf(long timestamp) {
         colorDependency.update(timestamp);
