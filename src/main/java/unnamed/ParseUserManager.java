@@ -25,7 +25,7 @@ public final class ParseUserManager {
         return ParseUser.getCurrentUser();
     }
 
-    /** Signs in with an email address and password; blocks on the server. */
+    /** Signs in with a user name or email address and password; blocks on the server. */
     public ParseUser logIn(String email, String password) throws ParseException {
         return ParseUser.logIn(email, password);
     }
@@ -43,10 +43,10 @@ public final class ParseUserManager {
         return true;
     }
 
-    /** Registers a new account (the email address is its user name) and signs in as it; blocks. */
+    /** Registers a new account under the typed user name and signs in as it; blocks. */
     public ParseUser signUp(String displayName, String password, String email) throws ParseException {
         ParseUser user = new ParseUser();
-        user.setUsername(email);
+        user.setUsername(displayName);
         user.setEmail(email);
         user.setPassword(password);
         user.put("displayName", displayName);
@@ -75,6 +75,10 @@ public final class ParseUserManager {
 
     public static void notifyLoggedIn(Context context, String userId) {
         send(context, new Intent("UserEventAction").putExtra("LoggedInExtra", userId));
+    }
+
+    public static void notifyLoggedOut(Context context) {
+        send(context, new Intent("UserEventAction").putExtra("LoggedOutExtra", true));
     }
 
     public static void notifyStatusUpdated(Context context) {

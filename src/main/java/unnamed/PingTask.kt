@@ -50,6 +50,7 @@ object PingTask {
         PreferenceValue<String>(context, "detected_watch_os_type").set(osType)
         PreferenceValue<String>(context, "detected_watch_os_version").set(osVersion)
         PreferenceValue<String>(context, "detected_watch_model_type").set(deviceType)
+        PreferenceValue<String>(context, "detected_watch_model_id").set(deviceType)
         PreferenceValue<String>(context, "detected_watch_device_id").set(deviceId)
         PreferenceValue<Int>(context, "detected_watch_os_sdk_int").set(osSdkInt)
         PreferenceValue<Boolean>(context, "detected_watch_face_selected").set(isSelected)

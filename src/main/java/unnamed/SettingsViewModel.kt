@@ -2,6 +2,7 @@ package unnamed
 
 import com.parse.ParseException
 import com.parse.ParseUser
+import com.ralvevan.facerrel.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,9 +19,10 @@ class SettingsViewModel(
     /** The watch that the user chose. */
     fun currentDevice(): ConnectedDevice = connectedDeviceProvider.connectedDeviceRepository.getWatchDevice()
 
-    /** Ends the session on the server and forgets the user here. */
+    /** Ends the session on the server, forgets the user here and tells the app (UserEventAction). */
     suspend fun signOut() = withContext(Dispatchers.IO) {
         ParseUser.logOut()
+        ParseUserManager.notifyLoggedOut(App.getInstance())
     }
 
     /**

@@ -8,6 +8,7 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.ralvevan.facerrel.sync.WatchFaceImportService;
 
+import java.net.URLDecoder;
 import java.util.Map;
 
 /**
@@ -27,7 +28,8 @@ public final class UploadTask extends UploadTaskHolder {
     protected Boolean doInBackground(JsonParams... params) {
         ParseObject face = ParseObject.create("Watchface");
         for (Map.Entry<String, Object> field : params[0].values.entrySet()) {
-            face.put(field.getKey(), field.getValue());
+            // The title comes URL-encoded for a form body (WatchFaceImportService); the face is saved as JSON.
+            face.put(field.getKey(), "title".equals(field.getKey()) ? URLDecoder.decode((String) field.getValue()) : field.getValue());
         }
         if (params[0].content != null) {
             face.put("content", params[0].content);

@@ -1,12 +1,16 @@
 package unnamed
 
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
+import appserver.string
+import com.parse.ParseInstallation
 import com.parse.Parse
 import com.parse.ParseUser
 import com.ralvevan.facerrel.App
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest {
@@ -32,6 +37,19 @@ class SettingsViewModelTest {
     fun stopServer() {
         ParseUser.logOut()
         server.stop()
+    }
+
+    @Test
+    fun signingOutIsHandedOnSoTheInstallationNoLongerNamesTheUser() {
+        ParseInstallation.getCurrentInstallation().apply { put("userID", "uBob0001") }.save()
+        runBlocking { GlobalContext.get().get<SettingsViewModel>().signOut() }
+        // The app's DefaultUserManagerReceiver hears the logged-out event and saves the installation anew.
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (server.store.all("_Installation").any { it.string("userID") == "anonymous" }) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("anonymous"), server.store.all("_Installation").map { it.string("userID") })
     }
 
     @Test

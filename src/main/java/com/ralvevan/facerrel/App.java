@@ -185,6 +185,14 @@ public class App extends Application {
     }
 
     /**
+     * Whether this device is activating a premium receipt with the server (PremiumWelcomeActivity);
+     * premium itself (isPremium) comes only from a confirmed activation or a store purchase.
+     */
+    public static void setPremiumActivated(boolean activated) {
+        prefs.edit().putBoolean("prefPremiumActivated", activated).apply();
+    }
+
+    /**
      * How often the phone fetches weather for the watch, in milliseconds: the "prefSyncFrequency"
      * setting holds minutes as text (60 when unset or not a number).
      */

@@ -47,7 +47,7 @@ class WatchFaceImportServiceTest {
     fun importsEachFaceFolderToTheAccount() {
         val facer = File(Environment.getExternalStorageDirectory(), "Facer")
         File(facer, "clock").mkdirs()
-        File(facer, "clock/description.json").writeText("""{"title":"Clock","build":"3","build_int":3,"primary_color":"#FF0000"}""")
+        File(facer, "clock/description.json").writeText("""{"title":"Amber Clock","build":"3","build_int":3,"primary_color":"#FF0000"}""")
         File(facer, "clock/watchface.json").writeText("""[{"type":"text","text":"#DH#"}]""")
         File(facer, "dial").mkdirs()
         File(facer, "dial/description.json").writeText("""{"title":"Dial","primary_color":255}""")
@@ -63,8 +63,9 @@ class WatchFaceImportServiceTest {
 
         assertTrue(shadowOf(service).isStoppedBySelf)
         val faces = server.store.all("Watchface").filter { it["status"] == JsonPrimitive("private") }
-        assertEquals(listOf("Clock", "Dial"), faces.map { (it["title"] as JsonPrimitive).content }.sorted())
-        val clock = faces.single { it["title"] == JsonPrimitive("Clock") }
+        // A15/A16: the title arrives as written, not form-encoded ("Amber+Clock").
+        assertEquals(listOf("Amber Clock", "Dial"), faces.map { (it["title"] as JsonPrimitive).content }.sorted())
+        val clock = faces.single { it["title"] == JsonPrimitive("Amber Clock") }
         assertEquals("uBob0001", ((clock["user"] as JsonObject)["objectId"] as JsonPrimitive).content)
         assertEquals("3", (clock["build"] as JsonPrimitive).content)
         assertEquals("#FF0000", (clock["primary_color"] as JsonPrimitive).content)

@@ -120,7 +120,7 @@ public class PremiumWelcomeActivity extends NavigationViewActivity {
         String receipt = receiptScanner.read();
 
         // Try to activate the subscription
-        App.setPremium(true);
+        App.setPremiumActivated(true);
         if ((receipt != null) && (receipt.length() > 0)) {
             // Activate
             new PremiumActivationTask(this, receipt) {
@@ -131,6 +131,7 @@ public class PremiumWelcomeActivity extends NavigationViewActivity {
 
                     if (PremiumWelcomeActivity.this != null) {
                         if (success) {
+                            App.setPremium(true);
                             konfettiParty.streamFor(100, 3000L);
 
                             Toast.makeText(PremiumWelcomeActivity.this, R.string.account_activation_welcome, Toast.LENGTH_SHORT).show();
@@ -152,7 +153,7 @@ public class PremiumWelcomeActivity extends NavigationViewActivity {
                         } else {
                             Toast.makeText(PremiumWelcomeActivity.this, "Oops! We could not activate your Premium account", Toast.LENGTH_SHORT).show();
 
-                            App.setPremium(false);
+                            App.setPremiumActivated(false);
                             continueButton.setText("Continue");
                             failureView.setVisibility(View.VISIBLE);
                         }

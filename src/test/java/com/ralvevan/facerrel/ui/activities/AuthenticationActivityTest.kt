@@ -41,6 +41,26 @@ class AuthenticationActivityTest {
     @After
     fun stopServer() = server.stop()
 
+    private fun authenticate(mode: AuthenticationMode, button: String, vararg fields: Pair<String, String>) {
+        val scenario = ActivityScenario.launch<AuthenticationActivity>(AuthenticationActivity.createIntent(app, mode))
+        for ((label, text) in fields) compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+        compose.onNode(hasClickAction() and hasText(button)).performClick()
+        compose.waitUntil(10_000) { ParseUser.getCurrentUser() != null }
+        scenario.close()
+    }
+
+    @Test
+    fun theUserNameChosenAtSignUpAndTheEmailBothSignIn() {
+        authenticate(AuthenticationMode.REGISTER, "Sign up", "Email" to "dana@example.com", "User name or email" to "dana", "Password" to "dana-pass1")
+        ParseUser.logOut()
+        authenticate(AuthenticationMode.LOGIN, "Log in", "User name or email" to "dana", "Password" to "dana-pass1")
+        assertEquals("dana", ParseUser.getCurrentUser()?.username)
+        ParseUser.logOut()
+        authenticate(AuthenticationMode.LOGIN, "Log in", "User name or email" to "dana@example.com", "Password" to "dana-pass1")
+        assertEquals("dana", ParseUser.getCurrentUser()?.username)
+        ParseUser.logOut()
+    }
+
     @Test
     fun logsInAndGoesOnToFaceSuggestions() {
         val scenario = ActivityScenario.launch<AuthenticationActivity>(

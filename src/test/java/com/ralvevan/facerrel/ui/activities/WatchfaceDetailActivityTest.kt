@@ -13,6 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.parse.ParseUser
+import com.ralvevan.facerrel.App
 import android.content.Context
 import android.os.Looper
 import com.parse.Parse
@@ -59,6 +62,7 @@ class WatchfaceDetailActivityTest {
 
     @After
     fun stopServer() {
+        ParseUser.logOut()
         server.stop()
         DataLayerHub.reset()
         LocalMessageHandler.instance = null
@@ -86,6 +90,18 @@ class WatchfaceDetailActivityTest {
         // G2: with no store to sell it, a tap on Buy tells the purchase failed and the face stays unbought.
         compose.onNodeWithTag("watchface_detail_sync").performClick()
         waitForText("Generic purchase failed")
+        compose.onNodeWithTag("watchface_detail_sync").assertTextEquals("Buy for --")
+    }
+
+    @Test
+    fun theWelcomeScreenWithoutAReceiptLeavesAPaidFaceForSale() {
+        Parse.initialize(Parse.Configuration.Builder(ApplicationProvider.getApplicationContext()).applicationId("test").server(server.parseUrl).build())
+        ParseUser.logIn("bob@example.com", "bob-pass")
+        // G1: opened with no purchase receipt, the premium welcome screen grants nothing.
+        Robolectric.buildActivity(PremiumWelcomeActivity::class.java).setup()
+        assertFalse(App.isPremium())
+        open("wf0002")
+        waitForText("Sunrise Analog")
         compose.onNodeWithTag("watchface_detail_sync").assertTextEquals("Buy for --")
     }
 
