@@ -309,7 +309,7 @@ class CloudFunctions(private val server: AppServer) {
         val category = c.string("category")?.lowercase()
         val faces = liveFaces().filter { face ->
             val words = listOfNotNull(face.string("title"), face.string("description")) +
-                (face["userTags"] as? JsonArray).orEmpty().map { it.jsonPrimitive.content }
+                ((face["userTags"] as? JsonArray).orEmpty() + (face["features"] as? JsonArray).orEmpty()).map { it.jsonPrimitive.content }
             (text.isEmpty() || words.any { it.lowercase().contains(text) }) &&
                 (category == null || (face["userCategories"] as? JsonArray).orEmpty().any { it.jsonPrimitive.content.lowercase() == category }) &&
                 platformMatches(c, face)

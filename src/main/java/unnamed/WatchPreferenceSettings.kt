@@ -4,13 +4,9 @@ import android.content.Context
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.TwoStatePreference
-import com.ralvevan.facerrel.lib.sync.local.settings.ImmutableSettingSyncEvent
-import com.ralvevan.facerrel.lib.sync.local.settings.Settings
-import com.ralvevan.facerrel.lib.sync.local.settings.SettingsCache
 import com.ralvevan.facerrel.lib.sync.operations.ops.SendStringMessageOperation
 import com.ralvevan.facerrel.lib.utils.async.SimpleRxBackgroundOp
 import org.json.JSONObject
-import java.sql.Timestamp
 
 /**
  * The analog smooth seconds switch of the settings screen: its new state goes to the watch as an
@@ -27,8 +23,9 @@ class SmoothSecondsSetting {
 }
 
 /**
- * The weather units list of the settings screen: the chosen entry is the summary, and the value is
- * the synced WeatherUnit setting (stored, then sent to the watch), as the hour mode is.
+ * The weather units list of the settings screen: the chosen entry is the summary, and the value
+ * ("0" metric, "1" imperial, as the phone's weather requests read it) is stored as the synced
+ * WeatherUnit setting (then sent to the watch), as the customise panel's unit choice is.
  */
 class WeatherUnitsSetting {
     fun update(context: Context?, preference: Preference) {
@@ -36,7 +33,7 @@ class WeatherUnitsSetting {
         (preference as? ListPreference)?.let { listPref ->
             listPref.summary = listPref.entry?.toString()
             listPref.value?.let { value ->
-                SettingsCache.update(ctx, ImmutableSettingSyncEvent(Settings.WeatherUnit.name, Timestamp(System.currentTimeMillis()), value))
+                SettingItem.setStoredValue(ctx, SettingItem.SettingType.TEMPERATURE_SCALE, value)
             }
         }
     }

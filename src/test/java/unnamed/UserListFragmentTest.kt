@@ -1,17 +1,17 @@
 package unnamed
 
 import android.content.Context
-import android.os.Bundle
+import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
 import com.parse.ParseUser
+import com.ralvevan.facerrel.ui.activities.UserListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,10 +45,9 @@ class UserListFragmentTest {
 
     @Test
     fun aUserOfTheListIsFollowedFromItsRow() {
-        // As UserListActivity does: the fragment gets the list's id under "UserListIdKey".
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = UserListFragment().apply { arguments = Bundle().apply { putString("UserListIdKey", "ulDesign1") } }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // As the featured store opens it (FeaturedStoreFragment.onIdReceived); its base shows the first tab in the layout's container.
+        val intent = Intent(context, UserListActivity::class.java).putExtra("UserListIdKey", "ulDesign1")
+        val activity = Robolectric.buildActivity(UserListActivity::class.java, intent).setup().get()
 
         // Bob already follows Alice; Carol is offered to follow.
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Carol")).fetchSemanticsNodes().isNotEmpty() }

@@ -1,11 +1,21 @@
 package com.ralvevan.facerrel.ui.activities
 
+import android.os.Looper
+import android.view.Gravity
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.core.app.ActivityScenario
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.sync.local.settings.Settings
+import com.ralvevan.facerrel.lib.sync.local.settings.SettingsCache
+import com.ralvevan.facerrel.sync.local.PhoneSyncService
+import com.ralvevan.facerrel.sync.local.WatchSyncService
 import com.ralvevan.facerrel.ui.fragments.SettingsFragment
+import datalayer.DataLayerHub
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -15,9 +25,40 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
+
+    @After
+    fun tearDown() = DataLayerHub.reset()
+
+    /** K1/K3: the watch rows are shown, a placement goes to the watch, a unit is synced by name. */
+    @Test
+    @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class, datalayer.ShadowNodeApi::class])
+    fun theWatchRowsAreShownAndAChangedPlacementReachesTheWatch() {
+        DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
+        ActivityScenario.launch(SettingsActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val fragment = activity.supportFragmentManager.findFragmentById(R.id.settings_fragment) as SettingsFragment
+                for (key in listOf("prefWeatherUnits", "prefSmoothSeconds", "statusbar_placement", "peekcard_mode")) {
+                    assertNotNull(key, fragment.findPreference<Preference>(key))
+                }
+                fragment.findPreference<ListPreference>("okgoogle_placement")!!.value = "Bottom left"
+                fragment.findPreference<ListPreference>("prefWeatherUnits")!!.value = "0"
+                assertEquals("METRIC", SettingsCache[activity, Settings.WeatherUnit])
+            }
+        }
+        var sent: DataLayerHub.Sent? = null
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sent = DataLayerHub.sentMessages().lastOrNull { it.path == "/facer/WATCHSTYLE_CHANGE" }
+            if (sent != null) return@repeat
+            Thread.sleep(20)
+        }
+        assertNotNull("no watch style reached the watch", sent)
+        assertEquals(Gravity.BOTTOM or Gravity.LEFT, JSONObject(String(sent!!.data)).getInt("okGooglePosition"))
+    }
 
     @Test
     fun tenTapsOnTheVersionOpenTheDebugModeScreenAndTheDeveloperEntriesStayHidden() {

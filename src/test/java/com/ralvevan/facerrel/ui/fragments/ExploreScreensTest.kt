@@ -3,6 +3,8 @@ package com.ralvevan.facerrel.ui.fragments
 import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,7 @@ import com.ralvevan.facerrel.ui.activities.SearchResultsListActivity
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.xmlpull.v1.XmlPullParser
 import unnamed.FacerEnvironmentDataSource
 import unnamed.FeatureConfig
 import java.time.Duration
@@ -111,16 +115,29 @@ class ExploreScreensTest {
     }
 
     @Test
-    fun aSearchListsTheFacesWhoseWordsMatch() {
-        val intent = Intent(context, SearchResultsListActivity::class.java)
-            .setAction(Intent.ACTION_SEARCH)
-            .putExtra(SearchManager.QUERY, "ocean")
+    fun aSearchListsTheFacesWhoseWordsMatchAndAFeatureSearchTheFacesWithTheFeature() {
+        // The system search's intent reaches the searchable activity through the manifest, and its
+        // searchable's suggestion authority is answered by the suggestion provider.
+        val search = Intent(Intent.ACTION_SEARCH).setPackage(context.packageName).putExtra(SearchManager.QUERY, "ocean")
+        val found = context.packageManager.queryIntentActivities(search, PackageManager.GET_META_DATA).single().activityInfo
+        assertEquals(SearchResultsListActivity::class.java.name, found.name)
+        val searchable = context.resources.getXml(found.metaData.getInt("android.app.searchable")).apply { while (next() != XmlPullParser.START_TAG) Unit }
+        val authority = searchable.getAttributeValue("http://schemas.android.com/apk/res/android", "searchSuggestAuthority")
+        assertNotNull(context.contentResolver.query(Uri.parse("content://$authority/search_suggest_query"), null, null, arrayOf(""), null)?.apply { close() })
+        val intent = search.setClassName(found.packageName, found.name)
         val activity = Robolectric.buildActivity(SearchResultsListActivity::class.java, intent).setup().get()
 
         waitFor("the search results") { texts(activity.window.decorView).contains("Ocean Pro") }
         val shown = texts(activity.window.decorView)
         assertTrue(shown.contains(activity.getString(R.string.subtitleSearchActivityPrefixQuery, "ocean")))
         assertTrue("Midnight Digital" !in shown)
+
+        // A feature search (as a face's feature item starts it) finds the faces with that feature.
+        val feature = Intent(context, SearchResultsListActivity::class.java).setAction(Intent.ACTION_SEARCH)
+            .putExtra(SearchManager.QUERY, "battery").putExtra(".queryType", "feature")
+        val features = Robolectric.buildActivity(SearchResultsListActivity::class.java, feature).setup().get()
+        waitFor("the feature's faces") { texts(features.window.decorView).contains("Midnight Digital") }
+        assertTrue("Ocean Pro" !in texts(features.window.decorView))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.fragments
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -46,7 +47,7 @@ class FeaturedStoreFragmentTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun forYouShowsTheServersSectionsAFaceOpensItsDetailAndAFailedRefreshShowsTheError() {
+    fun forYouShowsTheServersSectionsAFaceOpensItsDetailAThemedStorefrontListsFacesAndAFailedRefreshShowsTheError() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FeaturedStoreFragment()).commitNow()
 
@@ -62,6 +63,14 @@ class FeaturedStoreFragmentTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(WatchfaceDetailActivity::class.java.name, opened.component?.className)
         assertEquals("wf0004", opened.getStringExtra("WatchfaceID"))
+
+        // A themed storefront (its bundled sections) lists the stand-in's Staff Picks faces.
+        compose.onNodeWithTag("featured_store_storefront_facer_originals").performClick()
+        val originals = hasAnyAncestor(hasTestTag("featured_store_scroll_facer_originals"))
+        compose.waitUntil(10_000) {
+            listOf("wf0001", "wf0003").all { compose.onAllNodes(hasTestTag("featured_store_face_$it") and originals).fetchSemanticsNodes().isNotEmpty() }
+        }
+        compose.onNodeWithTag("featured_store_storefront_for_you").performClick()
 
         // Pulled down without the server, the page shows the load error with a retry.
         server.stop()
