@@ -132,10 +132,11 @@ public val appModule: Module = module {
     // The featured store's rate-the-app popup: the in-app review (InAppReviewManager is the store's stand-in).
     factory { InAppReviewManager() }
     viewModel { InAppReviewViewModel() }
-    // My faces: the watchbox screen's tabs and the deletion of the user's designs.
+    // My faces: the watchbox screen's tabs, its Recents (the sync history) and the deletion of the user's designs.
     factory { DeleteWatchboxWatchfacesUseCase() }
     viewModel { WatchboxRootViewModel(get(), get(), get()) }
     viewModel { WatchboxListViewModel() }
+    viewModel { WatchboxRecentsViewModel(get(), get()) }
     // The main screen's view model (MainViewModel, which comes in with the phone screens): its use cases.
     factory { UserPropertyReporter() }
     single<WatchfaceStore> { WatchfaceStoreImpl(androidContext()) }

@@ -71,9 +71,10 @@ class CachedTextBinder(
     val state = ToggleCallback { context, view, isOn -> ToggleStyler.applyToggleState(context, view, isOn) }
 
     /**
-     * Binds the follow toggle of the user in [cache]: hidden until that user has loaded and the
-     * signed-in user's follow state is known ([onInit]); a click follows or unfollows on the
-     * server, puts the user's new counts into [cache] and shows the new state ([onResult]).
+     * Binds the follow toggle of the user in [cache]: hides it (the caller shows it where it
+     * belongs), shows the signed-in user's follow state once that user has loaded ([onInit]); a
+     * click follows or unfollows on the server, puts the user's new counts into [cache] and shows
+     * the new state ([onResult]).
      */
     fun bindVisibilityAndResults(
         context: Context,
@@ -91,7 +92,6 @@ class CachedTextBinder(
             scope.launch {
                 following = withContext(Dispatchers.IO) { FollowService.isFollowing(userId) }
                 onInit.onToggle(context, view, following)
-                view.visibility = View.VISIBLE
             }
         }
         view.setOnClickListener {

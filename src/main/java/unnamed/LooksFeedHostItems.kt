@@ -6,15 +6,6 @@ import android.net.Uri
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
 import com.ralvevan.facerrel.R
 
 /** A host that shows a bottom bar and a profile item in its toolbar, which screens switch on. */
@@ -35,15 +26,5 @@ class CommunityGuidelinesMenuItem(private val activity: Activity) : RecyclerAdap
     override fun onItemSelected(item: MenuItem): Boolean {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.looks_community_guidelines_url))))
         return true
-    }
-}
-
-/** The sheet that tells what Looks are. */
-@Composable
-fun LooksWhatsNewContent(onContinue: () -> Unit) {
-    Column(Modifier.fillMaxWidth().padding(24.dp)) {
-        Text("Looks", fontWeight = FontWeight.Bold)
-        Text("Post a photo of a face on your wrist, and see how others wear theirs.", Modifier.padding(vertical = 12.dp))
-        Button(onClick = onContinue, modifier = Modifier.fillMaxWidth()) { Text("Continue") }
     }
 }

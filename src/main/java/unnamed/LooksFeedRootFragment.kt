@@ -108,7 +108,7 @@ class LooksFeedRootFragment : Fragment(), ActivitySourceProvider, LooksFeedRootA
                         containerColor = Color.White,
                         dragHandle = null,
                     ) {
-                        LooksWhatsNewContent { bottomModalShown.value = false }
+                        ModalBottomSheetContent2(this@LooksFeedRootFragment)(this)
                     }
                 }
                 LooksFeedRootView(

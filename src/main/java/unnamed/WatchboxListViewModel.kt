@@ -12,17 +12,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** What one tab of my faces shows: loading, a failure, or its faces. */
+/** What one tab of my faces shows: loading, a failure, or its faces (each face's id and title). */
 sealed class WatchboxListState {
     data object Loading : WatchboxListState()
     data object Error : WatchboxListState()
-    data class Content(val faces: List<WatchfaceItem>) : WatchboxListState()
+    data class Content(val faces: List<Pair<String, String?>>) : WatchboxListState()
 }
 
 /**
  * The faces of the my-faces tabs, as the server lists them for the signed-in user: favourites,
  * the faces in the user's watchbox (purchases) and the user's own designs, drafts included.
- * Recently used faces are not kept on the server, so that tab lists none.
+ * The Recents tab is WatchboxRecentsViewModel's.
  */
 class WatchboxListViewModel : ViewModel() {
     private val states = WatchboxTab.entries.associateWith { MutableStateFlow<WatchboxListState>(WatchboxListState.Loading) }
@@ -35,7 +35,7 @@ class WatchboxListViewModel : ViewModel() {
         state.value = WatchboxListState.Loading
         viewModelScope.launch {
             state.value = try {
-                WatchboxListState.Content(withContext(Dispatchers.IO) { faces(tab) })
+                WatchboxListState.Content(withContext(Dispatchers.IO) { faces(tab) }.map { it.getId() to it.getTitle() })
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -57,7 +57,7 @@ class WatchboxListViewModel : ViewModel() {
                 "getWatchfacesByUser",
                 mapOf("userId" to user.objectId, "includeDrafts" to true),
             )
-            WatchboxTab.Recents -> emptyList()
+            WatchboxTab.Recents -> throw IllegalArgumentException("The Recents tab is WatchboxRecentsViewModel's")
         }
     }
 }

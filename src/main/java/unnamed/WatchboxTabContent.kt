@@ -22,11 +22,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
 
 /**
  * The faces of the selected tab under the my-faces tab row. A tap opens a face; on My designs a
@@ -38,11 +40,14 @@ fun WatchboxTabContent(
     root: WatchboxRootViewState,
     rootModel: WatchboxRootViewModel,
     lists: WatchboxListViewModel,
+    recents: WatchboxRecentsViewModel,
     onWatchface: (String) -> Unit,
 ) {
     val tab = root.selectedTab
-    LaunchedEffect(tab) { lists.load(tab) }
-    val state by lists.state(tab).collectAsState()
+    val scope = rememberCoroutineScope()
+    // Recents come from their own view model: reloaded when the tab is shown, refreshed from the error state.
+    LaunchedEffect(tab) { if (tab == WatchboxTab.Recents) WatchboxRefreshCoroutine(recents, false).run() else lists.load(tab) }
+    val state by (if (tab == WatchboxTab.Recents) recents.state else lists.state(tab)).collectAsState()
     val selection = root.selectionOf()
 
     when (val current = state) {
@@ -55,10 +60,12 @@ fun WatchboxTabContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(stringResource(R.string.watchbox_list_error), Modifier.testTag("watchbox_list_error"))
-            TextButton(onClick = { lists.load(tab) }) { Text(stringResource(R.string.generic_reload)) }
+            TextButton(onClick = {
+                if (tab == WatchboxTab.Recents) scope.launch { WatchboxRefreshCoroutine(recents, true).run() } else lists.load(tab)
+            }) { Text(stringResource(R.string.generic_reload)) }
         }
         is WatchboxListState.Content -> {
-            val ids = current.faces.map { it.getId() }
+            val ids = current.faces.map { it.first }
             // The root view model can pick only designs that the list shows.
             if (tab == WatchboxTab.Designs) {
                 LaunchedEffect(ids) { rootModel.updateWatchfaceIds(WatchboxTab.Designs, ids) }
@@ -80,8 +87,7 @@ fun WatchboxTabContent(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    items(current.faces, key = { it.getId() }) { face ->
-                        val id = face.getId()
+                    items(current.faces, key = { it.first }) { (id, title) ->
                         val picked = selection?.selectedIds?.contains(id) == true
                         Card(
                             modifier = Modifier.fillMaxWidth().testTag("watchbox_face_$id").combinedClickable(
@@ -96,7 +102,7 @@ fun WatchboxTabContent(
                                 CardDefaults.cardColors()
                             },
                         ) {
-                            Text(face.getTitle() ?: id, Modifier.padding(16.dp))
+                            Text(title ?: id, Modifier.padding(16.dp))
                         }
                     }
                 }

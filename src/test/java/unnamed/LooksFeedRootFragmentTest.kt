@@ -1,9 +1,12 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +17,7 @@ import com.ralvevan.facerrel.ui.activities.looks.LooksDetailActivity
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -58,5 +62,20 @@ class LooksFeedRootFragmentTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(LooksDetailActivity::class.java.name, opened.component?.className)
         assertEquals("look0001", opened.getStringExtra("lookIdExtra"))
+    }
+
+    @Test
+    fun theSheetShowsTheFeedbackPromptAndItsButtonOpensTheSurvey() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = LooksFeedRootFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.bottomModalShown.value = true
+
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("We Value Your Feedback!")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Leave Survey").performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://forms.example/to/FORM_ID#email=bob@example.com", opened.dataString)
+        assertFalse(fragment.bottomModalShown.value)
     }
 }

@@ -49,7 +49,7 @@ class WatchboxScreenTest {
         val lists = GlobalContext.get().get<WatchboxListViewModel>()
         compose.setContent {
             WatchboxScreen(rootModel, { lists.load(WatchboxTab.Designs) }, {}, Modifier) { root ->
-                WatchboxTabContent(root, rootModel, lists) {}
+                WatchboxTabContent(root, rootModel, lists, GlobalContext.get().get()) {}
             }
         }
         awaitTag("watchbox_face_wf0002")

@@ -26,6 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ActivitySourceProvider
 import unnamed.ViewModelMenuProvider
 import unnamed.WatchboxListViewModel
+import unnamed.WatchboxRecentsViewModel
 import unnamed.WatchboxRootViewModel
 import unnamed.WatchboxRootViewState
 import unnamed.WatchboxScreen
@@ -48,6 +49,7 @@ class ComposeWatchboxFragment : Fragment(),
 
     private val tabViewModel: WatchboxRootViewModel by viewModel()
     private val listsViewModel: WatchboxListViewModel by viewModel()
+    private val recentsViewModel: WatchboxRecentsViewModel by viewModel()
 
     private var sectionsAdapter: ViewModelMenuProvider? = null
 
@@ -238,7 +240,7 @@ class ComposeWatchboxFragment : Fragment(),
                     },
                     Modifier,
                 ) { root ->
-                    WatchboxTabContent(root, obtainTabViewModel(), listsViewModel) { id ->
+                    WatchboxTabContent(root, obtainTabViewModel(), listsViewModel, recentsViewModel) { id ->
                         // As the first commit's WatchboxItemClickAction: the tab it came from, and ADD mode.
                         startActivity(
                             WatchfaceDetailActivity.createIntent(requireContext(), id, "Watchbox")

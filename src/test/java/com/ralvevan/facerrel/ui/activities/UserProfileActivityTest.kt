@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +13,7 @@ import com.parse.Parse
 import com.parse.ParseUser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,6 +72,23 @@ class UserProfileActivityTest {
                 assertEquals(CollectionProductListActivity::class.java.name, opened.component?.className)
                 assertEquals("colStaff1", opened.getStringExtra("StoreCollectionID"))
             }
+        }
+    }
+
+    @Test
+    fun onYourOwnProfileTheFollowButtonStaysHidden() {
+        val intent = Intent(context, UserProfileActivity::class.java).putExtra("ParseUserMetaIDExtra", "uBob0001")
+        ActivityScenario.launch<UserProfileActivity>(intent).use { scenario ->
+            // Wait until the follow state has arrived: the binder puts its icon on the button.
+            var follow: Button? = null
+            val deadline = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < deadline && follow?.compoundDrawables?.get(0) == null) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { follow = it.findViewById(com.ralvevan.facerrel.R.id.user_follow) }
+            }
+            assertTrue(follow?.compoundDrawables?.get(0) != null)
+            assertNotEquals(View.VISIBLE, follow!!.visibility)
         }
     }
 }

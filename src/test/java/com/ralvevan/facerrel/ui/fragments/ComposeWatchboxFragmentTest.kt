@@ -16,9 +16,16 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.ApiEnvironment
+import unnamed.DevicePlatform
+import unnamed.FeatureConfig
+import unnamed.RegisterSuccessfulWatchfaceSyncUseCase
 
 @RunWith(RobolectricTestRunner::class)
 class ComposeWatchboxFragmentTest {
@@ -61,6 +68,25 @@ class ComposeWatchboxFragmentTest {
         // Alice has no favourites: that tab shows its empty state.
         compose.onNodeWithTag("watchbox_tab_favorites").performClick()
         awaitTag("watchbox_empty")
+    }
+
+    @Test
+    fun aFaceRecentlySentToTheWatchIsOnTheRecentsTab() {
+        // The face fetches go to the server stand-in.
+        loadKoinModules(module {
+            single { ApiEnvironment(FeatureConfig.Custom("test", "v5", server.baseUrl, "localhost", FeatureConfig.EnvironmentType.CUSTOM)) }
+        })
+        // A face went to the (Wear OS) watch: the sync registers it, as WatchfaceSender does.
+        GlobalContext.get().get<RegisterSuccessfulWatchfaceSyncUseCase>()("wf0003", DevicePlatform.WEAR)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ComposeWatchboxFragment(), "watchbox")
+            .commitNow()
+
+        awaitTag("watchbox_tab_recents")
+        compose.onNodeWithTag("watchbox_tab_recents").performClick()
+        awaitTag("watchbox_face_wf0003")
+        compose.onNodeWithTag("watchbox_face_wf0001").assertDoesNotExist()
     }
 
     private fun awaitTag(tag: String) =
