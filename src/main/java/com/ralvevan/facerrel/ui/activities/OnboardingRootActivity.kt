@@ -13,6 +13,7 @@ import com.ralvevan.facerrel.ui.fragments.GoPremiumFragment
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import unnamed.AccountManager
 import unnamed.AuthState
 import unnamed.AuthenticationFragment
 import unnamed.AuthenticationMode
@@ -59,6 +60,12 @@ class OnboardingRootActivity :
 
     override fun onAuthenticated() {
         showWatchConnection()
+    }
+
+    override fun onAuthenticated(signedIn: Boolean, accountCreated: Boolean) {
+        // The sign-in form is done: onboarding goes on from the step that opened it. A new account
+        // may be offered face suggestions; a premium account skips the premium upsell.
+        onLoginFinished(showSuggestions = accountCreated, skipPremiumUpsell = AccountManager.current().isActive())
     }
 
     override fun isLoginRequired(): Boolean {
@@ -381,9 +388,12 @@ class OnboardingRootActivity :
                 }
                 is unnamed.NavigationRequest.Connecting -> {
                     // The request stays Connecting until permissions are granted, so navigateTo
-                    // shows the login screen again.
+                    // shows the login screen again. Once signed in, an AOSP watch goes on to its
+                    // install prompt and any other watch past the watch steps.
                     if (!viewModel.hasRequiredPermissions()) {
                         viewModel.navigationRequest
+                    } else if (viewModel.targetDevice?.devicePlatform != DevicePlatform.AOSP) {
+                        viewModel.resolveNextDestination()
                     } else {
                         unnamed.NavigationRequest.PlatformSpecific(DevicePlatform.AOSP)
                     }

@@ -457,6 +457,8 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
             if (wq != null && wq !is CachedCollection) {
                 this.collection = CachedCollection(wq)
             }
+            // The share item shares the collection that is set.
+            listenerOne?.collectionId = wq?.objectId ?: ""
             val header = collectionHeaderHolder
             if (header != null) {
 

@@ -9,16 +9,34 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.parse.Parse
+import com.parse.ParseUser
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.fragments.ExploreFragment
 import com.ralvevan.facerrel.ui.fragments.NotificationsFragment
 import com.ralvevan.facerrel.ui.fragments.TopChartsFragment
 import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBarItem
 import java.io.File
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import unnamed.InstallationPromptStrings
 import unnamed.UserAppStateRepository
 import unnamed.UserAppStateValue
 
@@ -35,11 +54,54 @@ import unnamed.UserAppStateValue
 class MainActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** A2: a new user's first start, opened with a link: onboarding, sign-up on the server, then the main screen opens the link. */
     @Test
-    fun theFirstStartGoesToOnboarding() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(OnboardingRootActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-        assertTrue(activity.isFinishing)
+    fun theFirstStartGoesThroughOnboardingAndSignUpToTheMainScreen() {
+        val server = AppServer.start()
+        try {
+            Parse.initialize(Parse.Configuration.Builder(app).applicationId("test").server(server.parseUrl).build())
+            ParseUser.logOut()
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://www.watchapp.example/premium?forceBillingSupport=true"))
+            val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+            val onboardingIntent = shadowOf(app).nextStartedActivity
+            assertEquals(OnboardingRootActivity::class.java.name, onboardingIntent?.component?.className)
+            assertTrue(activity.isFinishing)
+
+            val onboarding = Robolectric.buildActivity(OnboardingRootActivity::class.java, onboardingIntent).setup().get()
+            fun tap(node: SemanticsNodeInteraction) { node.performClick(); compose.waitForIdle(); shadowOf(Looper.getMainLooper()).idle() }
+            repeat(3) { tap(compose.onNodeWithTag("onboarding_start_primary_cta")) }
+            // No watch answers here: the user picks one from the list and confirms it.
+            compose.onNode(hasScrollToNodeAction() and hasAnyAncestor(hasTestTag("onboarding_device_selection"))).performScrollToNode(hasText("Asus Zenwatch 3"))
+            tap(compose.onNodeWithText("Asus Zenwatch 3"))
+            tap(compose.onNodeWithText(onboarding.getString(R.string.onboarding_confirm_watch) + ": Asus Zenwatch 3"))
+            tap(compose.onNodeWithText(onboarding.getString(InstallationPromptStrings().ctaText)))
+            // The sign-in step: the user switches to sign-up and makes an account.
+            tap(compose.onNode(hasClickAction() and hasText(onboarding.getString(R.string.authentication_sign_up))))
+            for ((label, value) in listOf(R.string.hint_email to "erin@example.com", R.string.authentication_username to "erin",
+                    R.string.hint_password to "erin-pass1")) {
+                compose.onNode(hasSetTextAction() and hasText(onboarding.getString(label))).performTextInput(value)
+            }
+            tap(compose.onNode(hasClickAction() and hasText(onboarding.getString(R.string.authentication_sign_up))))
+            compose.waitUntil(10_000) { ParseUser.getCurrentUser() != null }
+            compose.waitForIdle()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("erin@example.com", server.store.get("_User", ParseUser.getCurrentUser()!!.objectId)?.get("email")?.jsonPrimitive?.content)
+
+            // Notifications are on, so the notification step goes on by itself and onboarding ends.
+            assertTrue(GlobalContext.get().get<UserAppStateRepository>().getUserAppState().getBoolean("isOnboardingShown", false))
+            val mainIntent = generateSequence { shadowOf(app).nextStartedActivity }.last()
+            assertEquals(MainActivity::class.java.name, mainIntent.component?.className)
+            assertEquals(link.data, mainIntent.data)
+            val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
+            assertFalse(main.isFinishing)
+            assertEquals(GoPremiumActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        } finally {
+            ParseUser.logOut()
+            server.stop()
+        }
     }
 
     @Test

@@ -131,5 +131,10 @@ class ExploreScreensTest {
         waitFor("the collection's faces") { texts(activity.window.decorView).containsAll(listOf("Midnight Digital", "Forest Minimal")) }
         assertTrue(texts(activity.window.decorView).contains("Staff Picks"))
         assertTrue("Ocean Pro" !in texts(activity.window.decorView))
+
+        // Share, once the collection has loaded, shares that collection.
+        activity.getToolbar()!!.menu.performIdentifierAction(R.id.resource_share_collection, 0)
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/collection/colStaff1"))
     }
 }
