@@ -2,10 +2,10 @@
  * Stand-in for Google Play services' Wearable Data Layer on the phone and on the watch, which are
  * a host and a device (test scope, beside the app). The served play-services-wearable client
  * library stays; this hub takes the place of the Play services process behind it, inside this
- * process: the app's code calls Wearable.MessageApi / NodeApi / DataApi as it is written, the
- * shadows in this package hand each call to the hub, and the hub hands each message, data item
- * and asset to the WearableListenerService of the node that it is meant for, as Play services
- * does.
+ * process: the app's code calls Wearable.MessageApi / NodeApi / DataApi and the node client as it
+ * is written, the shadows in this package hand each call to the hub, and the hub hands each
+ * message, data item and asset to the WearableListenerService of the node that it is meant for,
+ * and each remote intent (RemoteActivityHelper) to the device of its node, as Play services does.
  *
  * The phone's program and the watch's program are one app here, in one process, so the hub can't
  * tell which of them makes a call: every paired node counts as connected, a message goes to the
@@ -15,8 +15,15 @@
  */
 package datalayer;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.os.ResultReceiver;
+
+import androidx.wear.remote.interactions.RemoteActivityHelper;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.wearable.Asset;
@@ -30,6 +37,7 @@ import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.WearableListenerService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +56,7 @@ public final class DataLayerHub {
     /** The shadows that route the client library's calls here. */
     public static final Class<?>[] SHADOWS = {
             ShadowGoogleApiClientBuilder.class, ShadowMessageApi.class, ShadowNodeApi.class, ShadowDataApi.class,
-            ShadowDataEventBuffer.class, ShadowEntityBuffer.class
+            ShadowDataEventBuffer.class, ShadowEntityBuffer.class, ShadowNodeClient.class
     };
 
     /** A device on the Data Layer and the listener service that its app runs there. */
@@ -97,6 +105,29 @@ public final class DataLayerHub {
     private static final List<Sent> sent = new ArrayList<>();
     private static final AtomicInteger requestIds = new AtomicInteger(1);
     private static final Map<Object, List<DataEvent>> buffers = new java.util.WeakHashMap<>();
+    private static Context remoteIntentHost;
+
+    /**
+     * The Wear OS app's part of the Data Layer: an intent that RemoteActivityHelper sends to another
+     * device is started there (on the node that it names), and the sender is told the result.
+     */
+    private static final BroadcastReceiver remoteIntents = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            HubNode node;
+            synchronized (DataLayerHub.class) {
+                node = nodes.get(RemoteActivityHelper.getTargetNodeId(intent));
+            }
+            Intent target = RemoteActivityHelper.getTargetIntent(intent);
+            if (node != null && target != null) {
+                node.listener.startActivity(new Intent(target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+            ResultReceiver result = intent.getParcelableExtra("com.google.android.wearable.intent.extra.RESULT_RECEIVER");
+            if (result != null) {
+                result.send(node != null && target != null ? RemoteActivityHelper.RESULT_OK : RemoteActivityHelper.RESULT_FAILED, null);
+            }
+        }
+    };
 
     private DataLayerHub() {
     }
@@ -110,10 +141,17 @@ public final class DataLayerHub {
         reset();
         nodes.put("phone", new HubNode("phone", "Phone", Robolectric.buildService(phoneListener).create().get()));
         nodes.put("watch", new HubNode("watch", "Watch", Robolectric.buildService(watchListener).create().get()));
+        remoteIntentHost = RuntimeEnvironment.getApplication();
+        remoteIntentHost.registerReceiver(remoteIntents, new IntentFilter(RemoteActivityHelper.ACTION_REMOTE_INTENT),
+                Context.RECEIVER_EXPORTED);
     }
 
     /** Unpairs both devices and forgets what was sent. */
     public static synchronized void reset() {
+        if (remoteIntentHost != null && remoteIntentHost == RuntimeEnvironment.getApplication()) {
+            remoteIntentHost.unregisterReceiver(remoteIntents);
+        }
+        remoteIntentHost = null;
         nodes.clear();
         assets.clear();
         sent.clear();

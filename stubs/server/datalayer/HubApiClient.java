@@ -11,7 +11,9 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -27,8 +29,36 @@ final class HubApiClient extends GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks = new CopyOnWriteArrayList<>();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
 
-    HubApiClient(List<ConnectionCallbacks> callbacks) {
+    /**
+     * The library's own client of the same builder. The hub serves the Data Layer only: the calls of
+     * the builder's other APIs (location) go to it, which answers them as it does with no Play
+     * services on the device.
+     */
+    private final GoogleApiClient library;
+
+    HubApiClient(List<ConnectionCallbacks> callbacks, GoogleApiClient library) {
         this.callbacks.addAll(callbacks);
+        this.library = library;
+    }
+
+    @Override
+    public Looper getLooper() {
+        return library.getLooper();
+    }
+
+    @Override
+    public <C extends Api.Client> C getClient(Api.AnyClientKey<C> key) {
+        return library.getClient(key);
+    }
+
+    @Override
+    public <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
+        return library.enqueue(call);
+    }
+
+    @Override
+    public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
+        return library.execute(call);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
 @Implements(value = GoogleApiClient.Builder.class, isInAndroidSdk = false)
 public class ShadowGoogleApiClientBuilder {
@@ -24,6 +25,6 @@ public class ShadowGoogleApiClientBuilder {
 
     @Implementation
     protected GoogleApiClient build() {
-        return new HubApiClient(callbacks);
+        return new HubApiClient(callbacks, Shadow.directlyOn(realBuilder, GoogleApiClient.Builder.class, "build"));
     }
 }

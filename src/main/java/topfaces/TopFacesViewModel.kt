@@ -50,15 +50,17 @@ class TopFacesViewModel(
     fun refresh() = load(true)
 
     fun select(watchface: Watchface) {
+        WatchfaceSyncViewModel.unheardEnd = null
         SyncSettings().apply {
             context = this@TopFacesViewModel.context
             watchfaceId = watchface.id
-            // The sync screen hears how the sync ended, as from a face that the phone sends.
+            // The sync screen hears how the sync ended, as from a face that the phone sends; a screen
+            // that isn't listening yet reads it when it starts.
             callback = SyncSettings.SyncCallback { result ->
-                this@TopFacesViewModel.context.sendBroadcast(
-                    Intent(WatchfaceSyncViewModel.ACTION_FINISH).setPackage(this@TopFacesViewModel.context.packageName)
-                        .putExtra(WatchfaceSyncViewModel.EXTRA_WAS_SUCCESSFUL, result == SyncSettings.SyncResult.SUCCESS)
-                )
+                val end = Intent(WatchfaceSyncViewModel.ACTION_FINISH).setPackage(this@TopFacesViewModel.context.packageName)
+                    .putExtra(WatchfaceSyncViewModel.EXTRA_WAS_SUCCESSFUL, result == SyncSettings.SyncResult.SUCCESS)
+                WatchfaceSyncViewModel.unheardEnd = end
+                this@TopFacesViewModel.context.sendBroadcast(end)
             }
         }.start()
         mutableState.value = State.Synced

@@ -6,7 +6,10 @@ import com.ralvevan.facerrel.lib.model.watchface.data.operation.FetchWatchfaceBy
 import com.ralvevan.facerrel.lib.sync.local.util.WatchfaceSyncOptionsBuilder
 import com.ralvevan.facerrel.lib.sync.operations.ops.TizenWatchfaceDataSyncOperation
 import com.ralvevan.facerrel.lib.sync.operations.ops.WatchfaceDataSyncOperation
+import com.ralvevan.facerrel.lib.sync.tizen.TizenServiceManager
 import java.util.UUID
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -16,7 +19,8 @@ import org.koin.core.context.GlobalContext
  * file is fetched from the server and handed to the watch of the given platform, a Samsung watch
  * through its file service, a Wear OS watch over the Data Layer, a Garmin watch through Garmin
  * Connect (GarminSyncService); off the main thread. A face that went out is registered as a
- * successful sync (the sync count and the sync history).
+ * successful sync (the sync count and the sync history); either way the face's sync progress is
+ * then idle again.
  */
 object WatchfaceSender {
 
@@ -28,8 +32,16 @@ object WatchfaceSender {
         thread(name = "$TAG-$watchfaceId") {
             try {
                 val sent = when (platform) {
-                    DevicePlatform.TIZEN -> TizenWatchfaceDataSyncOperation(appContext, watchfaceId, null)
-                        .execute(FetchWatchfaceByteDataOperation(appContext).execute(watchfaceId))
+                    // The file goes once the watch's file connection is open; its transfer reports how it ended.
+                    DevicePlatform.TIZEN -> CompletableFuture<Boolean>().let { transferred ->
+                        val listener = object : TizenServiceManager.TransferListener {
+                            override fun onTransferDone() { transferred.complete(true) }
+                            override fun onTransferError(errorCode: Int) { transferred.complete(false) }
+                        }
+                        TizenWatchfaceDataSyncOperation(appContext, watchfaceId, listener)
+                            .execute(FetchWatchfaceByteDataOperation(appContext).execute(watchfaceId)) &&
+                            transferred.get(1, TimeUnit.MINUTES)
+                    }
                     DevicePlatform.WEAR, DevicePlatform.WEAR_WFF, DevicePlatform.AOSP -> {
                         val options = WatchfaceSyncOptionsBuilder()
                             .setRequestID(UUID.randomUUID().toString())
@@ -51,6 +63,9 @@ object WatchfaceSender {
                 if (sent) GlobalContext.get().get<RegisterSuccessfulWatchfaceSyncUseCase>()(watchfaceId, platform)
             } catch (e: Exception) {
                 Log.w(TAG, "Could not send face [$watchfaceId] to the watch.", e)
+            } finally {
+                // The send has reported back: the face's sync button is enabled again.
+                GlobalContext.get().get<WatchfaceSyncProgressUseCase>()(watchfaceId, SyncProgress.Idle)
             }
         }
     }

@@ -54,7 +54,7 @@ class WatchfaceRenderServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     /** The host's surface: a bitmap that each frame is drawn on. */
-    private class BitmapSurfaceHolder(val bitmap: Bitmap) : SurfaceHolder {
+    internal class BitmapSurfaceHolder(val bitmap: Bitmap) : SurfaceHolder {
         private val surface = object : Surface(SurfaceTexture(0)) {
             override fun isValid() = true
         }

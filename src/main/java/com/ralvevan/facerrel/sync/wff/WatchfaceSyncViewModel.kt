@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Follows a face's sync to this watch: the sync ends with the sync screen's finish broadcast
- * (its success extra) or its error broadcast (with a message), which [syncState] then holds.
+ * (its success extra) or its error broadcast (with a message), which [syncState] then holds; the
+ * end of a sync that came before the screen listened ([unheardEnd]) is read when it starts.
  */
 class WatchfaceSyncViewModel(context: Context) : ViewModel() {
     private val context: Context = context.applicationContext
@@ -37,6 +38,9 @@ class WatchfaceSyncViewModel(context: Context) : ViewModel() {
     val syncState: Lazy<StateFlow<SyncResult?>> = lazy {
         val filter = IntentFilter(ACTION_FINISH).apply { addAction(ACTION_ERROR_FINISH) }
         ContextCompat.registerReceiver(this.context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        // A sync that ended before this screen listened is read now.
+        unheardEnd?.let { receiver.onReceive(this.context, it) }
+        unheardEnd = null
         results
     }
 
@@ -51,5 +55,9 @@ class WatchfaceSyncViewModel(context: Context) : ViewModel() {
         const val ACTION_ERROR_FINISH = "com.facer.SyncActivity.ACTION_ERROR_FINISH"
         const val EXTRA_WAS_SUCCESSFUL = "WasSuccessfulExtra"
         const val EXTRA_ERROR_MESSAGE = "ErrorMessageExtra"
+
+        /** The end of the watch's own sync (TopFacesViewModel) until a sync screen reads it; null while it runs. */
+        @Volatile
+        var unheardEnd: Intent? = null
     }
 }

@@ -2,10 +2,14 @@ package com.ralvevan.facerrel.sync.local
 
 import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
+import com.ralvevan.facerrel.WatchfaceRenderService
+import com.ralvevan.facerrel.WatchfaceRenderServiceTest
 import com.ralvevan.facerrel.lib.sync.local.LocalMessageHandler
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
 import com.ralvevan.facerrel.ui.activity.SyncActivity
@@ -13,12 +17,15 @@ import datalayer.DataLayerHub
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import repository.WatchfaceRepository
 import storage.FileLayout
 import unnamed.DevicePlatform
@@ -28,6 +35,7 @@ import java.io.File
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
     datalayer.ShadowNodeApi::class, datalayer.ShadowDataApi::class, datalayer.ShadowDataEventBuffer::class,
     datalayer.ShadowEntityBuffer::class])
@@ -70,5 +78,22 @@ class WearFaceSyncTest {
         assertEquals("wf0003", StringPreferenceState(context, "selected_watchface").get())
         assertEquals("wf0003", WatchfaceRepository.getInstance().getWatchface("wf0003")?.id)
         assertArrayEquals(face, File(FileLayout.from(context).watchfaceDir, "wf0003").readBytes())
+
+        // The watch's face service then draws it (its text layer, in white), with the Data Layer on.
+        val holder = WatchfaceRenderServiceTest.BitmapSurfaceHolder(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888))
+        val engine = Robolectric.setupService(WatchfaceRenderService::class.java).onCreateEngine()
+        engine.onCreate(holder)
+        engine.onSurfaceCreated(holder)
+        engine.onSurfaceChanged(holder, 0, 320, 320)
+        engine.onVisibilityChanged(true)
+        val pixels = IntArray(320 * 320)
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            holder.bitmap.getPixels(pixels, 0, 320, 0, 0, 320, 320)
+            if (Color.WHITE in pixels) break
+            Thread.sleep(20)
+        }
+        engine.onDestroy()
+        assertTrue(Color.WHITE in pixels)
     }
 }

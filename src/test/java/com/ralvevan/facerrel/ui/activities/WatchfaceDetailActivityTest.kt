@@ -1,6 +1,8 @@
 package com.ralvevan.facerrel.ui.activities
 
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.assertTextEquals
@@ -106,6 +108,8 @@ class WatchfaceDetailActivityTest {
             Thread.sleep(20)
         }
         assertEquals("wf0001", StringPreferenceState(context, "selected_watchface").get())
+        // The send has reported back: the face can be sent again.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("watchface_detail_sync") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

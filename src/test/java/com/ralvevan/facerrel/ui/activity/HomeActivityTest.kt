@@ -4,12 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.ralvevan.facerrel.sync.local.PhoneSyncService
+import com.ralvevan.facerrel.sync.local.WatchSyncService
 import com.ralvevan.facerrel.ui.view.FacerPickerTargetView
+import datalayer.DataLayerHub
 import flags.FlagReader
 import flags.UserAppStateStore
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -40,7 +45,11 @@ class HomeActivityTest {
         .setClass(context, HomeActivity::class.java)
 
     @Test
+    @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
+        datalayer.ShadowNodeApi::class, datalayer.ShadowDataApi::class, datalayer.ShadowDataEventBuffer::class,
+        datalayer.ShadowEntityBuffer::class, datalayer.ShadowNodeClient::class])
     fun theFirstStartWelcomesThenOpensThePickerAndLaterStartsAtHome() {
+        DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
         val firstStart = Robolectric.buildActivity(HomeActivity::class.java, launcherIntent()).setup()
         val home = firstStart.get()
         val welcomeIntent = shadowOf(home).nextStartedActivity
@@ -54,12 +63,22 @@ class HomeActivityTest {
         drawToFile(welcome.window.decorView, File("target/wear-first-screen.png"))
         assertTrue(FlagReader.read(UserAppStateStore(context).snapshot(), "didPreviouslyLaunchWearApp"))
 
+        // Browse on phone: the store opens on each connected device (the hub counts both as connected).
+        compose.onNodeWithText("Browse on phone").performClick()
+        val opened = mutableListOf<String>()
+        repeat(250) {
+            if (opened.size < 2) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(20) }
+            generateSequence { shadowOf(welcome).nextStartedActivity }.mapTo(opened) { it.action + " " + it.dataString }
+        }
+        assertEquals(List(2) { Intent.ACTION_VIEW + " exampleapp://www.watchapp.example/store" }, opened)
+
         compose.onNodeWithText("Pick a face").performClick()
         val picker = shadowOf(welcome).nextStartedActivity
         assertEquals(FacerPickerActivity::class.java.name, picker.component?.className)
         assertEquals(FacerPickerTargetView.PickerItem.DAILY_MIX, picker.getSerializableExtra("DEFAULT_ITEM_EXTRA"))
 
         welcomeScreen.destroy()
+        DataLayerHub.reset()
 
         // The next start goes to the home screen.
         val again = Robolectric.buildActivity(HomeActivity::class.java, launcherIntent()).setup().get()

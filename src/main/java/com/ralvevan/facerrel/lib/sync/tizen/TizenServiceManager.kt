@@ -34,6 +34,9 @@ class TizenServiceManager private constructor(context: Context, private val list
     private val services = HashMap<ConnectionType, AbsTizenService>()
     private var transferListener: TransferListener? = null
 
+    /** Faces sent while the file connection is still being bound and opened; they go once it is done. */
+    private var pendingFaces: MutableList<Pair<String, ByteArray>>? = ArrayList()
+
     init {
         bind(ConnectionType.MESSAGE_SERVICE, TizenMessageService::class.java)
         bind(ConnectionType.FILE_SERVICE, TizenFileService::class.java)
@@ -42,13 +45,16 @@ class TizenServiceManager private constructor(context: Context, private val list
     private fun bind(type: ConnectionType, service: Class<out AbsTizenService>) {
         val connection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-                val bound = (binder as? AbsTizenService.LocalBinder)?.service ?: return
+                val bound = (binder as? AbsTizenService.LocalBinder)?.service ?: return connected(type)
                 synchronized(services) { services[type] = bound }
                 bound.connectionCallback = TizenConnection.ConnectionCallback {
                     listener?.onConnectionEstablished()
                 }
                 // Finding the watch and opening the socket wait on the accessory framework.
-                connector.execute { bound.connect() }
+                connector.execute {
+                    bound.connect()
+                    connected(type)
+                }
             }
 
             override fun onServiceDisconnected(name: ComponentName?) {
@@ -57,7 +63,15 @@ class TizenServiceManager private constructor(context: Context, private val list
         }
         if (!context.bindService(Intent(context, service), connection, Context.BIND_AUTO_CREATE)) {
             Log.w(TAG, "Could not bind ${service.simpleName}.")
+            connected(type)
         }
+    }
+
+    /** The connection of that type is made (or can't be): the faces sent meanwhile go now. */
+    private fun connected(type: ConnectionType) {
+        if (type != ConnectionType.FILE_SERVICE) return
+        val faces = synchronized(services) { pendingFaces.also { pendingFaces = null } } ?: return
+        faces.forEach { (watchfaceID, data) -> sendWatchface(watchfaceID, data) }
     }
 
     private fun service(type: ConnectionType): AbsTizenService? = synchronized(services) { services[type] }
@@ -86,6 +100,7 @@ class TizenServiceManager private constructor(context: Context, private val list
 
     /** Sends a watch face's data as a file over the file connection. */
     fun sendWatchface(watchfaceID: String, data: ByteArray) {
+        synchronized(services) { pendingFaces?.let { it += watchfaceID to data; return } }
         val service = service(ConnectionType.FILE_SERVICE) as TizenFileService?
         if (service == null || service.peerAgent == null || service.fileTransfer == null) {
             Log.w(TAG, "No Tizen file connection; watch face [$watchfaceID] not sent.")

@@ -49,11 +49,10 @@ class TizenWatchfaceSyncTest {
             addAction(TizenTransferReceiver.transferErrorAction)
         }, Context.RECEIVER_NOT_EXPORTED)
 
-        val manager = TizenServiceManager.freshInstance(context, null)
-        waitUntil { manager.isConnected(ConnectionType.FILE_SERVICE) }
+        // D2: the first send of the process; the file connection is bound and opened after it.
         val face = "face data".toByteArray()
         val sent = TizenWatchfaceDataSyncOperation(context, "wf0001", null).execute(WatchfaceRawBytes("wf0001", face))
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { results.isNotEmpty() }
 
         assertTrue(sent)
         assertArrayEquals(face, AccessoryFramework.receivedFiles()["wf0001.face"])
