@@ -54,7 +54,7 @@ class WatchfaceRenderServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     /** The host's surface: a bitmap that each frame is drawn on (its texts are kept too). */
-    private class BitmapSurfaceHolder(val bitmap: Bitmap) : SurfaceHolder {
+    internal class BitmapSurfaceHolder(val bitmap: Bitmap) : SurfaceHolder {
         val texts: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
         private val surface = object : Surface(SurfaceTexture(0)) {
             override fun isValid() = true
