@@ -2,6 +2,7 @@ package com.ralvevan.facerrel.ui.activities
 
 import android.os.Looper
 import android.view.Gravity
+import androidx.preference.CheckBoxPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.PreferenceValue
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -47,6 +49,8 @@ class SettingsActivityTest {
                 fragment.findPreference<ListPreference>("okgoogle_placement")!!.value = "Bottom left"
                 fragment.findPreference<ListPreference>("prefWeatherUnits")!!.value = "0"
                 assertEquals("METRIC", SettingsCache[activity, Settings.WeatherUnit])
+                fragment.findPreference<CheckBoxPreference>("receiveNotifications")!!.isChecked = false
+                assertEquals(false, PreferenceValue<Boolean>(activity, "CanShowNotificationsState").get())
             }
         }
         var sent: DataLayerHub.Sent? = null
