@@ -34,12 +34,14 @@ class GarminFaceSyncTest {
     @After
     fun stop() = server.stop()
 
-    private fun sendAndWait(standIn: GarminConnectMobile, watchfaceId: String) {
+    /** Sends the face and runs the main looper (Garmin Connect answers through it) until the send has reported back on its thread. */
+    private fun sendAndWait(watchfaceId: String) {
         WatchfaceSender.send(context, watchfaceId, DevicePlatform.GARMIN)
+        val sender = Thread.getAllStackTraces().keys.firstOrNull { it.name == "WatchfaceSender-$watchfaceId" }
         for (i in 0 until 150) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (standIn.received.isNotEmpty()) break
-            Thread.sleep(20)
+            if (sender?.isAlive != true) break
+            sender.join(20)
         }
     }
 
@@ -48,11 +50,11 @@ class GarminFaceSyncTest {
         val watch = GarminConnectMobile.install(context, mapOf(ConnectIqGarminWatchLinkDataSource.RUNTIME_APP_ID to 3))
 
         // Garmin sync is behind its feature flag: while it is off, nothing goes to the watch.
-        sendAndWait(watch, "wf0001")
+        sendAndWait("wf0001")
         assertTrue(watch.received.isEmpty())
 
         GlobalContext.get().get<ItemRegistry>().register(FeatureToggle.GarminEnabled)
-        sendAndWait(watch, "wf0001")
+        sendAndWait("wf0001")
 
         val (app, message) = watch.received.single()
         assertEquals(ConnectIqGarminWatchLinkDataSource.RUNTIME_APP_ID, app)

@@ -1,9 +1,12 @@
 package com.ralvevan.facerrel
 
+import android.os.AsyncTask
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.LazyValueHolder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import com.ralvevan.facerrel.lib.sync.local.LocalMessageHandler
 import com.squareup.picasso.PicassoProvider
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
@@ -12,6 +15,8 @@ import org.robolectric.Robolectric
 import unnamed.FeatureFlagChecker
 import unnamed.FeatureFlagGate
 import unnamed.FeatureFlags
+import unnamed.PhoneSyncListener
+import java.util.concurrent.Executor
 
 /**
  * App as Robolectric starts it for each test (robolectric.properties). koin-compose keeps the first
@@ -24,12 +29,18 @@ class TestApp : App() {
         // Android names the app's process after its package when the manifest names none (WorkManager
         // starts during App's start and schedules only in that process).
         applicationInfo.processName = packageName
-        // WorkManager and the start-up initializer keep the first app that made them in statics; each
-        // test's app starts its own.
+        // WorkManager, the start-up initializer and the in-process broadcast bus keep the first app that made
+        // them in statics; each test's app starts its own.
         for ((type, fields) in listOf(WorkManagerImpl::class.java to listOf("sDelegatedInstance", "sDefaultInstance"),
-            AppInitializer::class.java to listOf("sInstance"))) {
+            AppInitializer::class.java to listOf("sInstance"), LocalBroadcastManager::class.java to listOf("mInstance"))) {
             for (field in fields) type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        // So does AsyncTask's queue of execute(): a task that an earlier test's app left waiting would hold up this app's.
+        AsyncTask::class.java.getMethod("setDefaultExecutor", Executor::class.java).invoke(null,
+            Class.forName("android.os.AsyncTask\$SerialExecutor").getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+        // The phone's sync listener is made over the app of the first sync service that starts; this app's services make their own.
+        LocalMessageHandler.instance = null
+        PhoneSyncListener.instance = null
         super.onCreate()
         // A device starts the manifest's providers with the process (Picasso takes the app context from its own).
         Robolectric.setupContentProvider(PicassoProvider::class.java, "$packageName.com.squareup.picasso")

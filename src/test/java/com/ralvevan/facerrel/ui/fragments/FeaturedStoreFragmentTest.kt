@@ -71,6 +71,8 @@ class FeaturedStoreFragmentTest {
             listOf("wf0001", "wf0003").all { compose.onAllNodes(hasTestTag("featured_store_face_$it") and originals).fetchSemanticsNodes().isNotEmpty() }
         }
         compose.onNodeWithTag("featured_store_storefront_for_you").performClick()
+        // Selected again, For You loads its sections again; the server goes away once they are back.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("featured_store_scroll_for_you")).fetchSemanticsNodes().isNotEmpty() }
 
         // Pulled down without the server, the page shows the load error with a retry.
         server.stop()
