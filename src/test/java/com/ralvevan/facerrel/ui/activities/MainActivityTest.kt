@@ -33,6 +33,10 @@ import com.ralvevan.facerrel.ui.fragments.TopChartsFragment
 import com.ralvevan.facerrel.ui.views.bottomnavbar.BottomNavBarItem
 import java.io.File
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertNull
+import com.ralvevan.facerrel.lib.utils.config.RemoteConfig
+import com.ralvevan.facerrel.ui.fragments.FeaturedStoreFragment
+import unnamed.FeaturedStoreFragment2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -142,6 +146,16 @@ class MainActivityTest {
         val premium = shadowOf(app).nextStartedActivity
         assertEquals(GoPremiumActivity::class.java.name, premium.component?.className)
         assertEquals("deeplink", premium.getStringExtra("entry_point_key"))
+
+        // The watch's Browse on phone link (remote config's wear_remote_store_url) opens the main screen's store once.
+        val browse = Intent(Intent.ACTION_VIEW, Uri.parse(RemoteConfig.getInstance().getString("wear_remote_store_url")))
+        Robolectric.buildActivity(MainActivity::class.java, browse).setup()
+        val store = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, store.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, store).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(main.supportFragmentManager.fragments.any { (it is FeaturedStoreFragment || it is FeaturedStoreFragment2) && it.isVisible })
 
         // A tapped push notification (GcmActionHandler) names a face: its detail opens.
         Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)

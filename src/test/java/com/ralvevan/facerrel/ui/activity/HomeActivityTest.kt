@@ -66,7 +66,7 @@ class HomeActivityTest {
 
         val welcomeScreen = Robolectric.buildActivity(WelcomeActivity::class.java, welcomeIntent).setup()
         val welcome = welcomeScreen.get()
-        compose.onNodeWithText("Welcome to Facer").assertExists()
+        compose.onNodeWithText("Wear welcome title").assertExists()
         drawToFile(welcome.window.decorView, File("target/wear-first-screen.png"))
         assertTrue(FlagReader.read(UserAppStateStore(context).snapshot(), "didPreviouslyLaunchWearApp"))
 
@@ -77,7 +77,7 @@ class HomeActivityTest {
             if (opened.size < 2) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(20) }
             generateSequence { shadowOf(welcome).nextStartedActivity }.mapTo(opened) { it.action + " " + it.dataString }
         }
-        assertEquals(List(2) { Intent.ACTION_VIEW + " exampleapp://www.watchapp.example/store" }, opened)
+        assertEquals(List(2) { Intent.ACTION_VIEW + " exampleapp://www.watchapp.example/featured" }, opened)
 
         compose.onNodeWithText("Pick a face").performClick()
         val picker = shadowOf(welcome).nextStartedActivity
