@@ -26,8 +26,8 @@ class SettingsViewModel(
     }
 
     /**
-     * Deletes the signed-in user's account on the server, then forgets the user here; false (and
-     * still signed in) when there is no user or the server refused.
+     * Deletes the signed-in user's account on the server, then signs out as [signOut] does; false
+     * (and still signed in) when there is no user or the server refused.
      */
     suspend fun deleteAccount(): Boolean = withContext(Dispatchers.IO) {
         val user = ParseUser.getCurrentUser() ?: return@withContext false
@@ -36,7 +36,7 @@ class SettingsViewModel(
         } catch (e: ParseException) {
             return@withContext false
         }
-        ParseUser.logOut()
+        signOut()
         true
     }
 

@@ -10,7 +10,9 @@ import com.ralvevan.facerrel.ui.slipstream.view.WatchboxGridTargetView
  */
 abstract class SpinnerPresenter<V>(context: Context) : ShuffleSection<WatchfaceItem>(context) {
 
+    /** The grid the page's items go to ([target]), from [createContent] until [onStop] clears it. */
     override var view: Any? = null
+        get() = field?.let { target }
 
     private var content: BaseTargetView<*>? = null
 

@@ -43,7 +43,11 @@ class SettingsViewModelTest {
     fun signingOutIsHandedOnSoTheInstallationNoLongerNamesTheUser() {
         ParseInstallation.getCurrentInstallation().apply { put("userID", "uBob0001") }.save()
         runBlocking { GlobalContext.get().get<SettingsViewModel>().signOut() }
-        // The app's DefaultUserManagerReceiver hears the logged-out event and saves the installation anew.
+        assertInstallationAnonymous()
+    }
+
+    /** The app's DefaultUserManagerReceiver hears the logged-out event and saves the installation anew. */
+    private fun assertInstallationAnonymous() {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (server.store.all("_Installation").any { it.string("userID") == "anonymous" }) return@repeat
@@ -54,9 +58,11 @@ class SettingsViewModelTest {
 
     @Test
     fun deletingTheAccountRemovesTheUserOnTheServerAndSignsOut() {
+        ParseInstallation.getCurrentInstallation().apply { put("userID", "uBob0001") }.save()
         val viewModel = GlobalContext.get().get<SettingsViewModel>()
         assertTrue(runBlocking { viewModel.deleteAccount() })
         assertNull(server.store.get("_User", "uBob0001"))
         assertNull(ParseUser.getCurrentUser())
+        assertInstallationAnonymous()
     }
 }

@@ -16,6 +16,7 @@ import com.ralvevan.facerrel.sync.RemoteSyncService
 import com.ralvevan.facerrel.ui.activities.MainActivity
 import com.ralvevan.facerrel.ui.slipstream.view.WatchboxGridTargetView
 import com.squareup.picasso.PicassoProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,7 +106,15 @@ class WatchFaceListFragmentTest {
         assertEquals("ALPHABETICAL", PreferenceManager.getDefaultSharedPreferences(app).getString("prefWatchFaceSorting", null))
 
         // The pager opened again shows the faces in the order chosen before.
-        openDesigns(listOf("Midnight Digital", "Sunrise Analog"))
+        val (_, again) = openDesigns(listOf("Midnight Digital", "Sunrise Analog"))
+
+        // A face whose update went through leaves the grid, and the settings' sign-out empties it.
+        app.sendBroadcast(Intent("UserEventAction").setPackage(app.packageName)
+            .putExtra("WatchfaceID", "wf0002").putExtra("WasUpdateSuccessful", true))
+        assertEquals(listOf("Midnight Digital"), awaitDesigns(again, listOf("Midnight Digital")))
+        runBlocking { GlobalContext.get().get<SettingsViewModel>().signOut() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, (again.myDesignsSection!!.view as WatchboxGridTargetView).adapter.count)
     }
 
     @Test
