@@ -277,10 +277,13 @@ public class TimeHelper2 implements TurboModeListener, StopWatchProvider {
         String text = "";
 
         // While a fake time is set, mTime and now keep the fake values. The UTC tags, DWE and the
-        // millisecond-based tags still read live clocks.
+        // millisecond-based tags still read live clocks. Otherwise both take the current default
+        // zone, so a time zone change shows on the next parse.
         if (!mUseFake) {
             timeController.updateTime();
+            mTime.timezone = Time.getCurrentTimezone();
             mTime.set(timeController.getTimeMillis());
+            now.setTimeZone(TimeZone.getDefault());
             now.setTimeInMillis(timeController.getTimeMillis());
         }
 
