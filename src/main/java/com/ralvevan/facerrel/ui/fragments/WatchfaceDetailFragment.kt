@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import java.io.File
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -27,6 +28,9 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
+import com.ralvevan.facerrel.lib.engine.style.ThemeStyleLookup
+import com.ralvevan.facerrel.lib.file.extraction.reader.StringReader
+import com.ralvevan.facerrel.theme.ops.ReadFileOperation
 import com.ralvevan.facerrel.ui.views.customization.CustomizeView
 import com.ralvevan.facerrel.ui.views.WatchfaceDetailScrollView
 import com.ralvevan.facerrel.ui.views.comments.WatchfaceCommentLayout
@@ -35,6 +39,7 @@ import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import purchase.PurchaseResult
 import purchase.PurchaseResultListener
@@ -51,6 +56,7 @@ import unnamed.WatchfaceComment
 import unnamed.WatchfaceDetailViewModel
 import unnamed.WatchfaceItem
 import unnamed.WatchfaceSender
+import unnamed.WatchfaceStorage
 import unnamed.WatchfaceSyncState
 
 /**
@@ -168,6 +174,12 @@ open class WatchfaceDetailFragment : Fragment() {
     private fun showLoadedFace(watchface: Watchface) {
         bindWatchface(watchface)
         updateFeatureGrid(watchface)
+        // The face's theme styles come from the options.json in its legacy folder (read once; a face without one has none).
+        if (!RenderEnvironment.getInstance().hasThemeStyles(watchface.id)) runCatching {
+            val optionsJson = ReadFileOperation(requireContext(), StringReader())
+                .execute(WatchfaceStorage.getInstance(requireContext()).faceFile(watchface.id).absolutePath + File.separator + "options.json")
+            RenderEnvironment.getInstance().addThemeStyles(watchface.id, ThemeStyleLookup.parseOptions(requireContext(), JSONArray(optionsJson), watchface.id))
+        }
         initViewModel(watchface)
         onWatchfaceChanged(watchface)
         // A face with theme styles can be customised.

@@ -10,12 +10,11 @@ import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
-import com.ralvevan.facerrel.lib.engine.style.ThemeStyleLookup
+import com.ralvevan.facerrel.lib.sync.local.settings.SettingsCache
 import com.ralvevan.facerrel.sync.local.PhoneSyncService
 import com.ralvevan.facerrel.sync.local.WatchSyncService
 import com.squareup.picasso.PicassoProvider
 import datalayer.DataLayerHub
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,11 +29,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
+import unnamed.WatchfaceStorage
+import java.io.File
 
 /**
- * A9: the uncached face detail with its theme colour panel. The face's options.json holds a colour
- * style (read and put in the render environment as the face renderer does); picking a colour and
- * applying sends it to the watch as the face's chosen theme option (ThemePropertyValue.<face>.<style>).
+ * A9: the uncached face detail with its theme colour panel. The options.json in the face's legacy
+ * folder holds a colour style, which the detail reads when it loads the face, so the palette button
+ * shows; picking a colour and applying stores it and sends it to the watch as the face's chosen
+ * theme option (ThemePropertyValue.<face>.<style>).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
@@ -49,10 +51,10 @@ class UncachedWatchfaceDetailActivityTest {
         loadKoinModules(module {
             single { ApiEnvironment(FeatureConfig.Custom("test", "v5", server.baseUrl, "127.0.0.1", FeatureConfig.EnvironmentType.CUSTOM)) }
         })
-        val options = JSONArray("""[{"uid": "accent", "type": "color", "target": {"type": "layer", "value": ["hands"]},
-            "options": [{"value": ${0xFFFF0000.toInt()}, "name": "red"}, {"value": ${0xFF0000FF.toInt()}, "name": "blue"}]}]""")
         val context = ApplicationProvider.getApplicationContext<Context>()
-        RenderEnvironment.getInstance().addThemeStyles("wf0001", ThemeStyleLookup.parseOptions(context, options, "wf0001"))
+        File(WatchfaceStorage.getInstance(context).faceFile("wf0001").apply { mkdirs() }, "options.json").writeText(
+            """[{"uid": "accent", "type": "color", "target": {"type": "layer", "value": ["hands"]},
+            "options": [{"value": ${0xFFFF0000.toInt()}, "name": "red"}, {"value": ${0xFF0000FF.toInt()}, "name": "blue"}]}]""")
         DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
     }
 
@@ -92,5 +94,6 @@ class UncachedWatchfaceDetailActivityTest {
         fun sent() = DataLayerHub.sentMessages().filter { it.nodeId == "watch" }.map { JSONObject(String(it.data)) }.filter { it.getString("name") == "ThemePropertyValue.wf0001.accent" }
         idleUntil { sent().isNotEmpty() }
         assertEquals(listOf(blue), sent().map { JSONObject(it.getString("value")).getString("id") }.distinct())
+        assertEquals(blue, JSONObject(SettingsCache.getLocalSetting(context, "ThemePropertyValue.wf0001.accent").value).getString("id"))
     }
 }
