@@ -50,14 +50,13 @@ public class AssetHelper {
         //Copy the archive
         try {
             //Copy the Watchface
-            InputStream in = am.open("watchface.zip");
             // The archive is always written to the same fixed name, whatever watchfaceID is, so
             // each call overwrites the last copy. watchfaceID is used only in logs.
-            OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "/Facer/watchface_1.zip"));
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try (InputStream in = am.open("watchface.zip");
+                 OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "/Facer/watchface_1.zip"))) {
+                copyFile(in, out);
+                out.flush();
+            }
         } catch (IOException e) {
             Log.e(this.getClass().getSimpleName(), "Couldn't make a copy of Watchface [" + watchfaceID + "]; aborting with dialog (is the Storage Permission Denied?) Exception: ");
             e.printStackTrace();
