@@ -158,9 +158,9 @@ public class BackgroundUpdate extends BroadcastReceiver implements MessageApi.Me
                 if ((location_gps != null) && (location_network != null)) {
                     mLog.d("Loc", "GPST: " + location_gps.getTime());
                     mLog.d("Loc", "NETT: " + location_network.getTime());
-                    // GPS is used only when its fix time is strictly less than the network fix
+                    // GPS is used only when its fix time is strictly greater than the network fix
                     // time; on a tie the network fix is used.
-                    if (location_gps.getTime() < location_network.getTime()) {
+                    if (location_gps.getTime() > location_network.getTime()) {
                         updateweather(mContext, location_gps);
                     } else {
                         updateweather(mContext, location_network);
@@ -342,17 +342,6 @@ public class BackgroundUpdate extends BroadcastReceiver implements MessageApi.Me
                                 AnalyticsHelper2.getInstance(mContext).trackEvent(null, mJSON.getString("action"), null, null);
                             }
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                    if (mJSON.getString("action").matches("Exception Caught")) {
-                        JSONObject data = new JSONObject();
-                        data.put("Exception Message", mJSON.getString("super_Stack"));
-                        AnalyticsHelper2.getInstance(mContext).trackEvent(null, mJSON.getString("action"), null, null, data);
-                    } else {
-                        AnalyticsHelper2.getInstance(mContext).trackEvent(null, mJSON.getString("action"), null, null);
-                    }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
