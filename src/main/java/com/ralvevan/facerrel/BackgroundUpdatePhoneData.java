@@ -44,6 +44,8 @@ public class BackgroundUpdatePhoneData extends BroadcastReceiver implements Mess
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        Wearable.MessageApi.removeListener(mGoogleApiClient, this);
     }
 
     private ResultCallback<Status> resultCallback = new ResultCallback<Status>() {
