@@ -121,9 +121,9 @@ public class BasicWatchFaceSwitcher extends Activity {
                     }
                 } else {
                     if(lastColumn == 0) {
-                        // Column 0 is always the selected face, so it gets the fixed ID "selected"
-                        // instead of a list entry's ID.
-                        deleteFaceFragment.setFaceID("selected");
+                        // Column 0 is the first list entry, which is the selected face when one
+                        // is set.
+                        deleteFaceFragment.setFaceID(mWatchFaceList.get(0).getID());
                     } else {
                         deleteFaceFragment.setFaceID(mWatchFaceList.get(lastColumn).getID());
                     }
