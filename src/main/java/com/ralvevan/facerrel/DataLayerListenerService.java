@@ -51,6 +51,13 @@ public class DataLayerListenerService extends WearableListenerService {
         Wearable.DataApi.addListener(mGoogleApiClient, this);
     }
 
+    @Override
+    public void onDestroy() {
+        Wearable.DataApi.removeListener(mGoogleApiClient, this);
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
     /**
      * Deletes a file or directory tree. The target is first renamed to a random-suffixed sibling,
      * so its original name is free at once and a new tree can be written there while the old one
@@ -136,17 +143,21 @@ public class DataLayerListenerService extends WearableListenerService {
                             Wearable.DataApi.getFdForAsset(mGoogleApiClient, profileAsset).await();
                     InputStream assetInputStream = getFdForAssetResult.getInputStream();
 
-                    mGoogleApiClient.disconnect();
-
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                        byte buff[] = new byte[2048];
-                        int read;
-                        while ((read = assetInputStream.read(buff)) != -1) {
-                            fileOutputStream.write(buff, 0, read);
+                        try {
+                            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                            try {
+                                byte buff[] = new byte[2048];
+                                int read;
+                                while ((read = assetInputStream.read(buff)) != -1) {
+                                    fileOutputStream.write(buff, 0, read);
+                                }
+                            } finally {
+                                fileOutputStream.close();
+                            }
+                        } finally {
+                            assetInputStream.close();
                         }
-                        fileOutputStream.close();
-                        assetInputStream.close();
 
                         // Every asset is unpacked from the zip just written into the same
                         // /Facer/sync/ folder.
