@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.DataEvent;
@@ -124,7 +126,8 @@ public class SyncActivity extends Activity implements DataApi.DataListener,
 
                     // Clears all leftover archives in /Facer, in any letter case, before new ones
                     // are written.
-                    for (String s : dir.list()) {
+                    String[] names = dir.list();
+                    for (String s : names != null ? names : new String[0]) {
                         if (s.toLowerCase().endsWith(".zip")) {
                             new File(dir, s).delete();
                         }
@@ -143,14 +146,15 @@ public class SyncActivity extends Activity implements DataApi.DataListener,
                             continue;
                         }
 
-                        DataApi.GetFdForAssetResult getFdForAssetResult =
-                                Wearable.DataApi.getFdForAsset(mGoogleApiClient, profileAsset).await();
+                        Wearable.DataApi.getFdForAsset(mGoogleApiClient, profileAsset).setResultCallback(
+                                new ResultCallback<DataApi.GetFdForAssetResult>() {
+                        @Override
+                        public void onResult(DataApi.GetFdForAssetResult getFdForAssetResult) {
                         InputStream assetInputStream = getFdForAssetResult.getInputStream();
 
-                        mGoogleApiClient.disconnect();
-
+                        FileOutputStream fileOutputStream = null;
                         try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                            fileOutputStream = new FileOutputStream(outputFile);
                             byte buff[] = new byte[2048];
                             int read;
                             while ((read = assetInputStream.read(buff)) != -1) {
@@ -205,7 +209,18 @@ public class SyncActivity extends Activity implements DataApi.DataListener,
                             e2.printStackTrace();
                         } catch (NullPointerException ne) {
                             ne.printStackTrace();
+                        } finally {
+                            try {
+                                if (fileOutputStream != null) fileOutputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                            try {
+                                if (assetInputStream != null) assetInputStream.close();
+                            } catch (IOException ignored) {
+                            }
                         }
+                        }
+                        });
                     }
                 }
             }
@@ -219,6 +234,30 @@ public class SyncActivity extends Activity implements DataApi.DataListener,
     @Override
     public void onConnectionSuspended(int i) {
             // Required but not used
+    }
+
+    @Override
+    protected void onDestroy() {
+            mTimeoutHandler.removeCallbacksAndMessages(null);
+            if (mGoogleApiClient != null) {
+                if (mGoogleApiClient.isConnected()) {
+                    Wearable.DataApi.removeListener(mGoogleApiClient, this);
+                }
+                // AnalyticsSync runs on AsyncTask's serial queue: disconnecting from that queue
+                // lets the events already handed to it go out first.
+                new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... params) {
+                        return null;
+                    }
+
+                    @Override
+                    protected void onPostExecute(Void result) {
+                        mGoogleApiClient.disconnect();
+                    }
+                }.execute();
+            }
+            super.onDestroy();
     }
 
     /**
