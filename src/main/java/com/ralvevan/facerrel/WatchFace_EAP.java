@@ -21,6 +21,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -89,6 +90,7 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
         // The engine's onDestroy sends the unset event and unregisters its local receivers.
         mEngine.onDestroy();
         BatteryChangeReceiver.getInstance().unregister(this);
+        mSensorManager.unregisterListener(this);
     }
 
     @Override
@@ -274,9 +276,10 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
             initWatchFaceData(mWatchFaceData.getWatchFaceJSON());
             initWatchFaceStyle(mWatchFaceData.getWatchFaceSettings());
             updateSmoothSeconds();
-            // Recomputes mMultiplyFactor from the device value just read, using the non-forced
-            // rule.
+            // Recomputes mMultiplyFactor from the device value just read, then applies the forced
+            // rule when it is enabled.
             updateCompatability(mShouldCompatMode);
+            if (mShouldForceCompatMode) updateForcedCompatability(true);
         }
 
         /**
@@ -668,6 +671,24 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
             super.onDestroy();
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceiver);
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mTimeReceiver);
+            if (mGoogleApiClient != null) {
+                if (mGoogleApiClient.isConnected()) {
+                    Wearable.MessageApi.removeListener(mGoogleApiClient, Engine.this);
+                }
+                // AnalyticsSync runs on AsyncTask's serial queue: disconnecting from that queue
+                // lets the events already handed to it go out first.
+                new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... params) {
+                        return null;
+                    }
+
+                    @Override
+                    protected void onPostExecute(Void result) {
+                        mGoogleApiClient.disconnect();
+                    }
+                }.execute();
+            }
         }
 
         private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
@@ -766,6 +787,9 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                 for (int i = 0; i < mWatchFaceArray.size(); i++) {
                     mPaints.put(i, new Paint());
                     final HashMap<String, String> mLayerData = mWatchFaceArray.get(i);
+                    if (!mLayerData.containsKey("type")) {
+                        continue;
+                    }
                     // matches() must match the whole string, so for these plain literals it
                     // behaves like equality.
                     if (mLayerData.get("type").matches("text")) {
@@ -786,7 +810,7 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                             if (!mTypefaceData.containsKey(mLayerData.get("new_font_name"))) {
                                 if (!mLayerData.get("new_font_name").isEmpty())
                                     tmpFile = new File(mFontsDir, mLayerData.get("new_font_name"));
-                                if (tmpFile.exists()) {
+                                if (!mLayerData.get("new_font_name").isEmpty() && tmpFile.exists()) {
                                     try {
                                         Typeface temp = Typeface.createFromFile(tmpFile);
                                         mTypefaceData.put(mLayerData.get("new_font_name"), temp);
@@ -1092,8 +1116,8 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                             mPaints.get(i).setColor(Color.WHITE);
                         }
                         if (mLayerData.containsKey("shape_opt")) {
-                            // Option 2 sets mTempBool1, which drawWatchFace reads to decide
-                            // whether shapes clip instead of drawing.
+                            // Option 2 marks a clipped shape; drawWatchFace reads shape_opt to
+                            // decide whether the layer clips instead of drawing.
                             switch (Integer.valueOf(mLayerData.get("shape_opt"))) {
                                 case 0: //Filled
                                     mPaints.get(i).setStyle(Paint.Style.FILL);
@@ -1172,8 +1196,8 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                             // Effects are set up only for layers that will be drawn, which in
                             // ambient mode requires low_power "true". Effect 1 arms a two-pass
                             // stroke. Effect 2 sets a glow as a shadow with no offset.
+                            mShouldStroke = false;
                             if (mLayerData.containsKey("text_effect")) {
-                                mShouldStroke = false;
                                 if (mLowPower && mLayerData.containsKey("low_power") || !mLowPower) {
                                     if (mLowPower && Boolean.valueOf(mLayerData.get("low_power")) || !mLowPower) {
                                         switch (Integer.valueOf(mLayerData.get("text_effect"))) {
@@ -1250,6 +1274,7 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                             } else {
                                 tempX = Math.round(mMultiplyFactor * (mTextParser.parseInt(mLayerData.get("x"))));
                                 tempY = Math.round(mMultiplyFactor * (mTextParser.parseInt(mLayerData.get("y"))));
+                                canvas.save();
                             }
                             // The outline is drawn first in strokeColor, then the fill in the
                             // layer colour goes over it, so the fill covers the inner half of the
@@ -1519,7 +1544,8 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                                 tempX = Math.round(mTextParser.parseInt(mLayerData.get("x")) * mMultiplyFactor);
                                 tempY = Math.round(mTextParser.parseInt(mLayerData.get("y")) * mMultiplyFactor);
                                 tempR = mTextParser.parseInt(mLayerData.get("r"));
-                                tempSides = Integer.parseInt(mLayerData.get("sides"));
+                                if (mLayerData.containsKey("sides"))
+                                    tempSides = Integer.parseInt(mLayerData.get("sides"));
 
                                 // Shapes round alpha up rather than to the nearest value: 33%
                                 // gives 84.15, drawn as 85, where text and images would use 84.
@@ -1552,11 +1578,11 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                                 canvas.save();
                                 canvas.rotate(tempR, tempX, tempY);
                                 // A clipped shape only restricts the canvas clip region instead of drawing.
-                                if (mTempBool1) {
+                                if (mLayerData.containsKey("shape_opt") && Integer.valueOf(mLayerData.get("shape_opt")) == 2) {
                                     Path temPath = new Path();
                                     switch (Integer.valueOf(mLayerData.get("shape_type"))) {
                                         case 0:
-                                            temPath.addCircle(tempX, tempY, tempR, Path.Direction.CW);
+                                            temPath.addCircle(tempX, tempY, tempRadi, Path.Direction.CW);
                                             temPath.close();
                                             canvas.clipPath(temPath);
                                             break;
