@@ -637,7 +637,7 @@ public class RenderView2 extends View {
                                                 // if contains stroke size
                                                 if (mLayerData.containsKey("stroke_size")) {
                                                     // Get Stroke Size and cast bas int, also add the paint
-                                                    mPaint.setStrokeWidth(mTextParser.parseInt(mLayerData.get("stroke_size")));
+                                                    mPaint.setStrokeWidth(mTextParser.parseInt(mLayerData.get("stroke_size")) * this.mMultiplyFactor);
                                                 }
 
                                                 // If contains stroke color
@@ -1420,11 +1420,13 @@ public class RenderView2 extends View {
                             tempHeight = Math.round((float) mTextParser.parseInt(mLayerData.get("height")) * this.mMultiplyFactor);
                             tempR = mTextParser.parseInt(mLayerData.get("r"));
 
-                            // Unlike image layers, a missing or non-numeric alignment is not
-                            // caught here. Integer.valueOf throws NumberFormatException out of
-                            // onDraw, so every dynamic_image layer must carry a numeric
-                            // "alignment".
-                            tmpOffset = Integer.valueOf(mLayerData.get("alignment"));
+                            // As with image layers, a missing or non-numeric alignment falls
+                            // back to 0.
+                            try {
+                                tmpOffset = Integer.valueOf(mLayerData.get("alignment"));
+                            } catch (NumberFormatException e) {
+                                tmpOffset = 0;
+                            }
 
                             // Might this used for calulations, isEditing will prefer bounds to actual image size
                             int boundsLeft, boundsTop, boundsRight, boundsBottom;
@@ -1694,12 +1696,16 @@ public class RenderView2 extends View {
 
                                 // If we are clipping this canvas to the shape
                                 if (mShouldClip) {
+                                    // The clip is applied outside the layer's saved state, so it
+                                    // stays in effect for the layers drawn after this one.
+                                    canvas.restore();
+                                    canvas.rotate((float) tempR, tempX, tempY);
                                     Path temPath = new Path();
                                     // Switch on the type of shape that we are trying to clip to
                                     switch (Integer.valueOf(mLayerData.get("shape_type"))) {
                                         // Circle == 0
                                         case 0:
-                                            temPath.addCircle(tempX, tempY, tempR, Path.Direction.CW);
+                                            temPath.addCircle(tempX, tempY, radius, Path.Direction.CW);
                                             // cosed this path
                                             temPath.close();
                                             canvas.clipPath(temPath);
@@ -1714,9 +1720,9 @@ public class RenderView2 extends View {
                                             // x | y | mWidth | mHeight | Path.CW
                                             temPath.addRect(tempX, tempY, (float)tempX + mWidth, (float)tempY + mHeight, Path.Direction.CW);
                                             temPath.close();
-                                            canvas.clipPath(temPath);
                                             // Call restore to reverse the effect on the canvas
                                             canvas.restore();
+                                            canvas.clipPath(temPath);
                                             break;
 
                                         // Polygon == 2
@@ -1735,6 +1741,8 @@ public class RenderView2 extends View {
                                             break;
 
                                     }
+                                    canvas.rotate(-(float) tempR, tempX, tempY);
+                                    canvas.save();
                                 } else {
                                     // Rendering
                                     // Switch on the type of shape that we are trying to render
