@@ -30,7 +30,7 @@ class FitnessBroadcastReceiver : BroadcastReceiver() {
             createdAt = Instant.now()
         )
         FitnessState.Defaults::class.java.simpleName
-        data.dataPoints.joinToString(", ") { "${it.dataType.name}:${it.value.asLong()}" }
+        data.dataPoints.joinToString(", ") { "${it.dataType.name}:${it.value}" }
         new.toString()
         FitnessStore.fitnessState.onNext(new)
     }
