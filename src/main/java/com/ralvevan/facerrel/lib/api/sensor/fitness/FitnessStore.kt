@@ -3,6 +3,7 @@ package com.ralvevan.facerrel.lib.api.sensor.fitness
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
+import android.os.SystemClock
 import java.time.Instant
 import java.util.concurrent.atomic.AtomicBoolean
 import com.ralvevan.facerrel.lib.permission.Permission
@@ -39,7 +40,10 @@ class FitnessStore: Disposable {
                             ?: 0,
                         invisCompHeartRate = old?.invisCompHeartRate ?: 0,
                         accuracy = event.accuracy,
-                        createdAt = Instant.ofEpochMilli(event.timestamp)
+                        createdAt = Instant.ofEpochMilli(
+                            System.currentTimeMillis() +
+                                (event.timestamp - SystemClock.elapsedRealtimeNanos()) / 1_000_000L
+                        )
                     )
                 }
                 else -> null
