@@ -70,9 +70,9 @@ open class IndexedRxCache<K,V>(protected val indexedState : IIndexedDataHolder<K
     fun removeEntryState(key : K) {
         if (indexedState.hasEntry(key)) {
             indexedState.removeEntry(key)
-            // Emits IN_CACHE rather than REMOVE, with the full remaining map; nothing is emitted
+            // Emits REMOVE with the full remaining map; nothing is emitted
             // when the key was absent.
-            subject.onNext(UpdateResult(UpdateType.IN_CACHE, currentState))
+            subject.onNext(UpdateResult(UpdateType.REMOVE, currentState))
         }
     }
 }
