@@ -24,8 +24,9 @@ class ArrayDataHolder<V> : IIndexedDataHolder<Int, V> {
     /** {@inheritDoc} **/
     @Synchronized
     override fun saveState(data: Map<Int, V>) {
-        // Entries are inserted into the existing list, not replacing it. Each add shifts later
+        // The existing list is replaced: it is emptied, then entries are inserted. Each add shifts later
         // items right, and a null value is skipped.
+        this.data.clear()
         data.forEach { (key, value) ->
             value?.let { this.data.add(key, it) }
         }
@@ -39,6 +40,7 @@ class ArrayDataHolder<V> : IIndexedDataHolder<Int, V> {
     }
 
     /** {@inheritDoc} **/
+    @Synchronized
     override fun removeEntry(key: Int): V? {
         return this.data.removeAt(key)
     }
