@@ -24,7 +24,8 @@ class MapDataHolder<K, V> : IIndexedDataHolder<K, V> {
 
     /** {@inheritDoc} **/
     override fun saveState(data: Map<K, V>) {
-        // Merges into the existing entries. Keys absent from the argument are kept.
+        // Replaces the existing entries. Keys absent from the argument are dropped.
+        this.data.clear()
         this.data.putAll(data)
     }
 
