@@ -79,6 +79,9 @@ public class PrebuiltComplicationValue implements ComplicationValue {
     public Drawable getDrawable(@NonNull Context context, long currentTimeMillis) {
         // Resource ID 0 makes getDrawable throw Resources.NotFoundException, so check hasDrawable
         // first.
+        if (!hasDrawable(currentTimeMillis)) {
+            return null;
+        }
         Resources resources = context.getResources();
         return resources != null ? resources.getDrawable(drawableID) : null;
     }
