@@ -105,6 +105,11 @@ public class ComplicationData {
             return this;
         }
 
+        public Builder setLongText(ComplicationText text) {
+            fields.putParcelable("LONG_TEXT", text);
+            return this;
+        }
+
         public Builder setIcon(Icon icon) {
             fields.putParcelable("ICON", icon);
             return this;

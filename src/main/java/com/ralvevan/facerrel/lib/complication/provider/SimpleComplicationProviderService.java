@@ -28,9 +28,11 @@ public abstract class SimpleComplicationProviderService extends BaseProviderServ
 
         //Inject elements:
         if (null!= text) {
-            // Text goes in only for type 3 (short text).
+            // Text goes in for type 3 (short text) and type 4 (long text).
             if (dataType == 3) {
                 builder.setShortText(text);
+            } else if (dataType == 4) {
+                builder.setLongText(text);
             }
         }
         if (null != icon) {
