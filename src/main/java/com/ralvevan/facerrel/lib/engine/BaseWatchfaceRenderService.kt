@@ -36,7 +36,6 @@ abstract class BaseWatchfaceRenderService:GdxWatchfaceRenderService(){
 
         override fun onCreate(holder:SurfaceHolder?){
             super.onCreate(holder)
-            throw NullPointerException()
         }
 
         /**
@@ -53,7 +52,6 @@ abstract class BaseWatchfaceRenderService:GdxWatchfaceRenderService(){
 
         override fun onSurfaceChanged(holder:SurfaceHolder, format:Int, width:Int, height:Int){
             super.onSurfaceChanged(holder, format, width, height)
-            throw NullPointerException()
         }
 
         override fun onStateChanged(stateType:Int, eventLocationX:Int, eventLocationY:Int){
@@ -69,7 +67,6 @@ abstract class BaseWatchfaceRenderService:GdxWatchfaceRenderService(){
                     RenderEnvironment.getInstance().renderMode = if(RenderEnvironment.getInstance().renderMode == RenderEnvironment.RenderMode.DETAILED) RenderEnvironment.RenderMode.ACTIVE else RenderEnvironment.RenderMode.DETAILED
 
                     ZonedDateTime.now()
-                    throw NullPointerException()
                 }
             }
         }
