@@ -19,10 +19,10 @@ abstract class CanvasEngine: Engine {
         @Throws(InterruptedException::class)
         abstract fun draw()
 
-        // Clears whatever transaction is current, even if another one replaced this one. After
+        // Clears this transaction if it is still current; a newer one is left in place. After
         // that, draw() throws until a new transaction starts.
         fun finish() {
-            canvasTransaction.set(null)
+            canvasTransaction.compareAndSet(this, null)
         }
     }
 
