@@ -7,6 +7,7 @@ import com.ralvevan.facerrel.lib.sync.operations.Operation;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -58,13 +59,28 @@ public class AsyncResolutionDependency<T> extends BaseDependencyHost<T> {
                 }
             });
 
-            disposable.add(observable
+            DisposableObserver<T> observer = new DisposableObserver<T>() {
+                @Override
+                public void onNext(T result) {
+                    deliverUpdateResult(result);
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    disposable.delete(this);
+                    onUpdateError(error);
+                }
+
+                @Override
+                public void onComplete() {
+                    disposable.delete(this);
+                    onUpdateComplete();
+                }
+            };
+            disposable.add(observer);
+            observable
                     .subscribeOn(Schedulers.io())
-                    .subscribe(
-                            this::deliverUpdateResult,
-                            this::onUpdateError,
-                            this::onUpdateComplete
-                    ));
+                    .subscribe(observer);
         }
     }
 
