@@ -59,10 +59,10 @@ public class FramerateTextDependency extends Dependency<String>
 
             // Reset the frame counter.
             frameCount = 0;
-            // Subtracting one interval instead of zeroing carries the overshoot into the next
-            // window. With 4 updates per second the interval is 0.25 s: 15 frames over 0.30 s
-            // gives 50 fps and leaves 0.05 s.
-            this.deltaTimeSeconds -= (1d / updatesPerSecond);
+            // Zeroing starts the next window fresh, as the overshoot's frames were already counted
+            // in this one. With 4 updates per second the interval is 0.25 s: 15 frames over 0.30 s
+            // gives 50 fps.
+            this.deltaTimeSeconds = 0f;
         }
     }
 
