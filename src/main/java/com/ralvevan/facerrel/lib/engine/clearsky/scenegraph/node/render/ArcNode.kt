@@ -62,12 +62,12 @@ open class ArcNode
         val innerRadius = this.innerRadius.get() ?: 0f
         val outerRadius = this.outerRadius.get() ?: 0f
 
-        // lineWeight is half the gap between the radii, and the drawing radius is their midpoint.
-        // For example, outer 100 and inner 60 give lineWeight 20 and radius 80.
-        this.lineWeight = (outerRadius - innerRadius) * 0.5f
+        // lineWeight is the gap between the radii, and the drawing radius is their midpoint.
+        // For example, outer 100 and inner 60 give lineWeight 40 and radius 80.
+        this.lineWeight = (outerRadius - innerRadius)
         // lineWeight must be set before setRadius, because computePath reads both. setRadius also
         // rebuilds the click bound.
-        this.setRadius(innerRadius + this.lineWeight)
+        this.setRadius(innerRadius + this.lineWeight * 0.5f)
 
         return true
     }
