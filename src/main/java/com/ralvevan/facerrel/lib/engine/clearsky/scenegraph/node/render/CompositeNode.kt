@@ -73,7 +73,7 @@ abstract class CompositeNode
 
         // Clear the canvas
         ClearPaintInstruction.INSTRUCTION.render(this.canvas, drawingPaint)
-        ClearScreenInstruction(ClearMode.RGB_BUFFER, Color.TRANSPARENT)
+        ClearScreenInstruction(ClearMode.ALPHA, Color.TRANSPARENT).render(this.canvas, drawingPaint)
 
         // Render each instruction
         for (instruction in instructions) {
