@@ -42,7 +42,7 @@ open class MaskWrapperNode
     private val porterDuffInstruction: PorterDuffXferInstruction
 
     init {
-        this.porterDuffInstruction = PorterDuffXferInstruction(PorterDuff.Mode.SRC_IN)
+        this.porterDuffInstruction = PorterDuffXferInstruction(blendMode)
     }
 
     override fun updateSelf(currentTimeMillis: Long): Boolean {
