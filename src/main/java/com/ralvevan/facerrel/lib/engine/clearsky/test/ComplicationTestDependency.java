@@ -48,7 +48,7 @@ public class ComplicationTestDependency extends BaseDependency<String> {
         // update time. A null short text keeps the previous value.
         if(c != null && d != null && d.isActive(updateTimeMillis)) {
             ComplicationText cts = d.getShortText();
-            CharSequence text = cts.getText(c, updateTimeMillis);
+            CharSequence text = cts != null ? cts.getText(c, updateTimeMillis) : null;
 
             if(text != null) {
                 setValue(text.toString());
