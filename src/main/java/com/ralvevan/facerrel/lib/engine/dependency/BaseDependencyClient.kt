@@ -41,6 +41,8 @@ abstract class BaseDependencyClient<T> : BaseDependency<T>(), DependencyClient<T
         }
         else
         {
+            // Any other parent at this key is detached first, as by detatchFrom.
+            detatchFrom(key)
             // Stored before the host is told, so the host's isParent check back on this client
             // succeeds and the calls stop.
             parentDependencies.put(key, dependency)
@@ -80,8 +82,8 @@ abstract class BaseDependencyClient<T> : BaseDependency<T>(), DependencyClient<T
             // Removed before the host is told, so its isParent check back on this client fails and
             // the calls stop.
             parentDependencies.removeAt(index)
-            // CompositeDisposable.remove also disposes the detached parent.
-            disposable.remove(oldDependency)
+            // CompositeDisposable.delete drops the detached parent without disposing it.
+            disposable.delete(oldDependency)
 
             oldDependency
         }
@@ -107,7 +109,7 @@ abstract class BaseDependencyClient<T> : BaseDependency<T>(), DependencyClient<T
         val removed = parentDependencies.get(key)?.let {
             // Remove the upstream dependency from the host.
             parentDependencies.remove(key)
-            disposable.remove(it)
+            disposable.delete(it)
 
             // Remove the dependency on the other end of this relationship if necessary.
             (it as? DependencyHost<*>)?.let {
