@@ -26,6 +26,8 @@ abstract class BaseDependencyHost<T> : BaseDependency<T>(), DependencyHost<T> {
         }
         else
         {
+            // Release any other child held under this key before replacing it.
+            detatch(key)
             // Stored before calling attachTo, so the client's isChild check back on this host
             // succeeds and the pair stops recursing.
             childDependencies.put(key, dependency)
