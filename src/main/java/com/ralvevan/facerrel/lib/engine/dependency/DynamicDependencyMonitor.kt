@@ -20,6 +20,7 @@ object DynamicDependencyMonitor {
     fun track(dependency: Dependency<*>) {
         // Weak references let tracked dependencies be collected. Tracking one twice invalidates it
         // twice.
+        scripts.removeAll { it.get() == null }
         scripts.add(WeakReference(dependency))
     }
 
@@ -28,6 +29,7 @@ object DynamicDependencyMonitor {
      */
     @Synchronized
     fun invalidate() {
+        scripts.removeAll { it.get() == null }
         for (reference in scripts) {
             // Collected entries yield null and are skipped.
             reference.get()?.invalidate()
