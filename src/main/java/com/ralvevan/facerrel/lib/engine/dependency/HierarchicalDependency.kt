@@ -106,6 +106,7 @@ abstract class HierarchicalDependency<T> : DependencyHost<T>, DependencyClient<T
     override fun update(currentTimeInMillis: Long): Boolean {
         // Check if the Data may have been invalidated
         val updated = if (isInvalidated()) {
+            val startVersion = getVersion()
             // Perform update on Parents first
             for (i in 0 until parentDependencies.size()) {
                 // Parents are refreshed before updateSelf so it reads their current values. Their
@@ -118,6 +119,9 @@ abstract class HierarchicalDependency<T> : DependencyHost<T>, DependencyClient<T
                 // Runs whether updateSelf returned true or false, so "no change" still counts as
                 // an update for this version.
                 onUpdatePerformed()
+                if (getVersion() != startVersion) {
+                    setLastUpdatedVersion(startVersion)
+                }
             }
         }
         else {
@@ -149,12 +153,15 @@ abstract class HierarchicalDependency<T> : DependencyHost<T>, DependencyClient<T
      */
     override fun <P> attachTo(key: Int, dependency: Dependency<out P>): Boolean {
         // Identity check: re-attaching the same instance under the same key is a no-op and does
-        // not invalidate. A different instance under the key is overwritten by put.
+        // not invalidate. A different instance under the key is detached first, then replaced by put.
         val attached = if (parentDependencies.get(key) === dependency) {
             false
         }
         else {
             // Attach the new Dependency
+            if (parentDependencies.get(key) != null) {
+                detatchFrom(key)
+            }
             parentDependencies.put(key, dependency).also {
                 // Parents join this node's container, so dispose() on this node also disposes
                 // every attached parent.
@@ -201,9 +208,9 @@ abstract class HierarchicalDependency<T> : DependencyHost<T>, DependencyClient<T
             detached = parentDependencies.valueAt(index).also {
                 parentDependencies.removeAt(index)
 
-                // CompositeDisposable.remove also disposes the removed item, so a detached parent
-                // is disposed, not just unlinked.
-                disposable.remove(it)
+                // CompositeDisposable.delete drops the item without disposing it, so a detached
+                // parent is unlinked but stays usable.
+                disposable.delete(it)
             }
         }
         else {
@@ -235,8 +242,8 @@ abstract class HierarchicalDependency<T> : DependencyHost<T>, DependencyClient<T
 
         if (detached != null) {
             parentDependencies.remove(key)
-            // As above, remove disposes the parent as well as dropping it from the container.
-            disposable.remove(detached)
+            // As above, delete drops the parent from the container without disposing it.
+            disposable.delete(detached)
         }
 
         if (detached != null && detached is DependencyHost<*>) {
