@@ -1,6 +1,7 @@
 package com.ralvevan.facerrel.lib.engine.render.clearsky;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -24,7 +25,9 @@ public class ProportionatelyScaledClearSkyView extends ClearSkyRenderView {
         Context cfxView = this.getContext();
         // Only the string "tabletLayoutScale" selects 0.175. A missing attribute leaves
         // layoutScale unchanged.
-        String value = cfxView.obtainStyledAttributes(attrs, R.styleable.ProportionatelyScaledClearSkyView).getString(R.styleable.ProportionatelyScaledClearSkyView_layoutScale);
+        TypedArray typedArray = cfxView.obtainStyledAttributes(attrs, R.styleable.ProportionatelyScaledClearSkyView);
+        String value = typedArray.getString(R.styleable.ProportionatelyScaledClearSkyView_layoutScale);
+        typedArray.recycle();
         if (value != null) {
             this.layoutScale = value.equals("tabletLayoutScale")
                     ? 0.175f
@@ -141,7 +144,7 @@ public class ProportionatelyScaledClearSkyView extends ClearSkyRenderView {
         int scaledHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.getMode(heightMeasureSpec));
 
         // Set the measured dimensions:
-        this.setMeasuredDimension(scaledWidthSpec, scaledHeightSpec);
+        this.setMeasuredDimension(MeasureSpec.getSize(scaledWidthSpec), MeasureSpec.getSize(scaledHeightSpec));
 
     }
 
