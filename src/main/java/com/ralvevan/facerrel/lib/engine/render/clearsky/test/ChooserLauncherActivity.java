@@ -27,6 +27,9 @@ public class ChooserLauncherActivity extends android.app.Activity {
     // The int ID of the complication to display in the chooser.
     public int complicationId = -1;
 
+    // Whether this instance has already launched the chooser.
+    private boolean chooserLaunched = false;
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result closes this activity below, including cancellation or a result without
@@ -66,6 +69,10 @@ public class ChooserLauncherActivity extends android.app.Activity {
         // onStart runs on every start, and each launch draws a new request code from the static
         // counter, so codes keep increasing across recreated instances.
         super.onStart();
+        if (chooserLaunched) {
+            return;
+        }
+        chooserLaunched = true;
 
         // Create a ComponentName for the Clearsky CanvasComplicationService.
         ComponentName name = new ComponentName(getApplicationContext(), CanvasComplicationService.class);
