@@ -84,7 +84,7 @@ class ClearSkyTestActivity: Activity() {
         super.onDestroy()
 
         //Cancel and dispose of the renderer (releases GLES resources)
-        renderer.release()
+        findViewById<GLSurfaceView>(R.id.surface_view).queueEvent { renderer.release() }
 
         //Clean up Disposables as needed
         disposables.dispose()
@@ -265,6 +265,7 @@ class ClearSkyTestActivity: Activity() {
             }
 
             try {
+                ready = true
                 // Steps run in list order: clear, matrix, texture bind, then vertices. Every step
                 // uses the one ShaderProgram the lazy holds.
                 drawCommands.add(sceneLazy.value.let{ base ->
