@@ -82,6 +82,11 @@ class GDXTestActivity : AndroidApplication() {
         disposables.add(observer)
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     /**
      * The libGDX application: each rendered frame is counted by state, which reports the frame
      * rate to its listeners.
