@@ -31,11 +31,11 @@ class ColorAdapter {
 
     @ToJson
     fun toJson(@ColorHexQualifier color: Int): String {
-        // Integer.toHexString gives lowercase digits and no leading zeros, so 0xFF000000 writes as
-        // "#ff000000" but 0x00FF0000 writes as "#ff0000".
+        // Integer.toHexString gives lowercase digits and no leading zeros, so it is padded to eight
+        // digits: 0xFF000000 writes as "#ff000000" and 0x00FF0000 writes as "#00ff0000".
         return StringBuilder(10) // #AARRGGBB
             .append('#')
-            .append(Integer.toHexString(color))
+            .append(Integer.toHexString(color).padStart(8, '0'))
             .toString()
     }
 }
