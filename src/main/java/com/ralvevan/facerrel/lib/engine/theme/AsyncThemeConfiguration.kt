@@ -82,6 +82,7 @@ class AsyncThemeConfiguration(context: Context, private val instanceID: String) 
      * Only IDs recorded by initializeWithProperties are returned, so this is empty before
      * initialization. IDs with no readable cached entry are skipped. The result is never null.
      */
+    @Synchronized
     override fun getPropertyValues(): List<ThemePropertyValue<String>>? {
         val values = arrayListOf<ThemePropertyValue<String>>()
 
