@@ -31,6 +31,11 @@ abstract class DependencyClientSceneNode<T> : SceneNode(), DependencyClient<T> {
         // Compared by identity, so attaching the same instance again changes nothing, skips
         // invalidate() and returns false.
         if (curDependency !== dependency) {
+            (curDependency as? DependencyHost)?.let {
+                if (it.isChild(key, this)) {
+                    it.detatch(key)
+                }
+            }
             parentDependencies.put(key, dependency)
             stateChanged = true
         }
