@@ -55,8 +55,8 @@ class GdxBitmapFontCache : Disposable {
             return resourceMap[rendererKey] ?: run {
                 // Registered before loading so repeat requests share one dependency; update()
                 // builds the font later.
-                GdxBitmapFontCacheDependency().also { dep ->
-                    resourceMap[rendererKey] = dep
+                val dep = GdxBitmapFontCacheDependency()
+                resourceMap.putIfAbsent(rendererKey, dep) ?: dep.also {
                     val fontGen = GdxFontGenerator(fileHandle)
                     taskQueue.offer(
                         LoadContext(
@@ -159,11 +159,8 @@ class GdxBitmapFontCache : Disposable {
     }
 
     override fun dispose() {
-        // Disposes generators of tasks that will now never run, then the composite that owns
+        // Drops tasks that will now never run, then disposes the composite that owns
         // fonts, dependencies and generators.
-        taskQueue.forEach { loadContext ->
-            loadContext.generator.dispose()
-        }
         taskQueue.clear()
         disposable.dispose()
 
