@@ -100,7 +100,7 @@ abstract class GdxSceneNode : DependencyClientSceneNode<RenderableState<in GdxRe
 
             // Aggregate the blend color if available; could be null
             color.dependency?.get()
-        }))
+        }) ?: Color.WHITE)
 
         // Apply the current opacity if one is available
         alpha.dependency?.get()?.let {
