@@ -361,13 +361,17 @@ public class FileWatchfaceCache {
             if (!dataFile.exists()) {
                 dataFile = filesystemManager.cacheDataFile(watchfaceID);
             }
+            FileInputStream dataInputStream = null;
             try {
                 // The whole data file is read into memory.
-                byte[] rawBytes = IOUtils.toByteArray(new FileInputStream(dataFile));
+                dataInputStream = new FileInputStream(dataFile);
+                byte[] rawBytes = IOUtils.toByteArray(dataInputStream);
                 result = new WatchfaceRawBytes(watchfaceID, rawBytes);
             } catch (IOException e) {
                 String message = "Unable to read bytes from disk for watchface [" + watchfaceID + "], aborting.";
                 Log.w(FileWatchfaceCache.class.getSimpleName(), message, e);
+            } finally {
+                IOUtils.closeQuietly(dataInputStream);
             }
         }
         return result;
