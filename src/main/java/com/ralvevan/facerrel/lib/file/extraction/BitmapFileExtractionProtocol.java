@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 import org.apache.commons.io.IOUtils;
@@ -24,15 +24,15 @@ public class BitmapFileExtractionProtocol extends BitmapExtractionProtocol<File>
     @Override
     public Bitmap extract(File target) {
         //Declarations:
-        FileReader is = null;
+        FileInputStream is = null;
 
         // The outer try lets finally close the reader on both the return path and the IOException
-        // path. closeQuietly accepts null, which covers a failed FileReader constructor.
+        // path. closeQuietly accepts null, which covers a failed FileInputStream constructor.
         try {
-            //Attempt to open a FileReader for the specified File:
+            //Attempt to open a FileInputStream for the specified File:
             try {
-                //Open a reader for the specified file:
-                is = new FileReader(target);
+                //Open a stream for the specified file:
+                is = new FileInputStream(target);
 
                 //Read the target file as a byte array:
                 final byte[] rawData = IOUtils.toByteArray(is);
