@@ -109,10 +109,10 @@ public class WatchfaceAssetExtractOperation extends BaseOperation<String, Boolea
             if (faceData == null || faceData.length < 1) {
                 Log.e(TAG, "Watchface data invalid when extracting asset.");
             } else {
-                // Success becomes true as soon as non-empty asset bytes are read. A failed save or
-                // unzip does not change the returned value.
-                success = true;
-                if(saveToDisk(faceData, watchfaceID)) {
+                // Success reflects whether the asset bytes were saved to disk. A failed unzip does
+                // not change the returned value.
+                success = saveToDisk(faceData, watchfaceID);
+                if(success) {
                     // Unzipping is attempted only after the bytes were written to the temporary
                     // file.
                     uncompressFile(watchfaceID);
@@ -144,8 +144,12 @@ public class WatchfaceAssetExtractOperation extends BaseOperation<String, Boolea
         // rather than producing a false result.
         InputStream assetInputStream = context.getAssets().open(assetFileName);
         if (assetInputStream != null) {
-            // Loads the entire asset into memory before anything is written to disk.
-            faceData = IOUtils.toByteArray(assetInputStream);
+            try {
+                // Loads the entire asset into memory before anything is written to disk.
+                faceData = IOUtils.toByteArray(assetInputStream);
+            } finally {
+                assetInputStream.close();
+            }
         }
 
         return faceData;
