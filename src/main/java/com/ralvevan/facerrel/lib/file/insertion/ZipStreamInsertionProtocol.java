@@ -87,7 +87,7 @@ public class ZipStreamInsertionProtocol implements InsertionProtocol<File, ZipOu
             IOUtils.closeQuietly(inputStream);
         }
 
-        return false;
+        return true;
     }
 
     /**
