@@ -39,6 +39,7 @@ public class FetchWatchfaceMetaDataOperation extends BaseOperation<String, FileW
             OperationOnStartListener<String> startListener,
             OperationOnCompleteListener<String, FileWatchface> completeListener) {
         super(startListener, completeListener);
+        this.context = context;
     }
 
 
