@@ -243,6 +243,7 @@ public class FileWatchfaceFactory {
                     stream.flush();
                 } catch (final IOException e) {
                     Log.w(FileWatchfaceFactory.class.getSimpleName(), "Encountered an unexpected IOException while attempting to read InputStream; aborting.", e);
+                    previewFile.delete();
                     // keep scanning the remaining entries
                     continue;
                 } finally {
@@ -286,9 +287,10 @@ public class FileWatchfaceFactory {
         }
         int color;
         try {
-            // A hex string is tried first; the integer form is only read if reading it as a string
-            // throws a JSONException.
-            color = ColorUtils.fromHexString(json.getString(colour));
+            // A JSON number is used as is; otherwise a hex string is tried, and the integer form is
+            // only read if reading it as a string throws a JSONException.
+            final Object value = json.get(colour);
+            color = (value instanceof Number) ? ((Number) value).intValue() : ColorUtils.fromHexString(json.getString(colour));
         } catch (JSONException ex) {
             try {
                 color = json.getInt(colour);
@@ -417,7 +419,7 @@ public class FileWatchfaceFactory {
             final List<String> tags = new ArrayList<>();
             if (metaJson.has("userTags")) {
                 final JSONArray userTags = metaJson.optJSONArray("userTags");
-                for (int i = 0; i < userTags.length(); i++) {
+                for (int i = 0; userTags != null && i < userTags.length(); i++) {
                     tags.add(userTags.getString(i));
                 }
             }
@@ -425,7 +427,7 @@ public class FileWatchfaceFactory {
             final List<String> categories = new ArrayList<>();
             if (metaJson.has("categories")) {
                 final JSONArray jsonCategories = metaJson.optJSONArray("categories");
-                for (int i = 0; i < jsonCategories.length(); i++) {
+                for (int i = 0; jsonCategories != null && i < jsonCategories.length(); i++) {
                     categories.add(jsonCategories.getString(i));
                 }
             }
