@@ -7,7 +7,7 @@ data class Permission(val permissionName: String, val requires: Permission?) {
     override fun equals(other: Any?): Boolean =
             other is Permission && other.permissionName == permissionName
 
-    override fun hashCode(): Int = permissionName.hashCode() * 31 + (requires?.hashCode() ?:0)
+    override fun hashCode(): Int = permissionName.hashCode()
 
     override fun toString(): String {
         return "Permission(permissionName=$permissionName, requires=$requires)"
