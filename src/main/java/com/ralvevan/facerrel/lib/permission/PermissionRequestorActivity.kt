@@ -39,7 +39,7 @@ class PermissionRequestorActivity : Activity() {
     override fun onResume() {
         super.onResume()
 
-        intent?.let {
+        intent?.takeIf { !isFinishing && counter.getAndIncrement() == 0 }?.let {
             val candidates = mutableListOf<Permission>()
 
             // The list extra wins. When both extras are present, the single string is ignored.
