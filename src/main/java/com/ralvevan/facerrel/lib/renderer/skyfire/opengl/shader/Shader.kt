@@ -45,7 +45,9 @@ interface Shader : Releasable {
             // Compile failures do not set glGetError, so the status is queried explicitly and the
             // compiler messages come from the info log.
             if (compileResult[0] != GLES20.GL_TRUE) {
-                throw Exception("Failed to create shader type [" + shaderType + "], shader info log: [" + GLES20.glGetShaderInfoLog(shaderId) + "]")
+                val infoLog = GLES20.glGetShaderInfoLog(shaderId)
+                GLES20.glDeleteShader(shaderId)
+                throw Exception("Failed to create shader type [" + shaderType + "], shader info log: [" + infoLog + "]")
             } else {
                 Log.d(Shader::class.java.simpleName, "Compiled Shader [" + shaderId + "] successfully!")
             }
