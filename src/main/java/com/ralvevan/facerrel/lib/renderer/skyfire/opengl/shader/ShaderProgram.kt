@@ -25,7 +25,9 @@ class ShaderProgram(val vertexShader: VertexShader, val fragmentShader: Fragment
         // Link errors, such as a varying mismatch, show only in the link status and the program
         // info log.
         if (linkResult[0] != GLES20.GL_TRUE) {
-            throw Exception("Failed to link program, program info log: [" + GLES20.glGetProgramInfoLog(programId) + "]")
+            val infoLog = GLES20.glGetProgramInfoLog(programId)
+            GLES20.glDeleteProgram(programId)
+            throw Exception("Failed to link program, program info log: [" + infoLog + "]")
         } else {
             Log.d(ShaderProgram::class.java.simpleName, "Linked program [" + programId + "] successfully!")
         }
