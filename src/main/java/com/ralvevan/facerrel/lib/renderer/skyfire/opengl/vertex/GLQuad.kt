@@ -39,7 +39,7 @@ open class GLQuad: GLVertexContainer, GLIndexBufferContainer {
         fbuff
     }
     // only the first parameter is set, the rest keep their defaults
-    override val vertexSpec = VertexConfigurationSpec(5)
+    override val vertexSpec = VertexConfigurationSpec(4)
     override val vertexCount = VERTICIES.size / COORDS_PER_VERTEX // 4
 
     override val indexBuffer by lazy {
