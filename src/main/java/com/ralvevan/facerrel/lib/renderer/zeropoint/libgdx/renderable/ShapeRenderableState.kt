@@ -384,7 +384,7 @@ class ShapeRenderableState : GdxRenderableState() {
             var stepAngle: Double
             val verts: ArrayList<Float> = ArrayList<Float>()
             for (i in 0 until numVerts) {
-                stepAngle = thetaUp.toDouble() + (angleStep * i.toFloat())
+                stepAngle = Math.toRadians(thetaUp.toDouble() + (angleStep * i.toFloat()))
                 stateX = Math.sin(stepAngle).toFloat()
                 stateY = Math.cos(stepAngle).toFloat()
                 verts.add(stateX)
