@@ -42,6 +42,14 @@ class TextRenderableState : BatchedSpriteRenderable() {
 
   private var typeface: BitmapFontInfo? = null
   var maxWidth: Float = 0.0F
+    set(value) {
+      val oldValue = field
+      field = value
+      if (oldValue != value) {
+        invalidate()
+      }
+    }
+  private var displayText = ""
   var text = ""
     set(value) {
       val oldValue = field
@@ -141,9 +149,9 @@ class TextRenderableState : BatchedSpriteRenderable() {
         }
       }
 
-      // Writing the trimmed text back re-invalidates through the setter, so clearing the flag
-      // below must stay after this assignment.
-      text = outputText
+      // The trimmed copy is kept apart from the original text, so a later size change can
+      // measure the full text again.
+      displayText = outputText
 
       if (style == Styleable.Style.GLOW) {
         redrawFrameBuffer(resource, renderable)
@@ -259,8 +267,8 @@ class TextRenderableState : BatchedSpriteRenderable() {
                 val bufferWidth = intermediateBuffer.width
                 val bufferHeight = intermediateBuffer.height
                 // The max with 1 keeps a zero-sized buffer from dividing by zero.
-                val bufferScalarX = resource.canvasWidth / Math.max(bufferWidth, 1)
-                val bufferScalarY = resource.canvasHeight / Math.max(bufferHeight, 1)
+                val bufferScalarX = resource.canvasWidth.toFloat() / Math.max(bufferWidth, 1)
+                val bufferScalarY = resource.canvasHeight.toFloat() / Math.max(bufferHeight, 1)
                 effectTransform.idt()
                 // Shifts the text inside the buffer by roughly the padding margin so the blur has
                 // room on each side.
@@ -402,7 +410,7 @@ class TextRenderableState : BatchedSpriteRenderable() {
           typeface
               .draw(
                   spriteBatch,
-                  text,
+                  displayText,
                   if (shouldOffsetAlignmentX) (textWidth * alignment.getAlignScalarX(Alignment.TOP_LEFT)) else 0F,
                   if (shouldOffsetAlignmentY) (textHeight * -1) else 0F
               )
