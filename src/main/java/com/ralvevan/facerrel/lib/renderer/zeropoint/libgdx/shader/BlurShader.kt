@@ -115,7 +115,7 @@ void main() {
         float distX = mix(0.0, 1.0, 1.0 - (abs(v_texCoords.x - 0.5) * 2.0));
         float distY = mix(0.0, 1.0, 1.0 - (abs(v_texCoords.y - 0.5) * 2.0));
         float distAlpha = smoothstep(0.0, 0.2 + (u_intensity * 0.05), log2(distX + 1.0)) * smoothstep(0.0, 0.9, distY * distY);
-        vec4 blurColor = (blur13(u_texture, v_texCoords, resolution, vec2(1.0, 0.0)) + blur13(u_texture, v_texCoords, resolution, vec2(0.0, 1.0))) / 2.0;
+        vec4 blurColor = blur13(u_texture, v_texCoords, resolution, direction);
         gl_FragColor = vec4(v_color.rgb, ((distAlpha + blurColor.a * 0.1) * v_color.a) * 0.4);
 }"""
 
