@@ -201,6 +201,7 @@ void main()
             )
 
             // Use default smoothing factor
+            newShader.bind()
             newShader.setSmoothingFactor(DEFAULT_SMOOTHING_FACTOR)
 
             // Return the shader
