@@ -62,19 +62,21 @@ public class SyncBarrier {
         return listeners.remove(listener);
     }
 
-    public synchronized void reset() {
-        // Loading stays true from here until the next successful await() runs the barrier action.
-        isLoading = true;
+    public void reset() {
         barrier.reset();
-        for (Listener listener : listeners) {
-            listener.onBarrierReset();
+        synchronized (this) {
+            // Loading stays true from here until the next successful await() runs the barrier action.
+            isLoading = true;
+            for (Listener listener : listeners) {
+                listener.onBarrierReset();
+            }
+            Log.e(SyncBarrier.class.getSimpleName(), ""
+                    + " ::: BARRIER ["
+                    + getClass().getSimpleName()
+                    + "." + tag
+                    + "]"
+                    + " WAS RESET :::");
         }
-        Log.e(SyncBarrier.class.getSimpleName(), ""
-                + " ::: BARRIER ["
-                + getClass().getSimpleName()
-                + "." + tag
-                + "]"
-                + " WAS RESET :::");
     }
 
     public void await() {
