@@ -205,9 +205,11 @@ public class HeartRateDataSource extends DataSource<Long> implements SensorEvent
             startHeartRateSensor(); // readings arrive in onSensorChanged, which stops the sensor and overrides the state with the averaged value
 
             // The sensor reports asynchronously, so this returns the average from the last
-            // completed sampling, or 0 if none has completed yet. The new average replaces the
-            // state later through overrideState.
-            latestState = (long) lastHeartrate;
+            // completed sampling, or the stored state if none has completed yet. The new average
+            // replaces the state later through overrideState.
+            if (lastHeartrate > 0) {
+                latestState = (long) lastHeartrate;
+            }
         }
 
         // Return the latest known state
@@ -241,8 +243,8 @@ public class HeartRateDataSource extends DataSource<Long> implements SensorEvent
                 // Integer division truncates. For example, readings 70, 72, 71, 73 and 75 sum to
                 // 361, and 361 / 5 gives 72.
                 this.lastHeartrate = sum / readings.size();
-                // Only a completed average clears the list. Readings from a session ended by the
-                // timeout stay and count toward the next session.
+                // A completed average clears the list. Stopping the sensor also clears it, so a
+                // session ended by the timeout leaves no readings for the next session.
                 readings.clear();
 
                 Log.i(LOG_TAG, "Got a final heartrate reading: " + this.lastHeartrate);
@@ -296,6 +298,7 @@ public class HeartRateDataSource extends DataSource<Long> implements SensorEvent
             // listener was ever registered.
             isHeartRateListenerActive = false;
         }
+        readings.clear();
 
         Log.i(LOG_TAG, "Stopped heartrate sensor.");
     }
