@@ -512,8 +512,8 @@ public class WeatherMan extends DataSource<JSONObject> {
                 sunset = "19";
             }
         }
-        // With no cached state this returns 8, while a cached state without the key returns 19.
-        return ((!sunset.isEmpty()) ? Integer.valueOf(sunset) : 8) + timeOffset; //set to default (8) if empty
+        // With no cached state this returns 19, the same as a cached state without the key.
+        return ((!sunset.isEmpty()) ? Integer.valueOf(sunset) : 19) + timeOffset; //set to default (19) if empty
     }
 
 
