@@ -138,6 +138,7 @@ public class WifiDataSource extends DataSource<WifiState> {
         if (currentState == null || updateLatch.isReleased() || force) {
             // A fresh level is read from the WifiManager. Otherwise the cached state is reused
             // while the update latch is not released.
+            updateLatch.latch(context);
             return new ImmutableWifiState(getWifiLevel());
         }
 
