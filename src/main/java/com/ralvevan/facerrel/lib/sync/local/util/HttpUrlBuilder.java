@@ -19,7 +19,7 @@ public class HttpUrlBuilder {
     /**
      * Demarcates whether the current parameter is the first one being added.
      */
-    private boolean isFirstParam = false;
+    private boolean isFirstParam = true;
 
     /**
      * Default parameter concatenation operator.
