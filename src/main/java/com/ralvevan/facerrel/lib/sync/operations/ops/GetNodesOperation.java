@@ -61,7 +61,11 @@ public class GetNodesOperation extends ContextBoundOperation<Void, List<Node>> {
                 Log.e(GetNodesOperation.class.getSimpleName(), "Successfully started GetNodesOperation");
 
                 // Get all currently-connected nodes.
-                response = this.getNodes(apiClient);
+                try {
+                    response = this.getNodes(apiClient);
+                } finally {
+                    apiClient.disconnect();
+                }
             }
         }
 
