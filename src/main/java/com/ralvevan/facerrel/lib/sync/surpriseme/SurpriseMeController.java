@@ -285,14 +285,12 @@ public class SurpriseMeController {
                 // If the weak reference is present, fetch a strong reference to it and execute
                 // the event handler if the listener is still alive.
                 WeakReference<ConsumeTokenListener> listenerReference = listenerIterator.next();
-                if (listenerReference != null) {
-                    ConsumeTokenListener listener = listenerReference.get();
-                    if (listener != null) {
-                        listener.onTokenConsumed(tokenNotice);
-                    }
+                ConsumeTokenListener listener = listenerReference != null ? listenerReference.get() : null;
+                if (listener != null) {
+                    listener.onTokenConsumed(tokenNotice);
                 } else {
 
-                    // The reference is null; remove it from the list.
+                    // The reference is null or cleared; remove it from the list.
                     try {
                         listenerIterator.remove();
                     } catch (Exception e) { /* No need to handle; perform later optimizations. */ }
@@ -344,14 +342,12 @@ public class SurpriseMeController {
                 // If the weak reference is present, fetch a strong reference to it and execute
                 // the event handler if the listener is still alive.
                 WeakReference<RefreshListener> listenerReference = listenerIterator.next();
-                if (listenerReference != null) {
-                    RefreshListener listener = listenerReference.get();
-                    if (listener != null) {
-                        listener.onRefresh(didRefresh);
-                    }
+                RefreshListener listener = listenerReference != null ? listenerReference.get() : null;
+                if (listener != null) {
+                    listener.onRefresh(didRefresh);
                 } else {
 
-                    // The reference is null; remove it from the list.
+                    // The reference is null or cleared; remove it from the list.
                     try {
                         listenerIterator.remove();
                     } catch (Exception e) { /* No need to handle; perform later optimizations. */ }
