@@ -37,6 +37,9 @@ class TizenServiceManager private constructor(context: Context, private val list
     /** Faces sent while the file connection is still being bound and opened; they go once it is done. */
     private var pendingFaces: MutableList<Pair<String, ByteArray>>? = ArrayList()
 
+    /** The service connections this manager has bound, so they can be unbound when it is replaced. */
+    private val connections = ArrayList<ServiceConnection>()
+
     init {
         bind(ConnectionType.MESSAGE_SERVICE, TizenMessageService::class.java)
         bind(ConnectionType.FILE_SERVICE, TizenFileService::class.java)
@@ -64,7 +67,14 @@ class TizenServiceManager private constructor(context: Context, private val list
         if (!context.bindService(Intent(context, service), connection, Context.BIND_AUTO_CREATE)) {
             Log.w(TAG, "Could not bind ${service.simpleName}.")
             connected(type)
+        } else {
+            connections += connection
         }
+    }
+
+    private fun unbind() {
+        connections.forEach { runCatching { context.unbindService(it) } }
+        connections.clear()
     }
 
     /** The connection of that type is made (or can't be): the faces sent meanwhile go now. */
@@ -132,7 +142,9 @@ class TizenServiceManager private constructor(context: Context, private val list
         /** A new shared manager with new connections, for when the old ones are gone. */
         @JvmStatic
         @Synchronized
-        fun freshInstance(context: Context, listener: ConnectionCallbackListener?): TizenServiceManager =
-            TizenServiceManager(context, listener).also { instance = it }
+        fun freshInstance(context: Context, listener: ConnectionCallbackListener?): TizenServiceManager {
+            instance?.unbind()
+            return TizenServiceManager(context, listener).also { instance = it }
+        }
     }
 }
