@@ -61,6 +61,11 @@ public abstract class AbsTizenService extends SAAgent {
     public final Object lock = new Object();
 
     /**
+     * Set, under lock, once the accessory framework has answered the current connect attempt.
+     */
+    private boolean setupAnswered;
+
+    /**
      * Setup return code; set to 107 when the service is created with a name.
      */
     public int setupCode;
@@ -186,6 +191,7 @@ public abstract class AbsTizenService extends SAAgent {
                 Objects.toString(this.connection);
                 // Waiters on lock are woken before connectionCallback runs.
                 synchronized (this.lock) {
+                    this.setupAnswered = true;
                     this.lock.notifyAll();
                 }
                 TizenConnection.ConnectionCallback callback = this.connectionCallback;
@@ -199,6 +205,7 @@ public abstract class AbsTizenService extends SAAgent {
             Log.e(this.getTag(), "Unable to establish service connection. Error Code = " + result);
             // Waiters are woken on failure as well as on success.
             synchronized (this.lock) {
+                this.setupAnswered = true;
                 this.lock.notifyAll();
             }
         }
@@ -222,11 +229,17 @@ public abstract class AbsTizenService extends SAAgent {
             this.connection = null;
 
             // Try to discover peer agents
-            this.findPeerAgents();
+            synchronized (this.lock) {
+                this.setupAnswered = false;
+                this.findPeerAgents();
+                while (!this.setupAnswered) {
+                    this.lock.wait();
+                }
+            }
 
             // If there are any issues finding peers: notify error, and return
             if (this.connection == null || !this.connection.isConnected()) {
-                // Reached when no connected socket is in place once findPeerAgents returns; the
+                // Reached when no connected socket is in place once the wait on lock ends; the
                 // callback is not invoked on this path.
                 Log.e(this.getTag(), "*** Setup failed!");
                 return;
@@ -279,6 +292,7 @@ public abstract class AbsTizenService extends SAAgent {
                 if (isSocketConnected()) {
                     Log.w(getTag(), "Ignoring peer agent [" + peer + "]. Already connected to it");
                     synchronized (lock) {
+                        setupAnswered = true;
                         lock.notifyAll();
                     }
                 } else {
@@ -298,6 +312,7 @@ public abstract class AbsTizenService extends SAAgent {
                     // Reached after a null peer or an exception, so waiters are still woken when
                     // no request was sent.
                     synchronized (lock) {
+                        setupAnswered = true;
                         lock.notifyAll();
                     }
                 }
@@ -306,6 +321,7 @@ public abstract class AbsTizenService extends SAAgent {
             Log.e(getTag(), "No peer agent found.");
             // An empty or null result also wakes waiters.
             synchronized (lock) {
+                setupAnswered = true;
                 lock.notifyAll();
             }
         }
