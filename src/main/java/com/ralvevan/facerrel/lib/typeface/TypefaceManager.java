@@ -73,7 +73,11 @@ public class TypefaceManager {
 
             // A name that is already a key of the in-memory map counts as found without touching
             // the disk. Public storage is checked before private storage.
-            if (typefaces.containsKey(typefaceName)) {
+            boolean loaded;
+            synchronized (this) {
+                loaded = typefaces.containsKey(typefaceName);
+            }
+            if (loaded) {
                 Log.e(TypefaceManager.class.getSimpleName(), "Pre-Loaded Typeface found for [" + typefaceName + "]");
                 return true;
             }
@@ -159,7 +163,7 @@ public class TypefaceManager {
                     }
 
                     try {
-                        File typefaceFile = new File(filesystemManager.publicTypefaceDir, typefaceID);
+                        File typefaceFile = new File(filesystemManager.publicTypefaceDir, tf);
                         if (typefaceFile == null || !typefaceFile.exists()) {
                             continue;
                         }
@@ -260,7 +264,7 @@ public class TypefaceManager {
                 byte[] decryptedBytes = Base64.decode(typefaceBytes, Base64.DEFAULT);
                 this.addTypeface(typefaceFilename, decryptedBytes, parentDirectory, outputFile);
             } catch (RuntimeException re2) {
-                Log.e(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a decrypted typeface [" + typefaceFilename + "]; aborting, font will not be shown.", re);
+                Log.e(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a decrypted typeface [" + typefaceFilename + "]; aborting, font will not be shown.", re2);
                 result = false;
             }
         }
@@ -295,7 +299,7 @@ public class TypefaceManager {
                 byte[] decryptedBytes = Base64.decode(typefaceBytes, Base64.DEFAULT);
                 this.addTypeface(typefaceFilename, decryptedBytes, parentDirectory, outputFile);
             } catch (RuntimeException re2) {
-                Log.e(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a decrypted typeface [" + typefaceFilename + "]; aborting, font will not be shown.", re);
+                Log.e(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a decrypted typeface [" + typefaceFilename + "]; aborting, font will not be shown.", re2);
                 result = false;
             }
         }
@@ -425,9 +429,9 @@ public class TypefaceManager {
         Map<String, Long> extractSpeedMap = new HashMap<>();
         TypefaceManager typefaceManager = TypefaceManager.getInstance();
         ArrayList<String> list = new ArrayList<>();
+        ZipInputStream ins = null;
 
         try {
-            ZipInputStream ins = null;
 
             // No file means no stream, and the method returns null rather than an empty list.
             if (watchfaceDataFile != null) {
@@ -482,9 +486,7 @@ public class TypefaceManager {
                                 }
                                 out.flush();
 
-                                if (typefaceManager.addPrivateTypeface(context, typefaceID, out.toByteArray())) {
-                                    list.add(typefaceID);
-                                }
+                                typefaceManager.addPrivateTypeface(context, typefaceID, out.toByteArray());
                             } catch (IOException e) {
                                 Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to extract a typeface [" + z.getName() + "] from WatchfaceData file [" + watchfaceDataFile.getName() + "]; skipping.", e);
                             } finally {
@@ -508,6 +510,14 @@ public class TypefaceManager {
             // An IOException stops the remaining entries, but the IDs gathered so far are still
             // returned.
             Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to extract typefaces from WatchfaceData file [" + watchfaceDataFile.getName() + "]; aborting.", e);
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    // NOP
+                }
+            }
         }
 
 
@@ -635,9 +645,7 @@ public class TypefaceManager {
             for (File file : files) {
                 String entryName = TypefaceManager.sanatizeTypefaceName(file.getName());
 
-                // The name is listed before the write is attempted, so the list includes fonts
-                // that failed to write.
-                list.add(entryName);
+                // The name is listed only after the write and check succeed.
                 FileInputStream ins = null;
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
 
