@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralvevan.facerrel.lib.utils.receiver.ReceiverAggregator;
 
 import java.util.HashMap;
@@ -89,7 +91,8 @@ public abstract class AbsIntentSnackbar {
         if (!AbsIntentSnackbar.isRegistered && context != null) {
             // The flag is static, so only one registration is tracked across all Contexts. Later
             // calls with another Context do nothing until unregister() clears it.
-            context.registerReceiver(AbsIntentSnackbar.receiver, AbsIntentSnackbar.DEFAULT_INTENT_FILTER);
+            ContextCompat.registerReceiver(context, AbsIntentSnackbar.receiver, AbsIntentSnackbar.DEFAULT_INTENT_FILTER,
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
             AbsIntentSnackbar.isRegistered = true;
         }
     }
