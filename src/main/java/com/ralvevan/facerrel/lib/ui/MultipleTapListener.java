@@ -51,10 +51,19 @@ public abstract class MultipleTapListener implements View.OnTouchListener {
      */
     private class TapTimerTask extends TimerTask {
         /**
+         * The timer this task was scheduled on; a task whose timer has been replaced is stale.
+         */
+        private final Timer owner = MultipleTapListener.this.tapTimer;
+
+        /**
          * This runs on the Timer's own thread, which is why onTapped() is posted to the handler
          * rather than called directly.
          */
         public void run() {
+            synchronized (MultipleTapListener.this) {
+            if (this.owner != MultipleTapListener.this.tapTimer) {
+                return;
+            }
             // If the required number of taps occurred, notify on the handler's thread;
             // then, since the timer has fired, clear the current tap count:
             if (MultipleTapListener.this.currentTapCount == MultipleTapListener.this.tapCount) {
@@ -70,6 +79,9 @@ public abstract class MultipleTapListener implements View.OnTouchListener {
             // Reset whether or not the count matched. Taps accumulate only while each arrives
             // before the pending task runs.
             MultipleTapListener.this.currentTapCount = 0;
+            // Stop this timer's thread; the next tap replaces the timer.
+            this.owner.cancel();
+            }
         }
     }
 
@@ -99,7 +111,7 @@ public abstract class MultipleTapListener implements View.OnTouchListener {
      * Initializes the internal tap timer.
      */
     private void initializeTimer() {
-        this.tapTimer = new Timer("tapTimer");
+        this.tapTimer = new Timer("tapTimer", true);
     }
 
     /**
@@ -135,8 +147,13 @@ public abstract class MultipleTapListener implements View.OnTouchListener {
         boolean handled = false;
         switch (event.getAction()) {
 
-            // A tap counts on finger release. Other actions return false so they are left to other
+            // A tap counts on finger release. The down event is claimed on a non-clickable view so
+            // the release is delivered; other actions return false so they are left to other
             // handlers.
+            case MotionEvent.ACTION_DOWN:
+                handled = !view.isClickable();
+                break;
+
             case MotionEvent.ACTION_UP:
                 // Fire the tap and set this event as handled:
                 this.tap();
