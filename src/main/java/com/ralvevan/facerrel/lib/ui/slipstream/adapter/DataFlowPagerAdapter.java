@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * PagerAdapter implementation that uses DataFlowPageHolder as its basis.
@@ -18,6 +20,12 @@ public class DataFlowPagerAdapter extends PagerAdapter {
      * first holder.
      */
     private final List<DataFlowPageHolder> pages = new ArrayList<>();
+
+    /**
+     * The view added to the container for each instantiated page ID, so destroyItem can remove it
+     * even after its page was removed.
+     */
+    private final Map<Object, View> instantiatedViews = new HashMap<>();
 
     /**
      * Add a new currentPage to the stream.
@@ -77,6 +85,9 @@ public class DataFlowPagerAdapter extends PagerAdapter {
     public boolean removePage(final String id) {
         // Retrieve the current position of the id
         final int pos = this.getItemPosition(id);
+        if (pos < 0) {
+            return false;
+        }
 
         // Remove in normal fashion
         boolean isRemoved = this.removePage(pos);
@@ -116,12 +127,12 @@ public class DataFlowPagerAdapter extends PagerAdapter {
      * Enforces that all requests for item positions based on IDs.
      *
      * @param object The expected object to confirm the position of (an ID in this case).
-     * @return The specific position index (if found) or POSITION_UNCHANGED.
+     * @return The specific position index (if found) or POSITION_NONE.
      */
     @Override
     public int getItemPosition(Object object) {
         // Because instantiateItem returns IDs, the ViewPager's own calls land here as well: a
-        // found ID reports its current index, an unknown one POSITION_UNCHANGED.
+        // found ID reports its current index, an unknown one POSITION_NONE.
         if ((object != null) && (object instanceof String) && (!this.pages.isEmpty())) {
             for (int i = 0; i < this.pages.size(); i++) {
                 final DataFlowPageHolder pageHolder = this.pages.get(i);
@@ -132,7 +143,7 @@ public class DataFlowPagerAdapter extends PagerAdapter {
         }
 
         // No position found
-        return POSITION_UNCHANGED;
+        return POSITION_NONE;
     }
 
     /**
@@ -162,6 +173,7 @@ public class DataFlowPagerAdapter extends PagerAdapter {
 
                 // Insert the view at the front of the container
                 container.addView(v, 0);
+                this.instantiatedViews.put(pageHolder.getID(), v);
 
                 // Return the ID of the instantiated page
                 return (pageHolder.getID());
@@ -183,14 +195,11 @@ public class DataFlowPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object animatedItemID) {
-        // Verify the collection and position
-        if ((!this.pages.isEmpty()) && (position >= 0) && (position < this.pages.size()) && (container != null)) {
-            // Retrieve the view for the given position
-            final DataFlowPageHolder pageHolder = this.pages.get(position);
+        // Retrieve the view instantiated for the given ID, whether or not its page is still here
+        final View v = this.instantiatedViews.remove(animatedItemID);
+        if ((v != null) && (container != null)) {
             // The view leaves the container but stays cached in the holder, so a later
             // instantiateItem re-adds the same instance.
-            final View v = pageHolder.getView();
-
             // Remove the view from the container
             container.removeView(v);
         }
