@@ -147,5 +147,6 @@ open class StreamlineRecyclerTarget<T> @JvmOverloads constructor(protected val c
 
     fun setContainerStrategy(container: ContainerStrategy<T>) {
         adapter.container = container
+        adapter.notifyDataSetChanged()
     }
 }
