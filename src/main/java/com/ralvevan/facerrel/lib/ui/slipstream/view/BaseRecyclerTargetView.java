@@ -185,13 +185,13 @@ public abstract class BaseRecyclerTargetView<T, L> extends BaseTargetView<T> {
 
         // Check the recyclerview and emptyview
         if (baseRecyclerView != null) {
-            // Here true means loading has finished. The empty view is hidden only when items
-            // exist; otherwise it keeps its current visibility.
+            // Here true means loading has finished. The empty view is hidden when items exist
+            // and shown otherwise.
             if (loading) {
                 // Show the listview, hiding the emptyview if there are items
                 baseRecyclerView.setVisibility(View.VISIBLE);
-                if ((count > 0) && (emptyView != null)) {
-                    emptyView.setVisibility(View.GONE);
+                if (emptyView != null) {
+                    emptyView.setVisibility((count > 0) ? View.GONE : View.VISIBLE);
                 }
             } else {
                 // Hide the listview and the emptyview
