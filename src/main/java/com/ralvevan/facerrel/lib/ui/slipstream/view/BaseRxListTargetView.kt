@@ -20,6 +20,8 @@ abstract class BaseRxListTargetView<T : Any> : BaseRecyclerTargetView<Observable
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttrs: Int) : super(context, attrs, defStyleAttrs) {}
 
+    private var disposable: Disposable? = null
+
     /**
      * Null items are skipped. notifyDataChanged() runs after the lock is released.
      */
@@ -48,10 +50,13 @@ abstract class BaseRxListTargetView<T : Any> : BaseRecyclerTargetView<Observable
     }
 
     final override fun onSubscribe(d: Disposable) {
+        disposable = d
 
     }
 
     final override fun bindData(item: Observable<T>?) {
+        disposable?.dispose()
+        disposable = null
         val receivedItems = item
 
         val listAdapter = if (listView != null) listView!!.listAdapter else null
@@ -62,6 +67,8 @@ abstract class BaseRxListTargetView<T : Any> : BaseRecyclerTargetView<Observable
             synchronized(listAdapter) {
                 listAdapter.items.clear()
             }
+
+            listAdapter.notifyDataChanged()
         }
 
         // A null source leaves the list empty and subscribes nothing.
