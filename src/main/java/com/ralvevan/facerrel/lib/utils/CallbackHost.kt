@@ -4,6 +4,7 @@ import com.ralvevan.facerrel.lib.utils.KotlinUtil.safeCallback
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Subvertable container used to hold and trigger (from a single entry point) a list of functions
@@ -31,7 +32,7 @@ class CallbackHost<I, C>(private val handleEvent: (C) -> Unit) {
      */
     fun addCallback(index: I, callback: C) {
         callbacks.get(index)?.apply { add(WeakReference(callback)) } ?: let {
-            callbacks.set(index, arrayListOf(WeakReference(callback)))
+            callbacks.getOrPut(index) { CopyOnWriteArrayList() }.add(WeakReference(callback))
         }
     }
 
