@@ -121,9 +121,12 @@ public class LowMemoryParser implements TurboModeListener {
             // Replace each #TAG# with its cached value, registering unknown tags
             while (index < text.length() - 1) {
                 if (text.charAt(index) == '#') {
+                    temp = null;
+                    int end = index;
                     for (int i = index + 1; i < text.length(); i++) {
                         if (text.charAt(i) == '#') {
                             temp = text.substring(index, i + 1);
+                            end = i;
                             break;
                         }
                     }
@@ -138,10 +141,11 @@ public class LowMemoryParser implements TurboModeListener {
                         // the new text. For example, "#DH#:#Dm#" with values "10" and "05" becomes
                         // "10:#Dm#" and then "10:05".
                         text = text.replace(temp, toReplace);
-                    } else {
+                    } else if (temp != null) {
                         // An unregistered tag stays in the text for this call and gets a value
-                        // only after the next update().
+                        // only after the next update(). Scanning resumes after its closing '#'.
                         mSolidData.putKey(temp);
+                        index = end;
                     }
                 }
                 index++;
@@ -175,17 +179,22 @@ public class LowMemoryParser implements TurboModeListener {
         if (text != null) {
             while (index < text.length() - 1) {
                 if (text.charAt(index) == '#') {
+                    temp = null;
+                    int end = index;
                     for (int i = index + 1; i < text.length(); i++) {
                         if (text.charAt(i) == '#') {
                             temp = text.substring(index, i + 1);
+                            end = i;
                             break;
                         }
                     }
-                    if (mSolidData != null) {
+                    if (temp != null && mSolidData != null) {
                         if (mSolidData.hasKey(temp)) {
-                            text = text.replace(temp, mSolidData.get(temp));
+                            String toReplace = mSolidData.get(temp);
+                            text = text.replace(temp, toReplace != null ? toReplace : "");
                         } else {
                             mSolidData.putKey(temp);
+                            index = end;
                         }
                     }
                 }
@@ -194,7 +203,7 @@ public class LowMemoryParser implements TurboModeListener {
             if (text.contains("(") || text.contains(")") || text.contains("$")) {
                 try {
                     text = mFinalParser.parse(mMathParser.parse(text, shouldIgnoreCache));
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArithmeticException e) {
                     return result;
                 }
             }
