@@ -63,6 +63,11 @@ public class PingUtil {
     private Timer timeOutTimer = new Timer("TimeOut");
 
     /**
+     * The timeout task of the most recent ping.
+     */
+    private TimerTask timeOutTask;
+
+    /**
      * True while the utility is in a pinging state.
      */
     private boolean isPinging;
@@ -131,10 +136,13 @@ public class PingUtil {
     }
 
     /**
-     * This only clears the flag. The scheduled timeout still runs but then broadcasts nothing.
+     * This clears the flag and cancels the scheduled timeout of the current ping.
      */
     public void cancelPing() {
         isPinging = false;
+        if (timeOutTask != null) {
+            timeOutTask.cancel();
+        }
     }
 
     /**
@@ -143,7 +151,7 @@ public class PingUtil {
     private void startTimeoutTimer() {
         // All timeout tasks share the single "TimeOut" timer thread and fire TIMEOUT_DURATION
         // (7000 ms) after scheduling.
-        timeOutTimer.schedule(new TimerTask() {
+        timeOutTask = new TimerTask() {
             @Override
             public void run() {
                 // Checking the flag keeps a ping that was already answered or cancelled from also
@@ -153,7 +161,8 @@ public class PingUtil {
                     sendPingResult(false);
                 }
             }
-        }, TIMEOUT_DURATION);
+        };
+        timeOutTimer.schedule(timeOutTask, TIMEOUT_DURATION);
     }
 
     // Hook to be called from an external Receiver upon a PING reply.
