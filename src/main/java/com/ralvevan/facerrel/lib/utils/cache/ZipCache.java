@@ -46,7 +46,7 @@ public class ZipCache {
     private static ZipCache instance;
 
     //Define the underlying DiskLruCache instance:
-    private final DiskLruCache diskCache;
+    private DiskLruCache diskCache;
 
     /**
      * Helper method to retrieve a ZipCache instance.
@@ -104,8 +104,8 @@ public class ZipCache {
 
         } finally {
 
-            // The final field is assigned exactly once here. Null marks a cache that failed to
-            // open, and every public method checks for it and returns false or null.
+            // The field is assigned here and reassigned only when clear() reopens the cache. Null marks a
+            // cache that failed to open, and every public method checks for it and returns false or null.
             diskCache = tempDiskCache;
         }
     }
@@ -122,6 +122,7 @@ public class ZipCache {
 
         if(diskCache != null) {
 
+            final File directory = diskCache.getDirectory();
             try {
 
                 // delete() closes the cache and removes all of its files from the directory.
@@ -134,6 +135,20 @@ public class ZipCache {
                 Log.w(getClass().getSimpleName(),
                         "Encountered an unexpected IOException while attempting to " +
                                 "clear the cache; aborting, the cache may contain stale entries.", ex);
+            }
+
+            try {
+
+                // Reopen so that later calls use a working, empty cache.
+                diskCache = DiskLruCache.open(directory, -1, VALUE_COUNT, MB_512);
+
+            } catch (final IOException ex) {
+
+                diskCache = null;
+
+                Log.w(getClass().getSimpleName(),
+                        "Encountered an unexpected IOException while attempting to " +
+                                "reopen the cache; subsequent calls will fail gracefully.", ex);
             }
         }
 
