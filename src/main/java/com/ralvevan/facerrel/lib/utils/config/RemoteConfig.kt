@@ -34,17 +34,21 @@ class RemoteConfig private constructor(private val values: Map<String, String>) 
         private fun readDefaults(): Map<String, String> {
             val values = HashMap<String, String>()
             val parser = App.getInstance().resources.getXml(R.xml.remote_config_defaults)
-            var key: String? = null
-            var tag: String? = null
-            while (parser.next() != XmlPullParser.END_DOCUMENT) {
-                when (parser.eventType) {
-                    XmlPullParser.START_TAG -> tag = parser.name
-                    XmlPullParser.END_TAG -> tag = null
-                    XmlPullParser.TEXT -> when (tag) {
-                        "key" -> key = parser.text.trim()
-                        "value" -> key?.let { values[it] = parser.text.trim() }
+            try {
+                var key: String? = null
+                var tag: String? = null
+                while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                    when (parser.eventType) {
+                        XmlPullParser.START_TAG -> tag = parser.name
+                        XmlPullParser.END_TAG -> tag = null
+                        XmlPullParser.TEXT -> when (tag) {
+                            "key" -> key = parser.text.trim()
+                            "value" -> key?.let { values[it] = parser.text.trim() }
+                        }
                     }
                 }
+            } finally {
+                parser.close()
             }
             return values
         }
