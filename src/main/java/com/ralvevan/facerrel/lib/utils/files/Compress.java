@@ -95,9 +95,10 @@ public class Compress {
             // Duplicates are detected by source path. An image hash used by several elements is
             // therefore stored once, while two different paths sharing one entry name make
             // putNextEntry throw ZipException.
+            FileInputStream FIS = null;
             try {
                 // Open the file for reading:
-                final FileInputStream FIS = new FileInputStream(path);
+                FIS = new FileInputStream(path);
 
                 //Get a BufferedInputStream for the file:
                 origin = new BufferedInputStream(FIS, BUFFER);
@@ -130,6 +131,14 @@ public class Compress {
                 e1.printStackTrace();
             } catch (final IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                if (FIS != null) {
+                    try {
+                        FIS.close();
+                    } catch (final IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -337,6 +346,14 @@ public class Compress {
         } catch (final Exception e) {
             // Any error that reaches here leaves the archive incomplete.
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (final IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // This runs whether or not the archive was fully written.
         mListener.onComplete();
