@@ -97,7 +97,7 @@ public class TempLegacyWatchFaceData extends LegacyWatchFaceData {
     public boolean isProtected() {
         boolean mTemp = false;
         try {
-            if (mWatchFaceData.has("is_protected")) {
+            if (mWatchFaceData != null && mWatchFaceData.has("is_protected")) {
                 mTemp = mWatchFaceData.getBoolean("is_protected");
             }
         } catch (JSONException e) {
