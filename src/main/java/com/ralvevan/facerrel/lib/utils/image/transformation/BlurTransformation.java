@@ -29,7 +29,7 @@ public class BlurTransformation implements Transformation {
     private final float scale;
 
     public BlurTransformation(final Context context, float radius, float scale) {
-        this.radius = Math.max(Math.min(radius, 0.0f), 25.0f);
+        this.radius = Math.min(Math.max(radius, 0.0f), 25.0f);
         this.scale = scale;
 
         synchronized (BlurTransformation.class) {
@@ -71,6 +71,9 @@ public class BlurTransformation implements Transformation {
             script.forEach(output);
             // The blur result is written back into the scaled bitmap, which is what gets returned.
             output.copyTo(bitmap);
+            input.destroy();
+            output.destroy();
+            script.destroy();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "EXPLOSIONS", e);
             // Any failure yields null instead of throwing.
@@ -102,6 +105,6 @@ public class BlurTransformation implements Transformation {
 
     @Override
     public String key() {
-        return KEY;
+        return KEY + "(radius=" + radius + ", scale=" + scale + ")";
     }
 }
