@@ -454,7 +454,7 @@ public class MathParser3 {
         }
     };
 
-    private static Function interpLinearOutSlowIn = new Function(METHOD_INTERP_LINEAROUTSLOWIN, 4) {
+    private static Function interpLinearOutSlowIn = new Function(METHOD_INTERP_LINEAROUTSLOWIN, 3) {
 
         private final Interpolator interpolator = new LinearOutSlowInInterpolator();
 
@@ -551,7 +551,7 @@ public class MathParser3 {
         }
     };
 
-    private static Function gyroAccelX = new Function(METHOD_GYRO_ACCEL_X) {
+    private static Function gyroAccelX = new Function(METHOD_GYRO_ACCEL_X, 0) {
         @Override
         public double apply(double... doubles) {
 
@@ -566,7 +566,7 @@ public class MathParser3 {
         }
     };
 
-    private static Function gyroAccelY = new Function(METHOD_GYRO_ACCEL_Y) {
+    private static Function gyroAccelY = new Function(METHOD_GYRO_ACCEL_Y, 0) {
         @Override
         public double apply(double... doubles) {
 
@@ -711,6 +711,15 @@ public class MathParser3 {
                 // name is left.
                 if (indexOf > methodStartPos) {
                     methodStartPos = indexOf;
+                }
+            }
+            for (String method : capturedMethods) {
+                // A known name that starts earlier and covers the chosen position, such as "asin"
+                // around "sin", is taken whole instead.
+                int coverPos = methodStartPos > 0
+                        ? trimmedText.lastIndexOf(method, methodStartPos - 1) : -1;
+                if (coverPos >= 0 && coverPos + method.length() > methodStartPos) {
+                    methodStartPos = coverPos;
                 }
             }
 
@@ -912,13 +921,13 @@ public class MathParser3 {
 
     /**
      * Simple Heaviside step-function-based method for determining if an incoming X-coordinate is
-     * below the global 0x axis.
+     * above the global 0x axis.
      *
-     * @return 1 if the coordinate is below the x axis, 0 if above, 0.5 on it.
+     * @return 1 if the coordinate is above the x axis, 0 if below, 0.5 on it.
      */
     protected static double heaviside(double d) {
-        // Examples: d = -2 gives 1, d = 0 gives 0.5, d = 3 gives 0.
-        return (0.5 * (1 - Math.signum(d)));
+        // Examples: d = -2 gives 0, d = 0 gives 0.5, d = 3 gives 1.
+        return (0.5 * (1 + Math.signum(d)));
     }
 
     /**
