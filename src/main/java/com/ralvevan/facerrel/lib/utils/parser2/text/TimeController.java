@@ -51,7 +51,9 @@ public class TimeController {
     /**
      * Offset ahead of the wall clock in ms. It returns to 1000 whenever turbo ends through NONE.
      */
-    private int timeMod = STANDARD_TIME_MOD;
+    private long timeMod = STANDARD_TIME_MOD;
+
+    private TimerTask fastSpeedTask;
 
     private long currentTime = System.currentTimeMillis();
 
@@ -82,8 +84,8 @@ public class TimeController {
     }
 
     /**
-     * Example in SLOW_TURBO: successive ticks run 1000, 1500, then 2000 ms ahead. timeMod is an
-     * int; at 50 000 per tick it passes Integer.MAX_VALUE after about 42 950 ticks.
+     * Example in SLOW_TURBO: successive ticks run 1000, 1500, then 2000 ms ahead. timeMod is a
+     * long, so it does not wrap even at 50 000 per tick.
      */
     private void computeTurboTimeStep() {
         currentTime = System.currentTimeMillis() + timeMod;
@@ -179,16 +181,18 @@ public class TimeController {
         if (currentMode == Mode.NONE) {
             currentMode = Mode.HOLD_TURBO;
             Timer fastSpeedTimer = new Timer();
-            fastSpeedTimer.schedule(new TimeController.FastSpeedTimerTask(), SWITCH_TO_TURBO_DURATION);
+            fastSpeedTask = new TimeController.FastSpeedTimerTask();
+            fastSpeedTimer.schedule(fastSpeedTask, SWITCH_TO_TURBO_DURATION);
         }
     }
 
     /**
-     * A pending timer still fires after a cancel, but its listener writes delta only in
-     * HOLD_TURBO, so it has no effect here.
+     * A pending timer task is cancelled here, and a running ramp writes delta only in
+     * HOLD_TURBO, so it has no effect afterwards.
      */
     public void cancelHoldTurbo() {
         if (currentMode == Mode.HOLD_TURBO) {
+            fastSpeedTask.cancel();
             currentMode = Mode.NONE;
             delta = SLOW_TURBO_SPEED;
             timeMod = STANDARD_TIME_MOD;
@@ -200,6 +204,8 @@ public class TimeController {
         // Overrides any mode, including turbo. When the reveal ends the mode is NONE, so the clock
         // snaps back to wall time.
         currentMode = Mode.REVEAL;
+        delta = SLOW_TURBO_SPEED;
+        timeMod = STANDARD_TIME_MOD;
 
         // Reset to 5 minutes ago
         long timeLeap = TimeUnit.MINUTES.toMillis(5);
