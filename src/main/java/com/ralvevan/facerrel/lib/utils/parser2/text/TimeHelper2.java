@@ -217,6 +217,7 @@ public class TimeHelper2 implements TurboModeListener, StopWatchProvider {
     public void setFakeTime(int year, int month, int day, int hour, int minute, int second) {
         mUseFake = true;
         mTime.set(second, minute, hour, day, month, year);
+        mTime.normalize(true);
         now.set(year, month, day, hour, minute, second);
     }
 
@@ -446,7 +447,7 @@ public class TimeHelper2 implements TurboModeListener, StopWatchProvider {
                 }
             } else if (input.equals("DKZ")) {
                 text = String.valueOf(mTime.hour % 12);
-                if ((mTime.hour % 12) < 10 && mTime.hour != 0 && mTime.hour != 12) {
+                if ((mTime.hour % 12) < 10) {
                     text = "0" + text;
                 }
             } else if (input.equals("DhZ")) {
