@@ -32,10 +32,10 @@ public class WeatherHelper2 {
     public static String defaultValue = "VD";
 
     /**
-     * Parses stored times such as "8:00 pm", with the am/pm marker matched using the default
-     * locale.
+     * Parses stored times such as "8:00 pm", with the am/pm marker matched using English
+     * markers.
      */
-    private static final SimpleDateFormat baseWeatherFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
+    private static final SimpleDateFormat baseWeatherFormat = new SimpleDateFormat("h:mm a", Locale.US);
     /**
      * No fixed pattern is set here. formatTime applies a new pattern before every use.
      */
@@ -352,6 +352,8 @@ public class WeatherHelper2 {
                             e.printStackTrace();
                             result = "--";
                         }
+                    } else {
+                        result = "--";
                     }
                     break;
                 }
