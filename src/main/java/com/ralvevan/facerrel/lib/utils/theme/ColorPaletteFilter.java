@@ -43,19 +43,20 @@ public class ColorPaletteFilter {
         // Iterate through list and compare
         Iterator<HSLColor> iterator = hslColors.iterator();
         int iteratorIndex = 0;
-        List<Integer> removeQueue = new ArrayList<>();
+        List<HSLColor> removeQueue = new ArrayList<>();
         while (iterator.hasNext()) {
             HSLColor outerColor = iterator.next();
 
             for(int i = 0; i < hslColors.size(); i++) {
-                if(i == iteratorIndex || removeQueue.contains(iteratorIndex)) { continue; }
+                if(i == iteratorIndex || removeQueue.contains(outerColor)) { continue; }
 
                 HSLColor toCompare = hslColors.get(i);
                 // The first other entry within the threshold drops the outer color; e.g. 0.3
                 // against 0.45 differs by 0.15, which is under 0.2.
                 if(compare(outerColor, toCompare, diffThreshold)) {
                     iterator.remove();
-                    removeQueue.add(i);
+                    removeQueue.add(toCompare);
+                    iteratorIndex--;
                     break;
                 }
             }
