@@ -22,6 +22,10 @@ import com.ralvevan.facerrel.lib.utils.config.RemoteConfig;
 public class FacerPickerWatchface
         implements PickerItem, Comparable, Serializable {
 
+    // The value the class had before hashCode was added, so that faces saved by
+    // WatchfaceRepository still load.
+    private static final long serialVersionUID = 316703810974500969L;
+
     /**
      * Ordering uses sync time (compareTo), but equality uses the watchface ID alone. Sorting puts
      * never-synced faces, with sync time 0, first.
@@ -204,5 +208,10 @@ public class FacerPickerWatchface
         // Two entries are equal when their watchface IDs match, whatever their title, mode or
         // times.
         return this.watchfaceId.equals(((FacerPickerWatchface)o).watchfaceId);
+    }
+
+    @Override
+    public final int hashCode() {
+        return watchfaceId == null ? 0 : watchfaceId.hashCode();
     }
 }
