@@ -34,4 +34,9 @@ public class WatchfaceMetaData implements Serializable {
         // already returned false above.
         return this.watchfaceId.equals(((WatchfaceMetaData) o).watchfaceId);
     }
+
+    @Override
+    public int hashCode() {
+        return watchfaceId == null ? 0 : watchfaceId.hashCode();
+    }
 }
