@@ -66,7 +66,7 @@ public class OnboardingNotificationWorker extends Worker {
         // receiving side from changing it.
         notificationIntent.setAction("com.facer.gcm.ACTION_HANDLE_NOTIFICATION");
         notificationIntent.putExtra("WatchfaceID", "rnDUziow5S");
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         // Generate a new pending intent.
         final PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
