@@ -117,6 +117,7 @@ class ChimeReceiver : BroadcastReceiver(), KoinComponent {
             mediaPlayer.setOnCompletionListener {
                 // Reset the chime playback status.
                 chimePlaying = false
+                it.release()
             }
             // This is set only after a player exists. The completion listener is the only place
             // that clears it.
