@@ -103,7 +103,7 @@ class RendererUrlPolicy(
                     null
                 }
             // Hosts under .renderer.invalid are never proxied.
-            target.host.endsWith(".renderer.invalid") -> null
+            target.host.endsWith(".renderer.invalid", ignoreCase = true) -> null
             else -> target
         } ?: return null
         return "url=" + URLEncoder.encode(rewritten.toString(), Charsets.UTF_8.name())
@@ -136,7 +136,8 @@ class RendererUrlPolicy(
             if (port != -1) port else if (scheme == "http") 80 else 443
 
         fun isSameOrigin(uri: URI, other: URI): Boolean =
-            uri.scheme == other.scheme && uri.host == other.host && uri.effectivePort() == other.effectivePort()
+            uri.scheme == other.scheme && uri.host.equals(other.host, ignoreCase = true) &&
+                uri.effectivePort() == other.effectivePort()
 
         fun isAssetPath(path: String): Boolean = path.startsWith("/js/") ||
             path.startsWith("/img/") ||
