@@ -168,14 +168,14 @@ public class WatchFaceImportService extends Service {
             int primaryColor;
             try {
                 // Each color may be a string for Color.parseColor, such as "#FF0000", or an int. A
-                // missing key or wrong type falls back to white. An unknown color string makes
-                // parseColor throw IllegalArgumentException, which propagates out of this method.
+                // missing key or wrong type falls back to white. An unknown color string also
+                // falls back to white.
                 if (meta.json.get("primary_color") instanceof String) {
                     primaryColor = Color.parseColor(meta.json.getString("primary_color"));
                 } else {
                     primaryColor = meta.json.getInt("primary_color");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
                 primaryColor = Color.WHITE;
             }
@@ -189,7 +189,7 @@ public class WatchFaceImportService extends Service {
                 } else {
                     primaryDarkColor = meta.json.getInt("primary_dark_color");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
                 primaryDarkColor = Color.WHITE;
             }
@@ -203,7 +203,7 @@ public class WatchFaceImportService extends Service {
                 } else {
                     primaryLightColor = meta.json.getInt("primary_light_color");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
                 primaryLightColor = Color.WHITE;
             }
@@ -217,7 +217,7 @@ public class WatchFaceImportService extends Service {
                 } else {
                     secondaryColor = meta.json.getInt("secondary_color");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
                 secondaryColor = Color.WHITE;
             }
@@ -231,7 +231,7 @@ public class WatchFaceImportService extends Service {
                 } else {
                     secondaryDarkColor = meta.json.getInt("secondary_dark_color");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
                 secondaryDarkColor = Color.WHITE;
             }
@@ -245,7 +245,7 @@ public class WatchFaceImportService extends Service {
                 } else {
                     secondaryLightColor = meta.json.getInt("secondary_light_color");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
                 secondaryLightColor = Color.WHITE;
             }
