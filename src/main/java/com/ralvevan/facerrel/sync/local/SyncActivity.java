@@ -42,14 +42,16 @@ public class SyncActivity extends Activity {
      */
     public final static String PREFS_TRIPLE_TAP_NOTIFICATION_SHOWN = "TripleTapNotificationShownPref";
 
+    private final Handler finishHandler = new Handler();
+
     /**
-     * The Handler binds to the calling thread's Looper. Both callers run on the main thread, so
-     * finish() runs there too. Several delayed finishes can be pending at once, and the earliest
-     * one to run ends the activity.
+     * The Handler binds to the Looper of the thread that creates the activity. Both callers run on
+     * the main thread, so finish() runs there too. Several delayed finishes can be pending at once,
+     * and the earliest one to run ends the activity.
      */
     protected void finishDelayed(final long msDelay){
         //Finish the activity after the specified delay.
-        Handler handler = new Handler();
+        Handler handler = finishHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -120,6 +122,7 @@ public class SyncActivity extends Activity {
 
         //Always unregister the receiver to avoid memory leaks:
         unregisterReceiver(completionReceiver);
+        finishHandler.removeCallbacksAndMessages(null);
 
         //Show the triple-tap notification, if necessary:
         showTripleTapNotification(getApplicationContext());
