@@ -356,6 +356,7 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
 
         @Override
         protected Boolean doInBackground(DataMap... params) {
+            GoogleApiClient apiClientToRelease = null;
             try {
                 //Wipe state:
                 synchronized (this) {
@@ -389,6 +390,7 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
                 final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(context)
                         .addApi(Wearable.API)
                         .build();
+                apiClientToRelease = mGoogleApiClient;
 
                 //Connect synchronously so that DataMaps can be correctly closed
                 final ConnectionResult connectionResult = mGoogleApiClient.blockingConnect();
@@ -442,6 +444,8 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
                             // still processed.
                             wasSuccessful = false;
                             continue;
+                        } finally {
+                            IOUtils.closeQuietly(assetInputStream);
                         }
 
                         //Sanity check the extracted data:
@@ -598,11 +602,18 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
 
                 return false;
             } catch (Exception e) {
-                // The exception is not stored. onPostExecute then reports whatever failureReason
-                // was set before the throw, which may be null.
+                // The exception is stored so that onPostExecute reports its type and message.
                 Log.w(DecompressionTask.class.getSimpleName(), "Failed to decompress watchface due to Exception; aborting.", e);
 
+                synchronized (this) {
+                    this.exception = e;
+                }
+
                 return false;
+            } finally {
+                if (apiClientToRelease != null) {
+                    apiClientToRelease.disconnect();
+                }
             }
         }
 
@@ -699,9 +710,6 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
             // off the main thread.
             final DataApi.GetFdForAssetResult result = Wearable.DataApi.getFdForAsset(apiClient, asset).await();
             InputStream assetInputStream = result.getInputStream();
-
-            //Disconnect after we retrieve the InputStream:
-            apiClient.disconnect();
 
             return assetInputStream;
         }
