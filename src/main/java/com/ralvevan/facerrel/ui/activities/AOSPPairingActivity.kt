@@ -126,6 +126,12 @@ class AOSPPairingActivity : ComponentActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+        barcodeScanner.close()
+    }
+
     @Composable
     fun PairingScreen(viewModel: AospPairingViewModel) {
         // Scanning is shown until the view model's state emits its first value.
@@ -242,7 +248,11 @@ class AOSPPairingActivity : ComponentActivity() {
         AndroidView(
             factory = { viewContext -> PreviewView(viewContext) },
             modifier = Modifier.fillMaxSize(),
-            onRelease = { previewView -> previewView.removeAllViews() },
+            onRelease = { previewView ->
+                previewView.removeAllViews()
+                val releaseFuture = ProcessCameraProvider.getInstance(ctx)
+                releaseFuture.addListener({ releaseFuture.get().unbindAll() }, ContextCompat.getMainExecutor(ctx))
+            },
             update = { previewView ->
                 val cameraProviderFuture = ProcessCameraProvider.getInstance(ctx)
                 cameraProviderFuture.addListener({
