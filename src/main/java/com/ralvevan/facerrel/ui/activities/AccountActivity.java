@@ -243,7 +243,7 @@ public class AccountActivity extends SimpleToolbarActivity {
 
         // Create an intent to open the "reset password" page in a web browser.
         Intent forgotPasswordIntent = new Intent(Intent.ACTION_VIEW);
-        forgotPasswordIntent.setData(Uri.parse("http://accounts.example/reset-password"));
+        forgotPasswordIntent.setData(Uri.parse("https://accounts.example/reset-password"));
 
         startActivity(forgotPasswordIntent);
     }
