@@ -88,8 +88,12 @@ class CameraActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only results for request code 99107 are acted on; others go to super alone.
         if (requestCode == 99107) {
-            // Repeats the call made in onStart once the permission result arrives.
-            startCamera()
+            // Repeats the call made in onStart once the permission is granted; a denial closes the screen.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startCamera()
+            } else {
+                finish()
+            }
         }
     }
 
