@@ -118,6 +118,10 @@ public class DirectoryPicker extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Could not read folder contents.", Toast.LENGTH_LONG).show();
         } else {
             File[] dirs = currentDir.listFiles();
+            if (dirs == null) {
+                Toast.makeText(getApplicationContext(), "Could not read folder contents.", Toast.LENGTH_LONG).show();
+                return;
+            }
             ArrayList<File> dir = new ArrayList<File>();
 
             for (File file : dirs) {
