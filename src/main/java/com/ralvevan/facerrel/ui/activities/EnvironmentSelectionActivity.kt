@@ -90,9 +90,9 @@ class EnvironmentSelectionActivity : AppCompatActivity() {
                 finish()
             }
         } else {
-            // If no environment maps to the checked chip, first() throws NoSuchElementException.
+            // If no environment maps to the checked chip, nothing is saved.
             val checkedChipId = binding.chipGroup.checkedChipId
-            val environment = environmentViewIds.filterValues { it == checkedChipId }.keys.first()
+            val environment = environmentViewIds.filterValues { it == checkedChipId }.keys.firstOrNull() ?: return
             viewModel.viewModelScope.launch {
                 viewModel.setEnvironment(environment, preLive)
                 finish()
