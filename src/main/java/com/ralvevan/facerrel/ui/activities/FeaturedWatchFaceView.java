@@ -42,6 +42,7 @@ import com.ralvevan.facerrel.lib.utils.files.WriteFile;
 import com.ralvevan.facerrel.ui.fragments.SyncFragment;
 import com.ralvevan.facerrel.utils.AnalyticsHelper;
 import com.ralvevan.facerrel.utils.AnalyticsHelper2;
+import com.ralvevan.facerrel.utils.FileUtils;
 import com.ralvevan.facerrel.utils.SettingsSync;
 import com.ralvevan.facerrel.utils.SyncUtil;
 import com.ralvevan.facerrel.utils.share.ShareableImageMaker;
@@ -180,7 +181,7 @@ public class FeaturedWatchFaceView extends AppActivity {
                     // The copy records the featured face as its parent.
                     temp.setParentId(mWatchFaceData.getID());
                     // This point is reached only when the copy succeeds. On IOException the user
-                    // stays on this screen and sees no message.
+                    // stays on this screen, the partial copy is removed and a message is shown.
                     Toast.makeText(mContext, getString(R.string.copied_to_faces), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(this, EditorView.class);
                     intent.putExtra("id", dupID);
@@ -190,6 +191,8 @@ public class FeaturedWatchFaceView extends AppActivity {
                     mPreviewView.stopTicker();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    FileUtils.deleteRecursive(destFolder);
+                    Toast.makeText(mContext, "Could not copy this watch face.", Toast.LENGTH_LONG).show();
                 }
                 return true;
             case R.id.action_share:
