@@ -191,6 +191,9 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
 
             //The candidate list is empty--fetch fresh candidates.
             final AsyncTask dataFetchTask = new AsyncTask() {
+                //Faces picked in the background, handed to the grid on the main thread.
+                private List<Watchface> picked;
+
                 @Override
                 protected final Object doInBackground(Object[] params) {
                     return fetchSuggestions();
@@ -200,6 +203,10 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
                 protected final void onPostExecute(Object result) {
                     // Runs even when the fetch failed or found nothing, so the reload button is
                     // always re-enabled.
+                    if (picked != null) {
+                        displayedFaces.clear();
+                        displayedFaces.addAll(picked);
+                    }
                     refreshList();
                 }
 
@@ -231,9 +238,9 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
 
                             //Prepare the list of faces we're going to display.
                             final Random random = new Random();
-                            displayedFaces.clear();
+                            final List<Watchface> faces = new ArrayList<>();
                             final int wanted = pickableCount();
-                            while (displayedFaces.size() < wanted) {
+                            while (faces.size() < wanted) {
 
                                 //Pick a random face.
                                 final Watchface randomFace = candidateFaces.get(random.nextInt(candidateFaces.size()));
@@ -241,10 +248,11 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
                                 //Exclude any faces we're already displaying OR that have already been favorited.
                                 //Also make sure the face has status "live".
                                 if (randomFace.getStatus().equals("live")
-                                        && !displayedFaces.contains(randomFace) && !favoriteFaces.contains(randomFace)) {
-                                    displayedFaces.add(randomFace);
+                                        && !faces.contains(randomFace) && !favoriteFaces.contains(randomFace)) {
+                                    faces.add(randomFace);
                                 }
                             }
+                            picked = faces;
 
                         } else {
                             // With no candidates, displayedFaces keeps its previous contents and
@@ -253,8 +261,9 @@ public class FollowSuggestionsActivity extends NavigationViewActivity {
                         }
 
                     } catch (Exception e) {
-                        // Failures are only logged; onPostExecute still runs refreshList.
+                        // Failures are logged and reported; onPostExecute still runs refreshList.
                         Log.e(FollowSuggestionsActivity.class.getSimpleName(), "Unable to fetch recommendations", e);
+                        App.getInstance().showMessage(getString(R.string.suggestions_error));
                     }
 
                     return null;
