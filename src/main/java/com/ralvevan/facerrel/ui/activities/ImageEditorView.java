@@ -364,7 +364,7 @@ public class ImageEditorView extends AppActivity {
         // Layers in the older format have "src" and no "hash". This branch derives mHash from a
         // PNG re-encode of the image.
         if (mData.has("src") && !mData.has("hash")) { // old version used hardcoded src, no hash.
-            mImage = BitmapFactory.decodeFile(new File(mWatchFaceData.getWatchFaceImageDir(), mHash).getPath());
+            mImage = BitmapFactory.decodeFile(new File(mWatchFaceData.getWatchFaceImageDir(), mData.optString("src")).getPath());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             mImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
             mHash = MD5.MD5_Hash(baos.toByteArray().toString());
@@ -416,7 +416,7 @@ public class ImageEditorView extends AppActivity {
                 color = mData.getInt("tint_color");
 
                 // No usable stored tint, fall back to the default color
-                if (color == 0 || color == -1) {
+                if (color == 0) {
                     color = Color.parseColor("#ff303f9f");
                     findViewById(R.id.colorPicker3).setBackgroundColor(color);
                 }
@@ -760,7 +760,7 @@ public class ImageEditorView extends AppActivity {
                         mImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         byte[] bitmapBytes = baos.toByteArray();
 
-                        mHash = MD5.MD5_Hash(bitmapBytes.toString());
+                        mHash = MD5.MD5_Hash(Base64.encodeToString(bitmapBytes, Base64.NO_WRAP));
                         ((EditText)findViewById(R.id.width)).setText(String.valueOf(mImage.getWidth()));
                         ((EditText)findViewById(R.id.height)).setText(String.valueOf(mImage.getHeight()));
 
@@ -966,12 +966,14 @@ public class ImageEditorView extends AppActivity {
                             x_start_point = Float.parseFloat(x) * mPreviewView.mMultiplyFactor;
                             y_start_point = Float.parseFloat(y) * mPreviewView.mMultiplyFactor;
                             // Only the edited layer is drawn while dragging. ACTION_UP clears this
-                            // whatever the layer toggle shows.
+                            // unless the layer toggle shows a single layer.
                             mWatchFaceData.setSingleLayer(ID);
 
                             break;
                         case MotionEvent.ACTION_UP:
-                            mWatchFaceData.unsetSingleLayer();
+                            if (!mShowOnlyThis) {
+                                mWatchFaceData.unsetSingleLayer();
+                            }
 
                             mPreviewView.setNewData(mWatchFaceData); // force update to our new edits (no setSingleLayer)
                             Log.d("TouchEvent", "ACTION_UP");
@@ -1144,7 +1146,7 @@ public class ImageEditorView extends AppActivity {
 
                     if (mMaintainAspect) {
                         Float mAspectRatio =
-                                ImageEditorViewHelper.calculateAspectRatioWidth(
+                                ImageEditorViewHelper.calculateAspectRatioHeight(
                                         temp2,
                                         temp
                                 );
@@ -1176,7 +1178,7 @@ public class ImageEditorView extends AppActivity {
 
                     if (mMaintainAspect) {
                         Float mAspectRatio =
-                                ImageEditorViewHelper.calculateAspectRatioWidth(
+                                ImageEditorViewHelper.calculateAspectRatioHeight(
                                         temp2,
                                         temp
                                 );
