@@ -79,7 +79,7 @@ open class IndividualWatchDetailActivity : LegacyWatchfaceDetailActivity() {
         // Skipped for collection origins, which keep the value set in onCreate.
         if (!analyticsFromCollection && actionBar != null) {
             actionBar.show()
-            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(false)
         }
     }
 
