@@ -22,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.google.android.gms.analytics.HitBuilders
@@ -43,7 +44,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStreamWriter
 import java.lang.ref.WeakReference
-import java.util.Collections
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -154,8 +154,8 @@ class MainActivity : BottomNavBarActivity() {
                         //For content URIs, attempt to import the watchface found by the URI.
                         val params = arrayOfNulls<InputStream>(1)
                         val resolver = contentResolver
+                        val wfDialog = ProgressDialog(this)
                         try {
-                            val wfDialog = ProgressDialog(this)
                             wfDialog.isIndeterminate = true
                             wfDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
                             wfDialog.show()
@@ -164,6 +164,7 @@ class MainActivity : BottomNavBarActivity() {
                             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *params)
                             return true
                         } catch (ex: Exception) {
+                            wfDialog.dismiss()
                             Log.w("oI", "Unable to resolve import URI; aborting")
                             return false
                         }
@@ -643,8 +644,7 @@ class MainActivity : BottomNavBarActivity() {
                                 val outputStreamWriter = OutputStreamWriter(
                                     FileOutputStream(description)
                                 )
-                                outputStreamWriter.write(jsonString)
-                                outputStreamWriter.close()
+                                outputStreamWriter.use { it.write(jsonString) }
                             } catch (e: FileNotFoundException) {
                                 Log.e(FileWriterUtil::class.java.simpleName, "Error writing file", e)
                             } catch (e: IOException) {
@@ -709,7 +709,9 @@ class MainActivity : BottomNavBarActivity() {
                 val batterySyncRequest = PeriodicWorkRequest.Builder(
                     BatterySyncWorker::class.java, 900000L, repeatUnit, 300000L, repeatUnit
                 ).build()
-                WorkManager.getInstance(this).enqueue(Collections.singletonList(batterySyncRequest))
+                WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+                    "BatterySyncWorker", ExistingPeriodicWorkPolicy.KEEP, batterySyncRequest
+                )
             }
         }
     }
