@@ -354,7 +354,9 @@ open class NavigationViewActivity : ComponentToolbarActivity(), NavigationListen
                 // fragment as active.
                 fragmentManager.executePendingTransactions()
             } catch (e: IllegalStateException) {
-                Log.w("NavigationViewActivity", "Content fragment navigation unavailable")
+                Log.w("NavigationViewActivity", "Content fragment navigation unavailable", e)
+                // Only a commit refused after the state was saved leaves the fragment unshown.
+                if (fragmentManager.isStateSaved) return@synchronized
             }
         }
         // The toolbar's components always follow the requested fragment and are cleared when that
