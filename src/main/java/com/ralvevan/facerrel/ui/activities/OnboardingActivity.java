@@ -254,6 +254,7 @@ public class OnboardingActivity extends AppCompatActivity {
         // Watch detection (a ping the watch answers) runs only outside selection mode. Its results
         // are observed on the main thread.
         if(!watchSelection) {
+            disposables.clear();
             disposables.add(
                     PingTask.status.updates
                             .observeOn(AndroidSchedulers.mainThread())
