@@ -34,4 +34,8 @@ public class BaseAdView extends FrameLayout {
     /** No ad server is asked: nothing is shown. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Nothing was loaded, so nothing is released. */
+    public void destroy() {
+    }
 }

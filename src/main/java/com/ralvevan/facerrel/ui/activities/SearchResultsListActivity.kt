@@ -52,6 +52,8 @@ class SearchResultsListActivity : BottomNavBarActivity() {
     @JvmField
     var currentQuery: String? = null
 
+    private var bannerAdView: AdView? = null
+
     override fun handleIntent(intent: Intent?) {
         if (intent != null) {
             // An origin set by the caller is kept. Otherwise the intent is tagged as coming from
@@ -86,6 +88,7 @@ class SearchResultsListActivity : BottomNavBarActivity() {
             val adSize: AdSize = AdSize(AdSize.FULL_WIDTH, headerAdHeightDp)
 
             val mAdView = AdView(this@SearchResultsListActivity)
+            bannerAdView = mAdView
             mAdView.setAdSize(adSize)
             mAdView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
             mAdView.setBackgroundColor(this@SearchResultsListActivity.getColor(R.color.theme_sheet_background))
@@ -305,9 +308,16 @@ class SearchResultsListActivity : BottomNavBarActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        // onCreate has already set currentQuery for search intents, so this reports the same
-        // value.
-        this@SearchResultsListActivity.trackActivity(this@SearchResultsListActivity.currentQuery)
+        // onCreate has already reported search intents, so only other intents are reported here.
+        if ("android.intent.action.SEARCH" != this@SearchResultsListActivity.intent.action) {
+            this@SearchResultsListActivity.trackActivity(this@SearchResultsListActivity.currentQuery)
+        }
+    }
+
+    override fun onDestroy() {
+        bannerAdView?.destroy()
+        bannerAdView = null
+        super.onDestroy()
     }
 
     override fun getNavigationHandler(): NavigationHandler? = NavigationHandlers.create(this)
