@@ -19,6 +19,7 @@ import com.ralvevan.facerrel.sync.RemoteSyncService;
 public class SplashActivity extends AppCompatActivity {
     public static final int NO_VALUE;
     public final Runnable finishRunnable = this::finish;
+    private BroadcastReceiver onServiceDone;
 
     static {
         NO_VALUE = 0;
@@ -38,11 +39,12 @@ public class SplashActivity extends AppCompatActivity {
         startService(intent);
 
         // Register receiver
-        BroadcastReceiver onServiceDone = new BroadcastReceiver() {
+        onServiceDone = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Unregister receiver
                 SplashActivity.this.unregisterReceiver(this);
+                SplashActivity.this.onServiceDone = null;
 
                 // Launch IndividualWatchDetailView activity
                 Intent nextIntent = new Intent(SplashActivity.this, IndividualWatchDetailActivity.class);
@@ -65,6 +67,10 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (onServiceDone != null) {
+            unregisterReceiver(onServiceDone);
+            onServiceDone = null;
+        }
         super.onDestroy();
     }
 }
