@@ -33,10 +33,12 @@ class UserListActivity : BottomNavBarActivity() {
             args.putString("UserListIdKey", userListID)
             fragment.arguments = args
 
-            val manager = this@UserListActivity.supportFragmentManager
-            val transaction = manager.beginTransaction()
-            transaction.add(container.id, fragment)
-            transaction.commit()
+            if (savedInstanceState == null) {
+                val manager = this@UserListActivity.supportFragmentManager
+                val transaction = manager.beginTransaction()
+                transaction.add(container.id, fragment)
+                transaction.commit()
+            }
         } else {
             throw IllegalStateException("UserList ID is null when starting UserListActivity")
         }
