@@ -28,9 +28,11 @@ class WatchfaceSuggestionsActivity : AppCompatActivity() {
         setContentView(binding.root)
         EdgeToEdgeHelper.enable(this)
 
-        supportFragmentManager.commit {
-            // The fragment manager creates SuggestionsNavigator from its class with no arguments.
-            add(binding.fragmentContainer.id, SuggestionsNavigator::class.java, null)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                // The fragment manager creates SuggestionsNavigator from its class with no arguments.
+                add(binding.fragmentContainer.id, SuggestionsNavigator::class.java, null)
+            }
         }
     }
 
