@@ -26,6 +26,8 @@ public class FacerStoreFrontActivity extends WearableActivity {
 
     /* Views */
     public TextView dailyMixTokenCountView;
+    private ColorStateList defaultTokenCountTint;
+    private float defaultTokenCountAlpha;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -42,6 +44,8 @@ public class FacerStoreFrontActivity extends WearableActivity {
 
         // Bind views
         this.dailyMixTokenCountView = (TextView) this.findViewById(R.id.daily_mix_token_count);
+        this.defaultTokenCountTint = this.dailyMixTokenCountView.getBackgroundTintList();
+        this.defaultTokenCountAlpha = this.dailyMixTokenCountView.getAlpha();
 
         // Hide trending section on the storefront when the feature is disabled
         if (!RemoteConfig.getInstance().getBoolean("wear_trending_section_enabled")) {
@@ -151,10 +155,13 @@ public class FacerStoreFrontActivity extends WearableActivity {
             this.dailyMixTokenCountView.setText(String.valueOf(tokenCount));
             this.dailyMixTokenCountView.setVisibility(View.VISIBLE);
             // An empty count stays visible but is drawn in gray at half opacity. Only the zero
-            // case sets the tint and alpha here, and nothing here resets them.
+            // case sets the tint and alpha here; other counts restore the originals.
             if (tokenCount == ZERO) {
                 this.dailyMixTokenCountView.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.text_gray)));
                 this.dailyMixTokenCountView.setAlpha(0.50f);
+            } else {
+                this.dailyMixTokenCountView.setBackgroundTintList(this.defaultTokenCountTint);
+                this.dailyMixTokenCountView.setAlpha(this.defaultTokenCountAlpha);
             }
         }
     }
