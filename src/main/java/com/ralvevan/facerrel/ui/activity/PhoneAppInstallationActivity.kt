@@ -62,7 +62,7 @@ class PhoneAppInstallationActivity : StandaloneComposeActivity() {
                     modifier = Modifier
                         .background(
                             color = colorResource(id = R.color.colorPrimary),
-                            shape = RoundedCornerShape(8688)
+                            shape = RoundedCornerShape(8688.dp)
                         )
                         .padding(horizontal = 24.dp, vertical = 12.dp)
                         .clickable(
