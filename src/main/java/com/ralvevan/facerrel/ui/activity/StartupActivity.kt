@@ -12,6 +12,7 @@ import callbacks.DownloadSubscribeHandler
 import callbacks.StartupStatusUpdate
 import com.ralvevan.facerrel.R
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -28,6 +29,7 @@ open class StartupActivity : WearableActivity() {
     var messageText: TextView? = null
     var progressBar: CircularProgressBar? = null
     var watchfaceStorage: WatchfaceStorage? = null
+    private var downloadDisposable: Disposable? = null
 
     public final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,6 +64,12 @@ open class StartupActivity : WearableActivity() {
     }
 
 
+    public final override fun onPause() {
+        super.onPause()
+        downloadDisposable?.dispose()
+        downloadDisposable = null
+    }
+
     public final override fun onResume() {
         super.onResume()
         val fileName = resources.getString(R.string.zdfl_filename)
@@ -80,7 +88,7 @@ open class StartupActivity : WearableActivity() {
 
             // The same file name is handed to the dispose action so it can act on the downloaded
             // file.
-            downloadables
+            downloadDisposable = downloadables
                 .doOnSubscribe(DownloadSubscribeHandler())
                 .subscribeOn(Schedulers.io())
                 .doOnDispose(
