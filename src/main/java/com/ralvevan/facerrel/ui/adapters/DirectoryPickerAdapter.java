@@ -90,8 +90,9 @@ public class DirectoryPickerAdapter extends ArrayAdapter<File> {
      */
     private boolean checkIsWatchFace(File mFile) {
         if(mFile.getName().endsWith(".zip") || mFile.getName().endsWith(".face")) {
+            ZipFile mZip = null;
             try {
-                ZipFile mZip = new ZipFile(mFile);
+                mZip = new ZipFile(mFile);
 
                 Enumeration<? extends ZipEntry> e = mZip.entries();
 
@@ -103,6 +104,8 @@ public class DirectoryPickerAdapter extends ArrayAdapter<File> {
                 }
             } catch(IOException e) {
                 return false;
+            } finally {
+                closeZip(mZip);
             }
         } else if(mFile.getName().endsWith(".watch")) {
 
@@ -117,8 +120,9 @@ public class DirectoryPickerAdapter extends ArrayAdapter<File> {
      */
     private String getWatchFaceName(File mFile) {
         String temp = "Unknown";
+        ZipFile mZip = null;
         try {
-            ZipFile mZip = new ZipFile(mFile);
+            mZip = new ZipFile(mFile);
 
             Enumeration<? extends ZipEntry> e = mZip.entries();
 
@@ -136,6 +140,7 @@ public class DirectoryPickerAdapter extends ArrayAdapter<File> {
                     while((index = isr.read(buffer, 0, buffer.length)) != -1) {
                         s += new String(buffer, 0, index);
                     }
+                    isr.close();
 
                     JSONObject mTempJSON = new JSONObject(s);
 
@@ -146,9 +151,21 @@ public class DirectoryPickerAdapter extends ArrayAdapter<File> {
             e.printStackTrace();
         } catch(JSONException e) {
             e.printStackTrace();
+        } finally {
+            closeZip(mZip);
         }
 
         return temp;
+    }
+
+    private void closeZip(ZipFile mZip) {
+        if(mZip != null) {
+            try {
+                mZip.close();
+            } catch(IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
