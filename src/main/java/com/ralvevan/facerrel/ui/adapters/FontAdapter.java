@@ -69,8 +69,9 @@ public class FontAdapter extends ArrayAdapter<String> {
             }
         }
 
-        // getCount() still reports the size of the list passed to the constructor.
-        mFontNames = listToRemove;
+        // The list passed to the constructor, which getCount() reads, keeps only the names shown.
+        mFontNames.clear();
+        mFontNames.addAll(listToRemove);
     }
 
     @Override
@@ -81,7 +82,7 @@ public class FontAdapter extends ArrayAdapter<String> {
         }
 
         // When nothing loaded, the import phrase is added so there is still an entry to pick.
-        if(mFontNames.size() == 0 || mFonts.size() == 0) {
+        if((mFontNames.size() == 0 || mFonts.size() == 0) && !mFontNames.contains(fontImportPhrase)) {
             mFontNames.add(fontImportPhrase);
         }
 
@@ -112,7 +113,7 @@ public class FontAdapter extends ArrayAdapter<String> {
         }
 
         // Same rule as getView, applied to drop-down rows.
-        if(mFontNames.size() == 0 || mFonts.size() == 0) {
+        if((mFontNames.size() == 0 || mFonts.size() == 0) && !mFontNames.contains(fontImportPhrase)) {
             mFontNames.add(fontImportPhrase);
         }
 
