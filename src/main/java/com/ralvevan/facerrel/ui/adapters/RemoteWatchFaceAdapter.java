@@ -96,6 +96,10 @@ public class RemoteWatchFaceAdapter extends ArrayAdapter<RemoteWatchFaceData> {
                     .load(object.getPreviewUrl())
                     .error(R.drawable.facer_preview_square)
                     .into((Target) mWatchFaceArt);
+        } else if (mWatchFaceArt != null) {
+            Picasso.get()
+                    .load(R.drawable.facer_preview_square)
+                    .into((Target) mWatchFaceArt);
         }
 
 
