@@ -218,7 +218,11 @@ public class StableArrayAdapter extends ArrayAdapter<JSONObject> {
                     } else {
                         if (extra != null) {
                             Bitmap mIcon = BitmapFactory.decodeFile(mWatchFaceData.getWatchFaceImageDir().getPath() + "/" + extra);
-                            image.setImageBitmap(mIcon);
+                            if (mIcon != null) {
+                                image.setImageBitmap(mIcon);
+                            } else {
+                                image.setImageResource(R.drawable.ic_image_grey600_48dp);
+                            }
                         } else {
                             image.setImageResource(R.drawable.ic_image_grey600_48dp);
                         }
@@ -265,7 +269,11 @@ public class StableArrayAdapter extends ArrayAdapter<JSONObject> {
                     } else {
                         if (extra != null) {
                             Bitmap mIcon = BitmapFactory.decodeFile(mWatchFaceData.getWatchFaceImageDir().getPath() + "/" + extra);
-                            image.setImageBitmap(mIcon);
+                            if (mIcon != null) {
+                                image.setImageBitmap(mIcon);
+                            } else {
+                                image.setImageResource(R.drawable.unified_image);
+                            }
                         } else {
                             image.setImageResource(R.drawable.unified_image);
                         }
