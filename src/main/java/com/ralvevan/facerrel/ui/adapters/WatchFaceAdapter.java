@@ -189,6 +189,7 @@ public class WatchFaceAdapter extends ArrayAdapter<LegacyWatchFaceData> {
         // Resets a recycled row to the placeholder before a cached bitmap or the worker fills it
         // in.
         mWatchFaceArt.setImageResource(R.drawable.solid_blue);
+        mWatchFaceArt.setTag(id);
 
         Bitmap bitmap = getBitmapFromMemCache(id);
         if (bitmap != null){
@@ -297,6 +298,8 @@ public class WatchFaceAdapter extends ArrayAdapter<LegacyWatchFaceData> {
                                 // id is an int, so this calls List.remove(int) and removes by
                                 // position, not by object.
                                 mWatchFaceData.remove(id);
+                                mWatchFaceBitmaps.evictAll();
+                                mWatchFaceColors.evictAll();
                                 mListener.onDelete(id);
                                 break;
                             case R.id.action_export:
@@ -429,7 +432,7 @@ public class WatchFaceAdapter extends ArrayAdapter<LegacyWatchFaceData> {
             final ImageView imageView = imageViewReference.get();
             // If the image view was collected, nothing is cached and no palette is generated. The
             // next getView for this position decodes again.
-            if (imageView != null) {
+            if (imageView != null && Integer.valueOf(id).equals(imageView.getTag())) {
 
                 if (bitmap == null) {
                     try {
