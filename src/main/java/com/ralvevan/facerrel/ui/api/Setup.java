@@ -624,7 +624,7 @@ public class Setup extends AppActivity {
             // On round watches the icons are always centred horizontally, and the spinner index is
             // stored directly as the Y gravity.
             if (isCircular){
-                if (mIconsGravityX != 1 && mIconsGravityY != i ) {
+                if (mIconsGravityX != 1 || mIconsGravityY != i ) {
                     triggerChanged();
                 }
 
@@ -638,7 +638,7 @@ public class Setup extends AppActivity {
                 switch (i) {
                     case 0: // Top Left
 
-                        if (mIconsGravityX != 0 && mIconsGravityY != 0) {
+                        if (mIconsGravityX != 0 || mIconsGravityY != 0) {
                             triggerChanged();
                         }
 
@@ -647,7 +647,7 @@ public class Setup extends AppActivity {
                         break;
                     case 1: // Top Center
 
-                        if (mIconsGravityX != 1 && mIconsGravityY != 0) {
+                        if (mIconsGravityX != 1 || mIconsGravityY != 0) {
                             triggerChanged();
                         }
 
@@ -656,7 +656,7 @@ public class Setup extends AppActivity {
                         break;
                     case 2: // Top Right
 
-                        if (mIconsGravityX != 2 && mIconsGravityY != 0) {
+                        if (mIconsGravityX != 2 || mIconsGravityY != 0) {
                             triggerChanged();
                         }
 
@@ -665,7 +665,7 @@ public class Setup extends AppActivity {
                         break;
                     case 3: // Middle Left
 
-                        if (mIconsGravityX != 0 && mIconsGravityY != 1) {
+                        if (mIconsGravityX != 0 || mIconsGravityY != 1) {
                             triggerChanged();
                         }
 
@@ -674,7 +674,7 @@ public class Setup extends AppActivity {
                         break;
                     case 4: // Middle Center
 
-                        if (mIconsGravityX != 1 && mIconsGravityY != 1) {
+                        if (mIconsGravityX != 1 || mIconsGravityY != 1) {
                             triggerChanged();
                         }
 
@@ -683,7 +683,7 @@ public class Setup extends AppActivity {
                         break;
                     case 5: // Middle Right
 
-                        if (mIconsGravityX != 2 && mIconsGravityY != 1) {
+                        if (mIconsGravityX != 2 || mIconsGravityY != 1) {
                             triggerChanged();
                         }
 
@@ -692,7 +692,7 @@ public class Setup extends AppActivity {
                         break;
                     case 6: // Bottom Left
 
-                        if (mIconsGravityX != 0 && mIconsGravityY != 2) {
+                        if (mIconsGravityX != 0 || mIconsGravityY != 2) {
                             triggerChanged();
                         }
 
@@ -701,7 +701,7 @@ public class Setup extends AppActivity {
                         break;
                     case 7: // Bottom Center
 
-                        if (mIconsGravityX != 1 && mIconsGravityY != 2) {
+                        if (mIconsGravityX != 1 || mIconsGravityY != 2) {
                             triggerChanged();
                         }
 
@@ -710,7 +710,7 @@ public class Setup extends AppActivity {
                         break;
                     case 8: // Bottom Right
 
-                        if (mIconsGravityX != 2 && mIconsGravityY != 2) {
+                        if (mIconsGravityX != 2 || mIconsGravityY != 2) {
                             triggerChanged();
                         }
 
@@ -768,7 +768,7 @@ public class Setup extends AppActivity {
             // Hotword gravity follows the same rules as the icon gravity: centred X and the index
             // as Y on round watches, and a three-by-three grid on square ones.
             if (isCircular){
-                if (mHotwordGravityX != 1 && mHotwordGravityY != i) {
+                if (mHotwordGravityX != 1 || mHotwordGravityY != i) {
                     triggerChanged();
                 }
 
@@ -781,7 +781,7 @@ public class Setup extends AppActivity {
                 switch (i) {
                     case 0: // Top Left
 
-                        if (mHotwordGravityX != 0 && mHotwordGravityY != 0) {
+                        if (mHotwordGravityX != 0 || mHotwordGravityY != 0) {
                             triggerChanged();
                         }
 
@@ -790,7 +790,7 @@ public class Setup extends AppActivity {
                         break;
                     case 1: // Top Center
 
-                        if (mHotwordGravityX != 1 && mHotwordGravityY != 0) {
+                        if (mHotwordGravityX != 1 || mHotwordGravityY != 0) {
                             triggerChanged();
                         }
 
@@ -799,7 +799,7 @@ public class Setup extends AppActivity {
                         break;
                     case 2: // Top Right
 
-                        if (mHotwordGravityX != 2 && mHotwordGravityY != 0) {
+                        if (mHotwordGravityX != 2 || mHotwordGravityY != 0) {
                             triggerChanged();
                         }
 
@@ -808,7 +808,7 @@ public class Setup extends AppActivity {
                         break;
                     case 3: // Middle Left
 
-                        if (mHotwordGravityX != 0 && mHotwordGravityY != 1) {
+                        if (mHotwordGravityX != 0 || mHotwordGravityY != 1) {
                             triggerChanged();
                         }
 
@@ -817,7 +817,7 @@ public class Setup extends AppActivity {
                         break;
                     case 4: // Middle Center
 
-                        if (mHotwordGravityX != 1 && mHotwordGravityY != 1) {
+                        if (mHotwordGravityX != 1 || mHotwordGravityY != 1) {
                             triggerChanged();
                         }
 
@@ -826,7 +826,7 @@ public class Setup extends AppActivity {
                         break;
                     case 5: // Middle Right
 
-                        if (mHotwordGravityX != 2 && mHotwordGravityY != 1) {
+                        if (mHotwordGravityX != 2 || mHotwordGravityY != 1) {
                             triggerChanged();
                         }
 
@@ -835,7 +835,7 @@ public class Setup extends AppActivity {
                         break;
                     case 6: // Bottom Left
 
-                        if (mHotwordGravityX != 0 && mHotwordGravityY != 2) {
+                        if (mHotwordGravityX != 0 || mHotwordGravityY != 2) {
                             triggerChanged();
                         }
 
@@ -844,7 +844,7 @@ public class Setup extends AppActivity {
                         break;
                     case 7: // Bottom Center
 
-                        if (mHotwordGravityX != 1 && mHotwordGravityY != 2) {
+                        if (mHotwordGravityX != 1 || mHotwordGravityY != 2) {
                             triggerChanged();
                         }
 
@@ -853,7 +853,7 @@ public class Setup extends AppActivity {
                         break;
                     case 8: // Bottom Right
 
-                        if (mHotwordGravityX != 2 && mHotwordGravityY != 2) {
+                        if (mHotwordGravityX != 2 || mHotwordGravityY != 2) {
                             triggerChanged();
                         }
 
