@@ -160,7 +160,7 @@ public class TripleTapTutorialDialogActivity extends WearableActivity {
                 tutorialCompleted.set(true);
 
                 //Start counting down to switch over to the main activity
-                final Handler mainHandler = new Handler();
+                final Handler mainHandler = activity.handler;
                 mainHandler.postDelayed(new ShowFacerPickerRunnable(this), 250);
 
             } else {
