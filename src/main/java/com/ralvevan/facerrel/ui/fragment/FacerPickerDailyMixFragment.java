@@ -152,6 +152,9 @@ public class FacerPickerDailyMixFragment extends Fragment implements SurpriseMeC
      */
     public final void onTokenConsumeFailed() {
         Log.e(TAG, "Could not consume token!");
+        if (!this.isAdded()) {
+            return;
+        }
         Toast.makeText(this.getContext(), R.string.error_daily_mix, Toast.LENGTH_LONG).show();
         // Same reset as a null face: back to the first spin, with an explicit redraw in case the
         // state did not change.
@@ -390,6 +393,12 @@ public class FacerPickerDailyMixFragment extends Fragment implements SurpriseMeC
             } catch (IOException e) {
                 // A failed load only skips the sound; the spin flow goes on.
                 e.printStackTrace();
+            } finally {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
