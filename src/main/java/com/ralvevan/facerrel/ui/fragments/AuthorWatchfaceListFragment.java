@@ -97,9 +97,14 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
             // The cycling receivers are registered only when the banner is an AuthorShuffleBanner
             // and getContext() returns a context. Otherwise no receivers are registered here.
             if (banner != null && banner instanceof AuthorShuffleBanner) {
+                CyclerShuffleBanner previousBanner = shuffleBanner;
                 shuffleBanner = (AuthorShuffleBanner) banner;
                 Context context = getContext();
                 if (context != null) {
+                    if (previousBanner != null) {
+                        context.unregisterReceiver(previousBanner.startedReceiver);
+                        context.unregisterReceiver(previousBanner.stoppedReceiver);
+                    }
                     CyclerShuffleBanner cyclerBanner = shuffleBanner;
                     ContextCompat.registerReceiver(context, cyclerBanner.startedReceiver,
                             StartedCyclingReceiver.STARTED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED);
