@@ -22,7 +22,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
@@ -247,11 +249,13 @@ class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreC
 
         // Runs only while resumed. A StateFlow delivers its current value on each resume, which
         // restores currentState and the accent color that onPause cleared.
-        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.stateFlow.collect { state ->
-                binding.featuredToolbar.visibility = View.VISIBLE
-                currentState = state
-                applyChromeColor(computeAccentColor(state))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.stateFlow.collect { state ->
+                    binding.featuredToolbar.visibility = View.VISIBLE
+                    currentState = state
+                    applyChromeColor(computeAccentColor(state))
+                }
             }
         }
 
