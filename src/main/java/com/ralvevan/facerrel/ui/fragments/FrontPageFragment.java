@@ -39,7 +39,7 @@ public class FrontPageFragment extends Fragment {
     private RemoteSmallWatchFaceAdapter mRemoteSubmittedSmallAdapter;
     /**
      * These lists back the adapters and also serve as locks. Each one is cleared and refilled in
-     * place by its worker thread, so the adapter always reads the same list object.
+     * place on the UI thread, so the adapter always reads the same list object.
      */
     private final List<RemoteWatchFaceData> mWatchFaceList = new ArrayList<RemoteWatchFaceData>(), mSubmittedWatchFaceList = new ArrayList<RemoteWatchFaceData>();
     private View mView;
@@ -62,15 +62,16 @@ public class FrontPageFragment extends Fragment {
                     @Override
                     public void run() {
                         // Holding the list's lock means two overlapping refreshes cannot
-                        // interleave their clear and add calls.
+                        // interleave their row fetches.
                         synchronized (mWatchFaceList) {
-                            mWatchFaceList.clear();
+                            final List<RemoteWatchFaceData> fresh = new ArrayList<RemoteWatchFaceData>();
                             for (int i = 0; i < list.size(); i++) {
                                 try {
                                     // fetchIfNeeded and getData may hit the network. A
                                     // ParseException from either skips only that row; the rest of
                                     // the list still loads.
                                     ParseFile previewPic = list.get(i).fetchIfNeeded().getParseFile("preview");
+                                    if (previewPic == null) continue;
                                     // 0 is kept when the color field is absent, unparseable or of
                                     // an unexpected type.
                                     int color = 0;
@@ -97,7 +98,7 @@ public class FrontPageFragment extends Fragment {
                                     // The preview bytes are decoded twice, giving two separate
                                     // Bitmap objects for the two image arguments.
                                     RemoteWatchFaceData tmp = new RemoteWatchFaceData(list.get(i).getObjectId(), list.get(i).getString("title"), "tmp", list.get(i).getString("description"), list.get(i).getString("features"), list.get(i).getInt("watch_type"), color, BitmapFactory.decodeByteArray(previewPic.getData(), 0, previewPic.getData().length), BitmapFactory.decodeByteArray(previewPic.getData(), 0, previewPic.getData().length));
-                                    mWatchFaceList.add(tmp);
+                                    fresh.add(tmp);
                                 } catch (ParseException e) {
                                     Log.d("ParsePull", "Error getting files.", e);
                                 }
@@ -112,6 +113,8 @@ public class FrontPageFragment extends Fragment {
                                         // The old adapter is detached before a new one is built
                                         // over the refilled list.
                                         mFeaturedFaces.setAdapter(null);
+                                        mWatchFaceList.clear();
+                                        mWatchFaceList.addAll(fresh);
                                         mRemoteSmallAdapter = null;
                                         mRemoteSmallAdapter = new RemoteSmallWatchFaceAdapter(activity, R.layout.layout_watchface_grid_small, mWatchFaceList);
                                         mFeaturedFaces.setAdapter(mRemoteSmallAdapter);
@@ -156,10 +159,11 @@ public class FrontPageFragment extends Fragment {
                     @Override
                     public void run() {
                         synchronized (mSubmittedWatchFaceList) {
-                            mSubmittedWatchFaceList.clear();
+                            final List<RemoteWatchFaceData> fresh = new ArrayList<RemoteWatchFaceData>();
                             for (int i = 0; i < list.size(); i++) {
                                 try {
                                     ParseFile previewPic = list.get(i).fetchIfNeeded().getParseFile("preview");
+                                    if (previewPic == null) continue;
                                     int color = 0;
                                     if (list.get(i).get("primary_dark_color") != null) {
                                         if (list.get(i).get("primary_dark_color") instanceof String) {
@@ -177,7 +181,7 @@ public class FrontPageFragment extends Fragment {
                                         }
                                     }
                                     RemoteWatchFaceData tmp = new RemoteWatchFaceData(list.get(i).getObjectId(), list.get(i).getString("title"), "tmp", list.get(i).getString("description"), list.get(i).getString("features"), list.get(i).getInt("watch_type"), color, BitmapFactory.decodeByteArray(previewPic.getData(), 0, previewPic.getData().length), BitmapFactory.decodeByteArray(previewPic.getData(), 0, previewPic.getData().length));
-                                    mSubmittedWatchFaceList.add(tmp);
+                                    fresh.add(tmp);
                                 } catch (ParseException e) {
                                     Log.d("ParsePull", "Error getting files.", e);
                                 }
@@ -189,6 +193,8 @@ public class FrontPageFragment extends Fragment {
                                     final Activity activity = getActivity();
                                     if (mSubmittedFaces != null && activity != null) {
                                         mSubmittedFaces.setAdapter(null);
+                                        mSubmittedWatchFaceList.clear();
+                                        mSubmittedWatchFaceList.addAll(fresh);
                                         mRemoteSubmittedSmallAdapter = null;
                                         mRemoteSubmittedSmallAdapter = new RemoteSmallWatchFaceAdapter(activity, R.layout.layout_watchface_grid_small, mSubmittedWatchFaceList);
                                         mSubmittedFaces.setAdapter(mRemoteSubmittedSmallAdapter);
