@@ -89,6 +89,7 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
            Listen for the sync-complete broadcast and load the watchface from the local
            datastore once it is available.
          */
+        syncReceiver?.let { old -> KotlinUtil.safeInvoke(activity) { unregisterReceiver(old) } }
         syncReceiver = object : BroadcastReceiver() {
             // Once loadedWatch is set, later sync broadcasts are ignored.
             override fun onReceive(context: Context, intent: Intent) {
