@@ -109,6 +109,14 @@ public class MyWatchFacesFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mContext == getActivity()) {
+            mContext = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         AnalyticsHelper2.getInstance(mContext).trackEvent(null, "My WatchFaces View", null, null);
@@ -177,7 +185,8 @@ public class MyWatchFacesFragment extends Fragment {
             mWatchFaces = new JSONArray();
 
             // Populate JSONArray mWatchFaces
-            for (File mFile : mDefaultDir.listFiles()) {
+            File[] mFiles = mDefaultDir.listFiles();
+            if (mFiles != null) for (File mFile : mFiles) {
                 // Only folders that hold a description.json count as faces. Names ending in "_tmp"
                 // are skipped.
                 if (mFile.isDirectory() && !mFile.getName().endsWith("_tmp") && new File(mFile, "description.json").exists()) {
