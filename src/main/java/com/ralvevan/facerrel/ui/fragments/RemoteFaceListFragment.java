@@ -63,7 +63,8 @@ public class RemoteFaceListFragment extends Fragment {
 
         // Supply required parameters as an argument.
         Bundle args = new Bundle();
-        // The bundle stays empty; category and context are held only in the fields set below.
+        // The category is kept in the bundle; the context is held only in the field set below.
+        args.putString("category", category);
         f.setArguments(args);
 
         //assign required fields
@@ -76,6 +77,9 @@ public class RemoteFaceListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            category = getArguments().getString("category", category);
+        }
     }
 
     @Override
@@ -180,14 +184,15 @@ public class RemoteFaceListFragment extends Fragment {
         public void done(List<ParseObject> list, ParseException e) {
             Log.i("ParsePull", "Parse finished fetching the list of Watch Face Previews.");
             if (e != null) {
-                // Only OBJECT_NOT_FOUND stops paging. Other errors are just logged and the grid
-                // state is left as is.
+                // Only OBJECT_NOT_FOUND stops paging. Other errors are logged and only the loading
+                // flag is cleared.
                 if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                     // No objects found; cancel further requests.
                     onFinishLoading(false, null);
                     Log.w("ParsePull", "Encountered a ParseException with the OBJECT_NOT_FOUND code; ignoring subsequent update requests.");
                 } else {
                     Log.e("ParsePull", "Error loading parse data; aborting.", e);
+                    onFinishLoading(true, null);
                 }
             } else {
                 // An AsyncTask instance can execute only once, so each result gets a new task.
@@ -223,8 +228,7 @@ public class RemoteFaceListFragment extends Fragment {
                     String previewUrl = previewFile.getUrl();
 
                     //extract author info
-                    currentData.getParseUser("user");
-                    ParseUser currentUser = null;
+                    ParseUser currentUser = currentData.getParseUser("user");
                     String authorImageUrl = null;
                     String authorName = null;
                     if (currentUser != null && currentUser.has("file")) {
