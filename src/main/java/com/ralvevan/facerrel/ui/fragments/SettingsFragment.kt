@@ -76,6 +76,8 @@ class SettingsFragment : PreferenceFragmentCompat(),
         // subscriptions and tap actions.
         multiTapHandler = null
         disposable.dispose()
+        PreferenceManager.getDefaultSharedPreferences(requireContext())
+            .unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onStart() {
@@ -428,19 +430,19 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
         //Here we are only showing Shuffle and Sign-Out Preferences for Facer UI
         val label = getString(R.string.app_name)
-        // For builds not labelled "Facer", category_watch, prefShuffleInterval, misc_cat and
-        // sign_out must all be in the inflated XML, or the !! lookups below throw.
+        // For builds not labelled "Facer", category_watch and misc_cat must be in the inflated
+        // XML, or the !! lookups below throw.
         if (label != "Facer") {
             //Remove Shuffle Interval Preference if not Facer UI
             val preferenceCategory =
                 findPreference<PreferenceCategory>("category_watch")!!
-            val preference = findPreference<Preference>("prefShuffleInterval")!!
-            preferenceCategory.removePreference(preference)
+            val preference = findPreference<Preference>("prefShuffleInterval")
+            if (preference != null) preferenceCategory.removePreference(preference)
             //Remove Sign-Out  Preference if not Facer UI
             val preferenceCategory2 =
                 findPreference<PreferenceCategory>("misc_cat")!!
-            val preference2 = findPreference<Preference>("sign_out")!!
-            preferenceCategory2.removePreference(preference2)
+            val preference2 = findPreference<Preference>("sign_out")
+            if (preference2 != null) preferenceCategory2.removePreference(preference2)
         }
 
         if (ParseUser.getCurrentUser() == null) {
@@ -554,11 +556,11 @@ class SettingsFragment : PreferenceFragmentCompat(),
             val watchOsVersion: String? =
                 PreferenceValue<String>(requireContext(), "detected_watch_os_version").get() as String?
             if (watchOsType == null) {
-                // The OS line needs a type; with a type, the version is appended after a space.
+                // The OS line needs a type; with a type, a stored version is appended after a space.
                 watchInfoOs.summary = getString(R.string.prefWatchInfoUnknownSummary)
             } else {
                 watchInfoOs.summary =
-                    watchOsType + " " + watchOsVersion
+                    watchOsType + (watchOsVersion?.let { " $it" } ?: "")
             }
         }
         findPreference<Preference>(requireContext().resources.getString(R.string.prefWatchAppVersionKey))?.let { watchAppVersion ->
@@ -644,13 +646,12 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     "prefAudioEnabled" -> context?.let { ctx ->
                         (preference as? SwitchPreference)?.let { switchPreference ->
                             val locCheckedRaw = SettingsCache[ctx, Settings.IsAudioEnabled]
-                            val locChecked = java.lang.Boolean.parseBoolean(locCheckedRaw)
+                            val locChecked = locCheckedRaw?.let { java.lang.Boolean.parseBoolean(it) } ?: true
                             // Stored value and switch are compared because setting isChecked below
                             // persists the switch and fires this listener again; on that second
                             // pass they match, nothing is written, and the loop stops. An absent
-                            // stored value parses as false here, unlike initPreferences, where
-                            // absent means enabled. Example: nothing stored and switch on, so the
-                            // store gets "true".
+                            // stored value means enabled here, as in initPreferences. Example:
+                            // nothing stored and switch off, so the store gets "false".
                             if (switchPreference.isChecked != locChecked) {
                                 val updatedAudioEnabled = !locChecked
                                 switchPreference.isChecked = updatedAudioEnabled
