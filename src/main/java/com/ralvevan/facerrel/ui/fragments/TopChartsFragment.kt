@@ -108,6 +108,7 @@ class TopChartsFragment : Fragment() {
             toolbarHost.invalidate()
         }
 
+        bottomNavListener?.let { LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it) }
         bottomNavListener = RegisterBottomNavBarListenerReceiver(this)
         // Registered while creating the view; unregistered in onDestroy.
         LocalBroadcastManager.getInstance(requireContext())
