@@ -174,7 +174,7 @@ public class UnifiedImagesFragment extends DialogFragment {
             // PNG is lossless, so the quality value 100 is ignored.
             mImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bitmapBytes = baos.toByteArray();
-            mHash = MD5.MD5_Hash(bitmapBytes.toString());
+            mHash = MD5.MD5_Hash(Base64.encodeToString(bitmapBytes, Base64.NO_WRAP));
 
             File dir = mWatchFaceData.getWatchFaceImageDir();
             // mkdir creates only the last directory level.
