@@ -140,10 +140,13 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
         val string2 = resources.getString(R.string.facer_create_powerful)
         sharePromptView.setText(string)
         sharePromptView.setOnClickListener { openFacerApp(this) }
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. This call replaces the view's existing paint flags
-        // rather than adding to them.
-        authorHintView.setPaintFlags(8)
+        // 8 is Paint.UNDERLINE_TEXT_FLAG. This call adds it to the view's existing paint flags.
+        authorHintView.setPaintFlags(authorHintView.getPaintFlags() or 8)
 
+        val previousReceiver = this.syncReceiver
+        if (previousReceiver != null) {
+            KotlinUtil.safeInvoke(this.activity) { unregisterReceiver(previousReceiver) }
+        }
         // Loads the watchface from the local datastore once a sync has completed
         this.syncReceiver = object : BroadcastReceiver() {
             public override fun onReceive(context: Context, intent: Intent) {
