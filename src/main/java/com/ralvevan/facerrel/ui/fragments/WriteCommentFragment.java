@@ -136,12 +136,18 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
      */
     public Bitmap attachedImage;
 
+    /**
+     * TextWatcher registered on the comment input field.
+     */
+    private CommentTextWatcher commentTextWatcher;
+
     @Override
     public final void onResume() {
         super.onResume();
 
         // Register the TextWatcher for the comment input field.
-        commentInput.addTextChangedListener(new CommentTextWatcher(this));
+        commentInput.removeTextChangedListener(commentTextWatcher);
+        commentInput.addTextChangedListener(commentTextWatcher);
     }
 
     @Override
@@ -252,6 +258,7 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
                     // Create a new comment.
                     WatchfaceComment comment = createComment(null);
                     if (comment != null) {
+                        menuItem.enabled = false;
                         progressView.setVisibility(View.VISIBLE);
                         PostCommentTask postTask = new PostCommentTask();
                         postTask.execute(comment);
@@ -281,6 +288,9 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
                                     WatchfaceComment comment = createComment(attachmentId);
                                     if (comment != null) {
                                         new PostCommentTask().execute(comment);
+                                    } else {
+                                        progressView.setVisibility(View.GONE);
+                                        menuItem.enabled = true;
                                     }
                                 }, error -> {
                                     // After the error toast, the progress view is hidden and the menu item
@@ -370,7 +380,8 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
         });
 
         // Register the TextWatcher for the comment input field.
-        commentInput.addTextChangedListener(new CommentTextWatcher(this));
+        commentTextWatcher = new CommentTextWatcher(this);
+        commentInput.addTextChangedListener(commentTextWatcher);
 
         setHasOptionsMenu(true);
 
@@ -403,6 +414,9 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
 
         @Override
         public final void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
 
             // On success, track the review and close the screen.
             if (result) {
@@ -430,12 +444,13 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
             } else {
                 Context context = getContext();
                 // On failure, the progress view is hidden only while a context is still available.
-                // The menu item is left as it was.
+                // The menu item is re-enabled so the user can try again.
                 if (context != null) {
                     Toast.makeText(context, context.getResources().getString(2131886456), Toast.LENGTH_SHORT).show();
                     if (progressView != null) {
                         progressView.setVisibility(View.INVISIBLE);
                     }
+                    menuItem.enabled = true;
                 }
             }
         }
