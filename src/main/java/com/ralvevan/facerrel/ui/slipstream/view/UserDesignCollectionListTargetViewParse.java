@@ -43,8 +43,8 @@ public class UserDesignCollectionListTargetViewParse extends ParseCollectionList
     @Override
     public final View createView(Context context) {
         synchronized (this) {
-            //  Default to visible
-            setVisibility(View.VISIBLE);
+            //  Default to hidden until items are bound
+            setVisibility(View.GONE);
 
             //  Call into the superclass to set the base content view:
             final View view = super.createView(context);
