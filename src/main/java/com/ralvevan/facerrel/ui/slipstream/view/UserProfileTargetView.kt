@@ -244,6 +244,7 @@ open class UserProfileTargetView : BaseTargetView<Any?> {
                 // URL hides the view instead.
                 if (url != null && buildDisplayUrl(url) != null) {
                     linkView!!.text = buildDisplayUrl(info.websiteUrl)
+                    linkView!!.visibility = View.VISIBLE
                     linkView!!.setOnClickListener(WebsiteClickListener(info, context))
                 } else {
                     linkView!!.visibility = View.GONE
@@ -343,6 +344,9 @@ open class UserProfileTargetView : BaseTargetView<Any?> {
             }
 
             // Load the watchface preview, if it exists.
+            wearableContainer?.setOnClickListener(null)
+            titleView?.text = null
+            subtitleView?.text = null
             if (user.has("currentWatchface")) {
                 val watchface = user.getParseObject("currentWatchface")
 
