@@ -15,6 +15,7 @@ import com.parse.ParseObject
 import com.parse.ParseUser
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.UserProfileActivity
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -75,6 +76,8 @@ class UserFollowsAdapter(private val activity: UserFollowsListActivity) :
         val user = users[position]
         holder.name.text = UserProfile.displayNameOf(user)
         holder.avatar.setImageResource(R.drawable.ic_avatar)
+        holder.target?.let { Picasso.get().cancelRequest(it) }
+        holder.target = null
         UserProfile.fileUrlOf(user)?.let(UriFactory::create)?.let { photo ->
             holder.target = PicassoImageTarget(holder.avatar)
             ImageRequestBuilder(activity.applicationContext, photo).run {
