@@ -87,7 +87,7 @@ class UserFollowsListActivity : BottomNavBarActivity() {
             // Create a divider decoration with a solid color drawable.
             val divider = DividerItemDecoration(
                 context,
-                layoutDirection
+                DividerItemDecoration.VERTICAL
             )
             divider.setDrawable(
                 ColorDrawable(
