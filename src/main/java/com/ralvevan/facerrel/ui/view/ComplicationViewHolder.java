@@ -124,11 +124,11 @@ public class ComplicationViewHolder extends BaseViewHolder<Complication> {
         ) {
             // Retrieve the provider icon itself:
             Drawable drawable = null;
-            // Icons load only above API 23, and only when both a Context and a provider exist. In
+            // Icons load only on API 23 and above, and only when both a Context and a provider exist. In
             // every other case drawable stays null. Setting null clears any icon left by an
             // earlier bind of this reused holder.
             if (
-                Build.VERSION.SDK_INT > Build.VERSION_CODES.M
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
              && context != null
              && provider != null
             ) {
