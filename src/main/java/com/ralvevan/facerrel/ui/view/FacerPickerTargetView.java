@@ -53,15 +53,15 @@ public class FacerPickerTargetView extends BaseTargetView<List<picker.PickerItem
     @Override
     public final synchronized void bindData(List<picker.PickerItem> items) {
         // A null list is ignored and the pages stay as they were.
-        List<picker.PickerItem> picker_items = items;
+        final List<picker.PickerItem> picker_items = items;
         if (picker_items != null) {
-            this.facers = picker_items;
 
             // Posted, so repopulating and moving the pager happen on a later pass of this thread's
             // looper rather than inside this call.
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
+                    FacerPickerTargetView.this.facers = picker_items;
                     FacerPickerTargetView.this.adapter.populateItems();
                     int index = 0;
                     // Only DAILY_MIX is honoured as a default; any other default, or none, starts
