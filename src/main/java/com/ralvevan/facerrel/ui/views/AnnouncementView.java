@@ -59,6 +59,7 @@ abstract public class AnnouncementView extends FrameLayout {
         //If possible, appear at the layout listener.
         if (canAppear()) {
             pendingAppear = true;
+            waitForLayout();
         }
     }
 
@@ -79,6 +80,7 @@ abstract public class AnnouncementView extends FrameLayout {
                                     //Fire any animations when the view is in the proper state.
                                     if (AnnouncementView.this.getHeight() > 0) {
                                         getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                        pendingAppear = false;
                                         animateIn(AnnouncementView.this.getHeight());
                                     }
                                 } else {
@@ -88,6 +90,7 @@ abstract public class AnnouncementView extends FrameLayout {
                                 }
                             }
                         });
+                AnnouncementView.this.requestLayout();
             }
         });
     }
