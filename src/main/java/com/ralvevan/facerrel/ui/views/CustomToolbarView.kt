@@ -146,7 +146,20 @@ class CustomToolbarView @JvmOverloads constructor(
         ViewCompat.setElevation(this, 0f)
     }
 
+    private var badgeAnimator: ObjectAnimator? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        badgeAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        badgeAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun setBadgeToWffOnlyMode() {
+        badgeAnimator?.cancel()
         val badgeView = binding.drawerBadge
         badgeView.background = ContextCompat.getDrawable(context, R.drawable.pulsing_badge)
         val props: PropertyValuesHolder = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.2f)
@@ -158,6 +171,7 @@ class CustomToolbarView @JvmOverloads constructor(
         animator.duration = 500
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.repeatMode = ObjectAnimator.REVERSE
+        badgeAnimator = animator
         animator.start()
     }
 }
