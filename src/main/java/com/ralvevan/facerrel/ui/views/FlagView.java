@@ -36,6 +36,13 @@ public class FlagView extends View {
 
     public Bitmap icon;
 
+    /** The unscaled icon and the last scaled copy made from it */
+    private Bitmap sourceIcon;
+    private Bitmap scaledIcon;
+
+    /** Whether the animator was running when the view was detached */
+    private boolean resumeAnimation = false;
+
     /** Whether the flag should animate */
     public boolean animating = false;
 
@@ -201,13 +208,37 @@ public class FlagView extends View {
         // Set up the bitmap
         this.point = new PointF(w / 6.0F, h / 6.0F);
         if(this.icon != null) {
-            // Replaces the stored icon with the scaled copy. A width or height below 3 gives a
-            // zero dimension, which createScaledBitmap rejects.
-            this.icon = Bitmap.createScaledBitmap(this.icon, w / 3, h / 3, true);
+            // Replaces the stored icon with a copy scaled from the original. A width or height
+            // below 3 gives a zero dimension, which createScaledBitmap rejects.
+            if(this.icon != this.scaledIcon) {
+                this.sourceIcon = this.icon;
+            }
+            this.icon = Bitmap.createScaledBitmap(this.sourceIcon, w / 3, h / 3, true);
+            this.scaledIcon = this.icon;
         }
 
         // Invalidate the view to force a redraw
         this.invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Resume an animation that was running when the view was detached.
+        if(this.resumeAnimation) {
+            this.resumeAnimation = false;
+            this.animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Stop the animator so it does not keep running while detached.
+        this.resumeAnimation = this.animator.isRunning();
+        this.animator.cancel();
+
+        super.onDetachedFromWindow();
     }
 
     public void setAnimating(boolean animating){
