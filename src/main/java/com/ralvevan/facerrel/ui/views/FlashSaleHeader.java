@@ -24,6 +24,9 @@ public class FlashSaleHeader extends LinearLayout {
     public TextView hourView;
     public TextView minuteView;
 
+    private CountDownTimer countdownTimer;
+    private Long endTimeMillis;
+
     public FlashSaleHeader(Context context) {
         super(context);
 
@@ -115,9 +118,13 @@ public class FlashSaleHeader extends LinearLayout {
 
         // Set the end time based on the supplied long value.
         synchronized (this) {
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            this.endTimeMillis = endTimeMillis;
             // Counts down once per second. An end time already past clamps to 0, so the timer
             // finishes at once and shows zero.
-            new CountDownTimer(
+            countdownTimer = new CountDownTimer(
                     Math.max((endTimeMillis - System.currentTimeMillis()), 0),
                     TimeUnit.SECONDS.toMillis(1)) {
                 @Override
@@ -137,6 +144,27 @@ public class FlashSaleHeader extends LinearLayout {
                 }
             }.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (this) {
+            if (countdownTimer == null && endTimeMillis != null) {
+                setEndTimeMillis(endTimeMillis);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        synchronized (this) {
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+                countdownTimer = null;
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
