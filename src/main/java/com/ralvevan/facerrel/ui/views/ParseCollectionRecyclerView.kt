@@ -44,7 +44,13 @@ open class ParseCollectionRecyclerView @JvmOverloads constructor(
         override fun bind(holder: RecyclerView.ViewHolder, data: WatchfaceCollection) {
             val row = holder as CollectionRow
             row.name.text = data.name
-            data.heroArtUrl?.takeIf { it.isNotEmpty() }?.let { Picasso.get().load(it).into(row.art) }
+            val artUrl = data.heroArtUrl?.takeIf { it.isNotEmpty() }
+            if (artUrl != null) {
+                Picasso.get().load(artUrl).into(row.art)
+            } else {
+                Picasso.get().cancelRequest(row.art)
+                row.art.setImageDrawable(null)
+            }
             row.root.setOnClickListener { view ->
                 view.context.startActivity(
                     Intent(view.context, CollectionProductListActivity::class.java).putExtra("StoreCollectionID", data.objectId)
