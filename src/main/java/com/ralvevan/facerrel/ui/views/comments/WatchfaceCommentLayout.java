@@ -96,26 +96,28 @@ public class WatchfaceCommentLayout extends CommentLayout {
      * A callback for cleaning up and updating the state of instance variables after the comment data has been received.
      */
     public final void setComments(List<WatchfaceComment> comments) {
-        // A null or empty list leaves the current views untouched, and the empty view is not
+        // A null or empty list clears the comment views, and the empty view is
         // shown.
-        if (comments != null && comments.size() > 0) {
-            /* Clear any active views. */
-            this.removeAllViews();
+        boolean empty = comments == null || comments.isEmpty();
 
-            /* Add the initial header view, if one exists. */
-            if (this.headerView != null) {
-                this.addView(this.headerView);
-            }
+        /* Clear any active views. */
+        this.removeAllViews();
 
-            /* Add the empty view, if one exists. */
-            if (this.emptyView != null) {
-                this.addView(this.emptyView);
-            }
-            this.setEmptyViewVisible(false);
+        /* Add the initial header view, if one exists. */
+        if (this.headerView != null) {
+            this.addView(this.headerView);
+        }
 
-            /* Update the comment count to reflect changes. */
-            this.setCommentCount(comments.size());
+        /* Add the empty view, if one exists. */
+        if (this.emptyView != null) {
+            this.addView(this.emptyView);
+        }
+        this.setEmptyViewVisible(empty);
 
+        /* Update the comment count to reflect changes. */
+        this.setCommentCount(empty ? 0 : comments.size());
+
+        if (!empty) {
             /* Iterate through the updated comment list, adding new comment views to the layout. */
             for (WatchfaceComment comm : comments) {
                 WatchfaceCommentView view = new WatchfaceCommentView(context, comm);
