@@ -89,7 +89,7 @@ public class AuthorShuffleBanner extends CyclerShuffleBanner {
                     // AuthorSyncCallback. Context and request are both set under its lock before
                     // startSync.
                     synchronized (cyrf) {
-                        cyrf.context = context;
+                        cyrf.context = context.getApplicationContext();
                         cyrf.syncRequest = request;
                     }
 
