@@ -23,6 +23,8 @@ public class ReadyToSyncButtonStateView extends BaseButtonStateView<ReadyToSyncS
      */
     public final ValueAnimator pulseAnimator = ValueAnimator.ofFloat(0.8f, 1.0f);
 
+    private ReadyToSyncPulseListener pulseListener;
+
     public ReadyToSyncButtonStateView(Context context) {
         super(context);
     }
@@ -63,8 +65,10 @@ public class ReadyToSyncButtonStateView extends BaseButtonStateView<ReadyToSyncS
             pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
             pulseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             pulseAnimator.setDuration(500);
-            // Each call with true adds one more listener to this same animator.
-            pulseAnimator.addUpdateListener(new ReadyToSyncPulseListener(this));
+            // Each call with true replaces the previous listener on this same animator.
+            pulseAnimator.removeUpdateListener(pulseListener);
+            pulseListener = new ReadyToSyncPulseListener(this);
+            pulseAnimator.addUpdateListener(pulseListener);
             pulseAnimator.start();
         } else {
             pulseAnimator.cancel();
@@ -74,5 +78,17 @@ public class ReadyToSyncButtonStateView extends BaseButtonStateView<ReadyToSyncS
             setScaleY(1f);
             setAlpha(1.0f);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        pulseAnimator.resume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pulseAnimator.pause();
+        super.onDetachedFromWindow();
     }
 }
