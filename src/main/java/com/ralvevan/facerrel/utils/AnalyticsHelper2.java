@@ -185,7 +185,7 @@ public class AnalyticsHelper2 {
 
     /**
      * Starts a new session when at least ANALYTICS_SESSION_TIME has passed since the stored
-     * lastEventTime. The staged edits are committed only inside that branch.
+     * lastEventTime. Otherwise only the new lastEventTime is committed.
      */
     private void handleSessionEvent() {
         if (preferences != null) {
@@ -215,6 +215,8 @@ public class AnalyticsHelper2 {
                 // Commit must precede this call, because getSuperProperties reads the new counters
                 // back from preferences.
                 trackEvent("app", "Session start", null, null, getSuperProperties());
+            } else {
+                editor.commit();
             }
         }
     }
