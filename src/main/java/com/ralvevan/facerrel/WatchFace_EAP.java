@@ -1579,6 +1579,10 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                                 canvas.rotate(tempR, tempX, tempY);
                                 // A clipped shape only restricts the canvas clip region instead of drawing.
                                 if (mLayerData.containsKey("shape_opt") && Integer.valueOf(mLayerData.get("shape_opt")) == 2) {
+                                    // The clip is applied outside the layer's saved state, so it
+                                    // stays in effect for the layers drawn after this one.
+                                    canvas.restore();
+                                    canvas.rotate(tempR, tempX, tempY);
                                     Path temPath = new Path();
                                     switch (Integer.valueOf(mLayerData.get("shape_type"))) {
                                         case 0:
@@ -1592,8 +1596,8 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                                             canvas.rotate(tempR, tempX, tempY);
                                             temPath.addRect(tempX, tempY, (float) tempX + tempWidth, (float) tempY + tempHeight, Path.Direction.CW);
                                             temPath.close();
-                                            canvas.clipPath(temPath);
                                             canvas.restore();
+                                            canvas.clipPath(temPath);
 
                                             break;
                                         case 2:
@@ -1607,6 +1611,8 @@ public class WatchFace_EAP extends MyWatchFaceService implements SensorEventList
                                         default:
                                             break;
                                     }
+                                    canvas.rotate(-tempR, tempX, tempY);
+                                    canvas.save();
                                 } else {
                                     // Circles are centred on (x, y) with the radius value.
                                     // Rectangles use (x, y) as their top-left corner. Type 2 is a
