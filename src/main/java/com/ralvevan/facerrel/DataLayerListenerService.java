@@ -114,7 +114,8 @@ public class DataLayerListenerService extends WearableListenerService {
 
                 // Removes every leftover archive in /Facer before new ones are written. The match
                 // ignores case, so ".ZIP" files go too.
-                for(String s : dir.list()) {
+                String[] names = dir.list();
+                for(String s : names != null ? names : new String[0]) {
                     if(s.toLowerCase().endsWith(".zip")) {
                         new File(dir, s).delete();
                     }
