@@ -20,9 +20,6 @@ public class AssetHelper {
      * the current time.
      */
     public void copyWatchFace(AssetManager assetManager, int watchfaceID, UnCompress.OnCompleteListener mListener) {
-        InputStream in = null;
-        OutputStream out = null;
-
         String[] files = null;
         try {
             files = assetManager.list("watchfaces");
@@ -31,17 +28,11 @@ public class AssetHelper {
         }
         for (String filename : files) {
             if (filename.endsWith("watchface_" + watchfaceID + ".zip")) {
-                try {
-                    in = assetManager.open("watchfaces/" + filename);
-                    File outFile = new File(Environment.getExternalStorageDirectory(), "Facer/" + filename);
-                    out = new FileOutputStream(outFile);
-
+                File outFile = new File(Environment.getExternalStorageDirectory(), "Facer/" + filename);
+                try (InputStream in = assetManager.open("watchfaces/" + filename);
+                     OutputStream out = new FileOutputStream(outFile)) {
                     copyFile(in, out);
-                    in.close();
-                    in = null;
                     out.flush();
-                    out.close();
-                    out = null;
 
                 } catch (IOException e) {
                     Log.e("tag", "Failed to copy asset file: " + filename, e);
@@ -94,23 +85,15 @@ public class AssetHelper {
      * as well.
      */
     public void copyFile(AssetManager assetManager, String filename, String outputDir, UnCompress.OnCompleteListener mListener) {
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = assetManager.open(filename);
-            String newFileName = outputDir + filename;
-            out = new FileOutputStream(newFileName);
-
+        String newFileName = outputDir + filename;
+        try (InputStream in = assetManager.open(filename);
+             OutputStream out = new FileOutputStream(newFileName)) {
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            in.close();
-            in = null;
             out.flush();
-            out.close();
-            out = null;
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
             mListener.onError();
