@@ -75,4 +75,31 @@ class WatchFace_EAPTest {
         }
         assertEquals("the synced face's circle is drawn in its color", Color.BLUE, center)
     }
+
+    @Test
+    fun aLabelWithoutRotationAndACircleWithoutSidesAreDrawn() {
+        val face = File(Environment.getExternalStorageDirectory(), "Facer/sync")
+        face.mkdirs()
+        File(face, "description.json").writeText("""{"title": "Synced", "id": "sync", "watch_type": 0}""")
+        File(face, "watchface_settings.json").writeText("{}")
+        File(face, "watchface.json").writeText("""[{"type": "text", "text": "12", "x": "160", "y": "40",
+            "size": "20", "color": "${Color.WHITE}", "opacity": "100"}, {"type": "shape", "shape_type": "0",
+            "x": "160", "y": "160", "r": "0", "radius": "150", "color": "${Color.BLUE}", "opacity": "100"}]""")
+
+        val service = Robolectric.setupService(WatchFace_EAP::class.java)
+        val engine = service.onCreateEngine() as MyWatchFaceService.Engine
+        engine.onCreate(holder)
+        ReflectionHelpers.setField(engine, "mReportedVisible", true)
+        engine.onSurfaceCreated(holder)
+        engine.onSurfaceChanged(holder, 0, 320, 320)
+        engine.onVisibilityChanged(true)
+
+        var center = 0
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            center = holder.bitmap.getPixel(160, 160)
+            if (center == Color.BLUE) return@repeat
+        }
+        assertEquals("the circle after the label is drawn in its color", Color.BLUE, center)
+    }
 }
