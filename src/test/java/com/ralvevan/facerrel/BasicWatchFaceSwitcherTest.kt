@@ -106,4 +106,15 @@ class BasicWatchFaceSwitcherTest {
         assertTrue("the selected face stays", File(facer, "first").exists())
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun theDeleteRowUnderTheSelectedFaceDeletesIt() {
+        val activity = Robolectric.buildActivity(BasicWatchFaceSwitcher::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        fling(activity.findViewById(R.id.pager), 0f, -120f)
+
+        activity.findViewById<View>(R.id.delete_face_button).performClick()
+        assertFalse("the selected face's folder is gone", File(facer, "first").exists())
+        assertTrue("the other face stays", File(facer, "second").exists())
+    }
 }
