@@ -318,6 +318,9 @@ abstract class HierarchicalDependency<T> : DependencyHost<T>, DependencyClient<T
         }
         else {
             // Children are never added to the container, so dispose() leaves them untouched.
+            if (childDependencies.get(key) != null) {
+                detatch(key)
+            }
             childDependencies.put(key, dependency)
             true
         }
