@@ -185,11 +185,11 @@ class GdxImageCache : Disposable {
             // Load an copy for internal files.
             internalAssetManager.safeCallback { load(assetDescriptor) }
 
-            GdxImageCacheDependency().also {
-                // The dependency is registered after the load calls. AssetManager.load only
-                // queues, and the loaded callback runs inside update() or finishLoading(), so the
-                // entry exists before the callback looks it up.
-                resourceMap[assetDescriptor.fileName] = it
+            // The dependency is registered after the load calls. AssetManager.load only
+            // queues, and the loaded callback runs inside update() or finishLoading(), so the
+            // entry exists before the callback looks it up.
+            val dependency = GdxImageCacheDependency()
+            resourceMap.putIfAbsent(assetDescriptor.fileName, dependency) ?: dependency.also {
                 disposable.add(it)
             }
         }
