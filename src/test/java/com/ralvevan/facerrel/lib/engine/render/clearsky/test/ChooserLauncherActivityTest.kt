@@ -6,6 +6,7 @@ import android.support.wearable.complications.ComplicationHelperActivity
 import androidx.test.core.app.ApplicationProvider
 import com.ralvevan.facerrel.lib.complication.CanvasComplicationService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,23 @@ class ChooserLauncherActivityTest {
             chooser.intent.getParcelableExtra<ComponentName>("android.support.wearable.complications.EXTRA_WATCH_FACE_COMPONENT_NAME"))
 
         shadowOf(activity).receiveResult(chooser.intent, android.app.Activity.RESULT_CANCELED, null)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun comingBackFromTheChooserOpensNoSecondChooser() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = Intent(context, ChooserLauncherActivity::class.java)
+            .putExtra("android.support.wearable.complications.EXTRA_COMPLICATION_ID", 7)
+        val controller = Robolectric.buildActivity(ChooserLauncherActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+
+        // The chooser covers the harness, and the harness starts again when the user answers.
+        controller.pause().stop().restart()
+        shadowOf(activity).receiveResult(chooser.intent, android.app.Activity.RESULT_CANCELED, null)
+
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertTrue(activity.isFinishing)
     }
 }
