@@ -10,6 +10,7 @@ import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.dialog.WearLocationPermissionDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +54,21 @@ class LocationPermissionTest {
         assertTrue(requestor.isFinishing)
         assertEquals(true, PermissionCache.DEFAULT[Permission.ACCESS_FINE_LOCATION])
         assertTrue(PermissionManager().hasPermission(app, Permission.ACCESS_FINE_LOCATION))
+    }
+
+    @Test
+    fun theScreenAsksOnceAndNotAgainWhenItResumesAfterTheAnswer() {
+        val intent = android.content.Intent(app, PermissionRequestorActivity::class.java)
+                .putExtra("EXTRA_PERMISSION_STRING", Manifest.permission.ACCESS_FINE_LOCATION)
+        val controller = Robolectric.buildActivity(PermissionRequestorActivity::class.java, intent).setup()
+        val requestor = controller.get()
+        val request = shadowOf(requestor).lastRequestedPermission
+
+        // The user denies it; the system dialog closes and the screen resumes.
+        requestor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        controller.pause().resume()
+
+        assertTrue(requestor.isFinishing)
+        assertSame(request, shadowOf(requestor).lastRequestedPermission)
     }
 }
