@@ -1,0 +1,29 @@
+package com.ralvevan.facerrel.lib.model.watchface.file
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FileWatchfaceFactoryTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun aColourStoredAsANumberIsRead() {
+        val meta = JSONObject()
+                .put("id", "face1")
+                .put("title", "Blue")
+                .put("primaryColor", 0xFF3366CC.toInt())
+                .put("secondaryColor", "#FF0000")
+
+        val face = FileWatchfaceFactory.metaFromJson(app, meta)
+
+        assertEquals(0xFF3366CC.toInt(), face.vibrantPrimaryColor)
+        assertEquals(0xFFFF0000.toInt(), face.mutedPrimaryColor)
+    }
+}
