@@ -248,12 +248,13 @@ public class SolidData implements TurboModeListener {
             if (text.charAt(index) == '#') {
                 for (int i = index + 1; i < text.length(); i++) {
                     if (text.charAt(i) == '#') {
-                        // Each closing '#' is also tried as an opening one, so "#DH#:#Dm#"
-                        // registers "#DH#", "#:#" and "#Dm#".
+                        // Scanning resumes after the closing '#', so "#DH#:#Dm#" registers
+                        // "#DH#" and "#Dm#".
                         String temp = text.substring(index, i + 1);
                         if (!mData.containsKey(temp)) {
                             mData.put(temp, "");
                         }
+                        index = i;
                         break;
                     }
                 }
