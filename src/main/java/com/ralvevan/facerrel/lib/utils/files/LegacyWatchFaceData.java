@@ -1290,7 +1290,7 @@ public class LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("primary_light_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -1345,7 +1345,7 @@ public class LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("primary_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -1396,7 +1396,7 @@ public class LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("primary_dark_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -1447,7 +1447,7 @@ public class LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("secondary_light_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -1498,7 +1498,7 @@ public class LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("secondary_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -1549,7 +1549,7 @@ public class LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("secondary_dark_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

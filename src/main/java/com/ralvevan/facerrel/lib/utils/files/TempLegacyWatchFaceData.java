@@ -503,7 +503,7 @@ public class TempLegacyWatchFaceData extends LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("primary_light_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return temp;
@@ -540,7 +540,7 @@ public class TempLegacyWatchFaceData extends LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("primary_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return temp;
@@ -576,7 +576,7 @@ public class TempLegacyWatchFaceData extends LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("primary_dark_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return temp;
@@ -612,7 +612,7 @@ public class TempLegacyWatchFaceData extends LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("secondary_light_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return temp;
@@ -648,7 +648,7 @@ public class TempLegacyWatchFaceData extends LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("secondary_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return temp;
@@ -684,7 +684,7 @@ public class TempLegacyWatchFaceData extends LegacyWatchFaceData {
             } else {
                 temp = mWatchFaceData.getInt("secondary_dark_color");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return temp;
