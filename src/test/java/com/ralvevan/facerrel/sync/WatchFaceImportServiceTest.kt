@@ -77,4 +77,24 @@ class WatchFaceImportServiceTest {
         assertEquals(listOf("description.json", "watchface.json"), names.sorted())
         assertFalse(File(facer, "clock.zip").exists())
     }
+
+    @Test
+    fun aColorNameTheParserDoesNotKnowImportsAsWhite() {
+        val facer = File(Environment.getExternalStorageDirectory(), "Facer")
+        File(facer, "sunset").mkdirs()
+        File(facer, "sunset/description.json").writeText("""{"title":"Sunset","primary_color":"orange","secondary_color":"#00FF00"}""")
+
+        val service = Robolectric.buildService(WatchFaceImportService::class.java, Intent(context, WatchFaceImportService::class.java))
+            .create().startCommand(0, 1).get()
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (shadowOf(service).isStoppedBySelf) return@repeat
+            Thread.sleep(10)
+        }
+
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        val face = server.store.all("Watchface").single { it["title"] == JsonPrimitive("Sunset") }
+        assertEquals("#FFFFFF", (face["primary_color"] as JsonPrimitive).content)
+        assertEquals("#00FF00", (face["secondary_color"] as JsonPrimitive).content)
+    }
 }
