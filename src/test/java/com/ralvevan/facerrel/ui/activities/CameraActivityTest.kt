@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.TextView
 import androidx.camera.core.ImageCapture
@@ -47,5 +48,15 @@ class CameraActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
         assertEquals(Uri.fromFile(photo), shadowOf(camera).resultIntent.data)
         assertEquals("comment", shadowOf(camera).resultIntent.getStringExtra(CameraHandlingNavigationViewActivity.CAMERA_INTENT_EXTRA))
+    }
+
+    @Test
+    fun deniedCameraPermissionClosesTheScreen() {
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, Intent(context, CameraActivity::class.java)).setup().get()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(camera).lastRequestedPermission.requestedPermissions.single())
+
+        camera.onRequestPermissionsResult(99107, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        assertTrue(camera.isFinishing)
     }
 }
