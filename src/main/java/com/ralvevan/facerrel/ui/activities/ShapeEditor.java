@@ -823,11 +823,13 @@ public class ShapeEditor extends AppActivity {
                             mWatchFaceData.setSingleLayer(ID);
                             break;
 
-                        // Lifting the finger always returns to all-layer mode, whatever the layer
-                        // toggle was set to.
+                        // Lifting the finger returns to all-layer mode unless the layer toggle
+                        // shows a single layer.
                         case MotionEvent.ACTION_UP:
                             //Set to nonsingle layer mode to show all layers as before
-                            mWatchFaceData.unsetSingleLayer();
+                            if (!mShowOnlyThis) {
+                                mWatchFaceData.unsetSingleLayer();
+                            }
                             mPreviewView.setNewData(mWatchFaceData);
 
                             Log.d("TouchEvent", "ACTION_UP");

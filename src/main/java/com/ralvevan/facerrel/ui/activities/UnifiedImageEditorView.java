@@ -407,13 +407,15 @@ public class UnifiedImageEditorView extends AppActivity {
                         // the layer is not moved.
                         x_start_point = Float.parseFloat(x_copy) * mPreviewView.mMultiplyFactor;
                         y_start_point = Float.parseFloat(y_copy) * mPreviewView.mMultiplyFactor;
-                        // Only this layer is drawn while the finger is down. ACTION_UP always
-                        // restores all layers, whatever the layer swap button shows.
+                        // Only this layer is drawn while the finger is down. ACTION_UP restores
+                        // all layers unless the layer swap button shows a single layer.
                         mWatchFaceData.setSingleLayer(ID);
 
                         break;
                     case MotionEvent.ACTION_UP:
-                        mWatchFaceData.unsetSingleLayer();
+                        if (!mShowOnlyThis) {
+                            mWatchFaceData.unsetSingleLayer();
+                        }
                         mPreviewView.setNewData(mWatchFaceData);
                         Log.d("TouchEvent", "ACTION_UP");
                         break;
