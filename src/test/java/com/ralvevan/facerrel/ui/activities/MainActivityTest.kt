@@ -23,10 +23,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import appserver.AppServer
 import com.parse.Parse
 import com.parse.ParseUser
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.sync.workers.BatterySyncWorker
 import com.ralvevan.facerrel.ui.fragments.ExploreFragment
 import com.ralvevan.facerrel.ui.fragments.NotificationsFragment
 import com.ralvevan.facerrel.ui.fragments.TopChartsFragment
@@ -163,6 +165,16 @@ class MainActivityTest {
         val detail = shadowOf(app).nextStartedActivity
         assertEquals(WatchfaceDetailActivity::class.java.name, detail.component?.className)
         assertEquals("wf0001", detail.getStringExtra("WatchfaceID"))
+    }
+
+    @Test
+    fun eachStartOfTheMainScreenKeepsOneBatterySyncJob() {
+        GlobalContext.get().get<UserAppStateRepository>()
+            .addValue(UserAppStateValue.booleanValueFactories.getValue("isOnboardingShown")(true))
+        repeat(2) { Robolectric.buildActivity(MainActivity::class.java).setup() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val jobs = WorkManager.getInstance(app).getWorkInfosByTag(BatterySyncWorker::class.java.name).get()
+        assertEquals(1, jobs.size)
     }
 
     private fun texts(view: View): List<String> = when {
