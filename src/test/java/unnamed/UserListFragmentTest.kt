@@ -59,4 +59,12 @@ class UserListFragmentTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Unfollow").fetchSemanticsNodes().size == 2 }
         assertTrue("uBob0001" in server.store.related("_User", "uAlice01", "followers"))
     }
+
+    @Test
+    fun aTurnedScreenStillShowsTheListOnce() {
+        val intent = Intent(context, UserListActivity::class.java).putExtra("UserListIdKey", "ulDesign1")
+        // A turn of the screen makes the activity again from its saved state.
+        val activity = Robolectric.buildActivity(UserListActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is UserListFragment })
+    }
 }
