@@ -89,7 +89,8 @@ public class WatchFaceAdapter extends ArrayAdapter<LegacyWatchFaceData> {
         File d = new File(Environment.getExternalStorageDirectory(), "Facer");
         if (d.exists()) {
             mWatchFaces = new JSONArray();
-            for (File f : d.listFiles()) {
+            File[] files = d.listFiles();
+            if (files != null) for (File f : files) {
                 if (f.isDirectory() && !f.getName().endsWith("_tmp")) {
                     File t = new File(f, "description.json");
                     if (t.exists()) {
