@@ -225,7 +225,7 @@ public class RemoteFaceListFragment extends Fragment {
                 try {
                     // Build the base Preview asset download data
                     ParseFile previewFile = currentData.fetchIfNeeded().getParseFile("preview");
-                    String previewUrl = previewFile.getUrl();
+                    String previewUrl = previewFile != null ? previewFile.getUrl() : null;
 
                     //extract author info
                     ParseUser currentUser = currentData.getParseUser("user");
