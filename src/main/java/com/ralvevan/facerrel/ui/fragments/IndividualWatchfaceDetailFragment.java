@@ -304,6 +304,9 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
         this.authorHintView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         //Load the Watchface once Parse data has synced, if none is set yet.
+        if (this.syncCompleteReceiver != null) {
+            requireActivity().unregisterReceiver(syncCompleteReceiver);
+        }
         this.syncCompleteReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
