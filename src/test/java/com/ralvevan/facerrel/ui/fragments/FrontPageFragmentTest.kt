@@ -12,6 +12,8 @@ import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.utils.files.RemoteWatchFaceData
 import com.ralvevan.facerrel.ui.activities.RemoteBrowseActivity
 import com.ralvevan.facerrel.ui.activities.RemoteWatchFaceActivity
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,5 +65,25 @@ class FrontPageFragmentTest {
         val browse = shadowOf(host).nextStartedActivity
         assertEquals(RemoteBrowseActivity::class.java.name, browse.component!!.className)
         assertEquals("featured", browse.getStringExtra("location"))
+    }
+
+    @Test
+    fun aFeaturedFaceWithoutAPreviewIsLeftOut() {
+        server.store.create("Watchface", buildJsonObject {
+            put("title", "Plain Face")
+            put("status", "featured")
+            put("priority", 1)
+        })
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, FrontPageFragment()).commitNow()
+        val featured = host.findViewById<GridView>(R.id.gridView)!!
+        val deadline = System.currentTimeMillis() + 20_000
+        while (featured.adapter == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNotNull("the featured grid was never filled", featured.adapter)
+        val faces = (0 until featured.adapter.count).map { featured.adapter.getItem(it) as RemoteWatchFaceData }
+        assertEquals(setOf("Midnight Digital", "Sunrise Analog"), faces.map { it.watchFaceName }.toSet())
     }
 }
