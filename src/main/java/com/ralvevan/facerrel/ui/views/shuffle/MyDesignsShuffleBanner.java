@@ -70,7 +70,7 @@ public class MyDesignsShuffleBanner extends CyclerShuffleBanner {
                 // syncHolder is static, shared with MyDesignsSyncCallback. Both fields are set
                 // before startSync.
                 synchronized (cyrf) {
-                    cyrf.context = context;
+                    cyrf.context = context.getApplicationContext();
                     cyrf.syncRequest = request;
                 }
 

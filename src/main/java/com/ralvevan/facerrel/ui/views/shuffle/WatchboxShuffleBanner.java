@@ -166,7 +166,7 @@ public class WatchboxShuffleBanner extends CyclerShuffleBanner {
                 // The context and request must be on the target before execute(), because the task
                 // was built around this same SyncTarget instance.
                 synchronized (syncParams) {
-                    syncParams.context = context;
+                    syncParams.context = context.getApplicationContext();
                 }
                 synchronized (syncParams) {
                     syncParams.syncRequest = request;
