@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,8 @@ import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * H4: from a face's (legacy) detail, the comment list's write button opens the comment screen;
@@ -140,5 +143,48 @@ class WriteCommentActivityTest {
         val saved = server.store.all("Comment").single { it["message"]?.jsonPrimitive?.content == "Nice and plain" }
         assertEquals("wf0003", (saved["watchface"] as JsonObject)["objectId"]!!.jsonPrimitive.content)
         assertTrue(saved["attachment"] == null)
+    }
+
+    /** Opens the comment screen from the detail of Forest Minimal (wf0003). */
+    private fun openWriter(): org.robolectric.android.controller.ActivityController<WriteCommentActivity> {
+        val detail = Robolectric.buildActivity(
+            IndividualWatchDetailActivity::class.java,
+            Intent(context, IndividualWatchDetailActivity::class.java).putExtra("WatchfaceID", "wf0003"),
+        ).setup().get()
+        waitFor("the face") { detail.findViewById<TextView>(R.id.watchface_title)?.text?.toString() == "Forest Minimal" }
+        detail.findViewById<View>(R.id.writeReviewButton)!!.performClick()
+        return Robolectric.buildActivity(WriteCommentActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+    }
+
+    /** Waits until the posts already queued have run, then delivers their results. */
+    private fun drainPosts() {
+        val drained = CountDownLatch(1)
+        AsyncTask.SERIAL_EXECUTOR.execute { drained.countDown() }
+        assertTrue("timed out waiting for the posts", drained.await(15, TimeUnit.SECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun saved(message: String) = server.store.all("Comment").filter { it["message"]?.jsonPrimitive?.content == message }
+
+    @Test
+    fun twoQuickTapsOnTheSendItemSaveTheCommentOnce() {
+        val writer = openWriter().get()
+        writer.findViewById<EditText>(R.id.comment_edit_text)!!.setText("Posted once")
+        shadowOf(writer).clickMenuItem(R.id.action_comment_ok)
+        shadowOf(writer).clickMenuItem(R.id.action_comment_ok)
+        waitFor("the comment screen to close") { writer.isFinishing }
+        drainPosts()
+        assertEquals(1, saved("Posted once").size)
+    }
+
+    @Test
+    fun leavingTheScreenWhileTheCommentIsSavedKeepsTheComment() {
+        val controller = openWriter()
+        val writer = controller.get()
+        writer.findViewById<EditText>(R.id.comment_edit_text)!!.setText("Saved after leaving")
+        shadowOf(writer).clickMenuItem(R.id.action_comment_ok)
+        controller.pause().stop().destroy()
+        drainPosts()
+        assertEquals(1, saved("Saved after leaving").size)
     }
 }
