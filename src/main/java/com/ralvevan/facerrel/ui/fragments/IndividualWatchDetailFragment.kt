@@ -83,7 +83,7 @@ open class IndividualWatchDetailFragment : WatchfaceDetailFragment() {
         sharePromptView.text = actionText
         sharePromptView.setOnClickListener { openFacerCore(this) }
 
-        authorHintView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        authorHintView.setPaintFlags(authorHintView.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
 
         /*
            Listen for the sync-complete broadcast and load the watchface from the local
