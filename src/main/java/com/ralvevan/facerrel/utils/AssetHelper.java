@@ -25,6 +25,7 @@ public class AssetHelper {
             files = assetManager.list("watchfaces");
         } catch (IOException e) {
             Log.e("tag", "Failed to get asset file list.", e);
+            return;
         }
         for (String filename : files) {
             if (filename.endsWith("watchface_" + watchfaceID + ".zip")) {
