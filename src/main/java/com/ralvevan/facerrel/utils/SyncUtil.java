@@ -127,6 +127,7 @@ public class SyncUtil extends AsyncTask<String, Void, Void> {
                 // A null watchFaceData only logs, and listener is never called in that case.
                 if (SyncUtil.this.watchFaceData == null) {
                     Log.e(getClass().getSimpleName(), "Failed to complete file compression, watch data was null; aborting!");
+                    SyncUtil.this.apiClient.disconnect();
                 } else {
                     final File yourFile = new File(Environment.getExternalStorageDirectory(), "Facer/" + SyncUtil.this.watchFaceData.getName() + ".zip");
                     // Deleting the existing /sync items first means the put below writes a fresh
@@ -170,6 +171,7 @@ public class SyncUtil extends AsyncTask<String, Void, Void> {
                                     if (SyncUtil.this.listener != null) {
                                         SyncUtil.this.listener.onComplete();
                                     }
+                                    SyncUtil.this.apiClient.disconnect();
                                 }
                             });
                         }
