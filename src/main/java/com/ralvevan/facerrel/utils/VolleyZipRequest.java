@@ -22,9 +22,9 @@ public class VolleyZipRequest extends Request<File> {
 
     @Override
     protected Response<File> parseNetworkResponse(NetworkResponse response) {
-        // This runs on a Volley worker thread. Every response overwrites the same tmp.zip, so
-        // simultaneous downloads share one file.
-        File mFile = new File(Environment.getExternalStorageDirectory(), "Facer/tmp.zip");
+        // This runs on a Volley worker thread. Each request writes its own file, named by its
+        // queue sequence number, so simultaneous downloads do not share one file.
+        File mFile = new File(Environment.getExternalStorageDirectory(), "Facer/tmp" + getSequence() + ".zip");
         mWriteFile.write(mFile, response.data);
         // Because cache headers are kept, a cache hit reparses the stored bytes and writes the
         // file again.
