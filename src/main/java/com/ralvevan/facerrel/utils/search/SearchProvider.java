@@ -117,7 +117,7 @@ public abstract class SearchProvider extends ContentProvider {
             // A query saved again replaces its row, so it moves to the top with its new date.
             db.execSQL("CREATE TABLE suggestions (_id INTEGER PRIMARY KEY, "
                     + "display1 TEXT UNIQUE ON CONFLICT REPLACE, "
-                    + (twoLineMode ? "display2 TEXT, " : "")
+                    + (twoLineMode || (mode & MODE_2LINES) != 0 ? "display2 TEXT, " : "")
                     + "query TEXT, date LONG, type TEXT);");
         }
 
