@@ -57,9 +57,7 @@ public class WeatherData {
             this.mContext = mContext;
             mMode = mode;
             // mContext has to be assigned before this call, because the Geocoder is built from it.
-            // If the geocoder returns an empty list, addresses.get(0) throws
-            // IndexOutOfBoundsException. That exception is caught below, so no provider is
-            // started.
+            // If the geocoder returns an empty list, the returned location is null.
             Location mLocation = getLocationFromAddress(commaSeparatedLocation);
             mWeatherProvider = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(mContext).getString("prefWeatherProvider", "0"));
 
@@ -94,7 +92,7 @@ public class WeatherData {
             try {
                 // Up to five matches are requested, and only the first one is used.
                 List<Address> addresses = coder.getFromLocationName(inputLocation, 5);
-                if (addresses == null) {
+                if (addresses == null || addresses.isEmpty()) {
                     mLocation = null;
                 } else {
                     Address location = addresses.get(0);
