@@ -20,12 +20,16 @@ class RemoteUrlOpener(
     private val forceBillingSupport: Boolean,
 ) : OnSuccessListener<List<Node>> {
 
+    private companion object {
+        val remoteExecutor = Executors.newSingleThreadExecutor()
+    }
+
     override fun onSuccess(nodes: List<Node>) {
         val uri = Uri.parse(url).let {
             if (forceBillingSupport) it.buildUpon().appendQueryParameter("forceBillingSupport", "true").build() else it
         }
         val intent = Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE)
-        val helper = RemoteActivityHelper(context, Executors.newSingleThreadExecutor())
+        val helper = RemoteActivityHelper(context, remoteExecutor)
         for (node in nodes) {
             val started = helper.startRemoteActivity(intent, node.id)
             started.addListener({
