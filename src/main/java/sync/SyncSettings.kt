@@ -96,7 +96,10 @@ class SyncSettings {
                 Log.w(TAG, "Could not sync face [$id].", e)
                 SyncResult.FAILURE
             }
-            running.remove(id)
+            synchronized(running) {
+                running.remove(id)
+                cancelled.remove(id)
+            }
             handler.post {
                 if (result == SyncResult.SUCCESS) {
                     progressListener?.onProgress(100)
@@ -137,7 +140,9 @@ class SyncSettings {
         /** The face's sync still downloads, but the face is then not shown. */
         @JvmStatic
         fun cancel(watchfaceId: String?) {
-            if (watchfaceId != null && running.contains(watchfaceId)) cancelled.add(watchfaceId)
+            synchronized(running) {
+                if (watchfaceId != null && running.contains(watchfaceId)) cancelled.add(watchfaceId)
+            }
         }
     }
 }
