@@ -9,7 +9,7 @@ class AddLooksLauncher(val fragment: LooksFeedRootFragment) :
     override fun invoke(uri: Uri, fileType: LooksFileType) {
         fragment.startActivity(
             Intent(fragment.requireContext(), AddLooksActivity::class.java).apply {
-                putExtra("fileUriExtra", uri.path)
+                putExtra("fileUriExtra", uri.toString())
                 // Sends the LooksFileType ordinal, so reordering LooksFileType constants changes which type
                 // the receiving activity reads.
                 putExtra("fileTypeExtra", fileType.ordinal)
