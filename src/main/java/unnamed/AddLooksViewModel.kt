@@ -8,6 +8,7 @@ import com.parse.ParseException
 import com.parse.ParseFile
 import com.parse.ParseObject
 import com.parse.ParseUser
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -81,6 +82,9 @@ class AddLooksViewModel(private val context: Context) : BaseViewModel() {
             } catch (e: ParseException) {
                 Log.w("AddLooksViewModel", "Could not post the Look", e)
                 mutableState.value.copy(publishing = false, error = e.message ?: "Could not post your Look.")
+            } catch (e: IOException) {
+                Log.w("AddLooksViewModel", "Could not read the photo", e)
+                mutableState.value.copy(publishing = false, error = "Could not post your Look.")
             }
         }
     }
