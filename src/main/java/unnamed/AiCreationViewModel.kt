@@ -104,7 +104,11 @@ class AiCreationViewModel(
             flowState = flowState.copy(progress = Progress.Stage(job["stage"] as? String ?: "generating"))
             publishState()
             delay(POLL_INTERVAL_MS)
-            job = call("getAiCreation", mapOf("jobId" to flowState.jobId)) ?: continue
+            job = call("getAiCreation", mapOf("jobId" to flowState.jobId)) ?: run {
+                tokenWalletRepository.fetchWallet(StoreType.GOOGLE)
+                setPhase(Phase.Failed, Progress.None, "ai_creation_connection_error")
+                return
+            }
         }
         tokenWalletRepository.fetchWallet(StoreType.GOOGLE)
         if (job["stage"] == "failed") {
