@@ -68,9 +68,9 @@ public final class AnalyticsTracker {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Runs when sessionCount is absent or 0. It seeds the session timestamps and records the
+        // Runs when sessionCount is absent. It seeds the session timestamps and records the
         // first-launch time.
-        if (prefs.getInt("sessionCount", 0) == 0) {
+        if (!prefs.contains("sessionCount")) {
             final SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("sessionCount", 0);
             editor.putLong("lastSessionDuration", 0L);
