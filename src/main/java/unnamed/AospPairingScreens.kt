@@ -309,6 +309,9 @@ fun BarcodeScannerView(
     // Ensure executor is shut down properly
     DisposableEffect(scanner, executor) {
         onDispose {
+            // Releases the camera bound in the update block when the view leaves composition.
+            val providerFuture = ProcessCameraProvider.getInstance(context)
+            providerFuture.addListener({ providerFuture.get().unbindAll() }, ContextCompat.getMainExecutor(context))
             executor.shutdown()
             // The scanner is released together with the executor that feeds it frames.
             scanner.close()
@@ -370,6 +373,7 @@ fun PairingStatusContent(
     status: PairingStatus,
     onButtonClick: (() -> Unit)? = null
 ) {
+    Column {
     Column(
         modifier = Modifier.padding(24.dp),
         horizontalAlignment = Alignment.Start
@@ -381,7 +385,8 @@ fun PairingStatusContent(
             style = MaterialTheme.typography.headlineLarge.copy(fontWeight = FontWeight.SemiBold)
         )
     }
-    Column(modifier = Modifier.padding(24.dp)) {
+    // Takes the height the heading and the 220dp button column leave, so the buttons stay on screen.
+    Column(modifier = Modifier.weight(1f).padding(24.dp)) {
         Box(modifier = Modifier.aspectRatio(1f)) {
             Image(
                 painter = painterResource(id = R.drawable.ic_launcher_foreground),
@@ -450,6 +455,7 @@ fun PairingStatusContent(
                 onButtonClick
             )
         }
+    }
     }
 }
 
