@@ -19,10 +19,12 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,31 +51,34 @@ fun AuthenticationScreen(
 ) {
     // The state starts as Idle, so the form shows until the flow emits.
     val authState by viewModel.uiState.value.collectAsState(AuthenticationViewState.Idle)
+    val contentStateHolder = rememberSaveableStateHolder()
 
     when (authState) {
         is AuthenticationViewState.Loading -> {
             LoadingIndicator()
         }
         is AuthenticationViewState.Success -> {
-            // Success is composed directly into the login callback, so the callback runs on every
-            // recomposition that lands in this branch. It draws no UI of its own.
+            // Success runs the login callback in an effect keyed on the state, so recomposition
+            // does not repeat it. It draws no UI of its own.
             val (firstResult, secondResult) =
                 authState as AuthenticationViewState.Success
-            onFacerLoginCompleted(firstResult, secondResult)
+            LaunchedEffect(authState) { onFacerLoginCompleted(firstResult, secondResult) }
         }
         else -> {
             // Idle and Error both show the form. Error adds its message below the fields.
-            AuthenticationContent(
-                viewModel = viewModel,
-                authenticationNavigationDelegate = authenticationNavigationDelegate,
-                defaultAuthenticationViewMode = defaultViewMode,
-                state = authState,
-                showAuthenticationAsModal = showAuthenticationAsModal,
-                googleSignInClient = googleSignInClient,
-                onAuthenticationRequested = { request -> onAuthenticationRequested(request) },
-                onGoogleSignInError = { error -> viewModel.onGoogleSignInError(error) },
-                onBackClicked = onBackClicked
-            )
+            contentStateHolder.SaveableStateProvider("authenticationContent") {
+                AuthenticationContent(
+                    viewModel = viewModel,
+                    authenticationNavigationDelegate = authenticationNavigationDelegate,
+                    defaultAuthenticationViewMode = defaultViewMode,
+                    state = authState,
+                    showAuthenticationAsModal = showAuthenticationAsModal,
+                    googleSignInClient = googleSignInClient,
+                    onAuthenticationRequested = { request -> onAuthenticationRequested(request) },
+                    onGoogleSignInError = { error -> viewModel.onGoogleSignInError(error) },
+                    onBackClicked = onBackClicked
+                )
+            }
         }
     }
 }
@@ -90,8 +95,8 @@ fun AuthenticationContent(
     onGoogleSignInError: (String) -> Unit,
     onBackClicked: () -> Unit
 ) {
-    // These values live only while this content is in composition. Loading replaces it entirely,
-    // so they are dropped then and come back as empty strings when the form returns.
+    // Loading replaces this content entirely; the screen's saveable state holder keeps these
+    // values so they are restored when the form returns.
     var username by rememberSaveable { mutableStateOf("") }
     var password by rememberSaveable { mutableStateOf("") }
     var email by rememberSaveable { mutableStateOf("") }
