@@ -36,7 +36,7 @@ data class BatteryState(
         }
 
         fun formatCelsius(c: Int): String {
-            return "$c°C"
+            return "${c / 10}°C"
         }
 
         fun formatFahrenheit(c: Int): String {
