@@ -26,8 +26,8 @@ abstract class BindingFragment : Fragment() {
      * Final, so subclasses supply only setContent.
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Content is bound to the fragment's lifecycle rather than viewLifecycleOwner.
-        binding.standaloneComposeView.setContentWithLifecycle(this) {
+        // Content is bound to viewLifecycleOwner rather than the fragment's lifecycle.
+        binding.standaloneComposeView.setContentWithLifecycle(viewLifecycleOwner) {
             this@BindingFragment.setContent()
         }
     }
