@@ -96,10 +96,11 @@ class CachedTextBinder(
         }
         view.setOnClickListener {
             val userId = boundUserId ?: return@setOnClickListener
+            val target = !following
             scope.launch {
-                val user = withContext(Dispatchers.IO) { FollowService.setFollowing(userId, !following) }
+                val user = withContext(Dispatchers.IO) { FollowService.setFollowing(userId, target) }
                 if (user != null) {
-                    following = !following
+                    following = target
                     cache.set(UserProfile3.fromParseUser(user))
                     onResult.onToggle(context, view, following)
                 }
