@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun CloseButton(modifier: Modifier?, onClose: () -> Unit) {
-    // The passed modifier is not applied; the button always starts from a plain Modifier.
-    var buttonModifier = Modifier
+    // The passed modifier is applied first; a null modifier starts from a plain Modifier.
+    var buttonModifier = (modifier ?: Modifier)
         .size(32.dp, 32.dp)
         .background(colorResource(R.color.nd_secondary_color_glass), CircleShape)
         .clickable(onClick = onClose)
