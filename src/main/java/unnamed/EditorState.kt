@@ -7,8 +7,8 @@ class EditorState {
         return other is EditorState
     }
 
-    // Hashing fails on the missing request
-    override fun hashCode(): Int = throw NullPointerException()
+    // All instances hash alike, matching equals
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String = "Editor(request=null)"
 }
