@@ -275,6 +275,7 @@ fun StoreSectionContent(section: BaseDrawer, storefront: Storefront, callbacks: 
                 }
             },
             modifier = modifier.height(section.adSize.dp),
+            onRelease = { it.destroy() },
         )
     }
 }
