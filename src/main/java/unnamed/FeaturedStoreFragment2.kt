@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -228,7 +229,11 @@ class FeaturedStoreFragment2 : Fragment(), ActivitySourceProvider {
             // handed to another app instead.
             return if (request?.url?.toString()?.contains("play.google.com") == true || request?.url?.toString()?.startsWith("mailto:") == true) {
                 val i = Intent(Intent.ACTION_VIEW, request?.url);
-                fragment.startActivity(i)
+                try {
+                    fragment.startActivity(i)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can open this link; the WebView stays on the current page
+                }
                 true
             } else {
                 super.shouldOverrideUrlLoading(view, request)
