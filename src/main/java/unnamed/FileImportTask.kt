@@ -28,6 +28,11 @@ class FileImportTask(context: Context) : AsyncTask<File, Void, File?>() {
                     var entry = zip.nextEntry
                     while (entry != null) {
                         val out = File(target, entry.name)
+                        val targetPath = target.canonicalPath
+                        val outPath = out.canonicalPath
+                        if (outPath != targetPath && !outPath.startsWith(targetPath + File.separator)) {
+                            throw IOException("Entry [${entry.name}] lies outside the target folder.")
+                        }
                         if (entry.isDirectory) {
                             out.mkdirs()
                         } else {
