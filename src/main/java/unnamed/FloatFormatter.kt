@@ -32,6 +32,8 @@ internal fun formatRounded(value: Float): String {
 
   if (multipliedValue - rounded >= 0.5f) {
     rounded++
+  } else if (multipliedValue - rounded <= -0.5f) {
+    rounded--
   }
   // rounded now holds the value scaled by 10^decimalsTensExp
   var roundedFloat = rounded.toFloat() / pow
