@@ -23,15 +23,20 @@ class InstallWatchAppTask(
     override fun doInBackground(vararg params: Void?): Int {
         val storePage = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
             .addCategory(Intent.CATEGORY_BROWSABLE)
-        val helper = RemoteActivityHelper(context, Executors.newSingleThreadExecutor())
+        val executor = Executors.newSingleThreadExecutor()
+        val helper = RemoteActivityHelper(context, executor)
         var opened = 0
-        for (node in client.connectedNodes()) {
-            try {
-                helper.startRemoteActivity(storePage, node.id).get()
-                opened++
-            } catch (e: Exception) {
-                Log.w(InstallWatchAppTask::class.java.simpleName, "Could not open the store on watch [${node.id}] for $owner.", e)
+        try {
+            for (node in client.connectedNodes()) {
+                try {
+                    helper.startRemoteActivity(storePage, node.id).get()
+                    opened++
+                } catch (e: Exception) {
+                    Log.w(InstallWatchAppTask::class.java.simpleName, "Could not open the store on watch [${node.id}] for $owner.", e)
+                }
             }
+        } finally {
+            executor.shutdown()
         }
         return opened
     }
