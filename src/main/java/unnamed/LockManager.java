@@ -94,7 +94,7 @@ public final class LockManager {
                 if (!lockManager2.fetching) {
                     lockManager2.fetching = true;
                     PendingRequest pendingRequest = lockManager2.pending;
-                    lockManager2.requestLock(pendingRequest.keyId, pendingRequest.callback, true);
+                    lockManager2.requestLock(pendingRequest.key, pendingRequest.callback, true);
                 }
             } else if (action.equals("actionParseKeysFetched") && LockManager.this.pending != null) {
                 String keyId = LockManager.this.getKeyId(LockManager.this.pending.key);
