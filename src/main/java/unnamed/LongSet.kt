@@ -5,7 +5,7 @@ import kotlin.math.max
 
 class LongSet {
     var size: Int = 0
-    lateinit var values: LongArray
+    var values: LongArray = LongArray(0)
 
     /**
      * Duplicates are ignored. Both the membership check and removal scan linearly.
