@@ -160,7 +160,7 @@ fun BoxWithConstraintsScope.LooksCameraContent(
     }
 
     // Only one picture at a time: the shutter waits while a capture is being checked.
-    val capturing = imageState is FaceImageResult.Success && fileProcessingState is ProcessingState.Idle
+    val capturing = imageState is FaceImageResult.Success && fileProcessingState !is ProcessingState.Failed
     Box(
         Modifier
             .align(Alignment.BottomCenter)
