@@ -42,14 +42,15 @@ open class MyWatchfacesSyncTask(val service: RemoteSyncService) : AsyncTask<Void
                 // version code.
                 query.whereLessThanOrEqualTo("min_client_version", App.appVersionCode)
 
-                //Parse may throw a ClassCastException here; it is ignored
+                //Parse may throw a ClassCastException here; the sync is aborted
                 try {
-                    // A ClassCastException leaves freshWatchfaces empty, so the sync goes on and
-                    // pins an empty list.
+                    // A ClassCastException returns before anything is unpinned, so the
+                    // previously pinned list stays in place.
                     freshWatchfaces.addAll(query.find())
                 } catch (e: ClassCastException) {
                     Log.e(javaClass.simpleName, "Parse has gone full retard while attempting " +
-                        "to sync the user's My Watchfaces list; ignoring.", e)
+                        "to sync the user's My Watchfaces list; aborting.", e)
+                    return false
                 }
 
                 //POST-CONDITION: If this line is reached, then the operation must have succeeded;
@@ -106,7 +107,6 @@ open class MyWatchfacesSyncTask(val service: RemoteSyncService) : AsyncTask<Void
                         "may contain stale entries.", e)
                 }
             }
-            WatchfaceSyncs.myWatchfacesSync.release()
             true
         } catch (e: Exception) {
             Log.e(MyWatchfacesSyncTask::class.java.simpleName, "Encountered an Exception during " +
