@@ -36,6 +36,7 @@ class NodeIntentLauncher(context: Context, intent: Intent) : (Any?) -> Any? {
             val remoteHelper = RemoteActivityHelper(context, mainExecutor)
             val nodeId = node.id
             remoteHelper.startRemoteActivity(intent, nodeId)
+                .addListener({ mainExecutor.shutdown() }, { it.run() })
         }
         return Unit
     }
