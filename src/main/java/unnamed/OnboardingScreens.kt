@@ -65,6 +65,9 @@ import com.airbnb.lottie.compose.LottieConstants
 import kotlin.math.pow
 import kotlinx.coroutines.launch
 
+// One shared thread for the remote activity requests on every entry of the prompt.
+private val remoteActivityExecutor = Executors.newSingleThreadExecutor()
+
 /**
  * Throws if the view model has no target device listing yet, so that must be set before this
  * screen composes.
@@ -114,7 +117,7 @@ fun OnboardingInstallationPromptRootView(
             Wearable.getNodeClient(context)
                 .connectedNodes
                 .addOnSuccessListener { nodes ->
-                    val remoteActivityHelper = RemoteActivityHelper(context, Executors.newSingleThreadExecutor())
+                    val remoteActivityHelper = RemoteActivityHelper(context, remoteActivityExecutor)
                     nodes.forEach { remoteActivityHelper.startRemoteActivity(watchfaceInteractionIntent, it.id) }
                 }
                 .addOnFailureListener { e ->
@@ -225,8 +228,10 @@ fun OnboardingPager(
     )
 
     // Clamped to 1..3 while the state is a Page, so the pager always shows at least one page. A
-    // pageCount of 5 gives 3 and 0 gives 1. Any other state gives 0 pages.
-    val visibleCount = startPageState?.pageCount?.coerceIn(1, allPages.size) ?: 0
+    // pageCount of 5 gives 3 and 0 gives 1. The initial loading state gives 1 page and any other
+    // state gives 0 pages.
+    val visibleCount = startPageState?.pageCount?.coerceIn(1, allPages.size)
+        ?: if (state.startViewState is StartViewState.Initial) 1 else 0
     val pages = allPages.take(visibleCount)
     // Kept at or above 0 because coerceIn(0, -1) would throw when no pages are visible.
     val maxVisiblePage = (visibleCount - 1).coerceAtLeast(0)
