@@ -113,7 +113,7 @@ public final class ParseCollection extends ParseObject implements WatchfaceColle
 
     @Override
     public final long getCreatedAtMillis() {
-        return getLong("createdAt");
+        return getCreatedAt() != null ? getCreatedAt().getTime() : 0L;
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class ParseCollection extends ParseObject implements WatchfaceColle
 
     @Override
     public final long getUpdatedAtMillis() {
-        return getLong("updatedAt");
+        return getUpdatedAt() != null ? getUpdatedAt().getTime() : 0L;
     }
 
     @Override
