@@ -514,7 +514,7 @@ fun SharingSheet(
                 }
                 // Set before the staleness checks, because the files now belong to another app
                 // even if this action was superseded. Copying a link hands off no file.
-                handedOff.value = handled && destination != ShareDestination.COPY_LINK
+                handedOff.value = handedOff.value || (handled && destination != ShareDestination.COPY_LINK)
                 val latest = viewModel.mutableState.value
                 val latestAction = latest.pendingAction
                 // An action that was replaced or finished while the app launched is left alone.
