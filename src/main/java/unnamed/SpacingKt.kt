@@ -130,7 +130,11 @@ fun shadowModifier(
     // to the shape happens once, at the end.
     val shadowed = modifier.then(
         if (shadowElevation > 0.dp) {
-            Modifier.graphicsLayer(shadowElevation = shadowElevation.value, shape = shape, clip = false)
+            Modifier.graphicsLayer {
+                this.shadowElevation = shadowElevation.toPx()
+                this.shape = shape
+                this.clip = false
+            }
         } else {
             Modifier
         },
