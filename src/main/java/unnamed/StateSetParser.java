@@ -132,9 +132,6 @@ public final class StateSetParser {
                         break;
                     }
                 }
-                if (-1 == i3) {
-                    return -1;
-                }
                 if (i3 == -1) {
                     return state.constraintsId;
                 }
