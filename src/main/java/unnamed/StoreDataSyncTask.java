@@ -149,7 +149,6 @@ public class StoreDataSyncTask extends AsyncTask<Void, Void, Boolean> {
                 Log.w(StoreDataSyncTask.class.getSimpleName(),
                         "Encountered a ParseException while attempting to get fresh StoreSection list data; " +
                         "aborting, list may show stale results.", e);
-                WatchfaceSyncs.storeSync.release();
                 return false;
             }
 
@@ -191,7 +190,6 @@ public class StoreDataSyncTask extends AsyncTask<Void, Void, Boolean> {
                 Log.w(this.getClass().getSimpleName(),
                         "Encountered a ParseException while attempting to get fresh StoreCollection list data; " +
                         "aborting, list may show stale results.", e);
-                WatchfaceSyncs.storeSync.release();
                 return false;
             }
 
@@ -218,11 +216,9 @@ public class StoreDataSyncTask extends AsyncTask<Void, Void, Boolean> {
                 Log.w(this.getClass().getSimpleName(),
                         "Encountered a ParseException while attempting to save new Store data; " +
                         "aborting, list might be empty.", e);
-                WatchfaceSyncs.storeSync.release();
                 return false;
             }
 
-            WatchfaceSyncs.storeSync.release();
             success = true;
         } catch (Exception ex) {
             Log.e(StoreDataSyncTask.class.getSimpleName(),
