@@ -4,6 +4,7 @@ import com.parse.ParseUser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.daysUntil
 import kotlinx.datetime.periodUntil
 
 /**
@@ -232,12 +233,14 @@ class StorefrontSectionsUseCase(
                                         // "flash_sale_minute"); under a minute gives (0,
                                         // "flash_sale_minute"). An expiry at or before now was
                                         // already dropped above, so no flash sale is shown.
-                                        getSystemTimeUseCase.now()
+                                        val now = getSystemTimeUseCase.now()
+                                        val totalDays = now.daysUntil(it, TimeZone.currentSystemDefault())
+                                        now
                                             .periodUntil(it, TimeZone.currentSystemDefault())
                                             .run {
                                                 when {
-                                                    days >= 1 ->
-                                                        days to stringResourceResolver.getQuantityString2(days, "flash_sale_day")
+                                                    totalDays >= 1 ->
+                                                        totalDays to stringResourceResolver.getQuantityString2(totalDays, "flash_sale_day")
 
                                                     hours >= 1 ->
                                                         hours to stringResourceResolver.getQuantityString2(hours, "flash_sale_hour")
