@@ -49,17 +49,20 @@ sealed class SyncResult2 {
             other as Success
 
             if (user != other.user) return false
-            // Only the avatar array sizes are compared, not their bytes. Arrays of equal length
-            // but different content compare equal.
-            if (temporaryAvatarChange?.size != other.temporaryAvatarChange?.size) return false
+            // Avatar bytes are compared by content. Two null arrays are equal.
+            if (temporaryAvatarChange != null) {
+                if (other.temporaryAvatarChange == null) return false
+                if (!temporaryAvatarChange.contentEquals(other.temporaryAvatarChange)) return false
+            } else if (other.temporaryAvatarChange != null) return false
 
             return true
         }
 
         override fun hashCode(): Int {
-            // When an avatar array is present, the hash comes from its first byte alone and
-            // ignores user. An empty array throws here.
-            return temporaryAvatarChange?.get(0)?.hashCode() ?: user.hashCode()
+            // Uses contentHashCode to stay consistent with the content-based equals above.
+            var result = user.hashCode()
+            result = 31 * result + (temporaryAvatarChange?.contentHashCode() ?: 0)
+            return result
         }
     }
 
