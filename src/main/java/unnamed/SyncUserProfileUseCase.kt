@@ -42,12 +42,12 @@ class SyncUserProfileUseCase(
         // Get the device info last exchanged and the currently connected device
         val lastSyncedDevice = userAppStateRepository.getUserAppState().getString("lastExchangedDeviceInfo")
         // The device is read even without a user. If nothing was stored yet, the update goes ahead
-        // even when no user is logged in.
+        // when a user is logged in.
         // The profile names the device by its catalogue name.
         val lastConnectedDevice = getConnectedDeviceListingUseCase.connectedDeviceRepository.getWatchDevice().name
 
         // Double-check the user and last paired device / no changes needed (already up to date)
-        if (lastSyncedDevice != null && (lastSyncedDevice == lastConnectedDevice || user == null)) {
+        if (user == null || (lastSyncedDevice != null && lastSyncedDevice == lastConnectedDevice)) {
             // By this point, no action is needed
             return FetchResult.Failure(SyncError.GENERIC_ERROR)
         }
