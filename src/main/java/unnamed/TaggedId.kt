@@ -26,7 +26,7 @@ class TaggedId(val id: String, val tag: String) {
     }
 
     override fun hashCode(): Int {
-        return 31 * id.hashCode() + tag.hashCode()
+        return 31 * id.lowercase(Locale.ROOT).hashCode() + tag.lowercase(Locale.ROOT).hashCode()
     }
 
     companion object {
