@@ -129,9 +129,11 @@ class TempFileManager(val context: Context) {
             // file too.
             currentCoroutineContext().ensureActive()
             cachedFiles.filter { it != finalFile }.forEach { it.delete() }
+            cachedFiles.clear()
             finalFile
         } catch (e: Exception) {
             cachedFiles.forEach { it.delete() }
+            cachedFiles.clear()
             throw e
         }
     }
