@@ -101,6 +101,8 @@ open class ThemeCustomizeFragment : WatchfaceDetailFragment() {
         footerContainer = newView.findViewById(R.id.footer)
 
         // View-mode views are hidden while editing; edit-mode views are shown only while editing.
+        viewModeViews.clear()
+        editModeViews.clear()
         actionButton2?.let(viewModeViews::add)
         previewContainer?.let(viewModeViews::add)
         footerContainer?.let(viewModeViews::add)
