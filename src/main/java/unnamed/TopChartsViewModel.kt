@@ -59,7 +59,7 @@ class TopChartsViewModel(
     }
 
     private suspend fun load(forceRefresh: Boolean) {
-        if (topChart == null) state.value = TopChartViewState.Loading
+        if (topChart == null || forceRefresh) state.value = TopChartViewState.Loading
         val platform = connectedDeviceProvider.connectedDeviceRepository.getWatchDevice().devicePlatform
         when (val result = topChartLoader.loadTopChart(platform, forceRefresh)) {
             is FetchResult.Success -> {
