@@ -22,9 +22,11 @@ class UpdateWatchfaceFavoriteStatusUseCase(private val userFavoritesStore: UserF
         } catch (e: ParseException) {
             return@withContext false
         }
-        val current = userFavoritesStore.favoriteIds.value
-        if (current != null) {
-            userFavoritesStore.favoriteIds.value = if (favorite) current + watchfaceId else current - watchfaceId
+        synchronized(userFavoritesStore) {
+            val current = userFavoritesStore.favoriteIds.value
+            if (current != null) {
+                userFavoritesStore.favoriteIds.value = if (favorite) current + watchfaceId else current - watchfaceId
+            }
         }
         true
     }
