@@ -39,7 +39,7 @@ class UserAppStateStore(
             to keyValueStore.getBoolean("didShowEditProfile"),
           "didShowDrawerMenu" to keyValueStore.getBoolean("didShowDrawerMenu"),
           "shouldShowSyncTutorial"
-            to keyValueStore.getBoolean("doNotShowSyncTutorial"),
+            to !keyValueStore.getBoolean("doNotShowSyncTutorial"),
           "didRestoreBrokenTransactions"
             to keyValueStore.getBoolean("didRestoreBrokenTransactions"),
           "isOnboardingShown"
