@@ -67,10 +67,9 @@ fun UserListRootView(
             usersUiState.data.nonFatalError?.let {
                 // Only a login-required message offers an action on the snackbar
                 val msgOfError = if (it is UserListViewModel.SnackbarEvent.LoginNeeded) stringResource(2131886455) else null
-                // Keyed only on sd, so the effect restarts only after the message goes null and a
-                // new one arrives. A message replaced by another without passing through null
-                // keeps the running effect.
-                LaunchedEffect(sd) {
+                // Keyed on sd and the message, so a message replaced by another restarts the
+                // effect and the new message gets its own snackbar.
+                LaunchedEffect(sd, it) {
                     // showSnackbar suspends until the snackbar closes. With a null action label
                     // there is no button, so only Dismissed can come back.
                     when (sd.showSnackbar(viewModel.stringResolver.get(it.key), msgOfError, duration = SnackbarDuration.Short)) {
