@@ -98,13 +98,12 @@ public final class UserProfile3 implements UserInfo2, android.os.Parcelable {
 
     /**
      * Optional keys that are absent map to null, and the counts map to 0. UserAttributes supplies
-     * the display name, the username slot, the scopes and the photo URL.
+     * the display name, the scopes and the photo URL.
      */
     public static UserProfile3 fromParseUser(@NonNull ParseUser parseUser) {
         String objectId = parseUser.getObjectId();
         String displayNameOf = UserProfile.displayNameOf(parseUser);
         String string = parseUser.has("bio") ? parseUser.getString("bio") : null;
-        String verificationTypeOf = UserProfile.verificationTypeOf(parseUser);
         String[] rolesOf = UserProfile.rolesOf(parseUser);
         String fileUrl = UserProfile.fileUrlOf(parseUser);
         PhotoFile fromString = UriFactory.fromString(fileUrl);
@@ -129,7 +128,7 @@ public final class UserProfile3 implements UserInfo2, android.os.Parcelable {
         // name exactly.
         String twitterHandle = parseUser.has("twitter_handle") ? parseUser.getString("twitter_handle") : null;
         String dribbbleHandle = parseUser.has("dribbbleHandle") ? parseUser.getString("dribbbleHandle") : null;
-        return new UserProfile3(objectId, displayNameOf, string, verificationTypeOf, rolesOf, fileUrl, fromString, coverImageUrl, createdAt, updatedAt, followerCount, followingCount, websiteUrl, instagramHandle, facebookHandle, twitterHandle, dribbbleHandle);
+        return new UserProfile3(objectId, displayNameOf, string, parseUser.getUsername(), rolesOf, fileUrl, fromString, coverImageUrl, createdAt, updatedAt, followerCount, followingCount, websiteUrl, instagramHandle, facebookHandle, twitterHandle, dribbbleHandle);
     }
 
     @Override
