@@ -123,6 +123,13 @@ public class WatchPingFragment extends BaseDialogFragment {
         startPing();
     }
 
+    @Override // unnamed.BaseDialogFragment
+    public void onDestroyView() {
+        // The status subscription made in onCreateView is released together with the view.
+        this.disposables.clear();
+        super.onDestroyView();
+    }
+
     public final void startPing() {
         // All view updates are skipped unless the fragment is added.
         if (isAdded()) {
