@@ -165,7 +165,7 @@ class WatchfaceApiImpl(
      * errors. Any other exception thrown across that boundary is treated as unhandled, so a new
      * exception type here needs adding to this list.
      */
-    @Throws(InvalidHttpStatusCodeException::class, SessionInvalidException::class, UnexpectedApiErrorException::class)
+    @Throws(InvalidHttpStatusCodeException::class, SessionInvalidException::class, UnexpectedApiErrorException::class, kotlin.coroutines.cancellation.CancellationException::class)
     override suspend fun getWatchfaces(
         ids: List<String>,
         allowDeleted: Boolean,
