@@ -55,6 +55,7 @@ class WatchfaceDetailViewModel(
     private var wristSelfieJob: Job? = null
     private var currentWatchfaceId: String? = null
     private var isSyncing: Boolean = false
+    private var deviceListingJob: Job? = null
 
     // replay 1 lets late subscribers get the latest state, and the helpers below copy it from
     // replayCache. DROP_OLDEST means emit never suspends.
@@ -289,7 +290,10 @@ class WatchfaceDetailViewModel(
         // This runs apart from fetchJob and is never cancelled. onWatchfaceLoaded reads whatever
         // media holds at that moment, which can still be null if this call has not finished yet.
         viewModelScope.launch {
-            media = fetchWatchfaceMediaUseCase.loadWatchface(watchfaceId)
+            val loadedMedia = fetchWatchfaceMediaUseCase.loadWatchface(watchfaceId)
+            if (currentWatchfaceId == watchfaceId) {
+                media = loadedMedia
+            }
         }
         fetchJob = viewModelScope.launch {
             _state.emit(WatchfaceDetailState.Loading)
@@ -322,6 +326,7 @@ class WatchfaceDetailViewModel(
                         flowWatchfaceCommentCountUseCase(watchface).collect { _commentCount.emit(it) }
                     }
                     favoriteJob?.cancel()
+                    _favoriteState.resetReplayCache()
                     favoriteJob = viewModelScope.launch {
                         // onFavoriteStateChanged must run before this emit, because it compares
                         // the new value with the one still in the replay cache. Emitting first
@@ -362,7 +367,8 @@ class WatchfaceDetailViewModel(
         }
         // Resolves the CTA again on every change in the connected device listing. It uses
         // whichever watch face is cached at that time and does nothing before the first load.
-        viewModelScope.launch {
+        deviceListingJob?.cancel()
+        deviceListingJob = viewModelScope.launch {
             flowConnectedDeviceListingUseCase().collect {
                 cachedWatchface?.let { watchface -> updateSyncCta(watchface) }
             }
@@ -375,7 +381,9 @@ class WatchfaceDetailViewModel(
         // (previous null) and any change out of Loading keep the server count. For example,
         // Favorited after another non-Loading state gives +1, and Loading then Favorited gives 0.
         // Kinds are compared by class, so two values of the same class never count as a change.
-        if (previous != null && previous.javaClass != favorite.javaClass && previous !is FavoriteState.Loading) {
+        if (previous != null && previous.javaClass != favorite.javaClass && previous !is FavoriteState.Loading &&
+            favorite !is FavoriteState.Loading
+        ) {
             viewModelScope.launch {
                 adjustFavoriteCount(if (favorite is FavoriteState.Favorited) 1 else -1)
             }
