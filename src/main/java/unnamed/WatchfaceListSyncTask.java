@@ -91,7 +91,6 @@ public class WatchfaceListSyncTask extends AsyncTask<Void, Void, Boolean> {
                             Log.w(DiskCacheManager.class.getSimpleName(), "Encountered an unexpected IOException while attempting to clear the cache; aborting, the cache may contain stale entries.", e2);
                         }
                     }
-                    WatchfaceSyncs.allWatchfacesSync.release();
                     bool = Boolean.TRUE;
                 }
             } catch (Exception e5) {
