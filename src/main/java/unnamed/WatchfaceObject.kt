@@ -134,7 +134,7 @@ class WatchfaceObject : ParseObject(), WatchfaceItem {
   }
 
   override fun getUserTags(): List<String> {
-    return getList<String>("userTags")
+    return getList<String>("userTags") ?: ArrayList()
   }
 
   override fun getSyncCount(): Int {
