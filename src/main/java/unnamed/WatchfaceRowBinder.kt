@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.view.MenuItem
 import android.view.View
@@ -35,10 +37,10 @@ class WatchfaceRowBinder(
     val textColor: Int,
 ) {
     /**
-     * Created with the no-argument constructor, so delayed preview binds run on the looper of the
-     * thread that built this binder.
+     * One main-thread handler shared by all binders (the adapter makes a binder per row bind), so
+     * a rebind can cancel the row's pending delayed preview bind.
      */
-    val handler = Handler()
+    val handler = delayedBinds
     /**
      * A null menu type falls back to NO_MENU, which hides the overflow button in bind.
      */
@@ -283,6 +285,7 @@ class WatchfaceRowBinder(
                     if (hasLockState) LockManager.getInstance(context).getLockState(
                         watchface.getId(), false
                     ) else LockState.LOCKED
+                imageViewLock?.visibility = View.GONE
                 if (lockAnimPlayable != null) {
                     // The lock image is shown only when a cached watchface exists. Its background
                     // is loaded only when the URL is non-empty.
@@ -417,17 +420,18 @@ class WatchfaceRowBinder(
                 // With the gate on (animated WebP previews), a live preview loads right away.
                 // Otherwise the static image is bound 10 ms later through the handler, with
                 // isLocked passed along.
+                handler.removeCallbacksAndMessages(imageView)
                 val livePreview = watchface.giveLivePreview()
                 if (livePreview != null && FeatureFlags.isEnabled(FeatureToggle.WebpSupportEnabled)) {
                     livePreview.into(imageView)
                 } else {
-                    handler.postDelayed(
+                    handler.postAtTime(
                         DelayedBind(
                             this,
                             watchface,
                             isLocked,
                             imageView
-                        ), 10
+                        ), imageView, SystemClock.uptimeMillis() + 10
                     )
                 }
             }
@@ -644,6 +648,10 @@ class WatchfaceRowBinder(
                 return PreviewTask(context!!)
             }
         }
+    }
+
+    private companion object {
+        val delayedBinds = Handler(Looper.getMainLooper())
     }
 }
 
