@@ -103,11 +103,13 @@ open class AsyncLoader<P, Progress, R> {
     private var running: Future<*>? = null
 
     fun execute(param: P) {
-        running = Executors.newSingleThreadExecutor().submit(Runnable {
+        val executor = Executors.newSingleThreadExecutor()
+        running = executor.submit(Runnable {
             val result = doInBackground(param)
             @Suppress("UNCHECKED_CAST")
             (resultConsumer as? ResultCallback<R?>)?.onResult(result)
         })
+        executor.shutdown()
     }
 
     /** Stops the last run if it hasn't finished (a run not yet started never starts). */
