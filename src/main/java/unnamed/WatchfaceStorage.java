@@ -94,7 +94,7 @@ public final class WatchfaceStorage {
             if (appContext != null) {
 
                 // Set instance
-                WatchfaceStorage.instance.set(new WatchfaceStorage(appContext));
+                WatchfaceStorage.instance.compareAndSet(null, new WatchfaceStorage(appContext));
                 return WatchfaceStorage.instance.get();
             }
         }
@@ -200,10 +200,10 @@ public final class WatchfaceStorage {
 
                     // Skip the data directory and temporary "_tmp" files.
                     for (String filename : files) {
-                        // The ".face" suffix is removed, so "abc.face" is listed as "abc". replace
-                        // removes every occurrence of ".face", not only a trailing one.
+                        // The ".face" suffix is removed, so "abc.face" is listed as "abc". Only a
+                        // trailing ".face" is removed.
                         if (!this.dataDir.getName().equals(filename) && !filename.contains("_tmp")) {
-                            this.metadataFiles.add(filename.replace(".face", ""));
+                            this.metadataFiles.add(filename.endsWith(".face") ? filename.substring(0, filename.length() - ".face".length()) : filename);
                         }
                     }
                 }
