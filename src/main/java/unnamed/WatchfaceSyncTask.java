@@ -177,8 +177,7 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
                         e
                 );
 
-                // Release the lock, then notify listeners that the sync has failed
-                WatchfaceSyncs.transactionSync.release();
+                // Notify listeners that the sync has failed
                 // Returns before the registry is touched, so the previous ownership data stays in
                 // place.
                 broadcastSyncResult(false);
@@ -237,8 +236,7 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
                             e
                     );
 
-                    // Release the lock, then notify listeners that the sync has failed
-                    WatchfaceSyncs.transactionSync.release();
+                    // Notify listeners that the sync has failed
                     broadcastSyncResult(false);
                     return false;
                 }
@@ -329,7 +327,6 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
 
             // Broadcast a notification that the task has completed
             broadcastSyncResult(true);
-            WatchfaceSyncs.transactionSync.release();
 
             // Sync task completed successfully
             return true;
@@ -339,7 +336,8 @@ public class WatchfaceSyncTask extends AsyncTask<Void, Void, Boolean> {
                     "Encountered an Exception during execution; aborting.",
                     e
             );
-            // Other exceptions end the task with false and no broadcast.
+            // Other exceptions end the task with false and a failure broadcast.
+            broadcastSyncResult(false);
             return false;
         } finally {
             WatchfaceSyncs.transactionSync.release();
