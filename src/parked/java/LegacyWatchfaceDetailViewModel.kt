@@ -31,7 +31,7 @@ class LegacyWatchfaceDetailViewModel(
     val _watchfaceState = lazy(StateLambda(this))
 
     init {
-        lazy(StartupLambda(this, 2))
+        lazy(StartupLambda(this, 2)).value
         viewModelScope.launch {
             // Collection lasts until viewModelScope is cancelled and overwrites both fields on
             // every state.
