@@ -26,6 +26,7 @@ class WeatherStateSyncer(
     }
 
     override fun hide() {
+        disposable.clear()
         tagCleaner.clean()
     }
 
