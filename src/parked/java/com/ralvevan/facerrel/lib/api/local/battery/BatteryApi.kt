@@ -123,9 +123,9 @@ class BatteryApi : Disposable {
                     previous.copy(
                         phoneBatteryLevel = BatteryState.batteryLevelFrom(intent, previous),
                         phoneBatteryScale = BatteryState.batteryScaleFrom(intent, previous),
-                        phoneBatteryStatus = intent.getIntExtra(EXTRA_STATUS, previous.watchBatteryStatus),
-                        phoneTemperature = intent.getIntExtra(EXTRA_TEMPERATURE, previous.watchTemperature),
-                        phoneVoltage = intent.getIntExtra(EXTRA_VOLTAGE, previous.watchVoltage)
+                        phoneBatteryStatus = intent.getIntExtra(EXTRA_STATUS, previous.phoneBatteryStatus),
+                        phoneTemperature = intent.getIntExtra(EXTRA_TEMPERATURE, previous.phoneTemperature),
+                        phoneVoltage = intent.getIntExtra(EXTRA_VOLTAGE, previous.phoneVoltage)
                     )
                 } else {
                     BatteryState(
