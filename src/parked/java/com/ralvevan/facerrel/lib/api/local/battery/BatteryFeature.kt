@@ -64,7 +64,7 @@ class BatteryFeature(
             apiReference.get()
             ?: return
         api.connection(ScopedContext(androidContextProvider.androidContext, 6))
-            .stopSampling()
+            .start()
     }
 
     override fun stop(androidContextProvider: AndroidContextProvider) {
