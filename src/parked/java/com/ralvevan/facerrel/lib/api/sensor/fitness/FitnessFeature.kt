@@ -86,7 +86,7 @@ class FitnessFeature(
             .takeIf { task ->
                 task.ready
             }
-            ?.stopSampling()
+            ?.start()
     }
 
     override fun stop(androidContextProvider: AndroidContextProvider) {
