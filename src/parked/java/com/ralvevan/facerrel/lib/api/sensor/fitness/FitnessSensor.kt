@@ -6,6 +6,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.os.Build
+import android.os.SystemClock
 import java.time.Instant
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -116,7 +117,9 @@ class FitnessSensor :
                             invisCompHeartRate = state?.invisCompHeartRate
                                 ?: 0,
                             accuracy = event.accuracy,
-                            createdAt = Instant.ofEpochMilli(event.timestamp)
+                            createdAt = Instant.now().minusNanos(
+                                SystemClock.elapsedRealtimeNanos() - event.timestamp
+                            )
                         )
                     }
                     else -> null
