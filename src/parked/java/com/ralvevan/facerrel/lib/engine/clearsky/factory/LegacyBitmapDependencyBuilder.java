@@ -75,15 +75,20 @@ public class LegacyBitmapDependencyBuilder implements BitmapDependencyBuilder
                 {
                     //Return an AsyncResolutionDependency w/ specified Operation:
                     Log.e(LegacyBitmapDependencyBuilder.class.getSimpleName(), "Returned an AsyncResolutionDependency with target [" + requestedImage.getAbsolutePath() + "]");
-                    // The operation only reads BitmapCache by absolute path and does not decode
-                    // the file. It yields whatever the cache holds for that path when it runs,
-                    // which may be null.
+                    // The operation reads BitmapCache by absolute path and resolves the file through
+                    // bitmapResolver when the cache holds no usable bitmap for that path. It yields
+                    // null if resolution fails.
                     return new AsyncResolutionDependency<Bitmap>(new Operation<Long, Bitmap>()
                     {
                         @Override
                         public Bitmap execute(Long input) throws Exception
                         {
-                            return BitmapCache.getInstance().get(requestedImage.getAbsolutePath());
+                            Bitmap cached = BitmapCache.getInstance().get(requestedImage.getAbsolutePath());
+                            if(cached != null && (cached.isRecycled() == false))
+                            {
+                                return cached;
+                            }
+                            return bitmapResolver.resolve(requestedImage.getAbsolutePath());
                         }
                     })
                     {
