@@ -98,7 +98,7 @@ public abstract class CanvasEngineService extends CanvasComplicationService {
     };
 
     /**
-     * This override is final. The engine is created once by {@link #createRenderEngine()}.
+     * This override is final. The engine is created by {@link #createRenderEngine()}.
      *
      * @return a WatchFaceService.Engine object
      */
@@ -125,7 +125,7 @@ public abstract class CanvasEngineService extends CanvasComplicationService {
             // If no engine was created locally, create our instance and return it
             if (renderEngine == null) {
 
-                // The engine is built lazily, once. Every later call returns this same instance.
+                // The engine is built lazily. Later calls return this same instance until it is destroyed.
                 renderEngine = createRenderEngine();
 
             }
@@ -146,7 +146,7 @@ public abstract class CanvasEngineService extends CanvasComplicationService {
      *
      * Do not return null or misbehavior may occur.
      *
-     * The instance returned by this method is kept until the service is destroyed.
+     * The instance returned by this method is kept until the engine is destroyed.
      *
      * @return the created engine
      */
@@ -413,6 +413,12 @@ public abstract class CanvasEngineService extends CanvasComplicationService {
             // it.
             tracker.untrack(this);
             tracker.logActiveCount();
+
+            synchronized (CanvasEngineService.this) {
+                if (CanvasEngineService.this.renderEngine == this) {
+                    CanvasEngineService.this.renderEngine = null;
+                }
+            }
 
             // Allow superclass to handle other matters
             super.onDestroy();
