@@ -68,6 +68,9 @@ public class FetchRecentLocalWatchfacesOperation extends ContextBoundOperation<V
                     // becomes "a".
                     String watchfaceID = file.getName().replace(".face", "");
                     long lastModified = file.lastModified();
+                    while (wfmap.containsKey(lastModified)) {
+                        lastModified++;
+                    }
                     wfmap.put(lastModified, watchfaceID);
                 }
             }
