@@ -153,7 +153,7 @@ public class BatteryStateController implements BatteryChangeReceiver.Listener {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
             // Get the device type string
-            String deviceString = appInfo.metaData.getString(
+            String deviceString = (appInfo.metaData == null) ? BatteryState.DeviceType.UNKNOWN.toString() : appInfo.metaData.getString(
                     BatteryStateController.DEVICE_TYPE_METADATA_TAG,
                     BatteryState.DeviceType.UNKNOWN.toString()
             );
@@ -464,6 +464,7 @@ public class BatteryStateController implements BatteryChangeReceiver.Listener {
                 toModify.setScale(batteryState.getScale());
                 toModify.setTemperature(batteryState.getTemperature());
                 toModify.setVoltage(batteryState.getVoltage());
+                toModify.setChargePlug(batteryState.getChargePlug());
 
                 // DEBUG
                 Log.d(this.getClass().getSimpleName(), "Updated remote battery state for device [" + toModify.getID() + "] with device type [" + toModify.getDeviceType() + "]");
@@ -482,6 +483,7 @@ public class BatteryStateController implements BatteryChangeReceiver.Listener {
                 newCacheBattery.setScale(batteryState.getScale());
                 newCacheBattery.setTemperature(batteryState.getTemperature());
                 newCacheBattery.setVoltage(batteryState.getVoltage());
+                newCacheBattery.setChargePlug(batteryState.getChargePlug());
 
                 // Add the new state to the map
                 batteryStateHashMap.put(batteryState.getID(), newCacheBattery);
