@@ -205,6 +205,9 @@ public class WearableDeviceInfoDataSource extends DataSource<JSONObject> {
             try {
                 // Create a new object.
                 result = DeviceInfoBuilder.build(context);
+
+                // Latch the update latch once the state has been rebuilt.
+                updateLatch.latch(context);
             } catch (JSONException e) {
                 // The JSONException is logged and not rethrown. The latch is not touched here, so
                 // the next update tries again.
