@@ -179,6 +179,7 @@ public class ThemePropertyValueAsyncState extends ManagedAsyncPreferenceState<Li
                 }
 
             } catch (JSONException e) {
+                Log.e(TAG, "Failed to build theme data for sync", e);
             }
         }
     }
