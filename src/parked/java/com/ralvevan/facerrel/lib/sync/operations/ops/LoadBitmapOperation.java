@@ -87,7 +87,14 @@ public class LoadBitmapOperation extends ContextBoundOperation<Resource<Bitmap>,
                     }
 
                     // Return the resulting Bitmap.
-                    return bitmapReader.readStream(inputStream);
+                    try {
+                        return bitmapReader.readStream(inputStream);
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
             } catch (IOException e) {
