@@ -104,6 +104,10 @@ public class CenterLockingLayoutManager extends RecyclerView.n {
     public final void f0(RecyclerView.t recycler, RecyclerView.y state) {
 
         super.f0(recycler, state);
+        if (this.D() == 0) {
+            q(recycler);
+            return;
+        }
         View mCachedView = recycler.i(0, Long.MAX_VALUE).a_4;
         b(mCachedView, -1, false);
         Q(mCachedView);
