@@ -33,11 +33,11 @@ public class ImageLoader {
     private boolean shouldUseBlur = false;
     private boolean isRoundTarget = false;
     private Drawable placeholderDrawable;
-    @DrawableRes private int placehoderResID = R.drawable.facer_preview_square;
+    @DrawableRes private int placehoderResID = 0;
     private int targetSizeX = -1;
     private int targetSizeY = -1;
     private Drawable errorDrawable;
-    @DrawableRes private int errorResID = R.drawable.facer_preview_square;
+    @DrawableRes private int errorResID = 0;
 
     public ImageLoader(@NonNull Context context, Resource<Bitmap> imageResource) {
         // The Resource may be null; buildRequest then loads a fallback drawable instead of the
