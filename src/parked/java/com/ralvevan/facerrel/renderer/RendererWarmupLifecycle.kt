@@ -181,7 +181,10 @@ internal class RendererWarmupLifecycle(
         operator fun invoke() {
             // The mutex is set first, so an onDraw during removal cannot post a new runnable.
             mutex.value = true
-            observer.removeOnDrawListener(listener)
+            // A floating observer is merged into the window's observer on attach, so the live one
+            // is used once it has been killed.
+            (if (observer.isAlive) observer else viewRef.get()?.viewTreeObserver)
+                ?.removeOnDrawListener(listener)
             box.value?.let { runnable ->
                 val view = viewRef.get() ?: return@let
                 view.removeCallbacks(runnable)
