@@ -134,7 +134,7 @@ internal class RendererWebViewClient(
 
         // Once closed, every request is denied, including data: and blob: ones; non-GET methods
         // are always denied.
-        if (host.closed || request.method != "GET") return host.denyResponse()
+        if (host.closed || request.method != "GET") return host.deniedResponse()
         // The elapsed time is read but not reported.
         SystemClock.elapsedRealtime()
         return try {
@@ -144,7 +144,7 @@ internal class RendererWebViewClient(
                 if (!host.policy.isWatchfaceRendererUrl(request.url.toString()) ||
                     !host.loaded.compareAndSet(false, true)
                 ) {
-                    return host.denyResponse()
+                    return host.deniedResponse()
                 }
                 val shell = host.loader.fetchWithRedirects(
                     URI(host.loader.policy.backendOrigin + "/watchface-renderer?nativeIsolation=1"),
@@ -155,7 +155,7 @@ internal class RendererWebViewClient(
             } else {
                 // Sub-resource URLs that do not map to a backend URI are denied.
                 val uri = host.policy.toBackendUri(request.url.toString())
-                    ?: return host.denyResponse()
+                    ?: return host.deniedResponse()
                 host.loader.fetchWithRedirects(uri, isShell = false)
             }
             WebResourceResponse(
@@ -180,7 +180,7 @@ internal class RendererWebViewClient(
             // A failed sub-resource only denies that resource; a failed main frame also fails the
             // channel.
             if (request.isForMainFrame) host.notifyChannelFailure()
-            host.denyResponse()
+            host.deniedResponse()
         }
     }
 
