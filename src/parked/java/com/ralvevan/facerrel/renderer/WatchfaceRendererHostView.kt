@@ -69,6 +69,7 @@ internal class WatchfaceRendererHostView(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
+        ready = true
         bindLease()
     }
 
