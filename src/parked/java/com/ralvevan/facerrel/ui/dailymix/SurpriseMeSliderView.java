@@ -133,6 +133,10 @@ public class SurpriseMeSliderView extends RippleSliderView implements SurpriseMe
         if (context == null || !this.controller.consumeToken(context)) {
             App.getInstance().postToast("No network connection -- try again later.", Toast.LENGTH_SHORT);
             onShow();
+
+            if (this.controller.getCurrentWatchfaceInfo() == null) {
+                this.onLoadFinished();
+            }
         }
     }
 
