@@ -100,8 +100,10 @@ public class GoogleFitLoginDialog extends SimpleWearableDialogActivity implement
             // in onActivityResult.
             this.startIntentSenderForResult(pendingIntent.getIntentSender(), 411, (Intent) null, 0, 0, 0);
         } catch (IntentSender.SendIntentException ex) {
-            // A failed send is only printed. The dialog is not finished in that case.
+            // A failed send is printed and logged, and the dialog is finished.
             ex.printStackTrace();
+            Log.e("GoogleFitLoginDialog", "Error getting Google Fit permission");
+            this.finish();
         }
     }
 
