@@ -68,6 +68,8 @@ class CustomizableWatchfaceDetailFragment : BaseWatchfaceFragment() {
         extraContainer = root.findViewById(R.id.extra_button_container)
 
         // Attach references to the views sorted by their visibility state
+        primaryViews.clear()
+        secondaryViews.clear()
         secondaryViews.add(customizeButton)
         settingsContainer?.let { secondaryViews.add(it) }
         extraContainer?.let { secondaryViews.add(it) }
@@ -163,7 +165,7 @@ class CustomizableWatchfaceDetailFragment : BaseWatchfaceFragment() {
             }
 
             // Pick the customize button's icon
-            if (changedPage != null && styleManager!!.hasStyles(changedPage.watchfaceId())) {
+            if (changedPage != null && !styleManager!!.hasStyles(changedPage.watchfaceId())) {
                 (customizeButton as FloatingActionButton).setImageDrawable(
                     S().getDrawable(R.drawable.ic_block_black_24dp)
                 )
@@ -453,7 +455,7 @@ class CustomizableWatchfaceDetailFragment : BaseWatchfaceFragment() {
                             options.addAll(0, generatedOptions)
                             val styles = listOf(style.copy(style.uid, style.type, options))
                             // Remember which options may have to be saved on apply
-                            transitionColors.addAll(options.map { color: ThemeStyleOption -> color.uid })
+                            transitionColors.addAll(generatedOptions.map { color: ThemeStyleOption -> color.uid })
                             // Cache the updated style for this watchface
                             val id = watchfaceId
                             // The lock is on the shared style manager, so writes to cachedStyles
