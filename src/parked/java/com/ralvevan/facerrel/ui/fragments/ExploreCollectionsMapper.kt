@@ -25,7 +25,7 @@ class ExploreCollectionsMapper(listBinder: ListBinder<TransformedValue<*>>,
     override fun setActive(active: Boolean) {
         super.setActive(active)
         // A negative selectedPosition means nothing to scroll back to.
-        if (fragment.selectedPosition >= 0) {
+        if (active && fragment.selectedPosition >= 0) {
             val contentView = fragment.contentView
             if (contentView != null) {
                 // Posting defers the scroll until after the current message on the view's queue,
