@@ -86,16 +86,16 @@ open class UserCollectionsListTargetView : BaseTargetView {
         }
 
     /**
-     * Adds the given collection to the list held by [target], refreshes it and updates the
+     * Removes the given collection from the list held by [target], refreshes it and updates the
      * target's state.
      */
     val onRemovedListener: (WatchfaceInfo) -> Unit =
         { collection ->
             (target?.target as? SpinnerRecyclerView<WatchfaceInfo>)?.let { spinnerTarget ->
                 val listAdapter = spinnerTarget.listAdapter
-                listAdapter.items.add(collection)
+                listAdapter.items.remove(collection)
                 listAdapter.refresh()
-                // After the add the count is at least 1.
+                // After the removal the count may be 0.
                 spinnerTarget.hasItems = listAdapter.items.count > 0
                 spinnerTarget.setSpinnerState(true)
             }
