@@ -41,7 +41,7 @@ class ComplicationConfigurationViewHolder(context: Context, view: View, listener
         // Watch for and handle a one-time layout of the hosting ViewGroup:
         buttonContainer?.let { container ->
             val observer = container.viewTreeObserver
-            // A new listener is added on every bind. Each builds its own set of buttons on the
+            // A new listener is added on every bind. Each replaces the container's buttons on the
             // next layout.
             observer.addOnGlobalLayoutListener(ButtonLayoutListener(this, container, data))
         }
@@ -58,6 +58,8 @@ class ComplicationConfigurationViewHolder(context: Context, view: View, listener
      */
     private fun buildAndAttachComplicationButtons(layout: ViewGroup, complications: List<Complication>) {
         val inflater = LayoutInflater.from(context)
+        // Clear any buttons from an earlier bind before building the current set:
+        layout.removeAllViews()
         for(complication in complications) {
             // Initialize a viewholder for the current Complication, and set listener events:
             val transformer = ComplicationConfigurationButtonViewTransformer(buttonListener)
