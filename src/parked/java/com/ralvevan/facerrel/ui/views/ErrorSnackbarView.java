@@ -77,7 +77,7 @@ public class ErrorSnackbarView extends FrameLayout {
         if (trackingIdentifier.equals("helpNoConnection")) {
             Intent intent = new Intent("actionStartFaqWebview");
             intent.putExtra("extraErrorCode", statusCode);
-            LocalBroadcastManager.getInstance(getContext()).a(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }
     }
 
@@ -122,7 +122,9 @@ public class ErrorSnackbarView extends FrameLayout {
                     .a(new AnimationListener.b_3() {
                         @Override
                         public void a() {
-                            setVisibility(GONE);
+                            if (!isShowing) {
+                                setVisibility(GONE);
+                            }
                         }
                     })
                     .c();
