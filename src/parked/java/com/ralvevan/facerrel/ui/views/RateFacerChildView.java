@@ -54,7 +54,8 @@ public class RateFacerChildView extends LinearLayout {
     //Constructors
     public RateFacerChildView(Context context) {
         super(context);
-        setup(context, UiState.INITIAL_STATE);
+        uiState = UiState.INITIAL_STATE;
+        setup(context, uiState);
     }
     public RateFacerChildView(Context context, AttributeSet attrs) {
         super(context, attrs);
