@@ -44,6 +44,7 @@ public class RateFacerView extends FrameLayout {
     private boolean shouldShow = false;
     private int targetHeight;
     private boolean dismissed = false;
+    private BroadcastReceiver closeReceiver;
 
     //Constructors
     public RateFacerView(Context context) {
@@ -132,17 +133,44 @@ public class RateFacerView extends FrameLayout {
     }
 
     private void registerCloseReceiver() {
-        context.registerReceiver(new BroadcastReceiver() {
+        closeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                context.unregisterReceiver(this);
+                unregisterCloseReceiver();
+                closeReceiver = null;
 
                 //Dismiss only if we haven't already been directly dismissed.
                 if (!dismissed) {
                     dismiss();
                 }
             }
-        }, new IntentFilter("actionClose"));
+        };
+        context.registerReceiver(closeReceiver, new IntentFilter("actionClose"));
+    }
+
+    private void unregisterCloseReceiver() {
+        if (closeReceiver == null) {
+            return;
+        }
+        try {
+            context.unregisterReceiver(closeReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.w(RateFacerView.class.getSimpleName(), "Exception when unregistering receiver: " + e);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (closeReceiver != null) {
+            context.registerReceiver(closeReceiver, new IntentFilter("actionClose"));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterCloseReceiver();
+        super.onDetachedFromWindow();
     }
 
     /*
@@ -215,6 +243,8 @@ public class RateFacerView extends FrameLayout {
      */
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.edit().putBoolean("rateAlreadyDisplayed", true).apply();
+        unregisterCloseReceiver();
+        closeReceiver = null;
 
         //Animate out the view.
         ExpandAnimation balloonExpandAnimation = new ExpandAnimation(this, 0, targetHeight);
