@@ -77,12 +77,12 @@ public class HorizontalNavigationItem extends AbsNavigationItem {
             textView.setText(text);
             textView.setTextColor(textColor);
 
-            // The style is applied over the current typeface, so NORMAL also clears bold that was
-            // set earlier.
+            // The NORMAL variant is derived from the current typeface, so bold that was set
+            // earlier is cleared.
             if (bold) {
                 textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             } else {
-                textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
             }
         }
 
@@ -92,7 +92,7 @@ public class HorizontalNavigationItem extends AbsNavigationItem {
             // The subheader shares the main text color.
             subheaderView.setTextColor(textColor);
             subheaderView.setVisibility(View.VISIBLE);
-        } else {
+        } else if (subheaderView != null) {
             // Reached when subheader is null, for example when the XML attribute is absent, which
             // hides the view.
             subheaderView.setVisibility(View.GONE);
