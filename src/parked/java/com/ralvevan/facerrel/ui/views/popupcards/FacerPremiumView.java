@@ -38,12 +38,16 @@ public abstract class FacerPremiumView extends FrameLayout {
 
     public FacerPremiumView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
+        // Assign local variable
+        this.context = context;
         // Initialize view
         initialize();
     }
 
     public FacerPremiumView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
+        // Assign local variable
+        this.context = context;
         // Initialize view
         initialize();
     }
