@@ -30,7 +30,7 @@ public class CollectionShuffleBanner extends CyclerShuffleBanner {
 	 */
 
     public static final CollectionBuilder syncHolder = new CollectionBuilder();
-    public CollectionSyncCallback syncCallback = null;
+    public CollectionSyncCallback syncCallback;
     public WatchfaceInfo collection = null;
 
 	/*
