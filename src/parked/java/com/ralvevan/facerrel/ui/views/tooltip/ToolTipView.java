@@ -83,6 +83,10 @@ public class ToolTipView extends FrameLayout {
   public float offsetY = 0, offsetX = 0;
   public boolean animated;
   /**
+   * The listener this view registers on the shared animator, kept so it can be removed on detach.
+   */
+  private TooltipUpdateListener updateListener;
+  /**
    * Field initializers run after the super constructor, so getContext() is already available here.
    */
   public final int arrowInsetX = (int) DisplayUtils.dpToPx(getContext(), 3);
@@ -204,7 +208,8 @@ public class ToolTipView extends FrameLayout {
       sharedAnimator.setRepeatCount(ValueAnimator.INFINITE);
       sharedAnimator.setDuration(animationDuration);
       sharedAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-      sharedAnimator.addUpdateListener(new TooltipUpdateListener(this));
+      updateListener = new TooltipUpdateListener(this);
+      sharedAnimator.addUpdateListener(updateListener);
       sharedAnimator.start();
     }
   }
@@ -243,6 +248,23 @@ public class ToolTipView extends FrameLayout {
     } else {
       drawTooltip(canvas);
     }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (updateListener != null) {
+      sharedAnimator.removeUpdateListener(updateListener);
+      sharedAnimator.addUpdateListener(updateListener);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (updateListener != null) {
+      sharedAnimator.removeUpdateListener(updateListener);
+    }
+    super.onDetachedFromWindow();
   }
 
   /**
