@@ -168,8 +168,8 @@ internal class UserApiImpl(
                 HttpStatement(it, httpClient).execute()
             }
             .run {
-                // No status check here: the body is read as a user response directly
-                body<UserResponseBody>().result
+                // The status is checked before the body is read as a user response
+                parseBody<UserResponseBody>().result
             }
     }
 
