@@ -63,7 +63,7 @@ public fun m(
     if ((mask and 2) != 0) ", " else separator!!,
     if ((mask and 4) != 0) "" else prefix!!,
     if ((mask and 8) != 0) "" else postfix!!,
-    if ((mask and 16) != 0) -1 else 0,
+    -1,
     "...",
     if ((mask and 64) != 0) null else transform
 )
@@ -80,7 +80,7 @@ public fun n(
     if ((mask and 1) != 0) ", " else separator!!,
     if ((mask and 2) != 0) "" else prefix!!,
     if ((mask and 4) != 0) "" else postfix!!,
-    if ((mask and 8) != 0) -1 else 0,
+    -1,
     "...",
     if ((mask and 32) != 0) null else transform
 )
