@@ -14,7 +14,7 @@ class ScanningFailedException : Exception() {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return javaClass.hashCode()
     }
 
     /**
