@@ -30,7 +30,7 @@ public final class InvokeMethodRunnable implements Runnable {
       // the unchecked wrapper.
       runtimeException = new TestNGRuntimeException(e.getCause());
     } catch (IllegalAccessException e) {
-      runtimeException = new TestNGRuntimeException(e.getCause());
+      runtimeException = new TestNGRuntimeException(e);
     }
     if ((runtimeException != null)) {
       // Sets the running thread's interrupt status before throwing, so code on that thread sees it
