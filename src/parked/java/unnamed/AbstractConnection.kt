@@ -33,7 +33,7 @@ abstract class AbstractConnection<C>(
 
     open fun markActive() = active.set(true)
 
-    open fun tryActivate(): Boolean = (!isActive()).also { 
+    open fun tryActivate(): Boolean = active.compareAndSet(false, true).also { 
         if (it) markActive() 
     }
 
