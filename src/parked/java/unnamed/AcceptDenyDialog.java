@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.preference.Preference;
 import android.support.wearable.R$id;
 import android.support.wearable.R$layout;
 import android.view.View;
@@ -21,9 +20,9 @@ public final class AcceptDenyDialog extends Dialog {
     public final View spacer;
     public final View buttonPanel;
 
-    public Preference negativeListener;
+    public DialogInterface.OnClickListener negativeListener;
     public final ImageButton negativeButton;
-    public Preference positiveListener;
+    public DialogInterface.OnClickListener positiveListener;
     public final ImageButton positiveButton;
 
     public AcceptDenyDialog(Context context) {
@@ -35,14 +34,12 @@ public final class AcceptDenyDialog extends Dialog {
             @Override
             public final void onClick(View v) {
                 AcceptDenyDialog dialog = AcceptDenyDialog.this;
-                // Listeners are stored as Preference but called as
-                // DialogInterface.OnClickListener. setButton casts to Preference, so a listener
-                // must be both, or a ClassCastException is thrown.
+                // Listeners are stored and called as DialogInterface.OnClickListener.
                 if (v == dialog.positiveButton && dialog.positiveListener != null) {
-                    ((DialogInterface.OnClickListener) dialog.positiveListener)
+                    dialog.positiveListener
                             .onClick(dialog, Dialog.BUTTON_POSITIVE);
                 } else if (v == dialog.negativeButton && dialog.negativeListener != null) {
-                    ((DialogInterface.OnClickListener) dialog.negativeListener)
+                    dialog.negativeListener
                             .onClick(dialog, Dialog.BUTTON_NEGATIVE);
                 }
 
@@ -72,10 +69,10 @@ public final class AcceptDenyDialog extends Dialog {
     public final void setButton(int which, DialogInterface.OnClickListener listener) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                positiveListener = (Preference) listener;
+                positiveListener = listener;
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
-                negativeListener = (Preference) listener;
+                negativeListener = listener;
                 break;
             default:
                 return;
