@@ -12,11 +12,10 @@ object AccessibilityCollectionUtils {
         val itemInfo = semanticsNode.config.getOrNull(SemanticsProperties.CollectionItemInfo)
         val node = wrapper.nodeInfo
         if (itemInfo != null) {
-            // Explicit item info is reported as row 0 and column 0 with spans of 0. Only the
-            // selected flag is taken from the node.
-            val index = 0
+            // Explicit item info is reported with its own rows, columns and spans. The selected
+            // flag is taken from the node.
             node.setCollectionItemInfo(AccessibilityNodeInfo.CollectionItemInfo.obtain(
-                index, index, index, index,
+                itemInfo.rowIndex, itemInfo.rowSpan, itemInfo.columnIndex, itemInfo.columnSpan,
                 false, semanticsNode.config.getOrElse(SemanticsProperties.Selected) { false })
             )
         }
@@ -40,9 +39,9 @@ object AccessibilityCollectionUtils {
                         val child = children[childIndex]
                         if (child.config.props.containsKey(SemanticsProperties.Selected)) {
                             list.add(child)
-                            // The index counts selectable descendants whose layout depth is
-                            // smaller than this node's.
-                            val isAboveTarget = child.layoutNode.depth() < semanticsNode.layoutNode.depth()
+                            // The index counts selectable descendants collected before this
+                            // node.
+                            val isAboveTarget = list.none { it.layoutNode === semanticsNode.layoutNode }
                             if (isAboveTarget) {
                                 itemIndex++
                             }
