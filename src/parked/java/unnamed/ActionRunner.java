@@ -30,10 +30,10 @@ public final class ActionRunner implements Function0 {
                 // Resolves the lazily created view model first, then starts a LoadJob in its
                 // scope.
                 CoroutineBuilders.launch(viewModel.scope, null, null, new LoadJob(viewModel, null), 3);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((ScopeOwner) target).performAction();
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 
