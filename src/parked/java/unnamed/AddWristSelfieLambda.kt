@@ -2,6 +2,7 @@ package unnamed
 
 import io.facer.kmm.data.datasources.network.WristSelfieApi
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 private suspend fun CreateWristSelfieRepositoryImpl.addWristSELambda(
   localImageUri: String,
@@ -43,8 +44,12 @@ private suspend fun CreateWristSelfieRepositoryImpl.addWristSELambda(
 
     SuccessResult(se)
   } catch (e: Exception) {
-    // Every exception becomes an ErrorResult; types not listed here map to Generic.
+    // Cancellation is rethrown; every other exception becomes an ErrorResult, and types not
+    // listed here map to Generic.
     return when (e) {
+      is CancellationException -> {
+        throw e
+      }
       is IOException -> {
         ErrorResult(AddWristSelfieError.Network)
       }
