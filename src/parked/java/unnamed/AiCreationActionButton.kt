@@ -76,7 +76,7 @@ fun AiCreationActionButton(
                 text = AppUtils.getStringResource(
                     id = if (showProgress) 2131886356 else 2131886164,
                 ),
-                color = Color2.Transparent,
+                color = Color.White,
                 fontSize = 15.sp,
                 fontWeight = TextWeights.label,
                 maxLines = 1,
