@@ -195,9 +195,9 @@ class AiCreationPreviewFrame(
             composer.G()
 
             composer.M(163139172)
-            // The live watchface is drawn only while the failure overlay is shown, faded by
+            // The live watchface is drawn only while the failure overlay is hidden, faded by
             // liveAlpha.
-            if (showFailureOverlay) {
+            if (!showFailureOverlay) {
                 val liveModifier = nl3.f(fillSize, (liveAlpha.d() as Number).toFloat())
                 onRenderLiveWatchface.invoke(liveModifier, composer, 0)
             }
