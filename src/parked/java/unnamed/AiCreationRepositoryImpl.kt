@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -92,9 +91,9 @@ class AiCreationRepositoryImpl(
             .flatMapLatest { (session, owner) ->
                 when {
                     session is UserSession.Unresolved -> flowOf(null)
-                    // No value is emitted here, so collectors see nothing new while no owner
-                    // matches. The unresolved-session case emits null instead.
-                    owner == null -> emptyFlow<CreationOutcome?>()
+                    // Null is emitted here, so collectors drop any pending reveal while no owner
+                    // matches, as in the unresolved-session case.
+                    owner == null -> flowOf(null)
                     else -> combine(
                         jobDbDataSource.observeJob(owner.userId, owner.environment),
                         connectedDeviceRepository.getConnectedDeviceFlow(),
@@ -259,6 +258,8 @@ class AiCreationRepositoryImpl(
     override suspend fun loadDraft(): ApiResult<CreationDraft?> {
         return try {
             ApiResult.Success(draftDataSource.takeDraft(currentOwnerKey()))
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (e: Exception) {
             ApiResult.Failure(AiCreationError.WrappedError(e))
         }
@@ -276,6 +277,8 @@ class AiCreationRepositoryImpl(
                 draftDataSource.drafts.value = AiCreationDraftDataSource.DraftOwnerEntry(owner, data)
                 ApiResult.Success(Unit)
             }
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (e: Exception) {
             ApiResult.Failure(AiCreationError.WrappedError(e))
         }
