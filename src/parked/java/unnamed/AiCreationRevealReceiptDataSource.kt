@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -44,12 +43,11 @@ class AiCreationRevealReceiptDataSource(
         return try {
             val element = json.parseToJsonElement(raw)
             val version = ((element as? JsonObject)?.get("version") as? JsonPrimitive)?.intOrNull
-            // require throws IllegalArgumentException, which the SerializationException catch
-            // below does not handle, so a stored version other than 1 reaches the caller instead
-            // of being replaced. A missing version is read as 1.
+            // require throws IllegalArgumentException, which the catch below handles, so a stored
+            // version other than 1 is replaced like unreadable receipts. A missing version is read as 1.
             require(version == null || version == 1)
             json.decodeFromJsonElement(Receipts.serializer(), element)
-        } catch (e: SerializationException) {
+        } catch (e: IllegalArgumentException) {
             // Unreadable stored receipts are replaced by fresh ones holding only this owner.
             val migrated = Receipts().addOwner(owner)
             saveReceipts(migrated)
