@@ -83,7 +83,6 @@ fun AiCreationScreen(
     val isResumed = isResumedState.value
 
     // External request round trip; the screen stays inactive while one is outstanding.
-    val launcherOverlay by viewModel.overlayState.collectAsState()
     // Saveable so an outstanding request and its result survive activity recreation while the
     // external screen is open.
     var pendingRequest by rememberSaveable { mutableStateOf<String?>(null) }
@@ -95,10 +94,9 @@ fun AiCreationScreen(
         pendingRequest = null
         pendingResult = null
     }
-    // Launches only while resumed, with a request set and no result yet. While a request stays
-    // set, a change to any key, including the overlay payload or type, restarts this effect and
-    // launches the same request again.
-    LaunchedEffect(isResumed, launcherOverlay.payload, launcherOverlay.type, pendingRequest, pendingResult) {
+    // Launches only while resumed, with a request set and no result yet. Overlay payload and type
+    // changes do not restart this effect, so an outstanding request is not launched again.
+    LaunchedEffect(isResumed, pendingRequest, pendingResult) {
         val request = pendingRequest
         if (isResumed && request != null && pendingResult == null) {
             launcher.launch(request)
