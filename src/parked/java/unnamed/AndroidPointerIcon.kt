@@ -10,7 +10,7 @@ class AndroidPointerIcon() : Oc2 {
         return other is AndroidPointerIcon
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String = "AndroidPointerIcon(pointerIcon=null)"
 }
