@@ -15,10 +15,10 @@ class AnimatableState(
     // when set, progress is snapped to whole frames of the current spec
     private val reversed = StateFactory.mutableState(false)
     /**
-     * While playing, even steps run reversed. For example, scale 1 at step 2 gives -1.
+     * With reverse-on-repeat set, even steps run reversed. For example, scale 1 at step 2 gives -1.
      */
     private val direction = StateFactory.derivedState {  // direction
-        if (isPlayingState.value && stepIndex.value % 2 == 0) -scaleState.value else scaleState.value
+        if (reversed.value && stepIndex.value % 2 == 0) -scaleState.value else scaleState.value
     }
 
     private val currentSpecState =  StateFactory.mutableState<CameraLook?>(null)
