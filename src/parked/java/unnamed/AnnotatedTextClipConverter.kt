@@ -112,6 +112,7 @@ fun toClipData(annotatedText: AnnotatedString): ClipEntry {
             // Exclusive bounds keep text inserted at either edge from picking up the style.
             copy.setSpan(Annotation("androidx.compose.text.SpanStyle", spanStr), spanRange.start, spanRange.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
+        spanHolder.parcel.recycle()
         text = copy
     }
     val clipData = ClipData.newPlainText("plain text", text)
