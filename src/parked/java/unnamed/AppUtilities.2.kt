@@ -9,6 +9,7 @@ import com.parse.ParseInstallation
 import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Locale
+import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.LockSupport
 import kotlin.coroutines.ContinuationInterceptor
@@ -223,11 +224,14 @@ suspend fun GoogleApiClientResultProvider.requestReview(): Any {
             if (task.isSuccessful) {
                 continuation.resumeWith(Result.success(task.result))
             } else {
-                continuation.resumeWith(Result.failure(task.exception!!))
+                continuation.resumeWith(Result.failure(task.exception ?: CancellationException("Task was cancelled")))
             }
         } else {
             task.addOnSuccessListener(TaskSuccessResumer(continuation))
             task.addOnFailureListener(TaskFailureResumer(continuation))
+            task.addOnCanceledListener {
+                continuation.resumeWith(Result.failure(CancellationException("Task was cancelled")))
+            }
         }
         continuation.getResult()
     }
