@@ -34,7 +34,7 @@ class ArcProgressDrawable(
         val sweepAngle = percent * 360f
 
         // Rebuild the instruction from the current band value
-        sweepPaint = StrokeInstruction(sweepProgress)
+        sweepPaint = StrokeInstruction(sweepProgress * 2f)
 
         // Build the arc path: from startAngle to startAngle + sweepAngle
         val path = Path()
