@@ -89,8 +89,8 @@ public final class ArrayFlowable<T> extends BackpressuredSource<T> {
 
         @Override
         public final int requestFusion(int i) {
-            // Returns 1 for any requested mode.
-            return 1;
+            // Returns 1 only when synchronous fusion (1) is requested, otherwise 0.
+            return i & 1;
         }
     }
 
