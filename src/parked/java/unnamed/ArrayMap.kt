@@ -13,7 +13,7 @@ class ArrayMapImpl<T : Any> : ItemList<T>() {
 
     override fun renderItem(i: Int, value: Combinable) {
         if (values.size <= i) {
-            values = Arrays.copyOf(values, values.size * 2)
+            values = Arrays.copyOf(values, maxOf(values.size * 2, i + 1))
         }
         // Overwriting an occupied slot leaves size unchanged.
         if (values[i] == null) {
