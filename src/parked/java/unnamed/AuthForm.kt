@@ -51,7 +51,8 @@ fun AuthForm(
                 onValueChange = onVerifyPasswordChange,
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Confirm password") },
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
+                visualTransformation = PasswordVisualTransformation(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
                 singleLine = true,
                 colors = authTextFieldColors(),
             )
