@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Rect
 import android.view.View
 import android.view.autofill.AutofillId
+import android.view.autofill.AutofillManager
 import android.view.autofill.AutofillValue
 import androidx.compose.ui.platform.AndroidComposeView
 
@@ -32,6 +33,9 @@ class AutofillHelper(
 
     val focusHelper = FocusHelper(null)
 
+    private fun platformManager(): AutofillManager? =
+        composeView.context.getSystemService(AutofillManager::class.java)
+
     /**
      * Text, toggle and autofill value are each handled the same way. Appearing reports visible,
      * disappearing reports not visible, and a change reports a value only when the content type
@@ -46,9 +50,9 @@ class AutofillHelper(
         // The texts are compared by reference.
         if (oldText !== newText) {
             if (oldText == null) {
-                autofillManager.notifyVisibilityChanged(view, id, true)
+                autofillManager.notifyViewEntered(view, id, true)
             } else if (newText == null) {
-                autofillManager.notifyVisibilityChanged(view, id, false)
+                autofillManager.notifyViewEntered(view, id, false)
             } else if (ResolveUtils.getOrNull(newConfig!!, SemanticsKeys.contentType) as Presets? ==
                     Presets.Defaults.primary) {
                 // A text value is reported only for the primary content type.
@@ -59,9 +63,9 @@ class AutofillHelper(
         val newToggle = newConfig?.let { ResolveUtils.getOrNull(it, SemanticsKeys.toggleState) }
         if (oldToggle != newToggle) {
             if (oldToggle == null) {
-                autofillManager.notifyVisibilityChanged(view, id, true)
+                autofillManager.notifyViewEntered(view, id, true)
             } else if (newToggle == null) {
-                autofillManager.notifyVisibilityChanged(view, id, false)
+                autofillManager.notifyViewEntered(view, id, false)
             } else if (ResolveUtils.getOrNull(newConfig!!, SemanticsKeys.contentType) as Presets? ==
                     Presets.Defaults.secondary) {
                 // Toggle values are reported only for the secondary content type. States other
@@ -82,9 +86,9 @@ class AutofillHelper(
         // Compared with equals, unlike the text above.
         if (oldValue != newValue) {
             if (oldValue == null) {
-                autofillManager.notifyVisibilityChanged(view, id, true)
+                autofillManager.notifyViewEntered(view, id, true)
             } else if (newValue == null) {
-                autofillManager.notifyVisibilityChanged(view, id, false)
+                autofillManager.notifyViewEntered(view, id, false)
             } else {
                 autofillManager.notifyValueChanged(view, id, (newValue as AutofillValueWrapper).value)
             }
@@ -116,7 +120,7 @@ class AutofillHelper(
                     if (props.contains(SemanticsActionKeys.primaryTextAction) ||
                             props.contains(SemanticsActionKeys.secondaryTextAction)) {
                         val id = focusedNode.semanticsId
-                        autofillManager.manager.notifyViewExited(composeView, id)
+                        platformManager()?.notifyViewExited(composeView, id)
                     }
                 }
             }
