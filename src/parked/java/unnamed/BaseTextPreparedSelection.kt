@@ -286,7 +286,7 @@ abstract class BaseTextPreparedSelection<T : BaseTextPreparedSelection<T>>(
 
     fun selectAll() {
         if (text.b.isNotEmpty()) {
-            selection = jz3.b((initialSelection shr 32).toInt(), (selection and 0xffffffffL).toInt())
+            selection = jz3.b(0, this.text.b.length)
         }
     }
 
