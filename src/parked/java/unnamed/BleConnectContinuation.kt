@@ -84,7 +84,7 @@ suspend fun connectBle(
                 }
             } catch (th2: Throwable) {
                 Logger2.log(5, "KotlinUtil", "Unable to safeInvoke callable [" + scope + "]", th2)
-                null
+                return null
             }
         } else {
             null
