@@ -2,8 +2,10 @@ package unnamed
 
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothStatusCodes
 import android.os.Build
 import java.util.UUID
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -52,16 +54,28 @@ class BleDescriptorWriter(
             logger.log(3, "Write to descriptor - start, uuid: " + uuid + ", value: " + value)
             // Stored before the write is issued, so a completion that arrives at once finds it.
             pendingWrite = PendingDescriptorWrite(this, continuation, callSite)
-            // Throws ClassCastException for a descriptor that is not native.
-            val nativeDescriptor: BluetoothGattDescriptor = (descriptor as NativeGattDescriptor).descriptor
-            val bluetoothGatt: BluetoothGatt = gatt.bluetoothGatt
-            // From API 33 the bytes go straight into the call. Older levels set the value on the
-            // descriptor object first.
-            if (Build.VERSION.SDK_INT >= 33) {
-                Api33GattWriter.writeDescriptor(bluetoothGatt, nativeDescriptor, value.bytes)
-            } else {
-                nativeDescriptor.setValue(value.bytes)
-                bluetoothGatt.writeDescriptor(nativeDescriptor)
+            val started: Boolean
+            try {
+                // Throws ClassCastException for a descriptor that is not native.
+                val nativeDescriptor: BluetoothGattDescriptor = (descriptor as NativeGattDescriptor).descriptor
+                val bluetoothGatt: BluetoothGatt = gatt.bluetoothGatt
+                // From API 33 the bytes go straight into the call. Older levels set the value on the
+                // descriptor object first.
+                started = if (Build.VERSION.SDK_INT >= 33) {
+                    Api33GattWriter.writeDescriptor(bluetoothGatt, nativeDescriptor, value.bytes) == BluetoothStatusCodes.SUCCESS
+                } else {
+                    nativeDescriptor.setValue(value.bytes)
+                    bluetoothGatt.writeDescriptor(nativeDescriptor)
+                }
+            } catch (e: Throwable) {
+                pendingWrite = null
+                mutex.unlock()
+                throw e
+            }
+            if (!started) {
+                pendingWrite = null
+                mutex.unlock()
+                continuation.resumeWithException(IllegalStateException("Write to descriptor was not started, uuid: " + uuid))
             }
         }
     }
