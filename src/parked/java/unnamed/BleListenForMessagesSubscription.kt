@@ -10,7 +10,7 @@ class BleListenForMessagesSubscription(
     /**
      * Returns null if await does not finish before the timeout.
      */
-    suspend operator fun invoke() = withTimeoutOrNull(channel.timeoutNanos) {
+    suspend operator fun invoke() = withTimeoutOrNull(channel.timeout) {
         subscriber.await()
     }
 }
