@@ -36,7 +36,7 @@ class BleScanRecord(
         if (deviceName != other.deviceName) return false
         if (txPowerLevel != other.txPowerLevel) return false
         if (bytes != other.bytes) return false
-        if (manufacturerSpecificData != other.manufacturerSpecificData) return false
+        if (!sparseContentEquals(manufacturerSpecificData, other.manufacturerSpecificData)) return false
         return true
     }
 
@@ -49,8 +49,25 @@ class BleScanRecord(
         result = 31 * result + (txPowerLevel?.hashCode() ?: 0)
         // Hashes the contents of the inner byte array rather than the wrapper object.
         result = 31 * result + (bytes?.bytes?.contentHashCode() ?: 0)
-        result = 31 * result + manufacturerSpecificData.hashCode()
+        result = 31 * result + sparseContentHash(manufacturerSpecificData)
         return result
+    }
+
+    private fun sparseContentEquals(a: SparseArray<BleAdvertiseBytes>, b: SparseArray<BleAdvertiseBytes>): Boolean {
+        if (a.size() != b.size()) return false
+        for (i in 0 until a.size()) {
+            if (a.keyAt(i) != b.keyAt(i) || a.valueAt(i) != b.valueAt(i)) return false
+        }
+        return true
+    }
+
+    private fun sparseContentHash(a: SparseArray<BleAdvertiseBytes>): Int {
+        var h = 0
+        for (i in 0 until a.size()) {
+            h = 31 * h + a.keyAt(i)
+            h = 31 * h + (a.valueAt(i)?.hashCode() ?: 0)
+        }
+        return h
     }
 
     override fun toString(): String {
