@@ -40,7 +40,7 @@ internal class Bounds(initialBounds: Ac1, val name: String) : TB3 {
     }
 
     override fun hashCode(): Int {
-        return name.hashCode()
+        return currentBounds.hashCode()
     }
 
     /**
