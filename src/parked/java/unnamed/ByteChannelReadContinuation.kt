@@ -13,7 +13,7 @@ internal class ByteChannelReadContinuation(val owner: ByteBufferChannel, complet
     var result: Any? = null
     var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks a resumed call, so the read continues from its saved label.
         this.label = this.label or Int.MIN_VALUE
