@@ -40,8 +40,8 @@ public final class CachedZipLoader<T> extends Reader2<T> {
                 if (cachedFile.exists()) {
                     // A cached file that fails to open or parse is logged, and the next folder is
                     // tried.
-                    try {
-                        return unzipper.parse(new FileInputStream(cachedFile));
+                    try (FileInputStream cachedStream = new FileInputStream(cachedFile)) {
+                        return unzipper.parse(cachedStream);
                     } catch (IOException iOException) {
                         Log.e(CachedZipLoader.class.getSimpleName(), "Could not get file from cache", iOException);
                     }
