@@ -7,10 +7,11 @@ private class CallableSingle(private val callable: CallableSource) : SingleOnSub
       // A null result skips onSuccess; exceptions from call go to onError.
       if (value != null) {
         subscriber.onSuccess(value)
+      } else {
+        subscriber.onComplete()
       }
     } catch (e: Throwable) {
       subscriber.onError(e)
     }
-    subscriber.onComplete()
   }
 }
