@@ -59,7 +59,7 @@ class CallbackAdapter6(val target: Any, val kind: Int) : SessionCoordinator.Call
     override fun updateVisibility(context: Context, view: View, flag: Boolean)
     {
         val watchfaceDetailFragment = this.target as WatchfaceDetailFragment
-        (null as ViewBinders.Binder?)!!.bind(context, view, flag)
+        (null as ViewBinders.Binder?)?.bind(context, view, flag)
         val currentUserId = CurrentUser.instance.getUserId()
         val parseObject = watchfaceDetailFragment.parseObject
         // 8 is View.GONE and 0 is View.VISIBLE, so the view stays hidden unless the condition
@@ -167,7 +167,8 @@ class CallbackAdapter6(val target: Any, val kind: Int) : SessionCoordinator.Call
         {
             if (view != null)
             {
-                view.getVisibility()
+                // 8 is View.GONE, so the empty icon slot takes no space.
+                view.setVisibility(8)
             }
         } else
         {
