@@ -39,7 +39,7 @@ class CapturedType(
         // stays usable.
         val refinedNewCapturedTypeConstructor = CapturedType2(
             projection = capturedType.projection.refine(kotlinTypeRefiner),
-            supertypesProvider = capturedType.supertypesProvider?.let { SupertypesMapper(capturedType, kotlinTypeRefiner) },
+            supertypesComputation = capturedType.supertypesComputation?.let { SupertypesMapper(capturedType, kotlinTypeRefiner) },
             original = capturedType.original ?: capturedType,
             typeParameter = capturedType.typeParameter
         )
