@@ -47,8 +47,8 @@ class CategoryViewHolder(context: Context, itemView: View, itemListener: ItemLis
                 // RecyclerView holds.
                 if (pos != RecyclerView.NO_POSITION && cardAdapter === recyclerView!!.adapter) position = pos
             }
-            // The card color is picked by adapter position as an index into categoryColors.
-            it.setCardBackgroundColor(Color.parseColor(categoryColors[position]))
+            // The card color is picked by adapter position, cycling through categoryColors.
+            it.setCardBackgroundColor(Color.parseColor(categoryColors[position.coerceAtLeast(0) % categoryColors.size]))
         }
     }
 }
