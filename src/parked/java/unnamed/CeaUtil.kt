@@ -53,6 +53,11 @@ object CeaUtil {
                         val ccDataLength = input.readUnsignedByte() and 0x1F
                         input.skipBytes(1)
                         val bytesToOutput = ccDataLength * 3
+                        if (bytesToOutput + 10 > payloadSize) {
+                            // The caption count does not fit in this payload, so move past it.
+                            input.position = startPosition + payloadSize
+                            continue
+                        }
                         val postBytePosition = input.position
                         for (i in outputs.indices) {
                             val output = outputs[i]
