@@ -32,6 +32,12 @@ class ChimePlayer(
         isPlaying = true
         isPrepared = false
 
+        mediaPlayer?.let { previous ->
+            previous.setOnPreparedListener(null)
+            previous.setOnCompletionListener(null)
+            previous.setOnErrorListener(null)
+            previous.release()
+        }
         val player = MediaPlayer()
         mediaPlayer = player
         // Starts only if still playing when preparation ends. Looping is applied at that point.
@@ -43,6 +49,8 @@ class ChimePlayer(
             }
         }
         player.setOnCompletionListener {
+            if (mediaPlayer === it) mediaPlayer = null
+            it.release()
             onPlaybackCompleted()
         }
         // Returning true marks the error handled, so MediaPlayer does not then call the completion
