@@ -170,7 +170,11 @@ public class ClipboardImageLoader(private val context: Application) {
                                 // non-image type is refused.
                                 if ((type == null) || type.startsWith("image/")) {
                                   val bytes =
-                                          ClipboardImageLoader.readBytesWithLimit(response.body?.byteStream())
+                                          try {
+                                            ClipboardImageLoader.readBytesWithLimit(response.body?.byteStream())
+                                          } catch (e: IOException) {
+                                            null
+                                          }
                                   if (!continuation.isCancelled) {
                                     continuation.resume(bytes)
                                   }
