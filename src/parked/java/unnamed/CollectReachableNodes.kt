@@ -34,6 +34,7 @@ suspend fun OnboardingRootActivity.collectReachableNodeInformation() {
                     .build().apply { m() }
 
                 // Query the currently connected nodes
+                try {
                 Wearable.NodeApi.getConnectedNodes(client).await().let {
                     // Collect the ids and display names of the nodes
                     val nodeIds = it.nodes.map { node ->
@@ -120,6 +121,9 @@ suspend fun OnboardingRootActivity.collectReachableNodeInformation() {
                         )
                             .apply { viewModel.analytics.track(this) }
                     }
+                }
+                } finally {
+                    client.disconnect()
                 }
             }
         }
