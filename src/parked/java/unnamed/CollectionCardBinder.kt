@@ -262,8 +262,10 @@ class CollectionCardBinder(context: Context, view: View) : BaseViewHolder2(conte
         val errorHandler = OwnershipErrorHandler()
         val onError = ErrorConsumerAdapter(errorHandler, 0)
         val onComplete = ErrorHandler3.EMPTY_ACTION
+        ownershipObserver?.dispose()
         val observer = SubscriberObserver(onNext, onError, onComplete)
         source.subscribe(observer)
+        ownershipObserver = observer
         // The subscription is added to disposables, so dispose() ends it together with the
         // favourite binding.
         disposables.add(observer)
@@ -348,6 +350,8 @@ class CollectionCardBinder(context: Context, view: View) : BaseViewHolder2(conte
 
     @JvmField
     val disposables = CompositeDisposable()
+
+    private var ownershipObserver: SubscriberObserver? = null
 
     companion object {
         // Shows how many of the collection's tags match the current platform, then reveals the view
