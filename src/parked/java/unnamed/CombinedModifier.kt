@@ -14,7 +14,7 @@ class CombinedModifier(
     }
 
     override fun any(predicate: (Modifier2.Event) -> Boolean): Boolean {
-        return first.any(predicate) && second.any(predicate)
+        return first.any(predicate) || second.any(predicate)
     }
 
     override fun equals(other: Any?): Boolean {
