@@ -96,8 +96,10 @@ fun <T: Comment> CommentTextInput(
             },
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Send),
             keyboardActions = KeyboardActions(onSend = {
-                commentUiState.postComment(textInput.value)
-                clearInput(keyboardController, focusManager, textInput)
+                if (textInput.value.isNotBlank()) {
+                    commentUiState.postComment(textInput.value)
+                    clearInput(keyboardController, focusManager, textInput)
+                }
             }),
             singleLine = true,
             shape = RoundedCornerShape(100),
