@@ -145,7 +145,9 @@ class CompatUtils : hN2, HandlerProvider, LinkListener, ZeroProvider {
             if (memory.hasArray() && !memory.isReadOnly) {
                 System.arraycopy(memory.array(), memory.arrayOffset() + readPosition, destination, offset, length)
             } else {
-                memory.duplicate().get(destination, offset, length)
+                val view = memory.duplicate()
+                view.position(readPosition)
+                view.get(destination, offset, length)
             }
             buffer.c(length)
         }
