@@ -34,6 +34,8 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -174,7 +176,7 @@ fun ProductScreen(state: CommentReportState.Success, callbacks: LooksDetailFragm
         LookOptionsSheet(look, callbacks, isOwner, onDismiss = { showDialog.value = false })
     }
     Box(contentAlignment = Alignment.BottomStart) {
-        AnimatedVisibility(visible = screenState.selected.value != null) {
+        AnimatedVisibility(visible = screenState.selected.value != null, modifier = Modifier.zIndex(1f)) {
             EntryActionsMenu(screenState)
         }
         // Tapping empty list space hides the keyboard, releases focus and resets the state without
@@ -239,8 +241,8 @@ fun BoxScope.RenderItemCard(
     isLast: Boolean,
     callbacks: LooksDetailFragment,
 ) {
-    // Plain local captured by the button: once clicked, the button stays disabled.
-    var requested = isLast
+    // Remembered state read by the button: once clicked, the button stays disabled.
+    var requested by remember(isLast) { mutableStateOf(isLast) }
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
