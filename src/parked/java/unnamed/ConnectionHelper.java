@@ -52,6 +52,8 @@ public final class ConnectionHelper implements ConnectionCallbacks {
 
     public ServiceConnector messageConnection;
 
+    private Context boundContext;
+
     public IsSyncingButtonStateView syncButtonView;
 
     public ConnectionHelper(@NonNull Context appContext) {
@@ -80,10 +82,15 @@ public final class ConnectionHelper implements ConnectionCallbacks {
     }
 
     /**
-     * Each call makes fresh connectors and binds both services again. The service fields are
+     * Each call makes fresh connectors and binds both services again; the earlier connectors are
+     * unbound after the new bind, so a running service stays alive. The service fields are
      * filled only later, when onServiceConnected runs.
      */
     public final void bindServices(@NonNull Context context) {
+        Context oldContext = this.boundContext;
+        ServiceConnector oldFile = this.fileConnection;
+        ServiceConnector oldMessage = this.messageConnection;
+        this.boundContext = context;
         this.fileConnection = new ServiceConnector(ServiceType.FILE_SERVICE);
         this.messageConnection = new ServiceConnector(ServiceType.MESSAGE_SERVICE);
 
@@ -92,6 +99,21 @@ public final class ConnectionHelper implements ConnectionCallbacks {
 
         Intent messageIntent = new Intent(context, TizenMessageService.class);
         context.bindService(messageIntent, (ServiceConnection)this.messageConnection, Context.BIND_AUTO_CREATE);
+        if (oldContext != null) {
+            unbindQuietly(oldContext, oldFile);
+            unbindQuietly(oldContext, oldMessage);
+        }
+    }
+
+    private static void unbindQuietly(Context context, ServiceConnection connection) {
+        if (connection == null) {
+            return;
+        }
+        try {
+            context.unbindService(connection);
+        } catch (IllegalArgumentException e) {
+            Log.w("pB3", "Service connection was not registered: " + e.getMessage());
+        }
     }
 
     public final boolean hasService(ServiceType service) {
@@ -145,13 +167,13 @@ public final class ConnectionHelper implements ConnectionCallbacks {
                 TizenFileService fileService = helper.fileService;
                 if (fileService != null && !fileService.isConnected()) {
                     Log.w(ConnectionHelper.class.getSimpleName(), "File Service was not connected. Resetting...");
-                    helper.fileService.reconnect();
+                    fileService.reconnect();
                 }
 
                 TizenMessageService messageService = helper.messageService;
                 if (messageService != null && !messageService.isConnected()) {
                     Log.w(ConnectionHelper.class.getSimpleName(), "Message Service was not connected. Resetting...");
-                    helper.messageService.reconnect();
+                    messageService.reconnect();
                 }
             } else {
                 Log.w(ConnectionHelper.class.getSimpleName(), "Detected unbound services. Binding...");
@@ -177,7 +199,7 @@ public final class ConnectionHelper implements ConnectionCallbacks {
                     if (ready) {
                         TizenMessageService service = helper.messageService;
                         byte[] bytes = message.getBytes();
-                        if (service.socket != null) {
+                        if (service != null && service.socket != null) {
                             try {
                                 service.toString();
                                 Objects.toString(service.socket);
