@@ -71,6 +71,7 @@ class ContactCardViewHolder(context: Context, view: View, listener: BaseViewHold
             // collection's color.
             subtitleText?.visibility = View.GONE
             thumbnail?.setColorFilter(ContextCompat.getColor(context, R.color.full_alpha), PorterDuff.Mode.MULTIPLY)
+            thumbnail?.alpha = 1f
         }
 
         //Set copy fields
