@@ -10,7 +10,7 @@ fun ShowContent(
     content: ScopedContent,
 ) {
     val measurePolicy = BoxMeasurePolicies.policyFor(alignment, false)
-    // The block is rebuilt only when the policy changes; it keeps the content captured then.
-    val measureBlock = remember(measurePolicy) { ContentMeasureBlock(measurePolicy, content) }
+    // The block is rebuilt when the policy or the content changes.
+    val measureBlock = remember(measurePolicy, content) { ContentMeasureBlock(measurePolicy, content) }
     SubcomposeHost.layout(modifier, measureBlock)
 }
