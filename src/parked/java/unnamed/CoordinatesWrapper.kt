@@ -85,7 +85,7 @@ public class CoordinatesWrapper(public val wrapped: LookaheadNodeDelegate) : Pac
     }
 
     override fun localToScreen(relativeToLocal: Long): Long =
-        wrapped.outerWrapper.localToScreen(OffsetMath.plus(0L, positionInRoot()))
+        wrapped.outerWrapper.localToScreen(OffsetMath.plus(relativeToLocal, positionInRoot()))
 
     /**
      * Throws when detached; returns null when the parent wrapper or its lookahead delegate is
