@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.media3.common.MediaItem
 import androidx.media3.effect.Crop
@@ -47,7 +49,13 @@ class CropVideoCoroutine(
 
         // Pre-process video dimensions to determine how to crop the video
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(context, sourceUri)
+        try {
+            metaRetriever.setDataSource(context, sourceUri)
+        } catch (e: RuntimeException) {
+            Log.e("LooksFileProcessingUtil", "Could not open video source: ${e.message}")
+            metaRetriever.release()
+            return null
+        }
 
         var videoWidth: Int
         var videoHeight: Int
@@ -100,9 +108,9 @@ class CropVideoCoroutine(
         // 1440 px screen.
         val squareDimension = min(screenWidthPx, min(videoWidth, videoHeight))
 
-        // Crop the video to a square in normalized coordinates; the ratio is the stored
-        // height over the stored width, i.e. taken before the swap above
-        val cropEffectHeightRatio = if (videoRotation == 90 || videoRotation == 270) {
+        // Crop the video to a square in normalized coordinates; the ratio is the shorter
+        // displayed side over the longer displayed side, i.e. taken after the swap above
+        val cropEffectHeightRatio = if (videoHeight > videoWidth) {
             videoWidth / videoHeight.toFloat()
         } else {
             videoHeight / videoWidth.toFloat()
@@ -110,7 +118,7 @@ class CropVideoCoroutine(
         // Crop takes left, right, bottom and top in -1..1 frame coordinates. For example,
         // unrotated 1920x1080 gives Crop(-0.5625, 0.5625, -1, 1), which keeps the central 1080 px
         // of width.
-        val cropEffect = if (videoRotation == 90 || videoRotation == 270) {
+        val cropEffect = if (videoHeight > videoWidth) {
             Crop(
                 -1f,
                 1f,
@@ -188,6 +196,11 @@ class CropVideoCoroutine(
                     .Builder(sequence)
                     .build()
                 transformer.start(composition, path)
+                // Transformer calls must happen on its application thread, which is this one.
+                val applicationHandler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
+                coroutineContext.invokeOnCancellation {
+                    applicationHandler.post { transformer.cancel() }
+                }
             }
         }
 
