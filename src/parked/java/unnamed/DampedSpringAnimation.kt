@@ -28,7 +28,7 @@ class DampedSpringAnimation(
                 Require.fail("Damping ratio must be non-negative")
             }
             this.dampingRatio = dampingRatio
-            if ((naturalFrequency * naturalFrequency).toFloat() <= 0) {
+            if (stiffness <= 0) {
                 Require.fail("Spring stiffness constant must be positive.")
             }
             // Natural frequency is the square root of stiffness, so stiffness 400 gives 20 rad/s.
