@@ -14,7 +14,7 @@ class DataListener(private val selected: SyncRequestor) : (DataByteArray) -> Uni
     // A message is either a handshake response or a response for the current sync strategy.
     override fun invoke(messageBytes: DataByteArray) {
         val handshakeHolder = selected.handshakeResponseHandler
-        val response = messageBytes.value
+        val response = messageBytes.data
 
         val buffer = ByteBuffer.wrap(response)
         // The first byte is the header. An empty message has none and goes down the strategy path.
