@@ -10,6 +10,8 @@ class DayOfYearProgress : Condition2(
     /**
      * Maps the day to degrees: day 1 of 365 gives 360 / 365 * 2 ≈ 1.97.
      */
-    override fun getDayOfYearProgress() =
-        360f / calendar.getActualMaximum(Calendar.DAY_OF_YEAR) * (calendar.get(Calendar.DAY_OF_YEAR) + 1)
+    override fun getDayOfYearProgress(): Float {
+        calendar.timeInMillis = System.currentTimeMillis()
+        return 360f / calendar.getActualMaximum(Calendar.DAY_OF_YEAR) * (calendar.get(Calendar.DAY_OF_YEAR) + 1)
+    }
 }
