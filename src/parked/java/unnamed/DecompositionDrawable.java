@@ -428,9 +428,10 @@ public final class DecompositionDrawable extends Drawable {
                         StringBuilder text = this.textBuilder;
                         char[] pattern = dateTime.i();
                         int offsetMillis = (int) dateTime.k();
-                        // The calendar reads the system clock and default zone, not
-                        // currentTimeMillis, and is then shifted back by k() milliseconds.
+                        // The calendar uses currentTimeMillis in the default zone, and is then
+                        // shifted back by k() milliseconds.
                         GregorianCalendar calendar = new GregorianCalendar();
+                        calendar.setTimeInMillis(this.currentTimeMillis);
                         calendar.add(Calendar.MILLISECOND, -offsetMillis);
                         text.setLength(0);
                         int length = pattern.length;
