@@ -127,16 +127,18 @@ public final class DeepLinkKeyManager {
                     if(!retryPending) {
                         retryPending = true;
                         // Needs currentKey to have been set by an earlier attachKey.
+                        String keyName = DeepLinkKeyManager.this.currentKey.name;
                         String keyId = DeepLinkKeyManager.this.currentKey.keyId;
                         synchronized (DeepLinkKeyManager.this) {
-                            // The new request takes the old keyId as its name and leaves keyId
-                            // unset; the actionParseKeysFetched branch later reads that name.
-                            DeepLinkKeyManager.this.currentKey = new KeyRequest(keyId, null);
-                            String mappedKeyId = DeepLinkKeyManager.this.getKeyId(keyId);
+                            // The new request keeps the old name and keyId; the
+                            // actionParseKeysFetched branch later reads that name.
+                            DeepLinkKeyManager.this.currentKey = new KeyRequest(keyName, null);
+                            DeepLinkKeyManager.this.currentKey.keyId = keyId;
+                            String mappedKeyId = keyId;
 
                             // Look the key up in the memory cache; fetch keys if it isn't there yet.
                             CachedWatchface cachedKey;
-                            String cacheId = DeepLinkKeyManager.this.getKeyId(keyId);
+                            String cacheId = keyId;
                             if (cacheId != null && keyCache.containsKey(cacheId)) {
                                 cachedKey = keyCache.get(cacheId);
                             } else {
@@ -149,7 +151,7 @@ public final class DeepLinkKeyManager {
                                 fetchTask.force = true;
                                 fetchTask.execute();
                             } else {
-                                DeepLinkKeyManager.this.attachKey(keyId, null, mappedKeyId);
+                                DeepLinkKeyManager.this.attachKey(keyName, null, mappedKeyId);
                             }
                         }
                     }
