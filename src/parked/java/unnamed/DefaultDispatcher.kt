@@ -6,9 +6,9 @@ package unnamed
 class DefaultDispatcher : ExecutorCoroutineDispatcherBase() {
 
     override fun limitedParallelism(parallelism: Int): ContinuationDispatcher {
-        checkParallelism(1)
-        if (1 >= DispatcherConfig.corePoolSize) return this
-        return super.limitedParallelism(1)
+        checkParallelism(parallelism)
+        if (parallelism >= DispatcherConfig.corePoolSize) return this
+        return super.limitedParallelism(parallelism)
     }
 
     override fun toString(): String = "Dispatchers.Default"
