@@ -30,7 +30,7 @@ class DefinitionFactory2(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
 				scope.logger("TokenWalletViewModel"),
 				scope.b<ProofUseCase>(ProofUseCase::class, null, null),
 				scope.b<FeatureFlagChecker>(FeatureFlagChecker::class, null, null)
-					.isFeatureEnabled((null as FeatureToggle.AiCreationEnabled?)!!.key)
+					.isFeatureEnabled(FeatureToggle.AiCreationEnabled)
 			)
 		}
 		3 -> {
