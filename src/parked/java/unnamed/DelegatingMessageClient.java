@@ -121,8 +121,15 @@ public final class DelegatingMessageClient implements MessageClient {
       // Buffering is done under the collector's lock so concurrent adds cannot corrupt the
       // HashSet.
       synchronized (this) {
-        // No delegate yet, deposit a pending update.
-        pendingItems.addAll(items);
+        currentDelegate = this.delegate;
+        if (currentDelegate == null) {
+          // No delegate yet, deposit a pending update.
+          pendingItems.addAll(items);
+          return;
+        }
+      }
+      if (currentDelegate != CLOSED_SENTINEL) {
+        currentDelegate.addItems(items);
       }
     }
   }
