@@ -1,10 +1,11 @@
 package unnamed
 
 import io.facer.kmm.data.datasources.network.UserApi
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The call is made only in the logged-in state, with that state's user id and session token; any
- * exception thrown becomes NetworkErrorException.
+ * exception thrown, other than cancellation, becomes NetworkErrorException.
  */
 suspend fun deleteUserOnBackend(authRepository: AuthRepository, userApi: UserApi): LoadResult<Unit> {
     return when (val authState = authRepository.getAuthState()) {
@@ -15,6 +16,8 @@ suspend fun deleteUserOnBackend(authRepository: AuthRepository, userApi: UserApi
                     userApi.refreshSession(authState.userId, authState.sessionToken).data
                         .data
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LoadResult.ErrorResult(NetworkErrorException)
             }
