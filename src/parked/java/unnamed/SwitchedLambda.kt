@@ -79,6 +79,7 @@ class SwitchedLambda(
           val executor = Executors.newSingleThreadExecutor()
           val activityHelper = RemoteActivityHelper(reference as Context, executor)
           activityHelper.startRemoteActivity(flag as Intent, targetNode.id)
+            .addListener({ executor.shutdown() }, { it.run() })
           Unit
         } else {
           Unit
