@@ -3,15 +3,22 @@ package com.ralvevan.facerrel.receivers
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
 import com.ralvevan.facerrel.lib.sync.local.provenance.weather.openweathermap.requestor.OpenWeatherMapDataRequestor
 import com.ralvevan.facerrel.sync.local.PhoneSyncService
 import com.ralvevan.facerrel.sync.local.WatchSyncService
+import com.ralvevan.facerrel.utils.weatherproviders.WeatherData
 import datalayer.DataLayerHub
 import org.json.JSONObject
 import org.junit.After
@@ -22,6 +29,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** C5: after a boot the phone fetches the weather where it is and sends it to the watch, and keeps doing so. */
@@ -72,5 +82,19 @@ class BootReceiverTest {
         val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()
         assertNotNull("no recurring weather update", alarm)
         assertEquals(TimeUnit.MINUTES.toMillis(30), alarm!!.interval)
+    }
+
+    /** A geocoder that finds no place for any name. */
+    @Implements(Geocoder::class)
+    class NoPlaceGeocoder {
+        @Implementation
+        fun getFromLocationName(locationName: String, maxResults: Int): List<Address> = emptyList()
+    }
+
+    @Test
+    @Config(shadows = [NoPlaceGeocoder::class])
+    fun aPlaceTheGeocoderCannotFindIsToldToTheUser() {
+        WeatherData().getWeatherData("Nowhere", RequestQueue(NoCache(), BasicNetwork(HurlStack())), null, 1, context)
+        assertEquals("ERROR: Unable to acquire location.", ShadowToast.getTextOfLatestToast())
     }
 }
