@@ -72,6 +72,22 @@ class AddLooksActivityTest {
     }
 
     @Test
+    fun aPhotoGoneBeforePostingIsToldAndNothingIsPosted() {
+        val photo = File(context.cacheDir, "gone.png").apply { writeBytes(File("stubs/server/files/wf0001_preview.png").readBytes()) }
+        val before = server.store.all("WristSelfie").size
+        val intent = Intent(context, AddLooksActivity::class.java)
+            .putExtra("fileUriExtra", Uri.fromFile(photo).toString())
+            .putExtra("fileTypeExtra", 0)
+        ActivityScenario.launch<AddLooksActivity>(intent).use {
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Post") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            photo.delete()
+            compose.onNodeWithText("Post").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("Could not post your Look.")).fetchSemanticsNodes().isNotEmpty() }
+        }
+        assertEquals(before, server.store.all("WristSelfie").size)
+    }
+
+    @Test
     fun theFacePickListsTheFacesSyncedToTheWatchAndHandsThePickedOneToTheLook() {
         // The face fetches go to the server stand-in.
         loadKoinModules(module {
