@@ -62,6 +62,19 @@ class AuthenticationActivityTest {
     }
 
     @Test
+    fun aFailedSignUpKeepsWhatWasEntered() {
+        ActivityScenario.launch<AuthenticationActivity>(AuthenticationActivity.createIntent(app, AuthenticationMode.REGISTER)).use {
+            compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("alice2@example.com")
+            compose.onNode(hasSetTextAction() and hasText("User name or email")).performTextInput("alice")
+            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("alice-pass1")
+            compose.onNode(hasClickAction() and hasText("Sign up")).performClick()
+            // The name is taken: the form comes back with the error and the entered email.
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Account already exists for this username.")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction() and hasText("alice2@example.com")).assertExists()
+        }
+    }
+
+    @Test
     fun logsInAndGoesOnToFaceSuggestions() {
         val scenario = ActivityScenario.launch<AuthenticationActivity>(
             AuthenticationActivity.createIntent(app, AuthenticationMode.LOGIN)
