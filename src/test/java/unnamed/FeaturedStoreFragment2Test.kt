@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,20 @@ class FeaturedStoreFragment2Test {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(reloads + 1, shadowOf(webView).reloadInvocations)
         assertEquals(View.VISIBLE, fragment.binding.progressBar.visibility)
+    }
+
+    @Test
+    fun aMailLinkWithNoAppToOpenItKeepsTheStoreOpen() {
+        App.getInstance().setWatchDevice(100)
+        GlobalContext.get().get<UserAppStateRepository>()
+            .addValue(UserAppStateValue.booleanValueFactories.getValue("isOnboardingShown")(true))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = activity.supportFragmentManager.fragments.filterIsInstance<FeaturedStoreFragment2>().single().binding.webView
+
+        // No installed app handles mailto: here.
+        shadowOf(App.getInstance()).checkActivities(true)
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("mailto:help@vendor.example")))
     }
 
     private fun request(url: String) = object : WebResourceRequest {
