@@ -2,6 +2,9 @@ package unnamed
 
 import appserver.AppServer
 import android.os.Looper
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,6 +48,22 @@ class TopChartsViewModelTest {
         viewModel.events.trySend(TopChartsEvent.Refresh)
         val failure = awaitState(viewModel) { it is TopChartsViewModel.TopChartViewState.Failure }
         assertEquals("Error top chart retrieval", (failure as TopChartsViewModel.TopChartViewState.Failure).message)
+    }
+
+    @Test
+    fun aRefreshThatGetsTheSameChartsReachesTheScreenAgain() {
+        val viewModel = GlobalContext.get().get<TopChartsViewModel>()
+        val shown = mutableListOf<TopChartsViewModel.TopChartViewState>()
+        val screen = MainScope()
+        screen.launch { viewModel.viewState.collect { shown += it } }
+        viewModel.events.trySend(TopChartsEvent.Load)
+        awaitState(viewModel) { shown.lastOrNull() is TopChartsViewModel.TopChartViewState.Loaded }
+
+        // The screen's collector ends the pull-to-refresh spinner only when a state reaches it.
+        val before = shown.size
+        viewModel.events.trySend(TopChartsEvent.Refresh)
+        awaitState(viewModel) { shown.size > before && shown.last() is TopChartsViewModel.TopChartViewState.Loaded }
+        screen.cancel()
     }
 
     /** The view model works on the main looper and the server on its own threads: both run until [done] holds. */
