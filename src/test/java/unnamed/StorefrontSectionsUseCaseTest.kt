@@ -12,6 +12,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import kotlin.time.Duration.Companion.days
+import kotlin.time.Duration.Companion.hours
 
 @RunWith(RobolectricTestRunner::class)
 class StorefrontSectionsUseCaseTest {
@@ -49,5 +51,15 @@ class StorefrontSectionsUseCaseTest {
         assertEquals(sections, (cached as FetchResult.Success).value.sections)
         val refreshed = runBlocking { useCase.execute(Dispatchers.IO, StorefrontSectionsUseCase.Params(Storefront.FOR_YOU, true)) }
         assertEquals("error_featured_store_retrieval", (refreshed as FetchResult.Failure).error.key)
+    }
+
+    @Test
+    fun aFlashSaleEndingInFortyDaysShowsFortyDaysLeft() {
+        val useCase = GlobalContext.get().get<StorefrontSectionsUseCase>()
+        val collection = StoreSectionCollection("col1", "Sale", null, null, emptyList(), null, null, SystemTimeDataSource().now() + 40.days + 1.hours)
+        val section = WatchfaceStoreSection("sale1", SectionType.LIST, 0f, false, "Sale", "", collection)
+        val device = GlobalContext.get().get<ConnectedDeviceProvider>().connectedDeviceRepository.getWatchDevice()
+        val page = useCase.mapToSections(listOf(section), mapOf(section to null), device, emptyMap(), Storefront.FOR_YOU)
+        assertEquals(40, (page.value.sections.single() as WatchfaceStoreSectionItem).flashSale?.remaining)
     }
 }
