@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.daysUntil
 import kotlinx.datetime.periodUntil
 
 /**
@@ -171,20 +172,21 @@ class FeaturedStoreLoader(
                             flashSale = priceEntry.key.group.saleEndTime
                                 ?.takeIf { endTime -> endTime.toEpochMilliseconds() > getSystemTimeUseCase.now().toEpochMilliseconds() }
                                 ?.let { endTime ->
-                                    // Calendar period left until the sale ends, in the system time zone.
+                                    // Calendar period left until the sale ends, in the system time zone,
+                                    // with the whole days left (months included).
                                     getSystemTimeUseCase.now().periodUntil(
                                         endTime,
                                         TimeZone.currentSystemDefault()
-                                    )
-                                }?.let { flashValue ->
+                                    ) to getSystemTimeUseCase.now().daysUntil(endTime, TimeZone.currentSystemDefault())
+                                }?.let { (flashValue, days) ->
                                     when {
                                         // Only the largest nonzero unit is shown. For example, 1
                                         // day 5 hours left gives 1 with "flash_sale_day", and 45
                                         // minutes left gives 45 with "flash_sale_minute". No flash
                                         // sale is shown once the end time is not after the current
                                         // time.
-                                        flashValue.days >= 1 -> flashValue.days to stringResourceResolver(
-                                            flashValue.days,
+                                        days >= 1 -> days to stringResourceResolver(
+                                            days,
                                             "flash_sale_day"
                                         )
 
