@@ -90,7 +90,7 @@ class UserAppStateRepository(
                 currentStates.add(it)
             }
             UserAppStateValue.Companion.getBooleanValueFactories()["shouldShowSyncTutorial"]?.invoke(
-                keyValueStore.getBoolean(
+                !keyValueStore.getBoolean(
                     "doNotShowSyncTutorial"
                 )
             )?.let {
