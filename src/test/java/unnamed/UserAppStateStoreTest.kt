@@ -33,4 +33,14 @@ class UserAppStateStoreTest {
         assertFalse(updated.getBoolean("isOnboardingShown", default = true))
         assertEquals(1, updated.userAppStateValues.count { it.key == "totalSyncCount" })
     }
+
+    @Test
+    fun aLegacyDoNotShowSyncTutorialMigratesAsShouldNotShow() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        prefs.edit().putBoolean("isOnboardingShown", true).putBoolean("doNotShowSyncTutorial", true).commit()
+        val repository = GlobalContext.get().get<UserAppStateRepository>()
+
+        repository.migrateLegacyState()
+        assertFalse(repository.getUserAppState().getBoolean("shouldShowSyncTutorial", default = true))
+    }
 }
