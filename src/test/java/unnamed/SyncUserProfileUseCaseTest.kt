@@ -57,4 +57,11 @@ class SyncUserProfileUseCaseTest {
         assertTrue(result is FetchResult.Failure && result.error === UserProfileUpdater.InvalidUrlError.instance)
         assertNotEquals("Faces", server.store.require("_User", "uAlice01")["bio"]?.jsonPrimitive?.content)
     }
+
+    @Test
+    fun withNoUserSignedInNothingIsSent() {
+        ParseUser.logOut()
+        val result = runBlocking { GlobalContext.get().get<SyncUserProfileUseCase>().syncProfile() }
+        assertTrue(result is FetchResult.Failure && result.error === SyncUserProfileUseCase.SyncError.GENERIC_ERROR)
+    }
 }
