@@ -24,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.FetchUserQuery
+import unnamed.UserProfile3
 
 /** H2: the follower count on a profile opens the list of that user's followers, read from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +77,15 @@ class UserFollowsListActivityTest {
             var shown = emptyList<String>()
             waitFor(scenario) { shown = texts(it.findViewById(R.id.user_follows_recycler_view)!!); "Carol" in shown }
             assertEquals(listOf("Bob Builder", "Carol"), shown.sorted())
+        }
+    }
+
+    @Test
+    fun theListIsTitledWithTheUsername() {
+        val alice = UserProfile3.fromParseUser(FetchUserQuery().execute("uAlice01"))
+        val intent = Intent(context, UserFollowsListActivity::class.java).putExtra("User", alice)
+        ActivityScenario.launch<UserFollowsListActivity>(intent).use { scenario ->
+            scenario.onActivity { assertEquals("Following alice", it.getToolbar()?.title?.toString()) }
         }
     }
 }
