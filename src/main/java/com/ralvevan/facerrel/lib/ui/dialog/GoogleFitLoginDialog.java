@@ -89,8 +89,8 @@ public class GoogleFitLoginDialog extends SimpleWearableDialogActivity implement
     }
 
     /**
-     * A failure from launching the resolution is reported rather than rethrown, and the dialog
-     * stays open.
+     * A failure from launching the resolution is reported rather than rethrown, and the dialog is
+     * finished.
      */
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
@@ -110,6 +110,7 @@ public class GoogleFitLoginDialog extends SimpleWearableDialogActivity implement
             } catch(IntentSender.SendIntentException e) {
                 // The intent that was supplied to start returning sign in is invalid.
                 CrashLogger.getInstance().recordException(e);
+                finish();
             }
         }
     }
