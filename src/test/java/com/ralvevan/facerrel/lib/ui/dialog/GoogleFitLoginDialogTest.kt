@@ -1,8 +1,11 @@
 package com.ralvevan.facerrel.lib.ui.dialog
 
 import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.google.android.gms.common.ConnectionResult
 import com.ralvevan.facerrel.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +35,17 @@ class GoogleFitLoginDialogTest {
 
         // The user turns it down: the dialog closes.
         shadowOf(dialog).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(dialog.isFinishing)
+    }
+
+    @Test
+    fun aResolutionThatCannotBeLaunchedClosesTheDialog() {
+        val dialog = Robolectric.buildActivity(GoogleFitLoginDialog::class.java).setup().get()
+        dialog.findViewById<View>(R.id.okay_button).performClick()
+        shadowOf(dialog).setThrowIntentSenderException(true)
+        val resolution = PendingIntent.getActivity(dialog, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
+
+        dialog.onConnectionFailed(ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, resolution))
         assertTrue(dialog.isFinishing)
     }
 }
