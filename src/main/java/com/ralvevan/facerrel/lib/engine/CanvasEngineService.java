@@ -49,9 +49,9 @@ public abstract class CanvasEngineService extends CanvasComplicationService {
     @Override
     public synchronized CanvasWatchFaceService.Engine onCreateEngine() {
         Log.e(CanvasEngineService.class.getSimpleName(), " ::: CREATING NEW RENDER ENGINE :::");
-        // The engine is created once and cached, so later calls return the same RenderEngine even
-        // though the log line above still prints. The method is synchronized so two concurrent
-        // calls cannot create two engines.
+        // The engine is cached until it is destroyed, so later calls return the same RenderEngine
+        // even though the log line above still prints. The method is synchronized so two
+        // concurrent calls cannot create two engines.
         if(engine == null) {
             engine = createEngine();
         }
@@ -210,6 +210,12 @@ public abstract class CanvasEngineService extends CanvasComplicationService {
 
             RenderEngineReferenceTracker.getInstance().untrackEngine(this);
             RenderEngineReferenceTracker.getInstance().printEngineLog();
+
+            synchronized (CanvasEngineService.this) {
+                if (CanvasEngineService.this.engine == this) {
+                    CanvasEngineService.this.engine = null;
+                }
+            }
 
             super.onDestroy();
         }
