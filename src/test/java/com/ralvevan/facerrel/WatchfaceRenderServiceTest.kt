@@ -30,6 +30,7 @@ import com.ralvevan.facerrel.lib.engine.CanvasEngineService
 import com.ralvevan.facerrel.lib.engine.legacy.RenderEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -177,6 +178,26 @@ class WatchfaceRenderServiceTest {
 
         assertEquals(Color.BLUE, centerColor(Color.BLUE))
         assertEquals("face2", service.currentWatchfaceId)
+    }
+
+    /** The host asks the service for an engine again after destroying the first one. */
+    @Test
+    fun anEngineAskedForAfterTheFirstIsDestroyedDrawsTheFace() {
+        storeFace("face1", Color.RED)
+        select("face1")
+        val service = startService()
+        val first = engine!!
+        first.onDestroy()
+        holder.bitmap.eraseColor(Color.BLACK)
+
+        val second = service.onCreateEngine() as CanvasEngineService.RenderEngine
+        engine = second
+        assertNotSame(first, second)
+        second.onCreate(holder)
+        second.onSurfaceCreated(holder)
+        second.onSurfaceChanged(holder, 0, 320, 320)
+        second.onVisibilityChanged(true)
+        assertEquals(Color.RED, centerColor(Color.RED))
     }
 
     /** An image layer draws its image from the face's zip, over the circle below it. */
