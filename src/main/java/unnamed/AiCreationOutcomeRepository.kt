@@ -46,19 +46,23 @@ class AiCreationOutcomeRepository(
     }
 
     fun flowAiCreationOutcomeMessage(): Flow<CreationOutcome?> =
-        latest.combine(acknowledged) { outcome, seen -> outcome?.takeIf { it.creation.generationId !in seen } }
+        latest.combine(acknowledged) { outcome, seen -> ownOutcome(outcome)?.takeIf { it.creation.generationId !in seen } }
 
     /**
      * The latest job while its picture waits for its reveal: ready, and not saved as a face yet
      * (saving it reveals it; the outcome notice does not).
      */
-    fun observe(): Flow<AiPreviewItem?> = latest.map { outcome ->
+    fun observe(): Flow<AiPreviewItem?> = latest.map(::ownOutcome).map { outcome ->
         val creation = outcome?.creation?.takeIf { it.status == AiCreationStatus.READY && it.watchfaceId == null }
         creation?.let {
             AiPreviewItem(AiPreviewItem.JobRef(it.generationId), outcome.accountId, outcome.firebaseEnvironment,
                 AiPreviewItem.Preview(it.generationId, it.status))
         }
     }
+
+    /** An outcome kept from another (or no) signed-in user is not offered. */
+    private fun ownOutcome(outcome: CreationOutcome?) =
+        outcome?.takeIf { it.accountId == flowUserStateUseCase.current().asLoggedIn()?.userId }
 
     suspend fun acknowledgeAiCreationOutcome(outcome: CreationOutcome) {
         val seen = acknowledged.value + outcome.creation.generationId
