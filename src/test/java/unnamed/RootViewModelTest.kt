@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
+import com.parse.ParseCloud
 import com.parse.ParseUser
 import com.ralvevan.facerrel.App
 import kotlinx.coroutines.flow.first
@@ -48,5 +49,18 @@ class RootViewModelTest {
         GlobalContext.get().get<StartAiCreationJobSyncUseCase>().repository.startAiCreationJobSync()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(viewModel.watchfaceSyncStateReadOnly.value)
+    }
+
+    @Test
+    fun anOutcomeOfTheUserWhoSignedOutIsNotOfferedToTheNextUser() = runBlocking {
+        ParseCloud.callFunction<Any?>("startAiCreation", mapOf("prompt" to "a red sunset over the sea", "platform" to "android"))
+        val repository = GlobalContext.get().get<StartAiCreationJobSyncUseCase>().repository
+        repository.startAiCreationJobSync()
+        assertEquals(ParseUser.getCurrentUser().objectId, repository.observe().first()?.groupId)
+
+        ParseUser.logOut()
+        ParseUser.logIn("bob", "bob-pass")
+        assertNull(repository.observe().first())
+        assertNull(repository.flowAiCreationOutcomeMessage().first())
     }
 }
