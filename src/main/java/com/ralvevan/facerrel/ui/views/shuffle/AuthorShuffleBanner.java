@@ -26,10 +26,10 @@ public class AuthorShuffleBanner extends CyclerShuffleBanner {
 
     public static final AuthorBuilder syncHolder = new AuthorBuilder();
     /**
-     * This initializer runs after the superclass constructor returns. Any callback made during
-     * inflateLayout is therefore reset to null and rebuilt by the next ensureSyncCallback.
+     * No initializer: one would run after the superclass constructor returns and reset the
+     * callback that inflateLayout attached.
      */
-    public AuthorSyncCallback syncCallback = null;
+    public AuthorSyncCallback syncCallback;
 	public String authorId = null;
 
 	/*
