@@ -22,7 +22,7 @@ import unnamed.WatchfaceSyncRequest;
 public class MyDesignsShuffleBanner extends CyclerShuffleBanner {
 
     public static final DesignsBuilder syncHolder = new DesignsBuilder();
-    public MyDesignsSyncCallback syncCallback = null;
+    public MyDesignsSyncCallback syncCallback;
 
     public MyDesignsShuffleBanner(Context context) {
         super(context);
