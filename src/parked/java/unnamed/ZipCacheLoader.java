@@ -69,10 +69,10 @@ public final class ZipCacheLoader<T> extends CacheLoader {
             file.getAbsolutePath();
             file.exists();
             if (file.exists()) {
-                try {
+                try (FileInputStream cachedStream = new FileInputStream(file)) {
                     // The first existing file is decoded and returned; an IOException moves on to
                     // the next search path, and finally to the zip.
-                    return (T) decoder.decode(new FileInputStream(file));
+                    return (T) decoder.decode(cachedStream);
                 } catch (IOException e) {
                     Log.e(ZipCacheLoader.class.getSimpleName(), "Could not get file from cache", e);
                 }
