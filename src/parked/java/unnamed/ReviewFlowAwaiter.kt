@@ -21,14 +21,15 @@ class ReviewFlowAwaiter : ILoggerFactory {
             if (isSuccessful) {
               continuation.resume(result)
             } else {
-              // Here an unsuccessful, complete task must carry an exception.
-              continuation.resumeWithException(exception!!)
+              // A cancelled task carries no exception.
+              continuation.resumeWithException(exception ?: java.util.concurrent.CancellationException("Task was cancelled"))
             }
           }
 
           else -> {
             addOnSuccessListener { continuation.resume(it) }
             addOnFailureListener { continuation.resumeWithException(it) }
+            addOnCanceledListener { continuation.resumeWithException(java.util.concurrent.CancellationException("Task was cancelled")) }
           }
         }
       }
