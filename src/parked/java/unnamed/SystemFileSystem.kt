@@ -1079,6 +1079,11 @@ class SystemFileSystem(@JvmField val kind: Int) :
                             val ccCount: Int = seiBuffer.readUnsignedByte() and 0x1F
                             seiBuffer.skip(1)
                             val sampleLength = ccCount * 3
+                            if (sampleLength + 10 > payloadSize) {
+                                // The caption count does not fit in this payload, so move past it.
+                                seiBuffer.moveTo(startPosition + payloadSize)
+                                continue
+                            }
                             val sampleStart = seiBuffer.position
                             val length = outputs.size
                             var index = 0
