@@ -75,7 +75,6 @@ suspend fun BleConnectLambda(
                 try {
                     Log.e(TAG, "Failed to find service with UUID: [$targetUUID]")
                     onFailure.invoke(context, uuidSource, device)
-                    // Returns only after onFailure completes without throwing.
                     return
                 } catch (t: Throwable) {
                     log(
@@ -84,11 +83,12 @@ suspend fun BleConnectLambda(
                         "Unable to safeInvoke callable [${handler}]",
                         t,
                     )
+                    return
                 }
             }
         }
     }
-    // Reached when the client is not connected or the missing-service callback did not complete
+    // Reached when the client is not connected
     if (handler != null) {
         try {
             Log.e(TAG, "Failed to connect to device [$device]; client is not connected.")
