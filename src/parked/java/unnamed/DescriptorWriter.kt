@@ -1,7 +1,9 @@
 package unnamed
 
+import android.bluetooth.BluetoothStatusCodes
 import android.os.Build
 import android.util.Log
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 internal class DescriptorWriter(
@@ -42,16 +44,27 @@ internal class DescriptorWriter(
             val api = Build.VERSION.SDK_INT
             // API 33 and later take the bytes as an argument. Older versions need the value set on
             // the descriptor first.
-            if (api >= Build.VERSION_CODES.TIRAMISU) {
-                gatt.nativeGatt.writeDescriptor(
-                    (descriptor as DescriptorInfo).nativeDescriptor,
-                    value.bytes
-                )
-            } else {
-                (descriptor as DescriptorInfo).nativeDescriptor.apply {
-                    setValue(value.bytes)
-                    gatt.nativeGatt.writeDescriptor((descriptor as DescriptorInfo).nativeDescriptor)
+            val started = try {
+                if (api >= Build.VERSION_CODES.TIRAMISU) {
+                    gatt.nativeGatt.writeDescriptor(
+                        (descriptor as DescriptorInfo).nativeDescriptor,
+                        value.bytes
+                    ) == BluetoothStatusCodes.SUCCESS
+                } else {
+                    (descriptor as DescriptorInfo).nativeDescriptor.run {
+                        setValue(value.bytes)
+                        gatt.nativeGatt.writeDescriptor((descriptor as DescriptorInfo).nativeDescriptor)
+                    }
                 }
+            } catch (e: Throwable) {
+                pendingWrite = null
+                mutex.unlock()
+                throw e
+            }
+            if (!started) {
+                pendingWrite = null
+                mutex.unlock()
+                cont.resumeWithException(IllegalStateException("Write to descriptor was not started, uuid: $uuid"))
             }
         }
     }
