@@ -15,6 +15,8 @@ import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.EditedMediaItemSequence
 import androidx.media3.transformer.Effects
 import java.io.File
+import kotlin.math.max
+import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -77,13 +79,15 @@ suspend fun renderVideo(
         .build()
 
     val audioProcessors: List<AudioProcessor> = emptyList()
-    // Height over width, e.g. a 1920x1080 source gives 0.5625.
-    val aspectRatio = sourceHeight.toFloat() / sourceWidth
-    // Centred crop, with the axes swapped for rotated video, then scaled to 1080x1080.
+    // Shorter side over longer side, e.g. a 1920x1080 or 1080x1920 source gives 0.5625.
+    val aspectRatio = min(sourceWidth, sourceHeight).toFloat() / max(sourceWidth, sourceHeight)
+    // True when the displayed frame (after rotation) is taller than wide.
+    val isPortrait = (sourceHeight > sourceWidth) != (rotationDegrees == 90 || rotationDegrees == 270)
+    // Centred crop of the longer displayed side, then scaled to 1080x1080.
     val videoEffects = listOf<Effect>(
-        if (rotationDegrees != 90 && rotationDegrees != 270) {
-            // For rotations other than 90 and 270, the first pair of bounds takes ±aspectRatio and
-            // the second stays ±1; the other branch swaps them.
+        if (!isPortrait) {
+            // A landscape frame takes ±aspectRatio horizontally and keeps ±1 vertically; a
+            // portrait frame swaps them.
             Crop(-aspectRatio, aspectRatio, -1.0f, 1.0f)
         } else {
             Crop(-1.0f, 1.0f, -aspectRatio, aspectRatio)
