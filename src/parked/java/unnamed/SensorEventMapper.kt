@@ -2,6 +2,7 @@ package unnamed
 
 import android.hardware.Sensor
 import android.hardware.SensorEvent
+import android.os.SystemClock
 import java.time.Instant
 
 internal class SensorEventMapper : (SensorEvent) -> PressureReading? {
@@ -16,7 +17,7 @@ internal class SensorEventMapper : (SensorEvent) -> PressureReading? {
             Sensor.TYPE_PRESSURE -> PressureReading(
                 pressure = event.values.firstOrNull() ?: previousReading?.pressure ?: 0f,
                 sensorAccuracy = event.accuracy,
-                timestamp = Instant.ofEpochMilli(event.timestamp)
+                timestamp = Instant.now().minusNanos(SystemClock.elapsedRealtimeNanos() - event.timestamp)
             )
             else -> null
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.hardware.SensorEvent
+import android.os.SystemClock
 import com.badlogic.gdx.math.Matrix4
 import java.time.Instant
 import java.util.concurrent.TimeUnit
@@ -29,7 +30,7 @@ class SensorEventMapper2(val kind: Int) : (Any?) -> Any? {
                 } else {
                     val timeUnit: TimeUnit = SensorRotation.timeUnit
                     val matrix: Matrix4 = SensorRotation.getRotationMatrix(event, state?.rotationMatrix)
-                    CompassState(matrix, SensorRotation.getOrientationVector(event, matrix, state?.orientation), event.accuracy, Instant.ofEpochMilli(event.timestamp))
+                    CompassState(matrix, SensorRotation.getOrientationVector(event, matrix, state?.orientation), event.accuracy, Instant.now().minusNanos(SystemClock.elapsedRealtimeNanos() - event.timestamp))
                 }
             }
             else -> {
