@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.view.ViewTreeObserver
 import java.lang.ref.WeakReference
 import com.ralvevan.facerrel.renderer.WarmupLifecycle
@@ -14,8 +15,10 @@ class FirstDrawRunnable(
     override fun run() {
         // Cancellation is checked before the cleanup and again after it.
         if (cancelFlag.cancelled) return
-        // A ViewTreeObserver that is no longer alive throws on removal, so it is checked first.
-        if (observer.isAlive) observer.removeOnDrawListener(drawListener)
+        // A ViewTreeObserver that is no longer alive throws on removal; a floating observer is
+        // merged into the window's observer on attach, so the live one is used then.
+        (if (observer.isAlive) observer else (viewRef.get() as? Activity)?.window?.decorView?.viewTreeObserver)
+            ?.removeOnDrawListener(drawListener)
         renderer.cleanup = null
         if (!cancelFlag.cancelled) {
             // Reports only while the referenced object is still alive and is the resumed activity;
