@@ -36,6 +36,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ralvevan.facerrel.ui.compose.aicreation.isAnimationDisabled
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -69,7 +70,7 @@ internal fun AiCreationOutcomeNoticeHost(
         if (!effectiveEnabled || uiRead == null) return@LaunchedEffect
         // collectLatest cancels a notice still waiting or showing when a newer event arrives, so
         // only the latest outcome is displayed.
-        viewModel.watchfaceSyncStateReadOnly.filterNotNull().collectLatest { event ->
+        viewModel.watchfaceSyncStateReadOnly.filterNotNull().filter { it.accountId == uiRead }.collectLatest { event ->
             val creation = event.creation
             // A ready generation that is already being shown needs no notice
             if (creation.status == AiCreationStatus.READY && creation.generationId == activeGenerationId) {
