@@ -4,7 +4,7 @@ class DeprecatedAnnotationsDescriptor(
     descriptor: ClassDescriptor?,
     c: JavaResolutionContext,
 ) : BuiltInClassDescriptor(
-    c, descriptor, (null as BuiltInNames.FqNames?)!!.deprecated,
+    c, descriptor, BuiltInNames.FqNames.deprecated,
 ) {
     /**
      * The argument map is built on first access through the storage manager.
