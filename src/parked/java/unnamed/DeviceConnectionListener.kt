@@ -14,9 +14,11 @@ class DeviceConnectionListener(
         } else if (connectionState == ConnectionState.STATE_DISCONNECTED) {
             connectionManager.logger.log(4, "Device disconnected")
             continuation.resume(connectionState)
+        } else {
+            return
         }
-        // The mutex is released on every callback, even for states other than connected or
-        // disconnected, which leave the continuation unresumed.
+        // The mutex is released only after the continuation has been resumed with a connected
+        // or disconnected state; other states wait for a later callback.
         connectionManager.mutex.unlock()
         connectionManager.connectCallback = null
     }
