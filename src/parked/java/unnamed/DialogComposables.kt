@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Each slot is a single stored lambda, so every call site reuses the same instance.
@@ -32,6 +33,6 @@ object DialogComposables {
      * text styling.
      */
     val publishButton: @Composable ContinueButtonScope.() -> Unit = {
-        Text(text = "Publish", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.DemiBold)
+        Text(text = "Publish", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
     }
 }
