@@ -29,7 +29,7 @@ class DispatchFunction(val kind: Int, val callback: Any?, val responseState: Any
 
             1 -> {
                 if (data as Boolean) {
-                    callback as PendingAction
+                    (callback as PendingAction).perform()
                 }
                 Unit
             }
