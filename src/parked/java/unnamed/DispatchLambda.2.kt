@@ -75,8 +75,8 @@ public class DispatchLambda(
                     val extractor = TypefaceExtractor.getInstance()
 
                     val arrayList = ArrayList<String>()
+                    val zipInputStream = ZipInputStream(bais)
                     try {
-                        val zipInputStream = ZipInputStream(bais)
                         val installedTypefaces = extractor.installedTypefaces()
 
                         while(true) {
@@ -151,6 +151,8 @@ public class DispatchLambda(
                             exception
                         )
 
+                    } finally {
+                        zipInputStream.close()
                     }
 
 
