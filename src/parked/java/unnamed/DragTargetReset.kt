@@ -22,7 +22,7 @@ class DragTargetReset(
         // reference.
         node.selfReference = null
 
-        state.value = state.value
+        state.value = true
 
         return TraversalAction.ContinueTraversal
     }
