@@ -15,6 +15,9 @@ public final class DrawableLoadListener2 implements Icon.OnDrawableLoadedListene
 
     @Override // android.graphics.drawable.Icon.OnDrawableLoadedListener
     public final void onDrawableLoaded(Drawable drawable) {
+        if (drawable == null) {
+            return;
+        }
         DigitDrawable digitDrawable = new DigitDrawable();
         digitDrawable.drawable = drawable;
         // The new wrapper's alpha and color filter are copied onto the loaded drawable so it draws
