@@ -180,19 +180,19 @@ fun showDrawerContent(
             .verticalScroll(rememberScrollState())
             .padding(top = 16.dp)
     ) {
-        // True only when the device is a platform device whose platform is not ready. The same
-        // flag is passed as signedIn to the profile row and as enabled to the device pill. It also
+        // True only when the device is a platform device whose platform is not ready. Its
+        // negation is passed as signedIn to the profile row and as enabled to the device pill. It also
         // chooses between the update prompt below and the sync status block inside the card.
         val loggedOut = isPlatformDevice(state.device) && !isPlatformReady(state.device.platform)
         showWatchFaceDetails(
             currentUser = state.currentUser,
             callbacks = callbacks,
-            signedIn = loggedOut
+            signedIn = !loggedOut
         )
         Spacer(modifier = Modifier.height(8.dp))
         showUserInfo(currentWatchfaceState, callbacks)
         Spacer(modifier = Modifier.height(8.dp))
-        showUserInfoPill(state, callbacks, loggedOut)
+        showUserInfoPill(state, callbacks, !loggedOut)
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.spacing_medium)))
         if (loggedOut) {
             Text(
