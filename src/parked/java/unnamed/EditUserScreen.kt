@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -153,10 +154,12 @@ object EditUserScreen {
                 }
             }
 
-            // Idle ends the screen. The callback is called from composition, so it runs on each
-            // recomposition while the state stays Idle.
+            // Idle ends the screen. The callback runs once each time the state becomes Idle, not on
+            // each recomposition.
             EditUserViewState.Idle -> {
-                onSaveSuccessful()
+                LaunchedEffect(Unit) {
+                    onSaveSuccessful()
+                }
             }
         }
     }
