@@ -15,8 +15,8 @@ class ErrorCodeSerializer : ValueSerializer<SyncErrorCode> {
     }
 
     override fun deserialize(decoder: DataReader): SyncErrorCode {
-        val code = decoder.decodeInt()
+        val code = byteSerializer.deserialize(decoder)
         // A code that matches no enum entry becomes UnknownError instead of failing.
-        return SyncErrorCode.values().find { it.code == code } ?: SyncErrorCode.UnknownError
+        return SyncErrorCode.values().find { it.code.toByte() == code } ?: SyncErrorCode.UnknownError
     }
 }
