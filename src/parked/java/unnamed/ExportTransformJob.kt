@@ -24,9 +24,9 @@ class ExportTransformJob(
         if (Looper.myLooper() != transformer.l) {
             throw IllegalStateException("Transformer is accessed on the wrong thread.")
         }
-        transformer.g_3.a(listener)
         val path = uri.path
         if (path != null) {
+            transformer.g_3.a(listener)
             val items = arrayOf(editedItem)
             val sequenceBuilder = androidx.media3.transformer.m.a(items)
             val sequence = androidx.media3.transformer.m(sequenceBuilder)
@@ -65,6 +65,8 @@ class ExportTransformJob(
             val muxerFactory = transformer.k_2
             val muxerWrapper = MuxerWrapper(path, muxerFactory, muxerListener, 0, null, false)
             transformer.b(composition, muxerWrapper, transformer.p, 0L)
+        } else {
+            continuation.resumeWith(Result.success(null))
         }
     }
 
