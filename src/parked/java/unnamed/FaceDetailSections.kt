@@ -56,6 +56,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
+import kotlinx.coroutines.delay
 
 object FaceDetailSections {
 
@@ -107,10 +108,11 @@ object FaceDetailSections {
             scrollTracker.observe(listState) { visible -> isSyncButtonVisible.value = visible }
         }
         // This runs after the first composition for each face id. The sheet's visibility therefore
-        // changes from false to true, which gives AnimatedVisibility an enter to play. Both flags
-        // are set in the same pass.
+        // changes from false to true, which gives AnimatedVisibility an enter to play. The
+        // animated-in flag is set only after the first-appearance tween has had time to run.
         LaunchedEffect(state.watchface.id) {
             isTimelineMode.value = true
+            delay(260)
             hasAnimatedIn.value = true
         }
 
