@@ -12,15 +12,17 @@ class FaceImageCache(
     fun getOrCreate(context: Context, uri: Uri, keyId: String): StateSnapshot {
         // The pool is created on the first call and kept. The release callback frees each
         // instance's resource when the pool discards it.
-        return cache?.acquire(uri, keyId) ?: ObjectPool(
-            { StateSnapshot(context, poolType) },
-            { it.resource.release() },
-        ).also { cache = it }.acquire(uri, keyId)!!
+        return synchronized(this) {
+            (cache ?: ObjectPool(
+                { StateSnapshot(context, poolType) },
+                { it.resource.release() },
+            ).also { cache = it }).acquire(uri, keyId)!!
+        }
     }
 
     fun releaseAll() {
         // Releases every pooled resource before the entries are cleared.
-        cache?.let { synchronized(it) { it.entries } }?.forEach { it.instance.resource.release() }
+        cache?.let { synchronized(it) { it.entries.forEach { e -> e.instance.resource.release() } } }
         cache?.let { synchronized(it) { it.entries.clear() } }
     }
 
