@@ -190,6 +190,8 @@ class FeaturedStoreAdapter(
                     seeAllArrow.visibility = if ((sectionItem.section as DomainWatchfaceStoreSection).isGeneratedSection) View.GONE else View.VISIBLE
                     if (!(sectionItem.section as DomainWatchfaceStoreSection).isGeneratedSection) {
                         root.setOnClickListener(StoreSectionClickListener(holder, sectionItem))
+                    } else {
+                        root.setOnClickListener(null)
                     }
 
                     val watchfaceCollection = (sectionItem.section as DomainWatchfaceStoreSection).targetCollection
