@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.cancellation.CancellationException
+
 // Fetches a page of wrist selfies from the network, stores it and wraps the outcome.
 suspend fun fetchWristSelfiesFromNetwork(
     repository: WristSelfieRepositoryImpl,
@@ -13,7 +15,7 @@ suspend fun fetchWristSelfiesFromNetwork(
     languageCode: String
 ): LoadResult<*> {
     return try {
-        // Any Exception from the request, mapping or storing becomes an ErrorResult, and writes
+        // Any Exception other than cancellation from the request, mapping or storing becomes an ErrorResult, and writes
         // made before the failure are kept.
         val request = repository.buildFeedRequest(platform, pageSize, pageNumber, userId, deviceId, source, languageCode)
         val serverSelfies = repository.api.fetchSelfieFeed(request)
@@ -29,6 +31,8 @@ suspend fun fetchWristSelfiesFromNetwork(
         repository.localStore.saveAll(serverSelfies)
         repository.updateUserSelfies(userId, serverSelfies)
         LoadResult.SuccessResult(serverSelfies)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         LoadResult.ErrorResult(PingResult.ExceptionError(exception))
     }
