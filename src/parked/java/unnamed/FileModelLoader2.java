@@ -39,7 +39,7 @@ public class FileModelLoader2 implements ImageSource {
     }
 
     public Object parse(FileInputStream fis) {
-        CacheKeyProvider factory = (CacheKeyProvider) this.factory;
+        CacheKeyProvider factory = this.factory instanceof CacheKeyProvider ? (CacheKeyProvider) this.factory : null;
         if (factory != null && fis != null) {
             Reader2 redir = new Reader2<>(factory);
             return redir.read(fis);
