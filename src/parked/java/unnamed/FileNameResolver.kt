@@ -29,7 +29,7 @@ class FileNameResolver(
             mimeType?.contains("video/mp4") == true -> "mp4"
             mimeType?.contains("video/quicktime") == true -> "mov"
             mimeType?.contains("video/webm") == true -> "webm"
-            else -> MimeTypeMap.getFileExtensionFromUrl(uri.toString()) ?: "unknown"
+            else -> MimeTypeMap.getFileExtensionFromUrl(uri.toString())?.ifEmpty { null } ?: "unknown"
         }
         val timeMillis: Long = System.currentTimeMillis()
         return "looks_np_$timeMillis.$fileExtension"
