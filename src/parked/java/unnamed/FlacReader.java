@@ -108,7 +108,7 @@ public final class FlacReader extends OggPayloadReader
             if ((data[0] & 0x7F) == 0x3) {
                 final FlacSeekMap seeker = new FlacSeekMap();
                 this.seekTable = seeker;
-                packet.skipBytes(1);
+                packet.skipBytes(4);
                 // Each seek point is 18 bytes: sample number, byte offset and a skipped 2-byte
                 // sample count. 36 bytes give 2 points.
                 final int pointCount = packet.bytesLeft() / 18;
