@@ -2,9 +2,9 @@ package unnamed
 
 object FlowDefaults {
     @JvmField
-    val defaultConcurrency: Int = 0
+    val defaultConcurrency: Int
 
     init {
-        et3.a(16, 1, "kotlinx.coroutines.flow.defaultConcurrency", Int.MAX_VALUE)
+        defaultConcurrency = et3.a(16, 1, "kotlinx.coroutines.flow.defaultConcurrency", Int.MAX_VALUE)
     }
 }
