@@ -26,7 +26,7 @@ class FollowTextButtonContent(
             } else {
                 composer.startGroup(109067512)
                 val string = if (followed) "Following" else "Follow"
-                TextComponent.render(string, null, if (followed) Color2.White else Color2.White, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(TypographyLocals.typography) as TypographyColors).labelStyle, composer, 0, 0, 131066)
+                TextComponent.render(string, null, if (followed) Color2.Black else Color2.White, 0L, null, 0L, null, 0L, 0, false, 0, 0, (composer.consume(TypographyLocals.typography) as TypographyColors).labelStyle, composer, 0, 0, 131066)
                 composer.endGroup()
             }
         }
