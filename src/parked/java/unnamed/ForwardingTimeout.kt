@@ -28,6 +28,10 @@ class ForwardingTimeout(delegate: Timeout) : Timeout() {
         return delegate.timeout(timeout, unit)
     }
 
+    override fun timeoutNanos(): Long {
+        return delegate.timeoutNanos()
+    }
+
     override fun deadlineNanoTime(): Long {
         return delegate.deadlineNanoTime()
     }
