@@ -1,5 +1,6 @@
 package unnamed
 
+import android.bluetooth.BluetoothStatusCodes
 import android.os.Build
 import android.os.DeadObjectException
 import android.util.Log
@@ -12,6 +13,7 @@ import no.nordicsemi.android.kotlin.ble.client.main.errors.MissingPropertyExcept
 import no.nordicsemi.android.kotlin.ble.client.main.errors.NotificationDescriptorNotFoundException
 import java.util.UUID
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -51,6 +53,10 @@ internal class GattCharacteristicClient(
     }
 
     var pendingWrite: CharacteristicWriteHandler? = null
+
+    private fun isStarted(result: Any?): Boolean {
+        return result != false && !(result is Int && result != BluetoothStatusCodes.SUCCESS)
+    }
 
     fun findDescriptor(uuid: UUID): BleDescriptorWriter? {
         return descriptors.firstOrNull {
@@ -154,16 +160,24 @@ internal class GattCharacteristicClient(
             )
             val wrapper = characteristic as GattCharacteristicWrapper
             val gattCharacteristic = wrapper.characteristic
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-	            GattWriteApi33.writeCharacteristic(
+            val started = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	            isStarted(GattWriteApi33.writeCharacteristic(
                     gatt.bluetoothGatt, gattCharacteristic, value.bytes, writeType.value
-                )
+                ))
             } else {
                 // Below API 33 the type and bytes must be set on the characteristic before
                 // writeCharacteristic reads them.
                 gattCharacteristic.writeType = writeType.value
                 gattCharacteristic.value = value.bytes
                 gatt.bluetoothGatt.writeCharacteristic(gattCharacteristic)
+            }
+            if (!started) {
+                pendingWrite = null
+                mutex.unlock()
+                logger.log(Log.ERROR, "Write to characteristic - not started, uuid: $uuid")
+                continuation.resumeWithException(
+                    IllegalStateException("Write to characteristic was not started, uuid: $uuid")
+                )
             }
         }
     }
