@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -91,7 +92,11 @@ class GattConnectionManager(val gatt: BleGatt, val logger: BleLogger) {
             mtuCallback = MtuCallback(this, continuation)
 
             // Request MTU from the server
-            gatt.bluetoothGatt.requestMtu(mtu)
+            if (!gatt.bluetoothGatt.requestMtu(mtu)) {
+                mtuCallback = null
+                mutex.unlock()
+                continuation.resumeWithException(IllegalStateException("MTU request was not started, mtu: $mtu"))
+            }
         }
     }
 
