@@ -25,8 +25,8 @@ class GetWatchfaceCommentsContinuation(
     /**
      * Resumes a suspended getWatchfaceComments call with the outcome of its last suspension point.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit marks this as a resume, so getWatchfaceComments continues from the saved
         // state in this object rather than starting over.
         this.stateLabel = stateLabel or Int.MIN_VALUE
