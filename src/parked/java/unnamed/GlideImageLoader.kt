@@ -61,7 +61,8 @@ class GlideImageLoader {
                     this,
                     url,
                     updateGlideRequest,
-                    isWebp
+                    isWebp,
+                    targetSize
                 )
             )
         }
@@ -72,7 +73,8 @@ class GlideImageLoader {
         private val loader: GlideImageLoader,
         private val url: String,
         private val updateGlideRequest: (RequestBuilder<Drawable>) -> RequestBuilder<Drawable>,
-        private val isWebp: Boolean
+        private val isWebp: Boolean,
+        private val targetSize: TargetSize? = null
     ) : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
             with(target) {
@@ -82,8 +84,8 @@ class GlideImageLoader {
                     loader.viewWidth = width
                     loader.viewHeight = height
                     loadIntoTarget(
-                        loader.viewWidth,
-                        loader.viewHeight,
+                        targetSize?.x ?: loader.viewWidth,
+                        targetSize?.y ?: loader.viewHeight,
                         url,
                         updateGlideRequest,
                         target,
@@ -123,16 +125,16 @@ class GlideImageLoader {
             val updatedRequest = updateGlideRequest(request)
             if (isWebp) {
                 // apply every bitmap transformation to the animated webp drawable as well
-                for ((resourceClass, transformation) in request.transformations) {
+                for ((resourceClass, transformation) in updatedRequest.transformations) {
                     if (resourceClass == Bitmap::class.java) {
                         @Suppress("UNCHECKED_CAST")
-                        request.optionalTransform(
+                        updatedRequest.optionalTransform(
                             WebpAnimatedDrawable::class.java,
                             WebpAnimatedTransformation(transformation as Transformation<Bitmap>)
                         )
                     }
                 }
-                request.into(target)
+                updatedRequest.into(target)
             } else {
                 updatedRequest.into(target)
             }
