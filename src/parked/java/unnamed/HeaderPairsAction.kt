@@ -17,7 +17,7 @@ class HeaderPairsAction(
                     // colon uses the whole string.
                     val index = header.substringBefore(":")
                     val propertyNameLower = index.lowercase()
-                    val value = header.replace(":", "").lowercase()
+                    val value = header.substringAfter(":").lowercase()
                     (payload as ArrayList<Any?>).add(DeviceTagKey(propertyNameLower, value))
                 }
                 return null
