@@ -150,7 +150,7 @@ fun ImageGenerationScreen(
     val isBusy = uploading.value || isUploadInProgress(photoUpload.uploadStatus)
     val hasPhoto = photoArtworkState.value.imageId != null
     val onPhotoChosen: (Uri) -> Unit = { uri ->
-        if (canSubmitState.value && !isIdleState.value) {
+        if (canSubmitState.value && isIdleState.value) {
             scope.launch {
                 encoding.value = true
                 photoImporter.importPhoto(uri)
@@ -242,10 +242,10 @@ fun ImageGenerationScreen(
     }
 
     val currentArtworkPreview = artworkPreview.value
-    // All previews are withheld while not resumed. The artwork preview also needs a generated
-    // image.
+    // All previews are withheld while not resumed. The artwork preview may come from a reused
+    // request while the generated image is null.
     val previews = PreviewImages(
-        if (resumed && generatedImage.value != null) currentArtworkPreview else null,
+        if (resumed) currentArtworkPreview else null,
         if (resumed) photoPreview.value else null,
         if (resumed) photoOverlayPreview.value else null,
         artworkRequest,
