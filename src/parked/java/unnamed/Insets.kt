@@ -19,13 +19,9 @@ class Insets(
     }
 
     /**
-     * Combines the exact float hashes in field order, using multiplier 31.
+     * Returns a constant, since nearlyEqual fields may differ slightly and hash differently.
      */
     override fun hashCode(): Int {
-        var result = start.hashCode()
-        result = 31 * result + top.hashCode()
-        result = 31 * result + end.hashCode()
-        result = 31 * result + bottom.hashCode()
-        return result
+        return 0
     }
 }
