@@ -38,7 +38,7 @@ class IntrinsicWidthModifier : AbstractMeasureModifier() {
         }
     }
 
-    override fun maxIntrinsicHeight(scope: IntrinsicMeasureScope, measurable: IntrinsicMeasurable, size: Int): Int {
+    override fun maxIntrinsicWidth(scope: IntrinsicMeasureScope, measurable: IntrinsicMeasurable, size: Int): Int {
         return if (intrinsicSize == IntrinsicSizeMode.Min) {
             measurable.minIntrinsicWidthAt(size)
         } else {
