@@ -243,6 +243,9 @@ class KeyframeSampler<V : AnimVector>(
                     end,
                     initial
                 )
+            (0 until firstVal.size()).forEach {
+                velocity.set(firstVal.get(it), it)
+            }
             val secondVal =
                 getValue(
                     1000000 * (play_time).toLong(),
@@ -251,7 +254,7 @@ class KeyframeSampler<V : AnimVector>(
                     initial
                 )
             (0 until firstVal.size()).forEach {
-                velocity.set((firstVal.get(it) - secondVal.get(it)) * 1000f, it)
+                velocity.set((velocity.get(it) - secondVal.get(it)) * 1000f, it)
             }
             return velocity
         }
