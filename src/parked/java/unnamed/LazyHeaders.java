@@ -27,10 +27,10 @@ public final class LazyHeaders implements Headers {
             for (int size = list.size(), i = 0; i < size; ++i) {
                 final String value = list.get(i).getValue();
                 if (!TextUtils.isEmpty((CharSequence)value)) {
-                    sb.append(value);
-                    if (i != list.size() - 1) {
+                    if (sb.length() > 0) {
                         sb.append(',');
                     }
+                    sb.append(value);
                 }
             }
             final String string = sb.toString();
