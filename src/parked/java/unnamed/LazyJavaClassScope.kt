@@ -65,10 +65,10 @@ internal class LazyJavaClassScope(
 
     override fun getContributedVariable(name: Name): JavaField? = fieldsByName[name]
 
-    override fun getVariableNames(): Set<Name> = nestedClassesByName.keys
+    override fun getVariableNames(): Set<Name> = fieldsByName.keys
 
     override fun getClassifierNames(): Set<Name> =
-        jClass.fields.asSequence().filter(memberFilter).map { it.name }.toSet()
+        nestedClassesByName.keys
 
     override fun getContributedClassifier(name: Name): TypedItem? = nestedClassesByName[name]
 
