@@ -15,7 +15,7 @@ class LoadedFontFamily : FontFamilyBase() {
         return true
     }
 
-    override fun hashCode(): Int = throw null!!
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "LoadedFontFamily(typeface=null)"
 }
