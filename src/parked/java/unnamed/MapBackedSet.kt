@@ -43,19 +43,19 @@ class MapBackedSet : MutableSet<Any> {
     }
 
     override fun addAll(elements: Collection<Any>): Boolean {
-        if (elements.isEmpty()) return true
+        var changed = false
         for (element: Any in elements) {
-            if (!add(element)) return false
+            if (add(element)) changed = true
         }
-        return true
+        return changed
     }
 
     override fun removeAll(elements: Collection<Any>): Boolean {
-        if (elements.isEmpty()) return true
+        var changed = false
         for (element: Any in elements) {
-            if (!remove(element)) return false
+            if (remove(element)) changed = true
         }
-        return true
+        return changed
     }
 
     override fun retainAll(elements: Collection<Any>): Boolean {
