@@ -123,7 +123,7 @@ class MarqueeNode(
     // Intrinsic measurements
 
     override fun IntrinsicMeasureContext.minIntrinsicHeight(measurable: IntrinsicSource, width: Int): Int {
-        return measurable.minIntrinsicHeight(width)
+        return measurable.minIntrinsicHeight(Int.MAX_VALUE)
     }
 
     override fun IntrinsicMeasureContext.maxIntrinsicHeight(measurable: IntrinsicSource, width: Int): Int {
