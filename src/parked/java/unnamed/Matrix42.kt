@@ -10,7 +10,7 @@ class Matrix42(
 
     override fun equals(other: Any?): Boolean {
         if (other is Matrix42) {
-            return values == other.values
+            return values.contentEquals(other.values)
         }
         return false
     }
