@@ -22,7 +22,7 @@ class MediaFileNamer(
             mimeType?.contains("video/mp4", ignoreCase = false) == true -> "mp4"
             mimeType?.contains("video/quicktime", ignoreCase = false) == true -> "mov"
             mimeType?.contains("video/webm", ignoreCase = false) == true -> "webm"
-            else -> MimeTypeMap.getFileExtensionFromUrl(uri.toString()) ?: "unknown"
+            else -> MimeTypeMap.getFileExtensionFromUrl(uri.toString())?.takeIf { it.isNotEmpty() } ?: "unknown"
         }
         // For example "looks_np_123.png" at 123 ms. Two calls in the same millisecond with the
         // same extension give the same name.
