@@ -148,13 +148,18 @@ class MediaPlayerBinder(context: Context) : Disposable4 {
             synchronized(internalPlayer) {
                 if (!internalPlayer.released) {
                     internalPlayer.handler.sendEmptyMessage(6)
+                    var wasInterrupted = false
                     while (!internalPlayer.released) {
                         try {
                             (internalPlayer as java.lang.Object).wait()
                         } catch (e: InterruptedException) {
-                            // Restores the interrupt flag, then keeps waiting until released.
-                            Thread.currentThread().interrupt()
+                            // Notes the interrupt, then keeps waiting until released.
+                            wasInterrupted = true
                         }
+                    }
+                    if (wasInterrupted) {
+                        // Restores the interrupt flag once the wait is over.
+                        Thread.currentThread().interrupt()
                     }
                     internalPlayer.playbackThread.quit()
                 }
