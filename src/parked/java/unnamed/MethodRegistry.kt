@@ -67,7 +67,7 @@ object MethodRegistry {
          */
         methods.addAll(listOf(
             "abs", "sin", "cos", "tan", "asin", "acos", "atan", "sinh", "cosh", "tanh",
-            "ceil", "floor", "log", "log2", "log10", "sqrt", "cbrt", "exp", "expml"
+            "ceil", "floor", "log", "log2", "log10", "sqrt", "cbrt", "exp", "expm1"
         ).map { MethodMeta(it, false, listOf()) })
     }
 
