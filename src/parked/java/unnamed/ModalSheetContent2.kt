@@ -65,7 +65,9 @@ class ModalSheetContent2(
                 if (state is UserListState.Idle) {
                     composer.startReplaceGroup(-490140665)
                     StateMessageView.show(null, boxScope.align(root, center), 0, 0, 0, null, null, composer, 0, 124)
-                    throw NullPointerException()
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    return Unit
                 }
                 // Any state other than Loading, Idle or Success closes an empty group and then
                 // throws NoWhenBranchMatchedException.
