@@ -87,10 +87,13 @@ internal class MouseWheelScroller(
         block: suspend OffsetScrollScope.() -> Unit
     ) {
         isScrolling = true
-        coroutineScope {
-            scrollState.scroll(block)
+        try {
+            coroutineScope {
+                scrollState.scroll(block)
+            }
+        } finally {
+            isScrolling = false
         }
-        isScrolling = false
     }
 
     // Drains the deltas already queued in the channel and merges them into one.
