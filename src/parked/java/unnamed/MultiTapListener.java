@@ -58,6 +58,7 @@ public abstract class MultiTapListener implements View.OnTouchListener {
         @Override
         public final void run() {
             // This runs on the timer thread. Any other count, including extra taps, is discarded.
+            synchronized (MultiTapListener.this) {
             if (MultiTapListener.this.tapCount == MultiTapListener.this.requiredTapCount) {
                 MultiTapListener.this.handler.post(new Runnable() {
                     @Override
@@ -67,6 +68,7 @@ public abstract class MultiTapListener implements View.OnTouchListener {
                 });
             }
             MultiTapListener.this.tapCount = 0;
+            }
         }
     }
 }
