@@ -28,7 +28,7 @@ public final class MutableEventQueue {
         ArrayList arrayList = this.items;
         // Removing an absent string leaves the list unchanged, but the list is still emitted.
         arrayList.remove(str);
-        Object result = this.flow.emit(arrayList, continuation);
+        Object result = this.flow.emit(new ArrayList(arrayList), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
