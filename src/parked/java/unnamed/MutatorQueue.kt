@@ -20,9 +20,14 @@ class MutatorQueue {
             /**
              * The caller's context must hold a ParentJob, or the !! throws.
              */
-            setCurrentMutation(MutatePriority(priority, coroutineContext[ParentJob.Key]!!))
+            val mutator = MutatePriority(priority, coroutineContext[ParentJob.Key]!!)
+            setCurrentMutation(mutator)
             val result = mutex.withLock {
-                block.invoke()
+                try {
+                    block.invoke()
+                } finally {
+                    pending.compareAndSet(mutator, null)
+                }
             }
             result
         }
