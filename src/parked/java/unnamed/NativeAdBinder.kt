@@ -48,15 +48,15 @@ class NativeAdBinder(val owner: Any) : NativeAd.OnNativeAdLoadedListener, EventA
         if (ad.icon == null) {
             val iconView = nativeAdView.iconView
             if (iconView != null) {
-                iconView.visibility
+                iconView.visibility = View.GONE
             }
         } else {
             (nativeAdView.iconView as ImageView).setImageDrawable(
                 ad.icon?.drawable
             )
         }
-        // Missing optional assets use INVISIBLE rather than GONE, so the card keeps its space and
-        // its layout does not shift.
+        // The other missing optional assets use INVISIBLE rather than GONE, so the card keeps
+        // their space and its layout does not shift.
         if (ad.price == null) {
             val priceView = nativeAdView.priceView
             if (priceView != null) {
