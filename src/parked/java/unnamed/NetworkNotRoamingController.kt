@@ -9,9 +9,10 @@ class NetworkNotRoamingController (context: TrackerContext) : ConstraintTracker<
     }
 
     override fun isCompatible(value: NetworkState): Boolean {
-        // A disconnected network counts as compatible; only a connected, roaming network blocks
-        // the work.
-        return !value.isConnected || !value.isRoaming
+        // true means the constraint is unmet (ConstraintTracker.notifyListener treats it as it
+        // treats no state yet): a disconnected or roaming network blocks the work. The fourth
+        // NetworkState value is isNotRoaming (getNetworkState).
+        return !value.isConnected || !value.isNotRoaming
     }
 
     companion object {
