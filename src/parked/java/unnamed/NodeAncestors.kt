@@ -63,7 +63,7 @@ object NodeAncestors {
                                     continue
                                 }
                             }
-                            current = stack.pop()
+                            current = stack?.pop()
                         }
                     }
                     node = node.parent
