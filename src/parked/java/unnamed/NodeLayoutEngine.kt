@@ -179,7 +179,7 @@ class NodeLayoutEngine {
                     val size = buffer.entryCount
                     outer@ for (i in 0 until data.size - 2 step 3) {
                         if (i >= size) break
-                        if ((data[i + 2].toInt() and 0x1ffffff) == parentHash) {
+                        if ((data[i + 2].toInt() and 0x1ffffff) == (parentHash and 0x1ffffff)) {
                             val parentLoc = data[i]
                             val pX = (parentLoc shr 32).toInt() + absX
                             val pY = parentLoc.toInt() + absY
@@ -226,7 +226,7 @@ class NodeLayoutEngine {
                 val size = buffer.entryCount
                 for (i in 0 until data.size - 2 step 3) {
                     if (i >= size) break
-                    if ((data[i + 2].toInt() and 0x1ffffff) == parentHash) {
+                    if ((data[i + 2].toInt() and 0x1ffffff) == (parentHash and 0x1ffffff)) {
                         val parentLoc = data[i]
                         val pX = (parentLoc shr 32).toInt() + absX
                         val pY = parentLoc.toInt() + absY
