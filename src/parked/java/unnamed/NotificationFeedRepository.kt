@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.serialization.JsonConvertException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class NotificationFeedRepository(
   val notificationFeedApi: NotificationFeedApi,
@@ -33,7 +34,7 @@ internal class NotificationFeedRepository(
             )
           }
         }
-        // A JsonConvertException becomes ParseError; every other exception becomes RequestError.
+        // A JsonConvertException becomes ParseError; cancellation propagates; every other exception becomes RequestError.
         try {
           val response = notificationFeedApi.fetch(
             sessionToken = user,
@@ -50,6 +51,7 @@ internal class NotificationFeedRepository(
           )
         } catch (e: Exception) {
           when (e) {
+            is CancellationException -> throw e
             is JsonConvertException -> FetchResult.ErrorResult(
               error = NotificationFeedSource.ParseError
             )
