@@ -16,7 +16,9 @@ open class ObservableValueSource<T> : StateValueAccessor<T>, Disposable4 {
     }
     
     final override fun dispose() {
-        subject.onComplete()
+        if (disposed.compareAndSet(false, true)) {
+            subject.onComplete()
+        }
     }
     
     final override fun isDisposed(): Boolean {
