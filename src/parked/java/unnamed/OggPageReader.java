@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.exoplayer2.ParserException;
+import java.util.Arrays;
 
 /**
  * An ogg page reader.
@@ -69,6 +70,9 @@ public final class OggPageReader {
       int size = readSegmentLength(currentSegment);
       int offset = currentSegment + lastLacing;
       if (size > 0) {
+        if (payload.data.length < payload.limit + size) {
+          payload.data = Arrays.copyOf(payload.data, payload.limit + size);
+        }
         input.readFully(payload.data, payload.limit, size, /* allowEndOfInput= */ false);
         payload.setLimit(payload.limit + size);
         // A final lacing value of 255 means the packet continues into the next segment or page.
