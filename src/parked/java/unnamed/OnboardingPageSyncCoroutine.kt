@@ -20,6 +20,7 @@ class OnboardingPageSyncCoroutine(val pageCount: Int, val targetPage: Int, compl
 			if (label != 1) {
 				throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
 			}
+			rethrowFailure(`$result`)
 		} else if (pageCount > 0) {
 			if (pager.currentPageIndex() != targetPage) {
 				// Set before the call, so a suspended scroll resumes into the label-1 branch and
@@ -32,6 +33,11 @@ class OnboardingPageSyncCoroutine(val pageCount: Int, val targetPage: Int, compl
 			}
 		}
 		return Unit
+	}
+
+	private fun rethrowFailure(result: Any?) {
+		val failureClass = result?.javaClass?.takeIf { it.name == "kotlin.Result\$Failure" } ?: return
+		throw failureClass.getField("exception").get(result) as Throwable
 	}
 
 	/**
