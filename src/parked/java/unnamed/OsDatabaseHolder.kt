@@ -6,6 +6,7 @@ package unnamed
 class OsDatabaseHolder(private val _application: ApplicationService) : DatabaseProvider {
   private val lock = Any()
 
+  @Volatile
   private var osDatabase: OsDatabase? = null
 
   override val os: Database
