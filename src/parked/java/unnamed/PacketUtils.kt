@@ -19,8 +19,13 @@ fun readPacketTimestamp(buffer: PacketBuffer, position: Int, sourceAddress: Int)
     }
     if (deviceIdInfo and 0x20 != 0) {
         // Needs at least 7 readable bytes before the 6-byte copy.
-        if (buffer.peekUnsignedByte() >= 7 && buffer.readableBytes() >= 7 &&
+        if (buffer.peekUnsignedByte() < 7) {
+            return -9223372036854775807L
+        }
+        buffer.seek(position + 5)
+        if (buffer.readableBytes() >= 7 &&
             buffer.peekUnsignedByte() and 0x10 == 16) {
+            buffer.seek(position + 6)
             val bytes = ByteArray(6)
             buffer.getBytes(0, 6, bytes)
             // Assembles a 33-bit value from the first five bytes
