@@ -47,7 +47,7 @@ class ParameterizedTypeImpl(@JvmField val rawType: Class<*>, @JvmField val owner
         }
 
         if (typeArguments.isNotEmpty()) {
-            typeArguments.joinTo(sb, transform = ::typeToString)
+            typeArguments.joinTo(sb, prefix = "<", postfix = ">", transform = ::typeToString)
         }
 
         return sb.toString()
