@@ -72,15 +72,15 @@ class PathParser {
                                 currentParsePosition++
                             }
 
-                            // Arc data carries two flags, at positions 3 and 4, which are read one
-                            // character each.
+                            // Arc data carries two flags, at positions 3 and 4 of each group of
+                            // seven values, which are read one character each.
                             val isArcTo = command.code or 0x20 == 'a'.code
                             var parsedResult: Float
                             numCoordinates = 0
                             do {
                                 // With one-character reads, "11" yields two separate flags even
                                 // without a separator.
-                                val result: Long = if (isArcTo && 3 <= numCoordinates && numCoordinates < 5) {
+                                val result: Long = if (isArcTo && 3 <= numCoordinates % 7 && numCoordinates % 7 < 5) {
                                     // 4a. The arc flags are single characters that may lack a separator
                                     FloatAccuracy.nextFloat(
                                         currentParsePosition,
