@@ -10,18 +10,18 @@ import kotlinx.coroutines.flow.flow
 suspend fun WatchConnectionViewModel.pollWatchConnection() {
     // flatMapLatest cancels a running retry loop whenever isConnected emits a new value.
     isConnected.flatMapLatest { isCurrentlyConnected ->
-        if (isCurrentlyConnected) {
+        if (!isCurrentlyConnected) {
             flow<Unit> {
                 var connectionSucceeded =
                     establishWatchConnectionUseCase.connector.tryConnect()
                 while (!connectionSucceeded) {
                     // Retries every 3000 ms until tryConnect succeeds, then sets isConnected to
-                    // false.
+                    // true.
                     delay(3000)
                     connectionSucceeded =
                         establishWatchConnectionUseCase.connector.tryConnect()
                 }
-                isConnected.value = false
+                isConnected.value = true
             }
         } else {
             emptyFlow<Unit>()
