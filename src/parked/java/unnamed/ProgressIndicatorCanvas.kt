@@ -9,7 +9,7 @@ class ProgressIndicatorCanvas(
     override fun invoke(drawScope: DrawScope) {
         // Progress is clamped to 0..1, e.g. min 0, max 100 and value 50 give 0.5. Values beyond
         // the range stay at 0 or 1.
-        val progress = (((progressState.value as Number).toFloat() - min) / max).coerceIn(0.0f, 1.0f)
+        val progress = (((progressState.value as Number).toFloat() - min) / (max - min)).coerceIn(0.0f, 1.0f)
         val flashSpanWidth = drawScope.toPx(60)
         // The band is at least 90dp tall and 1.25 times the canvas height, so the tilted band
         // spans the whole height.
