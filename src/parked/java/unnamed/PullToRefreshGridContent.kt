@@ -41,7 +41,7 @@ fun ResponsiveScope.PullToRefreshGridContent(
     val spacing = 16.dp
     // The test tag lets UI tests find this grid, so renaming it means updating those tests too.
     LazyVerticalGrid(
-        columns = GridCells.Fixed(0),
+        columns = GridCells.Fixed(columnCount),
         modifier = modifier.fillMaxSize().testTag("watchbox_grid"),
         state = lazyGridState,
         contentPadding = PaddingValues(spacing, 4.dp, spacing, spacing),
