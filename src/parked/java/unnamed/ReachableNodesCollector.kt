@@ -45,90 +45,94 @@ class ReachableNodesCollector(private val activity: OnboardingRootActivity) {
                     addApi(Wearable.API)
                 }
                 val googleApiClient = playServicesBuilder.build()
-                googleApiClient.m()
-                val result = Wearable.NodeApi.getConnectedNodes(googleApiClient).await()
+                try {
+                    googleApiClient.m()
+                    val result = Wearable.NodeApi.getConnectedNodes(googleApiClient).await()
 
-                // Retrieve list of connected nodes
-                val connectedNodes: List<Node> = result.nodes
-                // Ids and names keep the order of connectedNodes, so index i in both lists is the
-                // same node.
-                val idList: List<String> = connectedNodes.map { it.id }
-                val nameList: List<String> = connectedNodes.map { it.displayName }
-                // Assigned even when the list is empty, so a run that finds no nodes replaces
-                // names from an earlier run.
-                activity.detectedNodeNames = nameList
+                    // Retrieve list of connected nodes
+                    val connectedNodes: List<Node> = result.nodes
+                    // Ids and names keep the order of connectedNodes, so index i in both lists is the
+                    // same node.
+                    val idList: List<String> = connectedNodes.map { it.id }
+                    val nameList: List<String> = connectedNodes.map { it.displayName }
+                    // Assigned even when the list is empty, so a run that finds no nodes replaces
+                    // names from an earlier run.
+                    activity.detectedNodeNames = nameList
 
-                // publish the detected node IDs
-                if (idList.isNotEmpty() || nameList.isNotEmpty()) {
-                    // try to match the detected node names against the known watch models
-                    activity.viewModel.run {
-                        // With no names, no model matching happens, but the detection event below
-                        // is still published.
-                        if (nameList.isNotEmpty()) {
-                            nameList.map { modelStr: String ->
-                                // search device list and try to find a match for the given string
-                                DeviceModelUtils.getModels()
-                                    .flatMap { device ->
-                                        device.aliases.map { alias -> Pair(alias, device) }
-                                    }
-                                    .filter {
-                                        // Quoted alias with word boundaries, case-insensitive.
-                                        // Alias "Watch 4" matches "galaxy watch 4 classic" but not
-                                        // "Watch 40", because there is no boundary between 4 and
-                                        // 0.
-                                        modelStr.contains(
-                                            Regex("\\b${Pattern.quote(it.first)}\\b", RegexOption.IGNORE_CASE)
-                                        )
-                                    }
-                                    .run {
-                                        // No alias matched this name, so it becomes
-                                        // Failure(NoMatch).
-                                        if (this.isEmpty()) {
-                                            null
-                                        } else {
-                                            // The longest alias wins. For "Watch 4 Classic", alias
-                                            // "Watch 4 Classic" (15 chars) beats "Watch 4" (7
-                                            // chars).
-                                            val maxLen = this.maxOf { it.first.length }
-                                            val longestMatches = this.filter { it.first.length == maxLen }
-                                            // among the longest aliases, prefer the first one passing isRestricted
-                                            longestMatches.firstOrNull { DeviceModelUtils.isRestricted(it.second.restriction) }?.second
-                                                ?: longestMatches.first().second
+                    // publish the detected node IDs
+                    if (idList.isNotEmpty() || nameList.isNotEmpty()) {
+                        // try to match the detected node names against the known watch models
+                        activity.viewModel.run {
+                            // With no names, no model matching happens, but the detection event below
+                            // is still published.
+                            if (nameList.isNotEmpty()) {
+                                nameList.map { modelStr: String ->
+                                    // search device list and try to find a match for the given string
+                                    DeviceModelUtils.getModels()
+                                        .flatMap { device ->
+                                            device.aliases.map { alias -> Pair(alias, device) }
                                         }
-                                    }
-                                    .run {
-                                        if (this != null) {
-                                            OperationResult.Success(this)
-                                        } else {
-                                            OperationResult.Failure(NodeLookupError.NoMatch)
+                                        .filter {
+                                            // Quoted alias with word boundaries, case-insensitive.
+                                            // Alias "Watch 4" matches "galaxy watch 4 classic" but not
+                                            // "Watch 40", because there is no boundary between 4 and
+                                            // 0.
+                                            modelStr.contains(
+                                                Regex("\\b${Pattern.quote(it.first)}\\b", RegexOption.IGNORE_CASE)
+                                            )
                                         }
-                                    }
-                            }.run {
-                                // select the first successful lookup for the newly discovered nodes and apply its values
-                                filterIsInstance<OperationResult.Success<ConnectedDevice>>().run {
-                                    // Only the first successful match is applied; matches for
-                                    // later nodes are dropped. It runs in the view model's scope,
-                                    // not in this IO block.
-                                    if (isNotEmpty()) {
-                                        first().let { nodeLookupResult ->
-                                            scope.launch {
-                                                applyDetectedNode(nodeLookupResult)
+                                        .run {
+                                            // No alias matched this name, so it becomes
+                                            // Failure(NoMatch).
+                                            if (this.isEmpty()) {
+                                                null
+                                            } else {
+                                                // The longest alias wins. For "Watch 4 Classic", alias
+                                                // "Watch 4 Classic" (15 chars) beats "Watch 4" (7
+                                                // chars).
+                                                val maxLen = this.maxOf { it.first.length }
+                                                val longestMatches = this.filter { it.first.length == maxLen }
+                                                // among the longest aliases, prefer the first one passing isRestricted
+                                                longestMatches.firstOrNull { DeviceModelUtils.isRestricted(it.second.restriction) }?.second
+                                                    ?: longestMatches.first().second
+                                            }
+                                        }
+                                        .run {
+                                            if (this != null) {
+                                                OperationResult.Success(this)
+                                            } else {
+                                                OperationResult.Failure(NodeLookupError.NoMatch)
+                                            }
+                                        }
+                                }.run {
+                                    // select the first successful lookup for the newly discovered nodes and apply its values
+                                    filterIsInstance<OperationResult.Success<ConnectedDevice>>().run {
+                                        // Only the first successful match is applied; matches for
+                                        // later nodes are dropped. It runs in the view model's scope,
+                                        // not in this IO block.
+                                        if (isNotEmpty()) {
+                                            first().let { nodeLookupResult ->
+                                                scope.launch {
+                                                    applyDetectedNode(nodeLookupResult)
+                                                }
                                             }
                                         }
                                     }
                                 }
                             }
-                        }
 
-                        // publish detection event for the newly detected nodes
-                        detectionEvents.publish(
-                            WatchDetectedEvent(
-                                nodeIds = idList,
-                                nodeNames = nameList,
-                                method = DetectionMethod.AUTOMATIC_ANDROID_NODE_DETECTION
+                            // publish detection event for the newly detected nodes
+                            detectionEvents.publish(
+                                WatchDetectedEvent(
+                                    nodeIds = idList,
+                                    nodeNames = nameList,
+                                    method = DetectionMethod.AUTOMATIC_ANDROID_NODE_DETECTION
+                                )
                             )
-                        )
+                        }
                     }
+                } finally {
+                    googleApiClient.disconnect()
                 }
             }
         }
