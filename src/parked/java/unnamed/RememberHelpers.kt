@@ -15,8 +15,8 @@ fun rememberSharedState(
 ): TransitionHolder.AnimationState<Float> {
 	// Created once; later changes to the values or constructor do not replace this state.
 	val obj = remember { holder.AnimationState(initialValue, targetValue, constructor) }
-	// Rebuilt only when constructor changes, and applied after each successful composition.
-	val ref = remember(constructor) { UpdateStateValues(initialValue, obj, targetValue, constructor) }
+	// Rebuilt when the values or constructor change, and applied after each successful composition.
+	val ref = remember(initialValue, targetValue, constructor) { UpdateStateValues(initialValue, obj, targetValue, constructor) }
 	SideEffect(ref)
 	// Rebuilt when holder changes; the effect is tied to obj.
 	val effect = remember(holder) { RegisterState(holder, obj) }
