@@ -25,10 +25,10 @@ fun rememberEditorState(
         o.updateRememberedValue(remembered)
     }
     val editor: CanvasState.Editor = remembered as CanvasState.Editor
-    // The update action is recreated when f1 or db changed
+    // The update action is recreated when f, f1 or db changed
     val valueChanged: Boolean =
         ((changedFlags and 0x380) xor 0x180) > 256 && o.changed(f3 as Any) || (changedFlags and 0x180) == 256
-    val keysChanged: Boolean = o.changed(db) or valueChanged
+    val keysChanged: Boolean = o.changed(f2 as Any) or o.changed(db) or valueChanged
     var updateAction: Any? = o.rememberedValue()
     if (keysChanged || updateAction === Composer.Empty) {
         val action = EditorUpdateAction(f2, editor, f3, db, 1)
