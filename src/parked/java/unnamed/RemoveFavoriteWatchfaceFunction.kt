@@ -90,31 +90,34 @@ class RemoveFavoriteWatchfaceFunction(context: Context?) : FunctionBase(context)
                 success2 = !(if (installedStorage.getWatchfaceFile(objectId).exists()) true
                         else (installedStorage.listWatchfaceIds(cacheContext, false) as ArrayList<*>).contains(objectId))
                 // For example, if the watchface file exists, success2 starts false, and deleting
-                // any one existing file below then sets it true.
+                // any one existing file below then sets it true; it stays true only if every
+                // existing file was deleted.
+                var deletedAll = true
                 val watchfaceFile = storage.getWatchfaceFile(objectId)
                 if (watchfaceFile.exists()) {
-                    success2 = success2 or WatchfaceCache.deleteFile(watchfaceFile)
+                    success2 = success2 or WatchfaceCache.deleteFile(watchfaceFile).also { deletedAll = deletedAll && it }
                 }
                 val dataFile = storage.getDataFile(objectId)
                 if (dataFile.exists()) {
-                    success2 = success2 or WatchfaceCache.deleteFile(dataFile)
+                    success2 = success2 or WatchfaceCache.deleteFile(dataFile).also { deletedAll = deletedAll && it }
                 }
                 val filesDirEntry = File(storage.filesDir, objectId)
                 if (filesDirEntry.exists()) {
-                    success2 = success2 or WatchfaceCache.deleteFile(filesDirEntry)
+                    success2 = success2 or WatchfaceCache.deleteFile(filesDirEntry).also { deletedAll = deletedAll && it }
                 }
                 val previewFile = storage.getPreviewFile(objectId)
                 if (previewFile.exists()) {
-                    success2 = success2 or WatchfaceCache.deleteFile(previewFile)
+                    success2 = success2 or WatchfaceCache.deleteFile(previewFile).also { deletedAll = deletedAll && it }
                 }
                 val thumbnailFile = storage.getThumbnailFile(objectId)
                 if (thumbnailFile.exists()) {
-                    success2 = success2 or WatchfaceCache.deleteFile(thumbnailFile)
+                    success2 = success2 or WatchfaceCache.deleteFile(thumbnailFile).also { deletedAll = deletedAll && it }
                 }
                 val cacheDirEntry = File(storage.cacheDir, objectId)
                 if (cacheDirEntry.exists()) {
-                    success2 = success2 or WatchfaceCache.deleteFile(cacheDirEntry)
+                    success2 = success2 or WatchfaceCache.deleteFile(cacheDirEntry).also { deletedAll = deletedAll && it }
                 }
+                success2 = success2 && deletedAll
                 // These entries are dropped from the in-memory maps whether or not any deletion
                 // succeeded.
                 cache.cachedWatchfaces.remove(objectId)
