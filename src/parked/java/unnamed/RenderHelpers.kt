@@ -33,9 +33,9 @@ fun FilledCard(
     content: @Composable ColumnScope.() -> Unit
 ) {
     // The shadow stays at the default elevation kept in remembered state
-    val shadowElevation = remember { mutableStateOf(elevation.defaultElevation) }
-    // The remembered elevation has no key, so a later change to elevation.defaultElevation does
-    // not reach the shadow.
+    val shadowElevation = remember(elevation.defaultElevation) { mutableStateOf(elevation.defaultElevation) }
+    // The remembered elevation is keyed on elevation.defaultElevation, so a later change to it
+    // reaches the shadow.
     Surface(
         modifier = modifier,
         shape = shape,
