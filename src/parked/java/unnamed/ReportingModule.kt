@@ -8,7 +8,7 @@ import com.parse.ParseQuery
 class ReportingModule : CommentReporter, DependencyFactory {
     /**
      * Marks the comment with this id as REPORTED; a null id does nothing, and the result is always
-     * null.
+     * null. A failed fetch or save throws its ParseException.
      */
     override fun reportComment(commentId: Any?): Any? {
         (commentId as String?)?.let { id ->
@@ -19,8 +19,9 @@ class ReportingModule : CommentReporter, DependencyFactory {
                         save()
                     }
                 } catch (e: ParseException) {
-                    // A failed fetch or save is only printed and never reaches the caller.
+                    // A failed fetch or save is printed and then passed on to the caller.
                     e.printStackTrace()
+                    throw e
                 }
             }
         }
