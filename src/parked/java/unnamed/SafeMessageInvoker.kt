@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class SafeMessageInvoker(private val scope: CoroutineScope?, private val channel: BLEChannel, private val handler: SyncResponseHandler) {
     suspend operator fun invoke(message: BleAdvertiseBytes) {
-        scope?.let {
+        run {
             // Any throw from parsing or the handler is logged and dropped, so one bad message does
             // not stop collection.
             try {
