@@ -51,7 +51,15 @@ object ScriptInstantiator : ScriptFactory() {
                     operator.registerObject(v8, "console", ScriptConsole::class.java, currentConsole)
                 }
 
-                v8.executeVoidScript(script)
+                try {
+                    v8.executeVoidScript(script)
+                } catch (e: Exception) {
+                    // As V8ObjectDisposable does: the console object registered above is still held,
+                    // so release(true) would throw instead of going on to the next script.
+                    v8.release(false)
+                    Log.e(V8ScriptRuntime::class.java.simpleName, "J2V8 Script could not be loaded", e)
+                    continue
+                }
                 val disposable = V8ObjectDisposable(v8)
 
                 // The slot is claimed only if the script defined a global compileExpression.
@@ -69,23 +77,21 @@ object ScriptInstantiator : ScriptFactory() {
                         } else {
                             isValid = false
                         }
-                        operator.disposables.add(disposable)
+                        if (isValid) operator.disposables.add(disposable)
                         break
                     }
                 }
 
-                // When a script defines both globals, the outcome here overwrites isValid from the
-                // compileExpression claim.
+                // When a script defines both globals, the runtime stays valid if either claim
+                // succeeds.
                 v8.takeIf { v8.keys.contains("evaluate") }?.also { evaluator ->
                     while (true) {
                         if (operator.evaluate.compareAndSet(null, evaluator)) {
+                            if (!isValid) operator.disposables.add(disposable)
                             isValid = true
                         } else if (operator.evaluate.get() == null) {
                             continue
-                        } else {
-                            isValid = false
                         }
-                        operator.disposables.add(disposable)
                         break
                     }
                 }
