@@ -99,6 +99,15 @@ abstract class ScriptTemplateBase<T>(
                     }
                     pending.add(token)
                 }
+                val tailType = pending.peek()?.type
+                if (tailType != null) {
+                    val builder = StringBuilder()
+                    for (queued in pending) {
+                        builder.append(queued.text)
+                    }
+                    merged.add(MergedToken(tailType, builder.toString()))
+                    pending.clear()
+                }
                 tokens.addAll(merged)
 
                 // Collect the features required by the tags and methods used in the script
