@@ -29,7 +29,7 @@ class ScriptTokenizer(private val script: String) : Iterator<Token> {
                 else {
                     combinedMultiCharWordToken
                 }
-            } ?: EOF_TOKEN
+            } ?: classify(firstSymbol.toString())
 }
             else -> classify(firstSymbol.toString())
         }
