@@ -41,7 +41,9 @@ fun compileShader(type: Int, shaderSrc: String): Int {
     GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0)
     // GL_COMPILE_STATUS is 1 only on success; the info log explains the failure.
     if (status[0] != 1) {
-        throw Exception("Failed to create shader type [" + type + "], shader info log: [" + GLES20.glGetShaderInfoLog(shader) + "]")
+        val infoLog = GLES20.glGetShaderInfoLog(shader)
+        GLES20.glDeleteShader(shader)
+        throw Exception("Failed to create shader type [" + type + "], shader info log: [" + infoLog + "]")
     }
     return shader
 }
