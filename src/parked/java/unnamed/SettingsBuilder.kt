@@ -109,7 +109,7 @@ open class SettingsBuilder(block: Namespace.() -> Unit) {
             // A null prefix leaves root keys bare. Nested keys get the parent path in front, e.g.
             // leaf "enabled" under child "sync" yields "sync.enabled".
             block(
-                (prefix?.append(delimiter) ?: "") + it.key,
+                (prefix?.plus(delimiter) ?: "") + it.key,
                 it.value
             )
         }
@@ -117,7 +117,7 @@ open class SettingsBuilder(block: Namespace.() -> Unit) {
         namespace.children.forEach {
             // At each level, leaves are reported before child namespaces, each in map insertion
             // order.
-            visit(it.value, (prefix?.append(delimiter) ?: "") + it.key, block)
+            visit(it.value, (prefix?.plus(delimiter) ?: "") + it.key, block)
         }
     }
 }
