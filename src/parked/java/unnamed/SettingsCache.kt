@@ -46,7 +46,7 @@ object SettingsCache {
                     )
                 }
             }
-            settingCache[settingName] = entry
+            entry = settingCache.putIfAbsent(settingName, entry) ?: entry
         }
         return entry
     }
