@@ -48,7 +48,7 @@ public final class ShapeStrokeLayer extends Xs {
             simpleValueCallback = new SimpleValueCallback(callback, null);
             colorCallback = simpleValueCallback;
             simpleValueCallback.a(this);
-            baseLayer.g(colorAnimation);
+            baseLayer.g(colorCallback);
         }
     }
 
