@@ -6,7 +6,7 @@ internal class ShapedBackgroundElement(
     val shape: ContentShape,
     inspectorInfo: InspectableSupport.Block,
 ) : ModifierElementBase() {
-    val brush: GradientBrush? = brush
+    val brush: PaintBrush? = brush
     /**
      * Alpha is always 1 and is not a constructor parameter, yet it counts in equals and hashCode.
      */
