@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.BlendMode
 import kotlin.math.ceil
 
 /**
@@ -103,7 +104,7 @@ fun createShadowPainter(density: CacheDrawScope, shadowRadius: Float): ImageBitm
   drawParams.canvas = imageBitmap
   drawParams.size = bitmapSize
   imageBitmap.save()
-  drawScope.drawRect(Colors.Black, size = drawScope.size)
+  drawScope.drawRect(Colors.Black, size = drawScope.size, blendMode = BlendMode.Clear)
   drawScope.drawRect(colorFromArgb(0xFF000000L), size = Size(shadowRadius, shadowRadius))
   drawScope.drawCircle(colorFromArgb(0xFF000000L), shadowRadius, Offset(shadowRadius, shadowRadius))
   imageBitmap.restore()
