@@ -45,7 +45,7 @@ fun SelectableItem(
             modifier
                 .fillMaxWidth()
                 .clickable(
-                    enabled = selected,
+                    enabled = true,
                     onClick = onClick,
                 )
                 .padding(start = 16.dp, end = 16.dp, bottom = bottomPadding.dp),
