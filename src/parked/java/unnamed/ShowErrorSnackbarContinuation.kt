@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class ShowErrorSnackbarContinuation(
@@ -20,6 +21,9 @@ internal class ShowErrorSnackbarContinuation(
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
+    /** The effect's scope that [create] is handed: the snackbar is shown in it, so it ends with the effect. */
+    private var effectScope: CoroutineScope? = null
+
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
         return ShowErrorSnackbarContinuation(
@@ -29,7 +33,7 @@ internal class ShowErrorSnackbarContinuation(
             snackbarHostState = snackbarHostState,
             context = context,
             completion = completion as Continuation<Any?>
-        ) as Continuation<kotlin.Unit>
+        ).also { it.effectScope = value as CoroutineScope? } as Continuation<kotlin.Unit>
     }
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
@@ -40,6 +44,7 @@ internal class ShowErrorSnackbarContinuation(
     override fun invokeSuspend(arg: Result<Any?>): Any? {
         val event = stateHolder.value
         val captureEvent = event.messageId
+        var snackbarJob: Job? = null
         // With no messageId, nothing is shown, but the state is still cleared below.
         if (captureEvent != null) {
             val maps = viewModel
@@ -62,20 +67,23 @@ internal class ShowErrorSnackbarContinuation(
                 is SnackbarEvent.Other -> { -> openWatchSettings(context) }
                 else -> null
             }
-            val result = snackbarHostState.showSnackbar(
-                message = decoratedMessage.toString(),
-                actionLabel = actionLabel,
-                duration = SnackbarDuration.Short
-            )
-            // The action runs only if the user tapped it. A timeout or swipe does nothing.
-            if (result == SnackbarResult.ActionPerformed && onAction != null) {
-                onAction.invoke()
+            snackbarJob = (effectScope ?: viewModel.coroutineScope).launch {
+                val result = snackbarHostState.showSnackbar(
+                    message = decoratedMessage.toString(),
+                    actionLabel = actionLabel,
+                    duration = SnackbarDuration.Short
+                )
+                // The action runs only if the user tapped it. A timeout or swipe does nothing.
+                if (result == SnackbarResult.ActionPerformed && onAction != null) {
+                    onAction.invoke()
+                }
             }
         }
         // Clearing is launched in the view model's own scope, after the snackbar has finished or
-        // at once when no message was shown.
+        // at once when no message was shown; a snackbar cancelled with the effect clears nothing.
         viewModel.coroutineScope.launch {
-            viewModel.clearInfoSnackbarState()
+            snackbarJob?.join()
+            if (snackbarJob?.isCancelled != true) viewModel.clearInfoSnackbarState()
         }
         return Unit
     }
