@@ -82,7 +82,7 @@ class SidecarLayoutBackend(val sidecar: SidecarCompat?) : LayoutInfoBackend {
     }
 
     override fun onComplete(callback: LayoutInfoConsumer) {
-        synchronized(lock) {
+        lock.withLock {
             val extension = sidecar ?: return
             val entriesToRemove = registrations.filterTo(mutableListOf()) { entry ->
                 entry.callback === callback
