@@ -30,7 +30,7 @@ public abstract class SparseDependencies<T>() : SizeDimension<T>(), DependencyTa
         // reports itself attached under this key.
         dependencies.remove(key)
         val holder: DependencyHolder<*>? = dependency as? (DependencyHolder<*>)
-        if (((null != holder) && holder.isAttachedTo(key, dependency))) {
+        if (((null != holder) && holder.isAttachedTo(key, this))) {
             holder.detach(key)
         }
 
