@@ -51,7 +51,13 @@ public class SqlQuery(
   }
 
   override fun bindBoolean(value: Boolean?, index: Int) {
-    bindings[index] = { it.writeLong(index + 1, if (value!!) 1L else 0L) }
+    bindings[index] = {
+      if (value == null) {
+        it.writeNull(index + 1)
+      } else {
+        it.writeLong(index + 1, if (value) 1L else 0L)
+      }
+    }
   }
 
   override fun bindLong(value: Long?, index: Int) {
