@@ -100,7 +100,7 @@ fun <E : Throwable> recoverStackTrace(exception: E, cause: Throwable): E? {
             }
 
     copyLock.withWrite(exception, factory ?: MissingCtorFactory.instance)
-    return factory?.invoke(cause) as E?
+    return factory?.invoke(exception) as E?
 }
 
 // Read locks held by this thread are released while the write lock is taken, then taken back
