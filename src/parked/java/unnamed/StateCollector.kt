@@ -19,7 +19,7 @@ class StateCollector(private val fragment: FeaturedStoreFragment) :
                     featuredShown = false
                     loadState = FeaturedStoreViewModel.UiState.ConnectedDeviceName("")
                     viewModel.controlPerformanceTraceUseCase(
-                        PerformanceTraceEvent.Started(
+                        PerformanceTraceEvent.Stopped(
                             FeaturedPageOperation.PageLoad.TRACE
                         )
                     )
