@@ -16,7 +16,7 @@ class SubjectCache<K : Any, V : Any> : MapCache<K, V>(), Disposable {
 
     // Returns the subject for the key, creating and registering it when missing.
     private fun subjectFor(key: K): SettingsSubject<V> =
-        subjects[key] ?: SettingsSubject<V>().also { subjects[key] = it }
+        subjects.computeIfAbsent(key) { SettingsSubject<V>() }
 
     /**
      * Observers of the snapshot always get the post-removal map. The key's own subject only
