@@ -3,6 +3,7 @@ package unnamed;
 import android.text.SpannableStringBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,7 +41,8 @@ public final class SubtitleOutput implements Subtitle {
 
     @Override
     public int getNextEventTimeIndex(long timeUs) {
-        int eventIndex = SortUtil.binarySearchFloor(this.timestamps, timeUs, false, false);
+        int eventIndex = Arrays.binarySearch(this.timestamps, timeUs);
+        eventIndex = eventIndex < 0 ? ~eventIndex : eventIndex + 1;
         // An index at or past the end of the array means no later event, reported as -1.
         return eventIndex < this.timestamps.length ? eventIndex : -1;
     }
