@@ -12,7 +12,7 @@ class SuggestedWatchfacesExecuteContinuation(owner: GetSuggestedWatchfacesUseCas
     var state: Int = 0
     private val owner: GetSuggestedWatchfacesUseCase = owner
 
-    override fun invokeSuspend(result: Any): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         rawResult = result
         // Setting the sign bit tells execute it is being resumed with rawResult, not called
         // afresh.
