@@ -119,9 +119,12 @@ class SuggestedWatchfacesUseCase(
             // List minus set keeps the order and any duplicates of the ids not in the cache.
             val newWatchfaceIds = availableWatchfaceIds - previousCache.toSet()
 
-            // Example: suggestionCount 3 with only 2 new ids clears the cache and draws from all
+            // Example: suggestionCount 3 with only 2 new ids not picked before clears the cache and draws from all
             // available ids again.
-            val targetIds = if (newWatchfaceIds.size >= params.suggestionCount) {
+            val targetIds = if (newWatchfaceIds.distinct().count {
+                    !params.previouslyPickedWatchfaceIds.contains(it)
+                } >= params.suggestionCount
+            ) {
                 // pick suggestion candidates from the new watchface ids
                 pickCandidateIds(newWatchfaceIds, params)
             } else {
@@ -144,10 +147,13 @@ class SuggestedWatchfacesUseCase(
                     suggestedWatchfaceIds.contains(it.id)
                 }.distinctBy { it.id }
 
-            // if the filtered list doesn't hold exactly the requested number of suggestions,
-            // re-call the method recursively.
+            // if the filtered list doesn't hold exactly the requested number of suggestions
+            // and enough distinct eligible ids exist, re-call the method recursively.
             return if (filteredWatchfaces.size !=
-                params.suggestionCount
+                params.suggestionCount &&
+                availableWatchfaceIds.distinct().count {
+                    !params.previouslyPickedWatchfaceIds.contains(it)
+                } >= params.suggestionCount
             ) {
                 // call the cache method again
                 pickSuggestions(watchfaces, params)
