@@ -5,7 +5,7 @@ class SupertypeLoader2(val owner: SupertypeLoader) : LambdaWithArity(1), Functio
         // Keys that aren't a SupertypeLoader fall back to their own supertypes.
         val instance = key as? SupertypeLoader
         val result: Iterable<*>? = instance?.run {
-            supertypesLazy.invoke().supertypes + computeAdditionalSupertypes()
+            supertypesLazy.invoke().allSupertypes + computeAdditionalSupertypes()
         }
 
         return result ?: key.supertypes
