@@ -112,7 +112,7 @@ class SwitchFunction16 : (Any?) -> Any?
 				val msl = receiver.state
 				// Bounds spanned by the selection handles, or an empty rect when there is no usable state.
 				val msrect: FloatRect =
-					if (msl == null || msl.isInitialized) FloatRect.ZERO
+					if (msl == null || !msl.isInitialized) FloatRect.ZERO
 					else
 					{
 						// Selection packs the start offset in the high 32 bits and the end offset
