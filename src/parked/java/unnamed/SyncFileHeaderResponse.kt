@@ -5,7 +5,7 @@ import kotlinx.serialization.UnknownFieldException
 @Serializable
 public class SyncFileHeaderResponse : SyncCause {
     public val fileIndex: Int
-    public val error: SyncErrorCode?
+    public override val error: SyncErrorCode?
 
     public constructor(seen: Int, fileIndex: Int, error: SyncErrorCode?) {
         // fileIndex is required, errorCode is optional
@@ -18,7 +18,7 @@ public class SyncFileHeaderResponse : SyncCause {
         this.error = if ((seen and 2) == 0) null else error
     }
 
-    override val errorCode: SyncErrorCode? get() = error
+    public val errorCode: SyncErrorCode? get() = error
 
     public override fun equals(other: Any?): Boolean {
         if (this === other) {
