@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.layout.onSizeChanged
 import com.ralvevan.facerrel.ui.activities.WatchfaceDetailActivity
 
 @Composable
@@ -27,10 +29,12 @@ private fun SyncSheetBody(
     syncSheetState: SyncSheetState,
     callbacks: WatchfaceDetailActivity
 ) {
-    SyncSheetCta(
-        syncSheetState = syncSheetState,
-        activity = callbacks
-    )
+    Box(modifier = Modifier.Companion.onSizeChanged(onMeasured)) {
+        SyncSheetCta(
+            syncSheetState = syncSheetState,
+            activity = callbacks
+        )
+    }
 }
 
 @Composable
