@@ -225,16 +225,16 @@ class TagOverridesHub(tagHandler: TagHandler) : TagOverrides {
     }
 
     /**
-     * Maps the day of the year onto 360 degrees, using the year's actual length and day + 1. In a
-     * 365-day year, day 1 gives 360/365*2 ≈ 1.97, day 182 gives ≈ 180.49, and day 365 gives ≈
-     * 360.99. The division is done in Float before multiplying.
+     * Maps the day of the year onto 360 degrees, using the year's actual length and the day. In a
+     * 365-day year, day 1 gives 360/365 ≈ 0.99, day 182 gives ≈ 179.51, and day 365 gives ≈
+     * 360. The division is done in Float before multiplying.
      */
     override fun DYR(): Float? {
         return (textTags.tagHandler.findTag("DYR") as DayOfYearProgress?)
             ?.let { doy ->
                 doy.calendar.let { cal ->
                     (360F / cal.getActualMaximum(Calendar.DAY_OF_YEAR) *
-                            (cal.get(Calendar.DAY_OF_YEAR) + 1))
+                            cal.get(Calendar.DAY_OF_YEAR))
                 }
             }
     }
