@@ -40,7 +40,7 @@ class TextReplaceAction(
                     oldState.text.subSequence(end, oldState.text.length)
                 val resultString = buildString {
                     append(left)
-                    append(keyHolder)
+                    append(keyHolder.text)
                     append(right)
                 }
                 // The selection collapses to a caret after the inserted text: start 2 plus a
