@@ -34,7 +34,7 @@ abstract class ThemeStyle2(
             val instance = DarkTheme(
                 labelRes = R.string.pref_theme_option_dark_label,
                 descriptionRes = R.string.pref_theme_option_dark_description,
-                styleRes = R.style.PowertradesTheme_Light
+                styleRes = R.style.PowertradesTheme_Dark
             )
         }
     }
