@@ -102,6 +102,6 @@ object ThrowableCopier {
                 ?: UnconstructibleMarker
         }
 
-        return function?.invoke(cause) as? E
+        return function?.invoke(exception) as? E
     }
 }
