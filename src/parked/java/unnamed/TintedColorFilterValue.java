@@ -27,7 +27,7 @@ public final class TintedColorFilterValue extends SizeDimension {
         synchronized (this) {
             super.invalidate();
             // Invalidation is passed on to the source only when the source accepts it.
-            if (source.isInvalidatable()) {
+            if (source != null && source.isInvalidatable()) {
                 source.invalidate();
             }
         }
