@@ -47,6 +47,15 @@ public class Tokenizer {
             }
         }
 
+        val last: TypedNamed? = nameHolder.peek()
+        if (last != null) {
+            val builder = StringBuilder()
+            for (node in nameHolder) {
+                builder.append(node.getName())
+            }
+            groupedTokens.add(TypedContent(last.type, builder.toString()))
+        }
+
         return groupedTokens
     }
 }
