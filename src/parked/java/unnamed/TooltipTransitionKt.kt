@@ -63,5 +63,6 @@ fun TooltipTransition(
         { AnimatedTooltip(transition, scope, tooltip) },
         state,
         { AnchoredContent(anchorState, content) },
+        modifier = modifier,
     )
 }
