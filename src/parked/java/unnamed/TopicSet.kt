@@ -14,7 +14,7 @@ class TopicSet(val topics: List<Topic>){
                     && topics.toSet() == other.topics.toSet()
     }
 
-    override fun hashCode(): Int = Objects.hash(topics)
+    override fun hashCode(): Int = Objects.hash(topics.toSet())
 
     override fun toString(): String =  "Topics=$topics"
 
