@@ -14,7 +14,7 @@ class TopicsKey(private val topics: List<Topic>) {
         return HashSet(topics) == HashSet(other.topics)
     }
 
-    override fun hashCode() = Objects.hash(topics)
+    override fun hashCode() = Objects.hash(HashSet(topics))
 
     override fun toString() = "Topics=$topics"
 }
