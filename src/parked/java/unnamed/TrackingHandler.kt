@@ -18,7 +18,7 @@ class TrackingHandler(
     fun handle(params: Params) {
         when (params) {
             is Params.Started -> trackEventUseCase.track(EventType.STARTED)
-            is Params.Stopped -> trackEventUseCase.track(ServiceStatus.STOPPED)
+            is Params.Stopped -> trackEventUseCase.track(EventType.STOPPED)
             is Params.Enabled ->
                 setUserPropertyUseCase.set(
                     UserPropertyValue(
