@@ -113,7 +113,7 @@ class TransformController {
          * transformState.
          */
         val valueHolder = ValueKey<Float>(this, ValueKeyCounter.nextId.getAndIncrement()).also { transformState.registerKey(it) }
-        val value = 1.0f
+        val value = f
 
         override fun get(): Any = value
     }
