@@ -32,13 +32,14 @@ abstract class TypeNullabilityHelper<out TAnnotation> {
         val defaultQualifiers = (parts.c.d as BE1).value as It1
         val resolver = parts.e()
         val qualifiers = resolver.b(defaultQualifiers, (type as IC1).j())
-        val root = TypeAndQualifiers(type, qualifiers, null)
+        val root = TypeWithContext(type, qualifiers, null)
         val result = ArrayList<Any?>(1)
-        collectRecursively(root, result, TypeArgumentSubstitutionMapper(this))
+        @Suppress("UNCHECKED_CAST")
+        collectRecursively(root, result, TypeArgumentSubstitutionMapper(this as TypeNullabilityHelper<Any>))
         return result
     }
 
-    class TypeAndQualifiers(
+    class TypeWithContext(
         val type: MC1?,
         val qualifiers: It1?,
         val typeParameter: zI3?
@@ -46,7 +47,7 @@ abstract class TypeNullabilityHelper<out TAnnotation> {
 
     companion object {
         @JvmStatic
-        fun collectRecursively(
+        internal fun collectRecursively(
             item: Any?,
             result: ArrayList<Any?>,
             children: TypeArgumentSubstitutionMapper
@@ -54,7 +55,7 @@ abstract class TypeNullabilityHelper<out TAnnotation> {
             // Pre-order: each item is added before its children, and a null from the mapper ends
             // that branch.
             result.add(item)
-            for (child in children.invoke(item) ?: return) collectRecursively(child, result, children)
+            for (child in children.invoke(item as TypeWithContext) ?: return) collectRecursively(child, result, children)
         }
 
         @JvmStatic
