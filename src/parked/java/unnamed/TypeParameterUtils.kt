@@ -13,7 +13,7 @@ object TypeParameterUtils {
         val list = generateSequence<DeclarationDescriptor>(this) { it.containingDeclaration }
             .drop(1)
             .takeWhile { it is CallableDescriptor }
-            .filter { it !is ClassifierDescriptor }
+            .filter { it !is ConstructorDescriptor }
             .flatMap { (it as CallableDescriptor).typeParameters.asSequence() }
             .toList()
 
