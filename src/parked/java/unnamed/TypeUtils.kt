@@ -12,7 +12,7 @@ import kotlin.reflect.KVariance.OUT
 
 fun typeName(type: Type): String = when (type) {
     is Class<*> -> when {
-        type.isArray -> generateSequence(type) { it.componentType }.run { last().name + "[]".repeat(count()) }
+        type.isArray -> generateSequence(type) { it.componentType }.run { last().name + "[]".repeat(count() - 1) }
         else -> type.name
     }
 
