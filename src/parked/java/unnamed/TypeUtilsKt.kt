@@ -3,8 +3,7 @@ package unnamed
 import kotlin.collections.h
 
 fun Request3.approximateIntersectionType(flag: Boolean): Request3 {
-    val factory: NotNullWrapperType.Factory? = null
-    val notNullType = factory!!.create(this, flag)
+    val notNullType = NotNullWrapperType.Factory.create(this, flag)
     if (notNullType != null) {
         return notNullType
     }
