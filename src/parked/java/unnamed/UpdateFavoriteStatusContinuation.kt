@@ -4,7 +4,7 @@ package unnamed
     c = "io.facer.kmm.domain.usecases.watchfacedetail.UpdateWatchfaceFavoriteStatusUseCase",
     f = "UpdateWatchfaceFavoriteStatusUseCase.kt",
     l = [26],
-    m = ["execute"]
+    m = "execute"
 )
 class UpdateFavoriteStatusContinuation(
     @JvmField val owner: UpdateWatchfaceFavoriteStatusUseCase,
