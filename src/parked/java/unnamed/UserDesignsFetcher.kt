@@ -35,7 +35,7 @@ class UserDesignsFetcher(@NonNull context: Context) :
         }
 
         // bail fast for offline requests on non-active users
-        if (offlineOnly && currentUserId == null) {
+        if (offlineOnly && currentUserId != userId) {
             return ArrayList()
         }
 
