@@ -1,9 +1,13 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 class UserWatchBoxRepositoryImpl(
     val watchBoxIdCacheDataSource: WatchBoxIdCacheDataSource,
@@ -11,6 +15,8 @@ class UserWatchBoxRepositoryImpl(
     val userAuthenticationRepository: AuthRepository,
     val dispatcher: CoroutineDispatcher,
 ) : SelectedItemsStore {
+    private val cacheMutex = Mutex()
+
     /**
      * Returns null when the cache has no data, which callers can tell apart from an empty list.
      */
@@ -28,19 +34,20 @@ class UserWatchBoxRepositoryImpl(
      * id is removed.
      */
     override fun removeFromWatchBox(watchfaceId: String) {
-        val watchBoxCache = if (watchBoxIdCacheDataSource.hasData()) {
-            watchBoxIdCacheDataSource.getData().data
-        } else {
-            null
-        }
+        // The cache write happens asynchronously, so a read right after this returns may still
+        // see the old list.
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            cacheMutex.withLock {
+                val watchBoxCache = if (watchBoxIdCacheDataSource.hasData()) {
+                    watchBoxIdCacheDataSource.getData().data
+                } else {
+                    null
+                }
 
-        if (watchBoxCache != null && watchBoxCache.contains(watchfaceId)) {
-            val updatedWatchBoxCache = watchBoxCache.toMutableList().apply { remove(watchfaceId) }
-
-            // The cache write happens asynchronously, so a read right after this returns may still
-            // see the old list.
-            GlobalScope.launch {
-                watchBoxIdCacheDataSource.set(updatedWatchBoxCache)
+                if (watchBoxCache != null && watchBoxCache.contains(watchfaceId)) {
+                    val updatedWatchBoxCache = watchBoxCache.toMutableList().apply { remove(watchfaceId) }
+                    watchBoxIdCacheDataSource.set(updatedWatchBoxCache)
+                }
             }
         }
     }
@@ -49,17 +56,19 @@ class UserWatchBoxRepositoryImpl(
      * Ids are not de-duplicated; adding one already present stores it twice.
      */
     override fun addToWatchBox(watchfaceId: String) {
-        val watchBoxCache = if (watchBoxIdCacheDataSource.hasData()) {
-            watchBoxIdCacheDataSource.getData().data
-        } else {
-            listOf()
-        }.toMutableList()
-
-        watchBoxCache.add(watchfaceId)
-
         @Suppress("kotlin:S6311")
-        GlobalScope.launch {
-            watchBoxIdCacheDataSource.set(watchBoxCache)
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            cacheMutex.withLock {
+                val watchBoxCache = if (watchBoxIdCacheDataSource.hasData()) {
+                    watchBoxIdCacheDataSource.getData().data
+                } else {
+                    listOf()
+                }.toMutableList()
+
+                watchBoxCache.add(watchfaceId)
+
+                watchBoxIdCacheDataSource.set(watchBoxCache)
+            }
         }
     }
 
@@ -77,8 +86,8 @@ class UserWatchBoxRepositoryImpl(
     }
 
     /**
-     * A caller who is not logged in gets NOT_LOGGED_IN. Any exception becomes UNKNOWN_ERROR with
-     * no cause attached. Ids posted before a failing post stay posted.
+     * A caller who is not logged in gets NOT_LOGGED_IN. Cancellation is rethrown; any other exception
+     * becomes an AddToFavoritesFailedException with it as the cause. Ids posted before a failing post stay posted.
      */
     override suspend fun saveAll(watchfaceIds: ArrayList<String>): LoadResult<*> {
         return try {
@@ -105,8 +114,10 @@ class UserWatchBoxRepositoryImpl(
 
                 LoadResult.Success(updatedWatchboxResult)
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
-            LoadResult.ErrorResult(AddToFavoritesFailedException.UNKNOWN_ERROR)
+            LoadResult.ErrorResult(AddToFavoritesFailedException("Add to favorites failed for unknown reasons", ex))
         }
     }
 
