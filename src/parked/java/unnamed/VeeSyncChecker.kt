@@ -43,6 +43,8 @@ class VeeSyncChecker (androidContext: Context) : BaseChecker(androidContext, nul
             if (result != null) {
                 return result
             }
+        } else {
+            session.dispose()
         }
 
         Log.e(tag, "Failed to connect to VEE Sync API.")
