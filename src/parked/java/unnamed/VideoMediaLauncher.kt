@@ -51,7 +51,7 @@ class VideoMediaLauncher(val wrappedComponent: WatchfaceDetailFragment) {
                 val properties = JSONObject()
                 val applicationContext = localContext.applicationContext
                 if (currentItem != null) {
-                    val watchface = currentItem as WristSelfieComment2
+                    val watchface = WristSelfieComment2(currentItem)
                     val watchfaceId = watchface.id
                     // Each put has its own guard, so one failing property neither drops the others
                     // nor stops tracking.
