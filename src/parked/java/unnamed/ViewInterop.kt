@@ -146,14 +146,20 @@ fun AndroidView(
     changed: Int,
 ) {
     val restartComposer = composer.startRestartGroup(-1783766393)
-    // Only update is compared here. The caller's factory, modifier and update slots feed the skip
-    // test.
-    val dirty = (if (restartComposer.changedInstance(update)) 256 else 128) or changed
+    // Factory, modifier and update are compared here, and their slots feed the skip test.
+    var dirty = changed
+    if ((changed and 6) == 0) {
+        dirty = dirty or (if (restartComposer.changedInstance(factory)) 4 else 2)
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (restartComposer.changed(modifier)) 32 else 16)
+    }
+    dirty = dirty or (if (restartComposer.changedInstance(update)) 256 else 128)
     if (restartComposer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-        // 0xc36 marks the factory, modifier and onRelease slots static. The shift moves update's
-        // slot from 0x380 to 0xe000, and defaults 4 omits onReset, so the node is always
-        // non-reusable.
-        AndroidView(factory, modifier, null, NoOpUpdate, update, restartComposer, 0xc36 or ((dirty shl 6) and 0xe000), 4)
+        // 0xc00 marks the onRelease slot static, and the factory and modifier slots pass through.
+        // The shift moves update's slot from 0x380 to 0xe000, and defaults 4 omits onReset, so the
+        // node is always non-reusable.
+        AndroidView(factory, modifier, null, NoOpUpdate, update, restartComposer, 0xc00 or (dirty and 0x7e) or ((dirty shl 6) and 0xe000), 4)
     } else {
         restartComposer.skipToGroupEnd()
     }
