@@ -53,7 +53,7 @@ class WHSPassiveUpdateController(
 
         // Data types are only collected when the body sensor permissions are granted.
         if (BitMaskUtil.hasPermission(androidContext, "android.permission.BODY_SENSORS") &&
-                (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R ||
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                 BitMaskUtil.hasPermission(androidContext, "android.permission.BODY_SENSORS_BACKGROUND"))) {
 
             // Adds an enabled Data Type to the list of data types to load
@@ -121,7 +121,12 @@ class WHSPassiveUpdateController(
                 handler.sendMessage(handler.obtainMessage(4, ConnectionManager.QueuedOperation(listenerKey, task)))
 
                 // Suspends the coroutine until the registration future completes.
-                WorkItem.await(future)
+                try {
+                    WorkItem.await(future)
+                } catch (e: Throwable) {
+                    started.set(false)
+                    throw e
+                }
             }
         }
     }
