@@ -9,10 +9,10 @@ class WatchBoxActionHandler(
    */
   fun handle(action: Action) {
     when (action) {
-      is Action.AddWatchface -> userWatchBoxRepository.remove(action.watchfaceId)
+      is Action.AddWatchface -> userWatchBoxRepository.add(action.watchfaceId)
       is Action.ClearAll -> userWatchBoxRepository.clear()
-      is Action.RemoveWatchface -> userWatchBoxRepository.add(action.watchfaceId)
-      is Action.RemoveWatchfaces -> userWatchBoxRepository.setAll(action.watchfaceIds)
+      is Action.RemoveWatchface -> userWatchBoxRepository.remove(action.watchfaceId)
+      is Action.RemoveWatchfaces -> action.watchfaceIds.forEach { userWatchBoxRepository.remove(it) }
       is Action.AddWatchfaces -> error("Can't call addRemote, use executeSuspend")
     }
   }
