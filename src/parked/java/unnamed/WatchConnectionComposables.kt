@@ -242,7 +242,7 @@ fun ProductCardLayout(
             modifier
                 .fillMaxWidth()
                 .semantics(mergeDescendants = false) {
-                    selected = enabled
+                    this.selected = selected
                 }
                 .combinedClickable(
                     enabled = !visible,
