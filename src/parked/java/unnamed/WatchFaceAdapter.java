@@ -38,8 +38,10 @@ public final class WatchFaceAdapter extends ArrayAdapter<File> {
                 return false;
             }
         }
+        ZipFile zipFile = null;
         try {
-            Enumeration entries = new ZipFile(file).entries();
+            zipFile = new ZipFile(file);
+            Enumeration entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 if (((ZipEntry) entries.nextElement()).getName().equalsIgnoreCase("description.json")) {
                     return true;
@@ -48,6 +50,18 @@ public final class WatchFaceAdapter extends ArrayAdapter<File> {
             return false;
         } catch (IOException e) {
             return false;
+        } finally {
+            closeQuietly(zipFile);
+        }
+    }
+
+    private static void closeQuietly(ZipFile zipFile) {
+        if (zipFile != null) {
+            try {
+                zipFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -58,8 +72,9 @@ public final class WatchFaceAdapter extends ArrayAdapter<File> {
      */
     public static String readWatchFaceTitle(File file) {
         String string = "Unknown";
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(file);
+            zipFile = new ZipFile(file);
             Enumeration<? extends ZipEntry> enumerationEntries = zipFile.entries();
             while (enumerationEntries.hasMoreElements()) {
                 ZipEntry zipEntryNextElement = enumerationEntries.nextElement();
@@ -67,9 +82,11 @@ public final class WatchFaceAdapter extends ArrayAdapter<File> {
                     InputStreamReader inputStreamReader = new InputStreamReader(zipFile.getInputStream(zipEntryNextElement));
                     String content = "";
                     char[] cArr = new char[1024];
-                    while (inputStreamReader.read(cArr, 0, cArr.length) != -1) {
-                        content = content + new String(cArr);
+                    int n;
+                    while ((n = inputStreamReader.read(cArr, 0, cArr.length)) != -1) {
+                        content = content + new String(cArr, 0, n);
                     }
+                    inputStreamReader.close();
                     string = "\"" + new JSONObject(content).getString("title") + "\" WatchFace";
                 }
             }
@@ -80,6 +97,8 @@ public final class WatchFaceAdapter extends ArrayAdapter<File> {
         } catch (JSONException e2) {
             e2.printStackTrace();
             return string;
+        } finally {
+            closeQuietly(zipFile);
         }
     }
 
@@ -121,5 +140,7 @@ public final class WatchFaceAdapter extends ArrayAdapter<File> {
 
     public WatchFaceAdapter(Context context, int i, List<File> list) {
         super(context, i, list);
+        this.files = list instanceof ArrayList ? (ArrayList<File>) list : new ArrayList<File>(list);
+        this.layoutId = i;
     }
 }
