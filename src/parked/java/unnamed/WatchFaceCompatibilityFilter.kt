@@ -62,7 +62,7 @@ class WatchFaceCompatibilityFilter(context: Context) : WatchFaceFilter() {
 
     private fun Watchface.isRegionCompatible(): Boolean {
         val regionFlag: FeatureFlag.Config? = null
-        val isRegionAllowed = FeatureFlags.isEnabled(regionFlag!!.key)
+        val isRegionAllowed = regionFlag?.let { FeatureFlags.isEnabled(it.key) } ?: false
         // Rejects only restricted-region faces, and only when the flag is off.
         return !(restriction() == RestrictionType.RESTRICTED_REGION.value && !isRegionAllowed)
     }
