@@ -226,7 +226,7 @@ class WatchboxMenuController(val fragment: WatchFaceSortFragment) : RecyclerAdap
             multiSelectEnabled = isMultiSelectEnabled
             selectionLocked = isSelectionLocked
             val gridAdapter: SelectableDesignsWatchboxGrid.SelectionAdapter =
-                adapter as SelectableDesignsWatchboxGrid.SelectionAdapter
+                adapter as? SelectableDesignsWatchboxGrid.SelectionAdapter ?: return@apply
             // Selection markers show both while picking and while a deletion is locked.
             gridAdapter.selectionActive = isMultiSelectEnabled || isSelectionLocked
             gridAdapter.selectedIds = selectedIds.toSet()
