@@ -41,9 +41,7 @@ class WatchboxViewModel(
     private var isReady = false
 
     init {
-        lazy  {
-            Launcher.launch(viewModelScope, null, null, WatchboxInitializer(this, null), 3)
-        }
+        Launcher.launch(viewModelScope, null, null, WatchboxInitializer(this, null), 3)
     }
 
     private suspend fun loadWatchbox(shouldEmitEmpty: Boolean) {
