@@ -28,7 +28,8 @@ class WatchboxViewModel2(
      * only after its states are consumed.
      */
     suspend fun loadWatchfaces(showLoading: Boolean) {
-        val user: AuthState.User? = currentState.currentUser()
+        val state = currentState
+        val user: AuthState.User? = state.currentUser()
         if (user == null) {
             /* No signed-in user: show an empty grid. */
             emitGuestState()
@@ -40,11 +41,11 @@ class WatchboxViewModel2(
         when (val result = fetchWatchfacesByUserUseCase(user.userId, null)) {
             is ResultWrapper.ResultSuccess -> {
                 val products = convertWatchfacesToProductsUseCase(result.value)
-                // currentState is read again after the suspending fetch, so it may differ from the
-                // state that supplied user.
-                val items = convertWatchboxItemsUseCase(products, currentState)
+                // The state read before the suspending fetch is used, so it matches the state that
+                // supplied user.
+                val items = convertWatchboxItemsUseCase(products, state)
                 val appInfo = getAppInfoUseCase()
-                val isAuthenticated = currentState.isAuthenticated()
+                val isAuthenticated = state.isAuthenticated()
                 // connectedDevices is the listing read at construction and is not refreshed here.
                 channel.send(ViewState.Success(items, connectedDevices, appInfo.isDebug, isAuthenticated, user.userId))
             }
