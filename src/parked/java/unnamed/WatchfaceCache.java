@@ -158,6 +158,7 @@ public final class WatchfaceCache {
                     zipInputStream.closeEntry();
                     continue;
                 }
+                WatchfaceStorage.ensureDirectory(outFile.getParentFile());
                 fileOutputStream = new FileOutputStream(outFile);
 
                 byte[] buffer = new byte[4096];
@@ -300,7 +301,12 @@ public final class WatchfaceCache {
                     try {
                         optionsJson = new JSONArray(jsonRaw);
                     } catch (JSONException ex) {
-                        String decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        String decodedRaw;
+                        try {
+                            decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        } catch (IllegalArgumentException badBase64) {
+                            throw ex;
+                        }
                         optionsJson = new JSONArray(decodedRaw);
                     }
 
@@ -385,7 +391,12 @@ public final class WatchfaceCache {
                             try {
                                 optionsJson = new JSONArray(jsonRaw);
                             } catch (JSONException ex) {
-                                String decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                String decodedRaw;
+                                try {
+                                    decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                } catch (IllegalArgumentException badBase64) {
+                                    throw ex;
+                                }
                                 optionsJson = new JSONArray(decodedRaw);
                             }
 
@@ -473,7 +484,12 @@ public final class WatchfaceCache {
                     try {
                         json = new JSONObject(jsonRaw);
                     } catch (JSONException ex) {
-                        String decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        String decodedRaw;
+                        try {
+                            decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        } catch (IllegalArgumentException badBase64) {
+                            throw ex;
+                        }
                         json = new JSONObject(decodedRaw);
                     }
 
@@ -509,7 +525,12 @@ public final class WatchfaceCache {
                             try {
                                 json = new JSONObject(jsonRaw);
                             } catch (JSONException ex) {
-                                String decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                String decodedRaw;
+                                try {
+                                    decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                } catch (IllegalArgumentException badBase64) {
+                                    throw ex;
+                                }
                                 json = new JSONObject(decodedRaw);
                             }
 
@@ -553,7 +574,12 @@ public final class WatchfaceCache {
                     try {
                         json = new JSONObject(jsonRaw);
                     } catch (JSONException ex) {
-                        String decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        String decodedRaw;
+                        try {
+                            decodedRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        } catch (IllegalArgumentException badBase64) {
+                            throw ex;
+                        }
                         json = new JSONObject(decodedRaw);
                     }
 
