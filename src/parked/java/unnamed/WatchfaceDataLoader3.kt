@@ -74,7 +74,8 @@ object WatchfaceDataLoader3 {
 
         // keep only the first matching value
         val first: Observable<*> = ObservableTakeFirst(ObservableFilter(concatenated, WatchfaceDataPredicate()))
-        val observer = CallbackObserver<WatchfaceData3>({ watchfaceData = it }, { }, Functions.EMPTY_ACTION)
+        var loadError: Throwable? = null
+        val observer = CallbackObserver<WatchfaceData3>({ watchfaceData = it }, { loadError = it }, Functions.EMPTY_ACTION)
 
         // block until a value, an error or completion arrives
         val queue = LinkedBlockingQueue<Any>()
@@ -99,7 +100,8 @@ object WatchfaceDataLoader3 {
                 break
             }
         }
-        // Null when no matching value arrived before termination or interruption.
+        loadError?.let { throw it }
+        // Null when the requests complete without a matching value.
         return watchfaceData
     }
 }
