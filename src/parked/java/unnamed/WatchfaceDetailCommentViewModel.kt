@@ -86,7 +86,7 @@ class WatchfaceDetailCommentViewModel(
             } else {
                 val currentContent = stateFlow.current()
                 if (currentContent is CommentState.Content) {
-                    stateFlow.emit(currentContent.copy(isLoading = false))
+                    stateFlow.emit(currentContent.copy(isLoading = true))
                 }
             }
             when (val result = getWatchfaceCommentsUseCase.execute(
@@ -96,12 +96,13 @@ class WatchfaceDetailCommentViewModel(
             )) {
                 is FetchResult.Success -> {
                     logger.d { "loadPage success size=${result.value.size}" }
+                    loadedComments.addAll(result.value)
                     // A short page means there is nothing more to load.
-                    if (result.value.isEmpty() || result.value.size < PAGE_SIZE) {
-                        endReached = true
+                    if (result.value.isEmpty() || result.value.size < PAGE_SIZE) endReached = true
+                    run {
                         val currentContent = stateFlow.current()
                         if (currentContent is CommentState.Content) {
-                            stateFlow.emit(currentContent.copy(endReached = endReached))
+                            stateFlow.emit(currentContent.copy(endReached = endReached, isLoading = false))
                         } else {
                             // With no content shown, the tree is built from loadedComments and
                             // sorted.
