@@ -161,7 +161,14 @@ fun WatchfaceDetailScreen(
             val loaded = withContext(Dispatchers.IO) {
                 // The blocking get() runs on the IO dispatcher, and any load failure is recorded
                 // as false instead of ending the loop.
-                runCatching { requestManager.load(url).submit().get() }.isSuccess
+                runCatching {
+                    val target = requestManager.load(url).submit()
+                    try {
+                        target.get()
+                    } finally {
+                        requestManager.clear(target)
+                    }
+                }.isSuccess
             }
             loadedMedia[url] = loaded
         }
