@@ -56,6 +56,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.graphicsLayer
@@ -462,7 +463,7 @@ fun MediaPagerContent(
 
         // The overlay row is composed only when it has something to show. A single page with no
         // actions adds nothing.
-        if (pageCount > 1 || showBottomActions || showSettingsButton) {
+        if (pageCount > 1 || showBottomActions || showSettingsButton || hasAlternatePreview) {
             Box(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -791,16 +792,20 @@ fun ZoomableContainer(
     modifier: Modifier,
     content: @Composable () -> Unit
 ) {
-    // Pinch factors multiply. Two pinches of 1.5 give 2.25. Pan and rotation values are ignored.
+    // Pinch factors multiply. Two pinches of 1.5 give 2.25. Pan moves the content; rotation is ignored.
     var scale by remember { mutableStateOf(1f) }
-    val transformableState = rememberTransformableState { zoomChange, _, _ ->
+    var offset by remember { mutableStateOf(Offset.Zero) }
+    val transformableState = rememberTransformableState { zoomChange, panChange, _ ->
         scale *= zoomChange
+        offset += panChange
     }
     Box(
         modifier = modifier
             .graphicsLayer {
                 scaleX = scale
                 scaleY = scale
+                translationX = offset.x
+                translationY = offset.y
             }
             .transformable(state = transformableState, canPan = { scale > 1f }),
         contentAlignment = Alignment.Center
