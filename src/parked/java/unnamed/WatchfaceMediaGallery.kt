@@ -56,7 +56,7 @@ private fun VideoControlButton(
     isVideo: Boolean,
     modifier: Modifier,
 ) {
-    val icon = if (isPlaying) R.drawable.ic_play_icon else R.drawable.ic_pause_icon
+    val icon = if (isPlaying) R.drawable.ic_pause_icon else R.drawable.ic_play_icon
     Box(
         modifier
             .size(44.dp)
