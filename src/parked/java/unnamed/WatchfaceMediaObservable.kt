@@ -52,8 +52,9 @@ class WatchfaceMediaObservable : PlayableSource<MediaItem> {
                             val watchface = item.getWatchface()
                             if (watchface != null) {
                                 intent.putExtra("WatchfaceID", watchface.objectId)
+                            } else {
+                                intent.putExtra("WatchfaceID", watchfaceId)
                             }
-                            intent.putExtra("WatchfaceID", watchfaceId)
                             O40.startActivity(context, intent, null)
                         }
                     }
