@@ -41,7 +41,7 @@ class WatchfaceRectHolder(rect: WatchfaceRect, val name: String) : IntrinsicSize
     }
 
     override fun hashCode(): Int {
-        return name.hashCode()
+        return rect.hashCode()
     }
 
     override fun toString(): String {
