@@ -44,8 +44,6 @@ public final class WatchfaceSearchLoader extends BaseLoader implements Listenabl
         final String query, category;
         synchronized (this) {
             query = this.query;
-        }
-        synchronized (this) {
             category = this.category;
         }
         // A null, empty or whitespace-only query returns null without starting a search load.
