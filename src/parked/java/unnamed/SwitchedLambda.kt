@@ -50,7 +50,7 @@ class SwitchedLambda(
           is BackspaceCommand -> "BackspaceCommand()"
           is SurroundingDeleteCommand -> scope2.toString()
           is CodePointDeleteCommand -> scope2.toString()
-          is MoveCursorCommand -> "MoveCursorCommand(amount=0)"
+          is MoveCursorCommand -> "MoveCursorCommand(amount=${scope2.amount})"
           is DeleteAllCommand -> "DeleteAllCommand()"
           is FinishComposingTextCommand -> "FinishComposingTextCommand()"
           else -> "Unknown EditCommand: ${scope2::class.simpleName
