@@ -188,9 +188,9 @@ class CropVideoCoroutine(
         suspend fun run(): Uri? {
             return suspendCancellableCoroutine { coroutineContext ->
                 val listener = ExportListener(coroutineContext, uri)
+                val path = uri.path ?: return@suspendCancellableCoroutine coroutineContext.resume(null)
                 // The listener is registered before start so that completion cannot be missed.
                 transformer.addListener(listener)
-                val path = uri.path ?: return@suspendCancellableCoroutine
                 val sequence = EditedMediaItemSequence.Builder(editedMediaItem).build()
                 val composition = Composition
                     .Builder(sequence)
