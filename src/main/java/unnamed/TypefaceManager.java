@@ -93,8 +93,7 @@ public final class TypefaceManager {
         HashMap hashMap = new HashMap();
         TypefaceManager typefaceManager = getInstance();
         ArrayList arrayList = new ArrayList();
-        try {
-            ZipInputStream zipInputStream = file != null ? new ZipInputStream(new FileInputStream(file)) : null;
+        try (ZipInputStream zipInputStream = file != null ? new ZipInputStream(new FileInputStream(file)) : null) {
             if (zipInputStream == null) {
                 return;
             }
