@@ -337,7 +337,7 @@ object WatchfaceUtils {
                 // same under every device locale.
                 val deviceTagFamily = substringBefore(deviceTagKeyAsString, ":").lowercase(Locale.ROOT)
                 val deviceTagMember =
-                    replace(deviceTagKeyAsString, ":", "").lowercase(Locale.ROOT)
+                    substringAfter(deviceTagKeyAsString, ":").lowercase(Locale.ROOT)
                 deviceTagKeys.add(DeviceTagKey(deviceTagFamily, deviceTagMember))
                 i += 1
             }
@@ -435,7 +435,7 @@ object WatchfaceUtils {
                     val deviceTagFamily =
                         substringBefore(deviceTagKeyAsString, ":").lowercase(Locale.ROOT)
                     val deviceTagMember =
-                        replace(deviceTagKeyAsString, ":", "").lowercase(Locale.ROOT)
+                        substringAfter(deviceTagKeyAsString, ":").lowercase(Locale.ROOT)
                     deviceTagKeys.add(DeviceTagKey(deviceTagFamily, deviceTagMember))
                     i += 1
                 }
