@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class WatchfaceWristSelfiesFetcher(
     private val repository: WristSelfieRepositoryImpl,
     private val watchfaceId: String
@@ -24,6 +26,8 @@ class WatchfaceWristSelfiesFetcher(
                 repository.saveFeedsForUser(userId, it)
                 Result2.Success(it)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result2.Failure(WristSelfieError.Unexpected(e))
         }
