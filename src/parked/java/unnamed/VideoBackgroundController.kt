@@ -109,14 +109,19 @@ class VideoBackgroundController(context: Context) : DisposableResource {
 			synchronized(worker) {
 				if (!worker.released) {
 					worker.handler.sendEmptyMessage(6)
-					// Blocks until the worker reports release. An interrupt is restored and
-					// waiting continues, so dispose does not return early.
+					// Blocks until the worker reports release. An interrupt is noted and
+					// waiting continues, so dispose does not return early; the flag is
+					// restored once the wait is over.
+					var wasInterrupted = false
 					while (!worker.released) {
 						try {
 							(worker as Object).wait()
 						} catch (e: InterruptedException) {
-							Thread.currentThread().interrupt()
+							wasInterrupted = true
 						}
+					}
+					if (wasInterrupted) {
+						Thread.currentThread().interrupt()
 					}
 					// The thread quits only on the path that requested the release.
 					worker.playbackThread.quit()
