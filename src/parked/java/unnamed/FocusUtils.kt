@@ -229,7 +229,7 @@ fun dispatchKeyEventToAncestors(
                                     // loop goes on without popping.
                                     if (count == 1) continue
                                 }
-                                current = stack.pop()
+                                current = stack?.pop()
                             }
                         }
                         ancestor = ancestor.parent
@@ -328,7 +328,7 @@ fun requestFocus(focusItem: FocusNode): Boolean {
                                 }
                                 if (count == 1) continue
                             }
-                            current = stack.pop()
+                            current = stack?.pop()
                         }
                     }
                     ancestor = ancestor.parent
@@ -397,7 +397,7 @@ fun requestFocus(focusItem: FocusNode): Boolean {
                             }
                             if (count == 1) continue
                         }
-                        current = stack.pop()
+                        current = stack?.pop()
                     }
                 }
                 ancestor = ancestor.parent
