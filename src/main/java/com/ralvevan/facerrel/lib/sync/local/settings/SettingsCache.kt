@@ -103,7 +103,7 @@ object SettingsCache {
         if (setting == null) {
             setting = StringSetting()
             setting.load(context, "$SETTINGS_PREFS_PREFIX$name")
-            settings[name] = setting
+            setting = settings.putIfAbsent(name, setting) ?: setting
         }
         return setting
     }
