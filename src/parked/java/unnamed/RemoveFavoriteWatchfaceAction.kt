@@ -66,47 +66,48 @@ class RemoveFavoriteWatchfaceAction(context: Context) : ContextAwareProcessor(co
                     val manifest2 = ManifestManager.getInstance(appContext)
 
                     // Starts true only when neither the folder nor the manifest's id list holds
-                    // this id. Each deletion below is OR-ed in, so one successful deletion is
-                    // enough.
+                    // this id. Each deletion below is OR-ed in, and it stays true only if every
+                    // existing file was deleted.
                     var wasUpdateSuccessful = !(
                         manifest2.getCollectionFolder(localId).exists() ||
                         (manifest2.getWatchfaceIds(appContext, false) as ArrayList<*>).contains(localId)
                     )
+                    var deletedAll = true
 
                     val collectionFolder: File = manifest.getCollectionFolder(localId)
                     if (collectionFolder.exists()) {
-                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(collectionFolder)
+                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(collectionFolder).also { deletedAll = deletedAll && it }
                     }
 
                     val nativeFile: File = manifest.getNativeFile(localId)
                     if (nativeFile.exists()) {
-                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(nativeFile)
+                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(nativeFile).also { deletedAll = deletedAll && it }
                     }
 
                     val obsoleteNativeCache: File = File(manifest.nativeCacheDir, localId)
                     if (obsoleteNativeCache.exists()) {
-                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(obsoleteNativeCache)
+                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(obsoleteNativeCache).also { deletedAll = deletedAll && it }
                     }
 
                     val renderFile: File = manifest.getRenderFile(localId)
                     if (renderFile.exists()) {
-                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(renderFile)
+                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(renderFile).also { deletedAll = deletedAll && it }
                     }
 
                     val webmFile: File = manifest.getWebmFile(localId)
                     if (webmFile.exists()) {
-                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(webmFile)
+                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(webmFile).also { deletedAll = deletedAll && it }
                     }
 
                     val obsoleteWebCache: File = File(manifest.webCacheDir, localId)
                     if (obsoleteWebCache.exists()) {
-                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(obsoleteWebCache)
+                        wasUpdateSuccessful = wasUpdateSuccessful or StorageManagerFactory.deleteFile(obsoleteWebCache).also { deletedAll = deletedAll && it }
                     }
 
                     // The caches are cleared whatever the deletions returned.
                     storageManager.watchfaceCache.remove(localId)
                     storageManager.metadataCache.remove(localId)
-                    wasUpdateSuccessful
+                    wasUpdateSuccessful && deletedAll
                 }
                 ((KoinDependencies.userStore as LazyValue<*>).value as FavoritesStore).send(
                     FavoritesStore.Event.Removed(watchfaceObject.objectId)
