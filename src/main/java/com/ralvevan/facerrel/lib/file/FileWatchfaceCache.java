@@ -514,12 +514,17 @@ public class FileWatchfaceCache {
                             // Plain JSON is tried first. On JSONException the text is treated as
                             // Base64 of UTF-8 JSON. If the decoded text is still not JSON, the
                             // second JSONException reaches the outer catch and null is returned.
-                            // An IllegalArgumentException from Base64.decode on malformed input is
-                            // not caught in this method and reaches the caller of get().
+                            // Text that is not Base64 either gives the first JSONException, so
+                            // null too.
                             try {
                                 watchJson = new JSONObject(jsonRaw);
                             } catch (JSONException e) {
-                                String decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                String decodedJsonRaw;
+                                try {
+                                    decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                } catch (IllegalArgumentException notBase64) {
+                                    throw e;
+                                }
                                 watchJson = new JSONObject(decodedJsonRaw);
                             }
 
@@ -561,7 +566,12 @@ public class FileWatchfaceCache {
                             try {
                                 watchJson = new JSONObject(jsonRaw);
                             } catch (JSONException e) {
-                                String decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                String decodedJsonRaw;
+                                try {
+                                    decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                } catch (IllegalArgumentException notBase64) {
+                                    throw e;
+                                }
                                 watchJson = new JSONObject(decodedJsonRaw);
                             }
 
@@ -607,7 +617,12 @@ public class FileWatchfaceCache {
                     try {
                         jsonObject = new JSONObject(jsonRaw);
                     } catch (JSONException e) {
-                        String decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        String decodedJsonRaw;
+                        try {
+                            decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        } catch (IllegalArgumentException notBase64) {
+                            throw e;
+                        }
                         jsonObject = new JSONObject(decodedJsonRaw);
                     }
                     return FileWatchfaceFactory.metaFromJson(context, jsonObject, watchfaceID);
@@ -753,7 +768,12 @@ public class FileWatchfaceCache {
                             try {
                                 watchJson = new JSONArray(jsonRaw);
                             } catch (JSONException e) {
-                                final String decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                String decodedJsonRaw;
+                                try {
+                                    decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                                } catch (IllegalArgumentException notBase64) {
+                                    throw e;
+                                }
                                 watchJson = new JSONArray(decodedJsonRaw);
                             }
                             long decodedJsonTime = System.nanoTime();
@@ -874,7 +894,12 @@ public class FileWatchfaceCache {
                     try {
                         watchJson = new JSONArray(jsonRaw);
                     } catch (JSONException e) {
-                        final String decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        String decodedJsonRaw;
+                        try {
+                            decodedJsonRaw = new String(Base64.decode(jsonRaw, Base64.DEFAULT), "UTF-8");
+                        } catch (IllegalArgumentException notBase64) {
+                            throw e;
+                        }
                         watchJson = new JSONArray(decodedJsonRaw);
                     }
                     long decodedJsonTime = System.nanoTime();

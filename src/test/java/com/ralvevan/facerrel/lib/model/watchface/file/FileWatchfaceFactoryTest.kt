@@ -2,11 +2,15 @@ package com.ralvevan.facerrel.lib.model.watchface.file
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.ralvevan.facerrel.lib.file.FileWatchfaceCache
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.WatchfaceStorage
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FileWatchfaceFactoryTest {
@@ -25,5 +29,14 @@ class FileWatchfaceFactoryTest {
 
         assertEquals(0xFF3366CC.toInt(), face.vibrantPrimaryColor)
         assertEquals(0xFFFF0000.toInt(), face.mutedPrimaryColor)
+    }
+
+    @Test
+    fun aStoredDescriptionThatIsNeitherJsonNorBase64GivesNoFace() {
+        val dir = WatchfaceStorage.getInstance(app).faceFile("broken1")
+        dir.mkdirs()
+        File(dir, "description.json").writeText("{x}")
+
+        assertNull(FileWatchfaceCache.getInstance(app).fetchWatchfaceMeta("broken1"))
     }
 }
