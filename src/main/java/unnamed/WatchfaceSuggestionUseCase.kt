@@ -77,9 +77,8 @@ class WatchfaceSuggestionUseCase(
         if (suggestedIds != null) {
             val allIds = list.map { it.id }
             val unsuggestedIds = allIds.minus(suggestedIds.toSet())
-            // The size check runs before previously picked ids are removed, so fewer than
-            // suggestionCount may remain after the filter.
-            val pickedIds = if (unsuggestedIds.size >= params.suggestionCount) {
+            // Only distinct ids not picked before count, so this branch can fill suggestionCount.
+            val pickedIds = if (unsuggestedIds.distinct().count { it !in params.previouslyPickedWatchfaceIds } >= params.suggestionCount) {
                 unsuggestedIds.shuffled().filter {
                     params.previouslyPickedWatchfaceIds.contains(it).not()
                 }.take(params.suggestionCount)

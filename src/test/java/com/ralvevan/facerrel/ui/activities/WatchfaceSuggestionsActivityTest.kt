@@ -16,18 +16,23 @@ import com.parse.Parse
 import com.parse.ParseUser
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
+import unnamed.FeaturedStoreRepository
+import unnamed.FetchResult
+import unnamed.WatchfaceSuggestionUseCase
 
 @RunWith(RobolectricTestRunner::class)
 class WatchfaceSuggestionsActivityTest {
@@ -75,6 +80,18 @@ class WatchfaceSuggestionsActivityTest {
         // Alice designed two of them and Bob the third: she follows Bob now.
         awaitCondition { "uBob0001" in server.store.related("_User", "uAlice01", "following") }
         scenario.close()
+    }
+
+    @Test
+    fun facesNotYetSuggestedButPickedBeforeLeadBackToTheSuggestedOnes() {
+        val koin = GlobalContext.get()
+        koin.get<FeaturedStoreRepository>().saveSuggestedIds(listOf("wf0001", "wf0002"))
+        val result = runBlocking {
+            koin.get<WatchfaceSuggestionUseCase>().loadSuggestions(
+                WatchfaceSuggestionUseCase.Params(2, arrayListOf("wf0003", "wf0004"))
+            )
+        }
+        assertEquals(setOf("wf0001", "wf0002"), (result as FetchResult.Success).value.map { it.id }.toSet())
     }
 
     /** The screen works on the main looper and the server on its own threads: both run until [done] holds. */
