@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -175,7 +176,9 @@ fun WatchfaceSuggestionsContent(
 
         // The Idle state ends this screen by reporting it finished to the callbacks.
         WatchfaceSuggestionsViewState.Idle -> {
-            watchfaceSuggestionsCallbacks.onFinished()
+            LaunchedEffect(Unit) {
+                watchfaceSuggestionsCallbacks.onFinished()
+            }
         }
 
         else -> {}
