@@ -23,8 +23,8 @@ open class WatchfaceSyncClickListener(
     val analytics: LegacyWatchfaceDetailViewModel
 ) : View.OnClickListener, View.OnLongClickListener {
     /**
-     * Set by a long click and never reset in this class, so later clicks on this listener also
-     * sync in preview mode.
+     * Set by a long click and reset once that click has been handled, so later clicks on this
+     * listener sync normally.
      */
     var previewMode = false
     val syncManager = SyncManager()
@@ -232,7 +232,11 @@ open class WatchfaceSyncClickListener(
      */
     final override fun onLongClick(view: View): Boolean {
         previewMode = true
-        onClick(view)
+        try {
+            onClick(view)
+        } finally {
+            previewMode = false
+        }
         return true
     }
 }
