@@ -107,8 +107,9 @@ object WatchfaceUtils {
                             // are not examined.
                             return watchfacePreviewFile
                         } catch (e: IOException) {
-                            // After a failed copy, the loop goes on to look for another matching
-                            // entry.
+                            // After a failed copy, the partial file is removed and the loop goes
+                            // on to look for another matching entry.
+                            watchfacePreviewFile.delete()
                             Log.w(
                                 WatchfaceUtils::class.java.simpleName,
                                 "Encountered an unexpected IOException while attempting to read InputStream; aborting.",
@@ -390,7 +391,7 @@ object WatchfaceUtils {
             }
             val userTags: MutableList<String> = ArrayList()
             if (payload.has("userTags")) run {
-                val userTagsAsArray = payload.optJSONArray("userTags")
+                val userTagsAsArray = payload.optJSONArray("userTags") ?: return@run
                 for (i in 0 until userTagsAsArray.length()) {
                     userTags.add(userTagsAsArray.getString(i))
                 }
