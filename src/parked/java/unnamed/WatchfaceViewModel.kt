@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.collect
+
 class WatchfaceViewModel(
     val watchfaceId: String,
     val fetchWatchfaceByIdUseCase: FetchWatchfaceByIdUseCase,
@@ -13,7 +15,7 @@ class WatchfaceViewModel(
 
     init {
         launch {
-            fetchWatchfaceByIdUseCase.getWatchfaceByIdFlow(watchfaceId)
+            fetchWatchfaceByIdUseCase.getWatchfaceByIdFlow(watchfaceId).collect()
         }
     }
 
