@@ -104,7 +104,7 @@ class WearComplicationAdapter(
                     var drawable: Drawable? = icon.loadDrawable(context)
                     // Only IMAGE-style images on circular adapters get the circular crop; icons
                     // are returned as loaded.
-                    if ("IMAGE" == getLabel() && isCircular) {
+                    if (drawable != null && "IMAGE" == getLabel() && isCircular) {
                         // Render at double size when smaller than 320px, then crop to a circle
                         val width = if (drawable!!.intrinsicWidth < 320) drawable.intrinsicWidth * 2 else drawable.intrinsicWidth
                         // Axes are doubled independently: a 150x400 image becomes 300x400.
