@@ -15,7 +15,7 @@ class WristSelfieCommentsFlow(
             override suspend fun emit(value: List<WristSelfieComment3>) {
                 collector.emit(
                     value.map { wristSelfieComment3 ->
-                        val formattedTimeDelta = mapper.formatDurationUseCase.format(timeDelta = wristSelfieComment3.timeDelta)
+                        val formattedTimeDelta = mapper.formatTimestampDurationUseCase.format(timeDelta = wristSelfieComment3.timeDelta)
                         val entity = wristSelfieComment3.user
 
                         // The third argument compares the author's id with the logged-in user's
