@@ -35,10 +35,10 @@ class WristSelfieViewModel(
     private var isInitialized: Boolean = false
 
     /**
-     * With replay 0 nothing is buffered, so a collector only receives states emitted after it
-     * subscribes.
+     * With replay 1 the latest state is kept, so a new collector receives it on subscribing and
+     * the current value can be read.
      */
-    private val mutableStateFlow: MutableSharedFlow<CommentReportState> = MutableSharedFlow(replay = 0)
+    private val mutableStateFlow: MutableSharedFlow<CommentReportState> = MutableSharedFlow(replay = 1)
 
     val uiState: SharedFlow<CommentReportState> by lazy { mutableStateFlow.asSharedFlow() }
 
