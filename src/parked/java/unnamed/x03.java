@@ -14,8 +14,8 @@ public final class x03<T> extends AtomicInteger implements CombinedListener<T> {
 
     @Override // unnamed.CombinedListener
     public final int requestFusion(int mode) {
-        // Always grants mode 1, whatever is requested.
-        return 1;
+        // Grants mode 1 only when it is requested.
+        return mode & 1;
     }
 
     public x03(WR0 downstream, Object value) {
