@@ -48,8 +48,11 @@ public final class SingleValueSubscription<T> extends AtomicFusedQueue<T> {
 
     @Override // unnamed.FusedQueue
     public final int requestFusion(int i) {
-        // Whatever mode is requested, the state becomes 8 and 2 is returned.
-        lazySet(8);
-        return 2;
+        // Mode 2 is granted, and the state becomes 8, only when it is requested.
+        if ((i & 2) != 0) {
+            lazySet(8);
+            return 2;
+        }
+        return 0;
     }
 }

@@ -91,8 +91,9 @@ public class ImmutableComplicationValue implements ComplicationValue {
                 // We are loading a Drawable, so we need to load it from the Icon.
                 final Drawable d = image.loadDrawable(context);
                 // If the Icon is used in a Complication with an 'IMAGE' style, and it has a Round
-                // style, we crop the image before rendering it.
-                if ("IMAGE".equals(getImageStyle(currentTimeMillis)) && shouldUseRoundStyle) {
+                // style, we crop the image before rendering it. An image that fails to load stays
+                // null.
+                if (d != null && "IMAGE".equals(getImageStyle(currentTimeMillis)) && shouldUseRoundStyle) {
                     // Cropping to Circle
                     return BitmapToCircleDrawableTransformation.transform(context, DrawableToBitmapTransformation.transform(d));
                 }
