@@ -26,6 +26,15 @@ import java.util.concurrent.Executor
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class TestApp : App() {
     override fun onCreate() {
+        // A device's runtime gives each process a last handler for uncaught exceptions. Mixpanel, made with the first
+        // analytics event, puts its own in front of it and ends the process when it finds none behind; so that a stray
+        // thread's exception in one test doesn't end the whole run, this JVM's last handler prints it.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.print("Exception in thread \"${thread.name}\" ")
+                e.printStackTrace()
+            }
+        }
         // Android names the app's process after its package when the manifest names none (WorkManager
         // starts during App's start and schedules only in that process).
         applicationInfo.processName = packageName
