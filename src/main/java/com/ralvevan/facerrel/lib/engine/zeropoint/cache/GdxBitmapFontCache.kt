@@ -6,7 +6,7 @@ import android.util.Log
 import com.badlogic.gdx.files.FileHandle
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator as GdxFontGenerator
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator
 import com.ralvevan.facerrel.lib.engine.dependency.Dependency
 import com.ralvevan.facerrel.lib.utils.KotlinUtil
 import com.ralvevan.facerrel.lib.utils.PerformanceTimer
@@ -57,7 +57,7 @@ class GdxBitmapFontCache : Disposable {
                 // builds the font later.
                 val dep = GdxBitmapFontCacheDependency()
                 resourceMap.putIfAbsent(rendererKey, dep) ?: dep.also {
-                    val fontGen = GdxFontGenerator(fileHandle)
+                    val fontGen = FreeTypeFontGenerator(fileHandle)
                     taskQueue.offer(
                         LoadContext(
                             rendererKey,
@@ -77,14 +77,14 @@ class GdxBitmapFontCache : Disposable {
     }
 
     internal fun loadFont(loadContext: LoadContext, shouldLoadIncrementally : Boolean = true): BitmapFontInfo {
-        val fontGenerator: GdxFontGenerator = loadContext.generator
+        val fontGenerator: FreeTypeFontGenerator = loadContext.generator
         val adjustedSize: Float = loadContext.glyphSize
 
         val freeTypeFontParameter =
-            GdxFontGenerator.FreeTypeFontParameter().apply {
+            FreeTypeFontGenerator.FreeTypeFontParameter().apply {
                 flip = true
                 size = adjustedSize.toInt()
-                hinting = GdxFontGenerator.Hinting.Medium
+                hinting = FreeTypeFontGenerator.Hinting.Medium
                 gamma = 1f
                 // Bucketed sizes 16, 21 and 28 render three times; 40 and up render once.
                 renderCount = if(adjustedSize < 34f) 3 else 1
@@ -169,7 +169,7 @@ class GdxBitmapFontCache : Disposable {
 
     internal data class LoadContext(
         val lookupKey: String,
-        val generator: GdxFontGenerator, val glyphSize: Float, val strokeWeight : Float, val showStroke : Boolean)
+        val generator: FreeTypeFontGenerator, val glyphSize: Float, val strokeWeight : Float, val showStroke : Boolean)
 
     companion object {
         const val DEFAULT_FONT_SIZE = 40.0f
