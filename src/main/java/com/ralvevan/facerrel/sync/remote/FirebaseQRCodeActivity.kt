@@ -3,9 +3,9 @@ package com.ralvevan.facerrel.sync.remote
 import background.BackgroundTask
 
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.zxing.BarcodeFormat as CodeFormat
-import com.google.zxing.common.BitMatrix as BitGrid
-import com.google.zxing.qrcode.QRCodeWriter as CodeWriter
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -146,10 +146,10 @@ class FirebaseQRCodeActivity : WearableActivity() {
         : BackgroundTask.Job
     {
         override fun call(): Any {
-            val zxingWriter : CodeWriter = CodeWriter()
+            val zxingWriter : QRCodeWriter = QRCodeWriter()
 
-            val bitmapMatrix : BitGrid =
-                    zxingWriter.encode(data, CodeFormat.QR_CODE, 0, 0)
+            val bitmapMatrix : BitMatrix =
+                    zxingWriter.encode(data, BarcodeFormat.QR_CODE, 0, 0)
 
             //Create qr render bitmap
             val qrCodeBitmap : Bitmap =
