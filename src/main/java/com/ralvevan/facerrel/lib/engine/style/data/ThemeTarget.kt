@@ -1,9 +1,8 @@
 package com.ralvevan.facerrel.lib.engine.style.data
 
-import android.graphics.Color
+import com.badlogic.gdx.graphics.Color
 import com.ralvevan.facerrel.lib.engine.style.data.parsing.ColorHexQualifier
 import com.squareup.moshi.Json
-import com.badlogic.gdx.graphics.Color as ColorValue
 
 /**
  * The value decodes through the ColorHexQualifier adapter, so the JSON holds a hex string while
@@ -17,14 +16,14 @@ data class ThemeTarget(
 ) {
 
     companion object {
-        val DEFAULT_VALUE = Color.BLUE
+        val DEFAULT_VALUE = android.graphics.Color.BLUE
     }
 
     /**
-     * Every read builds a fresh ColorValue from the packed int, so changing the result leaves this
+     * Every read builds a fresh libGDX Color from the packed int, so changing the result leaves this
      * target as it was.
      */
-    val valueAsGdxColor: ColorValue
-        get() = ColorValue().also { ColorValue.argb8888ToColor(it, value) }
+    val valueAsGdxColor: Color
+        get() = Color().also { Color.argb8888ToColor(it, value) }
 
 }
