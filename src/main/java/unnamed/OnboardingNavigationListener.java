@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * An onboarding page's back or next button: asks the onboarding host (OnboardingActivity) for the
@@ -25,6 +25,6 @@ public class OnboardingNavigationListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String action = direction == Direction.NEXT ? "actionNavigateNextPage" : "actionNavigatePreviousPage";
-        LocalBroadcaster.getInstance(context).sendBroadcast(new Intent(action));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Receiver for time changes; broadcasts a RELOAD_TIME request.
@@ -15,6 +15,6 @@ public class OnTimeChangedReceiver extends BroadcastReceiver {
         // Every received broadcast becomes a RELOAD_TIME request sent through the local
         // broadcaster. The original action and extras are not forwarded.
         Intent newIntent = new Intent("com.ralvevan.facerrel.RELOAD_TIME");
-        LocalBroadcaster.getInstance(context).sendBroadcast(newIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(newIntent);
     }
 }

@@ -25,7 +25,7 @@ import android.widget.Toast
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ralvevan.facerrel.R
 
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.io.IOException
 
@@ -86,9 +86,9 @@ class FirebaseQRCodeActivity : WearableActivity() {
 
         findViewById<View>(R.id.firebaseQRCodeLayout)?.requestFocus()
 
-        val mgr : LocalBroadcaster = LocalBroadcaster.getInstance(getApplicationContext())
+        val mgr : LocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext())
         val filter : IntentFilter = IntentFilter("FirebaseService.ACTION_QR_SCANNED")
-        mgr.register(registrationReceiver, filter)
+        mgr.registerReceiver(registrationReceiver, filter)
 
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
                 != 0) {
@@ -139,7 +139,7 @@ class FirebaseQRCodeActivity : WearableActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcaster.getInstance(getApplicationContext()).unregister(registrationReceiver)
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(registrationReceiver)
     }
 
     class QrCodeBitmapTask(private val data : String)

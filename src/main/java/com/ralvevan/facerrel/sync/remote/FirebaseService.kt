@@ -4,7 +4,7 @@ import unnamed.DevicePlatform as Platform
 
 import dispatch.SyncDispatcher
 
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import sync.SyncSettings
 
@@ -90,8 +90,8 @@ class FirebaseService : FirebaseMessagingService() {
             }
 
             if(payload.containsKey("syncComplete"))
-                LocalBroadcaster.getInstance(getApplicationContext())
-                        .send(Intent("FirebaseService.ACTION_QR_SCANNED"))
+                LocalBroadcastManager.getInstance(getApplicationContext())
+                        .sendBroadcast(Intent("FirebaseService.ACTION_QR_SCANNED"))
 
             val id = payload.get("id");
             id?.apply {

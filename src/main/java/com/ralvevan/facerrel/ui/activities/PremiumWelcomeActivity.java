@@ -20,7 +20,7 @@ import com.ralvevan.facerrel.sync.RemoteSyncService;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import nl.dionsegijn.konfetti.KonfettiView;
 import nl.dionsegijn.konfetti.ParticleSystem;
 import nl.dionsegijn.konfetti.models.Shape;
@@ -93,7 +93,7 @@ public class PremiumWelcomeActivity extends NavigationViewActivity {
 
         // Launch an intent to trigger a re-query of store
         Intent intent = new Intent("refresh_store");
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // Set Konfetti
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ralvevan.facerrel.R;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * The last onboarding page, with a button that navigates to the main activity.
@@ -39,7 +39,7 @@ public class FinalOnboardingPage extends AbsOnboardingPageView {
             @Override
             public void onClick(View v) {
                 Intent mainAct = new Intent("actionNavigateMainActivity");
-                LocalBroadcaster.getInstance(getContext()).sendBroadcast(mainAct);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(mainAct);
             }
         });
     }

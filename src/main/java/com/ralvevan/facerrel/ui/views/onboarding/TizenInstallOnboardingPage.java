@@ -11,7 +11,7 @@ import com.ralvevan.facerrel.R;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.OnboardingNavigationListener;
 
 /**
@@ -59,7 +59,7 @@ public class TizenInstallOnboardingPage extends AbsOnboardingPageView {
                 // Installation is left to whatever receives "actionInstallTizen"; this page only
                 // sends the local broadcast.
                 Intent tizenInstallIntent = new Intent("actionInstallTizen");
-                LocalBroadcaster.getInstance(getContext()).sendBroadcast(tizenInstallIntent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(tizenInstallIntent);
                 // Once install has been requested the next button's label becomes "NEXT", a fixed
                 // string rather than a resource.
                 nextButton.setText("NEXT");

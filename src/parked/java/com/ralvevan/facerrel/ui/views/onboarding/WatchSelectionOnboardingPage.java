@@ -21,7 +21,7 @@ import java.util.Map;
 import unnamed.AnalyticsTracker;
 import unnamed.FlexibleItem;
 import unnamed.FlexibleItemAdapter;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.WatchDevice;
 import unnamed.WatchDeviceItem;
 import unnamed.WatchDevices;
@@ -208,13 +208,13 @@ public class WatchSelectionOnboardingPage extends AbsOnboardingPageView {
             // If this page doesn't finish onboarding, navigate to the next step
             if (!finishOnSelect) {
                 Intent navIntent = new Intent("actionNavigateNextPage");
-                LocalBroadcaster.getInstance(getContext()).sendBroadcast(navIntent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(navIntent);
             }
 
             // Else -- finish the activity entirely.
             else {
                 Intent finishIntent = new Intent("actionFinish");
-                LocalBroadcaster.getInstance(getContext()).sendBroadcast(finishIntent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(finishIntent);
             }
 
             // Notify that the user's status was updated.
