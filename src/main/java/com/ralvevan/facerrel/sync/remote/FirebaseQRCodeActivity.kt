@@ -3,9 +3,9 @@ package com.ralvevan.facerrel.sync.remote
 import background.BackgroundTask
 
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.zxing.BarcodeFormat as CodeFormat
-import com.google.zxing.common.BitMatrix as BitGrid
-import com.google.zxing.qrcode.QRCodeWriter as CodeWriter
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -25,7 +25,7 @@ import android.widget.Toast
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ralvevan.facerrel.R
 
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.io.IOException
 
@@ -86,9 +86,9 @@ class FirebaseQRCodeActivity : WearableActivity() {
 
         findViewById<View>(R.id.firebaseQRCodeLayout)?.requestFocus()
 
-        val mgr : LocalBroadcaster = LocalBroadcaster.getInstance(getApplicationContext())
+        val mgr : LocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext())
         val filter : IntentFilter = IntentFilter("FirebaseService.ACTION_QR_SCANNED")
-        mgr.register(registrationReceiver, filter)
+        mgr.registerReceiver(registrationReceiver, filter)
 
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
                 != 0) {
@@ -139,17 +139,17 @@ class FirebaseQRCodeActivity : WearableActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcaster.getInstance(getApplicationContext()).unregister(registrationReceiver)
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(registrationReceiver)
     }
 
     class QrCodeBitmapTask(private val data : String)
         : BackgroundTask.Job
     {
         override fun call(): Any {
-            val zxingWriter : CodeWriter = CodeWriter()
+            val zxingWriter : QRCodeWriter = QRCodeWriter()
 
-            val bitmapMatrix : BitGrid =
-                    zxingWriter.encode(data, CodeFormat.QR_CODE, 0, 0)
+            val bitmapMatrix : BitMatrix =
+                    zxingWriter.encode(data, BarcodeFormat.QR_CODE, 0, 0)
 
             //Create qr render bitmap
             val qrCodeBitmap : Bitmap =
