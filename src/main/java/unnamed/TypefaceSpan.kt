@@ -4,15 +4,15 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 
-class re3(@JvmField val a: Typeface) : MetricAffectingSpan() {
+class TypefaceSpan(@JvmField val typeface: Typeface) : MetricAffectingSpan() {
     override fun updateDrawState(paint: TextPaint) {
-        paint.typeface = a
+        paint.typeface = typeface
     }
 
     /**
      * Applied during measurement too, so measured width matches the drawn typeface.
      */
     override fun updateMeasureState(paint: TextPaint) {
-        paint.typeface = a
+        paint.typeface = typeface
     }
 }
