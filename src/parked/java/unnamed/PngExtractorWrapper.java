@@ -14,7 +14,7 @@ public final class PngExtractorWrapper implements KA0 {
     }
 
     @Override
-    public int e(LA0 input, Hd2 seekPosition) {
+    public int e(LA0 input, PositionHolder seekPosition) {
         return pngExtractor.e(input, seekPosition);
     }
 

@@ -1,6 +1,0 @@
-package unnamed;
-
-public final class Hd2
-{
-    public long a;
-}
