@@ -28,79 +28,79 @@ public final class NotificationTask extends AsyncTask {
     public final String title;
     public final String type;
 
-    public NotificationTask(Context context, String str, String str2, String str3, String str4, String str5, PendingIntent pendingIntent, int i) {
+    public NotificationTask(Context context, String title, String message, String type, String picture, String largeIconUrl, PendingIntent pendingIntent, int notificationId) {
         this.context = context;
-        this.title = str;
-        this.message = str2;
-        this.type = str3;
-        this.picture = str4;
-        this.largeIconUrl = str5;
+        this.title = title;
+        this.message = message;
+        this.type = type;
+        this.picture = picture;
+        this.largeIconUrl = largeIconUrl;
         this.contentIntent = pendingIntent;
-        this.notificationId = i;
+        this.notificationId = notificationId;
     }
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        NotificationCompat.Builder yd = new NotificationCompat.Builder(this.context, "999_default_facer_channel");
-        yd.setSmallIcon(2131231167);
-        yd.setColor(this.context.getColor(2131099808));
-        yd.setContentTitle(this.title);
-        yd.setContentText(this.message);
-        String str = this.type;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "999_default_facer_channel");
+        builder.setSmallIcon(2131231167);
+        builder.setColor(this.context.getColor(2131099808));
+        builder.setContentTitle(this.title);
+        builder.setContentText(this.message);
+        String type = this.type;
         // Flash sales get priority 2 and a vibration pattern of a 250 ms wait followed by 250 ms
         // of vibration.
-        if (str != null && str.equals("flash-sale")) {
-            yd.setPriority(2);
-            long[] jArr = {250, 250};
-            yd.setVibrate(jArr);
+        if (type != null && type.equals("flash-sale")) {
+            builder.setPriority(2);
+            long[] vibrationPattern = {250, 250};
+            builder.setVibrate(vibrationPattern);
         }
         // Picks the channel from the type. A null or unknown type uses the default channel.
         // new-bundle and new-design share a channel, as do comment and comment-reply.
-        String str2 = "999_default_facer_channel";
+        String channelId = "999_default_facer_channel";
         if (this.type != null) {
             switch (this.type) {
                 case "follow":
-                    str2 = "3_followers_facer_channel";
+                    channelId = "3_followers_facer_channel";
                     break;
                 case "flash-sale":
-                    str2 = "1_flash_sale_facer_channel";
+                    channelId = "1_flash_sale_facer_channel";
                     break;
                 case "new-bundle":
                 case "new-design":
-                    str2 = "2_new_releases_facer_channel";
+                    channelId = "2_new_releases_facer_channel";
                     break;
                 case "sync-milestone":
-                    str2 = "6_syncs_facer_channel";
+                    channelId = "6_syncs_facer_channel";
                     break;
                 case "like":
-                    str2 = "4_likes_facer_channel";
+                    channelId = "4_likes_facer_channel";
                     break;
                 case "comment":
                 case "comment-reply":
-                    str2 = "5_comments_facer_channel";
+                    channelId = "5_comments_facer_channel";
                     break;
                 default:
-                    str2 = "999_default_facer_channel";
+                    channelId = "999_default_facer_channel";
                     break;
             }
         }
-        yd.setChannelId(str2);
-        String str3 = this.picture;
-        if (str3 != null) {
+        builder.setChannelId(channelId);
+        String picture = this.picture;
+        if (picture != null) {
             // A failed picture load still applies the picture style, with a null picture.
-            Bitmap bitmap = NotificationUtils.loadBitmap(this.context, str3);
-            yd.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
+            Bitmap bitmap = NotificationUtils.loadBitmap(this.context, picture);
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
         }
-        String str4 = this.largeIconUrl;
-        if (str4 != null) {
-            yd.setLargeIcon(NotificationUtils.loadBitmap(this.context, str4));
+        String largeIconUrl = this.largeIconUrl;
+        if (largeIconUrl != null) {
+            builder.setLargeIcon(NotificationUtils.loadBitmap(this.context, largeIconUrl));
         }
         PendingIntent pendingIntent = this.contentIntent;
         if (pendingIntent != null) {
-            yd.setContentIntent(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
         // Tapping the notification dismisses it.
-        yd.setAutoCancel(true);
+        builder.setAutoCancel(true);
         PendingIntent pendingIntent2 = this.contentIntent;
         // On a watch the notification opens the same screen with its View action; the random
         // suffix gives each posted notification a distinct bridge tag.
@@ -109,13 +109,13 @@ public final class NotificationTask extends AsyncTask {
                 .build();
         StringBuilder sb = new StringBuilder("facer-");
         sb.append(Math.random());
-        yd.extend(new NotificationCompat.WearableExtender().addAction(action).setBridgeTag(sb.toString()));
-        Notification b = yd.build();
+        builder.extend(new NotificationCompat.WearableExtender().addAction(action).setBridgeTag(sb.toString()));
+        Notification notification = builder.build();
         NotificationManagerCompat publisher = NotificationManagerCompat.from(this.context);
         // The notification is posted only when POST_NOTIFICATIONS is granted. The analytics event
         // below is logged either way.
         if (this.context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
-            publisher.notify("Facer.GCMNotification", this.notificationId, b);
+            publisher.notify("Facer.GCMNotification", this.notificationId, notification);
         }
         JSONObject jSONObject = new JSONObject();
         if (this.type != null) {
