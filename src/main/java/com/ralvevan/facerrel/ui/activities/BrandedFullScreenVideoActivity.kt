@@ -36,17 +36,17 @@ class BrandedFullScreenVideoActivity : FullScreenMediaActivity() {
                 this.bindWatchface(watchfaceFullExtra)
             }
         } else if (this.getIntent().hasExtra("WatchfaceID")) {
-            val str2 = this.getIntent().getStringExtra("WatchfaceID")
-            if (str2 != null) {
+            val watchfaceId = this.getIntent().getStringExtra("WatchfaceID")
+            if (watchfaceId != null) {
                 // Loading by ID happens through TaskRunner, so the views stay hidden until
                 // onComplete hands back the item.
-                BackgroundTask.submit(WatchfaceLoader(str2)).build(object : BackgroundTask.ResultCallback() {
+                BackgroundTask.submit(WatchfaceLoader(watchfaceId)).build(object : BackgroundTask.ResultCallback() {
                     override fun onResult(result: Any?) {
                         this@BrandedFullScreenVideoActivity.bindWatchface(result as WatchfaceItem)
                     }
                 }, object : BackgroundTask.ErrorCallback() {
                     override fun onError(throwable: Throwable) {
-                        Log.w("BrandedFullScreenVideo", "Could not load the face $str2", throwable)
+                        Log.w("BrandedFullScreenVideo", "Could not load the face $watchfaceId", throwable)
                     }
                 })
             }

@@ -8,11 +8,11 @@ import android.widget.Toast
 import java.io.IOException
 
 abstract class CameraHandlingActivity : BottomNavBarActivity() {
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // Only request 876 with RESULT_OK (-1) is handled. Any other result, or a null intent,
         // returns without doing anything.
-        if (i == 876 && i2 == -1) {
+        if (requestCode == 876 && resultCode == -1) {
             if (intent != null) {
                 try {
                     val contentResolver = getContentResolver()
@@ -24,8 +24,8 @@ abstract class CameraHandlingActivity : BottomNavBarActivity() {
                         MediaStore.Images.Media.getBitmap(contentResolver, data) as Bitmap
                     // The image is scaled to a fixed width of 1024 and keeps its aspect ratio. For
                     // example, 2048x1536 gives a factor of 0.5 and a size of 1024x768.
-                    val min = 1024.0f / bitmap.width.toFloat()
-                    Bitmap.createScaledBitmap(bitmap, 1024, (bitmap.height.toFloat() * min).toInt(), true)
+                    val scale = 1024.0f / bitmap.width.toFloat()
+                    Bitmap.createScaledBitmap(bitmap, 1024, (bitmap.height.toFloat() * scale).toInt(), true)
                     return
                 } catch (unused: IOException) {
                     Log.w(
@@ -34,7 +34,7 @@ abstract class CameraHandlingActivity : BottomNavBarActivity() {
                     )
                     Toast.makeText(this, "Something went wrong retrieving the image, please try again.", 0).show()
                     return
-                } catch (unused2: SecurityException) {
+                } catch (unused: SecurityException) {
                     Log.w(
                         CameraHandlingActivity.TAG,
                         "Selected image is unavailable"

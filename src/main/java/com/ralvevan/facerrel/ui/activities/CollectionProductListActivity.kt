@@ -75,10 +75,10 @@ open class CollectionProductListActivity : BottomNavBarActivity() {
      * The grid fragment is looked up on every result, and results are forwarded only when it
      * exists.
      */
-    final override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_product_grid) as CollectionGridFragment?
-        fragment?.onActivityResult(i, i2, intent)
+        fragment?.onActivityResult(requestCode, resultCode, intent)
     }
 
     public override fun onCreate(bundle: Bundle?) {
