@@ -20,35 +20,22 @@ class DomainUserList(
             return false
         }
         // Fields are checked in declaration order and the first mismatch returns false.
-        val fq = other
-        val mObjectId = id
-        val otherObjectId = fq.id
-        if (mObjectId != otherObjectId) {
+        if (id != other.id) {
             return false
         }
-        val mVisibility = status
-        val otherVisibility = fq.status
-        if (mVisibility != otherVisibility) {
+        if (status != other.status) {
             return false
         }
-        val mName = slug
-        val otherName = fq.slug
-        if (mName != otherName) {
+        if (slug != other.slug) {
             return false
         }
-        val mLabels = users
-        val otherLabels = fq.users
-        if (mLabels != otherLabels) {
+        if (users != other.users) {
             return false
         }
-        val mHeartCount = name
-        val otherHeartCount = fq.name
-        if (mHeartCount != otherHeartCount) {
+        if (name != other.name) {
             return false
         }
-        val mAddedTimestamp = description
-        val otherAddedTimestamp = fq.description
-        if (mAddedTimestamp != otherAddedTimestamp) {
+        if (description != other.description) {
             return false
         }
         return true
@@ -60,17 +47,11 @@ class DomainUserList(
      */
     override fun hashCode(): Int {
         val i = id.hashCode() * 31
-        val b2 = status
-        val i2 = (i + b2.hashCode()) * 31
-        val b3 = slug
-        val i3 = (i2 + b3.hashCode()) * 31
-        val b4 = users
-        val i4 = (i3 + b4.hashCode()) * 31
-        val b5 = name
-        val i5 = (i4 + b5.hashCode()) * 31
-        val b6 = description
-        val i6 = i5 + b6.hashCode()
-        return i6
+        val i2 = (i + status.hashCode()) * 31
+        val i3 = (i2 + slug.hashCode()) * 31
+        val i4 = (i3 + users.hashCode()) * 31
+        val i5 = (i4 + name.hashCode()) * 31
+        return i5 + description.hashCode()
     }
 
     override fun toString(): String {
