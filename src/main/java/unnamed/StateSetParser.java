@@ -42,7 +42,7 @@ public final class StateSetParser {
             // END_TAG.
             int eventType = xmlResourceParser.getEventType();
             while (true) {
-                int i2;
+                int tagType;
                 switch (eventType) {
                     case 1:
                         return;
@@ -53,24 +53,24 @@ public final class StateSetParser {
                         String name = xmlResourceParser.getName();
                         switch (name) {
                             case "LayoutDescription":
-                                i2 = 0;
+                                tagType = 0;
                                 break;
                             case "Variant":
-                                i2 = 3;
+                                tagType = 3;
                                 break;
                             case "StateSet":
-                                i2 = 1;
+                                tagType = 1;
                                 break;
                             case "State":
-                                i2 = 2;
+                                tagType = 2;
                                 break;
                             default:
-                                i2 = -1;
+                                tagType = -1;
                                 break;
                         }
                         // LayoutDescription and StateSet tags carry nothing to store here. Unknown
                         // tags are ignored, but their children are still visited.
-                        switch (i2) {
+                        switch (tagType) {
                             case 0:
                             case 1:
                                 break;
@@ -111,46 +111,46 @@ public final class StateSetParser {
     }
 
     // Returns the constraint set id of the given state, taken from its first matching variant if there is one.
-    public final int findStateId(int i) {
+    public final int findStateId(int stateId) {
         State state;
-        int i2 = -1;
+        int variantIndex = -1;
         // With -1 the first state in key order is used, not a state stored under -1.
-        if (-1 == i) {
-            if (i == -1) {
+        if (-1 == stateId) {
+            if (stateId == -1) {
                 state = states.valueAt(0);
             } else {
                 state = states.get(-1);
             }
             if (state != null) {
-                int i3 = -1;
+                int firstVariantIndex = -1;
                 for (int j = 0; j < state.variants.size(); j++) {
                     // The size -1 fails any min bound above -1 and passes any max bound of -1 or
                     // more. For example, widthMoreThan=100 never matches, while widthLessThan=600
                     // alone always does.
                     if (state.variants.get(j).matches(-1.0f, -1.0f)) {
-                        i3 = j;
+                        firstVariantIndex = j;
                         break;
                     }
                 }
-                if (i3 == -1) {
+                if (firstVariantIndex == -1) {
                     return state.constraintsId;
                 }
-                return state.variants.get(i3).constraintsId;
+                return state.variants.get(firstVariantIndex).constraintsId;
             }
         } else {
-            state = states.get(i);
+            state = states.get(stateId);
             if (state != null) {
                 for (int j = 0; j < state.variants.size(); j++) {
                     if (state.variants.get(j).matches(-1.0f, -1.0f)) {
-                        i2 = j;
+                        variantIndex = j;
                         break;
                     }
                 }
                 // With no matching variant, the state's own constraints are used.
-                if (i2 == -1) {
+                if (variantIndex == -1) {
                     return state.constraintsId;
                 }
-                return state.variants.get(i2).constraintsId;
+                return state.variants.get(variantIndex).constraintsId;
             }
         }
         // An id with no stored state gives -1.
