@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ClearVideoTextureFunction(
-    i: Int,
-    c: Class<*>,
-    s: String,
-    s1: String,
-    i1: Int
-) : FunctionReferenceImpl(i, c, s, s1, i1),
+    arity: Int,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, owner, name, signature, flags),
     Function2<Player, TextureView?, Any?> {
 
     /**

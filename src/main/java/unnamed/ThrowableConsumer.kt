@@ -13,7 +13,7 @@ class ThrowableConsumer(
                 /**
                  * Every throwable is only logged and never rethrown, so the error stops here.
                  */
-                override operator fun invoke(p0: Throwable): Any? {
-                    return RxErrorLogger.logRxError(p0)
+                override operator fun invoke(throwable: Throwable): Any? {
+                    return RxErrorLogger.logRxError(throwable)
                 }
             }
