@@ -26,56 +26,56 @@ public final class TypefaceManager {
     public static TypefaceManager instance;
     public final HashMap<String, Typeface> typefaces = new HashMap<>();
 
-    public static boolean addTypeface(Context context, String str, byte[] bArr) {
+    public static boolean addTypeface(Context context, String typefaceId, byte[] fontBytes) {
         WatchfaceStorage watchfaceStorage = WatchfaceStorage.getInstance(context);
-        File file = watchfaceStorage.privateTypefaceDir;
-        File file2 = new File(watchfaceStorage.privateTypefaceDir, str);
+        File typefaceDir = watchfaceStorage.privateTypefaceDir;
+        File typefaceFile = new File(watchfaceStorage.privateTypefaceDir, typefaceId);
         try {
-            writeTypefaceFile(str, bArr, file, file2);
+            writeTypefaceFile(typefaceId, fontBytes, typefaceDir, typefaceFile);
             return true;
         } catch (RuntimeException e) {
-            Log.w(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a typeface [" + str + "]; retrying with decryption.", e);
+            Log.w(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a typeface [" + typefaceId + "]; retrying with decryption.", e);
             try {
-                writeTypefaceFile(str, Base64.decode(bArr, 0), file, file2);
+                writeTypefaceFile(typefaceId, Base64.decode(fontBytes, 0), typefaceDir, typefaceFile);
                 return true;
             } catch (RuntimeException decryptException) {
-                Log.e(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a decrypted typeface [" + str + "]; aborting, font will not be shown.", decryptException);
+                Log.e(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a decrypted typeface [" + typefaceId + "]; aborting, font will not be shown.", decryptException);
                 return false;
             }
         }
     }
 
-    public static void installTypeface(MainActivity mainActivity, String str, byte[] bArr) {
+    public static void installTypeface(MainActivity mainActivity, String typefaceId, byte[] fontBytes) {
         WatchfaceStorage watchfaceStorage = WatchfaceStorage.getInstance(mainActivity);
-        File file = watchfaceStorage.publicTypefaceDir;
-        File file2 = new File(watchfaceStorage.publicTypefaceDir, str);
+        File typefaceDir = watchfaceStorage.publicTypefaceDir;
+        File typefaceFile = new File(watchfaceStorage.publicTypefaceDir, typefaceId);
         try {
-            writeTypefaceFile(str, bArr, file, file2);
+            writeTypefaceFile(typefaceId, fontBytes, typefaceDir, typefaceFile);
         } catch (RuntimeException e) {
-            Log.w(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a typeface [" + str + "]; retrying with decryption.", e);
+            Log.w(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a typeface [" + typefaceId + "]; retrying with decryption.", e);
             try {
-                writeTypefaceFile(str, Base64.decode(bArr, 0), file, file2);
+                writeTypefaceFile(typefaceId, Base64.decode(fontBytes, 0), typefaceDir, typefaceFile);
             } catch (RuntimeException decryptException) {
-                Log.e(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a decrypted typeface [" + str + "]; aborting, font will not be shown.", decryptException);
+                Log.e(TypefaceManager.class.getSimpleName(), "RuntimeException encountered when attempting to add a decrypted typeface [" + typefaceId + "]; aborting, font will not be shown.", decryptException);
             }
         }
     }
 
-    public static void writeTypefaceFile(String str, byte[] bArr, File file, File file2) {
+    public static void writeTypefaceFile(String typefaceId, byte[] fontBytes, File typefaceDir, File typefaceFile) {
         FileOutputStream fileOutputStream = null;
         try {
             try {
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (!typefaceDir.exists()) {
+                    typefaceDir.mkdirs();
                 }
-                if (!file2.exists()) {
-                    file2.createNewFile();
+                if (!typefaceFile.exists()) {
+                    typefaceFile.createNewFile();
                 }
-                fileOutputStream = new FileOutputStream(file2);
-                fileOutputStream.write(bArr);
+                fileOutputStream = new FileOutputStream(typefaceFile);
+                fileOutputStream.write(fontBytes);
                 fileOutputStream.flush();
             } catch (IOException e) {
-                Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to write typeface bytes to disk for typefaceID [" + str + "]; aborting.", e);
+                Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to write typeface bytes to disk for typefaceID [" + typefaceId + "]; aborting.", e);
             }
         } finally {
             if (fileOutputStream != null) {
@@ -85,7 +85,7 @@ public final class TypefaceManager {
                 }
             }
         }
-        Typeface.createFromFile(file2);
+        Typeface.createFromFile(typefaceFile);
     }
 
     public static void extractFromArchive(Context context, File file) {
@@ -108,29 +108,29 @@ public final class TypefaceManager {
                 boolean isFontFile = isFontFile(nextEntry.getName());
                 if (isFontFile) {
                     nextEntry.getName();
-                    String normalizeFontName = normalizeFontName(nextEntry.getName());
-                    if (normalizeFontName.contains("/")) {
-                        normalizeFontName = normalizeFontName.substring(normalizeFontName.lastIndexOf("/") + 1);
+                    String fontName = normalizeFontName(nextEntry.getName());
+                    if (fontName.contains("/")) {
+                        fontName = fontName.substring(fontName.lastIndexOf("/") + 1);
                     }
-                    if (!loadedNames.contains(normalizeFontName)) {
-                        if (normalizeFontName.contains("/")) {
-                            normalizeFontName = normalizeFontName.substring(normalizeFontName.lastIndexOf("/") + 1);
+                    if (!loadedNames.contains(fontName)) {
+                        if (fontName.contains("/")) {
+                            fontName = fontName.substring(fontName.lastIndexOf("/") + 1);
                         }
-                        arrayList.add(normalizeFontName);
-                        if (!getInstance().isTypefaceInstalled(context, normalizeFontName)) {
+                        arrayList.add(fontName);
+                        if (!getInstance().isTypefaceInstalled(context, fontName)) {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             try {
-                                byte[] bArr = new byte[8192];
+                                byte[] buffer = new byte[8192];
                                 while (true) {
-                                    int read = zipInputStream.read(bArr);
+                                    int read = zipInputStream.read(buffer);
                                     if (read == -1) {
                                         break;
                                     }
-                                    byteArrayOutputStream.write(bArr, 0, read);
+                                    byteArrayOutputStream.write(buffer, 0, read);
                                 }
                                 byteArrayOutputStream.flush();
-                                if (addTypeface(context, normalizeFontName, byteArrayOutputStream.toByteArray())) {
-                                    arrayList.add(normalizeFontName);
+                                if (addTypeface(context, fontName, byteArrayOutputStream.toByteArray())) {
+                                    arrayList.add(fontName);
                                 }
                             } catch (IOException e) {
                                 Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to extract a typeface [" + nextEntry.getName() + "] from WatchfaceData file [" + file.getName() + "]; skipping.", e);
@@ -140,7 +140,7 @@ public final class TypefaceManager {
                                 } catch (IOException ignored) {
                                 }
                             }
-                            hashMap.put(normalizeFontName, Long.valueOf(System.nanoTime() - nanoTime));
+                            hashMap.put(fontName, Long.valueOf(System.nanoTime() - nanoTime));
                         }
                     }
                 }
@@ -149,8 +149,8 @@ public final class TypefaceManager {
             Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to extract typefaces from WatchfaceData file [" + file.getName() + "]; aborting.", e2);
         }
         System.nanoTime();
-        for (String str : (Set<String>) hashMap.keySet()) {
-            ((Long) hashMap.get(str)).getClass();
+        for (String name : (Set<String>) hashMap.keySet()) {
+            ((Long) hashMap.get(name)).getClass();
         }
         arrayList.size();
         arrayList.size();
@@ -167,8 +167,8 @@ public final class TypefaceManager {
         return typefaceManager;
     }
 
-    public static boolean isFontFile(String str) {
-        String lowerCase = str.toLowerCase();
+    public static boolean isFontFile(String fileName) {
+        String lowerCase = fileName.toLowerCase();
         if (!lowerCase.endsWith("")) {
             if (!lowerCase.endsWith("")) {
                 return lowerCase.contains("dosis_");
@@ -178,11 +178,11 @@ public final class TypefaceManager {
         return true;
     }
 
-    public static String normalizeFontName(String str) {
-        if (str == null) {
+    public static String normalizeFontName(String name) {
+        if (name == null) {
             return null;
         }
-        return str.toLowerCase().replace("", "").replace("", "").replace("._", "");
+        return name.toLowerCase().replace("", "").replace("", "").replace("._", "");
     }
 
     public final ArrayList getLoadedNames() {
@@ -197,43 +197,43 @@ public final class TypefaceManager {
         return arrayList;
     }
 
-    public final Typeface getTypeface(String str) {
+    public final Typeface getTypeface(String name) {
         Typeface typeface;
         synchronized (this) {
-            String normalizeFontName = normalizeFontName(str);
-            typeface = this.typefaces.get(normalizeFontName);
+            String normalizedName = normalizeFontName(name);
+            typeface = this.typefaces.get(normalizedName);
             if (typeface == null) {
-                Log.w(TypefaceManager.class.getSimpleName(), "Unable to load typeface for [" + normalizeFontName + "]");
+                Log.w(TypefaceManager.class.getSimpleName(), "Unable to load typeface for [" + normalizedName + "]");
             }
         }
         return typeface;
     }
 
-    public final boolean isTypefaceInstalled(@NonNull Context context, String str) {
+    public final boolean isTypefaceInstalled(@NonNull Context context, String name) {
         List<String> listPrivateTypefaces;
-        if (str != null && !"".equals(str.trim())) {
-            if (this.typefaces.containsKey(str)) {
+        if (name != null && !"".equals(name.trim())) {
+            if (this.typefaces.containsKey(name)) {
                 return true;
             }
-            if (!"".equals(str.trim())) {
-                String normalizeFontName = normalizeFontName(str);
+            if (!"".equals(name.trim())) {
+                String normalizedName = normalizeFontName(name);
                 List<String> listPublicTypefaces = WatchfaceStorage.getInstance(context).listPublicTypefaces(context, false);
                 if (listPublicTypefaces != null && !listPublicTypefaces.isEmpty()) {
-                    Iterator<String> it = listPublicTypefaces.iterator();
-                    while (it.hasNext()) {
-                        if (normalizeFontName.equals(normalizeFontName(it.next()))) {
+                    Iterator<String> publicNames = listPublicTypefaces.iterator();
+                    while (publicNames.hasNext()) {
+                        if (normalizedName.equals(normalizeFontName(publicNames.next()))) {
                             return true;
                         }
                     }
                 }
             }
-            if ("".equals(str.trim()) || (listPrivateTypefaces = WatchfaceStorage.getInstance(context).listPrivateTypefaces(context, false)) == null || listPrivateTypefaces.isEmpty()) {
+            if ("".equals(name.trim()) || (listPrivateTypefaces = WatchfaceStorage.getInstance(context).listPrivateTypefaces(context, false)) == null || listPrivateTypefaces.isEmpty()) {
                 return false;
             }
-            String normalizeFontName2 = normalizeFontName(str);
-            Iterator<String> it2 = listPrivateTypefaces.iterator();
-            while (it2.hasNext()) {
-                if (normalizeFontName2.equals(normalizeFontName(it2.next()))) {
+            String normalizedName2 = normalizeFontName(name);
+            Iterator<String> privateNames = listPrivateTypefaces.iterator();
+            while (privateNames.hasNext()) {
+                if (normalizedName2.equals(normalizeFontName(privateNames.next()))) {
                     return true;
                 }
             }
