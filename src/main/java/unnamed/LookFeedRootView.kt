@@ -360,4 +360,4 @@ fun OnboardingNotification(message: String, visible: Boolean, onDismiss: () -> U
     }
 }
 
-private fun setStateValue(da: MutableState<Boolean>, z: Boolean) { da.value = z }
+private fun setStateValue(state: MutableState<Boolean>, value: Boolean) { state.value = value }

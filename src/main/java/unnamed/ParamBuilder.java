@@ -7,9 +7,9 @@ import javax.annotation.Nullable;
 public final class ParamBuilder {
     public final ArrayList<String> entries = new ArrayList<>();
 
-    public final void add(@Nullable Object obj, String str) {
+    public final void add(@Nullable Object value, String name) {
         // Arguments run value first, name second; a null value prints as "null".
-        this.entries.add(str + "=" + obj);
+        this.entries.add(name + "=" + value);
     }
 
     @Override

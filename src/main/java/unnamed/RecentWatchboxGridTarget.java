@@ -14,8 +14,8 @@ import java.util.List;
  * Slipstream target whose data is a list of watchfaces, shown in a recent-watchbox grid view.
  */
 public final class RecentWatchboxGridTarget extends BasePageHolder<List<WatchfaceItem>> {
-    public RecentWatchboxGridTarget(Context context, String str, String str2) {
-        super(context, str, str2);
+    public RecentWatchboxGridTarget(Context context, String id, String title) {
+        super(context, id, title);
     }
 
     /**

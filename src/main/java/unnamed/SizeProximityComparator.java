@@ -14,9 +14,9 @@ public final class SizeProximityComparator implements Comparator {
 
     // Orders sizes by their summed width and height distance to the target rectangle
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Size size = (Size) obj;
-        Size size2 = (Size) obj2;
+    public final int compare(Object first, Object second) {
+        Size size = (Size) first;
+        Size size2 = (Size) second;
         int width = size.getWidth();
         Rect rect = this.target;
         // A smaller summed distance sorts first. With target 100x100, size 110x90 (distance 20)
