@@ -89,32 +89,31 @@ fun buildBottomNavTabs(
     val exploreFragment = ExploreFragment()
     val notificationsFragment = NotificationsFragment()
     val looksFeedFragment = LooksFeedRootFragment()
-    val f = GoPremiumFragment.DisplayState.TAB
+    val displayState = GoPremiumFragment.DisplayState.TAB
     var goPremiumFragment = GoPremiumFragment() as Fragment
     val bundle = Bundle()
     // The display state travels as its ordinal, so reordering the enum changes what
     // GoPremiumFragment reads.
-    if (f != null) {
-        bundle.putInt("premium_display_state", f.ordinal)
+    if (displayState != null) {
+        bundle.putInt("premium_display_state", displayState.ordinal)
     }
     // Records the bottom navigation bar as where premium was opened.
     bundle.putString("entry_point_key", "bottom_navbar")
     goPremiumFragment.arguments = bundle
 
-    val feedPicker = activity.get<ConnectedDeviceProvider>().connectedDeviceRepository.getWatchDevice().platformHolder
+    val platform = activity.get<ConnectedDeviceProvider>().connectedDeviceRepository.getWatchDevice().platformHolder
     // Only a WffPlatform can report itself not compatible by default. Every other platform gets
     // false here and uses the first store fragment.
-    val q = feedPicker is Platforms.WffPlatform
-    var isWffCompatible = if (q) {
-        val isWffCompatible = (feedPicker as Platforms.WffPlatform).isWffCompatibleByDefault
-        isWffCompatible
+    val isWffPlatform = platform is Platforms.WffPlatform
+    var isWffCompatible = if (isWffPlatform) {
+        (platform as Platforms.WffPlatform).isWffCompatibleByDefault
     } else {
         false
     }
 
     // The second store fragment is used only on a WffPlatform whose wffCompatibleByDefault is
     // false.
-    var targetFragment = if (q && !isWffCompatible) {
+    var targetFragment = if (isWffPlatform && !isWffCompatible) {
         storeFragment1
     } else {
         storeFragment0
