@@ -67,7 +67,7 @@ class SearchResultItemClickListener(
             // The navigation origin is added only when the host is a BottomNavBarActivity.
             if (parentActivity is BottomNavBarActivity) {
                 detailIntent.putExtra("BottomNavBarclickOrigin",
-                        (parentActivity as BottomNavBarActivity).getCurrentTag())
+                        parentActivity.getCurrentTag())
             }
             val mode: MyWatchfacesMode?
             synchronized<Unit>(fragment) { mode = fragment.mode }

@@ -136,19 +136,19 @@ class ZeroPointSceneGraph(
      * Watchface events are forwarded to the script engine when it listens for them.
      */
     override fun onDim() {
-        if (scriptEngine is WatchfaceEventListener) (scriptEngine as WatchfaceEventListener).onDim()
+        if (scriptEngine is WatchfaceEventListener) scriptEngine.onDim()
     }
 
     override fun onWake() {
-        if (scriptEngine is WatchfaceEventListener) (scriptEngine as WatchfaceEventListener).onWake()
+        if (scriptEngine is WatchfaceEventListener) scriptEngine.onWake()
     }
 
     override fun onPause() {
-        if (scriptEngine is WatchfaceEventListener) (scriptEngine as WatchfaceEventListener).onPause()
+        if (scriptEngine is WatchfaceEventListener) scriptEngine.onPause()
     }
 
     override fun onResume() {
-        if (scriptEngine is WatchfaceEventListener) (scriptEngine as WatchfaceEventListener).onResume()
+        if (scriptEngine is WatchfaceEventListener) scriptEngine.onResume()
     }
 
     override fun onTimeTick() {
