@@ -154,10 +154,10 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                     adapter = this@CollectionGridFragment.adapter
                 }
                 if (adapter != null) {
-                    var wr: WatchfaceItem? = null
+                    var watchface: WatchfaceItem? = null
                     try {
                         // A failing lookup or cast ignores the click entirely.
-                        wr = adapter.getItem(position) as WatchfaceItem?
+                        watchface = adapter.getItem(position) as WatchfaceItem?
                     } catch (e: Exception) {
                         return
                     }
@@ -178,16 +178,16 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
 
                     // WatchfaceID is only added for an in-range position; otherwise the detail
                     // screen opens without it.
-                    if (wr != null && adapter.count > position && position >= 0) {
-                        intent!!.putExtra("WatchfaceID", wr.getId())
+                    if (watchface != null && adapter.count > position && position >= 0) {
+                        intent!!.putExtra("WatchfaceID", watchface.getId())
                     }
 
-                    val wq: WatchfaceCollection?
+                    val currentCollection: WatchfaceCollection?
                     synchronized(this@CollectionGridFragment) {
-                        wq = this@CollectionGridFragment.collection
+                        currentCollection = this@CollectionGridFragment.collection
                     }
-                    if (wq != null) {
-                        intent.putExtra("ParentCollectionIDExtra", wq.objectId)
+                    if (currentCollection != null) {
+                        intent.putExtra("ParentCollectionIDExtra", currentCollection.objectId)
                     }
 
                     // A null or empty origin gives "Collection Grid". Otherwise the origin is
@@ -391,12 +391,12 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
 
         val context = context
 
-        val wq: WatchfaceCollection?
+        val currentCollection: WatchfaceCollection?
         synchronized(this) {
-            wq = this.collection
+            currentCollection = this.collection
         }
         // With no collection, the menus receive an empty id.
-        val id = wq?.objectId ?: ""
+        val id = currentCollection?.objectId ?: ""
 
         // Each component is created once, on the first start that has a context. Later starts only
         // update it with the current collection.
@@ -412,11 +412,11 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
 
         if (this.listenerTwo == null && context != null) {
             this.listenerTwo =
-                CollectionInfoToolbarComponent(context, wq)
-        } else if (listenerTwo != null && wq != null) {
-            (listenerTwo as CollectionInfoToolbarComponent).parentId = wq.objectId
+                CollectionInfoToolbarComponent(context, currentCollection)
+        } else if (listenerTwo != null && currentCollection != null) {
+            (listenerTwo as CollectionInfoToolbarComponent).parentId = currentCollection.objectId
             (listenerTwo as CollectionInfoToolbarComponent).refresh()
-            (listenerTwo as CollectionInfoToolbarComponent).collectionTitle = wq.name
+            (listenerTwo as CollectionInfoToolbarComponent).collectionTitle = currentCollection.name
         }
 
         val cycling = cyclingReceivers
@@ -424,7 +424,7 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
         // happens once. onDestroy unregisters them.
         if (cycling == null && context != null) {
             this.cyclingReceivers =
-                CollectionShuffleToolbarComponent(context, wq)
+                CollectionShuffleToolbarComponent(context, currentCollection)
             KotlinUtil.safeInvoke(context) {
                 ContextCompat.registerReceiver(this, (cyclingReceivers as ShuffleToolbarComponent).startedReceiver, StartedCyclingReceiver.STARTED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED)
             }
@@ -432,16 +432,16 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                 ContextCompat.registerReceiver(this, (cyclingReceivers as ShuffleToolbarComponent).stoppedReceiver, StoppedCyclingReceiver.STOPPED_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED)
             }
         } else if (cycling != null) {
-            cycling.collection = wq
+            cycling.collection = currentCollection
         }
     }
 
 
     /**
      * Sets the Fragment's current collection.
-     * @param wq - Collection to use.
+     * @param newCollection - Collection to use.
      */
-    fun setCollection(wq: WatchfaceCollection?, removeHeaderBeforeCollectionChange: Boolean) {
+    fun setCollection(newCollection: WatchfaceCollection?, removeHeaderBeforeCollectionChange: Boolean) {
         synchronized(this) {
             val prevCollection = collection
             if (prevCollection != null) {
@@ -450,15 +450,15 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                 )
             }
 
-            if (wq != null) {
-                BarrierRegistry.forCollection(wq.objectId).addListener(this)
+            if (newCollection != null) {
+                BarrierRegistry.forCollection(newCollection.objectId).addListener(this)
             }
-            this.collection = wq
-            if (wq != null && wq !is CachedCollection) {
-                this.collection = CachedCollection(wq)
+            this.collection = newCollection
+            if (newCollection != null && newCollection !is CachedCollection) {
+                this.collection = CachedCollection(newCollection)
             }
             // The share item shares the collection that is set.
-            listenerOne?.collectionId = wq?.objectId ?: ""
+            listenerOne?.collectionId = newCollection?.objectId ?: ""
             val header = collectionHeaderHolder
             if (header != null) {
 
@@ -469,9 +469,9 @@ open class CollectionGridFragment : BaseWatchfaceListFragment(), PurchaseResultL
                 handler.billingManager = instance
                 handler.listener = this
                 handler.activity = context
-                handler.collection = wq
+                handler.collection = newCollection
                 header.purchaseHandler = handler
-                collectionHeaderHolder!!.bind(wq)
+                collectionHeaderHolder!!.bind(newCollection)
             }
 
             val context = activity
