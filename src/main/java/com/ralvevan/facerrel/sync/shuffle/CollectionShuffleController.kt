@@ -93,11 +93,11 @@ object CollectionShuffleController : WatchfaceShuffleFactory() {
                                 val parameters = JSONObject()
                                 val applicationContext = context.applicationContext
                                 val target = collection
-                                val s: String = target.objectId
+                                val collectionId: String = target.objectId
                                 // Each property is put in its own try, so a failure on one keeps
                                 // the other, and the event is still tracked.
                                 try {
-                                    parameters.put("Collection ID", s)
+                                    parameters.put("Collection ID", collectionId)
                                 } catch (eventException: JSONException) {
                                     Log.w(
                                         "EventProperties",
@@ -105,9 +105,9 @@ object CollectionShuffleController : WatchfaceShuffleFactory() {
                                         eventException
                                     )
                                 }
-                                val s2: String = target.name
+                                val collectionName: String = target.name
                                 try {
-                                    parameters.put("Collection Name", s2)
+                                    parameters.put("Collection Name", collectionName)
                                 } catch (eventException: JSONException) {
                                     Log.w(
                                         "EventProperties",

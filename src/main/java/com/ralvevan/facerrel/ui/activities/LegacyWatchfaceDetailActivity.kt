@@ -151,8 +151,8 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
                 }
                 is WatchfaceDetailState.Success -> {
                     activity.progressBar?.visibility = View.GONE
-                    val w = state.watchface
-                    activity.watchface = w
+                    val watchface = state.watchface
+                    activity.watchface = watchface
 
                     val fm = activity.supportFragmentManager
                     // Only adds a fragment when the container is empty, so a restored or
@@ -183,7 +183,7 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
                             .getStringSet("prefFreshFaces", HashSet()) ?: emptySet()
                     )
                     // Removing an id that is not in the set leaves it unchanged.
-                    freshFaces.remove(w.id)
+                    freshFaces.remove(watchface.id)
                     PreferenceManager.getDefaultSharedPreferences(App.getInstance().applicationContext).edit()
                         .putStringSet("prefFreshFaces", freshFaces).commit()
 
@@ -227,7 +227,7 @@ abstract class LegacyWatchfaceDetailActivity : CameraHandlingActivity(), Purchas
 
                     // Runs on every WatchfaceItem emission, after watchface is assigned and the
                     // fragment is in place.
-                    activity.onWatchfaceLoaded(w)
+                    activity.onWatchfaceLoaded(watchface)
                 }
             }
         }

@@ -191,12 +191,12 @@ class SearchResultsListActivity : BottomNavBarActivity() {
                     try {
                         // Spaces are removed after lowercasing. For example, "Sci Fi" becomes
                         // "scifi", and the lookup is "explore_categories_scifi".
-                        val q =
+                        val categoryKey =
                             query!!.lowercase(Locale.getDefault()).replace(" ", "")
 
                         // Category icons are looked up by name from the drawable resources
                         val drawableResId = this@SearchResultsListActivity.resources.getIdentifier(
-                            "explore_categories_" + q,
+                            "explore_categories_" + categoryKey,
                             "drawable",
                             this@SearchResultsListActivity.packageName
                         )

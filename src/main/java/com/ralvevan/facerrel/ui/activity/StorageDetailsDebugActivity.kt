@@ -52,9 +52,9 @@ class StorageDetailsDebugActivity : WearableActivity() {
     // Create adapter and show content list
     if (list != null) {
       // A non-null local lets the anonymous adapter index the list without null checks.
-      val c = list
+      val entries = list
       adapter = object : ArrayAdapter<String>(
-          this, android.R.layout.simple_list_item_2, android.R.id.text1, c
+          this, android.R.layout.simple_list_item_2, android.R.id.text1, entries
       ) {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
           // Call super class getView() method for generic views
@@ -63,7 +63,7 @@ class StorageDetailsDebugActivity : WearableActivity() {
           val bottom = view.findViewById<View>(android.R.id.text2) as TextView
 
           // Customize the view
-          val type = c[position]
+          val type = entries[position]
           top.text = type
           // The second line is always the fixed text "N/A".
           bottom.text = "N/A"

@@ -48,13 +48,13 @@ class TagDebugActivity : WearableActivity() {
     listView = findViewById(R.id.tag_list)
 
     // Create adapter and show content list
-    val c = tags
-    if (c != null) {
+    val tagList = tags
+    if (tagList != null) {
       // The list is sorted in place before the adapter wraps it, so row positions match
       // tags[position]. Leading spaces count, so " b" sorts before "a".
-      Collections.sort(c)
+      Collections.sort(tagList)
       adapter = object : ArrayAdapter<String>(
-        this, android.R.layout.simple_list_item_2, android.R.id.text1, c
+        this, android.R.layout.simple_list_item_2, android.R.id.text1, tagList
       ) {
         @SuppressLint("SetTextI18n")
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -25,8 +25,8 @@ class FitnessStore: Disposable {
     class FitnessSensorListener : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent?) {
             if (event == null) return
-            val r = fitnessState
-            val old: FitnessState? = r.value
+            val subject = fitnessState
+            val old: FitnessState? = subject.value
             val new = when (event.sensor.type) {
                 Sensor.TYPE_HEART_RATE -> {
                     // accuracy and createdAt come from the event; invisCompHeartRate carries over
@@ -53,7 +53,7 @@ class FitnessStore: Disposable {
             event.toString()
             // A null value means an unhandled sensor type, so the stored state stays as it was.
             if (new == null) return
-            else r.onNext(new)
+            else subject.onNext(new)
         }
 
         override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
