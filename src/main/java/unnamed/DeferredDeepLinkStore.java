@@ -40,11 +40,11 @@ public final class DeferredDeepLinkStore {
      * A null or blank link writes nothing and returns false. A new link replaces any pending one
      * and clears its source and timestamp.
      */
-    public static boolean storePendingDeepLink(@NonNull ContextWrapper contextWrapper, String str) {
-        if (str == null || str.trim().isEmpty()) {
+    public static boolean storePendingDeepLink(@NonNull ContextWrapper contextWrapper, String link) {
+        if (link == null || link.trim().isEmpty()) {
             return false;
         }
-        PreferenceManager.getDefaultSharedPreferences(contextWrapper.getApplicationContext()).edit().putString(KEY_URI, str).remove(KEY_SOURCE).remove(KEY_CREATED_AT).apply();
+        PreferenceManager.getDefaultSharedPreferences(contextWrapper.getApplicationContext()).edit().putString(KEY_URI, link).remove(KEY_SOURCE).remove(KEY_CREATED_AT).apply();
         return true;
     }
 }

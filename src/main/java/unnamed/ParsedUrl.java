@@ -35,10 +35,10 @@ public final class ParsedUrl {
                 }
             }
             int defaultPort = -1;
-            String str = this.scheme;
-            if (str.equals("http")) {
+            String scheme = this.scheme;
+            if (scheme.equals("http")) {
                 defaultPort = 80;
-            } else if (str.equals("https")) {
+            } else if (scheme.equals("https")) {
                 defaultPort = 443;
             }
             // The port is printed only when it differs from the scheme default. https:443 prints
@@ -52,15 +52,15 @@ public final class ParsedUrl {
     }
 
     public ParsedUrl(UrlBuilder builder) {
-        String str = builder.scheme;
+        String scheme = builder.scheme;
         this.host = builder.host;
         // port is stored resolved, so http with -1 reads 80. Unknown schemes without a port keep
         // -1.
         int effectivePort = builder.port;
         if (effectivePort == -1) {
-            if (str.equals("http")) {
+            if (scheme.equals("http")) {
                 effectivePort = 80;
-            } else if (str.equals("https")) {
+            } else if (scheme.equals("https")) {
                 effectivePort = 443;
             } else {
                 effectivePort = -1;

@@ -11,14 +11,14 @@ import java.net.URISyntaxException;
 
 public final class SiteUrlOverrideClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        Uri uri = Uri.parse(str);
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Uri uri = Uri.parse(url);
         // Only https links to this host are handed off, and not forum-login pages. Every other URL
         // returns false so the WebView loads it itself.
-        if ("https".equals(uri.getScheme()) && "www.watchsite.example".equalsIgnoreCase(uri.getHost()) && !str.contains("/forum-login")) {
+        if ("https".equals(uri.getScheme()) && "www.watchsite.example".equalsIgnoreCase(uri.getHost()) && !url.contains("/forum-login")) {
             try {
                 Context context = webView.getContext();
-                Intent intent = Intent.parseUri(str, 1);
+                Intent intent = Intent.parseUri(url, 1);
                 if (intent != null) {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     // With the component and selector cleared and the BROWSABLE category added,

@@ -90,16 +90,16 @@ public class LoginActivity extends NavigationViewActivity {
         }
 
         @Override
-        public void onError(int i, String str) {
+        public void onError(int errorCode, String errorMessage) {
             try {
                 // Dismissal happens only while the dialog is attached. The state-loss variant
                 // avoids an exception if the activity state is already saved.
                 if (LoginActivity.this.syncDialog.getFragmentManager() != null) {
                     LoginActivity.this.syncDialog.dismissAllowingStateLoss();
                 }
-                // Error code 100 gets a fixed connectivity message. Any other code shows str as
-                // given.
-                String message = i == 100 ? "Unable to connect. Please check your internet connection and try again." : str;
+                // Error code 100 gets a fixed connectivity message. Any other code shows
+                // errorMessage as given.
+                String message = errorCode == 100 ? "Unable to connect. Please check your internet connection and try again." : errorMessage;
                 LoginActivity.this.showErrorDialog(message);
             } catch (Exception e) {
                 Log.w("LoginActivity", "An Exception was encountered while attempting to close the Sync Dialog; ignoring.", e);

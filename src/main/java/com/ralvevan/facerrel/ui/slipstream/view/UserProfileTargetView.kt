@@ -605,15 +605,15 @@ open class UserProfileTargetView : BaseTargetView<Any?> {
          * Returns the host and path of the given URL, or null if it is empty or can't be parsed.
          */
         @JvmStatic
-        fun buildDisplayUrl(str: String): String? {
+        fun buildDisplayUrl(url: String): String? {
             // Only the exact empty string is rejected here. Whitespace such as " " fails in the
             // URI constructor and also returns null, after a warning is logged.
-            if (str == "") {
+            if (url == "") {
                 return null
             }
             try {
                 // Parse the string into a URI object.
-                val uri = URI(str)
+                val uri = URI(url)
 
                 // Get the host (e.g., "example.com"); null when the URL has no scheme.
                 val host = uri.host ?: ""
