@@ -71,8 +71,7 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
             // after a sync; any other type throws ClassCastException.
             val id = if (watch is Watchface) watch.id else (watch as WatchfaceItem).getId()
             // The same link text is used as both the shared message and the chooser title.
-            val s = "https://www.watchapp.example/watchface/" + id + "/"
-            val message = s
+            val message = "https://www.watchapp.example/watchface/" + id + "/"
 
             val sendIntent = Intent()
             sendIntent.setAction(Intent.ACTION_SEND)
@@ -136,9 +135,9 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
             }
         })
 
-        val string = resources.getString(R.string.make_your_own_watchface)
-        val string2 = resources.getString(R.string.facer_create_powerful)
-        sharePromptView.setText(string)
+        val promptText = resources.getString(R.string.make_your_own_watchface)
+        val createPowerfulText = resources.getString(R.string.facer_create_powerful)
+        sharePromptView.setText(promptText)
         sharePromptView.setOnClickListener { openFacerApp(this) }
         // 8 is Paint.UNDERLINE_TEXT_FLAG. This call adds it to the view's existing paint flags.
         authorHintView.setPaintFlags(authorHintView.getPaintFlags() or 8)
@@ -215,12 +214,12 @@ open class WatchFaceDetailFragment : WatchfaceDetailFragment() {
      * it. referrer_string needs at least six characters, or substring throws.
      */
     fun buildStoreLink(): String {
-        val string = resources.getString(R.string.utm_source)
-        val string2 = resources.getString(R.string.referrer_string)
-        val substring = string2.substring(6, string2.length)
-        val s = "https://play.google.com/store/apps/details?id=com.example.watchapp&referrer=utm_source=" + string + substring
+        val utmSource = resources.getString(R.string.utm_source)
+        val referrer = resources.getString(R.string.referrer_string)
+        val substring = referrer.substring(6, referrer.length)
+        val storeLink = "https://play.google.com/store/apps/details?id=com.example.watchapp&referrer=utm_source=" + utmSource + substring
         try {
-            val url = URL(s)
+            val url = URL(storeLink)
             // The multi-argument URI constructor quotes characters that are illegal in a URI, so a
             // space in the query becomes %20.
             val uri = URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef())
