@@ -101,10 +101,9 @@ public final class NotificationTask extends AsyncTask {
         }
         // Tapping the notification dismisses it.
         builder.setAutoCancel(true);
-        PendingIntent pendingIntent2 = this.contentIntent;
         // On a watch the notification opens the same screen with its View action; the random
         // suffix gives each posted notification a distinct bridge tag.
-        NotificationCompat.Action action = new NotificationCompat.Action.Builder(2131231326, "View", pendingIntent2)
+        NotificationCompat.Action action = new NotificationCompat.Action.Builder(2131231326, "View", this.contentIntent)
                 .extend(new NotificationCompat.Action.WearableExtender().setAvailableOffline(true).setHintDisplayActionInline(true).setHintLaunchesActivity(true))
                 .build();
         StringBuilder sb = new StringBuilder("facer-");
