@@ -24,8 +24,7 @@ public final class UserProfile extends ParseUser implements UserInfo2 {
      * Null when the field is missing.
      */
     public static String displayNameOf(@NonNull ParseUser user) {
-        String displayName = user.has("displayName") ? user.getString("displayName") : null;
-        return displayName;
+        return user.has("displayName") ? user.getString("displayName") : null;
     }
 
     /**
@@ -59,8 +58,7 @@ public final class UserProfile extends ParseUser implements UserInfo2 {
     }
 
     public static String verificationTypeOf(@NonNull ParseUser user) {
-        String verificationType = user.has("verificationType") ? user.getString("verificationType") : null;
-        return verificationType;
+        return user.has("verificationType") ? user.getString("verificationType") : null;
     }
 
     /**
@@ -73,8 +71,7 @@ public final class UserProfile extends ParseUser implements UserInfo2 {
 
     @Override
     public final String getImageUrl() {
-        String imageUrl = fileUrlOf(this);
-        return imageUrl;
+        return fileUrlOf(this);
     }
 
     @Override
@@ -95,13 +92,11 @@ public final class UserProfile extends ParseUser implements UserInfo2 {
 
     @Override
     public final String getDisplayName() {
-        String displayName = displayNameOf(this);
-        return displayName;
+        return displayNameOf(this);
     }
 
     @Override
     public final String getVerificationType() {
-        String verificationType = verificationTypeOf(this);
-        return verificationType;
+        return verificationTypeOf(this);
     }
 }
