@@ -709,9 +709,7 @@ public class WatchSyncBehavior extends FacerSyncBehavior {
             // await blocks the calling thread until the descriptor is available, so this must run
             // off the main thread.
             final DataApi.GetFdForAssetResult result = Wearable.DataApi.getFdForAsset(apiClient, asset).await();
-            InputStream assetInputStream = result.getInputStream();
-
-            return assetInputStream;
+            return result.getInputStream();
         }
     }
 }

@@ -262,9 +262,7 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
             // example a space in the query becomes %20. The URL constructor alone does not do
             // this.
             uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef());
-            String finalURL = uri.toURL().toString();
-
-            return finalURL;
+            return uri.toURL().toString();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return "exception";

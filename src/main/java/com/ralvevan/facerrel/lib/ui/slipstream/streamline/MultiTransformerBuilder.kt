@@ -45,8 +45,7 @@ class MultiTransformerBuilder {
             // An unregistered view type falls back to an empty holder instead of throwing.
             if (transformer != null) {
                 // A null holder from the registered transformer is also replaced by an empty one.
-                val holder = transformer.create(context, viewGroup, type) ?: EmptyViewHolder(context)
-                return holder
+                return transformer.create(context, viewGroup, type) ?: EmptyViewHolder(context)
             } else {
                 return EmptyViewHolder(context)
             }

@@ -157,8 +157,7 @@ public class TextParser2 {
         }
         // Without brackets or '$' the substituted text is returned as is.
         if((string.contains("(") || string.contains(")") || string.contains("$"))){
-            String str = mFinalParser.parse(mMathParser.parse(string, false));
-            return str;
+            return mFinalParser.parse(mMathParser.parse(string, false));
         } else {
             return string;
         }
