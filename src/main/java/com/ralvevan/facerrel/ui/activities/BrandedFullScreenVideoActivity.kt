@@ -63,10 +63,10 @@ class BrandedFullScreenVideoActivity : FullScreenMediaActivity() {
      * The thumbnail, title and content views are made visible only here. A screen with no usable
      * extra leaves them as the layout defines them.
      */
-    fun bindWatchface(et: WatchfaceItem) {
+    fun bindWatchface(watchface: WatchfaceItem) {
         // The placeholder is the same drawable as the error image, so a slow load and a failed
         // load look the same.
-        et.getThumbnail()?.url?.let { url ->
+        watchface.getThumbnail()?.url?.let { url ->
             Picasso.get().load(url).error(R.drawable.large_error_image).placeholder(R.drawable.large_error_image)
                 .into(this.imageTarget.value as Target)
         }
@@ -74,7 +74,7 @@ class BrandedFullScreenVideoActivity : FullScreenMediaActivity() {
         thumbnail?.visibility = View.VISIBLE
         val title = this.titleView.value as TextView?
         if (title != null) {
-            title.text = et.getTitle()
+            title.text = watchface.getTitle()
         }
 
         val title2 = this.titleView.value as TextView?

@@ -56,10 +56,10 @@ class RiiiverWebViewActivity : StandaloneComposeActivity(), WebViewCallbacks {
         vm.coroutineScope.launch { vm.refreshWebToken() }
     }
 
-    fun finishWithResult(fv: WebViewResult) {
+    fun finishWithResult(result: WebViewResult) {
         // The result code is always RESULT_OK. The outcome is carried as the enum name in the
         // extra, for example "Closed" or "Completed".
-        this.setResult(Activity.RESULT_OK, Intent().putExtra("RiiiverWebViewResult", fv.name))
+        this.setResult(Activity.RESULT_OK, Intent().putExtra("RiiiverWebViewResult", result.name))
         finish()
     }
 

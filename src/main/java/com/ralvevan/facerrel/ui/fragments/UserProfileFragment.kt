@@ -390,9 +390,9 @@ open class UserProfileFragment : BaseProfileFragment() {
                 else null
 
             // UNCHECKED: Subscribe to change events for the scroll view
-            val mg = ScrollHandler()
-            mg.isElevated = false
-            mg.activity = activityEnhance
+            val scrollHandler = ScrollHandler()
+            scrollHandler.isElevated = false
+            scrollHandler.activity = activityEnhance
 
             // Forwards one scroll event to both the toolbar fade and the handler, because the
             // scroll view holds a single listener.
@@ -415,7 +415,7 @@ open class UserProfileFragment : BaseProfileFragment() {
             // Replaces any listener set by an earlier call, so repeated resumes never stack
             // listeners.
             scrollView?.setOnScrollChangeListener(
-                ScrollChangeListener(listener, mg)
+                ScrollChangeListener(listener, scrollHandler)
             )
         }
     }
