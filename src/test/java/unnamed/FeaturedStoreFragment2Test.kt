@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A3, lite store: with a watch that takes only WFF faces built for it, the Featured tab is the lite store's web page. */
+/** Lite store: with a watch that takes only WFF faces built for it, the Featured tab is the lite store's web page. */
 @RunWith(RobolectricTestRunner::class)
 class FeaturedStoreFragment2Test {
     @get:Rule

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** A16: a zipped face picked for import is unpacked into its own folder under Facer; a broken file imports nothing. */
+/** A zipped face picked for import is unpacked into its own folder under Facer; a broken file imports nothing. */
 @RunWith(RobolectricTestRunner::class)
 class FileImportTaskTest {
 

@@ -18,7 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D3: a face sent to a Garmin watch goes through Garmin Connect to the face runtime on the watch. */
+/** A face sent to a Garmin watch goes through Garmin Connect to the face runtime on the watch. */
 @RunWith(RobolectricTestRunner::class)
 class GarminFaceSyncTest {
 

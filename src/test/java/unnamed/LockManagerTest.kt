@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L2: a face lock's state from the lock check reaches the lock receiver that MainActivity registers: it is kept, and an unopened lock is announced. */
+/** A face lock's state from the lock check reaches the lock receiver that MainActivity registers: it is kept, and an unopened lock is announced. */
 @RunWith(RobolectricTestRunner::class)
 class LockManagerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

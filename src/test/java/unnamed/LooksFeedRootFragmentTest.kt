@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H5: the Looks tab shows the server's Looks, and a Look opens its detail screen. */
+/** The Looks tab shows the server's Looks, and a Look opens its detail screen. */
 @RunWith(RobolectricTestRunner::class)
 class LooksFeedRootFragmentTest {
     @get:Rule

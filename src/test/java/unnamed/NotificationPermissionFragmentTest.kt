@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A2 notification step: with notifications off the prompt asks for POST_NOTIFICATIONS; once allowed, onboarding ends. */
+/** The notification step: with notifications off the prompt asks for POST_NOTIFICATIONS; once allowed, onboarding ends. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionFragmentTest {
     @get:Rule

@@ -37,7 +37,7 @@ import com.ralvevan.facerrel.sync.local.PhoneSyncService
 import com.ralvevan.facerrel.sync.local.WatchSyncService
 import datalayer.DataLayerHub
 
-/** A10: the older my-faces pager, opened from the bottom bar's my-faces entries, lists the user's faces; its sort item reorders them and the order is kept. */
+/** The older my-faces pager, opened from the bottom bar's my-faces entries, lists the user's faces; its sort item reorders them and the order is kept. */
 @RunWith(RobolectricTestRunner::class)
 class WatchFaceListFragmentTest {
     private lateinit var server: AppServer

@@ -19,7 +19,7 @@ import repository.WatchfaceRepository
 import syncaction.SyncAction
 
 /**
- * C10: the tile host binds the app's tile service and gets a tile of the face the watch shows.
+ * The tile host binds the app's tile service and gets a tile of the face the watch shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchfaceTileProviderTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C6: the phone's battery and wifi levels go to the watch for the faces' phone tags. */
+/** The phone's battery and wifi levels go to the watch for the faces' phone tags. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
     datalayer.ShadowNodeApi::class])

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * C3: the legacy face switcher pages through the faces in the watch's Facer folder, the selected
+ * The legacy face switcher pages through the faces in the watch's Facer folder, the selected
  * one first; tapping a face selects it for the face service, the row below deletes the face shown.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
- * C3: the legacy standalone face draws the face synced to the watch's Facer/sync folder on the
+ * The legacy standalone face draws the face synced to the watch's Facer/sync folder on the
  * surface the host hands its engine.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -45,7 +45,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * C1: the watch-face service shows the face selected on the watch: the host creates the service and
+ * The watch-face service shows the face selected on the watch: the host creates the service and
  * its engine, hands the engine a surface, and the engine's render thread draws the face on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -214,7 +214,7 @@ class WatchfaceRenderServiceTest {
     }
 
     /**
-     * E3: a face's complication layer draws the data that the watch hands in for its slot (the weather icon here),
+     * A face's complication layer draws the data that the watch hands in for its slot (the weather icon here),
      * and a text layer's complication tags show their slot's data.
      */
     @Test
@@ -242,7 +242,7 @@ class WatchfaceRenderServiceTest {
         assertTrue("drawn: ${holder.texts.toSet()}", "Standup 9:30" in holder.texts)
     }
 
-    /** B4: the shown face's theme colours are offered in its settings, and the themed circle draws the chosen one. */
+    /** The shown face's theme colours are offered in its settings, and the themed circle draws the chosen one. */
     @Test
     fun theShownFacesThemeColoursAreOfferedAndAChosenOneIsDrawn() {
         storeFace("face4", Color.BLUE, """[{"id": "accent", "type": "color", "target": {"type": "layer", "ids": ["1"]},

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ParseUserManager
 
-/** F4: the app's login broadcast starts the user's syncs and saves the user to the push installation. */
+/** The app's login broadcast starts the user's syncs and saves the user to the push installation. */
 @RunWith(RobolectricTestRunner::class)
 class DefaultUserManagerReceiverTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()

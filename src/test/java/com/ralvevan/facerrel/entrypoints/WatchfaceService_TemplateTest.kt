@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** C2: a single-face build's service shows its own face, whatever face is asked for. */
+/** A single-face build's service shows its own face, whatever face is asked for. */
 @RunWith(RobolectricTestRunner::class)
 class WatchfaceService_TemplateTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** I2: a push on the phone (Firebase -> Parse's receiver -> GcmActionHandler) posts a notification that opens the face in MainActivity. */
+/** A push on the phone (Firebase -> Parse's receiver -> GcmActionHandler) posts a notification that opens the face in MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class FacerFirebaseMessagingServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** C5: after a boot the phone fetches the weather where it is and sends it to the watch, and keeps doing so. */
+/** After a boot the phone fetches the weather where it is and sends it to the watch, and keeps doing so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
     datalayer.ShadowNodeApi::class])

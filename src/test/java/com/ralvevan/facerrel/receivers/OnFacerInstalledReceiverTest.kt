@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
- * A17: a package install broadcast resolves to OnFacerInstalledReceiver through its manifest filter
+ * A package install broadcast resolves to OnFacerInstalledReceiver through its manifest filter
  * and is logged (PACKAGE_ADDED is a protected broadcast, so the test hands it over as the system would).
  */
 @RunWith(RobolectricTestRunner::class)

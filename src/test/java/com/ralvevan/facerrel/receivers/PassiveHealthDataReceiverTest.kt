@@ -16,7 +16,7 @@ import storage.PrefKey
 import storage.PrefStore
 
 /**
- * C6: the passive monitoring broadcasts of Health Services keep the watch's step count and heart
+ * The passive monitoring broadcasts of Health Services keep the watch's step count and heart
  * rate; a heart rate of 0 (no reading) keeps the last one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/** A16: the face folders under Facer are packed and uploaded, one by one, to the signed-in account. */
+/** The face folders under Facer are packed and uploaded, one by one, to the signed-in account. */
 @RunWith(RobolectricTestRunner::class)
 class WatchFaceImportServiceTest {
 
@@ -63,7 +63,7 @@ class WatchFaceImportServiceTest {
 
         assertTrue(shadowOf(service).isStoppedBySelf)
         val faces = server.store.all("Watchface").filter { it["status"] == JsonPrimitive("private") }
-        // A15/A16: the title arrives as written, not form-encoded ("Amber+Clock").
+        // The title arrives as written, not form-encoded ("Amber+Clock").
         assertEquals(listOf("Amber Clock", "Dial"), faces.map { (it["title"] as JsonPrimitive).content }.sorted())
         val clock = faces.single { it["title"] == JsonPrimitive("Amber Clock") }
         assertEquals("uBob0001", ((clock["user"] as JsonObject)["objectId"] as JsonPrimitive).content)

@@ -37,7 +37,7 @@ import unnamed.StoreType
 import unnamed.TokenPurchaseProof
 import unnamed.TokenWalletViewModel
 
-/** G4: the token wallet of the signed-in user, from the app's server; K3: its developer screen. */
+/** The token wallet of the signed-in user, from the app's server; its developer screen. */
 @RunWith(RobolectricTestRunner::class)
 class TokenWalletActivityTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A16: the local face folders under Facer are listed by LocalWatchFileService and handed to the listener. */
+/** The local face folders under Facer are listed by LocalWatchFileService and handed to the listener. */
 @RunWith(RobolectricTestRunner::class)
 class LocalWatchFileServiceTest {
 

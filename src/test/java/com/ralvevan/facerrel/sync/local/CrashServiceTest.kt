@@ -19,7 +19,7 @@ import com.ralvevan.facerrel.RecordingAnalytics
 import unnamed.UserAppStateRepository
 import unnamed.UserAppStateValue
 
-/** L1: an uncaught exception on the phone is flagged, and reported to analytics by CrashService. */
+/** An uncaught exception on the phone is flagged, and reported to analytics by CrashService. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics.FirebaseAnalytics"])
 class CrashServiceTest {

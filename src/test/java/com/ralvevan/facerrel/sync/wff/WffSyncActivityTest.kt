@@ -44,7 +44,7 @@ class WffSyncActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** D6: a top face's install that failed before the sync screen listened is told when the screen starts. */
+    /** A top face's install that failed before the sync screen listened is told when the screen starts. */
     @Test
     fun anInstallThatFailedBeforeTheScreenListenedIsToldWhenItStarts() {
         ShadowChoreographer.setPaused(true)

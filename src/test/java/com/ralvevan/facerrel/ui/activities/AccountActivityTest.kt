@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/** A15: a face shared from the legacy creator is uploaded to the account that the legacy sign-in signs in to. */
+/** A face shared from the legacy creator is uploaded to the account that the legacy sign-in signs in to. */
 @RunWith(RobolectricTestRunner::class)
 class AccountActivityTest {
 

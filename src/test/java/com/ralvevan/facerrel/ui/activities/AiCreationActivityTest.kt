@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
 
-/** J1: a face created with AI - the prompt is generated on the app's server, previewed, paid from the wallet and saved. */
+/** A face created with AI - the prompt is generated on the app's server, previewed, paid from the wallet and saved. */
 @RunWith(RobolectricTestRunner::class)
 class AiCreationActivityTest {
     @get:Rule

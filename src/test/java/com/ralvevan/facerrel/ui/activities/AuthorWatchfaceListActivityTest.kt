@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H3: a profile's designs open the author's face list, which shows the author's faces and name. */
+/** A profile's designs open the author's face list, which shows the author's faces and name. */
 @RunWith(RobolectricTestRunner::class)
 class AuthorWatchfaceListActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

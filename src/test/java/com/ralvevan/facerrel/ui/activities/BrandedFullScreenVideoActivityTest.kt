@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A12: a face's branded video plays full screen, with the face (read from the server by its id) and a back button below it. */
+/** A face's branded video plays full screen, with the face (read from the server by its id) and a back button below it. */
 @RunWith(RobolectricTestRunner::class)
 class BrandedFullScreenVideoActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

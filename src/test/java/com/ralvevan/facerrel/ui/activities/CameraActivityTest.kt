@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** H6: the camera screen hands its photo back to the caller as a picked image; with no camera it says so. */
+/** The camera screen hands its photo back to the caller as a picked image; with no camera it says so. */
 @RunWith(RobolectricTestRunner::class)
 class CameraActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

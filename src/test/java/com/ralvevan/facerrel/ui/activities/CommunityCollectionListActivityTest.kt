@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A7: the community collection list shows the community's faces from the server, in the order picked in its toolbar. */
+/** The community collection list shows the community's faces from the server, in the order picked in its toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityCollectionListActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -17,7 +17,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** A13: the import picker lists a folder (parent, sub folders, face archives by title) and hands back the picked file. */
+/** The import picker lists a folder (parent, sub folders, face archives by title) and hands back the picked file. */
 @RunWith(RobolectricTestRunner::class)
 class DirectoryPickerTest {
 

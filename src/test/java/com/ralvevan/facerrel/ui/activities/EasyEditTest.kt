@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A13: the legacy creator's text editor previews its tags, adds a tapped tag and hands the text back. */
+/** The legacy creator's text editor previews its tags, adds a tapped tag and hands the text back. */
 @RunWith(RobolectricTestRunner::class)
 class EasyEditTest {
 

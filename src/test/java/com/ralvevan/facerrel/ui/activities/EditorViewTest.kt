@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * A13: a face of the legacy my-faces list opens in the face editor; its layer list adds a layer that is saved in the
+ * A face of the legacy my-faces list opens in the face editor; its layer list adds a layer that is saved in the
  * face folder, and the editor's share opens the sign-in that uploads the face.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import java.net.URL
 import java.util.zip.ZipInputStream
 
 /**
- * A15: the legacy page of a featured face (as fetched from the server) shows the face, and its sync button sends the
+ * The legacy page of a featured face (as fetched from the server) shows the face, and its sync button sends the
  * face's zip to the watch over the Data Layer, where the watch unpacks it.
  */
 @RunWith(RobolectricTestRunner::class)

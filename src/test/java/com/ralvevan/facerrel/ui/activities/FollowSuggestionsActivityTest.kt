@@ -27,7 +27,7 @@ import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
 import unnamed.Watchface
 
-/** H2: follow suggestions show the faces of the server's collections; picking one saves it and follows its designer. */
+/** Follow suggestions show the faces of the server's collections; picking one saves it and follows its designer. */
 @RunWith(RobolectricTestRunner::class)
 class FollowSuggestionsActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

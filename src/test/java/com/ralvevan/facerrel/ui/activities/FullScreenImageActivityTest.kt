@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** The full-screen viewer (A12): it shows the picture at its URL and shares it from the toolbar. */
+/** The full-screen viewer: it shows the picture at its URL and shares it from the toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenImageActivityTest {
 

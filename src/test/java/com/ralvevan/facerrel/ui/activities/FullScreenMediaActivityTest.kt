@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The full-screen media pager (A12): a face's media list opens on the tapped picture, and paging counts on. */
+/** The full-screen media pager: a face's media list opens on the tapped picture, and paging counts on. */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenMediaActivityTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A14: the legacy creator's help shows its topics, and the tags topic opens the tag table. */
+/** The legacy creator's help shows its topics, and the tags topic opens the tag table. */
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
 

@@ -36,10 +36,10 @@ import unnamed.FeatureConfig
 import unnamed.PhoneSyncListener
 
 /**
- * The legacy (view-based) face detail (A8/A17, G2), as the collection grid opens it in the
+ * The legacy (view-based) face detail, as the collection grid opens it in the
  * single-face variant: the face from the server stand-in with its sync button, whose state views
  * show ready to sync or the price, and whose tap sends the face or asks the store to buy it; its share item
- * (the face's link, the first share unlocking a tag) and its prompt that opens the main app's store page (A17).
+ * (the face's link, the first share unlocking a tag) and its prompt that opens the main app's store page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The legal info screen (A12): each row opens its page. */
+/** The legal info screen: each row opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class LegalInfoActivityTest {
     @get:Rule

@@ -63,7 +63,7 @@ class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** A2: a new user's first start, opened with a link: onboarding, sign-up on the server, then the main screen opens the link. */
+    /** A new user's first start, opened with a link: onboarding, sign-up on the server, then the main screen opens the link. */
     @Test
     fun theFirstStartGoesThroughOnboardingAndSignUpToTheMainScreen() {
         val server = AppServer.start()

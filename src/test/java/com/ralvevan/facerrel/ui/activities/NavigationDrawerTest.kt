@@ -20,7 +20,7 @@ import unnamed.AuthenticationMode
 import unnamed.UserAppStateRepository
 import unnamed.UserAppStateValue
 
-/** The main screen's drawer (opened from the toolbar's home button) opens settings (K1), sign-up (F1) and Premium (G1). */
+/** The main screen's drawer (opened from the toolbar's home button) opens settings, sign-up and Premium. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationDrawerTest {
     @get:Rule

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * A13: on the legacy creator's layer list a new shape layer is added from the add-layer dialog, edited in the
+ * On the legacy creator's layer list a new shape layer is added from the add-layer dialog, edited in the
  * shape editor (X moved with its + button) and saved to the face being edited, with a fresh preview; a text
  * layer likewise through the text editor.
  */

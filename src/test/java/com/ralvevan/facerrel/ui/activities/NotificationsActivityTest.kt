@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** I1: the notifications screen shows the signed-in user's notification feed from the server. */
+/** The notifications screen shows the signed-in user's notification feed from the server. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsActivityTest {
     @get:Rule

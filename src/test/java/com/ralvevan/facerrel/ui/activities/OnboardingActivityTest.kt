@@ -20,7 +20,7 @@ import unnamed.DeviceCatalog
 import unnamed.PingTask
 import unnamed.PreferenceValue
 
-/** A2, the legacy onboarding: the user confirms the detected watch, or picks one from the list, and goes on to the main screen. */
+/** The legacy onboarding: the user confirms the detected watch, or picks one from the list, and goes on to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 // The watch ping goes out through SendMessageTask: the Data Layer stand-in answers its connect, so the
 // task ends instead of holding the AsyncTask queue that later tests share.

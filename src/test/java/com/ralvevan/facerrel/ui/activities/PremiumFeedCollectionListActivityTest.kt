@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G5: the premium feed lists the store's premium faces, in the order picked in its toolbar, kept for the next visit. */
+/** The premium feed lists the store's premium faces, in the order picked in its toolbar, kept for the next visit. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumFeedCollectionListActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

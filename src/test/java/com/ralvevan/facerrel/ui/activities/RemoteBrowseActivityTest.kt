@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A15: the legacy remote browser lists the server's featured faces and copies one into My Watchfaces. */
+/** The legacy remote browser lists the server's featured faces and copies one into My Watchfaces. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteBrowseActivityTest {
 

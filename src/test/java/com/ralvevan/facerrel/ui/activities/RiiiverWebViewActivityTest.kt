@@ -29,7 +29,7 @@ import unnamed.FeatureConfig
 import unnamed.RiiiverWebViewContract
 import unnamed.WebViewResult
 
-/** F3: the Riiiver web sign-in, on the server stand-in's Riiiver pages. */
+/** The Riiiver web sign-in, on the server stand-in's Riiiver pages. */
 @RunWith(RobolectricTestRunner::class)
 class RiiiverWebViewActivityTest {
     @get:Rule

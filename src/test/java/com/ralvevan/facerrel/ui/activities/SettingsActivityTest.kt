@@ -35,7 +35,7 @@ class SettingsActivityTest {
     @After
     fun tearDown() = DataLayerHub.reset()
 
-    /** K1/K3: the watch rows are shown, a placement goes to the watch, a unit is synced by name. */
+    /** The watch rows are shown, a placement goes to the watch, a unit is synced by name. */
     @Test
     @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class, datalayer.ShadowNodeApi::class])
     fun theWatchRowsAreShownAndAChangedPlacementReachesTheWatch() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A17: the single-face variant's start fetches its face's metadata from the server stand-in and, once that sync
+ * The single-face variant's start fetches its face's metadata from the server stand-in and, once that sync
  * announces its end, opens the face's detail screen.
  */
 @RunWith(RobolectricTestRunner::class)

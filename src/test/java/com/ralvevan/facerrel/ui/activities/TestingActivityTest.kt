@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** A13: the creator's test screen draws the date wheel: gray hour marks on the rim, dark gray labels. */
+/** The creator's test screen draws the date wheel: gray hour marks on the rim, dark gray labels. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TestingActivityTest {

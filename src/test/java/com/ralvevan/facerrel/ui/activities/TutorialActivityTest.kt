@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The legacy tutorial (A2): its Done button, wired in the layout to finishTutorial, ends the screen. */
+/** The legacy tutorial: its Done button, wired in the layout to finishTutorial, ends the screen. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialActivityTest {
     @Test

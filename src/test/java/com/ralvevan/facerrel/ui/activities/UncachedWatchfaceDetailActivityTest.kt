@@ -33,7 +33,7 @@ import unnamed.WatchfaceStorage
 import java.io.File
 
 /**
- * A9: the uncached face detail with its theme colour panel. The options.json in the face's legacy
+ * The uncached face detail with its theme colour panel. The options.json in the face's legacy
  * folder holds a colour style, which the detail reads when it loads the face, so the palette button
  * shows; picking a colour and applying stores it and sends it to the watch as the face's chosen
  * theme option (ThemePropertyValue.<face>.<style>).

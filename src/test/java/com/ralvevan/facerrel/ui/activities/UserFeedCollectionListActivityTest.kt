@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H3: a user's feed lists the faces of the designers the user follows; its toolbar leads to follow suggestions. */
+/** A user's feed lists the faces of the designers the user follows; its toolbar leads to follow suggestions. */
 @RunWith(RobolectricTestRunner::class)
 class UserFeedCollectionListActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** H1 (phone cycle): a user's profile, opened with the user's id, shows that user's name, bio and collections. */
+/** A user's profile, opened with the user's id, shows that user's name, bio and collections. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

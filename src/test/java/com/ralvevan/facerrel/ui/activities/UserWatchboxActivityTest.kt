@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H3: a profile's watchbox row ("View all") opens the user's watchbox with the faces the user saved. */
+/** A profile's watchbox row ("View all") opens the user's watchbox with the faces the user saved. */
 @RunWith(RobolectricTestRunner::class)
 class UserWatchboxActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

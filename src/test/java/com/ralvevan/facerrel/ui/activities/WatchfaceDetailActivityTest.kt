@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
 
-/** A face's detail screen (A8): its title and its sync or buy button, from the server stand-in; the sync button sends the face to the watch. */
+/** A face's detail screen: its title and its sync or buy button, from the server stand-in; the sync button sends the face to the watch. */
 @RunWith(RobolectricTestRunner::class)
 class WatchfaceDetailActivityTest {
     @get:Rule
@@ -89,7 +89,7 @@ class WatchfaceDetailActivityTest {
         open("wf0002")
         waitForText("Sunrise Analog")
         compose.onNodeWithTag("watchface_detail_sync").assertTextEquals("Buy for --")
-        // G2: with no store to sell it, a tap on Buy tells the purchase failed and the face stays unbought.
+        // With no store to sell it, a tap on Buy tells the purchase failed and the face stays unbought.
         compose.onNodeWithTag("watchface_detail_sync").performClick()
         waitForText("Generic purchase failed")
         compose.onNodeWithTag("watchface_detail_sync").assertTextEquals("Buy for --")
@@ -99,7 +99,7 @@ class WatchfaceDetailActivityTest {
     fun theWelcomeScreenWithoutAReceiptLeavesAPaidFaceForSale() {
         Parse.initialize(Parse.Configuration.Builder(ApplicationProvider.getApplicationContext()).applicationId("test").server(server.parseUrl).build())
         ParseUser.logIn("bob@example.com", "bob-pass")
-        // G1: opened with no purchase receipt, the premium welcome screen grants nothing.
+        // Opened with no purchase receipt, the premium welcome screen grants nothing.
         Robolectric.buildActivity(PremiumWelcomeActivity::class.java).setup()
         assertFalse(App.isPremium())
         open("wf0002")

@@ -40,7 +40,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * H4: from a face's (legacy) detail, the comment list's write button opens the comment screen;
+ * From a face's (legacy) detail, the comment list's write button opens the comment screen;
  * a comment written there, with a photo from the gallery, is saved on the server stand-in and
  * listed on the detail.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E2: from the face's settings, the "More complications" row lists every complication slot of the
+ * From the face's settings, the "More complications" row lists every complication slot of the
  * face; a tap on a slot opens the watch's provider chooser for it, and the provider that the watch
  * then reports for the slot shows in the list.
  */

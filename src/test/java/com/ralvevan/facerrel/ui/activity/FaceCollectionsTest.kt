@@ -28,7 +28,7 @@ import unnamed.FacerEnvironmentDataSource
 import unnamed.FeatureConfig
 import java.time.Duration
 
-/** The watch's face collections (B2): what each lists, and a tapped face becomes the watch's face. */
+/** The watch's face collections: what each lists, and a tapped face becomes the watch's face. */
 @RunWith(RobolectricTestRunner::class)
 class FaceCollectionsTest {
 

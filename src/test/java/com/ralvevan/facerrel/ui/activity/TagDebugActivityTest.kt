@@ -23,7 +23,7 @@ import java.util.Calendar
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** K4: the tag debug screen lists the shown face's tags with their live values and how often the face names them. */
+/** The tag debug screen lists the shown face's tags with their live values and how often the face names them. */
 @RunWith(RobolectricTestRunner::class)
 class TagDebugActivityTest {
 

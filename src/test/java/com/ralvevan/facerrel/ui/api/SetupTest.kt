@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A13: the watch face settings pager pages through its choices, and going back saves them in the face folder. */
+/** The watch face settings pager pages through its choices, and going back saves them in the face folder. */
 @RunWith(RobolectricTestRunner::class)
 class SetupTest {
 

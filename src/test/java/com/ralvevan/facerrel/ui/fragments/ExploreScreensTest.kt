@@ -36,7 +36,7 @@ import unnamed.FacerEnvironmentDataSource
 import unnamed.FeatureConfig
 import java.time.Duration
 
-/** Explore (A5), search (A6) and a collection (A7), against the server stand-in's seed data. */
+/** Explore, search and a collection, against the server stand-in's seed data. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreScreensTest {
 
@@ -93,7 +93,7 @@ class ExploreScreensTest {
         assertEquals("colStaff1", opened.getStringExtra("StoreCollectionID"))
     }
 
-    /** L2: the bottom bar's tap broadcast brings the explore list back to its top (BottomNavBarNavigatedReceiver). */
+    /** The bottom bar's tap broadcast brings the explore list back to its top (BottomNavBarNavigatedReceiver). */
     @Test
     fun aBottomBarTapScrollsExploreBackToItsTop() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

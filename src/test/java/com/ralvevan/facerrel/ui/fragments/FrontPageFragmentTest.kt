@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A15: the legacy store home page shows the server's featured faces with their previews; a face opens its page and
+ * The legacy store home page shows the server's featured faces with their previews; a face opens its page and
  * the section title the full remote list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import unnamed.FeatureConfig
 import unnamed.WatchfaceObject
 
 /**
- * The older single-face detail (issue 5), hosted by the single-face detail activity as its
+ * The older single-face detail, hosted by the single-face detail activity as its
  * opener would host it: a finished sync loads the face from the local datastore, which makes the
  * share item show, and sharing sends the face's link.
  */

@@ -31,7 +31,7 @@ import unnamed.FeatureConfig
 import unnamed.PhoneSyncListener
 
 /**
- * The second single-face detail (issue 6, A17) in the detail activity's container: once the face's metadata sync
+ * The second single-face detail in the detail activity's container: once the face's metadata sync
  * ends, it reads the face from the local datastore, and its share item sends the face's link.
  */
 @RunWith(RobolectricTestRunner::class)

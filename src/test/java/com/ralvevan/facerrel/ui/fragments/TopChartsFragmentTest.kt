@@ -23,7 +23,7 @@ import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
 import java.time.Duration
 
-/** The top charts tab (A4) against the server stand-in's charts. */
+/** The top charts tab against the server stand-in's charts. */
 @RunWith(RobolectricTestRunner::class)
 class TopChartsFragmentTest {
 

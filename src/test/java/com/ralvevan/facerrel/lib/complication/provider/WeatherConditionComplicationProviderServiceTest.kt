@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * E1: the watch asks the weather-condition provider (found by its complication intent, as the host finds
+ * The watch asks the weather-condition provider (found by its complication intent, as the host finds
  * providers) for a short-text complication; it answers with the stored weather's condition text and icon.
  */
 @RunWith(RobolectricTestRunner::class)

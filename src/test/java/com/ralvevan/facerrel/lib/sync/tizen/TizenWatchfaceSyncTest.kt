@@ -49,7 +49,7 @@ class TizenWatchfaceSyncTest {
             addAction(TizenTransferReceiver.transferErrorAction)
         }, Context.RECEIVER_NOT_EXPORTED)
 
-        // D2: the first send of the process; the file connection is bound and opened after it.
+        // The first send of the process; the file connection is bound and opened after it.
         val face = "face data".toByteArray()
         val sent = TizenWatchfaceDataSyncOperation(context, "wf0001", null).execute(WatchfaceRawBytes("wf0001", face))
         waitUntil { results.isNotEmpty() }

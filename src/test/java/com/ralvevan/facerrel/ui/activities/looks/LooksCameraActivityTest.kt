@@ -30,7 +30,7 @@ import unnamed.ImageCaptureViewModel
 import unnamed.LooksFeedRootFragment
 import java.io.File
 
-/** H6: the Looks tab's "Take a photo" opens the camera, and its photo goes on to a new Look. */
+/** The Looks tab's "Take a photo" opens the camera, and its photo goes on to a new Look. */
 @RunWith(RobolectricTestRunner::class)
 class LooksCameraActivityTest {
     @get:Rule

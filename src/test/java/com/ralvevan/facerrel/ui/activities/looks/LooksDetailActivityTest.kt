@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** H7 (phone cycle): a Look opened from the feed shows its comments, and a posted comment reaches the server. */
+/** A Look opened from the feed shows its comments, and a posted comment reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class LooksDetailActivityTest {
     @get:Rule

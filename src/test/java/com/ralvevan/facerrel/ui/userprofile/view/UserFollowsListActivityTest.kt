@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.FetchUserQuery
 import unnamed.UserProfile3
 
-/** H2: the follower count on a profile opens the list of that user's followers, read from the server. */
+/** The follower count on a profile opens the list of that user's followers, read from the server. */
 @RunWith(RobolectricTestRunner::class)
 class UserFollowsListActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -25,7 +25,7 @@ import unnamed.FeatureConfig
 import unnamed.UserAppStateRepository
 import unnamed.UserAppStateValue
 
-/** L2: a tap on the bar's item of the shown tab is broadcast to that tab, which goes back to its top. */
+/** A tap on the bar's item of the shown tab is broadcast to that tab, which goes back to its top. */
 @RunWith(RobolectricTestRunner::class)
 class BottomNavBarReselectTest {
     @get:Rule

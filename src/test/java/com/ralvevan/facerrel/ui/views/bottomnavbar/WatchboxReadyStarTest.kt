@@ -30,7 +30,7 @@ import unnamed.ItemRegistry
 import unnamed.UserAppStateRepository
 import unnamed.UserAppStateValue
 
-/** J1/L2: an AI creation that is ready but not saved yet puts the ready star on the bar's My Faces item. */
+/** An AI creation that is ready but not saved yet puts the ready star on the bar's My Faces item. */
 @RunWith(RobolectricTestRunner::class)
 class WatchboxReadyStarTest {
     @get:Rule

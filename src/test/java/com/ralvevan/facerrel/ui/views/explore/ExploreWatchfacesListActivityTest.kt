@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A5: the community faces list shows the community's faces from the server, newest or most popular first. */
+/** The community faces list shows the community's faces from the server, newest or most popular first. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreWatchfacesListActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

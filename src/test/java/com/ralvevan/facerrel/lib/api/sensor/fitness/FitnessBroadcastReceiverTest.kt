@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * C6: Health Services delivers its passive monitoring updates to the fitness receiver's component;
+ * Health Services delivers its passive monitoring updates to the fitness receiver's component;
  * the receiver keeps the highest heart rate of each batch, and a batch without a reading keeps the
  * last one.
  */

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The libGDX face service (issue 8): its engine starts round and active, and the watch's ambient
+ * The libGDX face service: its engine starts round and active, and the watch's ambient
  * mode puts the face to sleep and wakes it again through the service's hooks.
  */
 @RunWith(RobolectricTestRunner::class)

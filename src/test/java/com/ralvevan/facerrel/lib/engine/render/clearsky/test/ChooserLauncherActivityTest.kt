@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C9: the complication test harness opens the provider chooser for the slot it is given, and closes on its answer. */
+/** The complication test harness opens the provider chooser for the slot it is given, and closes on its answer. */
 @RunWith(RobolectricTestRunner::class)
 class ChooserLauncherActivityTest {
 

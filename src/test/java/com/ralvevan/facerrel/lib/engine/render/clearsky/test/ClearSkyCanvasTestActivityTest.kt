@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * C9: the canvas test screen, started by intent, builds its scene once laid out: the view is
+ * The canvas test screen, started by intent, builds its scene once laid out: the view is
  * cleared in its dark colour and the preview picture turns at the view's centre.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * C9: the GL test screen, started by intent, renders on its GL surface view and shows the frame
+ * The GL test screen, started by intent, renders on its GL surface view and shows the frame
  * rate that its renderer measures (the frames are counted on the GL thread, the text is set on the
  * main thread). Robolectric has no GL context, so the frames are drawn by calling the renderer as
  * the GL thread would.
