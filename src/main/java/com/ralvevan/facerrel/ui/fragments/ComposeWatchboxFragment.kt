@@ -105,7 +105,7 @@ class ComposeWatchboxFragment : Fragment(),
             // The toolbar drops its components and takes only what getTabItems returns.
             setComponentProvider(this@ComposeWatchboxFragment)
         }
-        // Guard keeps a repeated G0 from registering the receiver twice.
+        // Guard keeps a repeated onResume from registering the receiver twice.
         if (!receiverRegistered) {
             LocalBroadcastManager.getInstance(requireContext())
                 .registerReceiver(bottomNavigationReceiver, IntentFilter("BottomNavBareventNavBarItemClicked"))
