@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import imageloading.ImageRequest;
 import imagesource.ImageSource;
 import repository.WatchfaceRepository;
@@ -57,8 +58,8 @@ public class ConfirmFaceDeleteDialog extends SimpleWearableDialogActivity {
             request.circular = true;
             // The same drawable is used as placeholder and error image, so a failed load looks the
             // same as one still pending.
-            request.placeholderId = 2131230913;
-            request.errorId = 2131230913;
+            request.placeholderId = R.drawable.ic_watchface_placeholder;
+            request.errorId = R.drawable.ic_watchface_placeholder;
             // Decoded at 300 by 300 and cropped to a circle.
             request.height = 300;
             request.width = 300;
@@ -70,17 +71,17 @@ public class ConfirmFaceDeleteDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getHeading() {
-        return getString(2131820679);
+        return getString(R.raw.wear_confirm_delete_heading);
     }
 
     @Override
     public final String getMessage() {
-        return getString(2131820678);
+        return getString(R.raw.wear_confirm_delete_message);
     }
 
     @Override
     public final String getCancelText() {
-        return getString(2131820731);
+        return getString(R.raw.wear_no);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class ConfirmFaceDeleteDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getOkText() {
-        return getString(2131820736);
+        return getString(R.raw.wear_yes);
     }
 
     /**

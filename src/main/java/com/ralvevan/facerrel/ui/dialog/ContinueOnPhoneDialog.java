@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +28,7 @@ public class ContinueOnPhoneDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getHeading() {
-        return getString(2131820667);
+        return getString(R.raw.wear_continue_on_phone);
     }
 
     @Override
@@ -43,7 +44,7 @@ public class ContinueOnPhoneDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getOkText() {
-        return getString(2131820722);
+        return getString(R.raw.wear_ok);
     }
 
     /**
@@ -59,7 +60,7 @@ public class ContinueOnPhoneDialog extends SimpleWearableDialogActivity {
             // the same.
             final Intent openOnPhoneIntent = new Intent(ContinueOnPhoneDialog.this, ConfirmationActivity.class);
             openOnPhoneIntent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.OPEN_ON_PHONE_ANIMATION);
-            openOnPhoneIntent.putExtra(ConfirmationActivity.EXTRA_MESSAGE, getString(2131820667));
+            openOnPhoneIntent.putExtra(ConfirmationActivity.EXTRA_MESSAGE, getString(R.raw.wear_continue_on_phone));
             // The confirmation is started before finish(), so it is launched from a live activity.
             startActivity(openOnPhoneIntent);
 

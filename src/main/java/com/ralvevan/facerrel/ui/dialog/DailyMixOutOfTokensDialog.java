@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -24,12 +25,12 @@ public class DailyMixOutOfTokensDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getHeading() {
-        return getString(2131820897);
+        return getString(R.raw.wear_out_of_tokens_heading);
     }
 
     @Override
     public final String getMessage() {
-        return getString(2131820896);
+        return getString(R.raw.wear_out_of_tokens_message);
     }
 
     @Override
@@ -39,17 +40,17 @@ public class DailyMixOutOfTokensDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getOkText() {
-        return getString(2131820722);
+        return getString(R.raw.wear_ok);
     }
 
     @Override
     public final int getIconResource() {
-        return 2131231016;
+        return R.drawable.ic_daily_mix_tokens;
     }
 
     @Override
     public final int getIconTint() {
-        return 2131099742;
+        return R.color.wear_dialog_accent;
     }
 
     /**

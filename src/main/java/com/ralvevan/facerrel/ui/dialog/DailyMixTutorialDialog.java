@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,12 +31,12 @@ public class DailyMixTutorialDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getHeading() {
-        return getString(2131820883);
+        return getString(R.raw.wear_daily_mix_tutorial_heading);
     }
 
     @Override
     public final String getMessage() {
-        return getString(2131820882);
+        return getString(R.raw.wear_daily_mix_tutorial_message);
     }
 
     @Override
@@ -45,12 +46,12 @@ public class DailyMixTutorialDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getOkText() {
-        return getString(2131820722);
+        return getString(R.raw.wear_ok);
     }
 
     @Override
     public final int getIconResource() {
-        return 2131623936;
+        return R.mipmap.ic_launcher;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,17 +26,17 @@ public class DailyStyleTutorialAddDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getHeading() {
-        return getString(2131820885);
+        return getString(R.raw.wear_tutorial_add_heading);
     }
 
     @Override
     public final String getMessage() {
-        return getString(2131820884);
+        return getString(R.raw.wear_tutorial_add_message);
     }
 
     @Override
     public final String getCancelText() {
-        return getString(2131820726);
+        return getString(R.raw.wear_skip);
     }
 
     @Override
@@ -51,17 +52,17 @@ public class DailyStyleTutorialAddDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getOkText() {
-        return getString(2131820730);
+        return getString(R.raw.wear_next);
     }
 
     @Override
     public final int getIconResource() {
-        return 2131231037;
+        return R.drawable.ic_tutorial_add;
     }
 
     @Override
     public final int getBackgroundTint() {
-        return 2131099742;
+        return R.color.wear_dialog_accent;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,17 +29,17 @@ public class DailyStyleTutorialFinishDialog extends SimpleWearableDialogActivity
 
     @Override
     public final String getHeading() {
-        return getString(2131820887);
+        return getString(R.raw.wear_tutorial_finish_heading);
     }
 
     @Override
     public final String getMessage() {
-        return getString(2131820886);
+        return getString(R.raw.wear_tutorial_finish_message);
     }
 
     @Override
     public final String getCancelText() {
-        return getString(2131820726);
+        return getString(R.raw.wear_skip);
     }
 
     @Override
@@ -55,17 +56,17 @@ public class DailyStyleTutorialFinishDialog extends SimpleWearableDialogActivity
 
     @Override
     public final String getOkText() {
-        return getString(2131820728);
+        return getString(R.raw.wear_lets_go);
     }
 
     @Override
     public final int getIconResource() {
-        return 2131231050;
+        return R.drawable.ic_tutorial_finish;
     }
 
     @Override
     public final int getBackgroundTint() {
-        return 2131099811;
+        return R.color.wear_dialog_finish_accent;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,17 +32,17 @@ public class DailyStyleTutorialPowerSavingDialog extends SimpleWearableDialogAct
 
     @Override
     public final String getHeading() {
-        return getString(2131820889);
+        return getString(R.raw.wear_tutorial_power_saving_heading);
     }
 
     @Override
     public final String getMessage() {
-        return getString(2131820888);
+        return getString(R.raw.wear_tutorial_power_saving_message);
     }
 
     @Override
     public final String getCancelText() {
-        return getString(2131820731);
+        return getString(R.raw.wear_no);
     }
 
     @Override
@@ -57,17 +58,17 @@ public class DailyStyleTutorialPowerSavingDialog extends SimpleWearableDialogAct
 
     @Override
     public final String getOkText() {
-        return getString(2131820736);
+        return getString(R.raw.wear_yes);
     }
 
     @Override
     public final int getIconResource() {
-        return 2131231042;
+        return R.drawable.ic_power_saving;
     }
 
     @Override
     public final int getBackgroundTint() {
-        return 2131099742;
+        return R.color.wear_dialog_accent;
     }
 
     /**

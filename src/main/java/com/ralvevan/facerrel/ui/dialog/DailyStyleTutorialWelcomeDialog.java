@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,19 +26,19 @@ public class DailyStyleTutorialWelcomeDialog extends SimpleWearableDialogActivit
 
     @Override
     public final String getHeading() {
-        return getString(2131820891);
+        return getString(R.raw.wear_tutorial_welcome_heading);
     }
 
     @Override
     public final String getMessage() {
-        return getString(2131820890);
+        return getString(R.raw.wear_tutorial_welcome_message);
     }
 
     @Override
     public final String getCancelText() {
         // The skip label comes from a different string than the one used by the add and finish
         // steps.
-        return getString(2131820734);
+        return getString(R.raw.wear_skip_tutorial);
     }
 
     @Override
@@ -52,12 +53,12 @@ public class DailyStyleTutorialWelcomeDialog extends SimpleWearableDialogActivit
 
     @Override
     public final String getOkText() {
-        return getString(2131820730);
+        return getString(R.raw.wear_next);
     }
 
     @Override
     public final int getIconResource() {
-        return 2131623936;
+        return R.mipmap.ic_launcher;
     }
 
     /**

@@ -48,7 +48,7 @@ public abstract class SimpleWearableDialogActivity extends WearableActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         //Set the content view
-        setContentView(2131558449);
+        setContentView(R.layout.activity_wearable_dialog);
 
         setAmbientEnabled();
         // Views are bound under the activity lock. Later reads copy each field to a local under
@@ -150,7 +150,7 @@ public abstract class SimpleWearableDialogActivity extends WearableActivity {
      * Background tint color resource for the icon, or -1 for none.
      */
     public int getBackgroundTint() {
-        return 2131099684;
+        return R.color.wear_dialog_icon_background;
     }
 
     /**
@@ -169,7 +169,7 @@ public abstract class SimpleWearableDialogActivity extends WearableActivity {
      * Icon drawable resource for the activity.
      */
     public int getIconResource() {
-        return 2131230854;
+        return R.drawable.ic_dialog_default;
     }
 
     /**

@@ -55,7 +55,7 @@ public class TripleTapTutorialDialogActivity extends WearableActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         //Set the content view
-        this.setContentView(2131558453);
+        this.setContentView(R.layout.activity_triple_tap_tutorial);
 
         setAmbientEnabled();
 
@@ -84,27 +84,27 @@ public class TripleTapTutorialDialogActivity extends WearableActivity {
         // For the retry, the hint is INVISIBLE so it keeps its space.
         switch (step) {
             case 1:
-                instructionView.setText(2131820968);
+                instructionView.setText(R.raw.wear_triple_tap_instruction_first);
                 hintView.setVisibility(View.VISIBLE);
-                hintView.setText(2131820964);
+                hintView.setText(R.raw.wear_triple_tap_hint_two_more);
                 break;
             case 2:
-                instructionView.setText(2131820972);
+                instructionView.setText(R.raw.wear_triple_tap_instruction_second);
                 hintView.setVisibility(View.VISIBLE);
-                hintView.setText(2131820965);
+                hintView.setText(R.raw.wear_triple_tap_hint_one_more);
                 break;
             case 3:
-                instructionView.setText(2131820970);
+                instructionView.setText(R.raw.wear_triple_tap_instruction_last);
                 hintView.setVisibility(View.VISIBLE);
-                hintView.setText(2131820966);
+                hintView.setText(R.raw.wear_triple_tap_hint);
                 break;
             case 0:
                 if (tapCount == 0) {
-                    instructionView.setText(2131820971);
+                    instructionView.setText(R.raw.wear_triple_tap_instruction_start);
                     hintView.setVisibility(View.VISIBLE);
-                    hintView.setText(2131820966);
+                    hintView.setText(R.raw.wear_triple_tap_hint);
                 } else {
-                    instructionView.setText(2131820735);
+                    instructionView.setText(R.raw.wear_triple_tap_instruction_missed);
                     hintView.setVisibility(View.INVISIBLE);
                 }
                 break;
@@ -154,7 +154,7 @@ public class TripleTapTutorialDialogActivity extends WearableActivity {
             if (activity.step == 3) {
 
                 //Update instruction text
-                activity.instructionView.setText(2131820969);
+                activity.instructionView.setText(R.raw.wear_triple_tap_done);
 
                 //Mark the tutorial as completed
                 tutorialCompleted.set(true);

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public class WearLocationPermissionDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getMessage() {
-        return getString(2131820756);
+        return getString(R.raw.wear_location_permission_message);
     }
 
     @Override

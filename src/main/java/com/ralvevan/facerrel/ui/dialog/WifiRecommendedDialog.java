@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.dialog;
 
+import com.ralvevan.facerrel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -45,17 +46,17 @@ public class WifiRecommendedDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getMessage() {
-        return getString(2131820999);
+        return getString(R.raw.wear_wifi_recommended_message);
     }
 
     @Override
     public final int getIconResource() {
-        return 2131231089;
+        return R.drawable.ic_wifi;
     }
 
     @Override
     public final String getHeading() {
-        return getString(2131821000);
+        return getString(R.raw.wear_wifi_recommended_heading);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class WifiRecommendedDialog extends SimpleWearableDialogActivity {
 
     @Override
     public final String getOkText() {
-        return getString(2131820722);
+        return getString(R.raw.wear_ok);
     }
 
     @Override
