@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.utils;
 
+import com.ralvevan.facerrel.R;
 import android.content.UriMatcher;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class SearchSuggestionProvider extends SearchProvider {
       // "_id".
       suggestionProjection = new String[] {
         "0 AS suggest_format",
-        "'android.resource://com.ralvevan.facerrel/2131231317' AS suggest_icon_1",
+        "'android.resource://com.ralvevan.facerrel/" + R.drawable.ic_search_recent + "' AS suggest_icon_1",
         "display1 AS suggest_text_1",
         "display2 AS suggest_text_2",
         "query AS suggest_intent_query",
@@ -49,7 +50,7 @@ public class SearchSuggestionProvider extends SearchProvider {
       // This matches suggestionProjection except for the icon resource.
       clickSuggestionProjection = new String[] {
         "0 AS suggest_format",
-        "'android.resource://com.ralvevan.facerrel/2131231356' AS suggest_icon_1",
+        "'android.resource://com.ralvevan.facerrel/" + R.drawable.ic_search_suggested + "' AS suggest_icon_1",
         "display1 AS suggest_text_1",
         "display2 AS suggest_text_2",
         "query AS suggest_intent_query",
@@ -59,7 +60,7 @@ public class SearchSuggestionProvider extends SearchProvider {
       suggestSelection = "display1 LIKE ? AND type LIKE 'recent'";
       suggestionProjection = new String[] {
         "0 AS suggest_format",
-        "'android.resource://com.ralvevan.facerrel/2131231317' AS suggest_icon_1",
+        "'android.resource://com.ralvevan.facerrel/" + R.drawable.ic_search_recent + "' AS suggest_icon_1",
         "display1 AS suggest_text_1",
         "query AS suggest_intent_query",
         "_id"

@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.activities;
 
+import com.ralvevan.facerrel.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -25,10 +26,10 @@ import unnamed.UserFetchTask;
 public class AuthorWatchfaceListActivity extends BottomNavBarActivity {
 
     // The id of the layout representing this Activity's main content
-    private static final int layoutId = 2131558431 /* R.layout.activity_author_watchface_list */;
+    private static final int layoutId = R.layout.activity_author_watchface_list;
 
     // The resource id of the author list fragment
-    private static final int authorListFragId = 2131361950 /* R.id.main_fragment_container*/;
+    private static final int authorListFragId = R.id.author_watchfaces_fragment;
 
     // Worker instance for asynchronously loading ParseUsers
     public final TaskRunner<String, Void, ParseUser> userLoader = new TaskRunner<String, Void, ParseUser>(new TaskRunner.TaskFactory<String, Void, ParseUser>() {

@@ -222,7 +222,7 @@ open class SyncActivity : WearableActivity() {
         statusView.text = messages[random.nextInt(messages.size)]
 
         // Apply color changes
-        progressBar.progressBarColor = ContextCompat.getColor(this, 2131099951)
+        progressBar.progressBarColor = ContextCompat.getColor(this, R.color.sync_accent)
       }
       isPreview -> {
         syncMode = SyncMode.PREVIEW
@@ -233,8 +233,8 @@ open class SyncActivity : WearableActivity() {
         // Apply color changes
         ImageViewCompat.setImageTintList(
             imageView,
-            ColorStateList.valueOf(ContextCompat.getColor(this, 2131099952)))
-        progressBar.progressBarColor = ContextCompat.getColor(this, 2131099952)
+            ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sync_preview_accent)))
+        progressBar.progressBarColor = ContextCompat.getColor(this, R.color.sync_preview_accent)
       }
       else -> {
         syncMode = SyncMode.NORMAL
@@ -245,8 +245,8 @@ open class SyncActivity : WearableActivity() {
         // Apply color changes
         ImageViewCompat.setImageTintList(
             imageView,
-            ColorStateList.valueOf(ContextCompat.getColor(this, 2131099951)))
-        progressBar.progressBarColor = ContextCompat.getColor(this, 2131099951)
+            ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sync_accent)))
+        progressBar.progressBarColor = ContextCompat.getColor(this, R.color.sync_accent)
       }
     }
 

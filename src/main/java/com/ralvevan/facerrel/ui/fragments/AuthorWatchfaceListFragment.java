@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.fragments;
 
+import com.ralvevan.facerrel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -88,12 +89,12 @@ public class AuthorWatchfaceListFragment extends BaseWatchfaceListFragment {
         View fragmentView = super.createView(inflater, container, savedInstanceState);
 
         // Inflate the shuffle header.
-        LinearLayout shuffleHeader = (LinearLayout) inflater.inflate(2131558641, null, false);
+        LinearLayout shuffleHeader = (LinearLayout) inflater.inflate(R.layout.author_shuffle_header, null, false);
         // If the header layout yields nothing, the base layout is returned without a header.
         if (shuffleHeader != null) {
 
             // Retrieve the banner and register for updates.
-            View banner = shuffleHeader.findViewById(2131361949);
+            View banner = shuffleHeader.findViewById(R.id.author_shuffle_banner);
             // The cycling receivers are registered only when the banner is an AuthorShuffleBanner
             // and getContext() returns a context. Otherwise no receivers are registered here.
             if (banner != null && banner instanceof AuthorShuffleBanner) {

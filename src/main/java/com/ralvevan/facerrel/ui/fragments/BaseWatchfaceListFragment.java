@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.fragments;
 
+import com.ralvevan.facerrel.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -120,6 +121,6 @@ public abstract class BaseWatchfaceListFragment extends BaseListFragment {
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Subclasses call this and add to the result, as AuthorWatchfaceListFragment does with its
         // shuffle header.
-        return inflater.inflate(2131558471, container, false);
+        return inflater.inflate(R.layout.fragment_watchface_grid, container, false);
     }
 }

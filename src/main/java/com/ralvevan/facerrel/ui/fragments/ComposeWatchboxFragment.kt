@@ -130,7 +130,7 @@ class ComposeWatchboxFragment : Fragment(),
         view: View,
         bundle: Bundle?
     ) {
-        contentView = activity?.window?.decorView?.findViewById(2131361982)
+        contentView = activity?.window?.decorView?.findViewById(R.id.bottom_navbar)
         contentView?.addOnLayoutChangeListener(layoutChangeListener)
         updateBottomPadding()
     }

@@ -381,15 +381,15 @@ class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreC
             // Ask for feedback instead of a rating
             val reviewActivity = inAppReviewDelegate.targetActivity
             val dialog = AlertDialog.Builder(reviewActivity)
-                .setMessage(2131887269)
-                .setTitle(2131887272)
-                .setPositiveButton(2131887271, ReviewDialogPositiveListener(inAppReviewDelegate))
-                .setNegativeButton(2131887270, ReviewDialogNegativeListener(inAppReviewDelegate))
+                .setMessage(R.string.rate_facer_feedback_message)
+                .setTitle(R.string.rate_facer_feedback_title)
+                .setPositiveButton(R.string.rate_facer_feedback_positive, ReviewDialogPositiveListener(inAppReviewDelegate))
+                .setNegativeButton(R.string.rate_facer_feedback_negative, ReviewDialogNegativeListener(inAppReviewDelegate))
                 .create()
             dialog.show()
             // Buttons exist only after show(), so the colors must be set after it.
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(reviewActivity, 2131099793))
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(reviewActivity, 2131099793))
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(reviewActivity, R.color.rate_facer_dialog_button))
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(reviewActivity, R.color.rate_facer_dialog_button))
             return
         }
         removeFeaturedPopup()

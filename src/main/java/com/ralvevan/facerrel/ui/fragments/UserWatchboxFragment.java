@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.fragments;
 
+import com.ralvevan.facerrel.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class UserWatchboxFragment extends WatchboxFragmentBase {
 
     @Override
     public final View inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558550, container, false);
+        View view = inflater.inflate(R.layout.fragment_user_watchbox, container, false);
 
         // Retrieve the header view and the watchface list.
         LinearLayout headerView = (LinearLayout) view.findViewById(2131362606);

@@ -304,7 +304,7 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
                 // Otherwise, there is nothing to post.
                 } else {
                     // Reached whenever hasAttachment is false, whatever attachedImage holds.
-                    Toast.makeText(getContext(), 2131887294, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.write_comment_nothing_to_post, Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -344,13 +344,13 @@ public class WriteCommentFragment extends Fragment implements ActivitySourceProv
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(2131558666, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_write_comment, container, false);
 
         // Retrieve the name, avatar, comment box, and progress wheel.
         titleView = (TextView) rootView.findViewById(2131362895);
-        subtitleView = (TextView) rootView.findViewById(2131361948);
+        subtitleView = (TextView) rootView.findViewById(R.id.author_name);
         avatarView = (ImageView) rootView.findViewById(2131362896);
-        commentInput = (AppCompatEditText) rootView.findViewById(2131362063);
+        commentInput = (AppCompatEditText) rootView.findViewById(R.id.comment_edit_text);
         progressView = rootView.findViewById(2131362400);
         imageView = (ImageView) rootView.findViewById(2131361943);
         closeButton = rootView.findViewById(2131361909);

@@ -33,7 +33,7 @@ public class UserDesignCollectionListTargetViewParse extends ParseCollectionList
 
     @Override
     public int getLayoutID() {
-        return 2131558636;
+        return R.layout.user_design_collection_list_layout;
     }
 
     /**

@@ -33,7 +33,7 @@ public class UserDesignsListTargetViewParse extends ParseWatchfaceListTargetView
 
     @Override
     public int getLayoutID() {
-        return 2131558637;
+        return R.layout.user_designs_list_layout;
     }
 
     /**

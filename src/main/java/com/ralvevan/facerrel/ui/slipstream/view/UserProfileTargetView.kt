@@ -548,8 +548,8 @@ open class UserProfileTargetView : BaseTargetView<Any?> {
                         // The request is 1000x500, a 2:1 image.
                         this.width = 1000
                         this.height = 500
-                        placeholderRes = 2131230977
-                        errorRes = 2131230977
+                        placeholderRes = R.drawable.profile_cover_placeholder
+                        errorRes = R.drawable.profile_cover_placeholder
                         into(coverImageTarget!!)
                     }
                 }

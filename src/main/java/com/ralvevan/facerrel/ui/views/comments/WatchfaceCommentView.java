@@ -87,7 +87,7 @@ public class WatchfaceCommentView extends CommentView<WatchfaceComment> {
 
     @Override
     public int getCommentLayoutID() {
-        return 2131558497;
+        return R.layout.list_item_watchface_comment;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class WatchfaceCommentView extends CommentView<WatchfaceComment> {
         //Set the appropriate styling based on whether the commenter created the watchface
         Context context = this.context;
         if (isPublished) {
-            this.badgeView.setBackgroundResource(2131231556);
+            this.badgeView.setBackgroundResource(R.drawable.comment_creator_badge);
             this.badgeView.setTextColor(Color.WHITE);
 
             // Padding comes from the system display metrics rather than this view's context. At
@@ -173,7 +173,7 @@ public class WatchfaceCommentView extends CommentView<WatchfaceComment> {
             // sets. A view populated again for a different watchface therefore keeps no stale
             // styling.
             this.badgeView.setBackground(null);
-            this.badgeView.setTextColor(context.getResources().getColor(2131099768));
+            this.badgeView.setTextColor(context.getResources().getColor(R.color.comment_badge_text));
             this.badgeView.setPadding(0, 0, 0, 0);
         }
 
@@ -195,8 +195,8 @@ public class WatchfaceCommentView extends CommentView<WatchfaceComment> {
         ImageRequest request = new ImageRequest(context, avatarUrl != null ? ImageSource.of(ImageResourceFactory.fromURLString(avatarUrl)) : null);
         // The same drawable is used as placeholder and error image, so a failed avatar load looks
         // the same as one still loading.
-        request.placeholderId = 2131231695;
-        request.errorId = 2131231695;
+        request.placeholderId = R.drawable.comment_avatar_placeholder;
+        request.errorId = R.drawable.comment_avatar_placeholder;
         request.into(avatarTarget);
 
         // Update & Wire preview
@@ -217,7 +217,7 @@ public class WatchfaceCommentView extends CommentView<WatchfaceComment> {
         } else previewContainer.setVisibility(GONE);
 
         //Update/wire the report button colors
-        reportButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099839), PorterDuff.Mode.SRC_ATOP);
+        reportButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.comment_report_tint), PorterDuff.Mode.SRC_ATOP);
         // setOnClickListener replaces any earlier listener, so repeated populateViews calls do not
         // stack listeners.
         reportButton.setOnClickListener(new ReportIssueListener());

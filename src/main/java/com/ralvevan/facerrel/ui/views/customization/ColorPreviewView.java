@@ -1,5 +1,6 @@
 package com.ralvevan.facerrel.ui.views.customization;
 
+import com.ralvevan.facerrel.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,9 +94,9 @@ public class ColorPreviewView extends View {
         grayStrokePaint.setStrokeWidth(3);
         grayStrokePaint.setAlpha(70);
 
-        defaultIconBitmap = BitmapFactory.decodeResource(getResources(), 2131231339);
-        cameraIconBitmap = BitmapFactory.decodeResource(getResources(), 2131231579);
-        checkedIconBitmap = BitmapFactory.decodeResource(getResources(), 2131231580);
+        defaultIconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_color_default);
+        cameraIconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_color_camera);
+        checkedIconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_color_checked);
 
         radius = DisplayUtils.dpToPx(getContext(), 13);
 

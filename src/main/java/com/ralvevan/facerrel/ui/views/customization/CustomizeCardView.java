@@ -24,7 +24,7 @@ public class CustomizeCardView extends CardView {
         super(context);
         this.context = context;
 
-        inflate(context, 2131558503, this);
+        inflate(context, R.layout.view_customize_card, this);
 
         TextView titleView = (TextView) findViewById(R.id.cardview_title);
 
@@ -57,7 +57,7 @@ public class CustomizeCardView extends CardView {
         this.context = ctx;
 
         // Inflation follows the attribute read so the title can be applied at once.
-        inflate(ctx, 2131558503, this);
+        inflate(ctx, R.layout.view_customize_card, this);
 
         TextView titleView = (TextView) findViewById(R.id.cardview_title);
 

@@ -50,7 +50,7 @@ public class CustomizeSettingsItemView extends LinearLayout implements UnitChoic
 
         // The "12h" passed here is overwritten inside bind. refreshValue replaces it with the
         // label for the stored hour mode.
-        bind(context, 2131231687, getResources().getString(2131887031), "12h", SettingType.UNIVERSAL_TIME);
+        bind(context, R.drawable.ic_customize_hour_mode, getResources().getString(R.string.watchface_detail_view_customize_hour_mode), "12h", SettingType.UNIVERSAL_TIME);
     }
 
     public CustomizeSettingsItemView(Context context, AttributeSet attrs) {
@@ -104,7 +104,7 @@ public class CustomizeSettingsItemView extends LinearLayout implements UnitChoic
         this.context = ctx;
 
         // Adds the item layout as children of this view. bind runs once per constructor.
-        inflate(ctx, 2131558504, this);
+        inflate(ctx, R.layout.view_customize_settings_item, this);
         iconView = (ImageView) findViewById(R.id.customize_settings_icon);
         titleView = (TextView) findViewById(R.id.customize_settings_title);
         valueView = (TextView) findViewById(R.id.customize_settings_value);
