@@ -232,7 +232,7 @@ internal object GcmActionHandler {
                                     exploreIntent.action = "IntentNavigatable.NavigateAction"
                                     // The navigation target is read from a string resource at
                                     // runtime.
-                                    exploreIntent.putExtra("NavigationTargetExtra", activity.getString(2131886631))
+                                    exploreIntent.putExtra("NavigationTargetExtra", activity.getString(R.string.navtag_explore))
                                     notifyPendingIntent = PendingIntent.getActivity(activity, id, exploreIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                                 }
 

@@ -380,7 +380,7 @@ fun PairingStatusContent(
     ) {
         Text(
             text = status.heading,
-            color = colorResource(id = 2131099925),
+            color = colorResource(id = R.color.aosp_pairing_header_text),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.headlineLarge.copy(fontWeight = FontWeight.SemiBold)
         )
@@ -401,7 +401,7 @@ fun PairingStatusContent(
                     Text(
                         text = status.message,
                         modifier = Modifier.align(Alignment.Center),
-                        color = colorResource(id = 2131099920),
+                        color = colorResource(id = R.color.aosp_pairing_linking_text),
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.titleMedium
                     )
@@ -414,8 +414,8 @@ fun PairingStatusContent(
                 }
 
                 is PairingStatus.Success -> StateIcon(
-                    color = colorResource(id = 2131099708),
-                    painter = painterResource(id = 2131231193),
+                    color = colorResource(id = R.color.aosp_pairing_success_circle),
+                    painter = painterResource(id = R.drawable.ic_aosp_pairing_success),
                     modifier = Modifier
                         .align(Alignment.Center)
                         .width(64.dp)
@@ -423,8 +423,8 @@ fun PairingStatusContent(
                 )
 
                 is PairingStatus.Error -> StateIcon(
-                    color = colorResource(id = 2131099962),
-                    painter = painterResource(id = 2131231194),
+                    color = colorResource(id = R.color.aosp_pairing_error_circle),
+                    painter = painterResource(id = R.drawable.ic_aosp_pairing_error),
                     modifier = Modifier
                         .align(Alignment.Center)
                         .width(64.dp)

@@ -119,30 +119,30 @@ fun AuthenticationContent(
                 modifier = Modifier
                     .align(Alignment.Start)
                     .clickable { onBackClicked() },
-                tint = colorResource(2131099821)
+                tint = colorResource(R.color.auth_back_tint)
             )
         }
         Spacer(modifier = Modifier.weight(0.2f))
         // The title and the continue button text use the same string resource for each mode.
         val title = if (viewMode == AuthenticationViewMode.LOGIN) stringResource(
-            2131886157
+            R.string.authentication_log_in
         ) else stringResource(
-            2131886162
+            R.string.authentication_sign_up
         )
         val subtitle = if (viewMode == AuthenticationViewMode.LOGIN) stringResource(
-            2131886163
-        ) else stringResource(2131886164)
+            R.string.authentication_subtitle_login
+        ) else stringResource(R.string.authentication_subtitle_register)
         Text(
             text = title,
             modifier = Modifier.padding(bottom = 8.dp),
-            fontSize = with(LocalDensity.current) { dimensionResource(2131165508).toSp() },
+            fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.auth_title_text_size).toSp() },
             fontWeight = FontWeight.Bold,
-            color = colorResource(2131099965),
+            color = colorResource(R.color.auth_title_text),
             textAlign = TextAlign.Center
         )
         Text(
             text = subtitle,
-            color = colorResource(2131099965),
+            color = colorResource(R.color.auth_title_text),
             fontSize = 20.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center
@@ -212,8 +212,8 @@ fun AuthenticationContent(
         )
 
         val buttonText = if (viewMode == AuthenticationViewMode.LOGIN) stringResource(
-            2131886157
-        ) else stringResource(2131886162)
+            R.string.authentication_log_in
+        ) else stringResource(R.string.authentication_sign_up)
 
         // CONTINUE BUTTON
         ContinueButtonView(
@@ -281,7 +281,7 @@ fun ColumnScope.PasswordAndSignUpLinks(
     onNavigateToResetPassword: () -> Unit,
     onNavigateToSignUp: () -> Unit
 ) {
-    ClickableTextLink(stringResource(2131886161), onClick = onNavigateToResetPassword)
+    ClickableTextLink(stringResource(R.string.authentication_reset_password), onClick = onNavigateToResetPassword)
     Spacer(
         modifier = Modifier
             .weight(0.05f)
@@ -289,8 +289,8 @@ fun ColumnScope.PasswordAndSignUpLinks(
     )
     Row {
         Text(
-            text = stringResource(2131886158),
-            color = colorResource(2131099965),
+            text = stringResource(R.string.authentication_no_account),
+            color = colorResource(R.color.auth_title_text),
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal
         )
@@ -300,7 +300,7 @@ fun ColumnScope.PasswordAndSignUpLinks(
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal
         )
-        ClickableTextLink(stringResource(2131886162), onClick = onNavigateToSignUp)
+        ClickableTextLink(stringResource(R.string.authentication_sign_up), onClick = onNavigateToSignUp)
     }
 }
 
@@ -317,12 +317,12 @@ fun OrDivider() {
             modifier = Modifier
                 .height(1.dp)
                 .weight(1f)
-                .background(colorResource(2131099814))
+                .background(colorResource(R.color.auth_divider))
         )
         Spacer(modifier = Modifier.width(3.dp))
         Text(
-            text = stringResource(2131886159),
-            color = colorResource(2131099819),
+            text = stringResource(R.string.authentication_or),
+            color = colorResource(R.color.auth_or_text),
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold
         )
@@ -331,7 +331,7 @@ fun OrDivider() {
             modifier = Modifier
                 .height(1.dp)
                 .weight(1f)
-                .background(colorResource(2131099814))
+                .background(colorResource(R.color.auth_divider))
         )
     }
 }
@@ -345,8 +345,8 @@ fun LegalLinks(
 ) {
     Row {
         Text(
-            text = stringResource(2131886156),
-            color = colorResource(2131099965),
+            text = stringResource(R.string.authentication_already_registered),
+            color = colorResource(R.color.auth_title_text),
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal
         )
@@ -355,12 +355,12 @@ fun LegalLinks(
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal
         )
-        ClickableTextLink(stringResource(2131886157), onClick = onNavigateToLogin)
+        ClickableTextLink(stringResource(R.string.authentication_log_in), onClick = onNavigateToLogin)
     }
     Spacer(modifier = Modifier.height(16.dp))
     Text(
-        text = stringResource(2131886155),
-        color = colorResource(2131099818),
+        text = stringResource(R.string.authentication_agreement),
+        color = colorResource(R.color.auth_legal_text),
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal
     )
@@ -369,7 +369,7 @@ fun LegalLinks(
     ) {
         // The separator is appended inside the link text, so the comma is clickable too.
         ClickableTextLink(
-            stringResource(2131886258) + ", ",
+            stringResource(R.string.community_guidelines) + ", ",
             14.sp,
             onClick = onNavigateToCommunityGuidelines
         )
@@ -377,20 +377,20 @@ fun LegalLinks(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ClickableTextLink(
-                stringResource(2131886165),
+                stringResource(R.string.authentication_terms_of_service),
                 14.sp,
                 onClick = onNavigateToTermsOfService
             )
             Spacer(modifier = Modifier.width(2.dp))
             Text(
                 text = "&",
-                color = colorResource(2131099818),
+                color = colorResource(R.color.auth_legal_text),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal
             )
             Spacer(modifier = Modifier.width(2.dp))
             ClickableTextLink(
-                stringResource(2131886160),
+                stringResource(R.string.authentication_privacy_policy),
                 14.sp,
                 onClick = onNavigateToPrivacyPolicy
             )

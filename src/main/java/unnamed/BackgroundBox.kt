@@ -17,6 +17,6 @@ internal fun BackgroundBox(
         modifier = modifier
             .fillMaxWidth(1f)
             .fillMaxHeight()
-            .background(color = colorResource(2131099814), shape = RectangleShape)
+            .background(color = colorResource(R.color.auth_divider), shape = RectangleShape)
     )
 }

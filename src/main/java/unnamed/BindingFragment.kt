@@ -17,7 +17,7 @@ abstract class BindingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflated without attaching to the container; the fragment adds the returned view itself.
-        binding = ActivityStandaloneComposeBinding.bind(inflater.inflate(2131558562, container, false))
+        binding = ActivityStandaloneComposeBinding.bind(inflater.inflate(R.layout.base_layout_standalone_compose, container, false))
 
         return binding.root
     }

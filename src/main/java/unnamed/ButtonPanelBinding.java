@@ -39,7 +39,7 @@ public final class ButtonPanelBinding implements ViewBinding {
     @NonNull
     public static ButtonPanelBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the view is not attached to anything.
-        View root = inflater.inflate(2131558663, null, false);
+        View root = inflater.inflate(R.layout.view_top_charts_header, null, false);
         return bind(root);
     }
 
@@ -47,14 +47,14 @@ public final class ButtonPanelBinding implements ViewBinding {
     public static ButtonPanelBinding bind(@NonNull View view) {
         // id tracks the view being looked up, so the exception names the first missing one. The
         // guideline must exist but is not kept.
-        int id = 2131362327;
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, 2131362327);
+        int id = R.id.guideline;
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline);
         if (guideline != null) {
-            id = 2131362811;
-            AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362811);
+            id = R.id.topChartsFreeButton;
+            AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.topChartsFreeButton);
             if (firstButton != null) {
-                id = 2131362812;
-                AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362812);
+                id = R.id.topChartsPremiumButton;
+                AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.topChartsPremiumButton);
                 if (secondButton != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.
                     return new ButtonPanelBinding((ConstraintLayout) view, firstButton, secondButton);

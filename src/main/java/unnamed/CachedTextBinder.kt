@@ -28,26 +28,26 @@ class CachedTextBinder(
         // Button is checked before TextView because Button extends TextView. Views of any other
         // type are left unchanged.
         fun applyToggleState(context: Context, view: View, isOn: Boolean) {
-            val offText = context.getString(2131886802) ?: ""
-            val onText  = context.getString(2131886805)  ?: ""
+            val offText = context.getString(R.string.profile_follow) ?: ""
+            val onText  = context.getString(R.string.profile_unfollow)  ?: ""
 
             when (view) {
                 is Button -> {
                     view.text = if (isOn) onText else offText
                     view.isSelected = isOn
                     view.setCompoundDrawablesWithIntrinsicBounds(
-                        ContextCompat.getDrawable(context, if (isOn) 2131231685 else 2131231075), null, null, null
+                        ContextCompat.getDrawable(context, if (isOn) R.drawable.ic_user_following else R.drawable.ic_user_follow), null, null, null
                     )
                 }
                 is TextView -> {
                     view.text = if (isOn) onText else offText
                     view.isSelected = isOn
                     view.setCompoundDrawablesWithIntrinsicBounds(
-                        ContextCompat.getDrawable(context, if (isOn) 2131231685 else 2131231075), null, null, null
+                        ContextCompat.getDrawable(context, if (isOn) R.drawable.ic_user_following else R.drawable.ic_user_follow), null, null, null
                     )
                 }
                 is ImageButton -> {
-                    view.setImageResource(if (isOn) 2131231685 else 2131231075)
+                    view.setImageResource(if (isOn) R.drawable.ic_user_following else R.drawable.ic_user_follow)
                     view.isSelected = isOn
                     // mutate() gives this view its own drawable state, so the color filter does
                     // not tint other users of the same resource.

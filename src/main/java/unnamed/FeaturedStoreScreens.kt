@@ -245,7 +245,7 @@ fun FeaturedStoreLayout(
                 ErrorMessage(
                     message = viewState.message,
                     modifier = Modifier.fillMaxSize()
-                        .background(androidx.compose.ui.res.colorResource(2131099837), RectangleShape)
+                        .background(androidx.compose.ui.res.colorResource(R.color.featured_store_error_background), RectangleShape)
                         .testTag("featured_store_error_${storefront.sourceKey}"),
                     onRetry = onRefresh,
                 )

@@ -324,13 +324,13 @@ fun PublishingOverlay() {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.size(20.dp),
-            color = colorResource(2131099820),
+            color = colorResource(R.color.looks_feed_text),
             strokeWidth = 2.dp
         )
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = "Publishing your Look...",
-            color = colorResource(2131099820),
+            color = colorResource(R.color.looks_feed_text),
             fontSize = 14.sp
         )
     }
@@ -353,7 +353,7 @@ fun OnboardingNotification(message: String, visible: Boolean, onDismiss: () -> U
     ) {
         Text(
             text = message,
-            color = colorResource(2131099820),
+            color = colorResource(R.color.looks_feed_text),
             fontSize = 14.sp,
             textAlign = TextAlign.Center
         )

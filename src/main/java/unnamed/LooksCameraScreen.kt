@@ -54,9 +54,9 @@ fun LooksCameraScreen(
         )
     }
 
-    val primaryComposition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131820574))
+    val primaryComposition = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.looks_camera_shutter))
     val lottieAnimatable = rememberLottieAnimatable()
-    val secondaryComposition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131820573))
+    val secondaryComposition = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.looks_camera_loading))
 
     val messageController = LocalMessageController.current
     val view = LocalView.current

@@ -31,7 +31,7 @@ fun showMessageDialog(title: String, message: String, primaryButton: String?, is
         )
         Text(
             text = title,
-            color = colorResource(2131099818),
+            color = colorResource(R.color.auth_legal_text),
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center
@@ -41,7 +41,7 @@ fun showMessageDialog(title: String, message: String, primaryButton: String?, is
         val formattedMessage = if (isFollowing || primaryButton == null) message else primaryButton
         Text(
             text = formattedMessage,
-            color = colorResource(2131099818),
+            color = colorResource(R.color.auth_legal_text),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center

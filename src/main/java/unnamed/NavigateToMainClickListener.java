@@ -24,7 +24,7 @@ public final class NavigateToMainClickListener implements View.OnClickListener
         }
         final Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("IntentNavigatable.NavigateAction");
-        intent.putExtra("NavigationTargetExtra", context.getString(2131886642));
+        intent.putExtra("NavigationTargetExtra", context.getString(R.string.navtag_mywatchbox_collections));
         // 67108864 is the platform's clear-top flag and 268435456 its new-task flag. New-task
         // allows starting from a non-Activity context.
         intent.addFlags(67108864);

@@ -88,7 +88,7 @@ fun NotificationItem(
                 Modifier
                     .padding(start = 16.dp, end = 8.dp)
                     .size(9.dp)
-                    .background(colorResource(2131099795), CircleShape)
+                    .background(colorResource(R.color.notification_unread), CircleShape)
             )
         }
         if (avatarUrl != null) {
@@ -99,7 +99,7 @@ fun NotificationItem(
                     .padding(start = if (data.isUnread) 0.dp else 16.dp, end = 16.dp)
                     .size(width = 60.dp, height = 60.dp)
                     .clip(CircleShape)
-                    .border(1.dp, colorResource(2131099808), CircleShape)
+                    .border(1.dp, colorResource(R.color.notification_avatar_border), CircleShape)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(),

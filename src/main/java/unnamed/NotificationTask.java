@@ -42,8 +42,8 @@ public final class NotificationTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objects) {
         NotificationCompat.Builder yd = new NotificationCompat.Builder(this.context, "999_default_facer_channel");
-        yd.setSmallIcon(2131231167);
-        yd.setColor(this.context.getColor(2131099808));
+        yd.setSmallIcon(R.drawable.ic_notification_small);
+        yd.setColor(this.context.getColor(R.color.notification_avatar_border));
         yd.setContentTitle(this.title);
         yd.setContentText(this.message);
         String str = this.type;
@@ -104,7 +104,7 @@ public final class NotificationTask extends AsyncTask {
         PendingIntent pendingIntent2 = this.contentIntent;
         // On a watch the notification opens the same screen with its View action; the random
         // suffix gives each posted notification a distinct bridge tag.
-        NotificationCompat.Action action = new NotificationCompat.Action.Builder(2131231326, "View", pendingIntent2)
+        NotificationCompat.Action action = new NotificationCompat.Action.Builder(R.drawable.ic_notification_view, "View", pendingIntent2)
                 .extend(new NotificationCompat.Action.WearableExtender().setAvailableOffline(true).setHintDisplayActionInline(true).setHintLaunchesActivity(true))
                 .build();
         StringBuilder sb = new StringBuilder("facer-");

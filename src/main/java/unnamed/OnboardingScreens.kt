@@ -368,7 +368,7 @@ fun OnboardingStartPage(
                 ) {
                     if (page.showImage) {
                         Image(
-                            painter = painterResource(2131231151),
+                            painter = painterResource(R.drawable.onboarding_start_logo),
                             contentDescription = null,
                             modifier = Modifier
                                 .align(Alignment.CenterHorizontally)
@@ -381,7 +381,7 @@ fun OnboardingStartPage(
                         modifier = Modifier
                             .padding(top = 8.dp)
                             .align(Alignment.CenterHorizontally),
-                        fontSize = dimensionResource(2131165451).dpToSp(),
+                        fontSize = dimensionResource(R.dimen.onboarding_start_title_text_size).dpToSp(),
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center
                     )
@@ -391,13 +391,13 @@ fun OnboardingStartPage(
                         modifier = Modifier
                             .padding(top = 16.dp, bottom = 24.dp)
                             .align(Alignment.CenterHorizontally),
-                        fontSize = dimensionResource(2131165450).dpToSp(),
+                        fontSize = dimensionResource(R.dimen.onboarding_start_body_text_size).dpToSp(),
                         textAlign = TextAlign.Center
                     )
 
                     if (showSignInLink) {
                         val signInText = buildAnnotatedString {
-                            withStyle(SpanStyle(color = colorResource(2131099803), fontSize = 16.sp)) {
+                            withStyle(SpanStyle(color = colorResource(R.color.onboarding_sign_in_prompt), fontSize = 16.sp)) {
                                 append(stringResource(2131886109))
                             }
                             // Separates the plain prompt from the link text.
@@ -409,7 +409,7 @@ fun OnboardingStartPage(
                                     tag = "login",
                                     styles = TextLinkStyles(
                                         style = SpanStyle(
-                                            color = colorResource(2131099793),
+                                            color = colorResource(R.color.rate_facer_dialog_button),
                                             fontWeight = FontWeight.Medium
                                         )
                                     ),

@@ -41,9 +41,9 @@ public final class OpenWatchfaceTask extends OperationTask<String, WatchfaceItem
         // A face whose platforms include "ios" shows an alert instead of the detail screen.
         if (parseWatchface.giveTargetPlatforms() != null && parseWatchface.giveTargetPlatforms().contains("ios")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-            builder.setTitle(2131886303);
-            builder.setMessage(2131886512);
-            builder.setPositiveButton(2131886446, new DialogDismissListener());
+            builder.setTitle(R.string.dialog_wrong_platform_title);
+            builder.setMessage(R.string.ios_platform_warning);
+            builder.setPositiveButton(R.string.generic_okay, new DialogDismissListener());
             builder.create().show();
             return;
         }

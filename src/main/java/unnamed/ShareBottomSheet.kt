@@ -160,13 +160,13 @@ private fun ShareContent(
                 // height.
                 if (viewMode == ShareViewMode.POST_PUBLISH) {
                     Image(
-                        painter = painterResource(2131231365),
+                        painter = painterResource(R.drawable.share_done_check),
                         contentDescription = null,
                         modifier = Modifier.padding(end = 8.dp)
                     )
                     Text(
                         text = stringResource(R.string.done),
-                        color = colorResource(2131099793),
+                        color = colorResource(R.color.rate_facer_dialog_button),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Normal
                     )
@@ -192,7 +192,7 @@ private fun ShareContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(colorResource(2131099799), RectangleShape)
+                    .background(colorResource(R.color.share_divider), RectangleShape)
             )
             Spacer(modifier = Modifier.height(24.dp))
         }
@@ -200,7 +200,7 @@ private fun ShareContent(
         // Only SHARE mode, which has no header text or divider, passes a nonzero offset of 24.dp.
         val imageOffset = if (viewMode == ShareViewMode.SHARE) 24.dp else 0.dp
         Image(
-            painter = painterResource(2131231177),
+            painter = painterResource(R.drawable.share_prompt_art),
             contentDescription = null,
             modifier = Modifier
                 .size(90.dp)
@@ -216,7 +216,7 @@ private fun ShareContent(
             } else {
                 stringResource(R.string.share_your_designs)
             },
-            color = colorResource(2131099951),
+            color = colorResource(R.color.sync_accent),
             fontSize = 18.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center
@@ -228,7 +228,7 @@ private fun ShareContent(
             } else {
                 stringResource(2131886809)
             },
-            color = colorResource(2131099951),
+            color = colorResource(R.color.sync_accent),
             fontSize = 16.sp,
             textAlign = TextAlign.Center
         )
@@ -289,7 +289,7 @@ fun DestinationItem(
         )
         Text(
             text = displayName,
-            color = colorResource(2131099951),
+            color = colorResource(R.color.sync_accent),
             fontSize = 14.sp,
             fontWeight = FontWeight.Light
         )

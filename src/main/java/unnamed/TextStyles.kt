@@ -12,7 +12,7 @@ class AppTextStyle(val textStyle: TextStyle, val colorRes: Int)
  */
 object TextStyles {
     @JvmField
-    val title = AppTextStyle(TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold), 2131099807)
+    val title = AppTextStyle(TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold), R.color.notification_text)
     @JvmField
-    val body = AppTextStyle(TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal), 2131099807)
+    val body = AppTextStyle(TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal), R.color.notification_text)
 }

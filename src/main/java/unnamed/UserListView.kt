@@ -66,7 +66,7 @@ fun UserListRootView(
             // Success state existent of list of users.
             usersUiState.data.nonFatalError?.let {
                 // Only a login-required message offers an action on the snackbar
-                val msgOfError = if (it is UserListViewModel.SnackbarEvent.LoginNeeded) stringResource(2131886455) else null
+                val msgOfError = if (it is UserListViewModel.SnackbarEvent.LoginNeeded) stringResource(R.string.generic_sign_up) else null
                 // Keyed on sd and the message, so a message replaced by another restarts the
                 // effect and the new message gets its own snackbar.
                 LaunchedEffect(sd, it) {
@@ -126,7 +126,7 @@ fun UserList(
                         Modifier
                             .size(60.dp, 60.dp)
                             .clip(CircleShape)
-                            .border(1.dp, colorResource(2131099823), CircleShape),
+                            .border(1.dp, colorResource(R.color.user_list_avatar_border), CircleShape),
                     )
                 }
 
@@ -136,7 +136,7 @@ fun UserList(
                     Text(
                         text = item.user.name ?: "N/A",
                         modifier = Modifier.fillMaxWidth(),
-                        color = colorResource(2131099965),
+                        color = colorResource(R.color.auth_title_text),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
@@ -145,12 +145,12 @@ fun UserList(
 
                     Row(modifier = Modifier.padding(top = 4.dp)) {
                         Text(
-                            text = stringResource(2131886803).replaceFirstChar {
+                            text = stringResource(R.string.profile_followers).replaceFirstChar {
                                 // Capitalises only the first letter in the default locale, e.g.
                                 // "followers" becomes "Followers".
                                 if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
                             },
-                            color = colorResource(2131099970),
+                            color = colorResource(R.color.user_list_secondary_text),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
                         )
@@ -158,7 +158,7 @@ fun UserList(
                         Text(
                             text = item.user.followerCount.toString(),
                             modifier = Modifier.padding(start = 4.dp),
-                            color = colorResource(2131099970),
+                            color = colorResource(R.color.user_list_secondary_text),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.SemiBold,
                         )
@@ -174,8 +174,8 @@ fun UserList(
                     }
                     val buttonLabel = stringResource(
                         when (followState) {
-                            is FollowState.FollowStateLoading -> 2131886437
-                            is FollowState.FollowStateLoaded -> if (followState.value) 2131886805 else 2131886802
+                            is FollowState.FollowStateLoading -> R.string.generic_loading
+                            is FollowState.FollowStateLoaded -> if (followState.value) R.string.profile_unfollow else R.string.profile_follow
                         }
                     )
                     // A tap while Loading does nothing. A true value means the user is already

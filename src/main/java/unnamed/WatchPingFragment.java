@@ -67,7 +67,7 @@ public class WatchPingFragment extends BaseDialogFragment {
 
     @Override // unnamed.BaseDialogFragment
     public final int getTheme() {
-        return 2131952095;
+        return R.style.WatchPingDialog;
     }
 
     @Override // unnamed.BaseDialogFragment
@@ -139,8 +139,8 @@ public class WatchPingFragment extends BaseDialogFragment {
             this.statusIcon.setVisibility(8);
             this.progressBar.setVisibility(0);
             PingTask.sendPing(requireContext());
-            this.titleText.setText(2131886223);
-            this.messageText.setText(2131887002);
+            this.titleText.setText(R.string.checking_status_of_watch);
+            this.messageText.setText(R.string.waiting_for_watch_companion_app_to_be_activated);
             this.primaryButton.setVisibility(8);
             this.installButton.setVisibility(8);
             this.retryButton.setVisibility(0);
@@ -155,9 +155,9 @@ public class WatchPingFragment extends BaseDialogFragment {
             // With maxPingAttempts at 3, the first two failures retry immediately and the third
             // shows the failure screen, for three pings in total.
             if (i >= this.maxPingAttempts) {
-                this.titleText.setText(getResources().getString(2131886280));
-                this.messageText.setText(getResources().getString(2131886281));
-                this.primaryButton.setText(getResources().getString(2131886451));
+                this.titleText.setText(getResources().getString(R.string.could_not_detect_watch));
+                this.messageText.setText(getResources().getString(R.string.could_not_detect_watch_hint));
+                this.primaryButton.setText(getResources().getString(R.string.generic_retry));
                 this.primaryButton.setVisibility(0);
                 // From the failure screen, the primary button restarts pinging with the count at
                 // zero.
@@ -187,7 +187,7 @@ public class WatchPingFragment extends BaseDialogFragment {
             // Vibrates for 200 ms to signal a successful connection.
             vibrator.vibrate(200L);
             this.titleText.setText(model + " successfully connected!");
-            this.messageText.setText(getResources().getString(2131886823));
+            this.messageText.setText(getResources().getString(R.string.ready_to_user_facer));
             this.primaryButton.setOnClickListener(this.doneListener);
             this.primaryButton.setBackgroundColor(getResources().getColor(R.color.md_green_A400));
             this.primaryButton.setText("Great!");

@@ -29,13 +29,13 @@ public final class WatchboxEmptyStateAdapter extends WatchboxSectionAdapter {
       final Context context = this.context;
       if (context != null) {
 
-         final String title = context.getString(2131887017);
+         final String title = context.getString(R.string.watchbox_purchases_empty_title);
          watchboxGridTargetView.setEmptyTitle(title);
-         final String header = context.getString(2131887016);
+         final String header = context.getString(R.string.watchbox_purchases_empty_description);
          watchboxGridTargetView.setEmptyDescription(header);
 
          // Set the image resource.
-         watchboxGridTargetView.setEmptyIcon(2131231313);
+         watchboxGridTargetView.setEmptyIcon(R.drawable.watchbox_purchases_empty_icon);
       }
       watchboxGridTargetView.setCycleType(WatchboxShuffleBanner.CycleType.PURCHASES);
    }

@@ -17,9 +17,9 @@ public class WatchfaceListAdapter extends ArrayAdapter<WatchfaceItem> {
     public GridView gridView;
 
     public WatchfaceListAdapter(Context context, ArrayList<WatchfaceItem> values, WatchfaceRowBinder.MenuType menuMode) {
-        super(context, 2131558589, values);
+        super(context, R.layout.list_item_watchface, values);
         // layout resource of a list item
-        this.itemLayout = 2131558589;
+        this.itemLayout = R.layout.list_item_watchface;
         if (menuMode == null) {
             this.menuMode = WatchfaceRowBinder.MenuType.NO_MENU;
         }

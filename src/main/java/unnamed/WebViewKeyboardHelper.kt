@@ -32,7 +32,7 @@ class WebViewKeyboardHelper(activity: WebViewActivity) {
     init {
         // Any missing view leaves the later fields null instead of throwing; params stay null
         // unless they are FrameLayout.LayoutParams.
-        val contentRoot: ViewGroup? = activity.findViewById<ViewGroup>(2131362076)
+        val contentRoot: ViewGroup? = activity.findViewById<ViewGroup>(R.id.container)
         this.contentRoot = contentRoot
         this.contentChild = contentRoot?.getChildAt(0)
         this.childParams = contentChild?.layoutParams as? FrameLayout.LayoutParams

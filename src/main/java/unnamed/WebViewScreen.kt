@@ -132,7 +132,7 @@ fun WebViewAuthContent(
             }
             // The spinner is drawn centred on top of the web view for as long as pageLoaded is false.
             if (!pageLoaded.value) {
-                CircularProgressIndicator(Modifier.align(Alignment.Center), color = colorResource(2131099793))
+                CircularProgressIndicator(Modifier.align(Alignment.Center), color = colorResource(R.color.rate_facer_dialog_button))
             }
         }
     } else {
