@@ -136,14 +136,14 @@ public class WatchPingFragment extends BaseDialogFragment {
             // The count is incremented before sending, so onPingFailed sees the attempt in
             // progress.
             this.pingAttempts++;
-            this.statusIcon.setVisibility(8);
-            this.progressBar.setVisibility(0);
+            this.statusIcon.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
             PingTask.sendPing(requireContext());
             this.titleText.setText(R.string.checking_status_of_watch);
             this.messageText.setText(R.string.waiting_for_watch_companion_app_to_be_activated);
-            this.primaryButton.setVisibility(8);
-            this.installButton.setVisibility(8);
-            this.retryButton.setVisibility(0);
+            this.primaryButton.setVisibility(View.GONE);
+            this.installButton.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.VISIBLE);
             // While pinging, the retry button closes the dialog instead of retrying.
             this.retryButton.setOnClickListener(this.closeListener);
         }
@@ -158,14 +158,14 @@ public class WatchPingFragment extends BaseDialogFragment {
                 this.titleText.setText(getResources().getString(R.string.could_not_detect_watch));
                 this.messageText.setText(getResources().getString(R.string.could_not_detect_watch_hint));
                 this.primaryButton.setText(getResources().getString(R.string.generic_retry));
-                this.primaryButton.setVisibility(0);
+                this.primaryButton.setVisibility(View.VISIBLE);
                 // From the failure screen, the primary button restarts pinging with the count at
                 // zero.
                 this.primaryButton.setOnClickListener(this.retryListener);
-                this.installButton.setVisibility(0);
+                this.installButton.setVisibility(View.VISIBLE);
                 this.statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.crossmark));
-                this.statusIcon.setVisibility(0);
-                this.progressBar.setVisibility(8);
+                this.statusIcon.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.GONE);
                 AnalyticsTracker.getInstance(requireContext()).logEvent("WatchStatus Ping Fail", null);
                 return;
             }
@@ -191,12 +191,12 @@ public class WatchPingFragment extends BaseDialogFragment {
             this.primaryButton.setOnClickListener(this.doneListener);
             this.primaryButton.setBackgroundColor(getResources().getColor(R.color.md_green_A400));
             this.primaryButton.setText("Great!");
-            this.primaryButton.setVisibility(0);
-            this.installButton.setVisibility(8);
-            this.retryButton.setVisibility(8);
+            this.primaryButton.setVisibility(View.VISIBLE);
+            this.installButton.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.GONE);
             this.statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.checkmark));
-            this.statusIcon.setVisibility(0);
-            this.progressBar.setVisibility(8);
+            this.statusIcon.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
             AnalyticsTracker.getInstance(requireContext()).logEvent("WatchStatus Ping OK", null);
         }
     }

@@ -139,7 +139,7 @@ public final class CollapseAnimationListener implements ViewTreeObserver.OnPreDr
                 // 8 is View.GONE. The layout params -1 and -2 are match-parent width and
                 // wrap-content height. Alpha is reset to 1 after hiding so the container is opaque
                 // when shown again.
-                alphaView.setVisibility(8);
+                alphaView.setVisibility(View.GONE);
                 CollapseAnimationListener.this.view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
                 CollapseAnimationListener.this.expansionState.setExpanded(false);
                 CollapseAnimationListener.this.listView.setEnabled(true);

@@ -281,7 +281,7 @@ public class IndividualWatchfaceDetailFragment extends WatchfaceDetailFragment {
         this.likeHeartView.setEnabled(false);
 
         // 0 is View.VISIBLE.
-        this.promptView.setVisibility(0);
+        this.promptView.setVisibility(View.VISIBLE);
         //Clicking opens the core app.
         this.promptView.setOnClickListener(new View.OnClickListener() {
             @Override
