@@ -25,10 +25,9 @@ public final class NavigateToMainClickListener implements View.OnClickListener
         final Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("IntentNavigatable.NavigateAction");
         intent.putExtra("NavigationTargetExtra", context.getString(R.string.navtag_mywatchbox_collections));
-        // 67108864 is the platform's clear-top flag and 268435456 its new-task flag. New-task
-        // allows starting from a non-Activity context.
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        // New-task allows starting from a non-Activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ContextCompat.startActivity(context, intent, null);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.support.wearable.activity.WearableActivity
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,7 +35,7 @@ open class StartupActivity : WearableActivity() {
     public final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setAmbientEnabled()
-        window.addFlags(128)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.layout_activity_startup)
         watchfaceStorage =
             WatchfaceStorage.getInstance(this)
