@@ -60,7 +60,7 @@ internal object CrescendoHaptics {
     }
 
     private fun confirmationFeedback(): Int =
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             HapticFeedbackConstants.CONFIRM
         } else {
             HapticFeedbackConstants.CONTEXT_CLICK
@@ -79,7 +79,7 @@ internal object CrescendoHaptics {
         if (vibrator == null || !vibrator.hasVibrator()) {
             return null
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val primitive = VibrationEffect.Composition.PRIMITIVE_CLICK
             if (vibrator.arePrimitivesSupported(primitive).all { it }) {
                 val composition = VibrationEffect.startComposition()

@@ -21,7 +21,7 @@ public final class EdgeEffectCompat {
    * @return The measured edge distance.
    */
   public static float getEdgeDistance(EdgeEffect edgeEffect) {
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       return Api31EdgeImpl.getDistance(edgeEffect);
     }
     return 0f;
@@ -44,7 +44,7 @@ public final class EdgeEffectCompat {
    */
   public static float pullEdge(
       EdgeEffect edgeEffect, float deltaDistance, float displacement) {
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       return Api31EdgeImpl.pullDistance(edgeEffect, deltaDistance, displacement);
     }
     LegacyEdgeImpl.pull(edgeEffect, deltaDistance, displacement);

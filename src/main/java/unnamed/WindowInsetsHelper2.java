@@ -14,7 +14,7 @@ public final class WindowInsetsHelper2 {
     /**
      * Evaluated once when the class loads.
      */
-    public static final boolean sAtLeastApi27 = Build.VERSION.SDK_INT >= 27;
+    public static final boolean sAtLeastApi27 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
     public static Method sComputeMethod;
     public static boolean sAttempted;
 

@@ -15,7 +15,7 @@ public class BuildHelper {
     public static boolean isWearStandaloneBuild(){
         // Only API 24 and above can qualify. The flavor test runs on a fixed string, so the build
         // decides the result, not the device.
-        return Build.VERSION.SDK_INT >= 24 &&
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
                 ("embedded".toLowerCase().contains("standalone") || BuildHelper.isWearIndividualBuild());
     }
 
@@ -26,7 +26,7 @@ public class BuildHelper {
     public static boolean isWearIndividualBuild(){
         // This also feeds isWearStandaloneBuild, so an individual build always counts as
         // standalone.
-        return Build.VERSION.SDK_INT >= 24 && "embedded".toLowerCase().contains("individual");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "embedded".toLowerCase().contains("individual");
     }
 
     /**
@@ -34,7 +34,7 @@ public class BuildHelper {
      * @return true if this is a wear huawei build. False otherwise.
      */
     public static boolean isWearHuaweiBuild(){
-        return (Build.VERSION.SDK_INT >= 24) && "embedded".toLowerCase().contains("huawei");
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) && "embedded".toLowerCase().contains("huawei");
     }
 
 }

@@ -249,7 +249,7 @@ public class FeaturedWatchFaceView extends AppActivity {
 
         // Window flags must be set before the content view is installed. Drawing system bar
         // backgrounds is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }

@@ -145,7 +145,7 @@ class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreC
         inAppReviewViewModel = getViewModel<InAppReviewViewModel>()
 
         // check for notification permission during onCreateView
-        viewModel.onAreNotificationsReady((Build.VERSION.SDK_INT < 33) ||
+        viewModel.onAreNotificationsReady((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) ||
                 (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) ==
                         PackageManager.PERMISSION_GRANTED))
 
@@ -205,7 +205,7 @@ class FeaturedStoreFragment : Fragment(), ActivitySourceProvider, FeaturedStoreC
         // Rechecked on every start because the permission can change in system settings while the
         // store is hidden. Below API 33 there is no runtime notification permission, so it counts
         // as granted.
-        viewModel.onAreNotificationsReady((Build.VERSION.SDK_INT < 33) ||
+        viewModel.onAreNotificationsReady((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) ||
                 (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) ==
                         PackageManager.PERMISSION_GRANTED))
 
