@@ -12,7 +12,7 @@ abstract class CameraHandlingActivity : BottomNavBarActivity() {
         super.onActivityResult(i, i2, intent)
         // Only request 876 with RESULT_OK (-1) is handled. Any other result, or a null intent,
         // returns without doing anything.
-        if (i == 876 && i2 == -1) {
+        if (i == 876 && i2 == RESULT_OK) {
             if (intent != null) {
                 try {
                     val contentResolver = getContentResolver()
@@ -32,14 +32,14 @@ abstract class CameraHandlingActivity : BottomNavBarActivity() {
                         CameraHandlingActivity.TAG,
                         "Selected image is unavailable"
                     )
-                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", 0).show()
+                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", Toast.LENGTH_SHORT).show()
                     return
                 } catch (unused2: SecurityException) {
                     Log.w(
                         CameraHandlingActivity.TAG,
                         "Selected image is unavailable"
                     )
-                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", 0).show()
+                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", Toast.LENGTH_SHORT).show()
                     return
                 }
 

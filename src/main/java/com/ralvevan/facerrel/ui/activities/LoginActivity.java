@@ -78,7 +78,7 @@ public class LoginActivity extends NavigationViewActivity {
                 }
                 // The display name is formatted into the welcome string. Toast duration 1 is
                 // Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), getString(R.string.login_welcome, user.get("displayName")), 1).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.login_welcome, user.get("displayName")), Toast.LENGTH_LONG).show();
                 LoginActivity loginActivity = LoginActivity.this;
                 ParseUserManager.getInstance().refresh();
                 // Broadcast only after the cached account is refreshed, so listeners read the new
