@@ -50,7 +50,7 @@ public final class NotificationTask extends AsyncTask {
         // Flash sales get priority 2 and a vibration pattern of a 250 ms wait followed by 250 ms
         // of vibration.
         if (str != null && str.equals("flash-sale")) {
-            yd.setPriority(2);
+            yd.setPriority(NotificationCompat.PRIORITY_MAX);
             long[] jArr = {250, 250};
             yd.setVibrate(jArr);
         }
