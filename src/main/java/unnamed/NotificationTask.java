@@ -42,15 +42,15 @@ public final class NotificationTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objects) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "999_default_facer_channel");
-        builder.setSmallIcon(2131231167);
-        builder.setColor(this.context.getColor(2131099808));
+        builder.setSmallIcon(R.drawable.ic_notification_small);
+        builder.setColor(this.context.getColor(R.color.notification_avatar_border));
         builder.setContentTitle(this.title);
         builder.setContentText(this.message);
         String type = this.type;
         // Flash sales get priority 2 and a vibration pattern of a 250 ms wait followed by 250 ms
         // of vibration.
         if (type != null && type.equals("flash-sale")) {
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             long[] vibrationPattern = {250, 250};
             builder.setVibrate(vibrationPattern);
         }
@@ -103,7 +103,7 @@ public final class NotificationTask extends AsyncTask {
         builder.setAutoCancel(true);
         // On a watch the notification opens the same screen with its View action; the random
         // suffix gives each posted notification a distinct bridge tag.
-        NotificationCompat.Action action = new NotificationCompat.Action.Builder(2131231326, "View", this.contentIntent)
+        NotificationCompat.Action action = new NotificationCompat.Action.Builder(R.drawable.ic_notification_view, "View", this.contentIntent)
                 .extend(new NotificationCompat.Action.WearableExtender().setAvailableOffline(true).setHintDisplayActionInline(true).setHintLaunchesActivity(true))
                 .build();
         StringBuilder sb = new StringBuilder("facer-");

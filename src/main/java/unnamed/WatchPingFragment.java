@@ -67,7 +67,7 @@ public class WatchPingFragment extends BaseDialogFragment {
 
     @Override // unnamed.BaseDialogFragment
     public final int getTheme() {
-        return 2131952095;
+        return R.style.WatchPingDialog;
     }
 
     @Override // unnamed.BaseDialogFragment
@@ -136,14 +136,14 @@ public class WatchPingFragment extends BaseDialogFragment {
             // The count is incremented before sending, so onPingFailed sees the attempt in
             // progress.
             this.pingAttempts++;
-            this.statusIcon.setVisibility(8);
-            this.progressBar.setVisibility(0);
+            this.statusIcon.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
             PingTask.sendPing(requireContext());
-            this.titleText.setText(2131886223);
-            this.messageText.setText(2131887002);
-            this.primaryButton.setVisibility(8);
-            this.installButton.setVisibility(8);
-            this.retryButton.setVisibility(0);
+            this.titleText.setText(R.string.checking_status_of_watch);
+            this.messageText.setText(R.string.waiting_for_watch_companion_app_to_be_activated);
+            this.primaryButton.setVisibility(View.GONE);
+            this.installButton.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.VISIBLE);
             // While pinging, the retry button closes the dialog instead of retrying.
             this.retryButton.setOnClickListener(this.closeListener);
         }
@@ -155,17 +155,17 @@ public class WatchPingFragment extends BaseDialogFragment {
             // With maxPingAttempts at 3, the first two failures retry immediately and the third
             // shows the failure screen, for three pings in total.
             if (i >= this.maxPingAttempts) {
-                this.titleText.setText(getResources().getString(2131886280));
-                this.messageText.setText(getResources().getString(2131886281));
-                this.primaryButton.setText(getResources().getString(2131886451));
-                this.primaryButton.setVisibility(0);
+                this.titleText.setText(getResources().getString(R.string.could_not_detect_watch));
+                this.messageText.setText(getResources().getString(R.string.could_not_detect_watch_hint));
+                this.primaryButton.setText(getResources().getString(R.string.generic_retry));
+                this.primaryButton.setVisibility(View.VISIBLE);
                 // From the failure screen, the primary button restarts pinging with the count at
                 // zero.
                 this.primaryButton.setOnClickListener(this.retryListener);
-                this.installButton.setVisibility(0);
+                this.installButton.setVisibility(View.VISIBLE);
                 this.statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.crossmark));
-                this.statusIcon.setVisibility(0);
-                this.progressBar.setVisibility(8);
+                this.statusIcon.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.GONE);
                 AnalyticsTracker.getInstance(requireContext()).logEvent("WatchStatus Ping Fail", null);
                 return;
             }
@@ -187,16 +187,16 @@ public class WatchPingFragment extends BaseDialogFragment {
             // Vibrates for 200 ms to signal a successful connection.
             vibrator.vibrate(200L);
             this.titleText.setText(model + " successfully connected!");
-            this.messageText.setText(getResources().getString(2131886823));
+            this.messageText.setText(getResources().getString(R.string.ready_to_user_facer));
             this.primaryButton.setOnClickListener(this.doneListener);
             this.primaryButton.setBackgroundColor(getResources().getColor(R.color.md_green_A400));
             this.primaryButton.setText("Great!");
-            this.primaryButton.setVisibility(0);
-            this.installButton.setVisibility(8);
-            this.retryButton.setVisibility(8);
+            this.primaryButton.setVisibility(View.VISIBLE);
+            this.installButton.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.GONE);
             this.statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.checkmark));
-            this.statusIcon.setVisibility(0);
-            this.progressBar.setVisibility(8);
+            this.statusIcon.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
             AnalyticsTracker.getInstance(requireContext()).logEvent("WatchStatus Ping OK", null);
         }
     }

@@ -12,7 +12,7 @@ abstract class CameraHandlingActivity : BottomNavBarActivity() {
         super.onActivityResult(requestCode, resultCode, intent)
         // Only request 876 with RESULT_OK (-1) is handled. Any other result, or a null intent,
         // returns without doing anything.
-        if (requestCode == 876 && resultCode == -1) {
+        if (requestCode == 876 && resultCode == RESULT_OK) {
             if (intent != null) {
                 try {
                     val contentResolver = getContentResolver()
@@ -32,14 +32,14 @@ abstract class CameraHandlingActivity : BottomNavBarActivity() {
                         CameraHandlingActivity.TAG,
                         "Selected image is unavailable"
                     )
-                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", 0).show()
+                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", Toast.LENGTH_SHORT).show()
                     return
                 } catch (unused: SecurityException) {
                     Log.w(
                         CameraHandlingActivity.TAG,
                         "Selected image is unavailable"
                     )
-                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", 0).show()
+                    Toast.makeText(this, "Something went wrong retrieving the image, please try again.", Toast.LENGTH_SHORT).show()
                     return
                 }
 
