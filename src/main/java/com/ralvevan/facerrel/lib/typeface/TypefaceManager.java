@@ -378,8 +378,8 @@ public class TypefaceManager {
         // The keys are copied under the lock, so callers can iterate the list without holding it
         // while the map changes.
         ArrayList<String> list = new ArrayList<String>();
-        for (String str : this.typefaces.keySet()) {
-            list.add(str);
+        for (String typefaceID : this.typefaces.keySet()) {
+            list.add(typefaceID);
         }
         return list;
     }
@@ -447,16 +447,16 @@ public class TypefaceManager {
             List<String> loadedFontIDs = typefaceManager.getLoadedTypefaceIDs();
             Log.d(TypefaceManager.class.getSimpleName(), "Extracting Typefaces from ZipInputStream for File [" + watchfaceDataFile.getName() + "]...");
 
-            ZipEntry z;
-            while ((z = ins.getNextEntry()) != null) {
+            ZipEntry entry;
+            while ((entry = ins.getNextEntry()) != null) {
                 long entryStart = System.nanoTime();
 
-                if (TypefaceManager.isTypefaceFilename(z.getName())) {
-                    Log.d(TypefaceManager.class.getSimpleName(), " :: Extracting [" + z.getName() + "]");
+                if (TypefaceManager.isTypefaceFilename(entry.getName())) {
+                    Log.d(TypefaceManager.class.getSimpleName(), " :: Extracting [" + entry.getName() + "]");
 
                     // Be careful to sanitize the filename to remove nested parent directories;
                     // we always expect these files to exist at the root level...
-                    String typefaceID = TypefaceManager.sanatizeTypefaceName(z.getName());
+                    String typefaceID = TypefaceManager.sanatizeTypefaceName(entry.getName());
                     // Sanitizing happens before the path is cut, so "fonts/Roboto.ttf" becomes
                     // "fonts/roboto" and then "roboto".
                     if (typefaceID.contains("/")) {
@@ -488,7 +488,7 @@ public class TypefaceManager {
 
                                 typefaceManager.addPrivateTypeface(context, typefaceID, out.toByteArray());
                             } catch (IOException e) {
-                                Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to extract a typeface [" + z.getName() + "] from WatchfaceData file [" + watchfaceDataFile.getName() + "]; skipping.", e);
+                                Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to extract a typeface [" + entry.getName() + "] from WatchfaceData file [" + watchfaceDataFile.getName() + "]; skipping.", e);
                             } finally {
                                 try {
                                     out.close();
@@ -556,15 +556,15 @@ public class TypefaceManager {
             ZipInputStream ins = new ZipInputStream(watchfaceInputStream);
             List<String> loadedFontIDs = typefaceManager.getLoadedTypefaceIDs();
 
-            ZipEntry z;
-            while ((z = ins.getNextEntry()) != null) {
+            ZipEntry entry;
+            while ((entry = ins.getNextEntry()) != null) {
                 long entryStart = System.nanoTime();
 
-                if (TypefaceManager.isTypefaceFilename(z.getName())) {
+                if (TypefaceManager.isTypefaceFilename(entry.getName())) {
 
                     // Be careful to sanitize the filename to remove nested parent directories;
                     // we always expect these files to exist at the root level...
-                    String entryName = TypefaceManager.sanatizeTypefaceName(z.getName());
+                    String entryName = TypefaceManager.sanatizeTypefaceName(entry.getName());
                     if (entryName.contains("/")) {
                         entryName = entryName.substring(entryName.lastIndexOf("/") + 1);
                     }
@@ -587,7 +587,7 @@ public class TypefaceManager {
                                 list.add(entryName);
                             }
                         } catch (IOException e) {
-                            Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to extract a typeface [" + z.getName() + "] from WatchfaceData Stream; skipping.", e);
+                            Log.w(TypefaceManager.class.getSimpleName(), "Encountered an IOException while attempting to extract a typeface [" + entry.getName() + "] from WatchfaceData Stream; skipping.", e);
                         } finally {
                             try {
                                 out.close();
