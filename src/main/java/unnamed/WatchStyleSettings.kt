@@ -58,12 +58,12 @@ open class WatchStyleSettings {
         val peekCardMode = sp.getBoolean("peekcard_mode", false)
         val okGoogleGravity = parseGravity(okGooglePosition)
         val statusBarGravity = parseGravity(statusBarPosition)
-        val obj = JSONObject()
+        val styleJson = JSONObject()
         try {
-            obj.put("okGooglePosition", okGoogleGravity)
-            obj.put("statusBarPosition", statusBarGravity)
-            obj.put("hasLargePeekCards", peekCardMode)
-            json = obj;
+            styleJson.put("okGooglePosition", okGoogleGravity)
+            styleJson.put("statusBarPosition", statusBarGravity)
+            styleJson.put("hasLargePeekCards", peekCardMode)
+            json = styleJson;
         } catch (e: JSONException) {
             e.printStackTrace()
         }
