@@ -46,12 +46,12 @@ class DomainUserList(
      * multiplies by 31 and overflow wraps silently; e.g. hashes 1 and 2 give (1*31+2)*31 = 1023.
      */
     override fun hashCode(): Int {
-        val i = id.hashCode() * 31
-        val i2 = (i + status.hashCode()) * 31
-        val i3 = (i2 + slug.hashCode()) * 31
-        val i4 = (i3 + users.hashCode()) * 31
-        val i5 = (i4 + name.hashCode()) * 31
-        return i5 + description.hashCode()
+        val hashThroughId = id.hashCode() * 31
+        val hashThroughStatus = (hashThroughId + status.hashCode()) * 31
+        val hashThroughSlug = (hashThroughStatus + slug.hashCode()) * 31
+        val hashThroughUsers = (hashThroughSlug + users.hashCode()) * 31
+        val hashThroughName = (hashThroughUsers + name.hashCode()) * 31
+        return hashThroughName + description.hashCode()
     }
 
     override fun toString(): String {
