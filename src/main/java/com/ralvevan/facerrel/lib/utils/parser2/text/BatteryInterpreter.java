@@ -62,20 +62,20 @@ public class BatteryInterpreter {
     /**
      * Expects a token such as "#BLP#", and every '#' is removed before lookup. Unknown tags come
      * back unchanged, and missing battery data gives "--" where the number would be. Nothing is
-     * thrown: any exception, including one from a null str, gives "--".
+     * thrown: any exception, including one from a null tag, gives "--".
      */
-    public String parse(String str){
-        String result = str;
+    public String parse(String tag){
+        String result = tag;
         try {
             synchronized(this) {
                 // Lookup is case-sensitive, so "#blp#" is not recognised and is returned as is.
-                if (featureMap.containsKey(str.replaceAll("#",""))) {
+                if (featureMap.containsKey(tag.replaceAll("#",""))) {
                     BatteryDataSource batteryDataSource = BatteryDataSource.getLocalInstance(mContext,
                             BatteryState.DeviceType.WATCH);
                     BatteryState batteryState = null;
                     if(batteryDataSource != null)
                         batteryState = batteryDataSource.getState();
-                    switch (featureMap.get(str.replaceAll("#",""))) {
+                    switch (featureMap.get(tag.replaceAll("#",""))) {
                         case 0:
                             // The percentage is scaled by 100 and rounded, so 0.87 becomes 87 and
                             // the output is "87%".

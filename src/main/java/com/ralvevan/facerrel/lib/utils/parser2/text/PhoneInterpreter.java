@@ -53,15 +53,15 @@ public class PhoneInterpreter {
 
     }
 
-    public String parse(String str){
-        String result = str;
-        // Unknown tags return "bad_key" instead of the input. A null str throws here because
+    public String parse(String tag){
+        String result = tag;
+        // Unknown tags return "bad_key" instead of the input. A null tag throws here because
         // nothing catches it.
-        if (featureMap.containsKey(str.replaceAll("#",""))) {
+        if (featureMap.containsKey(tag.replaceAll("#",""))) {
             BatteryState batteryState = null;
             if(batteryDataSource != null)
                 batteryState = batteryDataSource.getState();
-            switch (featureMap.get(str.replaceAll("#",""))) {
+            switch (featureMap.get(tag.replaceAll("#",""))) {
                 case 0:
                     result = ((batteryState != null) ?
                             (int) Math.round(100*batteryState.getPercentage())
