@@ -205,12 +205,12 @@ public class TextParser2 {
                     break;
             }
         }
-        String str = (string.contains("(") || string.contains(")") || string.contains("$")) ?
+        String numberText = (string.contains("(") || string.contains(")") || string.contains("$")) ?
                 mFinalParser.parse(mMathParser.parse(string, false))
                 : string;
         Float f = 0f;
         try {
-            f = Float.parseFloat(str);
+            f = Float.parseFloat(numberText);
         } catch (NumberFormatException e) {
             // not a number -> 0
         }
