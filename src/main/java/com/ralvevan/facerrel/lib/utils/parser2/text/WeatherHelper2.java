@@ -252,9 +252,9 @@ public class WeatherHelper2 {
         // value.
         WeatherMan.DegreeUnit degreeUnit = WeatherMan.DegreeUnit.IMPERIAL;
         if (mWeatherData.has("current_conditions")) {
-            JSONObject obj = mWeatherData.getJSONObject("current_conditions");
-            if (obj != null && obj.has("degreeUnits")) {
-                degreeUnit = CurrentConditionDataBuilder.degreeUnitFromString(obj.getString("degreeUnits"));
+            JSONObject currentConditions = mWeatherData.getJSONObject("current_conditions");
+            if (currentConditions != null && currentConditions.has("degreeUnits")) {
+                degreeUnit = CurrentConditionDataBuilder.degreeUnitFromString(currentConditions.getString("degreeUnits"));
             }
         }
 
