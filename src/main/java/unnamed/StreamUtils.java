@@ -18,23 +18,23 @@ public final class StreamUtils {
     }
 
     public static final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
-        public ExposedByteArrayOutputStream(int i) {
-            super(i);
+        public ExposedByteArrayOutputStream(int size) {
+            super(size);
         }
 
         @Override // java.io.ByteArrayOutputStream
         public final byte[] toByteArray() {
-            byte[] bArr;
+            byte[] buffer;
             synchronized (this) {
-                int i = this.count;
-                bArr = this.buf;
+                int count = this.count;
+                buffer = this.buf;
                 // Only copy when the buffer is not completely filled.
-                if (i != bArr.length) {
+                if (count != buffer.length) {
                     return super.toByteArray();
                 }
             }
             // When full, this is the stream's own array, shared with it rather than a copy.
-            return bArr;
+            return buffer;
         }
     }
 }
