@@ -13,10 +13,10 @@ open class ThrowableSuppressor {
      * [Throwable] has no `getSuppressed` method.
      */
     open fun getSuppressed(exception: Throwable): List<Throwable> {
-        val obj = SuppressionMethods.getSuppressedMethod?.invoke(exception)
-        return if (obj != null) {
+        val suppressed = SuppressionMethods.getSuppressedMethod?.invoke(exception)
+        return if (suppressed != null) {
             @Suppress("UNCHECKED_CAST")
-            (obj as Array<Throwable>).asList()
+            (suppressed as Array<Throwable>).asList()
         } else {
             emptyList()
         }
