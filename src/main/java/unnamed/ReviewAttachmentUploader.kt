@@ -22,7 +22,7 @@ public class ReviewAttachmentUploader(
         val byteArray = byteStream.toByteArray()
         byteStream.close()
         
-        val obj = ParseObject.create("WatchfaceMedia").apply {
+        val media = ParseObject.create("WatchfaceMedia").apply {
             put("uploader", ParseObject.createWithoutData(ParseUser::class.java, uploaderId))
             put("watchface", ParseObject.createWithoutData(WatchfaceObject::class.java, watchFaceId))
             put("type", "review_attachment")
@@ -31,8 +31,8 @@ public class ReviewAttachmentUploader(
         }
         // save() blocks until the server responds and throws on failure, so call() must run off
         // the main thread.
-        obj.save()
+        media.save()
         // The objectId is filled in by the completed save.
-        return obj.objectId
+        return media.objectId
     }
 }
