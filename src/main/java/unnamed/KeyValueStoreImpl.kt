@@ -40,8 +40,8 @@ class KeyValueStoreImpl(context: Context) : KeyValueStore {
 
     override fun getMap(key: String): Map<String, String>? {
         val json = prefs.getString(key, null) ?: return null
-        val obj = JSONObject(json)
-        return obj.keys().asSequence().associateWith { obj.getString(it) }
+        val mapJson = JSONObject(json)
+        return mapJson.keys().asSequence().associateWith { mapJson.getString(it) }
     }
 
     override fun putMap(key: String, map: Map<String, String>) {
