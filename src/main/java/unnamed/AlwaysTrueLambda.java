@@ -11,11 +11,11 @@ public final class AlwaysTrueLambda extends Lambda implements Function1 {
     public static final AlwaysTrueLambda INSTANCE = new AlwaysTrueLambda(1);
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         return Boolean.TRUE;
     }
 
-    public AlwaysTrueLambda(int i) {
-        super(i);
+    public AlwaysTrueLambda(int arity) {
+        super(arity);
     }
 }

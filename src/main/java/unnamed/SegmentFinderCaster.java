@@ -3,8 +3,8 @@ package unnamed;
 import android.text.SegmentFinder;
 
 public final class SegmentFinderCaster {
-    public static SegmentFinder asSegmentFinder(Object obj) {
+    public static SegmentFinder asSegmentFinder(Object segmentFinder) {
         // Unchecked cast: throws ClassCastException for other types, and null passes through.
-        return (SegmentFinder) obj;
+        return (SegmentFinder) segmentFinder;
     }
 }
