@@ -832,7 +832,7 @@ public class UnifiedImageEditorView extends AppActivity {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // Detaches the partner field's watcher while this field changes, so a write to the
             // other field during this edit does not fire its watcher. afterTextChanged reattaches
             // it, so the two callbacks must stay paired or the watcher is lost or added twice.
@@ -849,7 +849,7 @@ public class UnifiedImageEditorView extends AppActivity {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Every keystroke in width or height rewrites the layer and reloads the preview.
             update();
             hasEdited = true;

@@ -112,12 +112,12 @@ public class ColorPickerFragment extends DialogFragment {
      */
     TextWatcher mTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             mPicker.setOnColorChangedListener(null);
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             String hex = charSequence.toString();
             // Input of up to 7 characters is normalised: letters past F and spaces become F, then
             // it is padded with F to 7 characters. "#1" becomes "#1FFFFF", and empty text becomes
