@@ -91,13 +91,13 @@ public class FeaturedWatchFaceView extends AppActivity {
     }
 
     private void syncUitl() {
-        Intent i= new Intent(this, BackgroundUpdate.class);
-        Intent i2 = new Intent(this, BackgroundUpdatePhoneData.class);
+        Intent updateIntent= new Intent(this, BackgroundUpdate.class);
+        Intent phoneDataIntent = new Intent(this, BackgroundUpdatePhoneData.class);
         // Both PendingIntents use request code 0, but their intents name different receivers, so
         // they stay separate. FLAG_ONE_SHOT lets each be sent only once, which is why new ones are
         // built on every sync.
-        PendingIntent recurring = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
-        PendingIntent recurring2 = PendingIntent.getBroadcast(this, 0, i2, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent recurring = PendingIntent.getBroadcast(this, 0, updateIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent recurring2 = PendingIntent.getBroadcast(this, 0, phoneDataIntent, PendingIntent.FLAG_ONE_SHOT);
         // A cancelled broadcast is only logged. The other broadcast and the sync itself still go
         // ahead.
         try {
