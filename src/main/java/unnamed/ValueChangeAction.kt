@@ -6,9 +6,9 @@ class ValueChangeAction(
     val onChanged: (Storefront) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {
-        // This is a reference comparison. onChanged receives the old value, not the new one.
+        // This is a reference comparison. onChanged receives the new value.
         if (newValue !== oldValue) {
-            onChanged(oldValue)
+            onChanged(newValue)
         }
     }
 }
