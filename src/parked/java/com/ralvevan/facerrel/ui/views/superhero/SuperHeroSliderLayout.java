@@ -83,14 +83,14 @@ public class SuperHeroSliderLayout extends SliderLayout {
 
         // Identify the indicator text view, if it exists
         this.pageCounter = (TextView)this.getRootView().findViewById(R.id.indicator_text);
-        // Counts only the slides added in this call, starting from zero each time.
-        this.pageCount = 0;
 
         // Update UI, if another section has been set:
         if(this.currentSection != superHeroSection) {
 
             // Remove any existing sliders:
             this.c();
+            // Counts the slides of the new section; the same section keeps its count.
+            this.pageCount = 0;
 
             // Add each item from the new section:
             for(SuperHeroItem item : superHeroSection){
