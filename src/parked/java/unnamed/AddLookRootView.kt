@@ -93,6 +93,9 @@ fun AddLooksContent(
     // Loading is shown until the flow emits; only Success shows the form.
     val state = addLooksViewModel.uiState.collectAsState(AddLooksViewState.Loading(LoadingReason.Initial))
     val showDiscard = remember { mutableStateOf(false) }
+    // Leaves through onPublishSuccess once the posted Look comes back
+    val posted = addLooksViewModel.state.collectAsState()
+    LaunchedEffect(posted.value.published) { if (posted.value.published != null) onPublishSuccess() }
 
     // Releases the shared preview cache when the screen leaves composition
     DisposableEffect(Unit) { PreviewDisposable() }
@@ -126,7 +129,7 @@ fun AddLooksContent(
             looksFileType = type,
             onWatchfaceSelected = { onSelectWatchface() },
             onBackTapped = { showDiscard.value = true },
-            onPublishRequested = { onBackConfirmed() }
+            onPublishRequested = { addLooksViewModel.publish(fileUri) }
         )
     } else {
         LoadingView()
