@@ -16,6 +16,8 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzwe;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwo;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzws;
 
+import java.nio.ByteBuffer;
+
 public final class BarcodeRequestBuilder implements zzwo {
     public final BarcodeDetectorOptions detector;
     public final long startTimeNanos;
@@ -76,8 +78,9 @@ public final class BarcodeRequestBuilder implements zzwo {
             Preconditions.j(bitmap);
             imageBytes = bitmap.getAllocationByteCount();
         } else if (currentFormat == 17 || currentFormat == 842094169) {
-            Preconditions.j(null);
-            throw null;
+            ByteBuffer byteBuffer = frame.getByteBuffer();
+            Preconditions.j(byteBuffer);
+            imageBytes = byteBuffer.limit();
         } else if (currentFormat != 35) {
             imageBytes = 0;
         } else {
