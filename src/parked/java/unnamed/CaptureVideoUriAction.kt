@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.captureVideoUriAction(viewModel: LooksCameraViewModel, result: OnVideoResult) {
     // Casting to Success throws ClassCastException for any other result.
     val videoUri: Uri = (result as OnVideoResult.Success).output.outputUri
-    viewModel.mutableEvents.emit(LooksCameraEvent.UriResult.UriFailure(videoUri))
+    viewModel.mutableEvents.emit(LooksCameraEvent.UriResult.UriSuccess(videoUri))
 }
