@@ -26,7 +26,7 @@ public final class ComponentRegistry {
         for (Component component : set) {
             // Throws NullPointerException for a null entry in the set.
             component.getClass();
-            this.components.put(ComponentKey.class, component.value);
+            this.components.put(component.value.getClass(), component.value);
         }
     }
 }
