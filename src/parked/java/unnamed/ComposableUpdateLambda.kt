@@ -12,6 +12,6 @@ class ComposableUpdateLambda(
     override fun invoke(composer: Composer, changedFlags: Int) {
         // changedFlags is ignored. The captured changed value, with bit 1 forced on, is passed
         // instead.
-        RemoteImages.remoteImage(model, modifier, content, composer, ConstantsUtils.updateChangedFlags(changed or 1))
+        RemoteImages.remoteImage(model, modifier, transform, content, composer, ConstantsUtils.updateChangedFlags(changed or 1))
     }
 }
