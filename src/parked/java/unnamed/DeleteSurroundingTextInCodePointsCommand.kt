@@ -85,13 +85,13 @@ data class DeleteSurroundingTextInCodePointsCommand(
             }
         }
 
-        state.setSelection(
-            newSelectionStart = state.cursor,
-            newSelectionEnd = state.cursor + effectiveCodepointsAfterCursor,
+        state.delete(
+            state.cursor,
+            state.cursor + effectiveCodepointsAfterCursor,
         )
-        state.setSelection(
-            newSelectionStart = state.length - effectiveCodepointsBeforeCursor,
-            newSelectionEnd = state.length,
+        state.delete(
+            state.length - effectiveCodepointsBeforeCursor,
+            state.length,
         )
     }
 
