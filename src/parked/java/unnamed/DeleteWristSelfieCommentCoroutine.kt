@@ -10,7 +10,8 @@ class DeleteWristSelfieCommentCoroutine(
     suspend operator fun invoke(): Any {
         val result = try {
             val api: WristSelfieApi = repository.api
-            api.deleteWristSelfie(wristSelfieCommentId, userId)
+            // deleteSelfie posts the id as commentId to the comment-delete endpoint.
+            api.deleteSelfie(wristSelfieCommentId, userId)
             Outcome.Success(true)
         } catch (ex: Exception) {
             // A remote failure is reported as CommentCreationException and leaves the local
