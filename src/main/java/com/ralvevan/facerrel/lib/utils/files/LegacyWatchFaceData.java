@@ -1663,11 +1663,11 @@ public class LegacyWatchFaceData {
                 return getName().toUpperCase().compareTo(data.getName().toUpperCase());
             case 1: //ALPHABETICAL - REVERSE
                 return data.getName().toUpperCase().compareTo(getName().toUpperCase());
-            case 2: //OLDEST
+            case 2: //NEWEST
                 // Edit times are minutes, so the difference of two such values fits in an int. A
                 // face without edited_at counts as 0.
                 return (data.getEditTime() - getEditTime());
-            case 3: //NEWEST
+            case 3: //OLDEST
                 return (getEditTime() - data.getEditTime());
             default: //DEFAULT IF ERROR
                 return getName().toUpperCase().compareTo(data.getName().toUpperCase());
