@@ -33,7 +33,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> {
         }
 
         //Get the data for this item.
-        String data = mDataFeed[position];
+        String data = getItem(position);
 
         String parsed = mTextParser.parse(getContext(), data);
 

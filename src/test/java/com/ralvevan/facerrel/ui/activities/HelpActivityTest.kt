@@ -5,6 +5,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.help.ExpandingListView
+import com.ralvevan.facerrel.ui.adapters.AutoCompleteAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +47,19 @@ class HelpActivityTest {
         val examples = Robolectric.buildActivity(ConditionalExamples::class.java, shadowOf(help).nextStartedActivity).setup().get()
         val example = examples.findViewById<ListView>(R.id.example_list)!!.getChildAt(0)
         assertEquals(examples.getString(R.string.help_example_conditional_1), example.findViewById<TextView>(R.id.example_text).text.toString())
+    }
+
+    @Test
+    fun typedTextNarrowsTheTagSuggestions() {
+        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        val adapter = AutoCompleteAdapter(help, android.R.layout.simple_list_item_1, android.R.id.text1, arrayOf("#DH#", "#Dm#"))
+        adapter.filter.filter("#Dm")
+        for (i in 0 until 250) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (adapter.count == 1) break
+            Thread.sleep(20)
+        }
+        val row = adapter.getView(0, null, help.findViewById(R.id.list_main)) as TextView
+        assertEquals(true, row.text.startsWith("#Dm# ("))
     }
 }
