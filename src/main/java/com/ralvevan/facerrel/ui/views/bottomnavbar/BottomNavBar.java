@@ -258,7 +258,7 @@ public class BottomNavBar extends LinearLayout implements TabSelectable {
                 ((BottomNavBarItem) this.barItems.get(1)).showBadge(0, false);
                 break;
             case "target_notifications":
-                ((BottomNavBarItem) this.barItems.get(4)).showBadge(tabEvent.badgeCount, false);
+                ((BottomNavBarItem) this.barItems.get(4)).showBadge(tabEvent.badgeCount, tabEvent.badgeCount > 0);
                 break;
             default:
                 break;

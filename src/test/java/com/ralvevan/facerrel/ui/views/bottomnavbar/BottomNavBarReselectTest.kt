@@ -10,6 +10,7 @@ import appserver.AppServer
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ApiEnvironment
 import unnamed.FeatureConfig
+import unnamed.TabEvent
 import unnamed.UserAppStateRepository
 import unnamed.UserAppStateValue
 
@@ -60,5 +62,16 @@ class BottomNavBarReselectTest {
         featuredItem.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Top Charts")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun unreadNotificationsShowTheirCountOnTheNotificationsItem() {
+        GlobalContext.get().get<UserAppStateRepository>()
+            .addValue(UserAppStateValue.booleanValueFactories.getValue("isOnboardingShown")(true))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bar = activity.window.decorView.findViewById<BottomNavBar>(R.id.navBar)
+        bar.handleTarget(TabEvent("target_notifications", 3))
+        assertEquals(View.VISIBLE, bar.barItems[4].badgeView.visibility)
+        assertEquals("3", bar.barItems[4].badgeView.text.toString())
     }
 }
