@@ -322,19 +322,18 @@ public class ShareableImageMaker {
 
             }
 
-            // The listener is called without a null check, so both generate overloads need a
-            // listener. It runs before the file is written below, so it cannot rely on
-            // resultLocation yet.
-            mListener.onComplete();
-
-            if(mActivity != null) {
-                AnalyticsHelper2.getInstance(mActivity).trackEvent(null, "WatchFace Shared", null, null);
-            }
-
             if(mode == 1){
 
                 WriteFile writer = new WriteFile();
                 writer.write(resultLocation, shareImage);
+            }
+
+            // The listener is called without a null check, so both generate overloads need a
+            // listener. It runs after the file is written above, so it can read resultLocation.
+            mListener.onComplete();
+
+            if(mActivity != null) {
+                AnalyticsHelper2.getInstance(mActivity).trackEvent(null, "WatchFace Shared", null, null);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.ralvevan.facerrel.ui.activities
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -10,6 +11,7 @@ import appserver.AppServer
 import com.ralvevan.facerrel.DataLayerListenerService
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.sync.local.PhoneSyncService
+import com.ralvevan.facerrel.utils.share.ShareableImageMaker
 import datalayer.DataLayerHub
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -72,5 +75,20 @@ class FeaturedWatchFaceViewTest {
         }
         assertEquals(File(folder, "watchface.json").readText(), synced.readText())
         assertEquals(null, page.fragmentManager.findFragmentByTag("syncer"))
+    }
+
+    @Test
+    fun theShareImageFileIsWrittenWhenTheListenerHears() {
+        val app = RuntimeEnvironment.getApplication()
+        val out = File(app.cacheDir, "share.png")
+        var found: Boolean? = null
+        ShareableImageMaker().generate(2, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888), app.resources,
+            "Forest Minimal", { found = out.exists() }, 0, out)
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (found != null) break
+            Thread.sleep(20)
+        }
+        assertEquals(true, found)
     }
 }
