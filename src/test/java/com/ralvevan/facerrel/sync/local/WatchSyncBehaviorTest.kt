@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.ralvevan.facerrel.App
 import com.ralvevan.facerrel.WearSingletons
+import com.ralvevan.facerrel.lib.cache.rx.IndexedRxCache
+import com.ralvevan.facerrel.lib.cache.rx.dataholder.ArrayDataHolder
 import com.ralvevan.facerrel.ui.activities.GoProActivity
 import datalayer.DataLayerHub
 import org.junit.After
@@ -47,5 +49,17 @@ class WatchSyncBehaviorTest {
             Thread.sleep(20)
         }
         assertEquals(Session.State.PREMIUM, Session.instance.account.state)
+    }
+
+    /** An indexed cache given a newer value for an index it holds replaces that entry. */
+    @Test
+    fun anIndexedCacheReplacesTheEntryAtAnIndexItHolds() {
+        val cache = IndexedRxCache<Int, String>(ArrayDataHolder())
+        cache.saveEntryState(0, "a")
+        cache.saveEntryState(1, "b")
+
+        cache.saveEntryState(0, "c")
+
+        assertEquals(mapOf(0 to "c", 1 to "b"), cache.currentState)
     }
 }

@@ -35,8 +35,9 @@ class ArrayDataHolder<V> : IIndexedDataHolder<Int, V> {
     /** {@inheritDoc} **/
     @Synchronized
     override fun saveEntry(key: Int, value: V) {
-        // Inserts at the index and shifts later items right. The index must be within 0..size.
-        this.data.add(key, value)
+        // Replaces the entry at an index that holds one; otherwise inserts there, and the index
+        // must be within 0..size.
+        if (key < this.data.size) this.data[key] = value else this.data.add(key, value)
     }
 
     /** {@inheritDoc} **/
