@@ -200,6 +200,25 @@ class WatchfaceRenderServiceTest {
         assertEquals(Color.RED, centerColor(Color.RED))
     }
 
+    /** The host asks for a second engine, for a preview, while the first still shows the face. */
+    @Test
+    fun aPreviewEngineAskedForWhileTheFirstIsShownDrawsTheFace() {
+        storeFace("face1", Color.RED)
+        select("face1")
+        val service = startService()
+        val preview = BitmapSurfaceHolder(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888))
+
+        val second = service.onCreateEngine() as CanvasEngineService.RenderEngine
+        assertNotSame(engine, second)
+        second.onCreate(preview)
+        second.onSurfaceCreated(preview)
+        second.onSurfaceChanged(preview, 0, 320, 320)
+        second.onVisibilityChanged(true)
+        drawUntil { preview.bitmap.getPixel(160, 160) == Color.RED }
+        second.onDestroy()
+        assertEquals(Color.RED, preview.bitmap.getPixel(160, 160))
+    }
+
     /** An image layer draws its image from the face's zip, over the circle below it. */
     @Test
     fun anImageLayerDrawsItsImageFromTheFacesFile() {

@@ -43,23 +43,20 @@ public abstract class CanvasEngineService extends CanvasComplicationService {
     private MultipleTapListener multipleTapListener;
 
     /**
-     * Initialize the render engine, assuming it has not already been initialized.
+     * Initialize a new render engine; the system asks for one per surface (e.g. a preview).
      * @return The initialized RenderEngine.
      */
     @Override
     public synchronized CanvasWatchFaceService.Engine onCreateEngine() {
         Log.e(CanvasEngineService.class.getSimpleName(), " ::: CREATING NEW RENDER ENGINE :::");
-        // The engine is cached until it is destroyed, so later calls return the same RenderEngine
-        // even though the log line above still prints. The method is synchronized so two
-        // concurrent calls cannot create two engines.
-        if(engine == null) {
-            engine = createEngine();
-        }
+        // Each call creates its own RenderEngine, and the latest one is kept as the current
+        // engine. The method is synchronized so concurrent calls each store theirs in turn.
+        engine = createEngine();
         return engine;
     }
 
     /**
-     * Returns the current watchface engine, or null if the engine is not yet initialized,
+     * Returns the latest watchface engine, or null if none is initialized or it was destroyed,
      * @return The current engine, or null.
      */
     protected RenderEngine getEngine() {
