@@ -82,8 +82,8 @@ class StrokeShader : ShaderProgram {
                 "\n" +
                 "\tfloat alpha = 0.0;\n" +
                 "\tbool isInside = true;\n" +
-                "\tfor (float xIndex = -filterStep.x; xIndex < filterStep.x; xIndex += filterStep.x) {\n" +
-                "\t\tfor (float yIndex = -filterStep.y; yIndex < filterStep.y; yIndex += filterStep.y) {\n" +
+                "\tfor (float xIndex = -filterStep.x; xIndex < 1.5 * filterStep.x; xIndex += filterStep.x) {\n" +
+                "\t\tfor (float yIndex = -filterStep.y; yIndex < 1.5 * filterStep.y; yIndex += filterStep.y) {\n" +
                 "\t\t\tfloat localAlpha = texture2D(u_texture, T + vec2(xIndex, yIndex)).a;\n" +
                 "\t\t\tisInside = isInside && localAlpha > BORDER_ALPHA_THRESHOLD;\n" +
                 "\t\t\tif (localAlpha > BORDER_ALPHA_THRESHOLD && localAlpha >= alpha) {\n" +
