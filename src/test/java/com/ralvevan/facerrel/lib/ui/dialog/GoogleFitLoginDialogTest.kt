@@ -7,9 +7,14 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.gms.common.ConnectionResult
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.ui.slipstream.streamline.StreamlineBaseTarget
+import com.ralvevan.facerrel.lib.ui.slipstream.view.RxTargetWrapper
+import com.ralvevan.facerrel.lib.ui.slipstream.view.RxTransformTargetWrapper
+import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +52,27 @@ class GoogleFitLoginDialogTest {
 
         dialog.onConnectionFailed(ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, resolution))
         assertTrue(dialog.isFinishing)
+    }
+
+    /** A transforming list target hands its empty view on to the list it writes to. */
+    @Test
+    fun aTransformTargetsEmptyViewReachesTheWrappedTarget() {
+        val dialog = Robolectric.buildActivity(GoogleFitLoginDialog::class.java).setup().get()
+        val list = object : StreamlineBaseTarget<String>(dialog) {
+            override fun bindData(data: String?) {}
+            override fun initialize() {}
+            override fun onLoadComplete(wasSuccessful: Boolean) {}
+            override fun onLoadStarted() {}
+            override fun onLoadRestarted() {}
+            override fun shutdown() {}
+        }
+        val transform = object : RxTransformTargetWrapper<Int, String>(RxTargetWrapper(list)) {
+            override fun transform(data: Observable<Int>) = data.map { it.toString() }
+        }
+        val empty = View(dialog)
+
+        transform.setEmptyView(empty)
+
+        assertSame(empty, list.empty)
     }
 }

@@ -2,7 +2,6 @@ package com.ralvevan.facerrel.lib.ui.slipstream.view
 
 import android.view.View
 
-import com.ralvevan.facerrel.lib.ui.slipstream.streamline.StreamlineBaseTarget
 import com.ralvevan.facerrel.lib.ui.slipstream.streamline.StreamlineFlowTarget
 
 import io.reactivex.Observable
@@ -20,11 +19,11 @@ abstract class RxTransformTargetWrapper<I, O>(val output: RxTargetWrapper<O>) :
      * nothing happens.
      */
     fun setEmptyView(view: View) {
-        (output as? StreamlineBaseTarget<*>)?.empty = view
+        output.setEmptyView(view)
     }
 
     fun setLoadingView(view: View) {
-        (output as? StreamlineBaseTarget<*>)?.loading = view
+        output.setLoadingView(view)
     }
 
     // Operations that we delegate directly to the output wrapper:
