@@ -67,11 +67,13 @@ public final class CallbackBarrier {
     }
 
     public final void reset() {
+        // Reset before taking the instance lock: the barrier action holds the barrier's lock
+        // while it waits for the instance lock.
+        barrier.reset();
         synchronized (this) {
             // Runs under the same lock as the barrier action, so onReset and onBarrierReached
             // calls never interleave.
             released = true;
-            barrier.reset();
             Iterator<Listener> iterator = listeners.iterator();
             while (true) {
                 if (!iterator.hasNext()) {

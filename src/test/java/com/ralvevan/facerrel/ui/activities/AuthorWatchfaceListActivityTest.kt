@@ -14,6 +14,7 @@ import com.parse.ParseUser
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.CallbackBarrier
+import kotlin.concurrent.thread
 
 /** A profile's designs open the author's face list, which shows the author's faces and name. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +88,16 @@ class AuthorWatchfaceListActivityTest {
                 assertEquals("Alice Artist", it.supportActionBar?.title)
             }
         }
+    }
+
+    /** An author's list barrier reached on one thread while another resets it never hangs. */
+    @Test
+    fun aBarrierResetWhileItIsReachedDoesNotHang() {
+        val barrier = CallbackBarrier("author")
+        val threads = listOf(
+            thread(isDaemon = true) { repeat(20_000) { barrier.awaitBarrier() } },
+            thread(isDaemon = true) { repeat(20_000) { barrier.reset() } })
+        threads.forEach { it.join(10_000) }
+        assertFalse(threads.any { it.isAlive })
     }
 }
