@@ -71,7 +71,7 @@ public abstract class SimpleDialogActivity extends Activity {
             okayButton = this.okayButton;
         }
         if(okayButton != null) {
-            okayButton.setText(getString(R.string.generic_cancel));
+            okayButton.setText(getString(R.string.generic_okay));
             okayButton.setOnClickListener(createDismissListener());
         }
 

@@ -48,4 +48,10 @@ class GoogleFitLoginDialogTest {
         dialog.onConnectionFailed(ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, resolution))
         assertTrue(dialog.isFinishing)
     }
+
+    @Test
+    fun theCompatibilityWarningsOkayButtonReadsOkay() {
+        val dialog = Robolectric.buildActivity(CompatibilityWarningDialog::class.java).setup().get()
+        assertEquals(dialog.getString(R.string.generic_okay), dialog.findViewById<TextView>(R.id.okay_button).text.toString())
+    }
 }
