@@ -46,6 +46,9 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
     lateinit var counterText: TextView
     var playerHelper: VideoPlayer? = null
 
+    /** The player of each video page by its position, from the page's creation until the pager destroys it. */
+    val videoPlayers = HashMap<Int, VideoPlayer>()
+
     open fun getLayoutResId(): Int = R.layout.activity_full_screen_media
     final override fun isTransparentLayout(): Boolean = true
     final override fun isAuthorWatchfaceListMode(): Boolean = true
@@ -100,6 +103,7 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         override fun destroyItem(pager: ViewGroup, position: Int, o: Any) {
+            activity.videoPlayers.remove(position)?.dispose()
             pager.removeView(o as LinearLayout)
         }
 
@@ -117,16 +121,14 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
             if (imageUrl.endsWith(".mp4")) {
                 imageView.visibility = View.GONE
                 videoView.visibility = View.VISIBLE
-                // playerView and playerHelper follow the most recently created video page, which
-                // is not necessarily the visible one.
-                if (videoView is PlayerView) playerView = videoView
                 activity.findViewById<View>(R.id.player_controls)?.let { controlsView = it }
 
-                // bind video to ViewPager item
-                playerHelper?.dispose()
-                playerHelper = VideoPlayer(activity).also { VideoPlayer.prepare(it, playerView, imageUrl) }
+                // bind video to ViewPager item. Each video page has its own player; only the
+                // current page's plays, and onPageSelected starts and stops them.
+                val pagePlayer = VideoPlayer(activity).also { VideoPlayer.prepare(it, videoView as? PlayerView, imageUrl) }
+                pagePlayer.player.playWhenReady = position == activity.viewPager.currentItem
+                activity.videoPlayers[position] = pagePlayer
                 VideoPreferences.getInstance(activity).store.put(imageUrl, true)
-                controlsView?.let { playerHelper?.bindMuteButton(activity, it) }
             } else {
                 // image
                 imageView.visibility = View.VISIBLE
@@ -228,13 +230,15 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
                         } else {
                             counterText.text = "${selectedItemPosition + 1}/${imageUrls.size}"
                         }
-                        playerView?.player?.let { player ->
-                            //If the user is back to the playing video, restart the video. Else, stop playback.
-                            if (imageUrls[selectedItemPosition]?.endsWith(".mp4") == true) {
+                        videoPlayers.forEach { (position, pagePlayer) ->
+                            val player = pagePlayer.player
+                            //If the user is back to a video, restart it. Every other page's video stops.
+                            if (position == selectedItemPosition) {
                                 // Seeks to 0 ms before playing, so returning to a video restarts
                                 // it.
                                 player.seekTo(player.currentMediaItemIndex, 0L)
                                 player.playWhenReady = true // Only play the video if it's the current view in view.
+                                controlsView?.let { pagePlayer.bindMuteButton(this@FullScreenMediaActivity, it) }
                             } else {
                                 player.playWhenReady = false
                             }
@@ -255,8 +259,8 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
                 // treats a negative index as the first page.
                 viewPager.currentItem = imageUrls.indexOf(imageUrlExtra)
                 // The pager need not report the starting page itself, for example when page 0 is
-                // already current. Posting also lets it create its pages first, so playerView is
-                // set before the handler runs.
+                // already current. Posting also lets it create its pages first, so their players
+                // exist before the handler runs.
                 viewPager.post(Runnable {
                     videoPageChangeListener.onPageSelected(viewPager.currentItem)
                 })
@@ -266,7 +270,8 @@ open class FullScreenMediaActivity : NavigationViewActivity(), ActivitySourcePro
 
     final override fun onDestroy() {
         super.onDestroy()
-        // Releases the player of the last created video page, or of the single video extra.
+        // Releases the player of the single video extra and those of the pages still created.
         playerHelper?.dispose()
+        videoPlayers.values.forEach { it.dispose() }
     }
 }

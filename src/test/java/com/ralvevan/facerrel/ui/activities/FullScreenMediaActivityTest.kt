@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.ralvevan.facerrel.R
@@ -12,6 +13,8 @@ import com.ralvevan.facerrel.ui.views.fullscreenmedia.FullScreenMediaViewPager
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +65,25 @@ class FullScreenMediaActivityTest {
 
         pager.currentItem = 2
         waitFor("the third page") { counter.text.toString() == "3/3" }
+    }
+
+    @Test
+    fun onlyTheShownVideoPlaysWhenItsNeighbourIsAVideoToo() {
+        val media = arrayListOf("wf0001_promo.mp4", "wf0002_promo.mp4").map { server.parseUrl + "files/" + it }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), FullScreenMediaActivity::class.java)
+            .putStringArrayListExtra("FullScreenMediaActivity_imageUrlListExtra", ArrayList(media))
+        val activity = Robolectric.buildActivity(FullScreenMediaActivity::class.java, intent).setup().get()
+        val pager = activity.findViewById<FullScreenMediaViewPager>(R.id.full_screen_media_viewpager)!!
+        waitFor("both video pages") { pager.childCount == 2 }
+        val players = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<PlayerView>(R.id.playerView).player!! }
+            .associateBy { it.currentMediaItem!!.localConfiguration!!.uri.toString() }
+        assertTrue(players[media[0]]!!.playWhenReady)
+        assertFalse(players[media[1]]!!.playWhenReady)
+
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(players[media[0]]!!.playWhenReady)
+        assertTrue(players[media[1]]!!.playWhenReady)
     }
 
     /** The picture of the pager's current page, once it has loaded. */
