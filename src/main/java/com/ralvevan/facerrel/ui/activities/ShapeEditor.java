@@ -397,11 +397,6 @@ public class ShapeEditor extends AppActivity {
         temp.setMargins(margin, margin, margin, margin);
         mPreviewView.setLayoutParams(temp);
 
-        ((AutoCompleteTextView) findViewById(R.id.x_offset)).addTextChangedListener(mTextWatcher);
-        ((AutoCompleteTextView) findViewById(R.id.y_offset)).addTextChangedListener(mTextWatcher);
-        ((AutoCompleteTextView) findViewById(R.id.r_offset)).addTextChangedListener(mTextWatcher);
-        ((AutoCompleteTextView) findViewById(R.id.opacity)).addTextChangedListener(mTextWatcher);
-
         mShapeType = (Spinner) findViewById(R.id.spinner_shape);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.shapes, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -570,9 +565,8 @@ public class ShapeEditor extends AppActivity {
 
         mLog.d(LOGTAG, "Loaded \"" + mData.toString() + " \" as data.");
 
-        // Filling x, y, r and opacity fires the text watcher, so update() runs and hasEdited
-        // becomes true during loading. mData, both spinners and mWatchFaceData must already be set
-        // before this point.
+        // The x, y, r and opacity watchers are attached only after this block, so filling the
+        // fields from mData neither calls update() with fields not yet filled nor sets hasEdited.
         try {
             // Set the shape type spinner
             if (mData.has("shape_type")) {
@@ -633,6 +627,11 @@ public class ShapeEditor extends AppActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+
+        ((AutoCompleteTextView) findViewById(R.id.x_offset)).addTextChangedListener(mTextWatcher);
+        ((AutoCompleteTextView) findViewById(R.id.y_offset)).addTextChangedListener(mTextWatcher);
+        ((AutoCompleteTextView) findViewById(R.id.r_offset)).addTextChangedListener(mTextWatcher);
+        ((AutoCompleteTextView) findViewById(R.id.opacity)).addTextChangedListener(mTextWatcher);
 
         //Restore the layer view state from the preferences
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("show_all_layers", false)) {

@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,6 +68,25 @@ class NewLayerViewTest {
 
         layers.onBackPressed()
         assertTrue(shadowOf(layers).resultIntent.getBooleanExtra("hasEdited", false))
+    }
+
+    @Test
+    fun reopeningAShapeLayerKeepsItsStoredValues() {
+        val face = File(Environment.getExternalStorageDirectory(), "Facer/shapeface").apply { mkdirs() }
+        File(face, "description.json").writeText("""{"title":"Shape face","id":"shapeface"}""")
+        File(face, "watchface.json").writeText("""[{"id":0,"type":"shape","x":"100","y":"100","r":"0",
+            "opacity":"100","radius":"40","sides":"5","stroke_size":"3","shape_opt":1,"low_power":true,"color":"-65536"}]""")
+
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val editor = Robolectric.buildActivity(ShapeEditor::class.java,
+            Intent(context, ShapeEditor::class.java).putExtra("ID", 0).putExtra("wf_id", "shapeface")).setup().get()
+        editor.onBackPressed()
+        val shape = JSONObject(shadowOf(editor).resultIntent.getStringExtra("result")!!)
+        assertEquals("5", shape.getString("sides"))
+        assertEquals("3", shape.getString("stroke_size"))
+        assertEquals(1, shape.getInt("shape_opt"))
+        assertTrue(shape.getBoolean("low_power"))
+        assertEquals("-65536", shape.getString("color"))
     }
 
     @Test
