@@ -75,4 +75,10 @@ class GoogleFitLoginDialogTest {
 
         assertSame(empty, list.empty)
     }
+
+    @Test
+    fun theCompatibilityWarningsOkayButtonReadsOkay() {
+        val dialog = Robolectric.buildActivity(CompatibilityWarningDialog::class.java).setup().get()
+        assertEquals(dialog.getString(R.string.generic_okay), dialog.findViewById<TextView>(R.id.okay_button).text.toString())
+    }
 }
