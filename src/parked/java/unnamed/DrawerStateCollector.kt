@@ -56,9 +56,9 @@ class DrawerStateCollector(
             val version = viewModel.versionProvider.current()
             // For example, name 2.1 and code 45 give "2.1 (45)".
             val versionLabel = zz.h(StringBuilder().append(version.name).append(" ("), version.code, ")")
-            // the entry is always null here
-            val config: UC0.a? = null
-            val enabled = viewModel.featureChecker.isEnabled(config!!.b)
+            // whether AI creation is on
+            val config = FeatureToggle.AiCreationEnabled
+            val enabled = viewModel.featureChecker.isEnabled(config)
             val profile = update.profile
             // The timestamp is kept only for a signed-in profile; otherwise it is null.
             val timestamp = if (profile is UserState.SignedIn) update.timestamp else null
