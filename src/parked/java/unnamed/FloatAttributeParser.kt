@@ -6,10 +6,10 @@ class FloatAttributeParser(val parserContext: ParserContext) {
     fun parseFloatAttribute(
         key: String,
         json: JSONObject,
-    ) {
-        // A missing key does nothing; a non-numeric string goes to FloatAttributeFallback with 1f
+    ): SizeDimension<Float>? {
+        // A missing key gives null; a non-numeric string goes to FloatAttributeFallback with 1f
         // instead of throwing.
-        if (json.has(key)) {
+        return if (json.has(key)) {
             val stringValue = json.getString(key)
             try {
                 val floatValue = stringValue.toFloat()
@@ -21,6 +21,6 @@ class FloatAttributeParser(val parserContext: ParserContext) {
                     1f,
                 )
             }
-        }
+        } else null
     }
 }
