@@ -14,8 +14,8 @@ suspend fun getUserByIdSuspendLambda(
         val record = user.toRecord()
         ResultValues.Success(record)
     } catch (e: Exception) {
-        // No not-found error is ever set here, so this path ends in a NullPointerException.
-        val notFound: UserRepositoryImpl.UserNotFoundException? = null
-        ResultValues.Error(notFound!!.userNotFound)
+        // Any failure gives the shared not-found error.
+        val notFound = UserRepositoryImpl.UserNotFoundException
+        ResultValues.Error(notFound.userNotFound)
     }
 }
