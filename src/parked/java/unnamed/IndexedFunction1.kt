@@ -35,7 +35,7 @@ class IndexedFunction1(val caseIndex: Int) : (Any?) -> Any? {
         6 -> (p1 as WrappedValue).wrapper.value
         7 -> {
             p1 as FailureResult
-            (null as StyleDefaults.Values).current
+            StyleDefaults.Values.current
         }
         8 -> {
             val entry = p1 as Map.Entry<String?, JsonPolymorphicBase?>
