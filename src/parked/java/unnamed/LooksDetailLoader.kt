@@ -8,17 +8,17 @@ class LooksDetailLoader(
     private val snackbarHost: Content,
 ) {
     suspend fun load() {
-        try {
-            // launch returns at once, so this catch covers only starting the job, not failures
-            // inside fetchWristSelfie.
-            viewModel.scope.launch {
+        // launch returns at once, so the catch sits inside the job to see failures in
+        // fetchWristSelfie.
+        viewModel.scope.launch {
+            try {
                 fetchWristSelfie(
                     viewModel,
                     selfieId,
                 )
+            } catch (e: Exception) {
+                snackbarHost.showSnackbar("Failed to load data: ${e.message}")
             }
-        } catch (e: Exception) {
-            snackbarHost.showSnackbar("Failed to load data: ${e.message}")
         }
     }
 }
