@@ -6,11 +6,11 @@ class OnResultCallback(
 ) : Function1<ClientBleGattServices, Unit> {
     override operator fun invoke(result: ClientBleGattServices) {
         with(gattConnectionManager) {
-            // The mutex is released before resumption; the callback reference is cleared only
-            // afterwards.
+            // The callback reference is cleared before the mutex is released, so a callback
+            // installed by the next holder is never overwritten.
+            servicesCallback = null
             mutex.unlock()
             continuation.resumeWith(Result.success(result))
-            servicesCallback = null
         }
     }
 }
