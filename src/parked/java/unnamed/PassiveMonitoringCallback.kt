@@ -40,9 +40,9 @@ interface IPassiveMonitoringCallback : IInterface {
                 PassiveCallbackProto.EventCase.PASSIVE_UPDATE_RESPONSE -> {
                     val response = PassiveUpdateResponse(proto.passiveUpdateResponse)
                     val update = response.update
-                    // Reads FitnessSensor's static state; the update listener is null here, so the call throws.
+                    // Reads FitnessSensor's static state, then hands the update to its parser.
                     FitnessSensor.permissions
-                    (null as FitnessSensor.UpdateListener?)!!.onUpdate(update)
+                    FitnessSensor.FitnessUpdateParser.handleUpdate(update)
                 }
                 // Unset and null cases are logged rather than thrown.
                 PassiveCallbackProto.EventCase.EVENT_NOT_SET, null ->
