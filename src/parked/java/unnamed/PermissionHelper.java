@@ -58,8 +58,8 @@ public final class PermissionHelper extends ContextCompat {
         if (activity instanceof PermissionRequestHost) {
             PermissionRequestHost host = (PermissionRequestHost) activity;
         }
-        // The original array is requested; the filtered copy is not used further
-        activity.requestPermissions(permissions, requestCode);
+        // The filtered copy is requested, so special permissions are left out on old OS
+        activity.requestPermissions(toRequest, requestCode);
     }
 
     /**
