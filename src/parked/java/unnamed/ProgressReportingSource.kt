@@ -7,10 +7,10 @@ class ProgressReportingSource(
 ) : ByteReadType.Channel() {
 
     /**
-     * Chosen once at construction, so every readFrom wraps the same channel. A Stream source is
+     * Built anew on each access, so every readFrom wraps a fresh channel. A Stream source is
      * copied through a writer coroutine tied to callContext.
      */
-    val channel: ByteReadChannel = when (delegate) {
+    val channel: ByteReadChannel get() = when (delegate) {
         is ByteReadType.Bytes -> ComposeNothing.readChannelOf(delegate.bytes())
         is ByteReadType.Empty -> ByteReadChannel.Empty
         is ByteReadType.Channel -> delegate.readFrom()
