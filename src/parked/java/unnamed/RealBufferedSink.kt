@@ -89,7 +89,7 @@ class RealBufferedSink(
         i: Int,
     ) : ByteSink2 {
         check(!closed) { "closed" }
-        buffer.writeByte(i)
+        buffer.writeInt(i)
         return emitCompleteSegments()
     }
 
@@ -131,7 +131,7 @@ class RealBufferedSink(
         i: Int,
     ) : ByteSink2 {
         check(!closed) { "closed" }
-        buffer.writeInt(i)
+        buffer.writeByte(i)
         return emitCompleteSegments()
     }
 
