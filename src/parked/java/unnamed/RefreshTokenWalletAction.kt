@@ -13,7 +13,7 @@ internal class RefreshTokenWalletAction internal constructor(private val viewMod
         launch {
           val fetched = viewModel.fetchTokenWallet.execute()
           // Any non-success result stores null.
-          viewModel.walletState.update { prog -> prog.copy(enteredEmailAddress = (fetched as? FetchResult.Success)?.data?.let { wallet -> (wallet as TokenWallet).detail?.tokenCount ?: wallet.tokenCount }) }
+          viewModel.progressState.update { prog -> prog.copy(tokenBalance = (fetched as? FetchResult.Success)?.data?.let { wallet -> (wallet as TokenWallet).detail?.tokenCount ?: wallet.tokenCount }) }
         }
         viewModel.refreshWallet.execute(RefreshWalletUseCase.Params(viewModel.walletOwnerId))
       }
