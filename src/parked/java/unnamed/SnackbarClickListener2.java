@@ -25,7 +25,7 @@ public final class SnackbarClickListener2 implements android.view.View.OnClickLi
         viewModel.establishWatchConnection();
 
         final String actionName;
-        final String snackbarID;
+        final int snackbarID;
 
         actionName = "ShowSnackbarAction";
 
