@@ -45,7 +45,7 @@ class SwitchFunction14(val caseId: Int) : (Any?) -> Any? {
             }
             4 -> {
                 val failure = value as FailureResult
-                return (null as ErrorMapping.Failure).defaultError
+                return ErrorMapping.Failure.defaultError
             }
             5 -> {
                 val view: BaseAdView = value as AdView
