@@ -262,7 +262,7 @@ class SystemFileSystem(@JvmField val kind: Int) :
         }
 
         @JvmStatic
-        fun formatByteCount(bytes: Long) {
+        fun formatByteCount(bytes: Long): String {
             require(bytes >= 0) { "Bytes cannot be negative" }
 
             val units = arrayOf("B", "KB", "MB", "GB", "TB")
@@ -279,9 +279,7 @@ class SystemFileSystem(@JvmField val kind: Int) :
             }
 
             if (unitIndex == 0) { // Below 1 KB
-                df.format(size)
-                units[unitIndex]
-                return
+                return df.format(size) + " " + units[unitIndex]
             }
 
             val sb: StringBuilder = StringBuilder()
@@ -299,7 +297,7 @@ class SystemFileSystem(@JvmField val kind: Int) :
                 }
             }
 
-            sb.trim().toString()
+            return sb.trim().toString()
         }
 
         @JvmStatic
