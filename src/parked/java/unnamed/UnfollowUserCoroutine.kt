@@ -12,7 +12,7 @@ class UnfollowUserCoroutine(
      */
     suspend fun invokeSuspend(): Result2<Unit> {
         return try {
-            val response = repository.userApi.signInWithEmail(followerId, authToken)
+            val response = repository.userApi.unfollowUser(followerId, authToken)
             if (response.success) {
                 repository.followingCache.removeFollowing(userId, authToken)
                 Result2.Success(Unit)
