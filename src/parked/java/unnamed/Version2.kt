@@ -82,8 +82,8 @@ class Version2(
 
         init {
             Version2(0, 0, "", 0)
-            // ZERO is built as major 0, minor 1, patch 0.
-            ZERO = Version2(0, 1, "", 0)
+            // ZERO is built as major 0, minor 0, patch 0.
+            ZERO = Version2(0, 0, "", 0)
             Version2(1, 0, "", 0)
         }
     }
