@@ -18,8 +18,9 @@ class DeviceConnectionListener(
             return
         }
         // The mutex is released only after the continuation has been resumed with a connected
-        // or disconnected state; other states wait for a later callback.
-        connectionManager.mutex.unlock()
+        // or disconnected state; other states wait for a later callback. The callback reference
+        // is cleared first, so a callback installed by the next holder is never overwritten.
         connectionManager.connectCallback = null
+        connectionManager.mutex.unlock()
     }
 }

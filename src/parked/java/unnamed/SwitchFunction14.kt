@@ -177,7 +177,7 @@ class SwitchFunction14(val caseId: Int) : (Any?) -> Any? {
             }
             16 -> {
                 value as FailureResult
-                return (null as ResultMapping.Failure).defaultError
+                return ResultMapping.Failure.defaultError
             }
             17 -> {
                 val s = value as String
