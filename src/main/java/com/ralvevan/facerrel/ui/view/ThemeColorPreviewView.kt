@@ -48,6 +48,7 @@ class ThemeColorPreviewView(
                     isAntiAlias = true
                 }
             })
+            invalidate()
         }
     }
 }
