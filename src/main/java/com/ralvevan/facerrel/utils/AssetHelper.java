@@ -59,7 +59,7 @@ public class AssetHelper {
             // list returns an empty array for a plain file, which is how files and folders are
             // told apart here.
             if (assets.length == 0) {
-                copyFile(assetManager, file, outputDir, mListener);
+                copyFile(assetManager, file, Environment.getExternalStorageDirectory() + outputDir, mListener);
             } else {
                 // Parts are joined without separators. Example: outputDir "/Facer/" and file
                 // "fonts" give <storage>/Facer/fonts.
