@@ -19,7 +19,7 @@ import org.json.JSONArray;
 
 /**
  * This builds a zip of a watchface's files. Every constructor calls zip() at once on the calling
- * thread, and the listener fires when it ends.
+ * thread, and the listener fires when the archive has been written.
  */
 @Deprecated
 public class Compress {
@@ -344,8 +344,9 @@ public class Compress {
             }
 
         } catch (final Exception e) {
-            // Any error that reaches here leaves the archive incomplete.
+            // Any error that reaches here leaves the archive incomplete, so completion is not reported.
             e.printStackTrace();
+            return;
         } finally {
             if (out != null) {
                 try {
@@ -355,7 +356,7 @@ public class Compress {
                 }
             }
         }
-        // This runs whether or not the archive was fully written.
+        // This runs only when the archive was fully written.
         mListener.onComplete();
     }
 }
