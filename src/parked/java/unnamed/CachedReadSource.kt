@@ -5,6 +5,7 @@ class CachedReadSource(
     val upstream: OffsetProvider
 ) : ReadSource {
 
+    var lastInputSource: ym1? = null
     var lastPosition: IntSizeEquality? = null
     var lastSource: ND1? = null
     var lastOffset: IntSizeEquality? = null
@@ -16,10 +17,10 @@ class CachedReadSource(
         layoutDirection: ND1,
         currentSize: Long
     ): Long {
-        // A cached result is reused only when target, layoutDirection and currentSize all match.
-        // The source argument is not part of the key.
+        // A cached result is reused only when source, target, layoutDirection and currentSize all match.
         val cachedResult = lastResult
         if (cachedResult != null &&
+            lastInputSource == source &&
             lastPosition?.packedValue == target &&
             lastSource == layoutDirection &&
             lastOffset?.packedValue == currentSize
@@ -36,6 +37,7 @@ class CachedReadSource(
 
         // Inputs are stored only after upstream returns, so a read that throws leaves the previous
         // cache in place.
+        lastInputSource = source
         lastPosition = IntSizeEquality(target)
         lastSource = layoutDirection
         lastOffset = IntSizeEquality(currentSize)
