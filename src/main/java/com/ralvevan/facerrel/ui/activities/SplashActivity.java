@@ -61,8 +61,8 @@ public class SplashActivity extends AppCompatActivity {
         };
         ContextCompat.registerReceiver(this, onServiceDone, new IntentFilter("com.littlelabs.facer.ParseSyncComplete"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        // Post the delayed task after 1.5 seconds
-        new Handler().postDelayed(finishRunnable, 1500L);
+        // After 1.5 seconds without the sync's end, open the detail screen anyway (it fetches the face itself)
+        new Handler().postDelayed(() -> { if (onServiceDone != null) onServiceDone.onReceive(this, null); }, 1500L);
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The single-face variant's start fetches its face's metadata from the server stand-in and, once that sync
@@ -50,6 +51,18 @@ class SplashActivityTest {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        val detail = shadowOf(splash).nextStartedActivity
+        assertEquals(IndividualWatchDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("wf0001", detail.getStringExtra("WatchfaceID"))
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun opensTheFaceDetailWhenItsSyncIsSlow() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+
         val detail = shadowOf(splash).nextStartedActivity
         assertEquals(IndividualWatchDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("wf0001", detail.getStringExtra("WatchfaceID"))
