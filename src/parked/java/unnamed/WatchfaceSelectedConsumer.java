@@ -25,7 +25,7 @@ public final class WatchfaceSelectedConsumer implements EventConsumer {
         ActivityTracker.getInstance().trackSelection(this.context, this.watchfaceId);
         Analytics2 analytics = Analytics2.getInstance(this.context);
         analytics.setProperty("currentWatchfaceId", item.getId());
-        analytics.setProperty("currentWatchfaceTitle", item.getId());
+        analytics.setProperty("currentWatchfaceTitle", item.getTitle());
         LazyInstance instanceHolder = Analytics.instanceHolder;
         Analytics.Companion.getInstance().setWatchfaceId(item.getId());
         Intent intent = new Intent("ShowSnackbarAction");

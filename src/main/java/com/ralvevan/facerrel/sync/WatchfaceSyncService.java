@@ -54,7 +54,7 @@ public class WatchfaceSyncService extends IntentService {
 
                     AnalyticsTracker analytics = AnalyticsTracker.getInstance(WatchfaceSyncService.this);
                     analytics.setUserProperty("currentWatchfaceId", fetched.getId());
-                    analytics.setUserProperty("currentWatchfaceTitle", fetched.getId());
+                    analytics.setUserProperty("currentWatchfaceTitle", fetched.getTitle());
 
                     // Now, send off the synced watchface notification
                     Intent broadcastSynced = new Intent("ShowSnackbarAction");

@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
+import com.ralvevan.facerrel.RecordingAnalytics
 import com.ralvevan.facerrel.lib.sync.local.LocalMessageHandler
 import com.ralvevan.facerrel.lib.sync.local.provenance.state.StringPreferenceState
 import com.ralvevan.facerrel.sync.local.PhoneSyncService
@@ -33,7 +34,8 @@ import unnamed.PhoneSyncListener
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [datalayer.ShadowGoogleApiClientBuilder::class, datalayer.ShadowMessageApi::class,
     datalayer.ShadowNodeApi::class, datalayer.ShadowDataApi::class, datalayer.ShadowDataEventBuffer::class,
-    datalayer.ShadowEntityBuffer::class])
+    datalayer.ShadowEntityBuffer::class, RecordingAnalytics::class],
+    instrumentedPackages = ["com.google.firebase.analytics.FirebaseAnalytics"])
 class WatchfaceSyncServiceTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -77,5 +79,7 @@ class WatchfaceSyncServiceTest {
         val snackbar = announced()!!
         assertEquals(ContainerBannerPresenter.ID, snackbar.getIntExtra("SnackbarIDExtra", -1))
         assertEquals("wf0003", snackbar.getStringExtra("watchfaceID"))
+        // Analytics names the current face by its title.
+        assertEquals("Forest Minimal", RecordingAnalytics.properties["currentwatchfacetitle"])
     }
 }
