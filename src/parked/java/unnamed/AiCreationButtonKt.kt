@@ -105,7 +105,7 @@ public fun AiCreationButton(
     )
 
     // Only the visible text uses this. Screen readers get the state label set in semantics below.
-    val text = stringResource(R.string.bidi_arrow_back_desc)
+    val text = stringResource(R.string.ai_creation_title)
 
     Box(
         modifier = modifier
