@@ -115,6 +115,19 @@ internal class AiCreationFieldView(
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) = Unit
 
+    /**
+     * Called once the view leaves composition. Textures still held are released on the render
+     * thread, then the thread quits after its queued work.
+     */
+    fun release() {
+        if (released) return
+        released = true
+        for (surfaceTexture in surfaces) {
+            renderHandler.post { renderer.release(surfaceTexture) }
+        }
+        renderThread.quitSafely()
+    }
+
     private class Renderer(
         private val fragmentSource: String,
     ) {
