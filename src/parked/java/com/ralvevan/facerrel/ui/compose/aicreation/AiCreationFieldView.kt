@@ -48,6 +48,25 @@ internal class AiCreationFieldView(
     private var released = false
 
     var presentation: Presentation? = null
+        set(value) {
+            field = value
+            if (released || value == null) return
+            // Copied into the renderer state on the render thread, then rendering restarts.
+            renderHandler.post {
+                with(renderer.state) {
+                    isCompleted = value.working
+                    slowFade = value.completed
+                    idle = value.visible
+                    completed = value.reduceMotion
+                    resting = value.idle
+                    time = value.motionSpeed
+                    // Reduced motion freezes amount, so it is pinned: 1 while working, else 0.
+                    if (value.reduceMotion) amount = if (value.working) 1f else 0f
+                    lastFrameNanos = null
+                }
+                renderer.restartRendering()
+            }
+        }
 
     init {
         val fragmentShader = resources.openRawResource(R.raw.ai_creation_field_frag)
@@ -141,7 +160,7 @@ internal class AiCreationFieldView(
         /**
          * time scales elapsed; 1 means elapsed advances in real seconds.
          */
-        private val state = AiCreationFieldState().apply { time = 1f }
+        val state = AiCreationFieldState().apply { time = 1f }
         var surfaceTexture: SurfaceTexture? = null
         private var windowSurface: Surface? = null
         private var display: EGLDisplay = EGL14.EGL_NO_DISPLAY
