@@ -54,8 +54,8 @@ class CropAndTrimCoroutine(
         }
 
         val displayWidth = context.resources.displayMetrics.widthPixels
-        // Uses the raw dimensions, not the corrected ones: raw 1920x1080 gives 1080/1920 = 0.5625.
-        val aspectRatio = rawHeight.toFloat() / rawWidth.toFloat()
+        // Short side over long side, so at most 1: 1920x1080 or 1080x1920 gives 0.5625.
+        val aspectRatio = Math.min(rawWidth, rawHeight).toFloat() / Math.max(rawWidth, rawHeight)
         var outputHeight = Math.min(displayWidth, correctedWidth)
         // Long multiplication avoids Int overflow and the result is at least 1. Example: display
         // 1080 and corrected 1080x1920 gives 1080 * 1920 / 1080 = 1920.
@@ -67,9 +67,10 @@ class CropAndTrimCoroutine(
 
         val presentation = FramePresentation.createForWidthAndHeight(cropSize, cropSize)
         val scaleY = aspectRatio.toFloat()
-        // Rotated video narrows the second coordinate pair to ±scaleY; otherwise the first pair is
-        // narrowed. Example: raw 1920x1080, no rotation, first pair becomes -0.5625..0.5625.
-        val cropEffect = if (rotation == 90 || rotation == 270) {
+        // Portrait after rotation narrows the second coordinate pair to ±scaleY; otherwise the
+        // first pair is narrowed. Example: raw 1920x1080, no rotation, first pair becomes
+        // -0.5625..0.5625.
+        val cropEffect = if (correctedHeight > correctedWidth) {
             CropEffect(-1.0f, 1.0f, -scaleY, scaleY)
         } else {
             CropEffect(-scaleY, scaleY, -1.0f, 1.0f)
