@@ -48,6 +48,25 @@ internal class AiCreationFieldView(
     private var released = false
 
     var presentation: Presentation? = null
+        set(value) {
+            field = value
+            if (released || value == null) return
+            // Copied into the renderer state on the render thread, then rendering restarts.
+            renderHandler.post {
+                with(renderer.state) {
+                    isCompleted = value.working
+                    slowFade = value.completed
+                    idle = value.visible
+                    completed = value.reduceMotion
+                    resting = value.idle
+                    time = value.motionSpeed
+                    // Reduced motion freezes amount, so it is pinned: 1 while working, else 0.
+                    if (value.reduceMotion) amount = if (value.working) 1f else 0f
+                    lastFrameNanos = null
+                }
+                renderer.restartRendering()
+            }
+        }
 
     init {
         val fragmentShader = resources.openRawResource(R.raw.ai_creation_field_frag)
@@ -115,6 +134,19 @@ internal class AiCreationFieldView(
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) = Unit
 
+    /**
+     * Called once the view leaves composition. Textures still held are released on the render
+     * thread, then the thread quits after its queued work.
+     */
+    fun release() {
+        if (released) return
+        released = true
+        for (surfaceTexture in surfaces) {
+            renderHandler.post { renderer.release(surfaceTexture) }
+        }
+        renderThread.quitSafely()
+    }
+
     private class Renderer(
         private val fragmentSource: String,
     ) {
@@ -128,7 +160,7 @@ internal class AiCreationFieldView(
         /**
          * time scales elapsed; 1 means elapsed advances in real seconds.
          */
-        private val state = AiCreationFieldState().apply { time = 1f }
+        val state = AiCreationFieldState().apply { time = 1f }
         var surfaceTexture: SurfaceTexture? = null
         private var windowSurface: Surface? = null
         private var display: EGLDisplay = EGL14.EGL_NO_DISPLAY
