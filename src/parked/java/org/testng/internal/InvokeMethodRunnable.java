@@ -7,6 +7,12 @@ import unnamed.TestMethodInfo;
 
 public final class InvokeMethodRunnable implements Runnable {
 
+  public InvokeMethodRunnable(TestMethodInfo testMethod, Object instance, Object[] parameters) {
+    this.testMethod = testMethod;
+    this.instance = instance;
+    this.parameters = parameters;
+  }
+
   @Override
   public final void run() {
     // With a time-out set, all invocations run inside this runnable
