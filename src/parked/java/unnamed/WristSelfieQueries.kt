@@ -71,15 +71,15 @@ class WristSelfieQueries(
         mapper: SwitchFunction12
     ) : Query<T>(mapper) {
         /**
-         * The trailing 2 is the parameter count. Bind indexes are 1-based and follow the order of
+         * The trailing 2 is the parameter count. Bind indexes are 0-based and follow the order of
          * the ? placeholders.
          */
         override fun <R> execute(mapper: (CursorReader) -> Query2<R>): Query2<R> =
             driver.executeQuery(382773290,
                 """SELECT * FROM WristSelfieLikes
                   |WHERE user_id = ? AND selfie_id = ?""".trimMargin(), mapper, 2) {
-            bindString(1, user_id)
-            bindString(2, wrist_selfie_id)
+            bindString(0, user_id)
+            bindString(1, wrist_selfie_id)
         }
 
         /**
@@ -107,7 +107,7 @@ class WristSelfieQueries(
         override fun <R> execute(mapper: (CursorReader) -> Query2<R>): Query2<R> =
             driver.executeQuery(-1999432232, """SELECT * FROM WristSelfieLikes
                                                  |WHERE user_id = ?""".trimMargin(), mapper, 1) {
-            bindString(1, user_id)
+            bindString(0, user_id)
         }
 
         override fun addListener(listener: TableListener) {
@@ -134,8 +134,8 @@ class WristSelfieQueries(
                 mapper,
                 2
         ) {
-            bindString(1, user_id)
-            bindString(2, wrist_selfie_id)
+            bindString(0, user_id)
+            bindString(1, wrist_selfie_id)
         }
 
         override fun addListener(listener: TableListener) {
@@ -164,7 +164,7 @@ class WristSelfieQueries(
                   |FROM WristSelfieLikeMutation
                   |WHERE selfie_id = ?
                   |LIMIT 1""".trimMargin(), mapper, 1) {
-            bindString(1, wrist_selfie_id)
+            bindString(0, wrist_selfie_id)
         }
 
         override fun addListener(listener: TableListener) {
@@ -190,7 +190,7 @@ class WristSelfieQueries(
             driver.executeQuery(932542008,
                 """SELECT * FROM WristSelfieCount
                   |WHERE selfie_id = ?""".trimMargin(), mapper, 1) {
-            bindString(1, wrist_selfie_id)
+            bindString(0, wrist_selfie_id)
         }
 
         override fun addListener(listener: TableListener) {
