@@ -1570,8 +1570,8 @@ public class RenderView2 extends View {
                                 // catches rotation
                                 tempR = mTextParser.parseInt(mLayerData.get("r"));
 
-                                // Get sides values
-                                Integer sides = Integer.parseInt(mLayerData.get("sides"));
+                                // Get sides values (only polygons have them; without any, no polygon is drawn)
+                                Integer sides = mLayerData.containsKey("sides") ? Integer.parseInt(mLayerData.get("sides")) : 0;
 
                                 // If we have a color specified, color the paint
                                 if (mLayerData.containsKey("color")) {

@@ -1,5 +1,7 @@
 package com.ralvevan.facerrel.ui.activities
 
+import android.content.Intent
+import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -7,6 +9,7 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ralvevan.facerrel.R
+import com.ralvevan.facerrel.lib.RenderView2
 import com.ralvevan.facerrel.lib.utils.files.LegacyWatchFaceData
 import com.ralvevan.facerrel.ui.fragments.MyWatchFacesFragment
 import org.junit.Assert.assertEquals
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -63,5 +67,20 @@ class EditorViewTest {
         val share = shadowOf(editor).nextStartedActivity
         assertEquals(AccountActivity::class.java.name, share.component!!.className)
         assertEquals("myface", share.getStringExtra("share_id"))
+    }
+
+    /** A circle layer needs no "sides" key: the editor's preview draws it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePreviewDrawsACircleLayerThatHasNoSides() {
+        val face = File(Environment.getExternalStorageDirectory(), "Facer/circleface").apply { mkdirs() }
+        File(face, "description.json").writeText("""{"title":"Circle face","id":"circleface"}""")
+        File(face, "watchface.json").writeText("""[{"id":0,"type":"shape","shape_type":"0","shape_opt":"0",
+            "x":"160","y":"160","r":"0","radius":"50","color":"-1"}]""")
+
+        val editor = Robolectric.buildActivity(EditorView::class.java,
+            Intent().putExtra("id", "circleface")).setup().get()
+        val preview = editor.findViewById<RenderView2>(R.id.preview_view)!!.preview
+        assertEquals(Color.WHITE, preview.getPixel(preview.width / 2, preview.height / 2))
     }
 }
