@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable
  */
 class FrameBufferManager : Disposable {
     private val disposable = CompositeDisposable()
+    private val buffers = HashMap<FrameBuffer, GdxDisposable>()
 
     /**
      * Every buffer made here is registered, so one dispose() call releases them all. Once
@@ -25,8 +26,13 @@ class FrameBufferManager : Disposable {
         return FrameBuffer(format, width, height, hasDepth, hasStencil)
                 .apply {
                     disposable.add(
-                        GdxDisposable(this))
+                        GdxDisposable(this).also { buffers[this] = it })
                 }
+    }
+
+    /** Releases one buffer made here ahead of the others, e.g. one replaced by a buffer of another size. */
+    fun releaseFrameBuffer(buffer: FrameBuffer) {
+        buffers.remove(buffer)?.let { disposable.remove(it) }
     }
 
     override fun dispose() = disposable.dispose()

@@ -249,9 +249,11 @@ class TextRenderableState : BatchedSpriteRenderable() {
             val glowBufferWidth = (textWidth + effectWeight * 2.0f) * GLOW_BUFFER_SCALE
             val glowBufferHeight = (textHeight + effectWeight * 2.0f) * GLOW_BUFFER_SCALE
 
-            // The buffer is only created when none exists, so its size comes from the first
-            // redraw.
-            if (frameBuffer == null) {
+            // The buffer is created again whenever the padded text size changes, so it always
+            // holds the whole text at its current size.
+            val oldFrameBuffer = frameBuffer
+            if (oldFrameBuffer == null || oldFrameBuffer.width != glowBufferWidth.toInt() || oldFrameBuffer.height != glowBufferHeight.toInt()) {
+              oldFrameBuffer?.let { resource.frameBufferManager.releaseFrameBuffer(it) }
               frameBuffer = resource
                   .frameBufferManager
                   .createFrameBuffer(Pixmap.Format.RGBA8888, glowBufferWidth.toInt(), glowBufferHeight.toInt())
