@@ -181,6 +181,11 @@ class WatchfaceRowBinder(
             val hsTextPrice = view.findViewById<FrameLayout?>(R.id.text_price)
             val hsTextFree = view.findViewById<FrameLayout?>(R.id.text_free)
             val hsTextPurchase = view.findViewById<FrameLayout?>(R.id.text_purchase)
+            // A reused row drops the lock backgrounds of the face it showed before (the layout
+            // sets none); the lock check below sets them again for a locked face.
+            listItemContainer?.background = null
+            hsTextFree?.background = null
+            hsTextPurchase?.background = null
             // Set when the price label takes the slot, so the lock styling below goes on the
             // purchase frame instead of the free frame.
             var isAwaitingPrice = false

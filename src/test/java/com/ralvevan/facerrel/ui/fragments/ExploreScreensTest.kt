@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import com.parse.Parse
+import com.parse.ParseObject
 import com.ralvevan.facerrel.R
 import com.ralvevan.facerrel.ui.activities.CollectionProductListActivity
 import com.ralvevan.facerrel.ui.activities.SearchResultsListActivity
@@ -24,6 +25,7 @@ import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +36,12 @@ import org.robolectric.Shadows.shadowOf
 import org.xmlpull.v1.XmlPullParser
 import unnamed.FacerEnvironmentDataSource
 import unnamed.FeatureConfig
+import unnamed.LockManager
+import unnamed.LockState
+import unnamed.WatchfaceItem
+import unnamed.WatchfaceListAdapter
+import unnamed.WatchfaceObject
+import unnamed.WatchfaceRowBinder
 import java.time.Duration
 
 /** Explore, search and a collection, against the server stand-in's seed data. */
@@ -153,5 +161,28 @@ class ExploreScreensTest {
         activity.getToolbar()!!.menu.performIdentifierAction(R.id.resource_share_collection, 0)
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/collection/colStaff1"))
+    }
+
+    /** A grid cell that showed an unopened face keeps none of its lock tint when it is reused for another face. */
+    @Test
+    fun aReusedCellDropsTheTintOfTheUnopenedFaceItShowed() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        LockManager.instance = null
+        val locks = LockManager.getInstance(activity)
+        @Suppress("UNCHECKED_CAST")
+        (locks.keyIds as MutableMap<String, String>)["faceUnopened"] = "keyUnopened"
+        locks.storeLockState("keyUnopened", LockState.UNOPENED)
+        val unopened = ParseObject.create(WatchfaceObject::class.java).apply { objectId = "faceUnopened"; put("title", "Unopened"); put("secretKey", "secret") }
+        val plain = ParseObject.create(WatchfaceObject::class.java).apply { objectId = "facePlain"; put("title", "Plain") }
+        val adapter = WatchfaceListAdapter(activity, arrayListOf<WatchfaceItem>(unopened, plain), WatchfaceRowBinder.MenuType.NO_MENU)
+        val grid = GridView(activity)
+
+        val cell = adapter.getView(0, null, grid)
+        assertNotNull(cell.findViewById<View>(R.id.list_item_container).background)
+        assertNotNull(cell.findViewById<View>(R.id.text_free).background)
+
+        adapter.getView(1, cell, grid)
+        assertNull(cell.findViewById<View>(R.id.list_item_container).background)
+        assertNull(cell.findViewById<View>(R.id.text_free).background)
     }
 }
