@@ -41,6 +41,11 @@ public class BackgroundUpdate extends BroadcastReceiver implements MessageApi.Me
      * method at each update interval.
      */
     private static PendingIntent pendingWeatherIntent = null;
+    /**
+     * The last receiver whose client connected: its listener takes the wearable's messages until
+     * the receiver of a later alarm connects and releases it.
+     */
+    private static BackgroundUpdate connectedReceiver = null;
     private RequestQueue mRequestQueue;
     private GoogleApiClient mGoogleApiClient;
     private SharedPreferences mPreferences;
@@ -54,6 +59,14 @@ public class BackgroundUpdate extends BroadcastReceiver implements MessageApi.Me
         // The listener must be added on the connected client so that "/analytics_sync" messages
         // from the wearable reach onMessageReceived.
         Wearable.MessageApi.addListener(mGoogleApiClient, this).setResultCallback(resultCallback);
+        // Android makes a new receiver for each alarm: now that this one listens, the one before
+        // gives up its listener, client and request queue.
+        if (connectedReceiver != null && connectedReceiver != this) {
+            Wearable.MessageApi.removeListener(connectedReceiver.mGoogleApiClient, connectedReceiver);
+            connectedReceiver.mGoogleApiClient.disconnect();
+            connectedReceiver.mRequestQueue.stop();
+        }
+        connectedReceiver = this;
         mLog.d("BGSyncView", "onConnected: " + connectionHint);
 
         // Any exception from the fetch is printed and dropped here, so it never escapes the

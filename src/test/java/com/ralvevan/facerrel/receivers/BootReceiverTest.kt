@@ -15,6 +15,8 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.NoCache
+import com.google.android.gms.common.api.GoogleApiClient
+import com.ralvevan.facerrel.BackgroundUpdate
 import com.ralvevan.facerrel.lib.sync.local.provenance.weather.openweathermap.requestor.OpenWeatherMapDataRequestor
 import com.ralvevan.facerrel.sync.local.PhoneSyncService
 import com.ralvevan.facerrel.sync.local.WatchSyncService
@@ -23,7 +25,9 @@ import datalayer.DataLayerHub
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,6 +86,45 @@ class BootReceiverTest {
         val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()
         assertNotNull("no recurring weather update", alarm)
         assertEquals(TimeUnit.MINUTES.toMillis(30), alarm!!.interval)
+    }
+
+    /**
+     * Android makes a new receiver for each alarm: the weather of each alarm still reaches the
+     * watch, and the wearable client of the alarm before is let go once the next one has connected.
+     */
+    @Test
+    fun eachAlarmsReceiverSendsTheWeatherAndTheOneBeforeLetsItsClientGo() {
+        DataLayerHub.pair(PhoneSyncService::class.java, WatchSyncService::class.java)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString(OpenWeatherMapDataRequestor.PREFS_API_URL, server.baseUrl)
+            .putString("prefWeatherProvider", "1")
+            .putString("prefWeatherUnits", "0")
+            .commit()
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 51.5
+            longitude = -0.1
+            time = System.currentTimeMillis()
+        })
+        val clientField = BackgroundUpdate::class.java.getDeclaredField("mGoogleApiClient").apply { isAccessible = true }
+
+        val clients = (1..2).map { alarm ->
+            val receiver = BackgroundUpdate()
+            receiver.onReceive(context, Intent(context, BackgroundUpdate::class.java))
+            var sent = 0
+            repeat(250) {
+                shadowOf(Looper.getMainLooper()).idle()
+                sent = DataLayerHub.sentMessages().count { it.path == "/weather_sync" && it.nodeId == "watch" }
+                if (sent >= alarm) return@repeat
+                Thread.sleep(20)
+            }
+            assertEquals("the weather of alarm $alarm did not reach the watch", alarm, sent)
+            clientField.get(receiver) as GoogleApiClient
+        }
+
+        assertFalse("the first alarm's client is still connected", clients[0].isConnected)
+        assertTrue(clients[1].isConnected)
     }
 
     /** A geocoder that finds no place for any name. */
