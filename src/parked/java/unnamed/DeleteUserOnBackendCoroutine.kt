@@ -12,10 +12,8 @@ suspend fun deleteUserOnBackend(authRepository: AuthRepository, userApi: UserApi
         is AuthState.LoggedOut -> LoadResult.ErrorResult(RateLimitedException)
         is AuthState.LoggedIn -> {
             try {
-                LoadResult.SuccessResult(
-                    userApi.refreshSession(authState.userId, authState.sessionToken).data
-                        .data
-                )
+                userApi.deleteUser(authState.sessionToken, authState.userId)
+                LoadResult.SuccessResult(Unit)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
