@@ -32,7 +32,7 @@ class RealBufferedSink(
     override fun writeAllFrom(source: ReadableSource) : Long {
         var totalBytesRead = 0L
         while (true) {
-            val readCount = (source as ReadableSourceImpl).read(8192L, buffer)
+            val readCount = source.read(8192L, buffer)
             if (readCount == -1L) break
             totalBytesRead += readCount
             emitCompleteSegments()
