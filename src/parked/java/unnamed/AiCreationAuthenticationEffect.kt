@@ -52,7 +52,7 @@ class AiCreationAuthenticationEffect(
         val requestId = authenticationState.value.requestId
         if (
             authenticationEnabled &&
-            authenticationState.value.phase == AiCreationAuthenticationStep.SIGN_IN &&
+            authenticationState.value.phase == AiCreationPhase.SIGN_IN &&
             requestId != null
         ) {
             // Launches at most once: a held token of any value blocks further launches, and a

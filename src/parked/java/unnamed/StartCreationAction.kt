@@ -52,7 +52,7 @@ class StartCreationAction(val enabled: Boolean, val navigator: SelectionListener
 									if (isFinished) {
 										// Random 16-byte id for the sign-in request
 										val sessionId = SecureRandom().asKotlinRandom().nextBytes(16).joinToString("", transform = ByteTransform(4))
-										viewModel.authenticationLaunchData.value = AiCreationAuthenticationState(sessionId, AuthenticationStep.SIGN_IN)
+										viewModel.authenticationLaunchData.value = AiCreationAuthenticationState(sessionId, AiCreationPhase.SIGN_IN)
 										// UNDISPATCHED runs the coroutine on the current thread
 										// until its first suspension.
 										viewModel.dispatchers.launch(start = CoroutineStart.UNDISPATCHED, block = SubmitDraftCoroutine(viewModel, sessionId, record, null))
