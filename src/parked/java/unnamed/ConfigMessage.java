@@ -76,5 +76,11 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
     public Builder() {
       super(ConfigMessage.getDefaultInstance());
     }
+
+    public Builder setConfig(ReceiverConfig value) {
+      copyOnWrite();
+      ConfigMessage.setConfig(instance, value);
+      return this;
+    }
   }
 }

@@ -10,7 +10,7 @@ class ConfigurationBundle(val passiveMonitoringConfig: ServiceConfiguration) : P
      */
     private val proto by lazy {
         ConfigMessage.newBuilder().apply {
-            config = passiveMonitoringConfig.proto
+            setConfig(passiveMonitoringConfig.proto)
         }.build()
     }
 
