@@ -1,10 +1,11 @@
 package unnamed
 
-class ConnectionPoolCleaner2(val pool: pL2, name: String) : NamedTimer(name, true) {
+class ConnectionPoolCleaner2(val pool: ConnectionPool, name: String) : NamedTimer(name, true) {
 
     /**
-     * Returns the delay before the next run, in the unit of System.nanoTime and pool.a. 0 asks for
-     * another pass right away after an eviction, and -1 means the pool holds no connections.
+     * Returns the delay before the next run, in the unit of System.nanoTime and
+     * pool.keepAliveDurationNs. 0 asks for another pass right away after an eviction, and -1 means
+     * the pool holds no connections.
      */
     override fun getDuration(): Long {
         val now = System.nanoTime()
@@ -16,11 +17,11 @@ class ConnectionPoolCleaner2(val pool: pL2, name: String) : NamedTimer(name, tru
         var longestIdleKeepAlive = Long.MIN_VALUE
         var longestIdleKeepAliveConnection: mL2? = null
 
-        for (connection in pool.d) {
+        for (connection in pool.connections) {
             synchronized(connection) {
-                // A positive pool.b result counts the connection as in use. Every other connection
-                // is idle and may be evicted.
-                if (pool.b(connection, now) > 0) {
+                // A positive pool.pruneAndGetAllocationCount result counts the connection as in use.
+                // Every other connection is idle and may be evicted.
+                if (pool.pruneAndGetAllocationCount(connection, now) > 0) {
                     inUseCount++
                 } else {
                     idleCount++
@@ -35,7 +36,7 @@ class ConnectionPoolCleaner2(val pool: pL2, name: String) : NamedTimer(name, tru
         }
 
         when {
-            longestIdleKeepAlive >= pool.a
+            longestIdleKeepAlive >= pool.keepAliveDurationNs
                     || idleCount > 5 -> {
                 // Found a connection to evict: remove it from the list here, then close its socket below,
                 // outside of the lock.
@@ -49,31 +50,31 @@ class ConnectionPoolCleaner2(val pool: pL2, name: String) : NamedTimer(name, tru
                     }
 
                     longestIdleKeepAliveConnection.j = true
-                    pool.d.remove(longestIdleKeepAliveConnection)
+                    pool.connections.remove(longestIdleKeepAliveConnection)
                     return@synchronized false
                 }
 
                 if (alreadyClosed) return 0L
 
                 // The socket is closed after the connection's lock is released, once it has left
-                // pool.d.
+                // pool.connections.
                 SocketUtils.closeSocket(longestIdleKeepAliveConnection.d!!)
 
-                if (pool.d.isEmpty()) {
-                    pool.b.a()
+                if (pool.connections.isEmpty()) {
+                    pool.taskQueue.a()
                 }
 
                 return 0L
             }
-            // For example, with pool.a at 300 and the oldest idle time at 120, the next run comes
-            // 180 later.
+            // For example, with pool.keepAliveDurationNs at 300 and the oldest idle time at 120, the
+            // next run comes 180 later.
             idleCount > 0 -> {
                 // Time until the longest idle connection reaches the keep-alive limit.
-                return pool.a - longestIdleKeepAlive
+                return pool.keepAliveDurationNs - longestIdleKeepAlive
             }
             inUseCount > 0 -> {
                 // All connections are in use.
-                return pool.a
+                return pool.keepAliveDurationNs
             }
             else -> {
                 // No connections, idle or in use.
